@@ -1,0 +1,61 @@
+package com.bosch.CDLSDK.api.reminder;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import okio.BufferedSource;
+import okio.Okio;
+
+/**
+ * Service lists are read from app assets chosen by the device language.
+ */
+public class ServicesTypesDefaultImpl implements ServicesTypesSource {
+  public ServicesTypesDefaultImpl() {
+  }
+
+  @Override
+  public final String getServices(Context context) {
+    String str;
+    // Only the language prefix is used, so the region is ignored. Swedish and Danish map to files
+    // named se and dk, and any other language falls back to services.json.
+    String services = Locale.getDefault().getLanguage().toLowerCase();
+    if (services.startsWith("de")) {
+      str = "services-de.json";
+    } else if (services.startsWith("nl")) {
+      str = "services-nl.json";
+    } else if (services.startsWith("fr")) {
+      str = "services-fr.json";
+    } else if (services.startsWith("sv")) {
+      str = "services-se.json";
+    } else if (services.startsWith("da")) {
+      str = "services-dk.json";
+    } else if (services.startsWith("es")) {
+      str = "services-es.json";
+    } else {
+      str = services.startsWith("pt") ? "services-pt.json" : "services.json";
+    }
+    return ServicesTypesDefaultImpl.readAsset(str, context);
+  }
+
+  /**
+   * A missing asset or read failure becomes an unchecked RuntimeException. The stream is not
+   * closed when the read throws.
+   */
+  private static String readAsset(String fileName, Context context) {
+    try {
+      BufferedSource bufferedSource = Okio.buffer(Okio.source(context.getAssets().open(fileName)));
+      String text = bufferedSource.ͺ();
+      bufferedSource.close();
+      return text;
+    } catch (IOException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  public final String getDefaultServices(Context context) {
+    return ServicesTypesDefaultImpl.readAsset("default_service.json", context);
+  }
+}

@@ -1,0 +1,143 @@
+package com.bosch.CDLSDK.managers;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.dagger.gson.Parser;
+import com.bosch.CDLSDK.dagger.preferences.Preferences;
+import com.bosch.CDLSDK.internal.webservice.FuelPricesWebService;
+import com.bosch.CDLSDK.managers.services.databaseservice.RefuelingDatabaseService;
+import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.cars.vehicle.ClassificationCriteria;
+import com.bosch.CDLSDK.model.cars.vehicle.Criteria;
+import com.bosch.CDLSDK.model.fuelcosts.FuelPriceRequest;
+import com.bosch.CDLSDK.model.prefs.StringPreference;
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+@SuppressWarnings("ClassWithTooManyDependencies")
+public class CostManager {
+    public static final String FUEL_PRICE_PREFERENCE_KEY = "fuelPrice";
+
+    private final FuelPricesWebService webService;
+    /**
+     * Cached prices older than three days, 259,200,000 ms, are ignored and fetched again.
+     */
+    private static final long CACHE_TIMEOUT_MILLIS = TimeUnit.DAYS.toMillis(3);
+    private final RefuelingDatabaseService refuelingDbService;
+    public static final float GASOLINE_FUEL_COST_FALLBACK = 1.25f;
+    public static final float DIESEL_FUEL_COST_FALLBACK = 1.0f;
+    final Gson gson;
+    public final SharedPreferences preferences;
+
+    @Inject
+    CostManager(final RefuelingDatabaseService refuelingDbService, @Parser(Parser.Type.WebService) final Gson gson, @Preferences final SharedPreferences preferences, final Retrofit retrofit) {
+        this.gson = gson;
+        this.refuelingDbService = refuelingDbService;
+        this.webService = retrofit.create(FuelPricesWebService.class);
+        this.preferences = preferences;
+    }
+
+    /**
+     * Returns the first non-empty fuel type among the classification criteria, in the order the
+     * keys are returned, else "ft_e10".
+     */
+    static String getFuelType(final ConnectedVehicle connectedVehicle) {
+
+        for (final String key : connectedVehicle.getClassificationKeys()) {
+            final ClassificationCriteria value = connectedVehicle.getClassificationCriteria(key);
+            if (value != null && value.getFuelTypeCriteria() != null && !TextUtils.isEmpty(value.getFuelTypeCriteria().getValue())) {
+                return value.getFuelTypeCriteria().getValue();
+            }// else no real value found
+        }
+        return "ft_e10";
+    }
+
+    private static Float readCachedPrice(final StringPreference fuelCache, final Gson gson) {
+        final String priceString = fuelCache.get();
+        if (TextUtils.isEmpty(priceString)) {
+            return null;
+        }
+
+        final CostCache costCache = gson.fromJson(priceString, CostCache.class);
+        // A timestamp in the future gives a negative age, which counts as fresh.
+        if (System.currentTimeMillis() - costCache.timestamp < CACHE_TIMEOUT_MILLIS) {
+            return costCache.price;
+        }
+        return null;
+    }
+
+    public static float getFuelPrice(final GarageVehicle vehicle, final AccountProvider accountProvider) {
+        // Index 2 is the default price; codes 1 and 2 pick indices 0 and 1, so defaultFuelPrice
+        // needs at least three entries.
+        float fuelPrice = (float)accountProvider.getTenantConfiguration().defaultFuelPrice[2];
+
+        if (vehicle != null) {
+            // getVehicleClassification("FAS") is dereferenced without a check, so a vehicle
+            // lacking it throws NullPointerException.
+            final Criteria vehicleClassification = vehicle.getVehicleClassification("FAS").getFuelTypeCriteria();
+            // isDigitsOnly keeps parseInt from failing on letters, but a very long digit string
+            // still overflows int and throws NumberFormatException.
+            if (vehicleClassification != null && vehicleClassification.getCode() != null && !vehicleClassification.getCode().isEmpty() && TextUtils.isDigitsOnly(vehicleClassification.getCode())) {
+                switch (Integer.parseInt(vehicleClassification.getCode())) {
+                case 1:
+                    fuelPrice = (float)accountProvider.getTenantConfiguration().defaultFuelPrice[0];
+                    break;
+                case 2:
+                    fuelPrice = (float)accountProvider.getTenantConfiguration().defaultFuelPrice[1];
+                    break;
+                default:
+                    fuelPrice = (float)accountProvider.getTenantConfiguration().defaultFuelPrice[2];
+                }
+            }
+        }
+        return fuelPrice;
+    }
+
+    @Deprecated
+    public final Observable<Float> fetchMedianFuelPrice(final String fuelType) {
+        // The cache key is built from the raw fuel type, so "Diesel" and "diesel" are cached apart
+        // although both request "ft_diesel".
+        final StringPreference fuelCache = new StringPreference(preferences, FUEL_PRICE_PREFERENCE_KEY + String.valueOf(fuelType));
+
+        final String type;
+
+        // A fixed German locale keeps lower-casing the same whatever the device locale.
+        if (fuelType != null && fuelType.toLowerCase(Locale.GERMAN).contains("diesel")) {
+            type = "ft_diesel";
+        } else {
+            type = "ft_e10";
+        }
+
+        // Cached price first, then the web service; the first non-zero price is cached and emitted, else the fallback
+        return Observable.ॱ(
+                      Observable.ˏ(readCachedPrice(fuelCache, gson)),
+                      webService.getMedianFuelPrice(type, "mdm", new FuelPriceRequest(type, "mdm", null)).ʽ((fuelCostContainer) -> fuelCostContainer.getPrice().get(0).getPrice().getValue()).ˋ(Observable.ॱ()))
+                         .ˋ((price) -> price != null && price != 0.0f)
+                         .ˎ((price) -> fuelCache.set(gson.toJson(new CostCache(System.currentTimeMillis(), price), CostCache.class)))
+                         .ˏ(1)
+                         .ˎ((type.equals("ft_diesel") ? DIESEL_FUEL_COST_FALLBACK : GASOLINE_FUEL_COST_FALLBACK));
+    }
+
+    static class CostCache {
+        @Expose private long timestamp;
+        @Expose private float price;
+
+        CostCache(final long timestamp, final float price) {
+            this.timestamp = timestamp;
+            this.price = price;
+        }
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.bosch.CDLSDK.managers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$1;
+import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$2;
+import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$3;
+import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$4;
+import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$5;
+import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$6;
+import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
+import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
+import com.bosch.CDLSDK.tools.properties.SDKProperties;
+
+import dagger.internal.Factory;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a DiaxIdentManager from six injected providers, pulling a fresh value from each on every
+ * get().
+ */
+public final class DiaxIdentManager_Factory implements Factory<DiaxIdentManager> {
+  private final DaggerDiaxIdentComponent$1 contextProvider;
+
+  private final DaggerDiaxIdentComponent$2 preferencesProvider;
+
+  private final DaggerDiaxIdentComponent$3 connectedVehicleProvider;
+
+  private final DaggerDiaxIdentComponent$4 propertiesProvider;
+
+  private final DaggerDiaxIdentComponent$5 retrofitProvider;
+
+  private final DaggerDiaxIdentComponent$6 firmwareProvider;
+
+  private DiaxIdentManager_Factory(
+      DaggerDiaxIdentComponent$1 contextProvider,
+      DaggerDiaxIdentComponent$2 preferencesProvider,
+      DaggerDiaxIdentComponent$3 connectedVehicleProvider,
+      DaggerDiaxIdentComponent$4 propertiesProvider,
+      DaggerDiaxIdentComponent$5 retrofitProvider,
+      DaggerDiaxIdentComponent$6 firmwareProvider) {
+    // These asserts run only when the JVM enables assertions; otherwise a null provider is stored
+    // and fails later at get().
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert connectedVehicleProvider != null;
+    this.connectedVehicleProvider = connectedVehicleProvider;
+    assert propertiesProvider != null;
+    this.propertiesProvider = propertiesProvider;
+    assert retrofitProvider != null;
+    this.retrofitProvider = retrofitProvider;
+    assert firmwareProvider != null;
+    this.firmwareProvider = firmwareProvider;
+  }
+
+  @Override
+  public DiaxIdentManager get() {
+    // The argument order must match the DiaxIdentManager constructor, so reordering fields or
+    // providers changes which value lands in which parameter.
+    return new DiaxIdentManager(
+        (Context) contextProvider.get(),
+        (SharedPreferences) preferencesProvider.get(),
+        (ConnectedVehicleProvider) connectedVehicleProvider.get(),
+        (SDKProperties) propertiesProvider.get(),
+        (Retrofit) retrofitProvider.get(),
+        (FirmwareProvider) firmwareProvider.get());
+  }
+
+  /**
+   * Static entry point, since the constructor is private; takes the providers in the same order
+   * the constructor stores them.
+   */
+  public static DiaxIdentManager_Factory create(
+      DaggerDiaxIdentComponent$1 contextProvider,
+      DaggerDiaxIdentComponent$2 preferencesProvider,
+      DaggerDiaxIdentComponent$3 connectedVehicleProvider,
+      DaggerDiaxIdentComponent$4 propertiesProvider,
+      DaggerDiaxIdentComponent$5 retrofitProvider,
+      DaggerDiaxIdentComponent$6 firmwareProvider) {
+    return new DiaxIdentManager_Factory(
+      contextProvider, preferencesProvider, connectedVehicleProvider, propertiesProvider, retrofitProvider, firmwareProvider);
+  }
+}

@@ -1,0 +1,42 @@
+package com.bosch.CDLSDK.managers;
+
+import com.bosch.CDLSDK.api.document.DaggerDocumentComponent$1;
+import com.bosch.CDLSDK.api.document.DaggerDocumentComponent$2;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a DocumentsManager; the Retrofit provider comes first and the Gson provider second,
+ * matching the constructor.
+ */
+public final class DocumentsManager_Factory implements Factory<DocumentsManager> {
+  private final DaggerDocumentComponent$1 retrofitProvider;
+
+  private final DaggerDocumentComponent$2 gsonProvider;
+
+  private DocumentsManager_Factory(
+      DaggerDocumentComponent$1 retrofitProvider,
+      DaggerDocumentComponent$2 gsonProvider) {
+    assert retrofitProvider != null;
+    this.retrofitProvider = retrofitProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public DocumentsManager get() {
+    // Each call builds a new manager and creates a new web service proxy.
+    return new DocumentsManager(
+        (Retrofit) retrofitProvider.get(),
+        (Gson) gsonProvider.get());
+  }
+
+  public static DocumentsManager_Factory create(
+      DaggerDocumentComponent$1 retrofitProvider,
+      DaggerDocumentComponent$2 gsonProvider) {
+    return new DocumentsManager_Factory(retrofitProvider, gsonProvider);
+  }
+}

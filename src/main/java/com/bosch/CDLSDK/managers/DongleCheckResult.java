@@ -1,0 +1,6 @@
+package com.bosch.CDLSDK.managers;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class DongleCheckResult {}

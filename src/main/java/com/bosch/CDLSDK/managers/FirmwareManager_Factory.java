@@ -1,0 +1,42 @@
+package com.bosch.CDLSDK.managers;
+
+import android.content.SharedPreferences;
+
+import com.bosch.CDLSDK.api.dongle.firmware.DaggerFirmwareComponent$1;
+import com.bosch.CDLSDK.api.dongle.firmware.DaggerFirmwareComponent$2;
+
+import dagger.internal.Factory;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a FirmwareManager; the provider order is preferences first, then Retrofit.
+ */
+public final class FirmwareManager_Factory implements Factory<FirmwareManager> {
+  private final DaggerFirmwareComponent$1 preferencesProvider;
+
+  private final DaggerFirmwareComponent$2 retrofitProvider;
+
+  private FirmwareManager_Factory(
+      DaggerFirmwareComponent$1 preferencesProvider,
+      DaggerFirmwareComponent$2 retrofitProvider) {
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert retrofitProvider != null;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public FirmwareManager get() {
+    // Each call creates a new manager and a new FirmwareWebService proxy.
+    return new FirmwareManager(
+        (SharedPreferences) preferencesProvider.get(),
+        (Retrofit) retrofitProvider.get());
+  }
+
+  public static FirmwareManager_Factory create(
+      DaggerFirmwareComponent$1 preferencesProvider,
+      DaggerFirmwareComponent$2 retrofitProvider) {
+    return new FirmwareManager_Factory(preferencesProvider, retrofitProvider);
+  }
+}

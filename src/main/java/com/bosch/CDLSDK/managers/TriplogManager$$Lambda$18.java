@@ -1,0 +1,24 @@
+package com.bosch.CDLSDK.managers;
+
+import com.bosch.CDLSDK.model.trip.Trip;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless trip mapping shared as one instance across all uses.
+ */
+public final class TriplogManager$$Lambda$18 implements Func1 {
+    private static final TriplogManager$$Lambda$18 instance = new TriplogManager$$Lambda$18();
+
+    private TriplogManager$$Lambda$18() {
+    }
+
+    public static TriplogManager$$Lambda$18 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        return TriplogManager.lambda$null$28((Trip) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bosch.CDLSDK.managers;
+
+import com.bosch.CDLSDK.model.triplog.TriplogTile;
+
+import java.util.Comparator;
+
+/**
+ * Shared Comparator for TriplogTile values. The ordering comes from TriplogManager.access$1300.
+ */
+final /* synthetic */ class TriplogManager$$Lambda$53 implements Comparator {
+    private static final TriplogManager$$Lambda$53 instance = new TriplogManager$$Lambda$53();
+
+    private TriplogManager$$Lambda$53() {
+    }
+
+    public static TriplogManager$$Lambda$53 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return TriplogManager.access$1300((TriplogTile) obj, (TriplogTile) obj2);
+    }
+}

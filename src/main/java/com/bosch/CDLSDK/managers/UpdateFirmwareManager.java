@@ -1,0 +1,7 @@
+package com.bosch.CDLSDK.managers;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public class UpdateFirmwareManager {
+}

@@ -1,0 +1,22 @@
+package com.bosch.CDLSDK.managers.account;
+
+import com.bosch.CDLSDK.model.account.AccountBase;
+
+import rx.functions.Action1;
+
+public final class AccountManager$$Lambda$2 implements Action1 {
+    private final AccountManager accountManager;
+
+    private AccountManager$$Lambda$2(AccountManager accountManager) {
+        this.accountManager = accountManager;
+    }
+
+    public static AccountManager$$Lambda$2 lambdaFactory$(AccountManager accountManager) {
+        return new AccountManager$$Lambda$2(accountManager);
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ((AccountBase) obj).persist(this.accountManager.preferences, this.accountManager.gson);
+    }
+}

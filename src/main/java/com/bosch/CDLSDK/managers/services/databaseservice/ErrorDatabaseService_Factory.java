@@ -1,0 +1,47 @@
+package com.bosch.CDLSDK.managers.services.databaseservice;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider_Factory;
+import com.bosch.CDLSDK.api.dtc.DaggerErrorComponent$1;
+import com.bosch.CDLSDK.api.dtc.DaggerErrorComponent$3;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class ErrorDatabaseService_Factory implements Factory<ErrorDatabaseService> {
+    private static boolean assertionsDisabled = !ErrorDatabaseService_Factory.class.desiredAssertionStatus();
+    private final MembersInjectors.NoOpMembersInjector membersInjector;
+    private final AccountProvider_Factory accountProviderFactory;
+    private final DaggerErrorComponent$1 databaseProvider;
+    private final DaggerErrorComponent$3 gsonProvider;
+
+    private ErrorDatabaseService_Factory(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, DaggerErrorComponent$1 database, DaggerErrorComponent$3 gson) {
+        if (!assertionsDisabled && errorDatabaseServiceMembersInjector == null) {
+            throw new AssertionError();
+        }
+        this.membersInjector = errorDatabaseServiceMembersInjector;
+        if (assertionsDisabled || accountProvider != null) {
+            this.accountProviderFactory = accountProvider;
+            if (assertionsDisabled || database != null) {
+                this.databaseProvider = database;
+                if (assertionsDisabled || gson != null) {
+                    this.gsonProvider = gson;
+                    return;
+                }
+                throw new AssertionError();
+            }
+            throw new AssertionError();
+        }
+        throw new AssertionError();
+    }
+
+    @Override
+    public final ErrorDatabaseService get() {
+        return (ErrorDatabaseService) MembersInjectors.injectMembers(this.membersInjector, new ErrorDatabaseService((AccountProvider) this.accountProviderFactory.get(), (Database) this.databaseProvider.get(), (Gson) this.gsonProvider.get()));
+    }
+
+    public static ErrorDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, DaggerErrorComponent$1 database, DaggerErrorComponent$3 gson) {
+        return new ErrorDatabaseService_Factory(errorDatabaseServiceMembersInjector, accountProvider, database, gson);
+    }
+}

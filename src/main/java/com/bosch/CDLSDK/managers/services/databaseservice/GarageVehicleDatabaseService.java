@@ -1,0 +1,68 @@
+package com.bosch.CDLSDK.managers.services.databaseservice;
+
+import com.bosch.CDLSDK.managers.services.databaseservice.tables.DBGarageVehicle;
+import com.bosch.CDLSDK.model.account.AccountBase;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+
+import java.util.LinkedList;
+
+import javax.inject.Inject;
+
+public class GarageVehicleDatabaseService extends BaseDatabaseService
+{
+    @Inject
+    public GarageVehicleDatabaseService(Database database)
+    {
+        super(database);
+    }
+
+    public final LinkedList<GarageVehicle> getGarageVehicles(AccountBase loggedInUser)
+    {
+        return DBGarageVehicle.getVehicles(database.database, loggedInUser.getUserId());
+    }
+
+    public final LinkedList<GarageVehicle> getGarageVehicleList(AccountBase loggedInUser)
+    {
+        return DBGarageVehicle.getDeletedVehicles(database.database, loggedInUser.getUserId());
+    }
+
+    public final GarageVehicle getGarageVehicle(AccountBase loggedInUser, String vehicleId)
+    {
+        if (vehicleId == null)
+        {
+            return null;
+        }
+        return DBGarageVehicle.getVehicle(database.database, loggedInUser.getUserId(), vehicleId);
+    }
+
+    public final long addGarageVehicle(AccountBase loggedInUser, GarageVehicle vehicle)
+    {
+        return DBGarageVehicle.insertVehicle(database.database, loggedInUser.getUserId(), vehicle);
+    }
+
+    public final long updateGarageVehicle(AccountBase loggedInUser, GarageVehicle vehicle)
+    {
+        return DBGarageVehicle.updateVehicle(database.database, loggedInUser.getUserId(), vehicle);
+    }
+
+    public final int deleteGarageVehicle(AccountBase loggedInUser, GarageVehicle vehicle)
+    {
+        return DBGarageVehicle.deleteVehicle(database.database, loggedInUser.getUserId(), vehicle.getVehicleId());
+    }
+
+    public final int countGarageVehiclesById(AccountBase loggedInUser, String vehicleId)
+    {
+        return DBGarageVehicle.markVehicleDeleted(database.database, loggedInUser.getUserId(), vehicleId);
+    }
+
+    public final int countGarageVehicles(AccountBase loggedInUser)
+    {
+        return DBGarageVehicle.deleteVehiclesForUser(database.database, loggedInUser.getUserId());
+    }
+
+    public final boolean hasGarageVehicle(AccountBase logedInUser, GarageVehicle garageVehicle)
+    {
+        return DBGarageVehicle.hasVehicle(database.database, logedInUser.getUserId(), garageVehicle.getVehicleId());
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.bosch.CDLSDK.managers.services.databaseservice;
+
+import com.bosch.CDLSDK.managers.vehicle.DaggerGarageVehicleManagerComponent$4;
+
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class GarageVehicleDatabaseService_Factory implements Factory<GarageVehicleDatabaseService> {
+    private static boolean assertionsDisabled = !GarageVehicleDatabaseService_Factory.class.desiredAssertionStatus();
+    private final MembersInjectors.NoOpMembersInjector membersInjector;
+    private final DaggerGarageVehicleManagerComponent$4 databaseProvider;
+
+    private GarageVehicleDatabaseService_Factory(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, DaggerGarageVehicleManagerComponent$4 database) {
+        if (!assertionsDisabled && garageVehicleDatabaseServiceMembersInjector == null) {
+            throw new AssertionError();
+        }
+        this.membersInjector = garageVehicleDatabaseServiceMembersInjector;
+        if (assertionsDisabled || database != null) {
+            this.databaseProvider = database;
+            return;
+        }
+        throw new AssertionError();
+    }
+
+    @Override
+    public final GarageVehicleDatabaseService get() {
+        return (GarageVehicleDatabaseService) MembersInjectors.injectMembers(this.membersInjector, new GarageVehicleDatabaseService((Database) this.databaseProvider.get()));
+    }
+
+    public static GarageVehicleDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, DaggerGarageVehicleManagerComponent$4 database) {
+        return new GarageVehicleDatabaseService_Factory(garageVehicleDatabaseServiceMembersInjector, database);
+    }
+}

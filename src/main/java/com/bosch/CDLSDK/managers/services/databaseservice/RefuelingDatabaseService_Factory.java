@@ -1,0 +1,32 @@
+package com.bosch.CDLSDK.managers.services.databaseservice;
+
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+/**
+ * Injection factory; the members injector runs on each new instance after construction.
+ */
+public final class RefuelingDatabaseService_Factory implements Factory {
+   private final Factory databaseProvider;
+   private final MembersInjectors.NoOpMembersInjector membersInjector;
+
+   public final Object get() {
+      return (RefuelingDatabaseService)MembersInjectors.injectMembers(this.membersInjector, new RefuelingDatabaseService((Database)this.databaseProvider.get()));
+   }
+
+   private RefuelingDatabaseService_Factory(MembersInjectors.NoOpMembersInjector membersInjector, Factory databaseProvider) {
+      // Assertions are usually disabled on Android, so these checks do not guarantee non-null
+      // arguments.
+      assert membersInjector != null;
+
+      this.membersInjector = membersInjector;
+
+      assert databaseProvider != null;
+
+      this.databaseProvider = databaseProvider;
+   }
+
+   public static RefuelingDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector membersInjector, Factory databaseProvider) {
+      return new RefuelingDatabaseService_Factory(membersInjector, databaseProvider);
+   }
+}

@@ -1,0 +1,7 @@
+package com.bosch.diax.divaa.api;
+
+/**
+ * The Interface ActualValueFloat.
+ */
+public interface ActualValueFloat extends ActualValue {
+}

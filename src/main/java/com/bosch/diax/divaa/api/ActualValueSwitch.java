@@ -1,0 +1,7 @@
+package com.bosch.diax.divaa.api;
+
+/**
+ * The Interface ActualValueSwitch.
+ */
+public interface ActualValueSwitch extends ActualValue {
+}

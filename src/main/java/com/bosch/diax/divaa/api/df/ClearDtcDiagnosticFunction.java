@@ -1,0 +1,13 @@
+package com.bosch.diax.divaa.api.df;
+
+import java.util.ArrayList;
+
+/**
+ * Lists trouble codes, those that may be cleared, and clears them.
+ */
+public interface ClearDtcDiagnosticFunction extends DiagnosticFunction {
+   ArrayList getDtcList();
+   ArrayList getClearableDtcs();
+   void clearDtcs();
+
+}

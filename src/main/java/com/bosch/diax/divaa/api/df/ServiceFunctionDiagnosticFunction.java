@@ -1,0 +1,7 @@
+package com.bosch.diax.divaa.api.df;
+
+/**
+ * Marker type with no own methods.
+ */
+public interface ServiceFunctionDiagnosticFunction extends DiagnosticFunction {
+}

@@ -1,0 +1,10 @@
+package com.bosch.diax.filestore;
+
+public interface DataStoreProvider {
+
+	/**
+	 * Returns the file system store.
+	 */
+	public FilesystemStoreImpl getStore();
+	
+}

@@ -1,0 +1,254 @@
+package com.bosch.diax.flux.term;
+
+import com.bosch.diax.darth.model.sequence.term.DDOBooleanTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOCollectionTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOFunBoxFunctionTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOLinkTerm;
+import com.bosch.diax.darth.model.sequence.term.DDONullTerm;
+import com.bosch.diax.darth.model.sequence.term.DDONumericTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOSequenceResultTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOSimpleTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOStringTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOWorkflowContextAssignmentTerm;
+import com.bosch.diax.darth.model.sequence.term.list.DDOListLiteral;
+import com.bosch.diax.darth.model.sequence.term.map.DDOMapLiteral;
+import com.bosch.diax.divaa.api.ActualValue;
+import com.bosch.diax.divaa.base.exception.FunctionException;
+import com.bosch.diax.flux.FluxEventConsumer;
+import com.bosch.diax.flux.function.FunBoxFunction;
+import com.bosch.diax.flux.variantcoding.VariantCodingManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+
+import lombok.SneakyThrows;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Evaluates a term tree without recursion. pending holds the terms still to be evaluated and
+ * values caches finished results keyed by term. An instance is not reentrant, because evaluate
+ * clears both structures.
+ */
+public final class TermManager {
+	@SuppressWarnings("unused")
+	private static final Logger LOGGER = LoggerFactory.getLogger(TermManager.class);
+	private static VariantCodingManager variantCodingManager = new VariantCodingManager();
+	HashMap values = new HashMap();
+	Stack<DDOTerm> pending = new Stack();
+
+	/**
+	 * A null term yields null. Results from an earlier call are discarded, so nothing is shared
+	 * between evaluations.
+	 */
+	public final TermValue evaluate(DDOTerm term, FluxEventConsumer flux, HashMap<String, ActualValue> sequenceStructure) {
+		TermValue ret = null;
+		if (term == null) {
+			return null;
+		}
+		values.clear();
+		pending.clear();
+		pending.push(term);
+		ret = evaluateStack(flux, sequenceStructure);
+		return ret;
+	}
+
+	private TermValue evaluateStack(FluxEventConsumer flux, HashMap<String, ActualValue> sequenceStructure) {
+		TermValue ret;
+		while (true) {
+			// The top term either produces a value and is popped, or returns null after pushing
+			// its missing operands above itself. A term that returns null without pushing anything
+			// would loop forever.
+			DDOTerm current = pending.peek();
+			ret = evaluateTerm(current, flux, sequenceStructure);
+			if (ret != null) {
+				pending.pop();
+			}
+			// The last popped term is the root, so its value is returned without being cached.
+			if (pending.size() == 0) {
+				break;
+			}
+			if (ret != null) {
+				values.put(current, ret);
+			}
+		}
+		return ret;
+	}
+
+	@SuppressWarnings("unused")
+	private TermValue evaluateTerm(DDOTerm term, FluxEventConsumer flux, Map<String, ActualValue> sequenceStructure) {
+		TermValue tv = null;
+		if (term instanceof DDOCollectionTerm) {
+			tv = evaluateCollection((DDOCollectionTerm) term);
+		} else if (term instanceof DDOLinkTerm) {
+			LinkTermCalculator calc = new LinkTermCalculator(flux, pending, values, variantCodingManager, sequenceStructure);
+			tv = calc.calculate((DDOLinkTerm) term);
+		} else if (term instanceof DDONullTerm) {
+			// The null term evaluates to the empty string, not to a null value, because null means
+			// "operands pending" in this scheme.
+			tv = new TermValue("");
+		} else if (term instanceof DDOSimpleTerm) {
+			tv = evaluateSimpleTerm((DDOSimpleTerm) term,flux);
+		} else if (term instanceof DDOFunBoxFunctionTerm) {
+			tv = evaluateFunBoxFunction((DDOFunBoxFunctionTerm) term,flux);
+		}else if (term instanceof DDOSequenceResultTerm) {
+			tv = evaluateSequenceResult((DDOSequenceResultTerm) term, flux);
+		}
+		return tv;
+	}
+
+	private TermValue evaluateSequenceResult(DDOSequenceResultTerm seqResult, FluxEventConsumer flux) {
+		TermValue result = null;
+		DDOTerm value = seqResult.term;
+		TermValue srcTV = (TermValue)values.get(value);
+		if (srcTV == null) {			
+			if (pending.indexOf(seqResult) == -1) {
+				pending.push(seqResult);
+			}
+			if (pending.indexOf(value) == -1) {
+				pending.push(value);
+			}
+		}else{			
+			// Side effect: the result is stored in the flux variables under the term's name, and
+			// the value is passed on as this term's result.
+			HashMap<String, TermValue> actuals = flux.getVariables();
+			actuals.put(seqResult.name, srcTV);
+			result = srcTV;
+		}
+		return result;
+	}
+
+	private TermValue evaluateFunBoxFunction(DDOFunBoxFunctionTerm funBoxFunctionTerm, FluxEventConsumer flux) {
+		FunBoxFunction function = flux.getFunction(funBoxFunctionTerm.functionName);
+		List<DDOTerm> arguments = funBoxFunctionTerm.arguments;
+		List<TermValue> terms = new ArrayList<TermValue>();
+		// At most one missing argument is pushed per pass. The function runs only once all
+		// arguments are cached, and it receives them in argument order.
+		for (Iterator localIterator = arguments.iterator(); localIterator.hasNext();) {
+			DDOTerm a = (DDOTerm) localIterator.next();
+			TermValue srcTV = (TermValue) values.get(a);
+			if (srcTV == null) {
+				if (pending.indexOf(funBoxFunctionTerm) == -1) {
+					pending.push(funBoxFunctionTerm);
+				}
+				if (pending.indexOf(a) == -1) {
+					pending.push(a);
+				}
+				return null;
+			}
+			terms.add(srcTV);
+		}
+		return function.execute(terms);
+	}
+
+	private TermValue evaluateSimpleTerm(DDOSimpleTerm term, FluxEventConsumer flux) {
+		TermValue tv = null;
+		if (term instanceof DDOStringTerm) {
+			StringTermCalculator termCalc = new StringTermCalculator(this);
+			tv = ((DDOStringTerm) term).evaluate(termCalc);
+		} else if (term instanceof DDOBooleanTerm) {
+			BooleanTermHandler handler = new BooleanTermHandler( this.pending,  this.values, new BooleanTermEvaluator() );
+			tv = ((DDOBooleanTerm) term).accept(handler);
+		} else if (term instanceof DDONumericTerm) {
+			NumericTermCalculator termCalc = new NumericTermCalculator(this);
+			tv = ((DDONumericTerm) term).accept(termCalc);
+		}
+		else if (term instanceof DDOWorkflowContextAssignmentTerm) {
+			DDOWorkflowContextAssignmentTerm assignment = (DDOWorkflowContextAssignmentTerm) term ;
+			DDOTerm value = assignment.value;
+			TermValue srcTV = (TermValue)values.get(value);
+			if (srcTV != null) {
+				HashMap<String, TermValue> contextVariables = flux.getVariables();
+				// The assignment writes the value into the flux variables under contextKey and
+				// returns the value itself as the term's result.
+				contextVariables.put(assignment.contextKey, srcTV);
+				return srcTV;				
+			}else{
+				if (pending.indexOf(term) == -1) {
+					pending.push(term);
+				}
+				if (pending.indexOf(value) == -1) {
+					pending.push(value);
+				}
+			}
+		}
+		return tv;
+	}
+
+	@SuppressWarnings("unused")
+	@SneakyThrows
+	private TermValue evaluateCollection(DDOCollectionTerm term) {
+		TermValue tv = null;
+		if ((term instanceof DDOListLiteral)) {
+			List<TermValue> intermediate = new ArrayList<TermValue>();
+			DDOListLiteral list = (DDOListLiteral) term;
+			for (DDOTerm item : list.items) {
+				TermValue itemTV = (TermValue)values.get(item);
+				// Every missing item is pushed in the same pass. The list is built only when each
+				// item has a value, and the items keep their source order.
+				if (itemTV == null) {					
+					if (pending.indexOf(term) == -1) {
+						pending.push(term);
+					}
+					if (pending.indexOf(item) == -1) {
+						pending.push(item);
+					}
+				}else{
+					intermediate.add(itemTV);
+				}
+			}
+			if (intermediate.size() != list.items.size()) {
+				return tv;
+			}
+			tv = new TermValue(intermediate);
+
+		} else if ((term instanceof DDOMapLiteral)) {
+			Map<DDOTerm, DDOTerm> map = ((DDOMapLiteral) term).entries;
+			List<DDOTerm> subCollectionTerms = new ArrayList<DDOTerm>();
+			for (Map.Entry<DDOTerm, DDOTerm> entry : map.entrySet()) {
+				DDOTerm key = (DDOTerm) entry.getKey();
+				DDOTerm value = (DDOTerm) entry.getValue();
+				
+				TermValue keyTV = (TermValue)values.get(key);
+				TermValue valueTV = (TermValue)values.get(value);
+				
+				if (keyTV == null) {
+					subCollectionTerms.add(key);
+				}
+				if (valueTV == null) {
+					subCollectionTerms.add(value);
+				}
+			}
+			// All missing keys and values are pushed before the map is rebuilt. Two keys that
+			// evaluate to equal TermValues collapse into one entry in the resulting HashMap.
+			if (subCollectionTerms.size() > 0) {
+				if (pending.indexOf(term) == -1) {
+					pending.push(term);
+				}
+				for (DDOTerm t : subCollectionTerms) {
+					if (pending.indexOf(t) == -1) {
+						pending.push(t);
+					}
+				}
+				return tv;
+			}
+			Map<TermValue, TermValue> intermediate = new HashMap<TermValue, TermValue>();
+			for (Map.Entry<DDOTerm, DDOTerm> entry : map.entrySet()) {
+				DDOTerm key = (DDOTerm) entry.getKey();
+				DDOTerm value = (DDOTerm) entry.getValue();
+				intermediate.put((TermValue)values.get(key), (TermValue)values.get( value));
+			}
+			tv = new TermValue(intermediate);
+		} else {
+			// Collection types other than lists and maps are rejected. The checked exception is
+			// rethrown through @SneakyThrows.
+			throw new FunctionException("Unknown term type: " + term.getClass().getCanonicalName());
+		}
+		return tv;
+	}
+}

@@ -1,0 +1,8 @@
+package com.bosch.diax.spi;
+
+/**
+ * A marker type for anything that ExtensionManager can look up.
+ */
+public interface Extension {
+
+}

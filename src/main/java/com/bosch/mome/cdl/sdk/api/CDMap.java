@@ -1,0 +1,380 @@
+package com.bosch.mome.cdl.sdk.api;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewCompat;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.garage.GarageComponent;
+import com.bosch.CDLSDK.api.utils.UtilsComponent;
+import com.bosch.CDLSDK.model.flatc.FlatGpsList;
+import com.bosch.CDLSDK.model.misc.Converter;
+import com.bosch.CDLSDK.model.trip.Gps;
+import com.bosch.CDLSDK.tools.MapLog;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+import com.bosch.mome.cdl.sdk.internal.ColoredRouteTileProvider;
+import com.bosch.mome.cdl.sdk.internal.GpsTools;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.internal.zzbq;
+import com.google.android.gms.common.internal.zzv;
+import com.google.android.gms.common.zzf;
+import com.google.android.gms.dynamic.zza;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.zzs;
+import com.google.android.gms.maps.zzac;
+
+import dagger.internal.Preconditions;
+
+import de.velleren.connected.R;
+import de.velleren.connected.triplog.TripDetailsActivity$$Lambda$4;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.internal.util.RxRingBuffer;
+import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
+
+/**
+ * This class manages the google maps to show the information of CDMap.
+ * This class extends Fragment and manages the whole map fragment.
+ */
+public final class CDMap extends Fragment implements OnMapReadyCallback {
+
+    @Inject
+    Converter fromConverter;
+
+    public MapView mapView;
+    GoogleMap googleMap;
+    public IMap map;
+    private boolean liteMode = false;
+
+    private boolean mapLocked = false;
+
+    public CDMap() {
+        // The Dagger graph is built from SDK components, so the SDK must have registered its
+        // UtilsComponent and GarageComponent before this fragment is constructed; otherwise
+        // checkNotNull throws.
+        DaggerGoogleMapComponent.Builder builder = DaggerGoogleMapComponent.newBuilder();
+        builder.utilsComponent = Preconditions.checkNotNull(SDK.getComponent(UtilsComponent.class));
+        builder.garageComponent = Preconditions.checkNotNull(SDK.getComponent(GarageComponent.class));
+        builder.build().inject(CDMap.this);
+    }
+
+    /**
+     * Looks up the map fragment, attaches the given map to it and checks whether Google Play services are available.
+     * @return fragment
+     */
+    public static CDMap create(final FragmentManager fragmentManager, final IMap externalMap) {
+        // The fragment must already exist in the layout under R.id.cdMap; a missing one makes the
+        // cast yield null and the next line throw.
+        final CDMap fragment = (CDMap) fragmentManager.findFragmentById(R.id.cdMap);
+        fragment.map = externalMap;
+        FragmentActivity activity = fragment.ˋॱ();
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.ॱ;
+        boolean useDefaultUi = false;
+        int resultCode = googleApiAvailability.ˏ(activity);
+        // Only a successful availability check initializes the maps library; a resolvable error
+        // shows a dialog instead and leaves the map uninitialized.
+        if (resultCode == ConnectionResult.SUCCESS) {
+            useDefaultUi = true;
+        } else if (googleApiAvailability.ˎ(resultCode)) {
+            GoogleApiAvailability.ˊ(activity, resultCode,
+                    zzv.ˎ(activity, zzf.ˏ(activity, resultCode, "d"), 9000), null).show();
+        }
+        if (useDefaultUi) {
+            MapsInitializer.initialize(fragment.ˋॱ());
+        }
+        // The transition name lets the map view take part in shared-element transitions; it
+        // requires onCreateView to have run so mapView is not null.
+        ViewCompat.setTransitionName(fragment.mapView, "transmap");
+        return fragment;
+    }
+
+    @Override
+    public final void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
+        super.onInflate(context, attrs, savedInstanceState);
+        // The lite mode flag comes from the layout attributes and defaults to false; it is read
+        // before the map is ready so onMapReady can apply it.
+        TypedArray a = context.obtainStyledAttributes(attrs, com.bosch.mome.cdl.sdk.maps.R.styleable.MapAttrs);
+        liteMode = a.getBoolean(com.bosch.mome.cdl.sdk.maps.R.styleable.MapAttrs_liteMode, false);
+        Timber.ˊ.ˏ("lite mode: %s", new Object[]{liteMode});
+
+        // TypedArray instances are pooled and must be recycled once read.
+        a.recycle();
+    }
+
+    /**
+     * This method creates the map view.
+     */
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+        mapView = new MapView(ˋॱ());
+        MapView mapView = CDMap.this.mapView;
+        // the map view may read from disk while it is created
+        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
+        // The old policy is kept and restored in the finally block so the relaxed policy never
+        // outlives map view creation.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
+        try {
+            mapView.ॱ.ˎ(savedInstanceState);
+            // When no delegate was created, the fallback UI is installed on the view instead.
+            if (mapView.ॱ.ॱ() == null) {
+                zza.ˊ(mapView);
+            }
+        } finally {
+            StrictMode.setThreadPolicy(threadPolicy);
+        }
+
+        // request the GoogleMap; onMapReady is called once it is available
+        zzbq.ॱ("getMapAsync() must be called on the main thread");
+        MapView.zzb lifecycleHelper = CDMap.this.mapView.ॱ;
+        // If the delegate already exists the callback is registered at once; otherwise it is
+        // queued and run once the delegate is created.
+        if (lifecycleHelper.ॱ() != null) {
+            MapView.zza mapDelegate = lifecycleHelper.ॱ();
+            try {
+                mapDelegate.ˎ.ˎ(new zzac(mapDelegate, this));
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+        } else {
+            lifecycleHelper.ˏ.add(this);
+        }
+        return CDMap.this.mapView;
+    }
+
+    @Override
+    public final void ʻॱ() {
+        // Lifecycle calls are forwarded to the map view only after onCreateView has created it.
+        if (mapView != null) {
+            mapView.ॱ.ˏ();
+        }
+        super.ʻॱ();
+    }
+
+    @Override
+    public final void ʽॱ() {
+        if (mapView != null) {
+            mapView.ॱ.ᐝ();
+        }
+        super.ʽॱ();
+    }
+
+    @Override
+    public final void onLowMemory() {
+        if (mapView != null) {
+            mapView.ॱ.ʼ();
+        }
+        super.onLowMemory();
+    }
+
+    @Override
+    public final void ʾ() {
+        if (mapView != null) {
+            mapView.ॱ.ˊ();
+        }
+        super.ʾ();
+    }
+
+    /**
+     * This method draws the heat map for a trip.
+     * @param tripId Id of the trip where the route is shown.
+     * @param moveCameraToTrip If true, a click on the map opens the full map and the bounds get extra room above the trip.
+     * @param start Bitmap for the starting point on the map.
+     * @param end Bitmap for the end point on the map.
+     * @param onMapDrawDone Called with true before the route is drawn, may be null.
+     */
+    public final void showTripHeatMap(final String tripId, final boolean moveCameraToTrip, final Bitmap start, final Bitmap end, final TripDetailsActivity$$Lambda$4 onMapDrawDone) {
+        // Nothing is drawn until onMapReady has stored the map; an early call is dropped, not
+        // deferred.
+        if (googleMap == null) {
+            return;
+        }
+        GpsTools.drawGrayMask(googleMap);
+        if (map != null){
+            UiSettings settings = googleMap.ˊ();
+            try {
+                settings.ॱ.ˋ(false);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+            List<Gps> corners = map.getMapProvider().getCornersOfTrip(tripId, false);
+            final LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            // With no corners the bounds builder stays empty, and camera movement later depends on
+            // what GpsTools does with it.
+            if (corners != null && corners.size() > 0) {
+                for (int i = 0, cornersSize = corners.size(); i < cornersSize; i++) {
+                    final Gps corner = corners.get(i);
+                    builder.include((com.google.android.gms.maps.model.LatLng) fromConverter.convert(corner.getLatLng()));
+                }
+                LatLngBounds bounds = builder.ˋ();
+                Timber.ˊ.ˏ("db trip right: %s, top: %s, left: %s, bottom: %s", new Object[]{bounds.ॱ.ˎ, bounds.ॱ.ॱ,
+                        bounds.ˎ.ˎ, bounds.ˎ.ॱ});
+
+                if (moveCameraToTrip) {
+                    googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+                        @Override
+                        public void onMapClick(com.google.android.gms.maps.model.LatLng latLng) {
+                            map.fullMap(mapView);
+                        }
+                    });
+                    // Adds one sixth of the trip's latitude span above the north edge, e.g. a span
+                    // of 0.6 degrees gives 0.1 extra, leaving room above the route.
+                    double adjust = Math.abs(bounds.ॱ.ॱ - bounds.ˎ.ॱ) * 0.16666667;
+                    builder.include(new com.google.android.gms.maps.model.LatLng(bounds.ॱ.ॱ + adjust, bounds.ॱ.ˎ));
+                }
+            }
+            final String tripId2 = tripId;
+            final Observable<MapTemp> mapTempObservable = map.getMapProvider().getGpsListCountForTrip(tripId)
+                    .ᐝ(new Func1<Integer, Observable<MapTemp>>() {
+                        @Override
+                        public Observable<MapTemp> call(final Integer count) {
+                            return map.getMapProvider().getAverageSpeedFromGps(tripId2).ʽ(CDMap$$Lambda$7.of(count));
+                        }
+                    })
+                    .ʽ(new Func1<MapTemp, MapTemp>() {
+                        @Override
+                        public MapTemp call(final MapTemp mapTemp) {
+                            MapLog.log("read all points of trip for drawing maps", "start");
+                            mapTemp.gpsList = map.getMapProvider().getFlatGpsList(tripId2);
+                            MapLog.log("read all points of trip for drawing maps", String.format("size from buffer: %s size from samples %s",
+                                    mapTemp.gpsList == null ? "null" : mapTemp.gpsList.size(), mapTemp.sampleCount));
+                            // The flat buffer is rebuilt from the samples when it is missing, has
+                            // no stored BLOB, or holds fewer points than the sample count, then
+                            // read again.
+                            if (mapTemp.gpsList == null || map.getMapProvider().existsBLOB(tripId2) == false || mapTemp.gpsList.size() < mapTemp.sampleCount) {
+                                map.getMapProvider().convertGpsSamplesToBLOB(tripId2);
+                                mapTemp.gpsList = map.getMapProvider().getFlatGpsList(tripId2);
+                                MapLog.log("read all points of trip for drawing maps", String.format("size from buffer: %s size from samples %s",
+                                        mapTemp.gpsList == null ? "null" : mapTemp.gpsList.size(), mapTemp.sampleCount));
+                            }
+                            MapLog.log("read all points of trip for drawing maps",
+                                    "end points:" + (mapTemp.gpsList == null ? "null" : mapTemp.gpsList.size()));
+                            return mapTemp;
+                        }
+                    });
+
+
+            // Reading and converting points runs on the io scheduler; drawing happens on the main
+            // thread.
+            mapTempObservable.ˊ(Schedulers.io(), !(mapTempObservable.ॱ instanceof OnSubscribeCreate))
+                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ʻ()
+                    .ॱ(SafeObserver.e("heatMapForTrip", new Action1<MapTemp>() {
+                @Override
+                public void call(final MapTemp mapTemp) {
+                    // A route needs more than two samples and a non-empty point list; otherwise
+                    // the fragment removes itself from its fragment manager.
+                    if (mapTemp.sampleCount > 2 && mapTemp.gpsList != null && mapTemp.gpsList.size() > 0) {
+                        if (onMapDrawDone != null) {
+                            onMapDrawDone.call(true);
+                        }
+                        // The camera is moved before the overlay is added so tiles are requested
+                        // for the final viewport.
+                        GpsTools.moveCamera(googleMap, mapView, builder);
+                        ColoredRouteTileProvider provider = new ColoredRouteTileProvider(mapView.getContext(), mapTemp.gpsList, start, end, mapTemp.averageSpeed);
+                        TileOverlayOptions overlayOptions = new TileOverlayOptions();
+                        overlayOptions.ˎ = provider;
+                        overlayOptions.ˏ = overlayOptions.ˎ == null ? null : new zzs(overlayOptions, provider);
+                        googleMap.addTileOverlay(overlayOptions);
+                    } else {
+                        FragmentTransaction ft = ॱˊ().ˊ();
+                        ft.ॱ();
+                        ft.ˊ(CDMap.this);
+                        ft.ˊ();
+                    }
+                }
+            }));
+        }
+    }
+
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
+        Timber.ˊ.ˏ("Map ready!", new Object[0]);
+        CDMap.this.googleMap = googleMap;
+        // Lite mode locks the map for good: the flag is set before the gesture settings that read
+        // it.
+        if (liteMode) {
+            UiSettings settings = googleMap.ˊ();
+            mapLocked = true;
+            try {
+                settings.ॱ.ˊ(false);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+            try {
+                settings.ॱ.ˏ(!mapLocked);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+            try {
+                settings.ॱ.ॱ(!mapLocked);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+        }
+        // map must be set by create before the map is ready, or this call throws.
+        map.onMapLoaded(CDMap.this);
+    }
+
+
+    /**
+     * Disables gestures if the map exists; if not, only the flag is set and no settings are
+     * changed later by this method.
+     */
+    public final void lockMap() {
+
+        mapLocked = true;
+        if (googleMap != null){
+            UiSettings settings = googleMap.ˊ();
+            try {
+                settings.ॱ.ˏ(false);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+            UiSettings settings1 = googleMap.ˊ();
+            try {
+                settings1.ॱ.ॱ(false);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+        }
+    }
+
+    /**
+     * Helper class used to store the temporary data when reading from the buffer.
+     */
+    static class MapTemp {
+        public double averageSpeed;
+        public int sampleCount;
+        public FlatGpsList gpsList;
+    }
+}

@@ -1,0 +1,21 @@
+package de.velleren.connected;
+
+import android.content.res.Resources;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Callback surface that screens use to reach their hosting activity; handleError returns whether
+ * the throwable was consumed.
+ */
+public interface ActivityHandler {
+
+    public boolean handleError(Throwable throwable);
+
+    public FragmentManager getSupportFragmentManager();
+
+    public Resources getResources2();
+
+    public BaseActivity getActivity2();
+
+    public BaseActivity getBaseActivity();
+}

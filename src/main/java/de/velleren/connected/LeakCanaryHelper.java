@@ -1,0 +1,14 @@
+package de.velleren.connected;
+
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+
+public final class LeakCanaryHelper {
+
+    /**
+     * Gives callers one static place to get the RefWatcher from.
+     */
+    public static RefWatcher getRefWatcher() {
+        return LeakCanary.ॱ();
+    }
+}

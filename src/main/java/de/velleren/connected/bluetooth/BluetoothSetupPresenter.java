@@ -1,0 +1,217 @@
+package de.velleren.connected.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.bosch.CDLSDK.api.bluetooth.BluetoothProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
+import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
+import com.bosch.CDLSDK.dongle.DongleManager;
+import com.bosch.CDLSDK.dongle.connectionstate.DongleConnectionState;
+import com.bosch.CDLSDK.exception.FirmwareReadingException;
+import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothDongleInRangeReceiver;
+import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothStateChangeReceiver;
+import com.bosch.CDLSDK.model.dongle.Firmware;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitchEvent;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.tools.lambda.NoOp;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.internal.util.RxRingBuffer;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+import timber.log.Timber;
+
+/**
+ * Drives dongle pairing and the follow-up firmware or car-detection step, reporting every outcome
+ * to the activity; every pairing subscription is collected in subscriptions.
+ */
+public class BluetoothSetupPresenter {
+
+    final BluetoothActivationActivity activity;
+    final DiaxSwitcher diaxSwitcher;
+    final BluetoothProvider bluetoothProvider;
+    final LiveDongleProvider liveDongleProvider;
+    final PairingProvider pairingProvider;
+    final FirmwareProvider firmwareProvider;
+    final BluetoothStateChangeReceiver bluetoothStateChangeReceiver;
+    final BluetoothDongleInRangeReceiver bluetoothDongleInRangeReceiver;
+    CompositeSubscription subscriptions = new CompositeSubscription();
+
+    BluetoothSetupPresenter(BluetoothActivationActivity view, DiaxSwitcher diaxSwitch,
+                            BluetoothProvider bluetoothProvider, LiveDongleProvider liveDongleProvider,
+                            PairingProvider pairingProvider, FirmwareProvider firmwareProvider,
+                            BluetoothStateChangeReceiver bluetoothStateChangeReceiver,
+                            BluetoothDongleInRangeReceiver bluetoothDongleInRangeReceiver) {
+        this.activity = view;
+        this.diaxSwitcher = diaxSwitch;
+        this.bluetoothProvider = bluetoothProvider;
+        this.liveDongleProvider = liveDongleProvider;
+        this.pairingProvider = pairingProvider;
+        this.firmwareProvider = firmwareProvider;
+        this.bluetoothStateChangeReceiver = bluetoothStateChangeReceiver;
+        this.bluetoothDongleInRangeReceiver = bluetoothDongleInRangeReceiver;
+    }
+
+    /**
+     * Device search is stopped before pairing starts. The pin is only passed to the pairing call
+     * and, for a blocked dongle, to the error message.
+     */
+    public final void pairWithDongle(BluetoothDevice device, String pin) {
+        Timber.tag("Pairing").ॱ("pairWithDongle name=%s", device.getName());
+        activity.showPairingProgress();
+        bluetoothProvider.stopSearchingDevicesInRange();
+
+        Observable<Boolean> pairing = bluetoothProvider.callPairWithDongle(device, pin);
+        // run on the main thread; the flag depends on how the source was created
+        subscriptions.ˎ(pairing
+                .ˊ(AndroidSchedulers.mainThread(), !(pairing.onSubscribe instanceof OnSubscribeCreate))
+                .ᐝ((Boolean isPaired) -> {
+                    Timber.tag("Pairing").ॱ("Pairing with device - isPaired: %s", isPaired);
+                    // Only a successful pairing stores the MAC and switches to reading dongle
+                    // info; otherwise NOT_PAIRED is emitted right away, with no further waiting.
+                    if (isPaired) {
+                        DongleManager.getInstance().setDongleMAC(device.getAddress());
+                        DongleManager.getInstance().persistDongleMac(device.getAddress());
+                        DongleManager.getInstance().switchToReadDongleInfoMode();
+                        // Transitional states are skipped so that only a settled state reaches the
+                        // switch below.
+                        return liveDongleProvider
+                                .getConnectionState()
+                                .ˎ((dongleConnectionState) -> Timber.tag("Pairing").ॱ("paired done, filter for dongle Connection State = %s", dongleConnectionState))
+                                .ˋ((dongleConnectionState) -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE
+                                        && dongleConnectionState != DongleConnectionState.DISCONNECTED
+                                        && dongleConnectionState != DongleConnectionState.CONNECTING)
+                                // after two minutes fall back to the current connection state
+                                .ˋ(120L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().ˏ(1).ʼ(), Schedulers.computation());
+                    }
+                    // A false pairing result gives NOT_PAIRED, which the switch reports through
+                    // showConnectionState.
+                    return Observable.just(DongleConnectionState.NOT_PAIRED);
+                })
+                .ˏ(1)
+                .ʼ()
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ॱ(SafeObserver.e("pairWithDongle onError",
+                        (DongleConnectionState connectionState) -> {
+
+                            // Progress is hidden before any branch runs, so each outcome starts
+                            // with the progress indicator gone.
+                            activity.hideProgress();
+                            switch (connectionState) {
+                                case CONNECTED:
+                                    activity.onConnected();
+                                    break;
+
+                                // A wrong PIN also drops the stored certificate, then takes the
+                                // same teardown as the other dongle errors.
+                                case ERROR_WRONG_PIN:
+                                    pairingProvider.deletePairingCertificate(device.getAddress());
+                                    // falls through
+                                case ERROR_CAN_BUS:
+                                case ERROR_DONGLE_CERTIFICATE:
+                                case ERROR_DONGLE_MAC:
+                                case ERROR_GET_KEYS:
+                                    // Stopping DiaX and clearing the MAC means the next attempt
+                                    // starts without a remembered dongle.
+                                    DongleManager.getInstance().stopDiaX();
+                                    DongleManager.getInstance().setDongleMAC(null);
+                                    activity.showConnectionState(connectionState);
+                                    break;
+
+                                case ERROR_DONGLE_BLOCKED:
+                                    DongleManager.getInstance().stopDiaX();
+                                    DongleManager.getInstance().setDongleMAC(null);
+                                    // Blocked dongles get the message view with the pin rather
+                                    // than the state view.
+                                    activity.showErrorMessage(pin);
+                                    break;
+                                // These states are only logged and shown; DiaX keeps running and
+                                // the MAC stays set.
+                                case ERROR_VCI:
+                                case DISCONNECTED:
+                                case ERROR:
+                                case NOT_PAIRED:
+                                    Timber.ˊ.ˊ("Pairing fails with DongleConnectionState %s ", connectionState.name());
+                                    activity.showConnectionState(connectionState);
+                                    break;
+                                // States not listed here are ignored, and progress stays hidden.
+                                default:
+                                    break;
+                            }
+
+                        },
+                        s -> {
+                            // On error only the progress indicator is hidden; no state is shown.
+                            activity.hideProgress();
+                        })
+                )
+        );
+    }
+
+    /**
+     * A valid firmware starts flashing. Any other firmware marks the dongle as flashed and waits
+     * for DiaX state 2 before car detection starts.
+     */
+    void pairWithFlash(Firmware firmwareToFlash) {
+
+        activity.hideProgress();
+        Timber.tag("Pairing").ॱ("Firmware for flashing=%s", firmwareToFlash);
+        if (Firmware.isFirmwareValidForFlashing(firmwareToFlash)) {
+            // The content id is kept so flashing can find the chosen firmware; the flag false
+            // marks flashing as still pending.
+            firmwareProvider.persistFirmwareToFlashContentId(firmwareToFlash.getContentId());
+            firmwareProvider.setDongleFlashed(false);
+            Timber.tag("Pairing").ॱ("Start flashing");
+            activity.showFlashingProgress();
+        } else {
+            Timber.tag("Pairing").ॱ("setStandByRequest");
+            DongleManager.getInstance().setStandByRequest();
+            firmwareProvider.setDongleFlashed(true);
+            activity.showPairingProgress();
+            Observable<DiaxSwitchEvent> diaxEvents = diaxSwitcher.getStateStatus()
+                    .ʻ(diaxSwitcherEvent -> {
+                        Timber.tag("Pairing").ॱ("Current diax event %s", diaxSwitcherEvent);
+                        // Only the first event with state 2 is taken, so car detection starts
+                        // once.
+                        return diaxSwitcherEvent.getState() == 2;
+                    })
+                    .ʼ()
+                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+            diaxEvents
+                    .ˊ(Schedulers.newThread(), !(diaxEvents.onSubscribe instanceof OnSubscribeCreate))
+                    .ॱ(() -> {
+                        Timber.tag("Pairing").ॱ("start car detection!");
+                        activity.hideProgress();
+                        activity.startCarDetection();
+                    })
+                    .ॱ(SafeObserver.d("issue!", NoOp::noOp));
+
+        }
+    }
+
+    /**
+     * Standby is requested on every error before the error is dispatched.
+     */
+    void onFlashError(Throwable e) {
+        DongleManager.getInstance().setStandByRequest();
+        activity.hideProgress();
+        // A ConnectionProblem shows its carried state, a FirmwareReadingException closes the view,
+        // and any other error is shown as is.
+        if (e instanceof ConnectionProblem) {
+            activity.showConnectionState(((ConnectionProblem) e).state);
+            return;
+        }
+        if (e instanceof FirmwareReadingException) {
+            activity.dismiss();
+            return;
+        }
+        activity.showError(e);
+    }
+}

@@ -1,0 +1,572 @@
+package de.velleren.connected.dashboard;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.LocationManager;
+
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.bluetooth.BluetoothProvider;
+import com.bosch.CDLSDK.api.dongle.compatibility.CompatibilityCheckProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
+import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.triplog.TriplogProvider;
+import com.bosch.CDLSDK.api.utils.UtilsComponent;
+import com.bosch.CDLSDK.api.vehicle_status.VehicleStatusProvider;
+import com.bosch.CDLSDK.dongle.availablerequest.AvailableResponses;
+import com.bosch.CDLSDK.dongle.connectionstate.DongleConnectionState;
+import com.bosch.CDLSDK.dongle.track.LocationApi;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.cars.TankCapacityInquiry;
+import com.bosch.CDLSDK.model.cars.VehicleConnectionEvent;
+import com.bosch.CDLSDK.model.cars.VehicleHealthCheck;
+import com.bosch.CDLSDK.model.dongle.Firmware;
+import com.bosch.CDLSDK.model.prefs.LongPreference;
+import com.bosch.CDLSDK.model.prefs.StringPreference;
+import com.bosch.CDLSDK.model.trip.Trip;
+import com.bosch.CDLSDK.model.trip.TripState;
+import com.bosch.CDLSDK.model.value.CapacityValue;
+import com.bosch.CDLSDK.tools.Disposable;
+import com.bosch.CDLSDK.tools.HasDongle;
+import com.bosch.CDLSDK.tools.PermissionsChecker;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.LinkedTreeMap;
+
+import dagger.Lazy;
+
+import de.velleren.connected.dashboard.viewholder.DashboardItem;
+import de.velleren.connected.dashboard.viewholder.DiagnosticItem;
+import de.velleren.connected.dashboard.viewholder.DrivingModeItem;
+import de.velleren.connected.dashboard.viewholder.FirmwareItem;
+import de.velleren.connected.dashboard.viewholder.FuelDashboardItem;
+import de.velleren.connected.dashboard.viewholder.FuelPricePickerItem;
+import de.velleren.connected.dashboard.viewholder.GarageItem;
+import de.velleren.connected.dashboard.viewholder.LastTripItem;
+import de.velleren.connected.dashboard.viewholder.NotificationItem;
+import de.velleren.connected.dashboard.viewholder.TankCapacityItem;
+import de.velleren.connected.dashboard.viewholder.TeaserDashboardItem;
+import de.velleren.connected.dashboard.viewholder.TriplogOverviewItem;
+import de.velleren.connected.teaser.TeaserFactory;
+import de.velleren.connected.teaser.TeaserFactoryBundles;
+import de.velleren.connected.teaser.model.TeaserResolver;
+import de.velleren.connected.teaser.model.TeaserVisibility;
+import de.velleren.connected.utils.command.ActivityCommand;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.internal.operators.CachedObservable;
+import rx.internal.operators.OperatorThrottleFirst;
+import rx.internal.util.RxRingBuffer;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
+
+import timber.log.Timber;
+
+public class DashboardItemFactory implements Disposable {
+
+    static long ONE_DAY_MILLIS = TimeUnit.HOURS.toMillis(24);
+    final AccountProvider accountProvider;
+    final CompositeSubscription subscriptions = new CompositeSubscription();
+    TriplogProvider triplogProvider;
+    GarageProvider garageProvider;
+    ErrorProvider errorProvider;
+    Context context;
+    LiveDongleProvider liveDongleProvider;
+    VehicleStatusProvider vehicleStatusProvider;
+    FirmwareProvider firmwareProvider;
+    CompatibilityCheckProvider compatibilityCheckProvider;
+    final TeaserResolver teaserResolver;
+    PublishSubject updateSubject = PublishSubject.create();
+    PublishSubject<ActivityCommand<DashboardAdapter, DashboardActivity>> commandSubject = PublishSubject.create();
+    final PairingProvider pairingProvider;
+    final BluetoothProvider bluetoothProvider;
+    final Lazy<TripProvider> tripProvider;
+    EventBus eventBus;
+    DashboardActivity activity;
+    final DiaxSwitcher diaxSwitcher;
+    final LocationApi locationApi;
+
+    public DashboardItemFactory(final AccountProvider accountProvider, TriplogProvider triplogProvider,
+            GarageProvider garageProvider, ErrorProvider errorProvider, Context context,
+            LiveDongleProvider liveDongleProvider, VehicleStatusProvider vehicleStatusProvider,
+            FirmwareProvider firmwareProvider, PairingProvider pairingProvider,
+            CompatibilityCheckProvider compatibilityCheckProvider, TeaserResolver teaserResolver, EventBus eventBus,
+            BluetoothProvider bluetoothProvider, DiaxSwitcher diaxSwitcher, Lazy<TripProvider> tripProvider,
+            LocationApi locationApi) {
+
+        this.accountProvider = accountProvider;
+        this.triplogProvider = triplogProvider;
+        this.garageProvider = garageProvider;
+        this.errorProvider = errorProvider;
+        this.context = context;
+        this.liveDongleProvider = liveDongleProvider;
+        this.vehicleStatusProvider = vehicleStatusProvider;
+        this.firmwareProvider = firmwareProvider;
+        this.pairingProvider = pairingProvider;
+        this.compatibilityCheckProvider = compatibilityCheckProvider;
+        this.teaserResolver = teaserResolver;
+        this.bluetoothProvider = bluetoothProvider;
+        this.tripProvider = tripProvider;
+        this.locationApi = locationApi;
+        // Registration here is undone in close, so each factory must be closed once it is no
+        // longer used.
+        this.bluetoothProvider.callRegisterBluetoothChangeState();
+        this.eventBus = eventBus;
+        this.diaxSwitcher = diaxSwitcher;
+    }
+
+    final void subscribeToUpdates(CachedObservable garageVehicles) {
+        subscriptions.ˎ(garageProvider.getGarageVehicle().ᐝ(this::firmwareItem)
+                .ˋ(2L, TimeUnit.SECONDS, null, Schedulers.computation()).ˋ(Observable.ॱ())
+                .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+        // Any trip state other than started or continued produces the item built with the extra
+        // flag, and the two active states produce the regular item.
+        subscriptions.ˎ(tripProvider.get().getTripStateStream().ʽ(tripState -> {
+                    if (tripState.first != TripState.STARTED && tripState.first != TripState.CONTINUED) {
+                        return new DrivingModeItem(accountProvider, tripProvider.get(), garageProvider, (byte) 0);
+                    }
+                    return new DrivingModeItem(accountProvider, tripProvider.get(), garageProvider);
+                })
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+        // The periodic fuel refresh is set up only when at least one fuel response can be
+        // requested, and it fires every two minutes after an initial two-minute delay.
+        if (AvailableResponses.getInstance().canRequestFor("FUEL_LEVEL")
+                || AvailableResponses.getInstance().canRequestFor("FUEL_LEVEL_PERCENT")
+                || AvailableResponses.getInstance().canRequestFor("FLI")) {
+            // periodic fuel refresh
+            subscriptions.ˎ(Observable.ˎ(2L, 2L, TimeUnit.MINUTES)
+                    .ᐝ(tick -> toFuelItem(garageVehicles))
+                    .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+        }
+        Observable busEvents = eventBus.ofType((short) 256);
+        // A synthetic event with the same id is merged in front of the bus events, so the last
+        // trip item is built once at subscription time and not only after the first bus event.
+        subscriptions.ˎ(Observable.ॱ(Observable.ˏ(Short.valueOf((short) 256)), busEvents)
+                .ॱ(new OperatorThrottleFirst(TimeUnit.SECONDS, Schedulers.computation()))
+                .ᐝ(event -> garageProvider.getGarageVehicle().ᐝ(this::lastTripItem))
+                .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+        // The default Bluetooth adapter may be absent, which throws here; in that case the
+        // Bluetooth teaser is never subscribed.
+        try {
+            Observable bluetoothState = bluetoothProvider.getBluetoothState();
+            // The current adapter state is emitted first, so the teaser is decided at once, and
+            // later changes come from the provider stream.
+            subscriptions.ˎ(Observable.ॱ(Observable.ˏ(Boolean.valueOf(BluetoothAdapter.getDefaultAdapter()
+                    .isEnabled())), bluetoothState).ˋ(Observable.ॱ()).ˎ(enabled -> { })
+                    .ᐝ(enabled -> bluetoothTeaserItem())
+                    .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+        } catch (NullPointerException e) {
+            // no default Bluetooth adapter on this device
+        }
+        subscriptions.ˎ(liveDongleProvider.checkVehicleConnectionStatus().ˊॱ()
+                .ᐝ(event -> {
+                    if (event.isConnected()) {
+                        return garageProvider.getGarageVehicleByVin(event.getVehicleVin())
+                                .ˋ(vehicle -> vehicle != null);
+                    }
+                    return Observable.ˏ(new Object());
+                })
+                .ॱ(SafeObserver.e("Connection listener in dashboard failed!", result -> {
+                    // The subscription state is read before any refresh is queued, so refreshAll
+                    // gets the value from the moment this connection event arrived.
+                    boolean subscriptionState = subscriptions.ˋ();
+                    // The garage item is rebuilt on every connection event, whether or not the
+                    // vehicle is connected.
+                    updateItem(100);
+                    // The connected flag passed here is the subscription state read above, not the
+                    // connection event itself.
+                    refreshAll(subscriptionState);
+                })));
+        // The location stream is followed only when permission is granted; otherwise nothing is
+        // emitted and section 252 is never refreshed from here.
+        subscriptions.ˎ(Observable.ˏ(Boolean.valueOf(PermissionsChecker.resolveLocationPermissionState(activity, 209)))
+                .ᐝ(granted -> {
+                    if (granted) {
+                        return locationApi.getProviderEnabledStream()
+                                .ˋ(status -> status.status == -11 || status.status == 111);
+                    }
+                    return Observable.ॱ();
+                })
+                .ॱ(SafeObserver.e("Location pooling in dashboard crashed and burned.",
+                        status -> updateItem(252))));
+    }
+
+    private Observable<? extends DashboardItem> firmwareItem(GarageVehicle vehicle) {
+        // Firmware is checked only for dongle vehicles whose check is due; otherwise nothing is
+        // emitted and the existing firmware item stays as it is.
+        if (HasDongle.check(vehicle) && firmwareProvider.shouldCheckFirmware(vehicle)) {
+            return firmwareProvider.getFirmwareToFlash()
+                    .ˎ(firmware -> firmwareProvider.recordFirmwareCheckTimestamp(vehicle))
+                    .ᐝ(firmware -> {
+                        // A valid firmware with no version is still not offered; the empty
+                        // placeholder for section 900 is emitted instead, so an earlier firmware
+                        // item can be replaced.
+                        if (Firmware.isFirmwareValidForFlashing(firmware) && firmware.getVersion() != null) {
+                            // The content id is persisted only for firmware that will be offered
+                            // for flashing.
+                            firmwareProvider.persistFirmwareToFlashContentId(firmware.getContentId());
+                            return Observable.ˏ(new FirmwareItem(updateSubject, firmware.getVersion()));
+                        }
+                        return Observable.ˏ(new DashboardItem(900, (byte) 0));
+                    });
+        }
+        return Observable.ॱ();
+    }
+
+    // asks for the tank capacity while it is unconfirmed and still 55 liters
+    private static Boolean needsTankCapacityInquiry(VehicleConnectionEvent event, GarageVehicle vehicle) {
+        // Every condition must hold: the VIN matches the connected event, only the fuel percentage
+        // is available, the capacity is unconfirmed and reads exactly 55 liters once truncated to
+        // an int, the inquiry has not been stored in the user preferences for this vehicle, and
+        // the vehicle has a dongle. A null vehicle or VIN yields false instead of throwing.
+        return vehicle != null && vehicle.getVin() != null && vehicle.getVin().equals(event.getVehicleVin())
+                && AvailableResponses.getInstance().supportsFuelPercentOnly()
+                && !vehicle.getConnectedVehicle().getInformationCriteria("FAS").isTankCapacityCorrect() && 55
+                == (int) vehicle.getConnectedVehicle().getInformationCriteria("FAS").getTankCapacity()
+                .getValue(CapacityValue.Unit.LITER)
+                && !TankCapacityInquiry.isAlreadySet(SDK.getComponent(UtilsComponent.class).userPrefs(),
+                vehicle.getVehicleId()) && HasDongle.check(vehicle);
+    }
+
+    private Observable<? extends DashboardItem> lastTripItem(GarageVehicle vehicle) {
+        return triplogProvider.getLastTripForVehicle(vehicle).ʽ(this::toLastTripItem);
+    }
+
+    private DashboardItem toLastTripItem(Trip trip) {
+        Timber.ˊ.ˏ("Create dashboard item for last trip! %s", trip != null ? trip.getUserTripUUID() : "none");
+        // the last trip is shown for one day after it ended, unless dismissed
+        if (trip != null && trip.getEndAddress() != null && trip.getEndAddress().getTimestamp() != null
+                && trip.getEndAddress().getTimestamp().getMilliseconds() + ONE_DAY_MILLIS >= System.currentTimeMillis()
+                && !triplogProvider.isTripDismissed(trip)) {
+            return new LastTripItem(trip, updateSubject, commandSubject);
+        }
+        // The placeholder keeps section 300's id, so the adapter can replace an earlier last trip
+        // item.
+        return new DashboardItem(300, (byte) 0);
+    }
+
+    final Observable<? extends DashboardItem> garageItems() {
+        return Observable.ˊ(garageProvider.getGarageVehicle(), liveDongleProvider.checkVehicleConnectionStatus().ˏ(1).ʼ(),
+                GarageItem::new)
+                .ॱ(e -> Timber.ˊ.ˊ("Retrieving garage item failed!", e))
+                .ˋ(Observable.ॱ());
+    }
+
+    final Observable<DashboardItem> toGarageItems(Observable<GarageVehicle> observable) {
+        return observable.ˋ(vehicle -> vehicle != null && HasDongle.check(vehicle))
+                .ᐝ(vehicle -> errorProvider.getLatestHealthCheck(vehicle).ʻ(check -> check != null)
+                        .ᐝ(check -> {
+                            // A health check with status 1 is shown straight away, and the actual
+                            // errors are not queried.
+                            if (check.getStatus() == 1) {
+                                return Observable.ˏ(new DiagnosticItem(
+                                        new DashboardStatus(Long.valueOf(check.getTimestampMs()))));
+                            }
+                            // Only the first emission of actual errors is used; a null list is
+                            // passed when there is none, which sends toDashboardStatus to its
+                            // health-check-only branch.
+                            return errorProvider.getErrorsActualForVehicle(vehicle).ˏ(1)
+                                    .ˎ((List<com.bosch.CDLSDK.model.carhealth.Error>) null)
+                                    .ʽ(errors -> toDashboardStatus(check, errors))
+                                    .ʽ(DiagnosticItem::new);
+                        }))
+                .ॱ(Observable.ˏ(new DashboardItem(400, (byte) 0)))
+                .ॱ(e -> Timber.ˊ.ˊ(e, "Retrieving dashboard status failed!"))
+                .ˋ(Observable.ॱ());
+    }
+
+    // uses the error with the highest severity ordinal, the earliest one on ties
+    private static DashboardStatus toDashboardStatus(VehicleHealthCheck check, List errors) {
+        // A null or empty error list falls back to a status built only from the health check
+        // timestamp.
+        if (errors != null && errors.size() != 0) {
+            com.bosch.CDLSDK.model.carhealth.Error worst = (com.bosch.CDLSDK.model.carhealth.Error) errors.get(0);
+            int size = errors.size();
+            for (int i = 1; i < size; i++) {
+                com.bosch.CDLSDK.model.carhealth.Error current = (com.bosch.CDLSDK.model.carhealth.Error) errors.get(i);
+                // The strict comparison keeps the first error on equal severity, so a later error
+                // only wins with a higher ordinal. For ordinals [2, 3, 3] the second entry is
+                // chosen.
+                if (worst.getErrorEnumBySeverity().ordinal() < current.getErrorEnumBySeverity().ordinal()) {
+                    worst = current;
+                }
+            }
+            // The status takes its timestamp from the chosen error's modification time, not from
+            // the health check, and carries the total error count.
+            return new DashboardStatus(Long.valueOf(worst.getModificationTimestamp().getMilliseconds()), worst,
+                    errors.size());
+        }
+        return new DashboardStatus(Long.valueOf(check.getTimestampMs()));
+    }
+
+    final Observable<? extends DashboardItem> toFuelItem(Observable<GarageVehicle> observable) {
+        Observable fuelItems = observable.ˋ(HasDongle::check)
+                .ᐝ(vehicle -> Observable.ॱ(vehicleStatusProvider.getFuelLevel(vehicle.getConnectedVehicle())
+                                .ʽ(level -> new FuelDashboardItem((int) level.getFuelLevel())),
+                        vehicleStatusProvider.getFuelLevelPercent(vehicle.getConnectedVehicle())
+                                .ʽ(level -> new FuelDashboardItem((int) level.getFuelLevel(), "precent"))));
+        // Whichever fuel source emits first produces the item; if neither emits, the empty section
+        // 700 item is used.
+        return fuelItems.ˏ(1).ˎ(new DashboardItem(700, (byte) 0));
+    }
+
+    final Observable<? extends TeaserDashboardItem> teaserItems() {
+        return garageProvider.getGarageVehicle().ᐝ(this::vehicleTeaserItems)
+                .ʼ(throwable -> Observable.ॱ())
+                .ॱ(Observable.ˏ(new TeaserDashboardItem(250)));
+    }
+
+    private Observable<? extends TeaserDashboardItem> vehicleTeaserItems(GarageVehicle vehicle) {
+        // A vehicle without a connected vehicle yields no teaser at all.
+        if (vehicle.getConnectedVehicle() != null) {
+            // A vehicle without a dongle gets the teasers that need no dongle, and a dongle
+            // vehicle gets its own set below, so every vehicle is routed to exactly one of the two
+            // branches.
+            return Observable.ˏ(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
+                    .ᐝ(noDongleVehicle -> TeaserFactoryBundles.teasersWithoutDongle(
+                            accountProvider.getTenantConfiguration(), noDongleVehicle, compatibilityCheckProvider,
+                            teaserResolver, tripProvider, this::onTeaserAction))
+                    .ʽ(teaser -> new TeaserDashboardItem(250, teaser))
+                    .ॱ(Observable.ˏ(vehicle).ˋ(HasDongle::check)
+                            .ˎ(liveDongleProvider.getConnectionState(),
+                                    (dongleVehicle, state) -> new android.support.v4.util.Pair<>(dongleVehicle, state))
+                            .ᐝ(new Func1<android.support.v4.util.Pair<GarageVehicle, DongleConnectionState>,
+                                    Observable<GarageVehicle>>() {
+                                @Override
+                                public Observable<GarageVehicle> call(
+                                        android.support.v4.util.Pair<GarageVehicle, DongleConnectionState> pair) {
+                                    Timber.tag("TEASERS")
+                                            .ॱ("for dongle car check dongle connection=%s", pair.second.name());
+                                    // Teasers for a dongle vehicle are offered only while the
+                                    // dongle is neither connected nor connecting; in either of
+                                    // those states nothing is emitted.
+                                    if (pair.second != DongleConnectionState.CONNECTED
+                                            && pair.second != DongleConnectionState.CONNECTING) {
+                                        return Observable.ˏ(pair.first);
+                                    }
+                                    Timber.tag("TEASERS").ॱ("Skip showing any teaser");
+                                    return Observable.ॱ();
+                                }
+                            })
+                            .ᐝ(dongleVehicle -> TeaserFactoryBundles.teasersWithDongle(dongleVehicle, pairingProvider,
+                                    tripProvider, compatibilityCheckProvider))
+                            .ʽ(teaser -> new TeaserDashboardItem(250, teaser)));
+        }
+        return Observable.ॱ();
+    }
+
+    private void onTeaserAction(android.support.v4.util.Pair pair, Integer teaserId, Integer action) {
+        TeaserResolver resolver = teaserResolver;
+        GarageVehicle vehicle = (GarageVehicle) pair.first;
+        TeaserVisibility visibility;
+        // action 1 hides the teaser, any other action shows it
+        if (action.intValue() == 1) {
+            visibility = teaserResolver.getVisibility((GarageVehicle) pair.first);
+            visibility.teasers.put(teaserId.intValue(), false);
+        } else {
+            visibility = teaserResolver.getVisibility((GarageVehicle) pair.first);
+            visibility.teasers.put(teaserId.intValue(), true);
+        }
+        resolver.visibilities.put(vehicle.getVehicleId(), visibility);
+        StringPreference preference = resolver.preference;
+        Gson gson = resolver.gson;
+        LinkedTreeMap<String, TeaserVisibility> map = resolver.visibilities;
+        // A null map is stored as JSON null instead of being skipped.
+        preference.set(map == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(map, map.getClass()));
+        updateItem(250);
+    }
+
+    final Observable<? extends TeaserDashboardItem> bluetoothTeaserItem() {
+        return
+                garageProvider.getGarageVehicle()
+                        .ˋ(vehicle -> vehicle != null && HasDongle.check(vehicle))
+                        .ˋ(vehicle -> !bluetoothProvider.isBluetoothEnabled()
+                                && PermissionsChecker.resolveBluetoothPermissionState(context, 241))
+                        .ʽ(vehicle -> new TeaserDashboardItem(251, TeaserFactory.bluetoothTeaser(bluetoothProvider)))
+                        .ॱ(Observable.ˏ(new TeaserDashboardItem(251)));
+    }
+
+    private Observable<? extends TeaserDashboardItem> locationTeaserItem(GarageVehicle vehicle) {
+        if (vehicle.getConnectedVehicle() != null) {
+            return Observable.ˏ(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
+                    .ᐝ(noDongleVehicle -> Observable.ˏ(Boolean.valueOf(
+                            ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps")))
+                            .ʽ(gpsEnabled -> {
+                                // With GPS enabled the empty teaser replaces any earlier location
+                                // teaser; with GPS off, tapping the teaser re-checks and rebuilds
+                                // section 252.
+                                if (gpsEnabled) {
+                                    return new TeaserDashboardItem(252);
+                                }
+                                return new TeaserDashboardItem(252, TeaserFactory.createTeaser(() -> updateItem(252)));
+                            })
+                            .ॱ(Observable.ˏ(new TeaserDashboardItem(252))));
+        }
+        return Observable.ॱ();
+    }
+
+    private Observable<? extends TeaserDashboardItem> diaxTeaserItem(GarageVehicle vehicle) {
+        if (vehicle != null && vehicle.getConnectedVehicle() != null) {
+            return Observable.ˏ(vehicle).ˋ(HasDongle::check)
+                    .ᐝ(dongleVehicle -> diaxSwitcher.getStateStatus().ˏ(1).ʼ())
+                    .ˋ(Boolean.FALSE::equals)
+                    .ʽ(state -> new TeaserDashboardItem(253, TeaserFactory.createTeaser(() -> {
+                        // Turning on happens before the rebuild, so the refreshed section sees the
+                        // new state.
+                        diaxSwitcher.turnOn();
+                        updateItem(253);
+                    })))
+                    .ॱ(Observable.ˏ(new TeaserDashboardItem(253)));
+        }
+        return Observable.ॱ();
+    }
+
+    /**
+     * Each section id builds its own item, and every result is pushed to the update subject; ids
+     * without a case do nothing. Ids 253 and 1150 share the same teaser.
+     */
+    public final void updateItem(int section) {
+        switch (section) {
+            case 100:
+                subscriptions.ˎ(garageItems().ॱ(SafeObserver.d("Observer for update failed!",
+                        updateSubject::onNext)));
+                break;
+            case 200:
+                // The stream is built lazily on subscription, so the connection status is read
+                // when the section is refreshed. Only the first result is used, and the empty
+                // section 200 item is emitted when no inquiry is needed.
+                subscriptions.ˎ(Observable.ˏ(() -> liveDongleProvider.checkVehicleConnectionStatus().ˏ(1).ʼ()
+                                .ˋ(VehicleConnectionEvent::isConnected)
+                                .ᐝ(event -> garageProvider.getGarageVehicle()
+                                        .ˋ(vehicle -> needsTankCapacityInquiry(event, vehicle))
+                                        .ʽ(vehicle -> new TankCapacityItem(updateSubject, garageProvider))))
+                        .ˏ(1).ˎ(new DashboardItem(200, (byte) 0))
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 250:
+                subscriptions.ˎ(teaserItems()
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 251:
+                subscriptions.ˎ(bluetoothTeaserItem()
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 252:
+                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                        .ᐝ(this::locationTeaserItem)
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 253:
+            case 1150:
+                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                        .ᐝ(this::diaxTeaserItem)
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 300:
+                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                        .ᐝ(this::lastTripItem)
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 350:
+                subscriptions.ˎ(Observable.ˏ(new FuelPricePickerItem(updateSubject))
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 400:
+                subscriptions.ˎ(toGarageItems(garageProvider.getGarageVehicle())
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 700:
+                subscriptions.ˎ(toFuelItem(garageProvider.getGarageVehicle())
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 1000:
+                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                        .ˋ(vehicle -> vehicle != null)
+                        .ʽ(vehicle -> {
+                            SharedPreferences preferences = SDK.getComponent(UtilsComponent.class).userPrefs();
+                            if (new LongPreference(preferences,
+                                    "UPDATED_CONTENT_SHARED_PREF_KEY" + vehicle.getVin(), 0L).get() > 0L) {
+                                return new NotificationItem(updateSubject, vehicle);
+                            }
+                            return new DashboardItem(1000, (byte) 0);
+                        })
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 1100:
+                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                        .ᐝ(vehicle -> Observable.ˊ(triplogProvider.hasAnyFuelEntries(vehicle.getVehicleId()),
+                                triplogProvider.queryFirstTripEver(vehicle.getVehicleId()),
+                                (hasFuelEntries, firstTrip) -> new TriplogOverviewItem(vehicle, triplogProvider,
+                                        accountProvider, context, hasFuelEntries, firstTrip)))
+                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * The last trip and Bluetooth teaser sections are rebuilt only when the flag is false.
+     */
+    final void refreshAll(boolean isConnected) {
+        updateItem(400);
+        if (!isConnected) {
+            updateItem(300);
+            updateItem(251);
+        }
+        updateItem(350);
+        updateItem(700);
+        updateItem(600);
+        updateItem(800);
+        updateItem(1000);
+        updateItem(1100);
+        updateItem(200);
+        updateItem(250);
+        updateItem(252);
+    }
+
+    @Override
+    public void close() {
+        // The subjects are completed before the subscriptions are cleared and the fields are set
+        // to null. A second call finds null subjects and ends in the logged NullPointerException.
+        try {
+            bluetoothProvider.callUnregisterBluetoothChangeState();
+            updateSubject.onCompleted();
+            commandSubject.onCompleted();
+            subscriptions.ˏ();
+            updateSubject = null;
+            commandSubject = null;
+            context = null;
+            activity = null;
+        } catch (NullPointerException nex) {
+            Timber.ˊ.ˊ(nex, "DashboardItemFactory leak possible!");
+        }
+    }
+}

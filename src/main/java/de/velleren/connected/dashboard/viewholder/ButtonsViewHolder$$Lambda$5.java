@@ -1,0 +1,28 @@
+package de.velleren.connected.dashboard.viewholder;
+
+import com.bosch.CDLSDK.model.trip.Trip;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 bound to a holder and a Trip captured at creation; the per-call input must be a Long or
+ * the cast fails.
+ */
+final /* synthetic */ class ButtonsViewHolder$$Lambda$5 implements Func1 {
+    private final ButtonsViewHolder arg$1;
+    private final Trip arg$2;
+
+    private ButtonsViewHolder$$Lambda$5(ButtonsViewHolder buttonsViewHolder, Trip trip) {
+        this.arg$1 = buttonsViewHolder;
+        this.arg$2 = trip;
+    }
+
+    public static ButtonsViewHolder$$Lambda$5 lambdaFactory$(ButtonsViewHolder buttonsViewHolder, Trip trip) {
+        return new ButtonsViewHolder$$Lambda$5(buttonsViewHolder, trip);
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        return this.arg$1.lambda$getTripDetails$145(this.arg$2, (Long) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package de.velleren.connected.dashboard.viewholder;
+
+import rx.subjects.PublishSubject;
+
+/**
+ * Item for picking fuel price.
+ */
+public class FuelPricePickerItem extends DashboardItem {
+	PublishSubject updateStream;
+
+	/**
+	 * Instantiates a new Fuel price picker item.
+	 *
+	 * @param updateStream the update stream
+	 */
+	public FuelPricePickerItem(PublishSubject updateStream) {
+		// The value passed to super is the item's sort weight.
+		super(350);
+		this.updateStream = updateStream;
+	}
+
+	@Override
+	public final void refresh() {
+		// Refreshing drops the stream before the base refresh, so later emissions through this
+		// item will fail.
+		updateStream = null;
+		super.refresh();
+	}
+}

@@ -1,0 +1,168 @@
+package de.velleren.connected.firmwaresettings;
+
+import android.content.SharedPreferences;
+
+import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
+import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
+import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$13;
+import de.velleren.connected.DaggerAppComponent$15;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$22;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injectable fields of a FirmwareSettingsActivity from sixteen providers: twelve shared
+ * with BaseActivity and four declared by the activity itself.
+ */
+public final class FirmwareSettingsActivity_MembersInjector implements MembersInjector<FirmwareSettingsActivity> {
+  /**
+   * True when assertions are off for this class, as on a normal Android runtime, so the null
+   * checks below then cost nothing and a null provider is not caught here.
+   */
+  private static boolean assertionDisabled = !FirmwareSettingsActivity_MembersInjector.class.desiredAssertionStatus();
+  
+  private final DaggerAppComponent$1 syncManagerProvider;
+  
+  private final DaggerAppComponent$2 drivingProvider;
+  
+  private final DaggerAppComponent$3 garageProvider;
+  
+  private final DaggerAppComponent$4 liveDongleProvider;
+  
+  private final DaggerAppComponent$5 accountProvider;
+  
+  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  
+  private final DaggerAppComponent$7 tripProvider;
+  
+  private final DaggerAppComponent$8 manualVinStatusProvider;
+  
+  private final DaggerAppComponent$9 errorProvider;
+  
+  private final DaggerAppComponent$10 mileageProvider;
+  
+  private final DaggerAppComponent$11 eventBusProvider;
+  
+  private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+  
+  private final Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider;
+  
+  private final DaggerAppComponent$15 firmwareProvider;
+  
+  private final DaggerAppComponent$22 pairingProvider;
+  
+  private final DaggerAppComponent$13 mSharedPreferencesProvider;
+  
+  /**
+   * Each provider is checked and stored in parameter order; with assertions enabled a null
+   * argument fails fast with an AssertionError instead of a later NullPointerException inside
+   * injectMembers.
+   */
+  private FirmwareSettingsActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider, DaggerAppComponent$15 firmwareProvider, DaggerAppComponent$22 pairingProvider, DaggerAppComponent$13 mSharedPreferencesProvider) {
+    if (!assertionDisabled && syncManagerProvider == null)
+      throw new AssertionError(); 
+    this.syncManagerProvider = syncManagerProvider;
+    if (!assertionDisabled && drivingProvider == null)
+      throw new AssertionError(); 
+    this.drivingProvider = drivingProvider;
+    if (!assertionDisabled && garageProvider == null)
+      throw new AssertionError(); 
+    this.garageProvider = garageProvider;
+    if (!assertionDisabled && liveDongleProvider == null)
+      throw new AssertionError(); 
+    this.liveDongleProvider = liveDongleProvider;
+    if (!assertionDisabled && accountProvider == null)
+      throw new AssertionError(); 
+    this.accountProvider = accountProvider;
+    if (!assertionDisabled && diaxSwitcherProvider == null)
+      throw new AssertionError(); 
+    this.diaxSwitcherProvider = diaxSwitcherProvider;
+    if (!assertionDisabled && tripProvider == null)
+      throw new AssertionError(); 
+    this.tripProvider = tripProvider;
+    if (!assertionDisabled && manualVinStatusProvider == null)
+      throw new AssertionError(); 
+    this.manualVinStatusProvider = manualVinStatusProvider;
+    if (!assertionDisabled && errorProvider == null)
+      throw new AssertionError(); 
+    this.errorProvider = errorProvider;
+    if (!assertionDisabled && mileageProvider == null)
+      throw new AssertionError(); 
+    this.mileageProvider = mileageProvider;
+    if (!assertionDisabled && eventBusProvider == null)
+      throw new AssertionError(); 
+    this.eventBusProvider = eventBusProvider;
+    if (!assertionDisabled && trackerProvider == null)
+      throw new AssertionError(); 
+    this.trackerProvider = trackerProvider;
+    if (!assertionDisabled && firmwareUpdateManagerProvider == null)
+      throw new AssertionError(); 
+    this.firmwareUpdateManagerProvider = firmwareUpdateManagerProvider;
+    if (!assertionDisabled && firmwareProvider == null)
+      throw new AssertionError(); 
+    this.firmwareProvider = firmwareProvider;
+    if (!assertionDisabled && pairingProvider == null)
+      throw new AssertionError(); 
+    this.pairingProvider = pairingProvider;
+    if (!assertionDisabled && mSharedPreferencesProvider == null)
+      throw new AssertionError(); 
+    this.mSharedPreferencesProvider = mSharedPreferencesProvider;
+  }
+  
+  /**
+   * Static factory used by the component; the argument order must match the constructor exactly,
+   * since several parameters share similar provider types.
+   */
+  public static FirmwareSettingsActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider, DaggerAppComponent$15 firmwareProvider, DaggerAppComponent$22 pairingProvider, DaggerAppComponent$13 mSharedPreferencesProvider) {
+    return new FirmwareSettingsActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, firmwareUpdateManagerProvider, firmwareProvider, pairingProvider, mSharedPreferencesProvider);
+  }
+  
+  @Override
+  public final void injectMembers(FirmwareSettingsActivity paramFirmwareSettingsActivity) {
+    // A null target is rejected with a message rather than failing on the first field write.
+    if (paramFirmwareSettingsActivity == null)
+      throw new NullPointerException("Cannot inject members into a null reference"); 
+    // syncManager is wrapped through DoubleCheck rather than resolved now, so the activity gets a
+    // lazy handle and the provider is asked at most once per injection.
+    paramFirmwareSettingsActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+    // The inherited BaseActivity fields are set through BaseActivity_MembersInjector so both
+    // injectors write them the same way; these run before the activity's own fields.
+    BaseActivity_MembersInjector.injectDrivingProvider(paramFirmwareSettingsActivity, this.drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(paramFirmwareSettingsActivity, this.garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(paramFirmwareSettingsActivity, this.liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(paramFirmwareSettingsActivity, this.accountProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(paramFirmwareSettingsActivity, this.diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectTripProvider(paramFirmwareSettingsActivity, this.tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(paramFirmwareSettingsActivity, this.manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(paramFirmwareSettingsActivity, this.errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(paramFirmwareSettingsActivity, this.mileageProvider);
+    BaseActivity_MembersInjector.injectEventBus(paramFirmwareSettingsActivity, this.eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(paramFirmwareSettingsActivity, this.trackerProvider);
+    // The activity's own fields are resolved eagerly here, one get() each, so every injection
+    // takes whatever instance the provider hands out at that moment.
+    paramFirmwareSettingsActivity.firmwareUpdateManager = this.firmwareUpdateManagerProvider.get();
+    // The casts are needed because these component providers are not typed as Provider of the
+    // field type.
+    paramFirmwareSettingsActivity.firmwareProvider = (FirmwareProvider)this.firmwareProvider.get();
+    paramFirmwareSettingsActivity.pairingProvider = (PairingProvider)this.pairingProvider.get();
+    paramFirmwareSettingsActivity.mSharedPreferences = (SharedPreferences)this.mSharedPreferencesProvider.get();
+  }
+}

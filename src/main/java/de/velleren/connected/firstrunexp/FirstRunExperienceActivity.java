@@ -1,0 +1,93 @@
+package de.velleren.connected.firstrunexp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bosch.CDLSDK.dongle.ident.IdentLock;
+
+import de.velleren.connected.BaseActivity;
+import de.velleren.connected.R;
+import de.velleren.connected.livedashboard.CircularCirclePageIndicator;
+import de.velleren.connected.login.login.LoginActivity;
+import de.velleren.connected.login.register.RegisterActivity;
+import de.velleren.connected.utils.TransitionAnimation;
+
+@IdentLock
+public class FirstRunExperienceActivity extends BaseActivity {
+
+    @BindView
+    ViewPager firstRunExperienceViewPager;
+
+    @BindView
+    CircularCirclePageIndicator firstRunExperiencePageIndicator;
+
+    @BindView
+    Button firstRunExperienceBackButton;
+
+    /**
+     * Returns 0 in place of a string resource id, so this screen supplies no toolbar title. Being
+     * final, subclasses cannot change that.
+     */
+    @Override
+    protected final int getToolbarTitleRes() {
+        return 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_first_run_experience);
+
+        FirstRunExperiencePagerAdapter adapter = new FirstRunExperiencePagerAdapter(getSupportFragmentManager());
+
+        firstRunExperienceViewPager.setAdapter(adapter);
+        // The adapter has 8 pages (0 to 7), so no page is ever more than 7 away. A limit of 8
+        // therefore keeps every page alive while swiping.
+        firstRunExperienceViewPager.setOffscreenPageLimit(8);
+        // Starts on page 1, the first no-dongle page. This runs before the page-change listener is
+        // added below, so that listener is not called for the start page.
+        firstRunExperienceViewPager.setCurrentItem(1);
+
+        // Attached only once the pager has its adapter and start page.
+        firstRunExperiencePageIndicator.setViewPager(firstRunExperienceViewPager);
+        firstRunExperiencePageIndicator.setFillColor(-11759411);
+        firstRunExperiencePageIndicator.setPageColor(-6710887);
+        firstRunExperiencePageIndicator.setStrokeWidth(0);
+
+        // Keeps the back button icon in step with the selected page. FirstRunExperienceActivity$1
+        // decides which position gets which icon.
+        firstRunExperienceViewPager.addOnPageChangeListener(new FirstRunExperienceActivity$1(this));
+    }
+
+
+    @OnClick
+    public void onLoginClick() {
+        Intent intent = new Intent(this, LoginActivity.class);
+        // Login and register both start as a new task with the slide transition.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+    }
+
+    @OnClick
+    public void onRegisterClick() {
+        Intent intent = new Intent(this, RegisterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+    }
+
+    @OnClick
+    public void backClick() {
+        // The on-screen back button behaves exactly like the system back key.
+        this.onBackPressed();
+    }
+
+
+}

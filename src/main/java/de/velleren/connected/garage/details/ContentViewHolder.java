@@ -1,0 +1,52 @@
+package de.velleren.connected.garage.details;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import de.velleren.connected.R;
+
+/**
+ * List row for vehicle details; the fields are filled by ButterKnife from the item view.
+ */
+final class ContentViewHolder extends RecyclerView.ViewHolder {
+  @BindView
+  ImageView carDetailsImage;
+  @BindView
+  TextView carDetailsLeftColumn;
+  @BindView
+  TextView carDetailsRightColumn;
+  @BindView
+  TextView carDetailsName;
+  @BindView
+  TextView carDetailsNumberplate;
+  @BindView
+  TextView carDetailsTankVolumen;
+
+  public ContentViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
+  }
+
+  /**
+   * Sizes the request to the image view, so it must be called after layout; before that width and
+   * height can be 0. The default car drawable is used as a fallback.
+   */
+  final void bindImage(ConnectedVehicle vehicle) {
+    RequestCreator creator = Picasso.with(itemView.getContext())
+        .load(vehicle.getImageUrl())
+        .resize(carDetailsImage.getWidth(), carDetailsImage.getHeight())
+        .ˋ();
+    creator.ˊ = R.drawable.garage_car_default;
+    creator.ˎ(R.drawable.garage_car_default)
+        .into(carDetailsImage, null);
+  }
+}

@@ -1,0 +1,95 @@
+package de.velleren.connected.garage.details;
+
+import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
+import android.util.Pair;
+
+import com.bosch.CDLSDK.api.dongle.compatibility.CompatibilityCheckProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.trip.TripState;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+
+import dagger.Lazy;
+
+import de.velleren.connected.garage.EditVehicleActivity;
+import de.velleren.connected.garage.VehicleDetailsParameters;
+import de.velleren.connected.teaser.model.TeaserResolver;
+import de.velleren.connected.utils.Disposable;
+import de.velleren.connected.utils.TransitionAnimation;
+import de.velleren.connected.utils.dialog.ActionBlockedDialog;
+import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+
+public class VehicleDetailsPresenter implements Disposable {
+    final GarageProvider garageProvider;
+
+    final Lazy<TripProvider> tripProvider;
+
+    VehicleDetailsActivity activity;
+    VehicleDetailsItemFactory itemFactory;
+    VehicleDetailsParameters parameters;
+    private CompatibilityCheckProvider compatibilityCheckProvider;
+    private TeaserResolver teaserResolver;
+    final CompositeSubscription subscriptions;
+
+    VehicleDetailsPresenter(VehicleDetailsActivity vehicleDetailsActivity,
+                            VehicleDetailsItemFactory vehicleDetailsItemFactory,
+                            GarageProvider garageProvider,
+                            VehicleDetailsParameters vehicleDetailsListItemLayout,
+                            CompatibilityCheckProvider compatibilityCheckProvider,
+                            TeaserResolver teaserResolver, Lazy<TripProvider> tripProvider) {
+        this.activity = vehicleDetailsActivity;
+        this.itemFactory = vehicleDetailsItemFactory;
+        this.garageProvider = garageProvider;
+        this.parameters = vehicleDetailsListItemLayout;
+        this.compatibilityCheckProvider = compatibilityCheckProvider;
+        this.teaserResolver = teaserResolver;
+        this.tripProvider = tripProvider;
+        this.subscriptions = new CompositeSubscription();
+    }
+
+    /**
+     * Builds a new adapter for every vehicle it is given and replaces the activity's current one,
+     * so the list always shows the latest vehicle.
+     */
+    static void updateVehicleInfo(VehicleDetailsPresenter presenter, GarageVehicle vehicle) {
+        presenter.activity.setAdapter(new VehicleDetailsAdapter(presenter.itemFactory, presenter.parameters, vehicle));
+    }
+
+    /**
+     * The pair's first element must be a TripState; any other type throws ClassCastException.
+     */
+    static Boolean isTripRunning(Pair pair) {
+        return TripState.running((TripState) pair.first);
+    }
+
+    // Opens the vehicle editor, or shows a blocking dialog while a trip is running
+    static void bindTripState(VehicleDetailsPresenter presenter, String vehicleId, Boolean tripRunning) {
+        if (!tripRunning) {
+            // The editor reads the vehicle id under "key_vehicle_id", and the transition bundle
+            // comes from the same host activity.
+            ActivityCompat.startActivityForResult(presenter.activity.getActivity(),
+                    new Intent(presenter.activity.getActivity(), EditVehicleActivity.class).putExtra("key_vehicle_id", vehicleId), 1,
+                    TransitionAnimation.forActivity(presenter.activity.getActivity()).toBundle());
+            return;
+        }
+        BaseDialog dialog = ActionBlockedDialog.newInstance(presenter.activity.getContext());
+        dialog.show(presenter.activity.getDialogFragmentManager(), "dialog_fragment");
+        Observable.ˏ(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("trip running"));
+    }
+
+    /**
+     * Disposing the presenter also closes the item factory it was given, so the factory must not
+     * be reused afterwards.
+     */
+    @Override
+    public void close() {
+        subscriptions.ˏ();
+        itemFactory.close();
+    }
+}

@@ -1,0 +1,122 @@
+package de.velleren.connected.garage.overview;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the base-activity fields of GarageOverviewActivity; every dependency comes from the app
+ * component providers passed to create.
+ */
+public final class GarageOverviewActivity_MembersInjector implements MembersInjector<GarageOverviewActivity> {
+  private final DaggerAppComponent$1 syncManagerProvider;
+  private final DaggerAppComponent$2 drivingProvider;
+  private final DaggerAppComponent$3 garageProvider;
+  private final DaggerAppComponent$4 liveDongleProvider;
+  private final DaggerAppComponent$5 accountProvider;
+  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  private final DaggerAppComponent$7 tripProvider;
+  private final DaggerAppComponent$8 manualVinStatusProvider;
+  private final DaggerAppComponent$9 errorProvider;
+  private final DaggerAppComponent$10 mileageProvider;
+  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+
+  private GarageOverviewActivity_MembersInjector(
+      DaggerAppComponent$1 syncManagerProvider,
+      DaggerAppComponent$2 drivingProvider,
+      DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$4 liveDongleProvider,
+      DaggerAppComponent$5 accountProvider,
+      DaggerAppComponent$6 diaxSwitcherProvider,
+      DaggerAppComponent$7 tripProvider,
+      DaggerAppComponent$8 manualVinStatusProvider,
+      DaggerAppComponent$9 errorProvider,
+      DaggerAppComponent$10 mileageProvider,
+      DaggerAppComponent$11 eventBusProvider,
+      Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    // These checks run only when assertions are enabled; otherwise a null provider is stored and
+    // fails later on use.
+    assert syncManagerProvider != null;
+    this.syncManagerProvider = syncManagerProvider;
+    assert drivingProvider != null;
+    this.drivingProvider = drivingProvider;
+    assert garageProvider != null;
+    this.garageProvider = garageProvider;
+    assert liveDongleProvider != null;
+    this.liveDongleProvider = liveDongleProvider;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert diaxSwitcherProvider != null;
+    this.diaxSwitcherProvider = diaxSwitcherProvider;
+    assert tripProvider != null;
+    this.tripProvider = tripProvider;
+    assert manualVinStatusProvider != null;
+    this.manualVinStatusProvider = manualVinStatusProvider;
+    assert errorProvider != null;
+    this.errorProvider = errorProvider;
+    assert mileageProvider != null;
+    this.mileageProvider = mileageProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(GarageOverviewActivity instance) {
+    // Injecting into null fails at once with a clear message rather than at the first field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The sync manager is wrapped in DoubleCheck, so the provider is resolved lazily and at most
+    // once; every other field gets its provider passed straight through.
+    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
+  }
+
+  /**
+   * Parameter order must match the constructor; the providers share no common type that would stop
+   * them being swapped.
+   */
+  public static GarageOverviewActivity_MembersInjector create(
+      DaggerAppComponent$1 syncManagerProvider,
+      DaggerAppComponent$2 drivingProvider,
+      DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$4 liveDongleProvider,
+      DaggerAppComponent$5 accountProvider,
+      DaggerAppComponent$6 diaxSwitcherProvider,
+      DaggerAppComponent$7 tripProvider,
+      DaggerAppComponent$8 manualVinStatusProvider,
+      DaggerAppComponent$9 errorProvider,
+      DaggerAppComponent$10 mileageProvider,
+      DaggerAppComponent$11 eventBusProvider,
+      Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    return new GarageOverviewActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
+  }
+}

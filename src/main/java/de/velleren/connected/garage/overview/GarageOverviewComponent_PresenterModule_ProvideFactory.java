@@ -1,0 +1,58 @@
+package de.velleren.connected.garage.overview;
+
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$7;
+
+/**
+ * Builds a new presenter on every get() from the module and three app component providers.
+ */
+public final class GarageOverviewComponent_PresenterModule_ProvideFactory implements Factory<GarageOverviewPresenter> {
+  private final GarageOverviewComponent.PresenterModule module;
+  private final DaggerAppComponent$4 liveDongleProvider;
+  private final DaggerAppComponent$3 garageProvider;
+  private final DaggerAppComponent$7 tripProvider;
+
+  private GarageOverviewComponent_PresenterModule_ProvideFactory(
+      GarageOverviewComponent.PresenterModule module,
+      DaggerAppComponent$4 liveDongleProvider,
+      DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$7 tripProvider) {
+    // Checked only when assertions are enabled.
+    assert module != null;
+    this.module = module;
+    assert liveDongleProvider != null;
+    this.liveDongleProvider = liveDongleProvider;
+    assert garageProvider != null;
+    this.garageProvider = garageProvider;
+    assert tripProvider != null;
+    this.tripProvider = tripProvider;
+  }
+
+  @Override
+  public GarageOverviewPresenter get() {
+    // A null presenter from the module throws here instead of being handed to the activity.
+    return Preconditions.checkNotNull(
+        module.providePresenter((LiveDongleProvider) liveDongleProvider.get(), (GarageProvider) garageProvider.get(), (TripProvider) tripProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * The fields use app component provider types directly, so this factory only fits that
+   * component.
+   */
+  public static GarageOverviewComponent_PresenterModule_ProvideFactory create(
+      GarageOverviewComponent.PresenterModule module,
+      DaggerAppComponent$4 liveDongleProvider,
+      DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$7 tripProvider) {
+    return new GarageOverviewComponent_PresenterModule_ProvideFactory(module, liveDongleProvider, garageProvider, tripProvider);
+  }
+}

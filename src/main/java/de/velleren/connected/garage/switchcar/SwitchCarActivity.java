@@ -1,0 +1,184 @@
+package de.velleren.connected.garage.switchcar;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bosch.CDLSDK.dongle.ident.IdentLock;
+import com.bosch.CDLSDK.model.cars.Garage;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.cars.VehicleConnectionEvent;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+
+import de.velleren.connected.BaseActivity;
+import de.velleren.connected.ConnectedApplication;
+import de.velleren.connected.R;
+import de.velleren.connected.utils.DividerItemDecoration;
+import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BooleanDialog;
+import de.velleren.connected.utils.dialog.TransparentProgressDialog;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.util.RxRingBuffer;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Shows the garage vehicles and lets the user pick the one to switch to.
+ */
+@IdentLock
+public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInterface {
+    SwitchCarPresenter presenter;
+    @BindView
+    RecyclerView garageCarsRecycler;
+    private SwitchCarAdapter adapter;
+    private TransparentProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_switch_car);
+        // A value of 1 makes the list vertical; false keeps it in normal, non-reversed order.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        this.garageCarsRecycler.setLayoutManager(layoutManager);
+        DividerItemDecoration decoration = new DividerItemDecoration(this);
+        this.garageCarsRecycler.addItemDecoration(decoration);
+        this.adapter = new SwitchCarAdapter();
+        this.adapter.listener = SwitchCarActivity$$Lambda$1.lambdaFactory$(this);
+        this.garageCarsRecycler.setAdapter(this.adapter);
+        // The presenter is built here from the application component, so it exists before onStart
+        // subscribes through it.
+        this.presenter = ((ConnectedApplication) getApplicationContext()).appComponent.component(new SwitchCarComponent.PresenterModule(this)).getPresenter();
+    }
+
+    // Called when a vehicle in the list is tapped
+    static void onVehicleClicked(SwitchCarActivity activity, GarageVehicle vehicle) {
+        activity.presenter.view.showSelectedVehicle(vehicle);
+    }
+
+    @Override
+    protected final int getToolbarTitleRes() {
+        return R.string.title_activity_switch_car;
+    }
+
+    @OnClick
+    void save() {
+        SwitchCarPresenter presenter = this.presenter;
+        SwitchCarAdapter adapter = this.adapter;
+        // Relies on selectedPosition being a valid index; -1 or a stale index after a garage
+        // reload would throw here.
+        GarageVehicle vehicle = adapter.garage.getVehicles().get(adapter.selectedPosition);
+        // Ask for confirmation only when another vehicle than the current one was chosen
+        if (presenter.currentVehicle != null && !presenter.currentVehicle.getVehicleId().equals(vehicle.getVehicleId())) {
+            CompositeSubscription subscriptions = presenter.subscriptions;
+            BaseDialog dialog = BooleanDialog.newInstance(presenter.view.getContext().getString(R.string.dialog_switch_car_title),
+                    presenter.view.getContext().getString(R.string.dialog_switch_car_message),
+                    presenter.view.getContext().getString(R.string.dialog_accept),
+                    presenter.view.getContext().getString(R.string.dialog_cancel));
+            dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
+            // The dialog answer is tied to the presenter's subscriptions, so it is dropped once
+            // the presenter is closed.
+            subscriptions.add(Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(dialog))
+                    .subscribe(SafeObserver.e("show switch car dialog issue",
+                    SwitchCarPresenter$$Lambda$5.lambdaFactory$(presenter, vehicle))));
+            return;
+        }
+        presenter.view.getActivity().finish();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SwitchCarPresenter presenter = this.presenter;
+        presenter.subscriptions.add(presenter.garageProvider.getGarage()
+                .subscribe(SafeObserver.e("Querying garage failed!", SwitchCarPresenter$$Lambda$1.lambdaFactory$(presenter.view))));
+        // Connection events are moved onto the main thread because they update the adapter;
+        // RxRingBuffer.SIZE sets the buffer size.
+        presenter.subscriptions.add(presenter.connectionProvider.checkVehicleConnectionStatus().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.e("Problem vehicle connected status", SwitchCarPresenter$$Lambda$2.lambdaFactory$(presenter.view))));
+        presenter.subscriptions.add(presenter.garageProvider.getGarageVehicle()
+                .subscribe(SafeObserver.e("Can't get garage vehicle", SwitchCarPresenter$$Lambda$3.lambdaFactory$(presenter))));
+    }
+
+    @Override
+    public final void showGarage(Garage garage) {
+        // Empties the old list before the new garage replaces it, so the previous garage object is
+        // left with no vehicles.
+        this.adapter.garage.getVehicles().clear();
+        this.adapter.garage = garage;
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onVehicleConnectionChanged(VehicleConnectionEvent connectionStatus) {
+        this.adapter.connectionEvent = connectionStatus;
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void showSelectedVehicle(GarageVehicle vehicle) {
+        SwitchCarAdapter switchCarAdapter = this.adapter;
+        List<GarageVehicle> vehicles = switchCarAdapter.garage.getVehicles();
+        String vehicleId = vehicle.getVehicleId();
+        // Resets to -1 so an id that is not found leaves nothing selected rather than keeping the
+        // old position.
+        switchCarAdapter.selectedPosition = -1;
+        for (int i = 0; i < switchCarAdapter.garage.getVehicles().size(); i++) {
+            // Ids are compared ignoring case.
+            if (vehicleId.equalsIgnoreCase(vehicles.get(i).getVehicleId())) {
+                switchCarAdapter.selectedPosition = i;
+                break;
+            }
+        }
+        // The first time, move the selected vehicle to the top of the list
+        if (!switchCarAdapter.enabled && switchCarAdapter.selectedPosition > 0) {
+            vehicles.add(0, vehicles.remove(switchCarAdapter.selectedPosition));
+            switchCarAdapter.notifyDataSetChanged();
+            switchCarAdapter.selectedPosition = 0;
+        }
+        switchCarAdapter.enabled = true;
+    }
+
+    @Override
+    public final void showVehicle(GarageVehicle vehicle) {
+        this.adapter.selectedVehicle = vehicle;
+    }
+
+    @Override
+    public final void showProgressDialog() {
+        SwitchCarPresenter presenter = this.presenter;
+        TransparentProgressDialog dialog = new TransparentProgressDialog();
+        dialog.show(presenter.view.getSupportFragmentManager(), "progressDialog");
+        this.progressDialog = dialog;
+    }
+
+    @Override
+    public final void hideProgressDialog() {
+        // The field is cleared after dismissing, so a second hide or onDestroy will not dismiss
+        // the same dialog again.
+        SwitchCarPresenter.dismissProgressDialog(this.progressDialog);
+        this.progressDialog = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter is closed before the dialog is dismissed, so its subscriptions stop before
+        // the view goes away.
+        this.presenter.close();
+        TransparentProgressDialog.dismissSafely(this.progressDialog);
+        this.progressDialog = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always closes the screen without asking, unlike save, which may ask first.
+        this.presenter.view.getActivity().finish();
+    }
+}

@@ -1,0 +1,201 @@
+package de.velleren.connected.garage.upgradecar;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.ActivityCompat;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.cost.CostProvider;
+import com.bosch.CDLSDK.api.dongle.content.DiaxIdentProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
+import com.bosch.CDLSDK.dongle.DongleManager;
+import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.cars.vehicle.ClassificationCriteria;
+import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
+import com.bosch.CDLSDK.tools.UpgradeVehicleProcessState;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+
+import de.velleren.connected.dashboard.DashboardActivity;
+import de.velleren.connected.favoriteservice.FavoriteServiceManger;
+import de.velleren.connected.setup.VehicleIdentStoringUtils;
+import de.velleren.connected.utils.Disposable;
+import de.velleren.connected.utils.dialog.TransparentProgressDialog;
+
+import rx.Observable;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.internal.util.RxRingBuffer;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for adding a dongle to a vehicle that is already in the garage; it owns the
+ * subscriptions, the progress dialog and the ident storing helper, and close releases all of them.
+ */
+public class UpgradeCarPresenter implements Disposable {
+
+    CompositeSubscription subscriptions;
+    final UpgradeCarActivity activity;
+    final GarageProvider garageProvider;
+    final ConnectedVehicleProvider connectedVehicleProvider;
+    private final PairingProvider pairingProvider;
+    final ManualVinStatusProvider manualVinStatusProvider;
+    private final DiaxSwitcher diaxSwitcher;
+    TransparentProgressDialog progressDialog;
+    private final SharedPreferences preferences;
+    private final AccountProvider accountProvider;
+    private final CostProvider costProvider;
+    private final LiveDongleProvider liveDongleProvider;
+    private final MileageProvider mileageProvider;
+    private FavoriteServiceManger favoriteServiceManager;
+    private final DiaxIdentProvider diaxIdentProvider;
+    VehicleIdentStoringUtils vehicleIdentStoringUtils;
+    /**
+     * Vehicle identified for this upgrade; it may be null, so cancelUpgrade checks it before use.
+     */
+    Vehicle vehicle;
+
+    public UpgradeCarPresenter(UpgradeCarActivity activity,
+                               GarageProvider garageProvider,
+                               ConnectedVehicleProvider connectedVehicleProvider,
+                               PairingProvider pairingProvider,
+                               DiaxSwitcher diaxSwitcher,
+                               ManualVinStatusProvider manualVinStatusProvider,
+                               SharedPreferences preferences,
+                               AccountProvider accountProvider,
+                               CostProvider costProvider,
+                               LiveDongleProvider liveDongleProvider,
+                               MileageProvider mileageProvider,
+                               DiaxIdentProvider diaxIdentProvider,
+                               FavoriteServiceManger favoriteServiceManger) {
+        this.activity = activity;
+        this.garageProvider = garageProvider;
+        this.connectedVehicleProvider = connectedVehicleProvider;
+        this.pairingProvider = pairingProvider;
+        this.diaxSwitcher = diaxSwitcher;
+        this.manualVinStatusProvider = manualVinStatusProvider;
+        subscriptions = new CompositeSubscription();
+        progressDialog = TransparentProgressDialog.newInstance();
+        this.accountProvider = accountProvider;
+        this.costProvider = costProvider;
+        this.liveDongleProvider = liveDongleProvider;
+        this.mileageProvider = mileageProvider;
+        this.diaxIdentProvider = diaxIdentProvider;
+        this.preferences = preferences;
+        this.favoriteServiceManager = favoriteServiceManger;
+        this.vehicleIdentStoringUtils = VehicleIdentStoringUtils.getInstance();
+    }
+
+    /**
+     * Hands the ident storing singleton every provider and this presenter's subscriptions, so its
+     * later work is ended by close.
+     */
+    final void saveVehicle() {
+        vehicleIdentStoringUtils.initProviders(preferences, accountProvider, garageProvider, liveDongleProvider, mileageProvider, connectedVehicleProvider,
+                costProvider, diaxIdentProvider, subscriptions, activity, manualVinStatusProvider, pairingProvider, diaxSwitcher, favoriteServiceManager);
+    }
+
+    /**
+     * Merges the identified vehicle into the existing garage entry, updates and sends it, then
+     * continues identification on the main thread.
+     */
+    final void startUpgrade(GarageVehicle garageVehicle, final Vehicle ident) {
+        // Providers must be set on the ident storing helper before identVehicle runs on success.
+        saveVehicle();
+        progressDialog.show(activity.getSupportFragmentManager(), "upgrade_car");
+        Observable<ConnectedVehicle> observable = Observable.ˎ(Single.ˋ(pairingProvider.
+                getStoredCertificate(DongleManager.getInstance().getDongleMAC())
+                .ˏ(pairingCert -> {
+                    // This is the same instance as garageVehicle, so the edits below also change
+                    // the object later passed to setCurrentGarageVehicle.
+                    GarageVehicle updatedVehicle = garageVehicle;
+
+                    updatedVehicle.getConnectedVehicle().setVin(ident.getVin());
+
+                    // handling manual vin / virtual vin
+                    updatedVehicle.setConnectedVehicle(VehicleIdentStoringUtils.applyManualVin(manualVinStatusProvider, updatedVehicle.getConnectedVehicle()));
+
+                    // copy the classification criteria of the identified vehicle to the connected vehicle
+                    for (String classificationKey : ident.getClassificationKeys()) {
+                        ClassificationCriteria criteria = ident.getClassificationCriteria(classificationKey);
+                        updatedVehicle.getConnectedVehicle().setClassificationCriteria(classificationKey, criteria);
+                    }
+                    // Demo mode has no paired dongle, so a fixed id stands in for the
+                    // certificate's dongle id.
+                    String dongleId = DongleManager.isDemoMode()
+                            ? "demo_mode"
+                            : String.valueOf(pairingCert.getPairDongle().getDongleId());
+                    updatedVehicle.getConnectedVehicle().setDongleId(dongleId);
+                    //rev also is needed to be updated
+                    updatedVehicle.getConnectedVehicle().setRev(updatedVehicle.getConnectedVehicle().getRev() + 1);
+                    updatedVehicle.getConnectedVehicle().setRegistration(ident.getRegistration());
+                    // return the updated garage vehicle
+                    return updatedVehicle;
+                })
+                //now for the updated vehicle we will call update vehicle
+                .ˏ(vehicle -> connectedVehicleProvider.updateConnectedVehicle(vehicle.getConnectedVehicle())
+                        .ʽ(conVehData -> vehicle.getConnectedVehicle()))))
+                // send the updated connected vehicle
+                .ॱ(vehicle -> connectedVehicleProvider.sendConnectedVehicle(vehicle));
+
+        // Work runs on the io scheduler and results arrive on the main thread; this chain is not
+        // added to subscriptions, so close does not stop it.
+        observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate))
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .ॱ(SafeObserver.d("merge vehicle issue", connectedVehicle -> {
+                    Object[] logArgs = {connectedVehicle};
+                    garageProvider.setCurrentGarageVehicle(garageVehicle);
+                    VehicleIdentStoringUtils.getInstance().identVehicle(connectedVehicle, activity.getBaseActivity(), false);
+                }, throwable -> TransparentProgressDialog.dismissSafely(progressDialog)));
+
+    }
+
+
+    /**
+     * Aborts the upgrade: switches the diax source off, clears a manual vin and deletes the
+     * connected vehicle, then opens a fresh dashboard.
+     */
+    final void cancelUpgrade() {
+        diaxSwitcher.turnOff();
+        if (vehicle != null && vehicle.isManualVin()) {
+            // A manual vin set up for this vehicle is cleared so it does not carry over to a later
+            // setup.
+            manualVinStatusProvider.setupManualVin(null);
+        }
+        Vehicle vehicle = this.vehicle;
+        if (vehicle != null) {
+            Observable observable = connectedVehicleProvider.deleteConnectedVehicleByVid(vehicle.getVehicleId())
+                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
+            subscriptions.ˎ(observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate))
+                    .ॱ(SafeObserver.d(String.format("Error when deleting vehicle with id: %s", vehicle.getVehicleId()),
+                            deletedCount -> {
+                                Object[] logArgs = {vehicle.getVehicleId(), deletedCount};
+                            })));
+        }
+        Intent intent = new Intent(activity.getBaseActivity(), DashboardActivity.class);
+        // These flags clear the task, so the back button cannot return to the upgrade flow.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ActivityCompat.ॱ(activity.getBaseActivity(), intent, null);
+    }
+
+    @Override
+    public void close() {
+        // Unsubscribes every pending request; the field is then nulled, so this presenter cannot
+        // start new work after close.
+        subscriptions.ˏ();
+        subscriptions = null;
+        // Both process flags are reset so other screens no longer treat an upgrade or forced add
+        // as running.
+        UpgradeVehicleProcessState.getInstance().stopUpgrade();
+        UpgradeVehicleProcessState.getInstance().stopUserForcedAddingVehicle();
+        vehicleIdentStoringUtils.release();
+    }
+}

@@ -1,0 +1,156 @@
+package de.velleren.connected.livedashboard.tripconundrum;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected fields from eleven component providers plus the tag tracker
+ * provider.
+ */
+public final class StartOrContinueTripActivity_MembersInjector
+        implements MembersInjector<StartOrContinueTripActivity> {
+    private final DaggerAppComponent$1 syncManagerProvider;
+
+    private final DaggerAppComponent$2 drivingProvider;
+
+    private final DaggerAppComponent$3 garageProvider;
+
+    private final DaggerAppComponent$4 liveDongleProvider;
+
+    private final DaggerAppComponent$5 accountProvider;
+
+    private final DaggerAppComponent$6 diaxSwitcherProvider;
+
+    private final DaggerAppComponent$7 tripProvider;
+
+    private final DaggerAppComponent$8 manualVinStatusProvider;
+
+    private final DaggerAppComponent$9 errorProvider;
+
+    private final DaggerAppComponent$10 mileageProvider;
+
+    private final DaggerAppComponent$11 eventBusProvider;
+
+    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+
+    @Override
+    public final void injectMembers(StartOrContinueTripActivity instance) {
+        // Fails fast on a null target instead of failing partway through injection.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // DoubleCheck wraps the provider, so syncManager is resolved lazily and reused once
+        // created.
+        instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+        // Base-class fields are injected before the subclass fields, the same order as the class
+        // hierarchy.
+        BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
+        BaseActivity_MembersInjector.injectEventBusProvider(instance, eventBusProvider);
+        BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
+        // The activity also holds its own direct instances, taken by calling get() on providers
+        // that were just passed to the base class.
+        instance.mAccountProvider = (AccountProvider) accountProvider.get();
+        instance.mLiveDongleProvider = (LiveDongleProvider) liveDongleProvider.get();
+        instance.errorProvider = (ErrorProvider) errorProvider.get();
+    }
+
+    /**
+     * Each provider is asserted non-null, but only when assertions are enabled. The field order
+     * here must match the argument order in create().
+     */
+    private StartOrContinueTripActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider,
+                                                        DaggerAppComponent$2 drivingProvider,
+                                                        DaggerAppComponent$3 garageProvider,
+                                                        DaggerAppComponent$4 liveDongleProvider,
+                                                        DaggerAppComponent$5 accountProvider,
+                                                        DaggerAppComponent$6 diaxSwitcherProvider,
+                                                        DaggerAppComponent$7 tripProvider,
+                                                        DaggerAppComponent$8 manualVinStatusProvider,
+                                                        DaggerAppComponent$9 errorProvider,
+                                                        DaggerAppComponent$10 mileageProvider,
+                                                        DaggerAppComponent$11 eventBusProvider,
+                                                        Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        assert syncManagerProvider != null;
+        this.syncManagerProvider = syncManagerProvider;
+        assert drivingProvider != null;
+        this.drivingProvider = drivingProvider;
+        assert garageProvider != null;
+        this.garageProvider = garageProvider;
+        assert liveDongleProvider != null;
+        this.liveDongleProvider = liveDongleProvider;
+        assert accountProvider != null;
+        this.accountProvider = accountProvider;
+        assert diaxSwitcherProvider != null;
+        this.diaxSwitcherProvider = diaxSwitcherProvider;
+        assert tripProvider != null;
+        this.tripProvider = tripProvider;
+        assert manualVinStatusProvider != null;
+        this.manualVinStatusProvider = manualVinStatusProvider;
+        assert errorProvider != null;
+        this.errorProvider = errorProvider;
+        assert mileageProvider != null;
+        this.mileageProvider = mileageProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
+    }
+
+    public static StartOrContinueTripActivity_MembersInjector create(
+
+            DaggerAppComponent$1 syncManagerProvider,
+            DaggerAppComponent$2 drivingProvider,
+            DaggerAppComponent$3 garageProvider,
+            DaggerAppComponent$4 liveDongleProvider,
+            DaggerAppComponent$5 accountProvider,
+            DaggerAppComponent$6 diaxSwitcherProvider,
+            DaggerAppComponent$7 tripProvider,
+            DaggerAppComponent$8 manualVinStatusProvider,
+            DaggerAppComponent$9 errorProvider,
+            DaggerAppComponent$10 mileageProvider,
+            DaggerAppComponent$11 eventBusProvider,
+            Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        // Pure pass-through; any new dependency has to be added here, in the constructor and in
+        // the fields together.
+        return new StartOrContinueTripActivity_MembersInjector(syncManagerProvider,
+                drivingProvider,
+                garageProvider,
+                liveDongleProvider,
+                accountProvider,
+                diaxSwitcherProvider,
+                tripProvider,
+                manualVinStatusProvider,
+                errorProvider,
+                mileageProvider,
+                eventBusProvider,
+                trackerProvider);
+    }
+}

@@ -1,0 +1,115 @@
+package de.velleren.connected.login;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Fills ActivationActivity's injected fields: first the shared BaseActivity fields, then its own
+ * account provider.
+ */
+public final class ActivationActivity_MembersInjector implements MembersInjector {
+    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+    private final DaggerAppComponent$2 drivingProvider;
+    private final DaggerAppComponent$4 liveDongleProvider;
+    private final DaggerAppComponent$3 garageProvider;
+    /**
+     * The same provider serves the base account field and mAccountProvider, so both share one
+     * binding.
+     */
+    private final DaggerAppComponent$5 accountProviderAndMAccountProvider;
+    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final DaggerAppComponent$7 tripProvider;
+    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final DaggerAppComponent$9 errorProvider;
+    private final DaggerAppComponent$10 mileageProvider;
+    private final DaggerAppComponent$11 eventBusProvider;
+
+    /**
+     * Parameter order differs from the field declaration order (3 before 4), so calls must match
+     * this signature and not the field list.
+     */
+    private ActivationActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProviderAndMAccountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        // These asserts run only with assertions enabled; otherwise a null provider surfaces
+        // later, at injection.
+        assert syncManagerProvider != null;
+        this.syncManagerProvider = syncManagerProvider;
+        assert drivingProvider != null;
+        this.drivingProvider = drivingProvider;
+        assert garageProvider != null;
+        this.garageProvider = garageProvider;
+        assert liveDongleProvider != null;
+        this.liveDongleProvider = liveDongleProvider;
+        assert accountProviderAndMAccountProvider != null;
+        this.accountProviderAndMAccountProvider = accountProviderAndMAccountProvider;
+        assert diaxSwitcherProvider != null;
+        this.diaxSwitcherProvider = diaxSwitcherProvider;
+        assert tripProvider != null;
+        this.tripProvider = tripProvider;
+        assert manualVinStatusProvider != null;
+        this.manualVinStatusProvider = manualVinStatusProvider;
+        assert errorProvider != null;
+        this.errorProvider = errorProvider;
+        assert mileageProvider != null;
+        this.mileageProvider = mileageProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
+    }
+
+    @Override
+    public final void injectMembers(Object activationActivity) {
+        // The cast comes before the null check, which is fine because casting null succeeds.
+        ActivationActivity activationActivity2 = (ActivationActivity)activationActivity;
+        // Injecting into null is rejected explicitly with a descriptive message.
+        if (activationActivity2 == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // DoubleCheck wraps the provider so syncManager is created lazily and only once per
+        // injected instance.
+        activationActivity2.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        BaseActivity_MembersInjector.injectDriving(activationActivity2, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarage(activationActivity2, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongle(activationActivity2, this.liveDongleProvider);
+        // Passes the provider itself to the base class, while mAccountProvider below gets an
+        // instance resolved right away.
+        BaseActivity_MembersInjector.injectAccount(activationActivity2, this.accountProviderAndMAccountProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(activationActivity2, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectTrip(activationActivity2, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatus(activationActivity2, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectError(activationActivity2, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileage(activationActivity2, this.mileageProvider);
+        BaseActivity_MembersInjector.injectEventBus(activationActivity2, this.eventBusProvider);
+        BaseActivity_MembersInjector.injectTracker(activationActivity2, this.trackerProvider);
+        // Assigned last, after all base fields, so ActivationActivity's own field never depends on
+        // base injection order.
+        activationActivity2.mAccountProvider = (AccountProvider)this.accountProviderAndMAccountProvider.get();
+    }
+
+    /**
+     * Static factory; arguments are forwarded to the constructor unchanged and in the same order.
+     */
+    public static ActivationActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProviderAndMAccountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        return new ActivationActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProviderAndMAccountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
+    }
+
+}

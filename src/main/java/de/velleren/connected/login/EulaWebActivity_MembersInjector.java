@@ -1,0 +1,149 @@
+package de.velleren.connected.login;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$30;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+import de.velleren.connected.utils.webview.Endpoint;
+import de.velleren.connected.utils.webview.Endpoint_Factory;
+import de.velleren.connected.webview.StoredWebViewActivity_MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the fields of an EulaWebActivity from fourteen providers; an instance only ever holds the
+ * providers it was created with.
+ */
+public final class EulaWebActivity_MembersInjector implements MembersInjector {
+  private final DaggerAppComponent$1 syncManagerProvider;
+
+  private final DaggerAppComponent$2 drivingProvider;
+
+  private final DaggerAppComponent$3 garageProvider;
+
+  private final DaggerAppComponent$4 liveDongleProvider;
+
+  private final DaggerAppComponent$5 accountProvider;
+
+  private final DaggerAppComponent$6 diaxSwitcherProvider;
+
+  private final DaggerAppComponent$7 tripProvider;
+
+  private final DaggerAppComponent$8 manualVinStatusProvider;
+
+  private final DaggerAppComponent$9 errorProvider;
+
+  private final DaggerAppComponent$10 mileageProvider;
+
+  private final DaggerAppComponent$11 eventBusProvider;
+
+  private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+
+  private final DaggerAppComponent$30 sharedPreferencesProvider;
+
+  private final Endpoint_Factory endpointProvider;
+
+  /**
+   * Members are assigned in the order the fields are declared. Because several setters belong to
+   * base classes, the base fields are set before the fields of this class.
+   */
+  @Override
+  public final void injectMembers(Object o) {
+    EulaWebActivity instance = (EulaWebActivity) o;
+    // A null instance is rejected with NullPointerException before any field is touched, so no
+    // partial injection is left behind.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // syncManager receives a lazy wrapper built through DoubleCheck, not an instance, so the sync
+    // manager is only resolved when the activity first asks for it.
+    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    BaseActivity_MembersInjector.injectDriving(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarage(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongle(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccount(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectTrip(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatus(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectError(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileage(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
+    // sharedPreferences is a field of the web view base class, so it is set through that class's
+    // injector.
+    StoredWebViewActivity_MembersInjector.injectSharedPreferences(instance, sharedPreferencesProvider);
+    // mEndpoint is resolved eagerly, once for each injection, through the factory's get().
+    instance.mEndpoint = (Endpoint) endpointProvider.get();
+  }
+
+  /**
+   * Private; instances are built only through create. The asserts run only when the JVM has
+   * assertions enabled, so without them a null provider goes unnoticed until injectMembers uses
+   * it.
+   */
+  private EulaWebActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider,
+      DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
+      DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
+      DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
+      DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider,
+      Provider trackerProvider, DaggerAppComponent$30 sharedPreferencesProvider,
+      Endpoint_Factory mEndpointProvider) {
+    assert syncManagerProvider != null;
+    this.syncManagerProvider = syncManagerProvider;
+    assert drivingProvider != null;
+    this.drivingProvider = drivingProvider;
+    assert garageProvider != null;
+    this.garageProvider = garageProvider;
+    assert liveDongleProvider != null;
+    this.liveDongleProvider = liveDongleProvider;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert diaxSwitcherProvider != null;
+    this.diaxSwitcherProvider = diaxSwitcherProvider;
+    assert tripProvider != null;
+    this.tripProvider = tripProvider;
+    assert manualVinStatusProvider != null;
+    this.manualVinStatusProvider = manualVinStatusProvider;
+    assert errorProvider != null;
+    this.errorProvider = errorProvider;
+    assert mileageProvider != null;
+    this.mileageProvider = mileageProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert sharedPreferencesProvider != null;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    assert mEndpointProvider != null;
+    this.endpointProvider = mEndpointProvider;
+  }
+
+  /**
+   * The argument order must match the constructor exactly. Swapping two providers of the same type
+   * would compile and silently cross-wire the fields.
+   */
+  public static EulaWebActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider,
+      DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
+      DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
+      DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
+      DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider,
+      Provider trackerProvider, DaggerAppComponent$30 sharedPreferencesProvider,
+      Endpoint_Factory mEndpointProvider) {
+    return new EulaWebActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, sharedPreferencesProvider, mEndpointProvider);
+  }
+}

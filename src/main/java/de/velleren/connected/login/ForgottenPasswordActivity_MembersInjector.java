@@ -1,0 +1,127 @@
+package de.velleren.connected.login;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Injector for ForgottenPasswordActivity. It takes the base activity providers only; the screen's
+ * own field also comes from accountProvider.
+ */
+public final class ForgottenPasswordActivity_MembersInjector implements MembersInjector {
+  private final DaggerAppComponent$1 syncManagerProvider;
+
+  private final DaggerAppComponent$2 drivingProvider;
+
+  private final DaggerAppComponent$3 garageProvider;
+
+  private final DaggerAppComponent$4 liveDongleProvider;
+
+  private final DaggerAppComponent$5 accountProvider;
+
+  private final DaggerAppComponent$6 diaxSwitcherProvider;
+
+  private final DaggerAppComponent$7 tripProvider;
+
+  private final DaggerAppComponent$8 manualVinStatusProvider;
+
+  private final DaggerAppComponent$9 errorProvider;
+
+  private final DaggerAppComponent$10 mileageProvider;
+
+  private final DaggerAppComponent$11 eventBusProvider;
+
+  private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+
+  @Override
+  public final void injectMembers(Object o) {
+    ForgottenPasswordActivity instance = (ForgottenPasswordActivity) o;
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // syncManager gets a lazy DoubleCheck wrapper, so the sync manager is resolved on first use,
+    // not at injection.
+    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    BaseActivity_MembersInjector.injectDriving(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarage(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongle(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccount(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectTrip(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatus(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectError(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileage(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
+    // mAccountProvider and the base class account field are filled from the same provider, through
+    // separate get() calls, after all base fields are set.
+    instance.mAccountProvider = (AccountProvider) accountProvider.get();
+  }
+
+  /**
+   * Private; the asserts check for null only when JVM assertions are enabled.
+   */
+  private ForgottenPasswordActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider,
+      DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
+      DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
+      DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
+      DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider,
+      Provider trackerProvider) {
+    assert syncManagerProvider != null;
+    this.syncManagerProvider = syncManagerProvider;
+    assert drivingProvider != null;
+    this.drivingProvider = drivingProvider;
+    assert garageProvider != null;
+    this.garageProvider = garageProvider;
+    assert liveDongleProvider != null;
+    this.liveDongleProvider = liveDongleProvider;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert diaxSwitcherProvider != null;
+    this.diaxSwitcherProvider = diaxSwitcherProvider;
+    assert tripProvider != null;
+    this.tripProvider = tripProvider;
+    assert manualVinStatusProvider != null;
+    this.manualVinStatusProvider = manualVinStatusProvider;
+    assert errorProvider != null;
+    this.errorProvider = errorProvider;
+    assert mileageProvider != null;
+    this.mileageProvider = mileageProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+  }
+
+  /**
+   * Arguments go to the constructor in the same order; a swap between providers of the same type
+   * would not be caught by the compiler.
+   */
+  public static ForgottenPasswordActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider,
+      DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
+      DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
+      DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
+      DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
+      DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider,
+      Provider trackerProvider) {
+    return new ForgottenPasswordActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
+  }
+}

@@ -1,0 +1,238 @@
+package de.velleren.connected.login.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnFocusChange;
+import butterknife.Optional;
+
+import com.bosch.CDLSDK.dongle.ident.IdentLock;
+import com.bosch.CDLSDK.model.request.LoginRequest;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+
+import de.velleren.connected.BaseActivity;
+import de.velleren.connected.ConnectedApplication;
+import de.velleren.connected.R;
+import de.velleren.connected.login.ForgottenPasswordActivity;
+import de.velleren.connected.login.register.RegisterActivity;
+import de.velleren.connected.tenantselection.TenantSelectionActivity;
+import de.velleren.connected.utils.HideKeyboardInterface;
+import de.velleren.connected.utils.TextTools;
+import de.velleren.connected.utils.TransitionAnimation;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.TransparentProgressDialog;
+import de.velleren.connected.utils.server_selection.ServerSelectionDialog;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.internal.util.RxRingBuffer;
+import rx.schedulers.Schedulers;
+
+@IdentLock
+@HideKeyboardInterface
+public class LoginActivity extends BaseActivity implements LoginViewInterface {
+    @BindView
+    EditText emailEditText;
+    @BindView
+    TextView emailTextView;
+    @BindView
+    TextView errorMailTextView;
+    @BindView
+    TextView errorPasswordTextView;
+    @BindView
+    EditText passwordEditText;
+    @BindView
+    TextView passwordTextView;
+    @BindView
+    Button signInButton;
+    @BindView
+    TextView versionTextView;
+    @BindView
+    TextView serverSelection;
+    private TransparentProgressDialog progressDialog;
+
+    private LoginPresenter presenter;
+
+    @Override
+    protected final int getTitleRes() {
+        return R.string.title_activity_login;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_login);
+        this.presenter = ((ConnectedApplication) getApplicationContext()).appComponent
+                .component(new LoginComponent.PresenterModule(this)).getPresenter();
+        getApplicationInfo().loadLabel(getPackageManager());
+        this.versionTextView.setText(TextTools.getVersionText());
+        this.emailEditText.addTextChangedListener(LoginPresenter.createTextWatcher(this.emailEditText, this.passwordEditText, this.signInButton));
+        this.passwordEditText.addTextChangedListener(LoginPresenter.createTextWatcher(this.emailEditText, this.passwordEditText, this.signInButton));
+        this.emailEditText.requestFocus();
+        LoginPresenter.updateButtonState(this.emailEditText, this.passwordEditText, this.signInButton);
+    }
+
+    @OnClick
+    @Optional
+    void serverSelect() {
+        LoginPresenter loginPresenter = this.presenter;
+        ServerSelectionDialog newInstance = ServerSelectionDialog.newInstance(loginPresenter.view.getServerSelectionArgument());
+        newInstance.setCancelable(false);
+        if (!newInstance.isAdded() && !newInstance.isVisible()) {
+            newInstance.show(loginPresenter.view.getSupportFragmentManager(), "dialog_fragment");
+            Observable observable = Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(newInstance));
+            observable.ˊ(AndroidSchedulers.mainThread(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(SafeObserver.d("server select", LoginPresenter$$Lambda$10.lambdaFactory$(loginPresenter)));
+        }
+    }
+
+    @OnClick
+    void logIn() {
+        LoginPresenter loginPresenter = this.presenter;
+        String email = this.emailEditText.getText().toString();
+        String password = this.passwordEditText.getText().toString();
+        // A non-null progressDialog means a login is already running, so repeated taps do nothing.
+        if (this.progressDialog == null) {
+            // With either field empty, both fields are flagged. The request goes on only if the
+            // last email check passed and the password is non-empty, which means the email is
+            // empty and the next check stops it.
+            if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
+                loginPresenter.view.setEmailError(true);
+                if (!loginPresenter.emailValid || password.length() == 0) {
+                    return;
+                }
+            } else {
+                loginPresenter.view.setEmailError(false);
+            }
+            if (TextUtils.isEmpty(email)) {
+                loginPresenter.view.showEmailError(true);
+                return;
+            }
+            // Despite its name, dismiss() shows the progress dialog and stores it, which blocks
+            // further taps until showProgress() clears it.
+            loginPresenter.view.dismiss();
+            LoginRequest loginRequest = new LoginRequest(email, password);
+            // The login result passes through the token-clearing function and four presenter steps
+            // in order, with the request kept for the first step.
+            Observable observable = loginPresenter.accountProvider.callLogin(loginRequest, true).ˎ(loginPresenter.accountProvider.clearTokenFunc()).ᐝ(LoginPresenter$$Lambda$1.lambdaFactory$(loginPresenter, loginRequest)).ᐝ(LoginPresenter$$Lambda$2.lambdaFactory$(loginPresenter)).ᐝ(LoginPresenter$$Lambda$3.lambdaFactory$(loginPresenter)).ᐝ(LoginPresenter$$Lambda$4.lambdaFactory$(loginPresenter));
+            // The call runs on the io scheduler and its result is delivered on the main thread.
+            // The subscription is held by the presenter so close() in onDestroy can cancel it.
+            loginPresenter.subscriptions.ˎ(observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.e("ignored", LoginPresenter$$Lambda$5.lambdaFactory$(loginPresenter), LoginPresenter$$Lambda$6.lambdaFactory$(loginPresenter.view), LoginPresenter$$Lambda$7.lambdaFactory$(loginPresenter))));
+        }
+    }
+
+    @OnClick
+    void startRegisterActivity() {
+        ActivityCompat.startActivity(this, new Intent(this, RegisterActivity.class), TransitionAnimation.forward((Context) this).toBundle());
+    }
+
+    @OnClick
+    void startForgottenPasswordActivity() {
+        ActivityCompat.startActivity(this, new Intent(this, ForgottenPasswordActivity.class), TransitionAnimation.forward((Context) this).toBundle());
+    }
+
+    @OnFocusChange
+    void checkEmail(boolean isFocused) {
+        LoginPresenter loginPresenter = this.presenter;
+        String email = this.emailEditText.getText().toString();
+        // While the field has focus the error is hidden; validation runs only when focus leaves.
+        if (isFocused) {
+            loginPresenter.view.showEmailError(false);
+            return;
+        }
+        // An empty string matches the pattern through its leading empty alternative, so the
+        // separate empty check below is still needed to flag a blank email.
+        loginPresenter.emailValid = email.matches("^(|(([A-Za-z0-9]+_+)|([A-Za-z0-9]+\\-+)|([A-Za-z0-9]+\\.+)|([A-Za-z0-9]+\\++))*[A-Za-z0-9]+@((\\w+\\-+)|(\\w+\\.))*\\w{1,63}\\.[a-zA-Z]{2,6})$");
+        if (!loginPresenter.emailValid || TextUtils.isEmpty(email)) {
+            loginPresenter.view.showEmailError(true);
+            // Despite its name, hideProgress() disables the sign-in button, so leaving a field
+            // invalid blocks submission.
+            loginPresenter.view.hideProgress();
+            return;
+        }
+        loginPresenter.view.showEmailError(false);
+    }
+
+    @OnFocusChange
+    void checkPassword(boolean isFocused) {
+        LoginPresenter loginPresenter = this.presenter;
+        int length = this.passwordEditText.getText().toString().length();
+        // An empty password is flagged only after focus leaves the field.
+        if (isFocused || length > 0) {
+            loginPresenter.view.showPasswordError(false);
+            return;
+        }
+        loginPresenter.view.showPasswordError(true);
+        loginPresenter.view.hideProgress();
+    }
+
+    @Override
+    public final void dismiss() {
+        LoginPresenter loginPresenter = this.presenter;
+        TransparentProgressDialog transparentProgressDialog = new TransparentProgressDialog();
+        transparentProgressDialog.show(loginPresenter.view.getSupportFragmentManager(), "progressDialog");
+        this.progressDialog = transparentProgressDialog;
+    }
+
+    @Override
+    public final void showProgress() {
+        // Despite its name, showProgress() closes the progress dialog and nulls the field, which
+        // lets logIn accept taps again.
+        LoginPresenter.dismissProgressDialog(this.progressDialog);
+        this.progressDialog = null;
+    }
+
+    @Override
+    public final void showEmailError(boolean z) {
+        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden error takes no layout space.
+        this.errorMailTextView.setVisibility(z ? 0 : 8);
+        LoginPresenter.setFieldError(this.emailTextView, this.emailEditText, z);
+    }
+
+    @Override
+    public final void showPasswordError(boolean z) {
+        this.errorPasswordTextView.setVisibility(z ? 0 : 8);
+        LoginPresenter.setFieldError(this.passwordTextView, this.passwordEditText, z);
+    }
+
+    @Override
+    public final void setEmailError(boolean z) {
+        showEmailError(z);
+        showPasswordError(z);
+    }
+
+    @Override
+    public final void hideProgress() {
+        this.signInButton.setEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter is closed first so pending login callbacks do not reach a view being
+        // destroyed.
+        this.presenter.close();
+        super.onDestroy();
+        // dismissSafely is used because the field may be null when no login is pending.
+        TransparentProgressDialog.dismissSafely(this.progressDialog);
+        this.progressDialog = null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When this is the last screen of the task, back goes to tenant selection rather than
+        // leaving the app. 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
+        if (isTaskRoot()) {
+            ActivityCompat.startActivity(this, new Intent(this, TenantSelectionActivity.class).addFlags(268468224), TransitionAnimation.back((Context) this).toBundle());
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package de.velleren.connected.login.login;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of LoginActivity, which are declared in BaseActivity, from the
+ * component's providers. It holds one provider per dependency.
+ */
+public final class LoginActivity_MembersInjector implements MembersInjector {
+    /**
+     * This is true when assertions are off. In that case the null checks in the constructor are
+     * skipped entirely and null providers are stored as given.
+     */
+    private static boolean assertionsDisabled = (!LoginActivity_MembersInjector.class.desiredAssertionStatus());
+    private final DaggerAppComponent$11 eventBusProvider;
+    private final DaggerAppComponent$5 accountProvider;
+    private final DaggerAppComponent$1 syncManagerProvider;
+    private final DaggerAppComponent$2 drivingProvider;
+    private final DaggerAppComponent$7 tripProvider;
+    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final DaggerAppComponent$9 errorProvider;
+    private final DaggerAppComponent$10 mileageProvider;
+    private final DaggerAppComponent$3 garageProvider;
+    private final DaggerAppComponent$4 liveDongleProvider;
+    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+
+    @Override
+    public final void injectMembers(Object obj) {
+        LoginActivity loginActivity = (LoginActivity) obj;
+        // Passing a null activity always fails with NullPointerException, even when assertions are
+        // off.
+        if (loginActivity == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // syncManager is wrapped with DoubleCheck, so it is created lazily and at most once for
+        // this activity. The other providers are passed on to BaseActivity_MembersInjector as they
+        // are.
+        loginActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        BaseActivity_MembersInjector.injectDriving(loginActivity, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarage(loginActivity, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongle(loginActivity, this.liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccount(loginActivity, this.accountProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(loginActivity, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectTrip(loginActivity, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatus(loginActivity, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectError(loginActivity, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileage(loginActivity, this.mileageProvider);
+        BaseActivity_MembersInjector.injectEventBus(loginActivity, this.eventBusProvider);
+        BaseActivity_MembersInjector.injectTracker(loginActivity, this.trackerProvider);
+    }
+
+    /**
+     * The parameter order must match the order the component passes its providers. The fields are
+     * grouped by type, so swapping two arguments of different types fails to compile.
+     */
+    public static LoginActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+        return new LoginActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
+    }
+
+    private LoginActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+        // Each nested level checks one provider in declaration order. With assertions on, the
+        // first null provider throws AssertionError and leaves the later fields unassigned.
+        if (assertionsDisabled || syncManagerProvider != null) {
+            this.syncManagerProvider = syncManagerProvider;
+            if (assertionsDisabled || drivingProvider != null) {
+                this.drivingProvider = drivingProvider;
+                if (assertionsDisabled || garageProvider != null) {
+                    this.garageProvider = garageProvider;
+                    if (assertionsDisabled || liveDongleProvider != null) {
+                        this.liveDongleProvider = liveDongleProvider;
+                        if (assertionsDisabled || accountProvider != null) {
+                            this.accountProvider = accountProvider;
+                            if (assertionsDisabled || diaxSwitcherProvider != null) {
+                                this.diaxSwitcherProvider = diaxSwitcherProvider;
+                                if (assertionsDisabled || tripProvider != null) {
+                                    this.tripProvider = tripProvider;
+                                    if (assertionsDisabled || manualVinStatusProvider != null) {
+                                        this.manualVinStatusProvider = manualVinStatusProvider;
+                                        if (assertionsDisabled || errorProvider != null) {
+                                            this.errorProvider = errorProvider;
+                                            if (assertionsDisabled || mileageProvider != null) {
+                                                this.mileageProvider = mileageProvider;
+                                                if (assertionsDisabled || eventBusProvider != null) {
+                                                    this.eventBusProvider = eventBusProvider;
+                                                    if (assertionsDisabled || trackerProvider != null) {
+                                                        this.trackerProvider = trackerProvider;
+                                                        return;
+                                                    }
+                                                    throw new AssertionError();
+                                                }
+                                                throw new AssertionError();
+                                            }
+                                            throw new AssertionError();
+                                        }
+                                        throw new AssertionError();
+                                    }
+                                    throw new AssertionError();
+                                }
+                                throw new AssertionError();
+                            }
+                            throw new AssertionError();
+                        }
+                        throw new AssertionError();
+                    }
+                    throw new AssertionError();
+                }
+                throw new AssertionError();
+            }
+            throw new AssertionError();
+        }
+        throw new AssertionError();
+    }
+}

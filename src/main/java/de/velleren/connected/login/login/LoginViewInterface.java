@@ -1,0 +1,24 @@
+package de.velleren.connected.login.login;
+
+import de.velleren.connected.ActivityHandler;
+
+/**
+ * View contract the login presenter drives; it also inherits activity access from ActivityHandler.
+ */
+interface LoginViewInterface extends ActivityHandler {
+
+    void setEmailError(boolean error);
+
+    void setPasswordError(boolean error);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void dismiss();
+
+    /**
+     * The flag tells the view which follow-up screen to open.
+     */
+    void startContinueTripActivity(boolean isVinAssigned);
+}

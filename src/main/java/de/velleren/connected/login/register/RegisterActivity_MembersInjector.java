@@ -1,0 +1,130 @@
+package de.velleren.connected.login.register;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity;
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for RegisterActivity; every field it sets is declared on BaseActivity.
+ */
+public final class RegisterActivity_MembersInjector implements MembersInjector<RegisterActivity> {
+    /**
+     * With assertions off, null providers are stored without error and only fail later, when the
+     * injected value is used.
+     */
+    private static boolean assertionsDisabled = !RegisterActivity_MembersInjector.class.desiredAssertionStatus();
+    private final DaggerAppComponent$11 eventBusProvider;
+    private final DaggerAppComponent$5 accountProvider;
+    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final DaggerAppComponent$2 drivingProvider;
+    private final DaggerAppComponent$3 garageProvider;
+    private final DaggerAppComponent$4 liveDongleProvider;
+    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final DaggerAppComponent$10 mileageProvider;
+    private final DaggerAppComponent$9 errorProvider;
+    private final DaggerAppComponent$1 syncManagerProvider;
+    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+
+    /**
+     * Arguments are checked and stored in parameter order; with assertions on, the first null one
+     * throws AssertionError and later fields stay unassigned.
+     */
+    private RegisterActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        if (assertionsDisabled || syncManagerProvider != null) {
+            this.syncManagerProvider = syncManagerProvider;
+            if (assertionsDisabled || drivingProvider != null) {
+                this.drivingProvider = drivingProvider;
+                if (assertionsDisabled || garageProvider != null) {
+                    this.garageProvider = garageProvider;
+                    if (assertionsDisabled || liveDongleProvider != null) {
+                        this.liveDongleProvider = liveDongleProvider;
+                        if (assertionsDisabled || accountProvider != null) {
+                            this.accountProvider = accountProvider;
+                            if (assertionsDisabled || diaxSwitcherProvider != null) {
+                                this.diaxSwitcherProvider = diaxSwitcherProvider;
+                                if (assertionsDisabled || tripProvider != null) {
+                                    this.tripProvider = tripProvider;
+                                    if (assertionsDisabled || manualVinStatusProvider != null) {
+                                        this.manualVinStatusProvider = manualVinStatusProvider;
+                                        if (assertionsDisabled || errorProvider != null) {
+                                            this.errorProvider = errorProvider;
+                                            if (assertionsDisabled || mileageProvider != null) {
+                                                this.mileageProvider = mileageProvider;
+                                                if (assertionsDisabled || eventBusProvider != null) {
+                                                    this.eventBusProvider = eventBusProvider;
+                                                    if (assertionsDisabled || trackerProvider != null) {
+                                                        this.trackerProvider = trackerProvider;
+                                                        return;
+                                                    }
+                                                    throw new AssertionError();
+                                                }
+                                                throw new AssertionError();
+                                            }
+                                            throw new AssertionError();
+                                        }
+                                        throw new AssertionError();
+                                    }
+                                    throw new AssertionError();
+                                }
+                                throw new AssertionError();
+                            }
+                            throw new AssertionError();
+                        }
+                        throw new AssertionError();
+                    }
+                    throw new AssertionError();
+                }
+                throw new AssertionError();
+            }
+            throw new AssertionError();
+        }
+        throw new AssertionError();
+    }
+
+    @Override
+    public void injectMembers(RegisterActivity instance) {
+        // The null check is explicit, so it applies even when assertions are off.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        ((BaseActivity) instance).syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+        // The remaining providers are handed over through BaseActivity_MembersInjector, so what
+        // BaseActivity does with each one is decided there.
+        BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
+        BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
+        BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
+    }
+
+    /**
+     * Static entry point used by the component; the argument order must match the constructor
+     * parameters exactly.
+     */
+    public static RegisterActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        return new RegisterActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
+    }
+}

@@ -1,0 +1,24 @@
+package de.velleren.connected.reminders.detail;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Row holder for one overdue service: its icon and its title with sub-jobs.
+ */
+public class OverdueServiceViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    ImageView overdueImageView;
+    @BindView
+    TextView overdueTextView;
+
+    public OverdueServiceViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
+    }
+}

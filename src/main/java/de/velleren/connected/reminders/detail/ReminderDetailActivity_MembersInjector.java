@@ -1,0 +1,127 @@
+package de.velleren.connected.reminders.detail;
+
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.reminder.ReminderProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.SyncManagerProvider;
+import de.velleren.connected.EventBusProvider;
+import de.velleren.connected.DrivingProvider2;
+import de.velleren.connected.ReminderProvider2;
+import de.velleren.connected.GarageProvider2;
+import de.velleren.connected.LiveDongleProvider2;
+import de.velleren.connected.AccountProvider2;
+import de.velleren.connected.DiaxSwitcherProvider;
+import de.velleren.connected.TripProvider2;
+import de.velleren.connected.ManualVinStatusProvider2;
+import de.velleren.connected.ErrorProvider2;
+import de.velleren.connected.MileageProvider2;
+import de.velleren.connected.GoogleTagManagerModule;
+import de.velleren.connected.reminders.ReminderModule_ProvideCompleteReminderActionFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injectable fields of a ReminderDetailActivity. It keeps one provider per dependency
+ * and resolves them only when injectMembers runs, so a single injector can serve many activity
+ * instances.
+ */
+public final class ReminderDetailActivity_MembersInjector implements MembersInjector<ReminderDetailActivity> {
+  private final SyncManagerProvider syncManagerProvider;
+  private final DrivingProvider2 drivingProvider;
+  private final GarageProvider2 garageProvider;
+  private final LiveDongleProvider2 liveDongleProvider;
+  private final AccountProvider2 accountProvider;
+  private final DiaxSwitcherProvider diaxSwitcherProvider;
+  private final TripProvider2 tripProvider;
+  private final ManualVinStatusProvider2 manualVinStatusProvider;
+  private final ErrorProvider2 errorProvider;
+  private final MileageProvider2 mileageProvider;
+  private final EventBusProvider eventBusProvider;
+  private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+  private final ReminderProvider2 reminderProvider;
+  private final ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider;
+
+  /**
+   * Every provider must be non-null. The asserts check this only when assertions are enabled;
+   * otherwise a null gets through and fails later, at injection time.
+   */
+  private ReminderDetailActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProviderAndmGarageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, ReminderProvider2 reminderProvider, ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider)  {
+    super();
+    assert syncManagerProvider != null;
+    this.syncManagerProvider = syncManagerProvider;
+    assert drivingProvider != null;
+    this.drivingProvider = drivingProvider;
+    // The garage provider feeds two fields: the base-class garage field and this activity's own
+    // mGarageProvider. That is why the parameter name joins both.
+    assert garageProviderAndmGarageProvider != null;
+    this.garageProvider = garageProviderAndmGarageProvider;
+    assert liveDongleProvider != null;
+    this.liveDongleProvider = liveDongleProvider;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert diaxSwitcherProvider != null;
+    this.diaxSwitcherProvider = diaxSwitcherProvider;
+    assert tripProvider != null;
+    this.tripProvider = tripProvider;
+    assert manualVinStatusProvider != null;
+    this.manualVinStatusProvider = manualVinStatusProvider;
+    assert errorProvider != null;
+    this.errorProvider = errorProvider;
+    assert mileageProvider != null;
+    this.mileageProvider = mileageProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert reminderProvider != null;
+    this.reminderProvider = reminderProvider;
+    assert completeReminderProvider != null;
+    this.completeReminderProvider = completeReminderProvider;
+  }
+
+  /**
+   * This is the only way to build an injector, because the constructor is private. Arguments must
+   * follow the constructor's parameter order.
+   */
+  public static ReminderDetailActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProviderAndmGarageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, ReminderProvider2 reminderProvider, ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider)  {
+    return new ReminderDetailActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProviderAndmGarageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, reminderProvider, completeReminderProvider);
+  }
+
+  @Override
+  public void injectMembers(ReminderDetailActivity instance) {
+    // A null activity is rejected at once with an NPE, before any field is touched, so a failed
+    // call leaves nothing half-injected.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The provider is passed to DoubleCheck.ˏ rather than resolved here, so syncManager stays a
+    // provider-like handle and is not a resolved instance.
+    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    // The base-class fields are filled through BaseActivity_MembersInjector so they are set the
+    // same way as in every other activity that extends the base.
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
+    // This resolves the provider immediately with get() and casts the result to the SDK interface.
+    // The cast throws ClassCastException if the provider yields another type.
+    instance.reminderProvider = ((ReminderProvider) (reminderProvider.get()));
+    // A second get() on the same garage provider also serves the base-class field. Whether both
+    // fields end up sharing one instance depends on the provider's scoping.
+    instance.mGarageProvider = ((GarageProvider) (garageProvider.get()));
+    // This goes through DoubleCheck.ˏ like syncManager, so completeReminder is not resolved at
+    // this point.
+    instance.completeReminder = DoubleCheck.ˏ(completeReminderProvider);
+  }
+}

@@ -1,0 +1,21 @@
+package de.velleren.connected.reminders.edit.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+/**
+ * View holder for parent {@link com.bosch.CDLSDK.model.reminders.ServiceType} items.
+ */
+public class ParentHolder extends BaseServiceTypeHolder {
+    /**
+     * Adds the icon and arrow to the shared textName.
+     */
+    @BindView public ImageView imageIcon;
+    @BindView public ImageView imageArrow;
+
+    public ParentHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,69 @@
+package de.velleren.connected.setup;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import de.velleren.connected.R;
+
+import java.util.LinkedList;
+
+/**
+ * Shows key and value text pairs in a list, with a separator line shown only on the first row.
+ */
+public class StoreCDLVehicleAdapter extends RecyclerView.Adapter {
+    LinkedList items = null;
+
+    public class StoreCDLVehicleHolder extends RecyclerView.ViewHolder {
+        @BindView
+        View separatorLine;
+        @BindView
+        TextView textItemStoreVehicleKey;
+        @BindView
+        TextView textItemStoreVehicleValue;
+
+        public StoreCDLVehicleHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        boolean showSeparator = true;
+        StoreCDLVehicleHolder holder2 = (StoreCDLVehicleHolder) holder;
+        // Each item must be a Pair of CharSequence values; any other element type fails the casts
+        // below.
+        Pair pair = (Pair) this.items.get(position);
+        if (position != 0) {
+            showSeparator = false;
+        }
+        holder2.textItemStoreVehicleKey.setText((CharSequence) pair.first);
+        holder2.textItemStoreVehicleValue.setText((CharSequence) pair.second);
+        // 0 and 8 are View.VISIBLE and View.GONE, so rows after the first take no space for the
+        // separator.
+        holder2.separatorLine.setVisibility(showSeparator ? 0 : 8);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating with a null parent means the layout parameters from the item layout's root are
+        // not applied.
+        return new StoreCDLVehicleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_vehicle, null));
+    }
+
+    public StoreCDLVehicleAdapter() {
+        this.items = new LinkedList();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+}

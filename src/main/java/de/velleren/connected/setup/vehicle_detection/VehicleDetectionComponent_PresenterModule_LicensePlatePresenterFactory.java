@@ -1,0 +1,40 @@
+package de.velleren.connected.setup.vehicle_detection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import de.velleren.connected.AccountProvider2;
+
+/**
+ * Supplies IdentLicensePlate from PresenterModule, fetching the account dependency on each get().
+ */
+public final class VehicleDetectionComponent_PresenterModule_LicensePlatePresenterFactory
+    implements Factory<VehicleDetectionPresenter.IdentLicensePlate> {
+
+  private final VehicleDetectionComponent.PresenterModule module;
+  private final AccountProvider2 accountProvider;
+
+  private VehicleDetectionComponent_PresenterModule_LicensePlatePresenterFactory(
+      VehicleDetectionComponent.PresenterModule module, AccountProvider2 accountProvider) {
+    // The checks only run when assertions are enabled. With them off, a null is kept and surfaces
+    // in get().
+    assert module != null;
+    this.module = module;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+  }
+
+  @Override
+  public VehicleDetectionPresenter.IdentLicensePlate get() {
+    // A null from provideIdentLicensePlate is turned into an exception carrying this message.
+    return Preconditions.checkNotNull(
+        module.provideIdentLicensePlate(accountProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static VehicleDetectionComponent_PresenterModule_LicensePlatePresenterFactory create(
+      VehicleDetectionComponent.PresenterModule module, AccountProvider2 accountProvider) {
+    return new VehicleDetectionComponent_PresenterModule_LicensePlatePresenterFactory(
+        module, accountProvider);
+  }
+}

@@ -1,0 +1,194 @@
+package de.velleren.connected.setup.vehicle_detection;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
+
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
+import com.bosch.CDLSDK.dongle.DongleManager;
+import com.bosch.CDLSDK.dongle.connectionstate.DongleConnectionState;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+
+import dagger.Lazy;
+
+import de.velleren.connected.R;
+import de.velleren.connected.setup.PinEntryActivity;
+import de.velleren.connected.utils.Disposable;
+import de.velleren.connected.utils.TransitionAnimation;
+import de.velleren.connected.utils.dialog.AlertDialog;
+import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BooleanDialog;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.internal.util.RxRingBuffer;
+import rx.internal.util.ScalarSynchronousObservable;
+import rx.subscriptions.CompositeSubscription;
+
+import timber.log.Timber;
+
+/**
+ * Watches the live dongle connection and turns error states into dialogs. Owns both subscriptions
+ * and the open dialog; close() releases all three.
+ */
+class VehicleDetectionPresenter$Error implements Disposable {
+   final VehicleDetectionCallback callback;
+   BooleanDialog dialog;
+   private final Lazy<PairingProvider> pairingProvider;
+   private final LiveDongleProvider liveDongleProvider;
+   private final DongleManager dongleManager;
+   private final CompositeSubscription subscriptions;
+   private Subscription subscription;
+
+   VehicleDetectionPresenter$Error(VehicleDetectionCallback callback, LiveDongleProvider liveDongleProvider, Lazy<PairingProvider> pairingProvider, DongleManager dongleManager) {
+      this.callback = callback;
+      this.liveDongleProvider = liveDongleProvider;
+      this.pairingProvider = pairingProvider;
+      // The MAC is read before the subscription is built because showErrorDialog later clears it
+      // in the dongle manager.
+      String dongleMac = dongleManager.getDongleMAC();
+      // Only error states reach the handler; connected and disconnected are filtered out first.
+      this.subscriptions = new CompositeSubscription(new Subscription[]{liveDongleProvider.getConnectionState().ˋ(VehicleDetectionPresenter$Error$$Lambda$1.getInstance()).ॱ(SafeObserver.e("Dongle connection problem", VehicleDetectionPresenter$Error$$Lambda$2.create(this, dongleMac)))});
+      this.dongleManager = dongleManager;
+   }
+
+   static Boolean isConnectionError(DongleConnectionState state) {
+      // Any state that is neither connected nor disconnected, including a null state, counts as an
+      // error.
+      return state != DongleConnectionState.CONNECTED && state != DongleConnectionState.DISCONNECTED;
+   }
+
+   /**
+    * The boolean argument to showErrorDialog decides whether the stored pairing certificate for
+    * the MAC is deleted. A null MAC selects the close-only alert dialog.
+    */
+   static void handleConnectionError(VehicleDetectionPresenter$Error error, String dongleMac, DongleConnectionState state) {
+      switch(state) {
+      case ERROR_WRONG_PIN:
+         error.showErrorDialog(R.string.wrong_pin_dialog_title, R.string.wrong_pin_dialog_message, dongleMac, true);
+         break;
+      case ERROR_DONGLE_CERTIFICATE:
+         error.showErrorDialog(R.string.wrong_dongle_certificate_dialog_title, R.string.wrong_dongle_certificate_dialog_message, dongleMac, true);
+         break;
+      case ERROR_DONGLE_MAC:
+         error.showErrorDialog(R.string.wrong_dongle_mac_dialog_title, R.string.wrong_dongle_mac_dialog_message, dongleMac, false);
+         break;
+      case ERROR_GET_KEYS:
+         error.showErrorDialog(R.string.dongle_auth_skipped_dialog_title, R.string.dongle_auth_skipped_dialog_message, dongleMac, true);
+         break;
+      case ERROR:
+         // The generic error state only logs and shows no dialog.
+         Timber.ˊ.ˊ("ERROR missing impl", new Object[0]);
+         break;
+      case ERROR_CAN_BUS:
+         // CAN bus errors keep the certificate and pass a null MAC, so the user gets the
+         // close-only alert that finishes the activity.
+         error.showErrorDialog(R.string.dongle_can_error_dialog_title, R.string.dongle_can_error_dialog_message, null, false);
+         break;
+      case ERROR_VCI:
+         Timber.ˊ.ˋ("VCIException", new Object[0]);
+         // A null MAC here also selects the alert path, but the certificate-delete flag is true,
+         // so deletion runs with a null MAC.
+         error.showErrorDialog(R.string.wrong_dongle_mac_dialog_title, R.string.wrong_dongle_mac_dialog_message, null, true);
+         break;
+      default:
+         // Unhandled states build arguments but nothing is logged or shown.
+         Object[] args = new Object[]{state.toString()};
+      }
+   }
+
+   /**
+    * Order matters: the certificate is deleted while the MAC is still known, then diagnostics stop
+    * and the manager's MAC is cleared before any dialog appears.
+    */
+   final void showErrorDialog(int titleId, int messageId, String dongleMac, boolean deleteCertificate) {
+      if(deleteCertificate) {
+         this.pairingProvider.get().deletePairingCertificate(dongleMac);
+      }
+
+      this.dongleManager.stopDiaX();
+      this.dongleManager.setDongleMAC(null);
+      // Without a MAC there is nowhere to retry, so only the alert is shown.
+      if(dongleMac == null) {
+         this.showAlertDialog(titleId, messageId);
+      } else {
+         // At most one dialog and one dialog subscription at a time; the previous ones are
+         // dismissed and released before replacing them.
+         if(this.dialog != null) {
+            this.dialog.dismiss();
+         }
+
+         if(this.subscription != null && !this.subscription.isUnsubscribed()) {
+            this.subscription.unsubscribe();
+            this.subscription = null;
+         }
+
+         this.dialog = BooleanDialog.createWithTexts(this.callback.getResources2().getString(titleId), this.callback.getResources2().getString(messageId), "OK", null);
+         // Not cancelable, so the dialog closes only through its button and the result stream
+         // always fires.
+         this.dialog.setCancelable(false);
+         this.dialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
+         // The dialog's result is replaced by false, the dialog is dismissed, and then the PIN
+         // result callback runs on the main thread.
+         this.subscription = Observable.ˏ(BaseDialog$$Lambda$1.create(this.dialog)).ʼ(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).ˎ(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
+      }
+   }
+
+   static ScalarSynchronousObservable falseResult() {
+      return Observable.ˏ(Boolean.FALSE);
+   }
+
+   static void dismissDialog(VehicleDetectionPresenter$Error error) {
+      error.dialog.dismiss();
+   }
+
+   /**
+    * Only a true result opens PIN entry; a false result does nothing.
+    */
+   static void onPinDialogResult(VehicleDetectionPresenter$Error error, String dongleMac, Boolean confirmed) {
+      if(confirmed) {
+         // 268468224: start in a new task, clearing the existing one
+         ActivityCompat.startActivity(error.callback.getActivity2(), (new Intent(error.callback.getActivity2(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getActivity2()).ˏ());
+      }
+
+   }
+
+   final void showAlertDialog(int titleId, int messageId) {
+      BaseDialog alertDialog = AlertDialog.createWithTitle(this.callback.getResources2().getString(titleId), this.callback.getResources2().getString(messageId), this.callback.getResources2().getString(R.string.dialog_close));
+      // Releases any earlier dialog subscription before the new one replaces it.
+      if(this.subscription != null && !this.subscription.isUnsubscribed()) {
+         this.subscription.unsubscribe();
+         this.subscription = null;
+      }
+
+      alertDialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
+      Observable observable = Observable.ˏ(BaseDialog$$Lambda$1.create(alertDialog));
+      // Any emission from the alert finishes the activity, on the main thread.
+      this.subscription = observable.ˊ(AndroidSchedulers.mainThread(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(SafeObserver.e("Dialog error", VehicleDetectionPresenter$Error$$Lambda$6.create(this)));
+   }
+
+   static void finishActivity(VehicleDetectionPresenter$Error error) {
+      ((Activity)error.callback.getActivity2()).finish();
+   }
+
+   @Override
+   public void close() {
+      if(!this.subscriptions.isUnsubscribed()) {
+         this.subscriptions.unsubscribe();
+      }
+
+      if(this.subscription != null && !this.subscription.isUnsubscribed()) {
+         this.subscription.unsubscribe();
+         this.subscription = null;
+      }
+
+      if(this.dialog != null) {
+         this.dialog.dismiss();
+      }
+
+   }
+}

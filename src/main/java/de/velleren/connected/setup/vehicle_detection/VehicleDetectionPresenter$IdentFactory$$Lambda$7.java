@@ -1,0 +1,31 @@
+package de.velleren.connected.setup.vehicle_detection;
+
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+
+import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter.IdentFactory;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 that ignores its input and maps it to startExistingIdent for a fixed garage vehicle.
+ */
+final class VehicleDetectionPresenter$IdentFactory$$Lambda$7 implements Func1 {
+    private final IdentFactory arg$1;
+    private final GarageVehicle arg$2;
+
+    private VehicleDetectionPresenter$IdentFactory$$Lambda$7(IdentFactory identFactory, GarageVehicle garageVehicle) {
+        this.arg$1 = identFactory;
+        this.arg$2 = garageVehicle;
+    }
+
+    public static VehicleDetectionPresenter$IdentFactory$$Lambda$7 lambdaFactory$(IdentFactory identFactory, GarageVehicle garageVehicle) {
+        return new VehicleDetectionPresenter$IdentFactory$$Lambda$7(identFactory, garageVehicle);
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // The emitted value is never read. Each emission restarts startExistingIdent with the same
+        // captured garage vehicle, so this Func1 only works as a trigger.
+        return VehicleDetectionPresenter.IdentFactory.startExistingIdent(this.arg$1, this.arg$2);
+    }
+}

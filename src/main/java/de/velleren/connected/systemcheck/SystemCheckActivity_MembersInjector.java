@@ -1,0 +1,162 @@
+package de.velleren.connected.systemcheck;
+
+import com.bosch.CDLSDK.RecorderProvider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.AccountProvider2;
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DiaxSwitcherProvider;
+import de.velleren.connected.DrivingProvider2;
+import de.velleren.connected.ErrorProvider2;
+import de.velleren.connected.EventBusProvider;
+import de.velleren.connected.GarageProvider2;
+import de.velleren.connected.GoogleTagManagerModule;
+import de.velleren.connected.LiveDongleProvider2;
+import de.velleren.connected.ManualVinStatusProvider2;
+import de.velleren.connected.MileageProvider2;
+import de.velleren.connected.RecorderProvider2;
+import de.velleren.connected.SyncManagerProvider;
+import de.velleren.connected.TripProvider2;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the fields of a SystemCheckActivity after the platform has created it, because activities
+ * cannot take constructor arguments. One provider is held per field, in the order the constructor
+ * and create take them.
+ */
+public final class SystemCheckActivity_MembersInjector implements MembersInjector<SystemCheckActivity> {
+
+    private final SyncManagerProvider syncManagerProvider;
+    private final DrivingProvider2 drivingProvider;
+
+    private final GarageProvider2 garageProvider;
+    private final LiveDongleProvider2 liveDongleProvider;
+    private final AccountProvider2 accountProvider;
+    private final DiaxSwitcherProvider diaxSwitcherProvider;
+    private final TripProvider2 tripProvider;
+    private final ManualVinStatusProvider2 manualVinStatusProvider;
+    private final ErrorProvider2 errorProvider;
+    private final MileageProvider2 mileageProvider;
+    private final EventBusProvider eventBusProvider;
+    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+
+    private final SystemCheck_Factory systemCheckProvider;
+    private final RecorderProvider2 mRecorderProvider;
+
+    @Override
+    public final void injectMembers(SystemCheckActivity instance) {
+        // An explicit null check, so a null instance fails with a clear message rather than on the
+        // first field write.
+        if(instance==null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            // Wrapped with DoubleCheck.lazy, so the sync manager is only fetched on first use and
+            // the same instance is returned on every later call.
+            instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+            // The shared base activity fields are filled through the base injector, so
+            // SystemCheckActivity depends on no field names of its parent beyond these calls.
+            BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
+            BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
+            BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
+            BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
+            BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
+            BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
+            BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+            BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
+            BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
+            BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
+            BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
+            // A new SystemCheck is built on every injection, because the factory's get constructs
+            // a fresh object each time.
+            instance.systemCheck = this.systemCheckProvider.get();
+            // The cast assumes this provider's get returns a RecorderProvider; any other type
+            // throws ClassCastException here.
+            instance.mRecorderProvider = (RecorderProvider) this.mRecorderProvider.get();
+        }
+    }
+
+    /**
+     * Private; instances are made only through create. The asserts only run when assertions are
+     * enabled, so a null provider may otherwise surface later, in injectMembers.
+     */
+    private SystemCheckActivity_MembersInjector(SyncManagerProvider syncManagerProvider,
+                                               DrivingProvider2 drivingProvider,
+                                               GarageProvider2 garageProvider,
+                                               LiveDongleProvider2 liveDongleProvider,
+                                               AccountProvider2 accountProvider,
+                                               DiaxSwitcherProvider diaxSwitcherProvider,
+                                               TripProvider2 tripProvider,
+                                               ManualVinStatusProvider2 manualVinStatusProvider,
+                                               ErrorProvider2 errorProvider,
+                                               MileageProvider2 mileageProvider,
+                                               EventBusProvider eventBusProvider,
+                                               Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
+                                               SystemCheck_Factory systemCheckProvider,
+                                               RecorderProvider2 mRecorderProvider) {
+        assert syncManagerProvider != null;
+        this.syncManagerProvider = syncManagerProvider;
+        assert drivingProvider != null;
+        this.drivingProvider = drivingProvider;
+        assert garageProvider != null;
+        this.garageProvider = garageProvider;
+        assert liveDongleProvider != null;
+        this.liveDongleProvider = liveDongleProvider;
+        assert accountProvider != null;
+        this.accountProvider = accountProvider;
+        assert diaxSwitcherProvider != null;
+        this.diaxSwitcherProvider = diaxSwitcherProvider;
+        assert tripProvider != null;
+        this.tripProvider = tripProvider;
+        assert manualVinStatusProvider != null;
+        this.manualVinStatusProvider = manualVinStatusProvider;
+        assert errorProvider != null;
+        this.errorProvider = errorProvider;
+        assert mileageProvider != null;
+        this.mileageProvider = mileageProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
+        assert systemCheckProvider != null;
+        this.systemCheckProvider = systemCheckProvider;
+        assert mRecorderProvider != null;
+        this.mRecorderProvider = mRecorderProvider;
+    }
+
+    /**
+     * Static entry point used by the component; it takes its arguments in the same order as the
+     * constructor.
+     */
+    public static SystemCheckActivity_MembersInjector create(SyncManagerProvider syncManagerProvider,
+                                                                      DrivingProvider2 drivingProvider,
+                                                                      GarageProvider2 garageProvider,
+                                                                      LiveDongleProvider2 liveDongleProvider,
+                                                                      AccountProvider2 accountProvider,
+                                                                      DiaxSwitcherProvider diaxSwitcherProvider,
+                                                                      TripProvider2 tripProvider,
+                                                                      ManualVinStatusProvider2 manualVinStatusProvider,
+                                                                      ErrorProvider2 errorProvider,
+                                                                      MileageProvider2 mileageProvider,
+                                                                      EventBusProvider eventBusProvider,
+                                                                      Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
+                                                                      SystemCheck_Factory systemCheckProvider,
+                                                                      RecorderProvider2 mRecorderProvider) {
+        return new SystemCheckActivity_MembersInjector(syncManagerProvider,
+                drivingProvider,
+                garageProvider,
+                liveDongleProvider,
+                accountProvider,
+                diaxSwitcherProvider,
+                tripProvider,
+                manualVinStatusProvider,
+                errorProvider,
+                mileageProvider,
+                eventBusProvider,
+                trackerProvider,
+                systemCheckProvider,
+                mRecorderProvider);
+    }
+}

@@ -1,0 +1,102 @@
+package de.velleren.connected.tenantselection;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected fields: a lazy sync manager plus the providers declared by
+ * BaseActivity.
+ */
+public final class TenantSelectionActivity_MembersInjector implements MembersInjector<TenantSelectionActivity> {
+    private final DaggerAppComponent$5 accountProvider;
+    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final DaggerAppComponent$2 drivingProvider;
+    private final DaggerAppComponent$9 errorProvider;
+    private final DaggerAppComponent$11 eventBusProvider;
+    private final DaggerAppComponent$3 garageProvider;
+    private final DaggerAppComponent$4 liveDongleProvider;
+    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final DaggerAppComponent$10 mileageProvider;
+    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+    private final DaggerAppComponent$7 tripProvider;
+    private final DaggerAppComponent$1 syncManagerProvider;
+
+    @Override
+    public void injectMembers(TenantSelectionActivity instance) {
+        if (instance != null) {
+            // DoubleCheck.lazy wraps the provider so the sync manager is created on first use and
+            // then reused for this activity.
+            instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+            // These are all base-class fields, so any dependency added to BaseActivity must also
+            // be injected here.
+            BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
+            BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
+            BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
+            BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
+            BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
+            BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
+            BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+            BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
+            BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
+            BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
+            BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
+            return;
+        }
+        throw new NullPointerException("Cannot inject members into a null reference");
+    }
+
+    /**
+     * Assertions check for null providers only when assertions are enabled; otherwise a null shows
+     * up later when it is used.
+     */
+    private TenantSelectionActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        assert syncManagerProvider != null;
+        this.syncManagerProvider = syncManagerProvider;
+        assert drivingProvider != null;
+        this.drivingProvider = drivingProvider;
+        assert garageProvider != null;
+        this.garageProvider = garageProvider;
+        assert liveDongleProvider != null;
+        this.liveDongleProvider = liveDongleProvider;
+        assert accountProvider != null;
+        this.accountProvider = accountProvider;
+        assert diaxSwitcherProvider != null;
+        this.diaxSwitcherProvider = diaxSwitcherProvider;
+        assert tripProvider != null;
+        this.tripProvider = tripProvider;
+        assert manualVinStatusProvider != null;
+        this.manualVinStatusProvider = manualVinStatusProvider;
+        assert errorProvider != null;
+        this.errorProvider = errorProvider;
+        assert mileageProvider != null;
+        this.mileageProvider = mileageProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
+    }
+
+    /**
+     * Static factory with the same parameter order as the constructor; callers must pass providers
+     * in exactly this order.
+     */
+    public static TenantSelectionActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+        return new TenantSelectionActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
+    }
+}

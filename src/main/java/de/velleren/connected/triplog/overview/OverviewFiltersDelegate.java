@@ -1,0 +1,19 @@
+package de.velleren.connected.triplog.overview;
+
+import com.bosch.CDLSDK.api.triplog.TriplogProvider;
+import com.bosch.CDLSDK.model.triplog.TripType;
+
+import rx.Observable;
+
+/**
+ * Filter hooks used by the triplog overview screen; each call takes the overview activity it acts
+ * on.
+ */
+public interface OverviewFiltersDelegate {
+    void applyTripTypeFilter(TripType tripType, String conversionUnits, TriplogOverviewActivity context);
+
+    TripTypeObserver createTripTypeObserver(TriplogOverviewActivity context);
+
+    Observable<Integer> observeTripCount(TriplogProvider provider, String conversionUnit, Observable<Boolean> showAdditionalTripTypes, Observable<Boolean>
+            networkState);
+}

@@ -1,0 +1,162 @@
+package de.velleren.connected.triplog.overview;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.fuel.RefuelProvider;
+import com.bosch.CDLSDK.api.maps.MapProvider;
+import com.bosch.CDLSDK.api.triplog.TriplogProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity;
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$1;
+import de.velleren.connected.DaggerAppComponent$10;
+import de.velleren.connected.DaggerAppComponent$11;
+import de.velleren.connected.DaggerAppComponent$17;
+import de.velleren.connected.DaggerAppComponent$18;
+import de.velleren.connected.DaggerAppComponent$2;
+import de.velleren.connected.DaggerAppComponent$25;
+import de.velleren.connected.DaggerAppComponent$3;
+import de.velleren.connected.DaggerAppComponent$4;
+import de.velleren.connected.DaggerAppComponent$5;
+import de.velleren.connected.DaggerAppComponent$6;
+import de.velleren.connected.DaggerAppComponent$7;
+import de.velleren.connected.DaggerAppComponent$8;
+import de.velleren.connected.DaggerAppComponent$9;
+import de.velleren.connected.GoogleTagManagerModule;
+import de.velleren.connected.triplog.TriplogModule_ProvideFilterDelegateFactory;
+
+import javax.inject.Provider;
+
+@SuppressWarnings("unchecked")
+public final class TriplogOverviewActivity_MembersInjector implements MembersInjector {
+    private final DaggerAppComponent$1 syncManagerProvider;
+    private final DaggerAppComponent$2 drivingProvider;
+    private final DaggerAppComponent$3 garageProvider;
+    private final DaggerAppComponent$4 liveDongleProvider;
+    private final DaggerAppComponent$5 accountProvider;
+    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final DaggerAppComponent$7 tripProvider;
+    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final DaggerAppComponent$9 errorProvider;
+    private final DaggerAppComponent$10 mileageProvider;
+    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+    private final DaggerAppComponent$18 mapProvider;
+    private final DaggerAppComponent$17 triplogProvider;
+    private final DaggerAppComponent$25 refuelProvider;
+    private final TriplogModule_ProvideFilterDelegateFactory buttonDelegateProvider;
+
+    private TriplogOverviewActivity_MembersInjector(
+            DaggerAppComponent$1 syncManagerProvider,
+            DaggerAppComponent$2 drivingProvider,
+            DaggerAppComponent$3 garageProvider,
+            DaggerAppComponent$4 liveDongleProvider,
+            DaggerAppComponent$5 accountProvider,
+            DaggerAppComponent$6 diaxSwitcherProvider,
+            DaggerAppComponent$7 tripProvider,
+            DaggerAppComponent$8 manualVinStatusProvider,
+            DaggerAppComponent$9 errorProvider,
+            DaggerAppComponent$10 mileageProvider,
+            DaggerAppComponent$11 eventBusProvider,
+            Provider trackerProvider,
+            DaggerAppComponent$18 mMapProvider,
+            DaggerAppComponent$17 mTriplogProvider,
+            DaggerAppComponent$25 mRefuelProvider,
+            TriplogModule_ProvideFilterDelegateFactory buttonDelegateProvider) {
+        // Every provider must be non-null; these asserts fire only when assertions are enabled.
+        assert syncManagerProvider != null;
+        this.syncManagerProvider = syncManagerProvider;
+        assert drivingProvider != null;
+        this.drivingProvider = drivingProvider;
+        assert garageProvider != null;
+        this.garageProvider = garageProvider;
+        assert liveDongleProvider != null;
+        this.liveDongleProvider = liveDongleProvider;
+        assert accountProvider != null;
+        this.accountProvider = accountProvider;
+        assert diaxSwitcherProvider != null;
+        this.diaxSwitcherProvider = diaxSwitcherProvider;
+        assert tripProvider != null;
+        this.tripProvider = tripProvider;
+        assert manualVinStatusProvider != null;
+        this.manualVinStatusProvider = manualVinStatusProvider;
+        assert errorProvider != null;
+        this.errorProvider = errorProvider;
+        assert mileageProvider != null;
+        this.mileageProvider = mileageProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
+        assert mMapProvider != null;
+        this.mapProvider = mMapProvider;
+        assert mTriplogProvider != null;
+        this.triplogProvider = mTriplogProvider;
+        assert mRefuelProvider != null;
+        this.refuelProvider = mRefuelProvider;
+        assert buttonDelegateProvider != null;
+        this.buttonDelegateProvider = buttonDelegateProvider;
+    }
+
+    @Override
+    public final void injectMembers(Object o) {
+        // The cast comes before the null check, so a wrong type fails with ClassCastException and
+        // null with NullPointerException.
+        TriplogOverviewActivity target = (TriplogOverviewActivity) o;
+        if (target == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+
+        ((BaseActivity) target).syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        // Base class fields are injected first, then this activity's own fields below.
+        BaseActivity_MembersInjector.injectDrivingProvider(target, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(target, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(target, this.liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(target, this.accountProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(target, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectTripProvider(target, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(target, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(target, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(target, this.mileageProvider);
+        BaseActivity_MembersInjector.injectEventBusProvider(target, this.eventBusProvider);
+        BaseActivity_MembersInjector.injectTrackerProvider(target, this.trackerProvider);
+        target.mMapProvider = (MapProvider) this.mapProvider.get();
+        target.mTriplogProvider = (TriplogProvider) this.triplogProvider.get();
+        target.mRefuelProvider = (RefuelProvider) this.refuelProvider.get();
+        target.buttonDelegate = (OverviewFiltersDelegate) this.buttonDelegateProvider.get();
+        // accountProvider and syncManager are written again here as this activity's own fields, so
+        // these lines run after the base injection and set the final values.
+        target.accountProvider = (AccountProvider) this.accountProvider.get();
+        target.syncManager = (SyncManager) this.syncManagerProvider.get();
+    }
+
+    /**
+     * Static factory with the same arguments as the private constructor, in the same order.
+     */
+    public static TriplogOverviewActivity_MembersInjector create(
+            DaggerAppComponent$1 syncManagerProvider,
+            DaggerAppComponent$2 drivingProvider,
+            DaggerAppComponent$3 garageProvider,
+            DaggerAppComponent$4 liveDongleProvider,
+            DaggerAppComponent$5 accountProvider,
+            DaggerAppComponent$6 diaxSwitcherProvider,
+            DaggerAppComponent$7 tripProvider,
+            DaggerAppComponent$8 manualVinStatusProvider,
+            DaggerAppComponent$9 errorProvider,
+            DaggerAppComponent$10 mileageProvider,
+            DaggerAppComponent$11 eventBusProvider,
+            Provider trackerProvider,
+            DaggerAppComponent$18 mapProvider,
+            DaggerAppComponent$17 triplogProvider,
+            DaggerAppComponent$25 refuelProvider,
+            TriplogModule_ProvideFilterDelegateFactory buttonDelegateProvider) {
+
+        return new TriplogOverviewActivity_MembersInjector(
+                syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider,
+                tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider,
+                mapProvider, triplogProvider, refuelProvider, buttonDelegateProvider);
+    }
+}

@@ -1,0 +1,113 @@
+package de.velleren.connected.useraccount.exportdata;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.model.account.GDPRJobRequest;
+import com.bosch.CDLSDK.model.account.GDPRJobTypeEnum;
+import com.bosch.CDLSDK.tools.Utils;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
+
+import de.velleren.connected.utils.Disposable;
+import de.velleren.connected.utils.dialog.AlertDialog;
+import de.velleren.connected.utils.webservice.NetworkAvailabilityPrecondition;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Sends a GDPR export or inquiry job for the current user and shows a dialog that cannot be
+ * cancelled once the job is accepted. Subscriptions are released in close().
+ */
+public class ExportUserDataPresenter implements Disposable {
+
+    CompositeSubscription subscriptions;
+
+    final AccountProvider accountProvider;
+
+    final ExportUserDataActivity view;
+
+    private final SyncManager syncManager;
+
+    public ExportUserDataPresenter(ExportUserDataActivity viewInterface,
+                                   AccountProvider accountProvider,
+                                   SyncManager syncManager) {
+        this.view = viewInterface;
+        this.accountProvider = accountProvider;
+        this.syncManager = syncManager;
+        this.subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void close() {
+        // This check lets close() run more than once without harm. After the first call
+        // subscriptions is null.
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+        // Once this is null, a job result that arrives after close() will hit subscriptions.add
+        // inside the success callback.
+        subscriptions = null;
+    }
+
+    final void startGdprJob(final String title,
+                            final String message,
+                            final String buttonLabel,
+                            final GDPRJobRequest jobRequest) {
+
+        // The sync request is made before the network check, so it happens even when the job
+        // itself is skipped for lack of a network.
+        syncManager.syncPriorToGDPRJob(true, true, new NetworkAvailabilityPrecondition(view.getActivity2()));
+
+        if (Utils.isNetworkAvailable(view.getActivity2())) {
+
+            // EXPORT goes to callExportUserData. Every other job type, including INQUIRE, goes to
+            // callRequestUserData.
+            if (jobRequest.getJobType() == GDPRJobTypeEnum.EXPORT) {
+                // The call runs on the io scheduler and its result is handled on the main thread,
+                // because the callback builds and shows a dialog.
+                accountProvider.callExportUserData(jobRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SafeObserver.d(
+                                "Error occurred while starting GDPR Export Job!",
+                                (jobId) -> {
+                                    AlertDialog dialog = AlertDialog.createWithTitle(title, message, buttonLabel);
+                                    // With cancel turned off, the dialog can only be left through
+                                    // its button. That button's result is what the showDialog
+                                    // subscription receives.
+                                    dialog.setCancelable(false);
+
+                                    subscriptions.add(view.showDialog(dialog)
+                                            .subscribe(SafeObserver.d(
+                                                    "error when trying to show data export dialog")));
+                                    jobId.getId();
+                                },
+                                (throwable) -> {
+                                }
+                        ));
+            } else {
+                accountProvider.callRequestUserData(jobRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SafeObserver.d(
+                                "Error occurred while starting GDPR Inquire Job!",
+                                (jobId) -> {
+                                    AlertDialog dialog = AlertDialog.createWithTitle(title, message, buttonLabel);
+                                    dialog.setCancelable(false);
+
+                                    subscriptions.add(view.showDialog(dialog)
+                                            .subscribe(SafeObserver.d(
+                                                    "error when trying to show data inquiry dialog")));
+                                    jobId.getId();
+                                },
+                                (throwable) -> {
+                                }));
+            }
+        } else {
+            // With no network, nothing is sent to the server and only the error is shown.
+            view.showNoNetworkError();
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package de.velleren.connected.utils;
+
+import com.squareup.picasso.Picasso;
+
+import de.velleren.connected.ConnectedApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class PicassoFactory {
+    private static final Interceptor cacheHeaderInterceptor;
+
+    public static Picasso createPicasso(ConnectedApplication connectedApplication, OkHttpClient okHttpClient) {
+        // Images are cached in their own folder with a 20 MiB (20971520 bytes) limit, on a copy of
+        // the given client.
+        File file = new File(connectedApplication.getApplicationContext().getCacheDir(), "images");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder().cache(new Cache(file, 20971520));
+        // The interceptor is added to the ˊ list of the copied builder, so the caller's client is
+        // not changed.
+        clientBuilder.ˊ.add(cacheHeaderInterceptor);
+        okHttpClient = clientBuilder.build();
+        Picasso.Builder builder = new Picasso.Builder(connectedApplication);
+        OkHttp3Downloader okHttp3Downloader = new OkHttp3Downloader(okHttpClient);
+        // These checks mirror Picasso.Builder's setters; each field may be set only once.
+        if (builder.downloader != null) {
+            throw new IllegalStateException("Downloader already set.");
+        }
+        builder.downloader = okHttp3Downloader;
+        // One thread means image downloads run one at a time.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        if (executorService == null) {
+            throw new IllegalArgumentException("Executor service must not be null.");
+        } else if (builder.service != null) {
+            throw new IllegalStateException("Executor service already set.");
+        } else {
+            builder.service = executorService;
+            // The listener builds its arguments but does nothing else with the exception.
+            Picasso.Listener errorListener = exception -> {
+                Object[] logArgs = new Object[]{exception};
+            };
+            if (errorListener == null) {
+                throw new IllegalArgumentException("Listener must not be null.");
+            } else if (builder.listener != null) {
+                throw new IllegalStateException("Listener already set.");
+            } else {
+                builder.listener = errorListener;
+                return builder.build();
+            }
+        }
+    }
+
+    static {
+        // Adds an encoding header to requests and lets responses be cached for a year
+        cacheHeaderInterceptor = new Interceptor() {
+            @Override
+            public final Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.headers.ˏ("Encoding", "UTF-8");
+                Response response = chain.proceed(requestBuilder.build());
+                Response.Builder responseBuilder = response.newBuilder();
+                responseBuilder.headers.ˏ("Cache-Control", "max-age=31556926");
+                return responseBuilder.build();
+            }
+        };
+    }
+}

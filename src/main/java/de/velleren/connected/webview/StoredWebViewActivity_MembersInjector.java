@@ -1,0 +1,68 @@
+package de.velleren.connected.webview;
+
+import android.content.SharedPreferences;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.DaggerAppComponent$30;
+import de.velleren.connected.GoogleTagManagerModule;
+
+import javax.inject.Provider;
+
+public final class StoredWebViewActivity_MembersInjector
+        implements MembersInjector<StoredWebViewActivity> {
+    private Provider<SyncManager> syncManagerProvider;
+    private Provider<DrivingProvider> drivingProvider;
+    private Provider<GarageProvider> garageProvider;
+    private Provider<LiveDongleProvider> liveDongleProvider;
+    private Provider<AccountProvider> accountProvider;
+    private Provider<DiaxSwitcher> diaxSwitcher;
+    private Provider<TripProvider> tripProvider;
+    private Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private Provider<ErrorProvider> errorProvider;
+    private Provider<MileageProvider> mileageProvider;
+    private Provider<EventBus> eventBusProvider;
+    private Provider<GoogleTagManagerModule.TagTracker> tagTrackerProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+
+    public static void injectSharedPreferences(
+            StoredWebViewActivity instance, DaggerAppComponent$30 sharedPreferencesProvider) {
+        instance.sharedPreferences = (SharedPreferences) sharedPreferencesProvider.get();
+    }
+
+    @Override
+    public final void injectMembers(StoredWebViewActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+            BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
+            BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
+            BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
+            BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
+            BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcher);
+            BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
+            BaseActivity_MembersInjector.injectManualVinStatusProvider(
+                    instance, this.manualVinStatusProvider);
+            BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
+            BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
+            BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
+            BaseActivity_MembersInjector.injectTracker(instance, this.tagTrackerProvider);
+            instance.sharedPreferences = this.sharedPreferencesProvider.get();
+        }
+    }
+}
