@@ -34,7 +34,6 @@ import com.bosch.diax.controller.api.IData;
 import com.bosch.diax.controller.api.RequestException;
 import com.bosch.diax.json.JSONObject;
 import com.bosch.mome.cdl.sdk.requests.DiaxGroupRequest;
-import com.bosch.mome.cdl.sdk.requests.DiaxGroupRequest$1;
 import com.bosch.mome.cdl.sdk.requests.IRequestCommand;
 import com.bosch.mome.cdl.sdk.requests.Requests;
 

@@ -3,12 +3,6 @@ package com.bosch.CDLSDK.managers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$1;
-import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$2;
-import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$3;
-import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$4;
-import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$5;
-import com.bosch.CDLSDK.api.dongle.content.DaggerDiaxIdentComponent$6;
 import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
 import com.bosch.CDLSDK.tools.properties.SDKProperties;

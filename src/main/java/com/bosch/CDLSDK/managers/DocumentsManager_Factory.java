@@ -1,7 +1,5 @@
 package com.bosch.CDLSDK.managers;
 
-import com.bosch.CDLSDK.api.document.DaggerDocumentComponent$1;
-import com.bosch.CDLSDK.api.document.DaggerDocumentComponent$2;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;

@@ -1,8 +1,5 @@
 package com.bosch.CDLSDK.managers;
 
-import com.bosch.CDLSDK.api.dtc.DaggerErrorComponent$1;
-import com.bosch.CDLSDK.api.dtc.DaggerErrorComponent$2;
-import com.bosch.CDLSDK.api.dtc.DaggerErrorComponent$4;
 import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.Database;
 import com.bosch.CDLSDK.managers.services.databaseservice.ErrorDatabaseService;

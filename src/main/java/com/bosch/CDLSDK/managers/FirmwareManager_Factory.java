@@ -2,8 +2,6 @@ package com.bosch.CDLSDK.managers;
 
 import android.content.SharedPreferences;
 
-import com.bosch.CDLSDK.api.dongle.firmware.DaggerFirmwareComponent$1;
-import com.bosch.CDLSDK.api.dongle.firmware.DaggerFirmwareComponent$2;
 
 import dagger.internal.Factory;
 

@@ -1,8 +1,5 @@
 package com.bosch.CDLSDK.managers;
 
-import com.bosch.CDLSDK.api.fuel.DaggerRefuelComponent$1;
-import com.bosch.CDLSDK.api.fuel.DaggerRefuelComponent$3;
-import com.bosch.CDLSDK.api.fuel.DaggerRefuelComponent$4;
 import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.RefuelingDatabaseService;
 import com.bosch.CDLSDK.managers.services.databaseservice.RefuelingDatabaseService_Factory;

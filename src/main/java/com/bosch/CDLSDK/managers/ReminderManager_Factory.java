@@ -2,11 +2,6 @@ package com.bosch.CDLSDK.managers;
 
 import android.content.Context;
 
-import com.bosch.CDLSDK.api.reminder.DaggerReminderComponent$1;
-import com.bosch.CDLSDK.api.reminder.DaggerReminderComponent$2;
-import com.bosch.CDLSDK.api.reminder.DaggerReminderComponent$3;
-import com.bosch.CDLSDK.api.reminder.DaggerReminderComponent$4;
-import com.bosch.CDLSDK.api.reminder.DaggerReminderComponent$5;
 import com.bosch.CDLSDK.api.reminder.ServicesTypesSource;
 import com.bosch.CDLSDK.managers.mileage.MileageManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.Database;

@@ -6,8 +6,6 @@ import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
 import com.bosch.diax.divaa.impl.sequence.SequenceInteractionResponseImpl;
-import com.bosch.diax.flux.impl.FluxEngineImpl$1;
-import com.bosch.diax.flux.impl.FluxEngineImpl$2;
 import com.bosch.diax.flux.term.TermValue;
 
 import java.util.ArrayList;

@@ -19,20 +19,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import de.velleren.connected.ConnectedApplication;
-import de.velleren.connected.DaggerAppComponent$11;
-import de.velleren.connected.DaggerAppComponent$15;
-import de.velleren.connected.DaggerAppComponent$17;
-import de.velleren.connected.DaggerAppComponent$22;
-import de.velleren.connected.DaggerAppComponent$28;
-import de.velleren.connected.DaggerAppComponent$29;
-import de.velleren.connected.DaggerAppComponent$3;
-import de.velleren.connected.DaggerAppComponent$31;
-import de.velleren.connected.DaggerAppComponent$33;
-import de.velleren.connected.DaggerAppComponent$4;
-import de.velleren.connected.DaggerAppComponent$5;
-import de.velleren.connected.DaggerAppComponent$6;
-import de.velleren.connected.DaggerAppComponent$7;
-import de.velleren.connected.DaggerAppComponent$9;
 import de.velleren.connected.teaser.model.TeaserResolver;
 import de.velleren.connected.teaser.model.TeaserResolver_Factory;
 

@@ -10,11 +10,6 @@ import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$10;
-import de.velleren.connected.DaggerAppComponent$13;
-import de.velleren.connected.DaggerAppComponent$17;
-import de.velleren.connected.DaggerAppComponent$3;
-import de.velleren.connected.DaggerAppComponent$5;
 
 /**
  * Creates a new ViewHolderBuilder on every get() call; the garage provider is held under the field

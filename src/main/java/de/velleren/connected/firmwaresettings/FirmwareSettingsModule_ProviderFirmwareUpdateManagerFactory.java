@@ -7,7 +7,6 @@ import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$12;
 
 /**
  * Factory for FirmwareUpdateManager that delegates to FirmwareSettingsModule and resolves the

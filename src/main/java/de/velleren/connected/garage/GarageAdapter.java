@@ -18,7 +18,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import de.velleren.connected.R;
-import de.velleren.connected.garage.overview.GarageOverviewActivity$$Lambda$1;
 import de.velleren.connected.utils.CircularBitmap;
 import de.velleren.connected.utils.TextTools;
 

@@ -19,7 +19,6 @@ import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.SimpleProgressDialog;
 
 import java.net.UnknownHostException;

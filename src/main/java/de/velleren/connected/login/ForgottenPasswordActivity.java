@@ -21,7 +21,6 @@ import de.velleren.connected.R;
 import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.SimpleTextWatcher;
 import de.velleren.connected.utils.dialog.AlertDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
 import javax.inject.Inject;

@@ -18,7 +18,6 @@ import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.SimpleProgressDialog;
 import de.velleren.connected.utils.webservice.ErrorHandler;
 

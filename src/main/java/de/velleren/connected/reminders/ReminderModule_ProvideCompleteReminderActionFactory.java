@@ -5,7 +5,6 @@ import com.bosch.CDLSDK.api.reminder.ReminderProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$26;
 import de.velleren.connected.reminders.complete.CompleteReminderAction;
 
 /**

@@ -6,8 +6,6 @@ import com.bosch.CDLSDK.api.reminder.ReminderProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$10;
-import de.velleren.connected.DaggerAppComponent$26;
 
 /**
  * Builds the update monitor from the module, resolving both the reminder and the mileage provider

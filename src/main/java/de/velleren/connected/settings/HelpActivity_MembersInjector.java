@@ -4,17 +4,6 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DaggerAppComponent$1;
-import de.velleren.connected.DaggerAppComponent$10;
-import de.velleren.connected.DaggerAppComponent$11;
-import de.velleren.connected.DaggerAppComponent$2;
-import de.velleren.connected.DaggerAppComponent$3;
-import de.velleren.connected.DaggerAppComponent$4;
-import de.velleren.connected.DaggerAppComponent$5;
-import de.velleren.connected.DaggerAppComponent$6;
-import de.velleren.connected.DaggerAppComponent$7;
-import de.velleren.connected.DaggerAppComponent$8;
-import de.velleren.connected.DaggerAppComponent$9;
 import de.velleren.connected.GoogleTagManagerModule;
 
 import javax.inject.Provider;

@@ -15,10 +15,6 @@ import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
 import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DaggerAppComponent$19;
-import de.velleren.connected.DaggerAppComponent$20;
-import de.velleren.connected.DaggerAppComponent$21;
-import de.velleren.connected.DaggerAppComponent$22;
 import de.velleren.connected.DiaxSwitcherProvider;
 import de.velleren.connected.DrivingProvider2;
 import de.velleren.connected.ErrorProvider2;

@@ -13,13 +13,9 @@ import com.bosch.CDLSDK.tools.rx.SafeObserver;
 
 import de.velleren.connected.BaseActivity;
 import de.velleren.connected.R;
-import de.velleren.connected.dashboard.DashboardItemFactory$$Lambda$30;
-import de.velleren.connected.dashboard.DashboardItemFactory$$Lambda$34;
-import de.velleren.connected.garage.details.VehicleDetailsItemFactory$$Lambda$16;
 import de.velleren.connected.settings.OrderDongleActivity;
 import de.velleren.connected.teaser.model.Teaser;
 import de.velleren.connected.utils.TransitionAnimation;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import java.util.Collections;

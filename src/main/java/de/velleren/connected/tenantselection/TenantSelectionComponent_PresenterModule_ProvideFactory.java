@@ -9,8 +9,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import de.velleren.connected.ContainerHolderSingleton;
-import de.velleren.connected.DaggerAppComponent$30;
-import de.velleren.connected.DaggerAppComponent$5;
 
 import javax.inject.Provider;
 

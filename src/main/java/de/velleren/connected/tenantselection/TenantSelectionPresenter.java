@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import de.velleren.connected.ContainerHolderSingleton;
-import de.velleren.connected.ContainerHolderSingleton$$Lambda$1;
 import de.velleren.connected.R;
 import de.velleren.connected.utils.Disposable;
 

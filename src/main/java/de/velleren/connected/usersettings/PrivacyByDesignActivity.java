@@ -24,7 +24,6 @@ import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 import javax.inject.Inject;
 
 import rx.Completable;
-import rx.Completable$19;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;

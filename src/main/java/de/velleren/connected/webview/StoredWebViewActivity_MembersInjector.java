@@ -18,7 +18,6 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DaggerAppComponent$30;
 import de.velleren.connected.GoogleTagManagerModule;
 
 import javax.inject.Provider;

@@ -8,15 +8,9 @@ import android.content.IntentFilter;
 import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.dongle.connectionstate.DongleConnectionState;
 import com.bosch.CDLSDK.managers.BluetoothManager;
-import com.bosch.CDLSDK.managers.BluetoothManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.BluetoothManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.BluetoothManager$1;
-import com.bosch.CDLSDK.managers.BluetoothManager$2;
 import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothDongleInRangeReceiver;
 import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothDonglesInRangeManager;
-import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothDonglesInRangeManager$$Lambda$1;
 import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothStateChangeListenerManager;
-import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothStateChangeListenerManager$$Lambda$1;
 import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothStateChangeReceiver;
 import com.bosch.CDLSDK.model.prefs.StringPreference;
 

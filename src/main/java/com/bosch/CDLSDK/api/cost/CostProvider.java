@@ -2,8 +2,6 @@ package com.bosch.CDLSDK.api.cost;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.managers.CostManager;
-import com.bosch.CDLSDK.managers.CostManager$$Lambda$4;
-import com.bosch.CDLSDK.managers.CostManager$$Lambda$5;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.sync.SyncStatus;

@@ -1,8 +1,6 @@
 package com.bosch.CDLSDK.api.document;
 
 import com.bosch.CDLSDK.managers.DocumentsManager;
-import com.bosch.CDLSDK.managers.DocumentsManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.DocumentsManager$$Lambda$2;
 import com.bosch.CDLSDK.model.account.Document;
 import com.bosch.CDLSDK.model.account.Image;
 import com.bosch.CDLSDK.tools.Utils;

@@ -3,7 +3,6 @@ package com.bosch.CDLSDK.api.fuel;
 import com.bosch.CDLSDK.dongle.fuelCalculation.FuelConsumptionData;
 import com.bosch.CDLSDK.dongle.fuelCalculation.FuelResults;
 import com.bosch.CDLSDK.managers.TriplogManager;
-import com.bosch.CDLSDK.managers.TriplogManager$$Lambda$5;
 import com.bosch.CDLSDK.managers.services.databaseservice.Database;
 import com.bosch.CDLSDK.managers.services.databaseservice.tables.DBFuelConsumption;
 import com.bosch.CDLSDK.model.DistanceValue;

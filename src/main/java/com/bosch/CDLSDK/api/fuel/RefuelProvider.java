@@ -1,17 +1,6 @@
 package com.bosch.CDLSDK.api.fuel;
 
 import com.bosch.CDLSDK.managers.RefuelManager;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$10;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$11;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$3;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$4;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$5;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$6;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$7;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$8;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$9;
 import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountBase;

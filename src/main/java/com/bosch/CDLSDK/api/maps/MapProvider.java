@@ -3,8 +3,6 @@ package com.bosch.CDLSDK.api.maps;
 import android.content.res.AssetManager;
 
 import com.bosch.CDLSDK.managers.maps.MapManager;
-import com.bosch.CDLSDK.managers.maps.MapManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.maps.MapManager$$Lambda$3;
 import com.bosch.CDLSDK.model.flatc.FlatGps;
 import com.bosch.CDLSDK.model.flatc.FlatGpsList;
 import com.bosch.CDLSDK.model.maps.LatLng;

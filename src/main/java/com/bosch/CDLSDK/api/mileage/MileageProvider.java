@@ -7,8 +7,6 @@ import com.bosch.CDLSDK.dongle.ident.IdentStatus;
 import com.bosch.CDLSDK.managers.mileage.MileageDatabase;
 import com.bosch.CDLSDK.managers.mileage.MileageManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.MileageCheckService;
-import com.bosch.CDLSDK.managers.services.databaseservice.MileageCheckService$$Lambda$1;
-import com.bosch.CDLSDK.managers.services.databaseservice.MileageCheckService$$Lambda$2;
 import com.bosch.CDLSDK.managers.services.databaseservice.tables.DBTrip;
 import com.bosch.CDLSDK.model.DistanceValue;
 import com.bosch.CDLSDK.model.Timestamp;

@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import com.bosch.CDLSDK.dagger.gson.Parser;
 import com.bosch.CDLSDK.managers.ReminderManager;
-import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$3;
-import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$4;
 import com.bosch.CDLSDK.managers.mileage.MileageDatabase;
 import com.bosch.CDLSDK.model.mileage.Mileage;
 import com.bosch.CDLSDK.model.reminders.Reminder;

@@ -4,13 +4,6 @@ import android.util.Pair;
 
 import com.bosch.CDLSDK.managers.trip.ITripStateManager;
 import com.bosch.CDLSDK.managers.trip.TripManager;
-import com.bosch.CDLSDK.managers.trip.TripManager$$Lambda$11;
-import com.bosch.CDLSDK.managers.trip.TripManager$$Lambda$13;
-import com.bosch.CDLSDK.managers.trip.TripManager$$Lambda$14;
-import com.bosch.CDLSDK.managers.trip.TripManager$$Lambda$15;
-import com.bosch.CDLSDK.managers.trip.TripManager$$Lambda$4;
-import com.bosch.CDLSDK.managers.trip.TripManager$$Lambda$5;
-import com.bosch.CDLSDK.managers.trip.TripManager$$Lambda$8;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.trip.TripMode;
 import com.bosch.CDLSDK.model.trip.TripState;

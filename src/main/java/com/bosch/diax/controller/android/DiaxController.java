@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.bosch.CDLSDK.dongle.DongleManager$1;
 import com.bosch.CDLSDK.dongle.carconfigstate.DiaxDatabaseKey;
 import com.bosch.diax.controller.api.ControllerException;
 import com.bosch.diax.controller.api.IData;

@@ -1,10 +1,6 @@
 package com.bosch.diax.divaa.api;
 
 import com.bosch.diax.divaa.base.exception.FunctionException;
-import com.bosch.diax.divaa.impl.sequence.ActuatorSequenceImpl$2;
-import com.bosch.diax.divaa.impl.sequence.ActuatorSequenceImpl$4;
-import com.bosch.diax.flux.event.ActuatorEvent$1;
-import com.bosch.diax.flux.event.ActuatorEvent$2;
 
 import java.util.ArrayList;
 

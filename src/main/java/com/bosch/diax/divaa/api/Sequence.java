@@ -1,6 +1,5 @@
 package com.bosch.diax.divaa.api;
 
-import com.bosch.diax.controller.impl.core.SequenceWrapper$1;
 import com.bosch.diax.divaa.base.exception.CllException;
 import com.bosch.diax.divaa.base.exception.EcuException;
 import com.bosch.diax.divaa.base.exception.FunctionException;

@@ -20,12 +20,10 @@ import de.velleren.connected.livedashboard.tripconundrum.StartOrContinueTripActi
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 
 import rx.Observable;
 import rx.Observer;
 import rx.Single;
-import rx.Single$12;
 import rx.functions.Action1;
 
 import timber.log.Timber;

@@ -20,7 +20,6 @@ import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.ActionBlockedDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;

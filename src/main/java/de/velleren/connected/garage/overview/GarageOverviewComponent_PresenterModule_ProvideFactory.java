@@ -7,9 +7,6 @@ import com.bosch.CDLSDK.api.trip.TripProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$3;
-import de.velleren.connected.DaggerAppComponent$4;
-import de.velleren.connected.DaggerAppComponent$7;
 
 /**
  * Builds a new presenter on every get() from the module and three app component providers.

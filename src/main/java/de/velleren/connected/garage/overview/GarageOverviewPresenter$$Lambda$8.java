@@ -5,7 +5,6 @@ import rx.functions.Func1;
 
 import de.velleren.connected.R;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 final class GarageOverviewPresenter$$Lambda$8 implements Func1 {

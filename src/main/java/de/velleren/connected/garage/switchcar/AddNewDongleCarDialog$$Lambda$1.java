@@ -1,7 +1,6 @@
 package de.velleren.connected.garage.switchcar;
 
 import de.velleren.connected.BaseActivity;
-import de.velleren.connected.BaseActivity$$Lambda$17;
 
 import rx.functions.Action1;
 

@@ -1,6 +1,5 @@
 package de.velleren.connected.garage.switchcar;
 
-import de.velleren.connected.BaseActivity$$Lambda$17;
 
 import rx.functions.Action1;
 

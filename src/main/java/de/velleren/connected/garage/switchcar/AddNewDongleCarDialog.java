@@ -6,7 +6,6 @@ import android.support.v4.app.ActivityCompat;
 import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 
 import de.velleren.connected.BaseActivity;
-import de.velleren.connected.BaseActivity$$Lambda$17;
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionActivity;
 
 /**

@@ -18,7 +18,6 @@ import de.velleren.connected.ConnectedApplication;
 import de.velleren.connected.R;
 import de.velleren.connected.utils.DividerItemDecoration;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 

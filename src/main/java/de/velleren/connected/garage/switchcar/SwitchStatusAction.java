@@ -7,7 +7,6 @@ import com.bosch.CDLSDK.dongle.ident.IdentStatus;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 
 import de.velleren.connected.BaseActivity;
-import de.velleren.connected.BaseActivity$$Lambda$18;
 import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.setup.MileageSupportActivity;

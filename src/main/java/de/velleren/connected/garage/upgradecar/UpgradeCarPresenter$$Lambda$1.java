@@ -5,7 +5,6 @@ import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.tools.rx.SafeObserver;
 
 import de.velleren.connected.R;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import java.util.List;

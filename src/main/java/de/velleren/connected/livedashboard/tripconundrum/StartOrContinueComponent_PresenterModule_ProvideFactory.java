@@ -9,11 +9,6 @@ import com.bosch.CDLSDK.api.trip.TripProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$3;
-import de.velleren.connected.DaggerAppComponent$4;
-import de.velleren.connected.DaggerAppComponent$5;
-import de.velleren.connected.DaggerAppComponent$7;
-import de.velleren.connected.DaggerAppComponent$9;
 
 /**
  * Builds a fresh presenter on every get(), with no caching, so each call also reads all five

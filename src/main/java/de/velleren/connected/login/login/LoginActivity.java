@@ -27,7 +27,6 @@ import de.velleren.connected.tenantselection.TenantSelectionActivity;
 import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.TextTools;
 import de.velleren.connected.utils.TransitionAnimation;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 import de.velleren.connected.utils.server_selection.ServerSelectionDialog;
 

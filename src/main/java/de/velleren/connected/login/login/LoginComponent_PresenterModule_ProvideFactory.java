@@ -10,12 +10,6 @@ import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$1;
-import de.velleren.connected.DaggerAppComponent$13;
-import de.velleren.connected.DaggerAppComponent$3;
-import de.velleren.connected.DaggerAppComponent$30;
-import de.velleren.connected.DaggerAppComponent$5;
-import de.velleren.connected.DaggerAppComponent$6;
 import de.velleren.connected.GoogleTagManagerModule;
 import de.velleren.connected.favoriteservice.FavoriteServiceManger;
 

@@ -26,8 +26,6 @@ import de.velleren.connected.BaseActivity;
 import de.velleren.connected.ConnectedApplication;
 import de.velleren.connected.R;
 import de.velleren.connected.login.CheckTerms;
-import de.velleren.connected.login.CheckTerms$1;
-import de.velleren.connected.login.CheckTerms$2;
 import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.PasswordStrengthTextView;

@@ -5,7 +5,6 @@ import com.bosch.CDLSDK.api.account.AccountProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$5;
 
 /**
  * Builds a RegisterPresenter through PresenterModule each time get() is called; nothing is cached.

@@ -26,7 +26,6 @@ import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter.I
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 

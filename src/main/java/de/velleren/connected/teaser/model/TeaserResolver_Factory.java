@@ -6,8 +6,6 @@ import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 
-import de.velleren.connected.DaggerAppComponent$13;
-import de.velleren.connected.DaggerAppComponent$32;
 
 /**
  * Creates a new TeaserResolver on every get(), which rereads and parses the stored JSON each time.

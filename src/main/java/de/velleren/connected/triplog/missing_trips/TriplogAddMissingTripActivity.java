@@ -35,7 +35,6 @@ import de.velleren.connected.utils.StringTools;
 import de.velleren.connected.utils.ToolbarExtraView;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.calendar.CalendarDialog;
-import de.velleren.connected.utils.dialog.calendar.CalendarDialog$$Lambda$1;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -43,7 +42,6 @@ import java.util.Date;
 import javax.inject.Inject;
 
 import rx.Completable;
-import rx.Completable$31;
 import rx.Observable;
 import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;

@@ -21,7 +21,6 @@ import de.velleren.connected.R;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.ActionBlockedDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.ConfirmDialog;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 

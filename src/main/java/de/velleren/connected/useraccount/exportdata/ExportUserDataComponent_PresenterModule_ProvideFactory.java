@@ -6,8 +6,6 @@ import com.bosch.CDLSDK.managers.SyncManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$1;
-import de.velleren.connected.DaggerAppComponent$5;
 
 /**
  * Builds a new ExportUserDataPresenter on every get(), using the module and the current account

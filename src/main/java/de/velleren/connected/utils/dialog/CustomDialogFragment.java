@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import de.velleren.connected.R;
-import de.velleren.connected.setup.VehicleIdentStoringUtils$$Lambda$17;
 
 import rx.functions.Action0;
 

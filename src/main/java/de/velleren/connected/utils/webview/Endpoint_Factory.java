@@ -4,7 +4,6 @@ import com.bosch.CDLSDK.api.account.AccountProvider;
 
 import dagger.internal.Factory;
 
-import de.velleren.connected.DaggerAppComponent$5;
 
 public final class Endpoint_Factory implements Factory<Endpoint> {
     private static boolean assertionsDisabled = !Endpoint_Factory.class.desiredAssertionStatus();

@@ -1,7 +1,6 @@
 package com.bosch.CDLSDK.api.dongle.compatibility;
 
 import com.bosch.CDLSDK.managers.compatibility.CompatibilityCheckManager;
-import com.bosch.CDLSDK.managers.compatibility.CompatibilityCheckManager$$Lambda$1;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.dongle.compatibility.DongleCompatibility;
 

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.managers.DiaxIdentManager;
-import com.bosch.CDLSDK.managers.DiaxIdentManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.DiaxIdentManager$$Lambda$2;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.diax.VehicleRequest;
 

@@ -2,8 +2,6 @@ package com.bosch.CDLSDK.managers.services.databaseservice;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.account.AccountProvider_Factory;
-import com.bosch.CDLSDK.api.dtc.DaggerErrorComponent$1;
-import com.bosch.CDLSDK.api.dtc.DaggerErrorComponent$3;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;

@@ -1,6 +1,5 @@
 package com.bosch.CDLSDK.managers.services.databaseservice;
 
-import com.bosch.CDLSDK.managers.vehicle.DaggerGarageVehicleManagerComponent$4;
 
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;

@@ -1,6 +1,5 @@
 package com.bosch.diax.divaa.impl.sequence;
 
-import com.bosch.diax.controller.impl.core.SequenceWrapper$1;
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.act.DDOActuator;
 import com.bosch.diax.darth.model.ecu.act.DDOActuatorStep;
@@ -26,8 +25,6 @@ import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
 import com.bosch.diax.divaa.impl.DivaaVariantImpl;
 import com.bosch.diax.flux.FluxEventDataProvider;
-import com.bosch.diax.flux.event.ActuatorEvent$1;
-import com.bosch.diax.flux.event.ActuatorEvent$2;
 import com.bosch.diax.flux.impl.DefaultEventDataProvider;
 import com.bosch.diax.flux.impl.FluxEngineImpl;
 import com.bosch.diax.flux.impl.FluxEventFactory;

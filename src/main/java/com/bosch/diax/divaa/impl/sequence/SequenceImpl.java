@@ -1,6 +1,5 @@
 package com.bosch.diax.divaa.impl.sequence;
 
-import com.bosch.diax.controller.impl.core.SequenceWrapper$1;
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.divaa.api.Application;
 import com.bosch.diax.divaa.api.Sequence;

@@ -46,7 +46,6 @@ import com.google.android.gms.maps.zzac;
 import dagger.internal.Preconditions;
 
 import de.velleren.connected.R;
-import de.velleren.connected.triplog.TripDetailsActivity$$Lambda$4;
 
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package com.bosch.mome.cdl.sdk.internal;
 
 import com.bosch.CDLSDK.managers.services.webservice.MapWebservice;
-import com.bosch.mome.cdl.sdk.api.DaggerGoogleMapComponent$1;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

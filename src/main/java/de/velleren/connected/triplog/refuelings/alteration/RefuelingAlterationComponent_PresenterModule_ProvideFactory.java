@@ -10,11 +10,6 @@ import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.DaggerAppComponent$10;
-import de.velleren.connected.DaggerAppComponent$13;
-import de.velleren.connected.DaggerAppComponent$25;
-import de.velleren.connected.DaggerAppComponent$3;
-import de.velleren.connected.DaggerAppComponent$5;
 
 /**
  * Dagger factory that builds a RefuelingAlterationPresenter through the module's providePresenter,
