@@ -1,6 +1,7 @@
 package com.bosch.CDLSDK;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 import com.bosch.CDLSDK.recorder.RecorderDatabase;
 
@@ -8,11 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for RecorderDatabase, resolved from the Context that DaggerRecorderComponent$1 supplies.
+ * Factory for RecorderDatabase, resolved from the Context that Provider supplies.
  */
 public final class RecorderComponent_RecorderModule_ProvideDBFactory implements Factory {
    private final RecorderComponent.RecorderModule recorderModule;
-   private final DaggerRecorderComponent$1 contextProvider;
+   private final Provider contextProvider;
 
    @Override
    public final Object get() {
@@ -25,14 +26,14 @@ public final class RecorderComponent_RecorderModule_ProvideDBFactory implements 
     * Private, so instances come only from create(). The asserts run only when the VM has
     * assertions enabled.
     */
-   private RecorderComponent_RecorderModule_ProvideDBFactory(RecorderComponent.RecorderModule module, DaggerRecorderComponent$1 contextProvider) {
+   private RecorderComponent_RecorderModule_ProvideDBFactory(RecorderComponent.RecorderModule module, Provider contextProvider) {
       assert module != null;
       this.recorderModule = module;
       assert contextProvider != null;
       this.contextProvider = contextProvider;
    }
 
-   public static RecorderComponent_RecorderModule_ProvideDBFactory create(RecorderComponent.RecorderModule module, DaggerRecorderComponent$1 contextProvider) {
+   public static RecorderComponent_RecorderModule_ProvideDBFactory create(RecorderComponent.RecorderModule module, Provider contextProvider) {
       return new RecorderComponent_RecorderModule_ProvideDBFactory(module, contextProvider);
    }
 }

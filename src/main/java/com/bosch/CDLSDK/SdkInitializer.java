@@ -143,6 +143,6 @@ public class SdkInitializer {
      */
     public static boolean isDeviceRooted() {
         // The detector returns the passed value when the device is not rooted
-        return RootDetector.ˋ(200) != 200;
+        return RootDetector.isDeviceRooted(200) != 200;
     }
 }

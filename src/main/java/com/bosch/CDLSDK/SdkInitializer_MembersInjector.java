@@ -1,6 +1,7 @@
 package com.bosch.CDLSDK;
 
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
 import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
@@ -31,24 +32,24 @@ public final class SdkInitializer_MembersInjector implements MembersInjector {
     casted.diaxSwitcher = ((DiaxSwitcher) (diaxSwitcherProviderFactory.get()));
   }
 
-  private final DaggerSdkInitializer_InitComponent$1 donglePreferencesProvider;
-  private final DaggerSdkInitializer_InitComponent$2 sharedPreferencesProvider;
-  private final DaggerSdkInitializer_InitComponent$3 drivingProviderFactory;
-  private final DaggerSdkInitializer_InitComponent$4 liveDongleProviderFactory;
-  private final DaggerSdkInitializer_InitComponent$5 eventBusProviderFactory;
-  private final DaggerSdkInitializer_InitComponent$6 diaxSwitcherProviderFactory;
+  private final Provider donglePreferencesProvider;
+  private final Provider sharedPreferencesProvider;
+  private final Provider drivingProviderFactory;
+  private final Provider liveDongleProviderFactory;
+  private final Provider eventBusProviderFactory;
+  private final Provider diaxSwitcherProviderFactory;
 
   /**
    * These asserts only run when assertions are enabled with -ea. Otherwise a null provider is
    * stored and only fails on the first injectMembers call.
    */
   private SdkInitializer_MembersInjector(
-      DaggerSdkInitializer_InitComponent$1 donglePreferencesProvider,
-      DaggerSdkInitializer_InitComponent$2 sharedPreferencesProvider,
-      DaggerSdkInitializer_InitComponent$3 drivingProviderFactory,
-      DaggerSdkInitializer_InitComponent$4 liveDongleProviderFactory,
-      DaggerSdkInitializer_InitComponent$5 eventBusProviderFactory,
-      DaggerSdkInitializer_InitComponent$6 diaxSwitcherProviderFactory) {  
+      Provider donglePreferencesProvider,
+      Provider sharedPreferencesProvider,
+      Provider drivingProviderFactory,
+      Provider liveDongleProviderFactory,
+      Provider eventBusProviderFactory,
+      Provider diaxSwitcherProviderFactory) {  
     assert donglePreferencesProvider != null;
     this.donglePreferencesProvider = donglePreferencesProvider;
     assert sharedPreferencesProvider != null;
@@ -67,12 +68,12 @@ public final class SdkInitializer_MembersInjector implements MembersInjector {
    * This is the only way to construct the injector, because the constructor is private.
    */
   public static SdkInitializer_MembersInjector create(
-      DaggerSdkInitializer_InitComponent$1 donglePreferencesProvider,
-      DaggerSdkInitializer_InitComponent$2 sharedPreferencesProvider,
-      DaggerSdkInitializer_InitComponent$3 drivingProviderFactory,
-      DaggerSdkInitializer_InitComponent$4 liveDongleProviderFactory,
-      DaggerSdkInitializer_InitComponent$5 eventBusProviderFactory,
-      DaggerSdkInitializer_InitComponent$6 diaxSwitcherProviderFactory) {  
+      Provider donglePreferencesProvider,
+      Provider sharedPreferencesProvider,
+      Provider drivingProviderFactory,
+      Provider liveDongleProviderFactory,
+      Provider eventBusProviderFactory,
+      Provider diaxSwitcherProviderFactory) {  
     return new SdkInitializer_MembersInjector(donglePreferencesProvider, sharedPreferencesProvider, drivingProviderFactory, liveDongleProviderFactory, eventBusProviderFactory, diaxSwitcherProviderFactory);
   }
 }

@@ -41,7 +41,7 @@ public class FCANativeInterface {
     // Logging
     void fcaLog(String message, int level ) {
         // The level argument is ignored; every message goes to the same log call under one tag.
-        Timber.tag(TAG).ॱ("%s", message);
+        Timber.tag(TAG).i("%s", message);
     }
 
     // Callbacks

@@ -199,14 +199,14 @@ public class ConnectedApplication extends MultiDexApplication implements Provide
 
       // The bundled archive is unpacked only on first run or after the cache was cleared; a
       // downloaded copy is never overwritten by it.
-      if (!imprintsDownloader.hasOfflineDir()) {
+      if (!imprintsDownloader.isArchiveUnpacked()) {
         try {
           // copy asset update time
           InputStream imprints = getResources().getAssets().open("imprints.zip");
-          imprintsDownloader.unzip(imprints);
+          imprintsDownloader.unpackArchive(imprints);
           // The timestamp is a fixed epoch-millisecond value for the bundled archive, so any
           // server copy with a later modification time counts as newer.
-          imprintsDownloader.setModified(1540901013000L);
+          imprintsDownloader.setLastUpdate(1540901013000L);
           // The formatted result is thrown away; this line has no lasting effect.
           HtmlDownloaderManager.DATE_FORMAT.format(new Date(1540901013000L));
         } catch (IOException e) {

@@ -1,7 +1,6 @@
 package de.velleren.connected;
 
 import com.google.android.gms.tagmanager.ContainerHolder;
-import com.google.android.gms.tagmanager.zzv;
 
 /**
  * Stateless listener, so a single shared instance serves every call.
@@ -17,9 +16,9 @@ public final class ContainerHolderSingleton$$Lambda$1 implements ContainerHolder
   }
 
   @Override
-  public final void ˊ(zzv resultContainerHolder, String containerVersion) {
+  public final void onContainerAvailable(ContainerHolder resultContainerHolder, String containerVersion) {
     // The array is built but never used.
-    Object[] args = {resultContainerHolder.ˊ(), containerVersion};
-    resultContainerHolder.ॱ();
+    Object[] args = {resultContainerHolder.getStatus(), containerVersion};
+    resultContainerHolder.getContainer();
   }
 }

@@ -648,7 +648,7 @@ public final class DaggerAppComponent implements AppComponent {
    * This is the only way to get a Builder from outside the package-private constructor path. The
    * builder's fields are read directly by initialize().
    */
-  public static Builder newBuilder() {
+  public static Builder builder() {
     return new Builder((byte) 0);
   }
 
@@ -3295,6 +3295,310 @@ public final class DaggerAppComponent implements AppComponent {
      * Gives the package-private factory path access to the private constructor. The byte argument
      * is ignored.
      */
+    /**
+     * Modules with a no-argument constructor are made here when none was set; the application
+     * module and every SDK component must be set.
+     */
+    public DaggerAppComponent build() {
+      if (connectedAppModule == null) {
+        throw new IllegalStateException(ConnectedAppModule.class.getCanonicalName() + " must be set");
+      }
+      if (crashManagerModule == null) {
+        this.crashManagerModule = new CrashManagerModule();
+      }
+      if (htmlDownloaderModule == null) {
+        this.htmlDownloaderModule = new HtmlDownloaderModule();
+      }
+      if (triplogModule == null) {
+        this.triplogModule = new TriplogModule();
+      }
+      if (favoriteServiceModule == null) {
+        this.favoriteServiceModule = new FavoriteServiceModule();
+      }
+      if (firmwareSettingsModule == null) {
+        this.firmwareSettingsModule = new FirmwareSettingsModule();
+      }
+      if (reminderModule == null) {
+        this.reminderModule = new ReminderModule();
+      }
+      if (googleTagManagerModule == null) {
+        this.googleTagManagerModule = new GoogleTagManagerModule();
+      }
+      if (myVehicleModule == null) {
+        this.myVehicleModule = new MyVehicleModule();
+      }
+      if (dashboardModule == null) {
+        this.dashboardModule = new DashboardModule();
+      }
+      if (garageModule == null) {
+        this.garageModule = new GarageModule();
+      }
+      if (utilsComponent == null) {
+        throw new IllegalStateException(UtilsComponent.class.getCanonicalName() + " must be set");
+      }
+      if (recorderComponent == null) {
+        throw new IllegalStateException(RecorderComponent.class.getCanonicalName() + " must be set");
+      }
+      if (locationComponent == null) {
+        throw new IllegalStateException(LocationComponent.class.getCanonicalName() + " must be set");
+      }
+      if (garageComponent == null) {
+        throw new IllegalStateException(GarageComponent.class.getCanonicalName() + " must be set");
+      }
+      if (liveDongleComponent == null) {
+        throw new IllegalStateException(LiveDongleComponent.class.getCanonicalName() + " must be set");
+      }
+      if (accountComponent == null) {
+        throw new IllegalStateException(AccountComponent.class.getCanonicalName() + " must be set");
+      }
+      if (connectedVehicleComponent == null) {
+        throw new IllegalStateException(ConnectedVehicleComponent.class.getCanonicalName() + " must be set");
+      }
+      if (errorComponent == null) {
+        throw new IllegalStateException(ErrorComponent.class.getCanonicalName() + " must be set");
+      }
+      if (pairingComponent == null) {
+        throw new IllegalStateException(PairingComponent.class.getCanonicalName() + " must be set");
+      }
+      if (diaxIdentComponent == null) {
+        throw new IllegalStateException(DiaxIdentComponent.class.getCanonicalName() + " must be set");
+      }
+      if (costComponent == null) {
+        throw new IllegalStateException(CostComponent.class.getCanonicalName() + " must be set");
+      }
+      if (providerContainerComponent == null) {
+        throw new IllegalStateException(ProviderContainerComponent.class.getCanonicalName() + " must be set");
+      }
+      if (tripComponent == null) {
+        throw new IllegalStateException(TripComponent.class.getCanonicalName() + " must be set");
+      }
+      if (compatibilityCheckComponent == null) {
+        throw new IllegalStateException(CompatibilityCheckComponent.class.getCanonicalName() + " must be set");
+      }
+      if (triplogComponent == null) {
+        throw new IllegalStateException(TriplogComponent.class.getCanonicalName() + " must be set");
+      }
+      if (drivingComponent == null) {
+        throw new IllegalStateException(DrivingComponent.class.getCanonicalName() + " must be set");
+      }
+      if (documentComponent == null) {
+        throw new IllegalStateException(DocumentComponent.class.getCanonicalName() + " must be set");
+      }
+      if (manualVinStatusComponent == null) {
+        throw new IllegalStateException(ManualVinStatusComponent.class.getCanonicalName() + " must be set");
+      }
+      if (bluetoothComponent == null) {
+        throw new IllegalStateException(BluetoothComponent.class.getCanonicalName() + " must be set");
+      }
+      if (firmwareComponent == null) {
+        throw new IllegalStateException(FirmwareComponent.class.getCanonicalName() + " must be set");
+      }
+      if (vehicleStatusComponent == null) {
+        throw new IllegalStateException(VehicleStatusComponent.class.getCanonicalName() + " must be set");
+      }
+      if (fuelComponent == null) {
+        throw new IllegalStateException(FuelComponent.class.getCanonicalName() + " must be set");
+      }
+      if (reminderComponent == null) {
+        throw new IllegalStateException(ReminderComponent.class.getCanonicalName() + " must be set");
+      }
+      if (mapComponent == null) {
+        throw new IllegalStateException(MapComponent.class.getCanonicalName() + " must be set");
+      }
+      if (mileageComponent == null) {
+        throw new IllegalStateException(MileageComponent.class.getCanonicalName() + " must be set");
+      }
+      if (refuelComponent == null) {
+        throw new IllegalStateException(RefuelComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAppComponent(this);
+    }
+
+    public Builder connectedAppModule(ConnectedAppModule connectedAppModule) {
+      this.connectedAppModule = Preconditions.checkNotNull(connectedAppModule);
+      return this;
+    }
+
+    public Builder crashManagerModule(CrashManagerModule crashManagerModule) {
+      this.crashManagerModule = Preconditions.checkNotNull(crashManagerModule);
+      return this;
+    }
+
+    public Builder utilsComponent(UtilsComponent utilsComponent) {
+      this.utilsComponent = Preconditions.checkNotNull(utilsComponent);
+      return this;
+    }
+
+    public Builder recorderComponent(RecorderComponent recorderComponent) {
+      this.recorderComponent = Preconditions.checkNotNull(recorderComponent);
+      return this;
+    }
+
+    public Builder htmlDownloaderModule(HtmlDownloaderModule htmlDownloaderModule) {
+      this.htmlDownloaderModule = Preconditions.checkNotNull(htmlDownloaderModule);
+      return this;
+    }
+
+    public Builder locationComponent(LocationComponent locationComponent) {
+      this.locationComponent = Preconditions.checkNotNull(locationComponent);
+      return this;
+    }
+
+    public Builder garageComponent(GarageComponent garageComponent) {
+      this.garageComponent = Preconditions.checkNotNull(garageComponent);
+      return this;
+    }
+
+    public Builder liveDongleComponent(LiveDongleComponent liveDongleComponent) {
+      this.liveDongleComponent = Preconditions.checkNotNull(liveDongleComponent);
+      return this;
+    }
+
+    public Builder accountComponent(AccountComponent accountComponent) {
+      this.accountComponent = Preconditions.checkNotNull(accountComponent);
+      return this;
+    }
+
+    public Builder connectedVehicleComponent(ConnectedVehicleComponent connectedVehicleComponent) {
+      this.connectedVehicleComponent = Preconditions.checkNotNull(connectedVehicleComponent);
+      return this;
+    }
+
+    public Builder errorComponent(ErrorComponent errorComponent) {
+      this.errorComponent = Preconditions.checkNotNull(errorComponent);
+      return this;
+    }
+
+    public Builder pairingComponent(PairingComponent pairingComponent) {
+      this.pairingComponent = Preconditions.checkNotNull(pairingComponent);
+      return this;
+    }
+
+    public Builder diaxIdentComponent(DiaxIdentComponent diaxIdentComponent) {
+      this.diaxIdentComponent = Preconditions.checkNotNull(diaxIdentComponent);
+      return this;
+    }
+
+    public Builder costComponent(CostComponent costComponent) {
+      this.costComponent = Preconditions.checkNotNull(costComponent);
+      return this;
+    }
+
+    public Builder providerContainerComponent(ProviderContainerComponent providerContainerComponent) {
+      this.providerContainerComponent = Preconditions.checkNotNull(providerContainerComponent);
+      return this;
+    }
+
+    public Builder tripComponent(TripComponent tripComponent) {
+      this.tripComponent = Preconditions.checkNotNull(tripComponent);
+      return this;
+    }
+
+    public Builder compatibilityCheckComponent(CompatibilityCheckComponent compatibilityCheckComponent) {
+      this.compatibilityCheckComponent = Preconditions.checkNotNull(compatibilityCheckComponent);
+      return this;
+    }
+
+    public Builder triplogModule(TriplogModule triplogModule) {
+      this.triplogModule = Preconditions.checkNotNull(triplogModule);
+      return this;
+    }
+
+    public Builder triplogComponent(TriplogComponent triplogComponent) {
+      this.triplogComponent = Preconditions.checkNotNull(triplogComponent);
+      return this;
+    }
+
+    public Builder drivingComponent(DrivingComponent drivingComponent) {
+      this.drivingComponent = Preconditions.checkNotNull(drivingComponent);
+      return this;
+    }
+
+    public Builder favoriteServiceModule(FavoriteServiceModule favoriteServiceModule) {
+      this.favoriteServiceModule = Preconditions.checkNotNull(favoriteServiceModule);
+      return this;
+    }
+
+    public Builder documentComponent(DocumentComponent documentComponent) {
+      this.documentComponent = Preconditions.checkNotNull(documentComponent);
+      return this;
+    }
+
+    public Builder manualVinStatusComponent(ManualVinStatusComponent manualVinStatusComponent) {
+      this.manualVinStatusComponent = Preconditions.checkNotNull(manualVinStatusComponent);
+      return this;
+    }
+
+    public Builder bluetoothComponent(BluetoothComponent bluetoothComponent) {
+      this.bluetoothComponent = Preconditions.checkNotNull(bluetoothComponent);
+      return this;
+    }
+
+    public Builder firmwareComponent(FirmwareComponent firmwareComponent) {
+      this.firmwareComponent = Preconditions.checkNotNull(firmwareComponent);
+      return this;
+    }
+
+    public Builder vehicleStatusComponent(VehicleStatusComponent vehicleStatusComponent) {
+      this.vehicleStatusComponent = Preconditions.checkNotNull(vehicleStatusComponent);
+      return this;
+    }
+
+    public Builder firmwareSettingsModule(FirmwareSettingsModule firmwareSettingsModule) {
+      this.firmwareSettingsModule = Preconditions.checkNotNull(firmwareSettingsModule);
+      return this;
+    }
+
+    public Builder fuelComponent(FuelComponent fuelComponent) {
+      this.fuelComponent = Preconditions.checkNotNull(fuelComponent);
+      return this;
+    }
+
+    public Builder reminderModule(ReminderModule reminderModule) {
+      this.reminderModule = Preconditions.checkNotNull(reminderModule);
+      return this;
+    }
+
+    public Builder reminderComponent(ReminderComponent reminderComponent) {
+      this.reminderComponent = Preconditions.checkNotNull(reminderComponent);
+      return this;
+    }
+
+    public Builder googleTagManagerModule(GoogleTagManagerModule googleTagManagerModule) {
+      this.googleTagManagerModule = Preconditions.checkNotNull(googleTagManagerModule);
+      return this;
+    }
+
+    public Builder myVehicleModule(MyVehicleModule myVehicleModule) {
+      this.myVehicleModule = Preconditions.checkNotNull(myVehicleModule);
+      return this;
+    }
+
+    public Builder dashboardModule(DashboardModule dashboardModule) {
+      this.dashboardModule = Preconditions.checkNotNull(dashboardModule);
+      return this;
+    }
+
+    public Builder mapComponent(MapComponent mapComponent) {
+      this.mapComponent = Preconditions.checkNotNull(mapComponent);
+      return this;
+    }
+
+    public Builder mileageComponent(MileageComponent mileageComponent) {
+      this.mileageComponent = Preconditions.checkNotNull(mileageComponent);
+      return this;
+    }
+
+    public Builder garageModule(GarageModule garageModule) {
+      this.garageModule = Preconditions.checkNotNull(garageModule);
+      return this;
+    }
+
+    public Builder refuelComponent(RefuelComponent refuelComponent) {
+      this.refuelComponent = Preconditions.checkNotNull(refuelComponent);
+      return this;
+    }
+
     Builder(byte b) {
       this();
     }

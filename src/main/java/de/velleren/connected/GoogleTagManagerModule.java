@@ -7,7 +7,6 @@ import com.bosch.CDLSDK.dagger.preferences.Preferences;
 import com.bosch.CDLSDK.model.prefs.BooleanPreference;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
-import com.google.android.gms.tagmanager.zzdj;
 
 /**
  * Dagger module that builds the Tag Manager objects; each create method is called through its
@@ -22,7 +21,7 @@ public class GoogleTagManagerModule {
     TagManager createTagManager(Context context) {
         // Uses the application context so the long-lived TagManager never holds on to an Activity.
         TagManager tagManager = TagManager.getInstance(context.getApplicationContext());
-        zzdj.ˊ(5);
+        tagManager.setVerboseLoggingEnabled(false);
         return tagManager;
     }
 
@@ -43,9 +42,19 @@ public class GoogleTagManagerModule {
          * holds the value read at construction only.
          */
         public TagTracker(TagManager tagManager, SharedPreferences preferences) {
-            this.dataLayer = tagManager.ˎ;
+            this.dataLayer = tagManager.getDataLayer();
             this.enabledPreference = new BooleanPreference(preferences, "GAEnabled", /*defaultValue*/false);
             this.enabled = enabledPreference.get();
+        }
+
+        /** Switches tracking on or off and keeps the choice in the "GAEnabled" preference. */
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            enabledPreference.set(enabled);
+        }
+
+        public boolean getEnabled() {
+            return enabled;
         }
 
     }

@@ -34,7 +34,7 @@ public class BaseDrivingState {
    * Must only be called after init, since tripState is null before then.
    */
   final PublishSubject<Trip> getLiveTripStream() {
-    Timber.tag("Start_Trip").ॱ("getLiveTripStream");
+    Timber.tag("Start_Trip").i("getLiveTripStream");
     // Lazily create the live trip stream on first request
     if (tripState.liveTripStream == null) {
       tripState.liveTripStream = PublishSubject.create();

@@ -383,7 +383,7 @@ public class DongleManager
 	public void setDongleInfoRequest()
 	{
 		tripMode = false;
-		Timber.tag("Pairing").ॱ("setDongleInfoRequest");
+		Timber.tag("Pairing").i("setDongleInfoRequest");
 		stop();
 		// The mode flag is set after polling stops and before the queues are cleared and polling
 		// restarts.
@@ -410,7 +410,7 @@ public class DongleManager
 		// Each one-second tick passes its running index to the current request command, which
 		// picks the group to send on that tick.
 		Observable<Integer> o = Observable.ॱ(1, TimeUnit.SECONDS)
-										  .ʽ(tick -> {
+										  .map(tick -> {
 											  final DiaxGroupRequest req = requestCommand.getRequest(tick.intValue());
 											  final DiaxGroupRequest peek = optionalRequests.poll();
 
@@ -460,7 +460,7 @@ public class DongleManager
 
 											  return result;
 										  })
-										  .ʽ(req -> {
+										  .map(req -> {
 											  if (req != null && req.requests != null)
 											  {
 												  return req.requests;
@@ -468,11 +468,11 @@ public class DongleManager
 
 											  return new ArrayList<>();
 										  })
-										  .ᐝ(reqs -> {
+										  .flatMap(reqs -> {
 											  if (obd2Used)
 											  {
 												  return Observable.ˋ(reqs)
-																   .ʽ(r -> {
+																   .map(r -> {
 																	   // A name starting with "/" is already a full path. A
 																	   // 36-character name with '-' at index 8 has the
 																	   // layout of a UUID string and goes under /av/. Any
@@ -490,7 +490,7 @@ public class DongleManager
 																		   return String.format("/ecu/OBDII/av/%s", r);
 																	   }
 																   })
-																   .ʽ(req -> sendRequest(req, null, false))
+																   .map(req -> sendRequest(req, null, false))
 																   .ॱ(0, InternalObservableUtils.ˎ);
 											  }
 											  else
@@ -502,9 +502,9 @@ public class DongleManager
 												  return AvailableResponses.getInstance()
 																		   .getSources()
 																		   .ॱ(ArrayMap::new, (map, source) -> map.put(source, new ArrayList<>(8)))
-																		   .ᐝ(groups -> {
+																		   .flatMap(groups -> {
 																			   return Observable.ˋ(reqs)
-																								.ʽ(r -> {
+																								.map(r -> {
 																									if (r.startsWith("/"))
 																									{
 																										return r;
@@ -523,11 +523,11 @@ public class DongleManager
 																										return null;
 																									}
 																								})
-																								.ˋ(r -> !TextUtils.isEmpty(r))
-																								.ʽ(req -> sendRequest(req, null, false))
+																								.filter(r -> !TextUtils.isEmpty(r))
+																								.map(req -> sendRequest(req, null, false))
 																								.ॱ(0, InternalObservableUtils.ˎ)
 																								.ˎ(Observable.ˋ(groups.keySet())
-																											 .ʽ(group -> {
+																											 .map(group -> {
 																												 return sendRequest(String.format("/ecu/%s/avgroup", group),
 																																	new AvGroup(groups.get(group)), false);
 																											 })
@@ -767,7 +767,7 @@ public class DongleManager
 				notifyObserversThatDiaxIsOff();
 			} catch (NullPointerException e)
 			{
-				Timber.ˊ.ˊ(e, "This is no good - the controller was already released!");
+				Timber.e(e, "This is no good - the controller was already released!");
 			}
 		});
 	}
@@ -903,7 +903,7 @@ public class DongleManager
 			}
 		} catch (NullPointerException npe)
 		{
-			Timber.ˊ.ˊ(npe, "No adapter available! Most probably app runs on emulator.");
+			Timber.e(npe, "No adapter available! Most probably app runs on emulator.");
 			persistedMac = null;
 		}
 		return persistedMac;
@@ -928,7 +928,7 @@ public class DongleManager
 				diaxController.disconnect(ctx, true);
 			} catch (NullPointerException npe)
 			{
-				Timber.ˊ.ˊ(npe, "diax controller is nulled? ");
+				Timber.e(npe, "diax controller is nulled? ");
 			}
 		}
 	}
@@ -965,7 +965,7 @@ public class DongleManager
 		}
 		else
 		{
-			Timber.ˊ.ˋ("DiaXController object is null while trying to call DiaXController#stopService()");
+			Timber.w("DiaXController object is null while trying to call DiaXController#stopService()");
 		}
 	}
 
@@ -997,7 +997,7 @@ public class DongleManager
 	 */
 	public void switchToReadDongleInfoMode()
 	{
-		Timber.tag("Pairing").ॱ("switchToReadDongleInfoMode");
+		Timber.tag("Pairing").i("switchToReadDongleInfoMode");
 		DongleManager.getInstance()
 					 .diaxOn(null);
 		DongleManager.getInstance()
@@ -1107,7 +1107,7 @@ public class DongleManager
 						}
 					} catch (Exception e)
 					{
-						Timber.ˊ.ˊ(e, "DongleMgr wtf crash");
+						Timber.e(e, "DongleMgr wtf crash");
 					}
 				}
 			}
@@ -1128,14 +1128,14 @@ public class DongleManager
 											.getString("uuidlink"), null, false);
 						} catch (Exception e)
 						{
-							Timber.ˊ.ˊ(e, "threading error, lock?");
+							Timber.e(e, "threading error, lock?");
 						}
 					});
 					return false; // avgroup content
 				}
 			} catch (Exception e)
 			{
-				Timber.ˊ.ˊ(e, "DongleMgr ask for uuid");
+				Timber.e(e, "DongleMgr ask for uuid");
 			}
 
 			diaxReader.update(tag, data);

@@ -46,7 +46,7 @@ public class EngineManager {
                     Object latest = EngineManager.this.engineStateSubject.ˎ.ˏ;
                     // Emits only on an off-to-on change, so subscribers do not get repeated "on"
                     // states for every RPM sample.
-                    if (!((EngineState) (NotificationLite.ॱ(latest) ? NotificationLite.ˋ(latest) : null)).isEngineOn()) {
+                    if (!((EngineState) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).isEngineOn()) {
                         EngineManager.this.engineStateSubject.onNext(new EngineState(true));
                     }
                 } else if (rpm.isMissing()) {
@@ -55,7 +55,7 @@ public class EngineManager {
                     // readings neither count nor reset.
                     if (EngineManager.this.missingRpmCount.incrementAndGet() >= 3) {
                         Object latest = EngineManager.this.engineStateSubject.ˎ.ˏ;
-                        if (((EngineState) (NotificationLite.ॱ(latest) ? NotificationLite.ˋ(latest) : null)).isEngineOn()) {
+                        if (((EngineState) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).isEngineOn()) {
                             EngineManager.this.engineStateSubject.onNext(new EngineState(false));
                         }
                     }
@@ -69,7 +69,7 @@ public class EngineManager {
         // without waiting for a new streak.
         this.missingRpmCount.set(4);
         Object latest = this.engineStateSubject.ˎ.ˏ;
-        if (((EngineState) (NotificationLite.ॱ(latest) ? NotificationLite.ˋ(latest) : null)).isEngineOn()) {
+        if (((EngineState) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).isEngineOn()) {
             this.engineStateSubject.onNext(new EngineState(false));
         }
     }

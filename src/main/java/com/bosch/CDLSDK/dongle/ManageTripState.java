@@ -75,51 +75,51 @@ public class ManageTripState implements IConnectedVellerenBaseState {
         this.tripSubject = PublishSubject.create();
         this.subscriptions.ˎ(Observable.ˎ(engineManager.getCachedEngineState(), this.vinSubject.ˎ(), this.liveDongleProvider.getIdentEventBus(), new Func3<EngineState, String, IdentStatus, Boolean>() {
             public Boolean call(EngineState engineState, String vin, IdentStatus identStatus) {
-                Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("engineState: %s, vin: %s, identStatus: %s", engineState, vin, identStatus != null ? identStatus.name() : "NULL - should never happen!");
+                Timber.tag(ManageTripState.START_TRIP_TAG).i("engineState: %s, vin: %s, identStatus: %s", engineState, vin, identStatus != null ? identStatus.name() : "NULL - should never happen!");
                 // A combined readiness flag; it recomputes whenever the engine state, VIN or ident
                 // status changes, and an empty or null VIN means not ready.
                 return Boolean.valueOf((engineState.isEngineOn() && !TextUtils.isEmpty(vin)) && IdentStatus.OK.equals(identStatus));
             }
         }).ˏ().ˎ(new Action1<Boolean>() {
             public void call(Boolean readyToStartTrip) {
-                Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("car is upgrading=%s -> ready to start trip? %s", Boolean.valueOf(UpgradeVehicleProcessState.getInstance().isUpgrading()), readyToStartTrip);
+                Timber.tag(ManageTripState.START_TRIP_TAG).i("car is upgrading=%s -> ready to start trip? %s", Boolean.valueOf(UpgradeVehicleProcessState.getInstance().isUpgrading()), readyToStartTrip);
             }
         }).ˋ(new Func1<Boolean, Boolean>() {
             public Boolean call(Boolean start) {
                 return Boolean.valueOf((LoginStatus.isLoggedSuccessfully(ManageTripState.this.sharedPreferences) && !UpgradeVehicleProcessState.getInstance().isUpgrading()) || !start.booleanValue());
             }
-        }).ᐝ(new Func1<Boolean, Observable<Boolean>>() {
+        }).flatMap(new Func1<Boolean, Observable<Boolean>>() {
             public Observable<Boolean> call(Boolean start) {
                 // latest VIN reported by the dongle, or null
                 Object latestVin = ManageTripState.this.vinSubject.ˎ.ˏ;
-                String diaxVin = (String) (NotificationLite.ॱ(latestVin) ? NotificationLite.ˋ(latestVin) : null);
+                String diaxVin = (String) (NotificationLite.isNext(latestVin) ? NotificationLite.getValue(latestVin) : null);
                 GarageVehicle selectedVehicle = ManageTripState.this.garageProvider.getGarageVehicleSimple();
-                Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("check selected diaxVin=%s selectedVin=%s", diaxVin, selectedVehicle != null ? selectedVehicle.getVin() : "selected car is null");
+                Timber.tag(ManageTripState.START_TRIP_TAG).i("check selected diaxVin=%s selectedVin=%s", diaxVin, selectedVehicle != null ? selectedVehicle.getVin() : "selected car is null");
                 // Blocks the start only when both VINs are known and differ; a missing dongle VIN
                 // or no selected vehicle lets the start through.
                 if (!start.booleanValue() || diaxVin == null || selectedVehicle == null || diaxVin.equals(selectedVehicle.getVin())) {
                     return Observable.just(start);
                 }
-                Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("trip won't start, because connected to car with vin=%s and selected car vin is=%s", new Object[]{diaxVin, selectedVehicle.getVin()});
+                Timber.tag(ManageTripState.START_TRIP_TAG).i("trip won't start, because connected to car with vin=%s and selected car vin is=%s", new Object[]{diaxVin, selectedVehicle.getVin()});
                 return Observable.just(Boolean.valueOf(false));
             }
         }).ॱ(SafeObserver.e("Resolving trip state", new Action1<Boolean>() {
             public void call(Boolean tripStarted) {
-                Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("trip started=%s", tripStarted);
+                Timber.tag(ManageTripState.START_TRIP_TAG).i("trip started=%s", tripStarted);
                 if (tripStarted.booleanValue()) {
                     CompositeSubscription subscription = ManageTripState.this.subscriptions;
-                    Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("startTrip");
-                    Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("getGarageVehicle");
+                    Timber.tag(ManageTripState.START_TRIP_TAG).i("startTrip");
+                    Timber.tag(ManageTripState.START_TRIP_TAG).i("getGarageVehicle");
                     // retried while the connected vehicle is not yet in the garage
                     subscription.ˎ(Observable.just(ManageTripState.this.liveDongleProvider.checkVehicleConnectionStatus().ʻ(new Func1<VehicleConnectionEvent, Boolean>() {
                         public Boolean call(VehicleConnectionEvent vehicle) {
                             return Boolean.valueOf(VehicleConnectionEvent.connectedWithVin(vehicle));
                         }
-                    }).ʼ().ᐝ(new Func1<VehicleConnectionEvent, Observable<GarageVehicle>>() {
+                    }).ʼ().flatMap(new Func1<VehicleConnectionEvent, Observable<GarageVehicle>>() {
                         public Observable<GarageVehicle> call(VehicleConnectionEvent event) {
                             return ManageTripState.this.garageProvider.getGarageVehicle(event);
                         }
-                    }).ʽ(new Func1<GarageVehicle, GarageVehicle>() {
+                    }).map(new Func1<GarageVehicle, GarageVehicle>() {
                         public GarageVehicle call(GarageVehicle garageVehicle) {
                             if (garageVehicle != null) {
                                 return garageVehicle;
@@ -130,11 +130,11 @@ public class ManageTripState implements IConnectedVellerenBaseState {
                         public Boolean call(Integer retryCount, Throwable throwable) {
                             return Boolean.valueOf(retryCount.intValue() < 3 && (throwable instanceof IllegalStateException));
                         }
-                    })).ᐝ(new Func1<GarageVehicle, Observable<GarageVehicle>>() {
+                    })).flatMap(new Func1<GarageVehicle, Observable<GarageVehicle>>() {
                         public Observable<GarageVehicle> call(final GarageVehicle selectedVehicle) {
                             // DTCs are collected before the trip starts; the emitted value is
                             // ignored and the vehicle is passed on.
-                            return DtcHandler.collect(selectedVehicle, ManageTripState.this.errorProvider, ManageTripState.this.mileageManager).ʽ(new Func1<Boolean, GarageVehicle>() {
+                            return DtcHandler.collect(selectedVehicle, ManageTripState.this.errorProvider, ManageTripState.this.mileageManager).map(new Func1<Boolean, GarageVehicle>() {
                                 public GarageVehicle call(Boolean collected) {
                                     return selectedVehicle;
                                 }
@@ -142,7 +142,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
                         }
                     }).ॱ(SafeObserver.e("getting car by vin", new Action1<GarageVehicle>() {
                         public void call(final GarageVehicle selectedVehicle) {
-                            Timber.tag(ManageTripState.START_TRIP_TAG).ॱ("DTC collected");
+                            Timber.tag(ManageTripState.START_TRIP_TAG).i("DTC collected");
                             ManageTripState.this.tripProvider.startTrip(TripMode.DIAX, selectedVehicle);
                             // Posts event code 257 after the trip has started.
                             ManageTripState.this.busWriter.eventSubject.onNext((short) 257);

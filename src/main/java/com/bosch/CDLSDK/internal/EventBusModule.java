@@ -22,7 +22,7 @@ public class EventBusModule {
         // Serializing lets several threads emit into the subject without breaking the observer
         // contract.
         subject = new SerializedSubject<Short, Short>(tmp);
-        final Observable<Short> multicast = subject.ˎ().ʽ();
+        final Observable<Short> multicast = subject.ˎ().map();
         @SuppressWarnings("unchecked") final
         ConnectableObservable<Short> message = OperatorPublish.create(multicast);
         // Ref counting connects on the first subscriber and disconnects when the last one leaves.

@@ -2,6 +2,7 @@ package com.bosch.CDLSDK.managers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 import com.bosch.CDLSDK.api.bluetooth.BluetoothComponent_BluetoothModule_ProvideBluetoothDonglesInRangeManagerFactory;
 import com.bosch.CDLSDK.api.bluetooth.BluetoothComponent_BluetoothModule_ProvideBluetoothStateChangeListenerManagerFactory;
@@ -17,14 +18,14 @@ import dagger.internal.Factory;
  * Builds a BluetoothManager from six providers, asking each for a new value on every get() call.
  */
 public final class BluetoothManager_Factory implements Factory {
-  private final DaggerBluetoothComponent$1 contextProvider;
+  private final Provider contextProvider;
 
   private final BluetoothComponent_BluetoothModule_ProvideDongleImplementationFactory
           btDeviceProvider;
 
-  private final DaggerBluetoothComponent$2 liveDongleProvider;
+  private final Provider liveDongleProvider;
 
-  private final DaggerBluetoothComponent$3 sharedPreferencesProvider;
+  private final Provider sharedPreferencesProvider;
 
   private final BluetoothComponent_BluetoothModule_ProvideBluetoothStateChangeListenerManagerFactory
           changeManagerProvider;
@@ -37,10 +38,10 @@ public final class BluetoothManager_Factory implements Factory {
    * fails later in get().
    */
   private BluetoothManager_Factory(
-          DaggerBluetoothComponent$1 contextProvider,
+          Provider contextProvider,
           BluetoothComponent_BluetoothModule_ProvideDongleImplementationFactory btDeviceProvider,
-          DaggerBluetoothComponent$2 liveDongleProvider,
-          DaggerBluetoothComponent$3 sharedPreferencesProvider,
+          Provider liveDongleProvider,
+          Provider sharedPreferencesProvider,
           BluetoothComponent_BluetoothModule_ProvideBluetoothStateChangeListenerManagerFactory
                   changeManagerProvider,
           BluetoothComponent_BluetoothModule_ProvideBluetoothDonglesInRangeManagerFactory
@@ -76,10 +77,10 @@ public final class BluetoothManager_Factory implements Factory {
    * The only way to build this factory, since the constructor is private.
    */
   public static BluetoothManager_Factory create(
-          DaggerBluetoothComponent$1 contextProvider,
+          Provider contextProvider,
           BluetoothComponent_BluetoothModule_ProvideDongleImplementationFactory btDeviceProvider,
-          DaggerBluetoothComponent$2 liveDongleProvider,
-          DaggerBluetoothComponent$3 sharedPreferencesProvider,
+          Provider liveDongleProvider,
+          Provider sharedPreferencesProvider,
           BluetoothComponent_BluetoothModule_ProvideBluetoothStateChangeListenerManagerFactory
                   changeManagerProvider,
           BluetoothComponent_BluetoothModule_ProvideBluetoothDonglesInRangeManagerFactory

@@ -23,7 +23,7 @@ final class ClearAndStandBy implements Action0 {
 
     @Override
     public final void call() {
-        Timber.tag(Reconnection.TAG).ॱ("clear requests, setStandByRequest, wait for RPM");
+        Timber.tag(Reconnection.TAG).i("clear requests, setStandByRequest, wait for RPM");
         // Requests are cleared before stand-by is set, so stand-by is not left queued behind stale
         // requests.
         DongleManager.getInstance().clearRequests();

@@ -22,7 +22,7 @@ public final class ContentSetDbCheckFunc implements Func1 {
    */
   @Override public final Object call(Object o) {
     return Observable.ˎ(((ContentSet) o).getEntry())
-            .ᐝ(entry -> this.manager.vehicleProvider.hasDiaxContentDb(
+            .flatMap(entry -> this.manager.vehicleProvider.hasDiaxContentDb(
                     entry.databaseFileName(this.manager.contentExtension),
                     this.manager.databaseDir
             ));

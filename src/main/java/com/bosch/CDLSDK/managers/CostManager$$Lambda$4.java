@@ -38,6 +38,6 @@ public final class CostManager$$Lambda$4 implements Func1 {
                                                                                 media = Observable.ˏ(media, costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle) list.get(loopCount)).getConnectedVehicle()))));
                                                                             }
                                                                         }
-                                                                        return media.ʽ((dummy) -> new SyncStatus(SyncType.ERROR)).ॱॱ((dummy) -> new SyncStatus(SyncType.ERROR));
+                                                                        return media.map((dummy) -> new SyncStatus(SyncType.ERROR)).ॱॱ((dummy) -> new SyncStatus(SyncType.ERROR));
     }
 }

@@ -116,9 +116,9 @@ public class DiaxIdentManager {
         boolean wasSet = DongleManager.getInstance().databaseChanged();
 
         if (wasSet) {
-            Timber.ˊ.ˏ("Force Diax to reload parameters! Disconnect vehicle! \n Killing observable chain!");
+            Timber.d("Force Diax to reload parameters! Disconnect vehicle! \n Killing observable chain!");
             DongleManager.getInstance().reloadDatabase();
-            return Observable.ॱ();
+            return Observable.empty();
         } else {
             return Observable.ˏ(list);
         }
@@ -164,10 +164,10 @@ public class DiaxIdentManager {
             ContentSet newSet = serverSet == null ? new ContentSet(null, version) : serverSet;
             return vehicleProvider.saveDiaxContentSet(newSet, component.getVehicleId())
                     .ˋ(HAS_ENTRIES)
-                    .ᐝ(savedSet -> Observable.ˎ(savedSet.getEntry())
-                            .ᐝ(entry -> OnSubscribeRedo.ˋ(webService.getDiaxContent(variant, version,
+                    .flatMap(savedSet -> Observable.ˎ(savedSet.getEntry())
+                            .flatMap(entry -> OnSubscribeRedo.ˋ(webService.getDiaxContent(variant, version,
                                     new ContentRequest(entry, wrapper))
-                                    .ʽ(res -> {
+                                    .map(res -> {
                                         // IOException is wrapped in a RuntimeException so that it
                                         // travels down the stream, where the error is logged and
                                         // the entry is skipped through the empty fallback.
@@ -177,7 +177,7 @@ public class DiaxIdentManager {
                                             throw new RuntimeException(e);
                                         }
                                     }), 2L)
-                                    .ʽ(file -> {
+                                    .map(file -> {
                                         try {
                                             return DiaxFileHandler.unzipFile(file, databaseDir,
                                                     entry.databaseFileName(contentExtension));
@@ -185,22 +185,22 @@ public class DiaxIdentManager {
                                             throw new RuntimeException(e);
                                         }
                                     })
-                                    .ॱ(throwable -> Timber.ˊ.ˊ(throwable, "Getting valid database failed! "))
-                                    .ˋ(Observable.ॱ())));
+                                    .ॱ(throwable -> Timber.e(throwable, "Getting valid database failed! "))
+                                    .ˋ(Observable.empty())));
         }
 
         // If the server gave no set, for instance after a failed request, the stored set is
         // checked against the server as it is.
         if (serverSet == null) {
             return Observable.ˏ(storedSet)
-                    .ᐝ(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
+                    .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
         }
 
         // An unchanged set is not saved again and is not marked as updated.
         if (serverSet.equals(storedSet)) {
             return Observable.ˏ(storedSet)
                     .ˋ(HAS_ENTRIES)
-                    .ᐝ(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
+                    .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
         }
 
         // A changed server set replaces the stored one and marks the vehicle as updated, but the
@@ -208,7 +208,7 @@ public class DiaxIdentManager {
         return vehicleProvider.saveDiaxContentSet(serverSet, component.getVehicleId())
                 .ˎ(savedSet -> markContentUpdated(preferences, component))
                 .ˋ(HAS_ENTRIES)
-                .ᐝ(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
+                .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
     }
 
     /**
@@ -218,20 +218,20 @@ public class DiaxIdentManager {
     final Observable<List<File>> cleanupContentFiles(List<File> files) {
         return vehicleProvider.getAllDiaxContentSet()
                 .ˋ(HAS_ENTRIES)
-                .ᐝ(contentSet -> Observable.ˎ(contentSet.getEntry()))
-                .ʽ(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
+                .flatMap(contentSet -> Observable.ˎ(contentSet.getEntry()))
+                .map(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
                 .ˋॱ()
                 .ˎ(Observable.ˏ(databaseDir.listFiles()), DiaxIdentManager::deleteUnusedFiles)
-                .ॱ(throwable -> Timber.ˊ.ˊ("Cleanup phase failed!"))
+                .ॱ(throwable -> Timber.e("Cleanup phase failed!"))
                 .ˋ(Observable.ˏ(files))
-                .ʽ(result -> files);
+                .map(result -> files);
     }
 
     // Deletes local files that no stored content set refers to, except the OBD databases.
     static List<File> deleteUnusedFiles(List<File> entryPaths, File[] localFiles) {
         // With no listing nothing is deleted, and the expected paths are returned unchanged.
         if (localFiles == null) {
-            Timber.ˊ.ˊ("No allEntryPaths downloaded locally! %s", entryPaths);
+            Timber.e("No allEntryPaths downloaded locally! %s", entryPaths);
             return entryPaths;
         }
         for (int i = 0; i < localFiles.length; i++) {
@@ -240,7 +240,7 @@ public class DiaxIdentManager {
             if (!entryPaths.contains(localFiles[i]) && !localFiles[i].getName().contains("obd2db")
                     && !localFiles[i].getName().contains("global_obd.dat")) {
                 if (!localFiles[i].delete()) {
-                    Timber.ˊ.ˊ("Couldn't delete file %s", localFiles[i]);
+                    Timber.e("Couldn't delete file %s", localFiles[i]);
                 }
             }
         }
@@ -258,10 +258,10 @@ public class DiaxIdentManager {
                                                final ContentSet allEntryPaths) {
         return webService.getConfigurationStatus(variant, version,
                 new ConfigStatusRequest(wrapper, contentSet))
-                .ˋ(contentSetStatus -> contentSetStatus.getEntry() != null)
-                .ᐝ(contentSetStatus ->
+                .filter(contentSetStatus -> contentSetStatus.getEntry() != null)
+                .flatMap(contentSetStatus ->
                         Observable.ˎ(contentSetStatus.getEntry())
-                                .ᐝ(entryStatus -> {
+                                .flatMap(entryStatus -> {
                                     switch (entryStatus.getStatus()) {
 
                                         // For a valid entry the local database is tried first;
@@ -278,14 +278,14 @@ public class DiaxIdentManager {
                                                     ,
                                                     OnSubscribeRedo.ˋ(webService.getDiaxContent(variant, version,
                                                             new ContentRequest(entryStatus.getContentEntry(), wrapper))
-                                                            .ʽ(res -> {
+                                                            .map(res -> {
                                                                 try {
                                                                     return Okio.ॱ(res.source()).ˏॱ();
                                                                 } catch (IOException e) {
                                                                     throw new RuntimeException(e);
                                                                 }
                                                             }), 2L)
-                                                            .ʽ(file -> {
+                                                            .map(file -> {
                                                                 try {
                                                                     return DiaxFileHandler.unzipFile(file, databaseDir,
                                                                             entryStatus.getContentEntry()
@@ -294,8 +294,8 @@ public class DiaxIdentManager {
                                                                 } catch (IOException e) {
                                                                     throw new RuntimeException(e);
                                                                 }
-                                                            })).ˏ(1).ॱ(throwable -> Timber.ˊ.ˊ(throwable, "Getting valid database failed! "))
-                                                    .ˋ(Observable.ॱ());
+                                                            })).ˏ(1).ॱ(throwable -> Timber.e(throwable, "Getting valid database failed! "))
+                                                    .ˋ(Observable.empty());
 
                                         // For an update the download is tried first and the local
                                         // copy is used only if the download yields nothing; the
@@ -303,7 +303,7 @@ public class DiaxIdentManager {
                                         case UPDATE:
                                             return Observable.ॱ(OnSubscribeRedo.ˋ(webService.getDiaxContent(variant, version,
                                                     new ContentRequest(entryStatus.getContentEntry(), wrapper))
-                                                    .ʽ(res -> {
+                                                    .map(res -> {
                                                         try {
                                                             return Okio.ॱ(res.source()).ˏॱ();
                                                         } catch (IOException e) {
@@ -311,7 +311,7 @@ public class DiaxIdentManager {
                                                         }
                                                     }), 2L)
 
-                                                    .ʽ(file -> {
+                                                    .map(file -> {
                                                         try {
                                                             return DiaxFileHandler.unzipFile(file, databaseDir,
                                                                     entryStatus.getContentEntry()
@@ -327,14 +327,14 @@ public class DiaxIdentManager {
                                                             databaseDir
                                                     )).ˏ(1)
                                                     .ˎ((t) -> markContentUpdated(preferences, component))
-                                                    .ॱ(throwable -> Timber.ˊ.ˊ(throwable, "Getting valid database failed! "))
-                                                    .ˋ(Observable.ॱ());
+                                                    .ॱ(throwable -> Timber.e(throwable, "Getting valid database failed! "))
+                                                    .ˋ(Observable.empty());
                                         // A removed entry is dropped from the stored set and the
                                         // set is saved again; no file is emitted, and the file on
                                         // disk is left for cleanupContentFiles.
                                         case REMOVE:
                                             return vehicleProvider.getDiaxContentSet(component.getVehicleId())
-                                                    .ᐝ(contentSet1 -> {
+                                                    .flatMap(contentSet1 -> {
                                                         Collection<ContentEntry> contentSet1Entries = new ArrayList<>();
 
 
@@ -352,21 +352,21 @@ public class DiaxIdentManager {
                                                                 ),
                                                                 component.getVehicleId());
                                                     })
-                                                    .ᐝ(entryPaths -> {
+                                                    .flatMap(entryPaths -> {
 
                                                         markContentUpdated(preferences, component);
 
-                                                        return Observable.ॱ();
+                                                        return Observable.empty();
                                                     });
                                         default:
-                                            Timber.ˊ.ˊ("Unhandled entry status! " + entryStatus.getStatus());
-                                            return Observable.ॱ();
+                                            Timber.e("Unhandled entry status! " + entryStatus.getStatus());
+                                            return Observable.empty();
                                     }
                                 })
                 )
-                .ॱ(throwable -> Timber.ˊ.ˊ(throwable, "Retrieving configuration failed!"))
+                .ॱ(throwable -> Timber.e(throwable, "Retrieving configuration failed!"))
                 .ˋ(Observable.ˎ(allEntryPaths.getEntry() != null ? allEntryPaths.getEntry() : new ContentEntry[]{})
-                        .ʽ(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
+                        .map(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
                         .ˋ(File::exists));
 
 

@@ -2,6 +2,7 @@ package com.bosch.CDLSDK.managers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
@@ -16,25 +17,25 @@ import retrofit2.Retrofit;
  * get().
  */
 public final class DiaxIdentManager_Factory implements Factory<DiaxIdentManager> {
-  private final DaggerDiaxIdentComponent$1 contextProvider;
+  private final Provider contextProvider;
 
-  private final DaggerDiaxIdentComponent$2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final DaggerDiaxIdentComponent$3 connectedVehicleProvider;
+  private final Provider connectedVehicleProvider;
 
-  private final DaggerDiaxIdentComponent$4 propertiesProvider;
+  private final Provider propertiesProvider;
 
-  private final DaggerDiaxIdentComponent$5 retrofitProvider;
+  private final Provider retrofitProvider;
 
-  private final DaggerDiaxIdentComponent$6 firmwareProvider;
+  private final Provider firmwareProvider;
 
   private DiaxIdentManager_Factory(
-      DaggerDiaxIdentComponent$1 contextProvider,
-      DaggerDiaxIdentComponent$2 preferencesProvider,
-      DaggerDiaxIdentComponent$3 connectedVehicleProvider,
-      DaggerDiaxIdentComponent$4 propertiesProvider,
-      DaggerDiaxIdentComponent$5 retrofitProvider,
-      DaggerDiaxIdentComponent$6 firmwareProvider) {
+      Provider contextProvider,
+      Provider preferencesProvider,
+      Provider connectedVehicleProvider,
+      Provider propertiesProvider,
+      Provider retrofitProvider,
+      Provider firmwareProvider) {
     // These asserts run only when the JVM enables assertions; otherwise a null provider is stored
     // and fails later at get().
     assert contextProvider != null;
@@ -69,12 +70,12 @@ public final class DiaxIdentManager_Factory implements Factory<DiaxIdentManager>
    * the constructor stores them.
    */
   public static DiaxIdentManager_Factory create(
-      DaggerDiaxIdentComponent$1 contextProvider,
-      DaggerDiaxIdentComponent$2 preferencesProvider,
-      DaggerDiaxIdentComponent$3 connectedVehicleProvider,
-      DaggerDiaxIdentComponent$4 propertiesProvider,
-      DaggerDiaxIdentComponent$5 retrofitProvider,
-      DaggerDiaxIdentComponent$6 firmwareProvider) {
+      Provider contextProvider,
+      Provider preferencesProvider,
+      Provider connectedVehicleProvider,
+      Provider propertiesProvider,
+      Provider retrofitProvider,
+      Provider firmwareProvider) {
     return new DiaxIdentManager_Factory(
       contextProvider, preferencesProvider, connectedVehicleProvider, propertiesProvider, retrofitProvider, firmwareProvider);
   }

@@ -1,6 +1,7 @@
 package com.bosch.CDLSDK.managers;
 
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -11,13 +12,13 @@ import retrofit2.Retrofit;
  * matching the constructor.
  */
 public final class DocumentsManager_Factory implements Factory<DocumentsManager> {
-  private final DaggerDocumentComponent$1 retrofitProvider;
+  private final Provider retrofitProvider;
 
-  private final DaggerDocumentComponent$2 gsonProvider;
+  private final Provider gsonProvider;
 
   private DocumentsManager_Factory(
-      DaggerDocumentComponent$1 retrofitProvider,
-      DaggerDocumentComponent$2 gsonProvider) {
+      Provider retrofitProvider,
+      Provider gsonProvider) {
     assert retrofitProvider != null;
     this.retrofitProvider = retrofitProvider;
     assert gsonProvider != null;
@@ -33,8 +34,8 @@ public final class DocumentsManager_Factory implements Factory<DocumentsManager>
   }
 
   public static DocumentsManager_Factory create(
-      DaggerDocumentComponent$1 retrofitProvider,
-      DaggerDocumentComponent$2 gsonProvider) {
+      Provider retrofitProvider,
+      Provider gsonProvider) {
     return new DocumentsManager_Factory(retrofitProvider, gsonProvider);
   }
 }

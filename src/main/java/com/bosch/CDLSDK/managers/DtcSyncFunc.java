@@ -27,7 +27,7 @@ public final class DtcSyncFunc implements Func1<Dtc[], Observable<Dtc[]>> {
     @Override
     public Observable<Dtc[]> call(final Dtc[] dtcs) {
 
-        return Observable.ˎ(dtcs).ᐝ(new Func1<Dtc, Observable<Dtc[]>>() {
+        return Observable.ˎ(dtcs).flatMap(new Func1<Dtc, Observable<Dtc[]>>() {
             @Override
             public Observable<Dtc[]> call(Dtc dtc) {
                 // Each inner stream emits the original array, not the inserted DTC, whatever the
@@ -43,7 +43,7 @@ public final class DtcSyncFunc implements Func1<Dtc[], Observable<Dtc[]>> {
                         // A negative insert result means the DTC was not saved; it is logged and
                         // nothing else happens.
                         if (ret < 0) {
-                            Timber.ˊ.ˊ("Incorrectly saved dtc with status:" + ret);
+                            Timber.e("Incorrectly saved dtc with status:" + ret);
                         }
                     }
                 });

@@ -63,7 +63,7 @@ public class ErrorManager {
         final long ret = (healthChecksDatabaseService.insertHealthCheck(healthCheck));
         // An insert result of -1 means the row was not written.
         if (ret == -1) {
-            Timber.ˊ.ˊ("Saving health check failed! Couldn't save following health check: %s", healthCheck);
+            Timber.e("Saving health check failed! Couldn't save following health check: %s", healthCheck);
         }
     }
 

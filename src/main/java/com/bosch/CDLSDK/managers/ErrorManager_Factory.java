@@ -4,6 +4,7 @@ import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.Database;
 import com.bosch.CDLSDK.managers.services.databaseservice.ErrorDatabaseService;
 import com.bosch.CDLSDK.managers.services.databaseservice.ErrorDatabaseService_Factory;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -14,19 +15,19 @@ import retrofit2.Retrofit;
  * component provider.
  */
 public final class ErrorManager_Factory implements Factory<ErrorManager> {
-  private final DaggerErrorComponent$1 databaseProvider;
+  private final Provider databaseProvider;
 
-  private final DaggerErrorComponent$2 accountManagerProvider;
+  private final Provider accountManagerProvider;
 
   private final ErrorDatabaseService_Factory errorDatabaseServiceProvider;
 
-  private final DaggerErrorComponent$4 retrofitProvider;
+  private final Provider retrofitProvider;
 
   private ErrorManager_Factory(
-      DaggerErrorComponent$1 databaseProvider,
-      DaggerErrorComponent$2 accountManagerProvider,
+      Provider databaseProvider,
+      Provider accountManagerProvider,
       ErrorDatabaseService_Factory errorDatabaseServiceProvider,
-      DaggerErrorComponent$4 retrofitProvider) {
+      Provider retrofitProvider) {
     // These checks depend on assertions being enabled at runtime.
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
@@ -50,10 +51,10 @@ public final class ErrorManager_Factory implements Factory<ErrorManager> {
   }
 
   public static ErrorManager_Factory create(
-      DaggerErrorComponent$1 databaseProvider,
-      DaggerErrorComponent$2 accountManagerProvider,
+      Provider databaseProvider,
+      Provider accountManagerProvider,
       ErrorDatabaseService_Factory errorDatabaseServiceProvider,
-      DaggerErrorComponent$4 retrofitProvider) {
+      Provider retrofitProvider) {
     return new ErrorManager_Factory(
       databaseProvider, accountManagerProvider, errorDatabaseServiceProvider, retrofitProvider);
   }

@@ -1,6 +1,7 @@
 package com.bosch.CDLSDK.managers;
 
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
 
 import dagger.internal.Factory;
@@ -11,13 +12,13 @@ import retrofit2.Retrofit;
  * Builds a FirmwareManager; the provider order is preferences first, then Retrofit.
  */
 public final class FirmwareManager_Factory implements Factory<FirmwareManager> {
-  private final DaggerFirmwareComponent$1 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final DaggerFirmwareComponent$2 retrofitProvider;
+  private final Provider retrofitProvider;
 
   private FirmwareManager_Factory(
-      DaggerFirmwareComponent$1 preferencesProvider,
-      DaggerFirmwareComponent$2 retrofitProvider) {
+      Provider preferencesProvider,
+      Provider retrofitProvider) {
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
     assert retrofitProvider != null;
@@ -33,8 +34,8 @@ public final class FirmwareManager_Factory implements Factory<FirmwareManager> {
   }
 
   public static FirmwareManager_Factory create(
-      DaggerFirmwareComponent$1 preferencesProvider,
-      DaggerFirmwareComponent$2 retrofitProvider) {
+      Provider preferencesProvider,
+      Provider retrofitProvider) {
     return new FirmwareManager_Factory(preferencesProvider, retrofitProvider);
   }
 }

@@ -62,12 +62,12 @@ public final class FirmwareVersionFunc implements Func1 {
                     (serverSet, storedSet) -> this.manager.syncContentSet("2.1", this.component, this.request,
                             variant, serverSet, storedSet)))
                     .ˋॱ()
-                    .ᐝ(files -> DiaxIdentManager.applyDatabaseFilter(files, this.component))
-                    .ᐝ(files -> this.manager.cleanupContentFiles(files));
+                    .flatMap(files -> DiaxIdentManager.applyDatabaseFilter(files, this.component))
+                    .flatMap(files -> this.manager.cleanupContentFiles(files));
         }
         // If the firmware string cannot be decoded, a single null is emitted instead of a file
         // list.
-        Timber.ˊ.ˊ("Error parsing the version of the dongle.", new Object[0]);
+        Timber.e("Error parsing the version of the dongle.", new Object[0]);
         return Observable.ˏ((Object) null);
     }
 }

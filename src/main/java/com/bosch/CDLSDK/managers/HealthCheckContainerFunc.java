@@ -25,6 +25,6 @@ public final class HealthCheckContainerFunc implements Func1<VehicleHealthCheckC
         if (container != null) {
             return Observable.ˏ(container.getHealthChecks());
         }
-        return Observable.ॱ();
+        return Observable.empty();
     }
 }

@@ -52,7 +52,7 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
                     try {
                         manager.healthChecksDatabaseService.insertHealthCheck(serverCheck);
                     } catch (NullPointerException exception) {
-                        Timber.ˊ.ˊ(exception, "incomplete VehicleHealthCheck object %s", serverCheck);
+                        Timber.e(exception, "incomplete VehicleHealthCheck object %s", serverCheck);
                     }
                 }
             }
@@ -78,13 +78,13 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
             }
 
             if (addMe) {
-                Timber.ˊ.ˏ("Adding to synchronize: %s", checkFromDb.getCreationTimestamp().getTime());
+                Timber.d("Adding to synchronize: %s", checkFromDb.getCreationTimestamp().getTime());
                 preparedToSynchronize.add(checkFromDb);
             }
         }
 
         //need to sync the entries from the diff to backend...
-        return Observable.ˋ(preparedToSynchronize).ᐝ(new Func1<VehicleHealthCheck, Observable<VehicleHealthCheck>>() {
+        return Observable.ˋ(preparedToSynchronize).flatMap(new Func1<VehicleHealthCheck, Observable<VehicleHealthCheck>>() {
             @Override
             public Observable<VehicleHealthCheck> call(VehicleHealthCheck checkFromDb) {
 
@@ -96,7 +96,7 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
                 // Null server responses are dropped and produce no status.
                 return o != null;
             }
-        }).ʽ(new Func1<VehicleHealthCheck, SyncStatus>() {
+        }).map(new Func1<VehicleHealthCheck, SyncStatus>() {
             @Override
             public SyncStatus call(VehicleHealthCheck vehicleHealthCheck) {
                 return new SyncStatus(SyncType.HEALTH_CHECK);

@@ -25,7 +25,7 @@ public final class InsertErrorFunc implements Func1<Error, Error> {
     public Error call(Error error) {
         // A result of -1 means the insert failed; this is logged only.
         if (manager.errorDatabaseService.insertError(error) == -1) {
-            Timber.ˊ.ˋ("Insertion of the error %s resulted in error (╯°□°)╯︵ ┻━┻!", error);
+            Timber.w("Insertion of the error %s resulted in error (╯°□°)╯︵ ┻━┻!", error);
         }
         return error;
     }

@@ -24,7 +24,7 @@ public final class InsertFixedErrorFunc implements Func1<Error, Error> {
     public Error call(Error error) {
         // A result of -1 means the insert failed.
         if (manager.errorDatabaseService.insertError(error) == -1) {
-            Timber.ˊ.ˋ("Insertion of the fixed error %s resulted in error!", error);
+            Timber.w("Insertion of the fixed error %s resulted in error!", error);
         }
         return error;
     }

@@ -24,6 +24,6 @@ final class LogAfterRestart implements Action1 {
     @Override
     public final void call(final Object response) {
         final DiaxResponse.RPM rpm = (DiaxResponse.RPM) response;
-        Timber.tag(Reconnection.TAG).ॱ("after restartDiax - from Diax RPM is valid?=%s", rpm.isValid());
+        Timber.tag(Reconnection.TAG).i("after restartDiax - from Diax RPM is valid?=%s", rpm.isValid());
     }
 }

@@ -20,6 +20,6 @@ final class LogDone implements Action1 {
 
     @Override
     public final void call(final Object response) {
-        Timber.tag(Reconnection.TAG).ॱ("DONE, RPM is valid - ignition is ON!");
+        Timber.tag(Reconnection.TAG).i("DONE, RPM is valid - ignition is ON!");
     }
 }

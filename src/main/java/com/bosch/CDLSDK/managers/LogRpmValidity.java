@@ -24,6 +24,6 @@ final class LogRpmValidity implements Action1 {
     @Override
     public final void call(final Object response) {
         final DiaxResponse.RPM rpm = (DiaxResponse.RPM) response;
-        Timber.tag(Reconnection.TAG).ॱ("from Diax RPM is valid? %s", rpm.isValid());
+        Timber.tag(Reconnection.TAG).i("from Diax RPM is valid? %s", rpm.isValid());
     }
 }

@@ -55,7 +55,7 @@ public final class MappedErrorsFunc implements Func2<Map<String, Collection<DtcD
                             status |= 2;
                             break;
                         default:
-                            Timber.ˊ.ˊ("Unmapped status ID! (But it should never happen). Status in question: %s", diax);
+                            Timber.e("Unmapped status ID! (But it should never happen). Status in question: %s", diax);
                             break;
                     }
                 }

@@ -53,7 +53,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                     final long ret = manager.errorDatabaseService.insertError(responseErrors.get(i));
                     // A negative insert result is logged as a duplicate, and the loop carries on.
                     if (ret < 0) {
-                        Timber.ˊ.ˋ("Error insertion duplicate! Error=%s", responseErrors.get(i));
+                        Timber.w("Error insertion duplicate! Error=%s", responseErrors.get(i));
                     }
                 } else {
                     //check for notChanged
@@ -64,7 +64,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                         } else {
                             final long ret2 = manager.errorDatabaseService.updateError(responseErrors.get(i));
                             if (ret2 < 0) {
-                                Timber.ˊ.ˋ("Problem with Error update in the database! Error=%s", responseErrors.get(i));
+                                Timber.w("Problem with Error update in the database! Error=%s", responseErrors.get(i));
                             }
                             dbErrors.remove(dbError);
                         }
@@ -80,7 +80,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                         //update the db error
                         final long ret2 = manager.errorDatabaseService.updateError(responseErrors.get(i));
                         if (ret2 < 0) {
-                            Timber.ˊ.ˋ("Problem with Error update in the database! Originally matched error=%s, error which should replace it=%s", dbError,
+                            Timber.w("Problem with Error update in the database! Originally matched error=%s, error which should replace it=%s", dbError,
                                     responseErrors.get(i));
                         }
                         dbErrors.remove(dbError);
@@ -89,7 +89,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                         if (dbError.getEventId() == null) {
                             final long ret2 = manager.errorDatabaseService.updateError(responseErrors.get(i));
                             if (ret2 < 0) {
-                                Timber.ˊ.ˋ("Problem with Error update in the database! Originally matched error=%s, error which should replace it=%s", dbError,
+                                Timber.w("Problem with Error update in the database! Originally matched error=%s, error which should replace it=%s", dbError,
                                         responseErrors.get(i));
                             }
                             dbErrors.remove(dbError);
@@ -98,7 +98,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                             if (responseErrors.get(i).isDeleted()) {
                                 final long ret = manager.errorDatabaseService.updateError(responseErrors.get(i));
                                 if (ret < 0) {
-                                    Timber.ˊ.ˋ("Problem with Error update in the database! Error=%s", responseErrors.get(i));
+                                    Timber.w("Problem with Error update in the database! Error=%s", responseErrors.get(i));
                                 }
                                 dbErrors.remove(dbError);
                             }
@@ -108,7 +108,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
             }
         }
         //need to sync the entries from the diff to backend...
-        return Observable.ˋ(dbErrors).ᐝ(new Func1<Error, Observable<Error>>() {
+        return Observable.ˋ(dbErrors).flatMap(new Func1<Error, Observable<Error>>() {
             @Override
             public Observable<Error> call(Error error) {
                 if (error.getEventId() == null) {
@@ -125,7 +125,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
         }, new Action2<SyncStatus, Error>() {
             @Override
             public void call(SyncStatus acc, Error error) {
-                Timber.ˊ.ˏ("Syncing error " + error.getUuid(), new Object[0]);
+                Timber.d("Syncing error " + error.getUuid(), new Object[0]);
             }
         }).ˏ(1).ˎ(new SyncStatus(SyncType.ERROR));
     }

@@ -22,7 +22,7 @@ final class ReconnectionFailure implements Action1 {
 
     @Override
     public final void call(final Object error) {
-        Timber.tag(Reconnection.TAG).ॱ("final reconnectionFail, ignition might be OFF!");
+        Timber.tag(Reconnection.TAG).i("final reconnectionFail, ignition might be OFF!");
         // The error object is only logged as text and is not passed to the callback.
         reconnection.reconnectionState.onReconnectionFail();
     }

@@ -25,14 +25,14 @@ final class ReconnectionResult implements Action1 {
     @Override
     public final void call(final Object response) {
         final DiaxResponse.RPM rpm = (DiaxResponse.RPM) response;
-        Timber.tag(Reconnection.TAG).ॱ("final rpm response is %s", rpm.isValid());
+        Timber.tag(Reconnection.TAG).i("final rpm response is %s", rpm.isValid());
         // An invalid RPM still ends the attempt, and it is reported through onReconnectionFail
         // rather than being retried here.
         if (rpm.isValid()) {
-            Timber.tag(Reconnection.TAG).ॱ("reconnectionSuccessful");
+            Timber.tag(Reconnection.TAG).i("reconnectionSuccessful");
             reconnection.reconnectionState.onReconnectionSuccessful();
         } else {
-            Timber.tag(Reconnection.TAG).ॱ("reconnectionFail, ignition might be OFF!");
+            Timber.tag(Reconnection.TAG).i("reconnectionFail, ignition might be OFF!");
             reconnection.reconnectionState.onReconnectionFail();
         }
     }

@@ -159,7 +159,7 @@ public final class RefuelManager$$Lambda$1 implements Observable.OnSubscribe {
       subscriber.onCompleted();
     } catch (Exception e) {
       Object[] args = new Object[0];
-      Timber.ˊ.ˊ(e, "Expand problem", args);
+      Timber.e(e, "Expand problem", args);
     }
   }
 }

@@ -35,7 +35,7 @@ public final class RefuelManager$$Lambda$8 implements Func1 {
     args[0] = Long.valueOf(updateCount);
     args[1] = Long.valueOf(syncTime);
     args[2] = refueling.getTimestampSync();
-    Timber.ˊ.ˏ("sync updated count: %s newSyncTime: %s modified %s", args);
+    Timber.d("sync updated count: %s newSyncTime: %s modified %s", args);
     if (updateCount > 0) {
       updated = true;
     }

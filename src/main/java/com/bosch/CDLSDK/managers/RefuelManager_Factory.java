@@ -4,6 +4,7 @@ import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.RefuelingDatabaseService;
 import com.bosch.CDLSDK.managers.services.databaseservice.RefuelingDatabaseService_Factory;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -18,10 +19,10 @@ public final class RefuelManager_Factory implements Factory {
    */
   private static boolean assertionsDisabled =
       !RefuelManager_Factory.class.desiredAssertionStatus();
-  private final DaggerRefuelComponent$1 retrofitProvider;
+  private final Provider retrofitProvider;
   private final RefuelingDatabaseService_Factory refuelingDatabaseServiceProvider;
-  private final DaggerRefuelComponent$3 accountManagerProvider;
-  private final DaggerRefuelComponent$4 gsonProvider;
+  private final Provider accountManagerProvider;
+  private final Provider gsonProvider;
 
   @Override
   public final Object get() {
@@ -35,10 +36,10 @@ public final class RefuelManager_Factory implements Factory {
   }
 
   private RefuelManager_Factory(
-      DaggerRefuelComponent$1 retrofitProvider,
+      Provider retrofitProvider,
       RefuelingDatabaseService_Factory refuelingDatabaseServiceProvider,
-      DaggerRefuelComponent$3 accountManagerProvider,
-      DaggerRefuelComponent$4 gsonProvider) {
+      Provider accountManagerProvider,
+      Provider gsonProvider) {
     // With assertions enabled, every provider is checked for null in parameter order, so the first
     // null one raises an AssertionError with no message.
     if (!assertionsDisabled && retrofitProvider == null) {
@@ -63,10 +64,10 @@ public final class RefuelManager_Factory implements Factory {
    * Static entry point, because the constructor is private.
    */
   public static RefuelManager_Factory create(
-      DaggerRefuelComponent$1 retrofitProvider,
+      Provider retrofitProvider,
       RefuelingDatabaseService_Factory refuelingDatabaseServiceProvider,
-      DaggerRefuelComponent$3 accountManagerProvider,
-      DaggerRefuelComponent$4 gsonProvider) {
+      Provider accountManagerProvider,
+      Provider gsonProvider) {
     return new RefuelManager_Factory(
         retrofitProvider,
         refuelingDatabaseServiceProvider,

@@ -24,18 +24,18 @@ public final class ReminderManager_Factory implements Factory<ReminderManager> {
      * stored without complaint.
      */
     private static boolean assertionsDisabled = !ReminderManager_Factory.class.desiredAssertionStatus();
-    private final DaggerReminderComponent$2 contextProvider;
-    private final DaggerReminderComponent$1 databaseProvider;
-    private final DaggerReminderComponent$3 gsonProvider;
+    private final Provider contextProvider;
+    private final Provider databaseProvider;
+    private final Provider gsonProvider;
     private final Provider<MileageManager> mileageManagerProvider;
-    private final DaggerReminderComponent$5 servicesTypesSourceProvider;
-    private final DaggerReminderComponent$4 retrofitProvider;
+    private final Provider servicesTypesSourceProvider;
+    private final Provider retrofitProvider;
 
     /**
      * Parameter order differs from the constructor of ReminderManager: the database comes first
      * here and again in get(), so both must stay in step with it.
      */
-    private ReminderManager_Factory(DaggerReminderComponent$1 databaseProvider, DaggerReminderComponent$2 contextProvider, DaggerReminderComponent$3 gsonProvider, Provider<MileageManager> mileageManagerProvider, DaggerReminderComponent$5 retrofitServicesSourceProvider, DaggerReminderComponent$4 retrofitProvider) {
+    private ReminderManager_Factory(Provider databaseProvider, Provider contextProvider, Provider gsonProvider, Provider<MileageManager> mileageManagerProvider, Provider retrofitServicesSourceProvider, Provider retrofitProvider) {
         if (!(assertionsDisabled || databaseProvider != null)) {
             throw new AssertionError();
         }
@@ -72,7 +72,7 @@ public final class ReminderManager_Factory implements Factory<ReminderManager> {
     /**
      * Static entry point for the component, which passes the six providers in this order.
      */
-    public static ReminderManager_Factory create(DaggerReminderComponent$1 databaseProvider, DaggerReminderComponent$2 contextProvider, DaggerReminderComponent$3 gsonProvider, Provider<MileageManager> mileageManagerProvider, DaggerReminderComponent$5 servicesTypesSourceProvider, DaggerReminderComponent$4 retrofitProvider) {
+    public static ReminderManager_Factory create(Provider databaseProvider, Provider contextProvider, Provider gsonProvider, Provider<MileageManager> mileageManagerProvider, Provider servicesTypesSourceProvider, Provider retrofitProvider) {
         return new ReminderManager_Factory(databaseProvider, contextProvider, gsonProvider, mileageManagerProvider, servicesTypesSourceProvider, retrofitProvider);
     }
 }

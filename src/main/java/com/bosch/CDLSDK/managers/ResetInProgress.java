@@ -22,7 +22,7 @@ final class ResetInProgress implements Action0 {
 
     @Override
     public final void call() {
-        Timber.tag(Reconnection.TAG).ॱ("doOnTerminate, set flag inProgress to false");
+        Timber.tag(Reconnection.TAG).i("doOnTerminate, set flag inProgress to false");
         // The flag is set to false without synchronization.
         reconnection.inProgress = false;
     }

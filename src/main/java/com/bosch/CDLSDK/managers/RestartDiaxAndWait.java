@@ -30,7 +30,7 @@ final class RestartDiaxAndWait implements Func1 {
     public final Object call(final Object throwable) {
         // The input must be a Throwable, or the cast throws ClassCastException.
         final Throwable error = (Throwable) throwable;
-        Timber.tag(Reconnection.TAG).ॱ(error, "no valid RPM response in 25 seconds, restart Diax...");
+        Timber.tag(Reconnection.TAG).i(error, "no valid RPM response in 25 seconds, restart Diax...");
         // Same order as the class documentation: clear requests, set stand-by, then restart Diax.
         // Diax is restarted only after stand-by is set.
         DongleManager.getInstance().clearRequests();

@@ -109,13 +109,13 @@ public class SyncManager implements Closeable {
             public Observable<Object> call(SyncType syncType) {
 
                 if (syncType.equals(lastType)) {
-                    return Observable.ॱ().ˎ(() -> lastType = syncType);
+                    return Observable.empty().ˎ(() -> lastType = syncType);
                 } else {
-                    return Observable.ॱ().ˎ(() -> lastType = syncType).ॱ(20, TimeUnit.SECONDS, Schedulers.computation()).ˋ(() -> lastType = null);
+                    return Observable.empty().ˎ(() -> lastType = syncType).ॱ(20, TimeUnit.SECONDS, Schedulers.computation()).ˋ(() -> lastType = null);
                 }
             }
         }))
-                .ᐝ(syncType -> {
+                .flatMap(syncType -> {
                     // Only TRIP is handled. Any other type throws, which ends the request stream
                     // and reaches the "Sync error" observer, so later single requests are no
                     // longer served.
@@ -123,7 +123,7 @@ public class SyncManager implements Closeable {
                         case TRIP:
                             // A failed trip sync is logged and replaced by an empty stream, so one
                             // failure does not end the request stream.
-                            return tripSyncManager.sync().ॱ(onDemandErrorLogger).ˋ(Observable.ॱ()).ʽ(syncStatus -> new SyncStatus(SyncType.TRIP));
+                            return tripSyncManager.sync().ॱ(onDemandErrorLogger).ˋ(Observable.empty()).map(syncStatus -> new SyncStatus(SyncType.TRIP));
                         default:
                             throw new UnsupportedOperationException("Invoked synchronization of unregistered type");
                     }
@@ -139,7 +139,7 @@ public class SyncManager implements Closeable {
         // one upstream subscription among all callers of isSyncInProgress.
         final Observable<Boolean> unqueued = statusSubject
                 .ˏ(it -> it.getSyncType().finalState)
-                .ʽ(it -> !it.getSyncType().finalState);
+                .map(it -> !it.getSyncType().finalState);
 
         OperatorPublish<Boolean> publish = OperatorPublish.ˊ(unqueued);
         syncInProgress = ConnectableObservable.ˏ(new OnSubscribeRefCount<>(publish));
@@ -148,13 +148,13 @@ public class SyncManager implements Closeable {
         // are ALL and ALL_WITH_CARS from scheduleContentUpdate.
         statusSubscription = statusSubject
                 .ˏ(it -> it.getSyncType().finalState)
-                .ˋ(it -> !it.getSyncType().finalState && it.getSyncType() != SyncType.NO_INTERNET)
+                .filter(it -> !it.getSyncType().finalState && it.getSyncType() != SyncType.NO_INTERNET)
                 .ॱ(Schedulers.newThread(), RxRingBuffer.ˎ)
                 .ॱ(SafeObserver.e("status error", status -> {
                     // A new run replaces contentSubscription without unsubscribing the previous
                     // one, so overlapping runs are only logged.
                     if (contentSubscription != null && !contentSubscription.isUnsubscribed()) {
-                        Timber.ˊ.ˊ("Sync reference is still running! This is no good!", new Object[0]);
+                        Timber.e("Sync reference is still running! This is no good!", new Object[0]);
                     }
                     long time = System.currentTimeMillis();
                     // Vehicles are synced only for ALL_WITH_CARS; otherwise this part contributes
@@ -163,21 +163,21 @@ public class SyncManager implements Closeable {
                             ? vehicleSyncManager
                             .sync()
                             .ॱॱ(it -> new SyncStatus(SyncType.CARS, 1f))
-                            : Observable.ॱ();
+                            : Observable.empty();
 
                     // Every element logs its own error and falls back to an empty stream, so one
                     // failing element does not stop the others.
                     Observable<SyncStatus> user = accountSyncManager
                             .sync()
                             .ॱ(elementErrorLogger)
-                            .ˋ(Observable.ॱ())
-                            .ʽ(it -> new SyncStatus(SyncType.USER))
+                            .ˋ(Observable.empty())
+                            .map(it -> new SyncStatus(SyncType.USER))
                             ;
                     Observable<SyncStatus> tripLogs = tripSyncManager
                             .sync()
                             .ॱ(elementErrorLogger)
-                            .ˋ(Observable.ॱ())
-                            .ʽ(it -> new SyncStatus(SyncType.TRIPS_MILEAGE))
+                            .ˋ(Observable.empty())
+                            .map(it -> new SyncStatus(SyncType.TRIPS_MILEAGE))
                             ;
 
                     Observable<SyncStatus> errors = Observable.ॱ(
@@ -186,26 +186,26 @@ public class SyncManager implements Closeable {
                                     .ˎ(() -> {
                                     })
                                     .ॱ(elementErrorLogger)
-                                    .ˋ(Observable.ॱ()),
+                                    .ˋ(Observable.empty()),
                             this.errorProvider.syncDtcs(garageProvider)
                                     .ˎ(() -> {
                                     })
                                     .ॱ(elementErrorLogger)
-                                    .ˋ(Observable.ॱ())
+                                    .ˋ(Observable.empty())
                     );
 
                     Observable<SyncStatus> healthChecks = this.errorProvider.syncHealthChecks()
                             .ˎ(() -> {
                             })
                             .ॱ(elementErrorLogger)
-                            .ˋ(Observable.ॱ());
+                            .ˋ(Observable.empty());
 
                     Observable<SyncStatus> fuel = fuelSyncManager
                             .sync()
                             .ˎ(() -> {
                             })
                             .ॱ(elementErrorLogger)
-                            .ˋ(Observable.ॱ());
+                            .ˋ(Observable.empty());
 
                     // The element results are merged and collected into one list. It is empty only
                     // when no element produced a status, which is what counts as a failed
@@ -219,11 +219,11 @@ public class SyncManager implements Closeable {
                             fuel
                     )
                             .ˏॱ()
-                            .ʽ(it -> {
-                                Timber.ˊ.ˏ("Following " + it.size() + " have synchronized:" + it.toString(), new Object[0]);
+                            .map(it -> {
+                                Timber.d("Following " + it.size() + " have synchronized:" + it.toString(), new Object[0]);
                                 boolean synced = it.size() > 0;
                                 if (!synced) {
-                                    Timber.ˊ.ˋ("There was an error during synchronization", new Object[0]);
+                                    Timber.w("There was an error during synchronization", new Object[0]);
                                     // notify about the failed synchronization only once
                                     if (notifyOfSynchFailure && this.tripProvider.getCurrentTripMode() == null) {
                                         this.eventBusWriter.subject.onNext((short) 1024);
@@ -241,9 +241,9 @@ public class SyncManager implements Closeable {
                             .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
                             .ॱ(it -> {
                                 statusSubject.onNext(new SyncStatus(SyncType.SYNC_FAILED));
-                                Timber.ˊ.ˊ(it, "During sync occurred error!", new Object[0]);
+                                Timber.e(it, "During sync occurred error!", new Object[0]);
                             })
-                            .ˋ(Observable.ॱ())
+                            .ˋ(Observable.empty())
                             .ॱ(SafeObserver.d("content error", it -> {
                                 long syncSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - time);
                                 statusSubject.onNext(new SyncStatus(SyncType.END));
@@ -282,8 +282,8 @@ public class SyncManager implements Closeable {
         notifyOfSynchFailure = shouldNotify;
         scheduleContentUpdate(vehicleSync, preconditions);
     }
-    static Action1<Throwable> onDemandErrorLogger = it -> Timber.ˊ.ˏ(it, "Synchronization on demand failed!");
-    static Action1<Throwable> elementErrorLogger = it -> Timber.ˊ.ˏ(it, "Error while synchronizing one of the elements!");
+    static Action1<Throwable> onDemandErrorLogger = it -> Timber.d(it, "Synchronization on demand failed!");
+    static Action1<Throwable> elementErrorLogger = it -> Timber.d(it, "Error while synchronizing one of the elements!");
 
     /**
      * Stops the request and status streams, which also clears synchronizationRequest.

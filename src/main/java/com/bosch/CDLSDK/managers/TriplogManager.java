@@ -159,7 +159,7 @@ public class TriplogManager {
         // A negative id means the insert failed; the id is still returned so the caller can check
         // it.
         if (sampleId <= -1) {
-            Timber.tag("saveSensorSample").ˊ("The persistence of trip sample failed! %s", tripSample);
+            Timber.tag("saveSensorSample").e("The persistence of trip sample failed! %s", tripSample);
         }
         return sampleId;
     }
@@ -175,7 +175,7 @@ public class TriplogManager {
             // for none.
             return webService.getSamples(trip.getUserTripUUID(), 0, trip.getNumberOfSamples())
                     .map(response -> response != null ? response.getSamples() : null)
-                    .doOnError(e -> Timber.ˊ.ˊ(e, "Error occurred while retrieving the trip samples"))
+                    .doOnError(e -> Timber.e(e, "Error occurred while retrieving the trip samples"))
                     .onErrorResumeNext(Observable.empty())
                     .map(samples -> {
                         // replace the locally stored samples by the downloaded ones
@@ -189,7 +189,7 @@ public class TriplogManager {
                     .defaultIfEmpty(false);
         } else {
             return webService.retrieveTripGpsData(trip.getUserTripUUID())
-                    .doOnError(e -> Timber.ˊ.ˊ(e, "Error occurred while retrieving the trip samples"))
+                    .doOnError(e -> Timber.e(e, "Error occurred while retrieving the trip samples"))
                     .onErrorResumeNext(Observable.empty())
                     .filter(response -> response.getSamples() != null && response.getSamples().size() > 0)
                     .map(response -> tripDatabase.insertGpsSamples(trip, response.getSamples()) > 0L);
@@ -208,7 +208,7 @@ public class TriplogManager {
             // value.
             return Observable.just(null);
         }
-        Timber.ˊ.ˏ("find addresses for trip %s", trip.getUserTripUUID());
+        Timber.d("find addresses for trip %s", trip.getUserTripUUID());
 
         Address startAddress = trip.getStartAddress();
         // Both lookups end in one value ("" when no lookup is needed), which zip needs so it can
@@ -238,13 +238,13 @@ public class TriplogManager {
                 trip.getEndAddress().setAddress(endAddressString);
             }
             if (hasStartAddress || hasEndAddress) {
-                Timber.ˊ.ˏ("Downloaded at least one start address: %s", tripDatabase.updateTrip(trip));
+                Timber.d("Downloaded at least one start address: %s", tripDatabase.updateTrip(trip));
             }
-            Timber.ˊ.ˏ("start address: %s, end address: %s", trip.getStartAddress().getAddress(),
+            Timber.d("start address: %s, end address: %s", trip.getStartAddress().getAddress(),
                     trip.getEndAddress().getAddress());
             return trip;
         }).onErrorResumeNext(e -> {
-            Timber.ˊ.ˏ(e, "TriplogManager onErrorResumeNext error");
+            Timber.d(e, "TriplogManager onErrorResumeNext error");
             return Observable.just(trip);
         });
     }
@@ -386,7 +386,7 @@ public class TriplogManager {
         } catch (Exception e) {
             // An expand failure is only logged; the subscriber then gets neither a value nor
             // completion.
-            Timber.ˊ.ˊ(e, "Expand problem");
+            Timber.e(e, "Expand problem");
         }
     }
 
@@ -589,7 +589,7 @@ public class TriplogManager {
                     subscriber.onNext(expanded);
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    Timber.ˊ.ˊ(e, "Expand problem");
+                    Timber.e(e, "Expand problem");
                 }
             } else {
                 // only the newest month and its newest day are expanded
@@ -610,7 +610,7 @@ public class TriplogManager {
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    Timber.ˊ.ˊ(e, "Expand problem");
+                    Timber.e(e, "Expand problem");
                 }
             }
         } catch (Exception e) {
@@ -670,7 +670,7 @@ public class TriplogManager {
         trip.setTimestampSync(syncTime);
         trip.setCalculated(true);
         long count = manager.tripDatabase.updateTrip(trip);
-        Timber.ˊ.ˏ("sync updated count: %s newSyncTime: %s modified %s calc %s", count, syncTime,
+        Timber.d("sync updated count: %s newSyncTime: %s modified %s calc %s", count, syncTime,
                 trip.getModified().getRfc1123(), trip.isCalculated());
         // True only when the database update changed at least one row.
         return count > 0L;
@@ -701,7 +701,7 @@ public class TriplogManager {
                 long result = 0L;
                 if (trip.isDeleted()) {
                     result = manager.tripDatabase.deleteTrip(trip);
-                    Timber.ˊ.ˏ("trip %s %s from WS to sync delete: %s", trip.getTripId(), trip.getUserTripUUID(),
+                    Timber.d("trip %s %s from WS to sync delete: %s", trip.getTripId(), trip.getUserTripUUID(),
                             result);
                     // Samples are removed only if the trip row itself was deleted.
                     if (result > 0L) {
@@ -716,7 +716,7 @@ public class TriplogManager {
                         trip.setCalculated(true);
                         trip.setTimestampSync(now);
                         result = manager.tripDatabase.updateTrip(trip);
-                        Timber.ˊ.ˏ("tripFromBackend %s %s from WS to sync update: %s", trip.getTripId(),
+                        Timber.d("tripFromBackend %s %s from WS to sync update: %s", trip.getTripId(),
                                 trip.getUserTripUUID(), result);
                         long numberOfSamples = trip.getNumberOfSamples();
                         String userTripUUID = trip.getUserTripUUID();
@@ -746,7 +746,7 @@ public class TriplogManager {
                         if (trip.getAverageFuelConsumption() > 0.0) {
                             manager.tripDatabase.saveFuelConsumption(trip);
                         }
-                        Timber.ˊ.ˏ("tripFromBackend %s %s from WS to sync insert: %s", trip.getTripId(),
+                        Timber.d("tripFromBackend %s %s from WS to sync insert: %s", trip.getTripId(),
                                 trip.getUserTripUUID(), result);
                         // only trips that ended within the last two hours get all their samples
                         status.addPendingItem(trip,
@@ -758,7 +758,7 @@ public class TriplogManager {
                 if (result == 0L) {
                     status.setStatus(false);
                 }
-                Timber.ˊ.ˏ("status of sync: %s for tripFromBackend: %s %s", status.getStatus(), trip.getTripId(),
+                Timber.d("status of sync: %s for tripFromBackend: %s %s", status.getStatus(), trip.getTripId(),
                         trip.getUserTripUUID());
             }
             // The last sync time advances only when every trip in the response was written.
@@ -845,7 +845,7 @@ public class TriplogManager {
                 firstDongleSample.addDongleData(highestSample);
             }
         }
-        Timber.ˊ.ˏ("endTrip trip: %s", trip.getUserTripUUID());
+        Timber.d("endTrip trip: %s", trip.getUserTripUUID());
         // The start location is replaced only when the first GPS fix has a different timestamp.
         if (firstGpsSample != null && firstGpsSample.getGps() != null && firstGpsSample.getGps().getTimestamp() != null
                 && firstGpsSample.getGps().getTimestamp().getMilliseconds()
@@ -869,9 +869,9 @@ public class TriplogManager {
                 trip.getStartAddress()
                         .setMileage(firstDongleSample.getDongleData().getMileage(), DistanceValue.Unit.METER,
                         trip.getStartAddress().getMileage().getType());
-                Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).ॱ("Start address was overwritten");
+                Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).i("Start address was overwritten");
             } else {
-                Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).ॱ("Start address was NOT overwritten");
+                Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).i("Start address was NOT overwritten");
             }
         }
         // The end mileage is filled only when it is unset and the dongle reports a positive value;
@@ -950,7 +950,7 @@ public class TriplogManager {
                             .ॱ("End mileage was overwritten in the last sample with value: %d",
                             Integer.valueOf((int) trip.getEndAddress().getMileage(DistanceValue.Unit.METER)));
                 } else {
-                    Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).ॱ("End mileage was NOT overwritten in the last sample");
+                    Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).i("End mileage was NOT overwritten in the last sample");
                 }
                 Mileage mileage = new Mileage(lastDongleSample.getDongleData());
                 if (TextUtils.isEmpty(mileage.getVehicleId())) {
@@ -966,7 +966,7 @@ public class TriplogManager {
             }
             return;
         }
-        Timber.tag("DB_UPDATE_TRIP_ERROR").ॱ("Trip details: %s", trip.toString());
+        Timber.tag("DB_UPDATE_TRIP_ERROR").i("Trip details: %s", trip.toString());
         subscriber.onError(new Exception("wrong trip data"));
     }
 
@@ -1019,7 +1019,7 @@ public class TriplogManager {
     }
 
     static Observable endTripIfNotCalculated(TriplogManager manager, Trip trip, Boolean calculated) {
-        Timber.ˊ.ˏ("endTripIfNotCalculated trip: %s calculated: %s", trip.getUserTripUUID(), calculated);
+        Timber.d("endTripIfNotCalculated trip: %s calculated: %s", trip.getUserTripUUID(), calculated);
         // Already calculated trips pass through unchanged; others are reloaded and ended.
         if (calculated) {
             return Observable.just(trip);
@@ -1056,7 +1056,7 @@ public class TriplogManager {
      * looks up the address text of the address coordinates
      */
     static Observable<String> findAddress(TriplogManager manager, Address address) {
-        Timber.ˊ.ˏ("findAddresses start: %s", address);
+        Timber.d("findAddresses start: %s", address);
         MapManager mapManager = manager.mapManager;
         LatLng latLng = address.getLocation().getLatLng();
         return mapManager.geocoder.getAddressLines(latLng)

@@ -25,7 +25,7 @@ public final class UpdateErrorAction implements Action1<Error> {
         final long ret = manager.errorDatabaseService.updateError(updated);
         // A result of 0 means no row was changed.
         if (ret == 0) {
-            Timber.ˊ.ˋ("Update of the error %s has not been applied to the database", updated);
+            Timber.w("Update of the error %s has not been applied to the database", updated);
         }
     }
 }

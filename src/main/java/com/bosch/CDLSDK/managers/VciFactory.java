@@ -167,7 +167,7 @@ public class VciFactory implements IVciFactory {
                         try {
                             final Reconnection reconnection;
                             super.connect();
-                            Timber.tag("Reconnection").ॱ("connect() standByCounter=%s", standByCounter);
+                            Timber.tag("Reconnection").i("connect() standByCounter=%s", standByCounter);
                             // A non-negative counter starts the ignition check unless firmware
                             // flashing is running. In the shown code the counter never goes below
                             // zero, so the else branch runs only while flashing.
@@ -192,7 +192,7 @@ public class VciFactory implements IVciFactory {
 
                                         @Override
                                         public final void onReconnectionFail() {
-                                            Timber.tag("Reconnection").ॱ("ReconnectionState->Fail");
+                                            Timber.tag("Reconnection").i("ReconnectionState->Fail");
                                             dongleProvider.setConnectionState(DongleConnectionState.DISCONNECTED);
                                             // The counter is set to 1, not incremented, so a
                                             // failed reconnection never reaches the throttle
@@ -201,9 +201,9 @@ public class VciFactory implements IVciFactory {
                                         }
                                     };
                                     reconnection.stateListener = reconnectionState;
-                                    Timber.tag("Reconnection").ॱ("setStateListener");
-                                    Timber.tag("Reconnection").ॱ("start process!");
-                                    Timber.tag("Reconnection").ॱ("start reconnection process, checking if ignition is ON");
+                                    Timber.tag("Reconnection").i("setStateListener");
+                                    Timber.tag("Reconnection").i("start process!");
+                                    Timber.tag("Reconnection").i("start reconnection process, checking if ignition is ON");
                                     // The flag is set before the stream is subscribed, so a
                                     // connect() racing in on another thread sees the check as
                                     // running.
@@ -221,7 +221,7 @@ public class VciFactory implements IVciFactory {
                                             .ˎ(Reconnection$$Lambda$6.lambdaFactory$(reconnection),
                                                     Reconnection$$Lambda$7.lambdaFactory$(reconnection));
                                 } else {
-                                    Timber.tag("Reconnection").ॱ("Reconnection in progress, wait...");
+                                    Timber.tag("Reconnection").i("Reconnection in progress, wait...");
                                 }
                             } else {
                                 liveDongleProvider.setConnectionState(DongleConnectionState.CONNECTED);
@@ -251,7 +251,7 @@ public class VciFactory implements IVciFactory {
                             if (e.getCause() instanceof CanBusException) {
                                 liveDongleProvider.setConnectionState(DongleConnectionState.ERROR_CAN_BUS);
 
-                                Timber.ˊ.ˊ(e, "VciFactory canBus");
+                                Timber.e(e, "VciFactory canBus");
                             } else {
                                 liveDongleProvider.setConnectionState(DongleConnectionState.ERROR_VCI);
                                 ++standByCounter;

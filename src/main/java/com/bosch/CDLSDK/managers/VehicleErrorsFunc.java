@@ -45,7 +45,7 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
             public Boolean call(List<Error> array) {
                 return array != null;
             }
-        }).ᐝ(new Func1<List<Error>, Observable<Error>>() {
+        }).flatMap(new Func1<List<Error>, Observable<Error>>() {
             @Override
             public Observable<Error> call(List<Error> dtcList) {
                 return Observable.ˋ(dtcList);
@@ -57,13 +57,13 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
                 // them.
                 return error.getDtcModel() == null; //should not already contain dtc model
             }
-        }).ᐝ(new Func1<Error, Observable<Long>>() {
+        }).flatMap(new Func1<Error, Observable<Long>>() {
             @Override
             public Observable<Long> call(Error dtcToFetch) {
                 final List<Dtc> dtcList = manager.errorDatabaseService.getDtcs(dtcToFetch.getDtc());
                 // Any stored description for the code, even one, stops the network request.
                 if (dtcList  == null || dtcList .size() <= 0) {
-                    return manager.dtcWebService.getDtcs(dtcToFetch.getDtc()).ᐝ(new Func1<DtcContainer, Observable<Dtc>>() {
+                    return manager.dtcWebService.getDtcs(dtcToFetch.getDtc()).flatMap(new Func1<DtcContainer, Observable<Dtc>>() {
                         @Override
                         public Observable<Dtc> call(DtcContainer dtcContainer) {
                             // Each description gets the container's code before it is stored, so
@@ -76,9 +76,9 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
                             }
                             // A container without descriptions yields nothing, and nothing is
                             // inserted.
-                            return Observable.ॱ();
+                            return Observable.empty();
                         }
-                    }).ˏ(1).ʽ(new Func1<Dtc, Long>() {
+                    }).ˏ(1).map(new Func1<Dtc, Long>() {
                         @Override
                         public Long call(Dtc dtc) {
                             return manager.errorDatabaseService.insertDtc(dtc);
@@ -86,7 +86,7 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
                     });
                 } else {
                     //already have description, don't insert anything new
-                    return Observable.ॱ();
+                    return Observable.empty();
                 }
             }
         }).ॱ(new Func0<SyncStatus>() {
@@ -101,7 +101,7 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
             public void call(SyncStatus dtcSyncStatus, Long resultCode) {
                 // A negative insert result is ignored apart from skipping the log line.
                 if (resultCode >= 0) {
-                    Timber.ˊ.ˏ("dtc added");
+                    Timber.d("dtc added");
                 }
             }
         });

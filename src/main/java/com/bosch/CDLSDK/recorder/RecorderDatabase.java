@@ -44,9 +44,9 @@ public class RecorderDatabase extends SQLiteOpenHelper {
         try {
             path = new File(context.getExternalFilesDir(null), RecorderDatabase.DATABASE_NAME).getAbsolutePath();
         } catch (NullPointerException e) {
-            Timber.ˊ.ˊ(e,"can't create database on external storage",new Object[0]);
+            Timber.e(e,"can't create database on external storage",new Object[0]);
         }
-        Timber.ˊ.ˏ("db path %s",new Object[]{path});
+        Timber.d("db path %s",new Object[]{path});
         return path;
     }
 

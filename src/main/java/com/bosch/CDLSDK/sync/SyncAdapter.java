@@ -69,7 +69,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-        Timber.ˊ.ˏ("Performing sync!");
+        Timber.d("Performing sync!");
         // Each step is joined onto the chain built so far, giving the order account and health
         // checks, vehicles, trips, fuel, then errors.
         Observable<SyncStatus> syncAll = Observable.ˏ(new AccountSyncManager(accountProvider).sync(), errorProvider.syncHealthChecks()); // first get account information and health checks
@@ -80,17 +80,17 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // A failure in error sync is only logged and replaced by an empty stream, so it ends the
         // chain quietly instead of failing the whole sync.
         syncAll = Observable.ˏ(syncAll, errorProvider.syncErrors(garageProvider.getAllGarageVehicles()).ॱ(throwable -> {
-            Timber.ˊ.ˊ(throwable, "Error sync failed!");
-        }).ˋ(Observable.ॱ())); // sync errors
+            Timber.e(throwable, "Error sync failed!");
+        }).ˋ(Observable.empty())); // sync errors
 
         // The immediate scheduler keeps the whole chain on the sync thread that called
         // onPerformSync; that thread belongs to the framework.
         subscription = syncAll.ˊ(Schedulers.immediate(), !(syncAll.ॱ instanceof OnSubscribeCreate)) // run on the calling thread
                 .ॱ(SafeObserver.e("sync", syncStatus -> {
                     if (syncStatus != null) {
-                        Timber.ˊ.ˏ("sync status %s for %s", syncStatus.getSyncType(), syncStatus.getProgress());
+                        Timber.d("sync status %s for %s", syncStatus.getSyncType(), syncStatus.getProgress());
                     } else {
-                        Timber.ˊ.ˏ("sync status null");
+                        Timber.d("sync status null");
                     }
                 }));
     }

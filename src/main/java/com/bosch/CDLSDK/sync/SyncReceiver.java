@@ -46,7 +46,7 @@ public class SyncReceiver extends BroadcastReceiver {
             Log.w("SyncReceiver", "unregister receiver");
             context.unregisterReceiver(this);
         } catch(IllegalArgumentException e) {
-            Timber.ˊ.ˊ(e, "unregisterReceiver");
+            Timber.e(e, "unregisterReceiver");
             Log.e("SyncReceiver", "receiver is not registered!");
         }
     }

@@ -59,7 +59,7 @@ public class DiaxFileHandler {
         // proceeds.
         if (unzippedFile.exists()) {
             if (!unzippedFile.delete()) {
-                Timber.ˊ.ˊ("Improperly deleted file with path: " + path + " and name:" + filename);
+                Timber.e("Improperly deleted file with path: " + path + " and name:" + filename);
             }
         }
         BufferedSource fileBuffer = Okio.ॱ(fileSource);
@@ -87,7 +87,7 @@ public class DiaxFileHandler {
                 tempDir = context.getCacheDir();
             }
         } catch (Exception e) {
-            Timber.ˊ.ˊ(e, "Retrieval of cache folder failed!");
+            Timber.e(e, "Retrieval of cache folder failed!");
             tempDir = context.getFilesDir();
         }
         return tempDir;

@@ -68,7 +68,7 @@ public class DueDateCalculation {
                                 }, (Throwable e) -> {
                                     // Errors are only logged and never forwarded, so the
                                     // downstream subscriber gets neither a value nor completion.
-                                    Timber.ˊ.ˊ(e, "Due date calculation failed!");
+                                    Timber.e(e, "Due date calculation failed!");
                                 },
                                 // onCompleted
                                 () -> {
@@ -93,7 +93,7 @@ public class DueDateCalculation {
 
 
                     }
-                }).ʽ(aFloat -> {
+                }).map(aFloat -> {
                     // Days until the interval is driven, e.g. 15000 at 50 per day gives 300;
                     // fractions are truncated.
                     return (long)(intervalLength / aFloat);

@@ -5,7 +5,9 @@ import com.bosch.diax.divaa.base.exception.EcuException;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
+import com.bosch.diax.divaa.api.SequenceHandler;
 import com.bosch.diax.divaa.impl.sequence.SequenceInteractionResponseImpl;
+import com.bosch.diax.flux.impl.EventSequenceHandler;
 import com.bosch.diax.flux.term.TermValue;
 
 import java.util.ArrayList;
@@ -32,12 +34,12 @@ public interface FluxEngine {
 	/**
 	 * Returns the event for the given key.
 	 */
-	FluxEngineImpl$1 getEvent(Integer key) throws EcuException, FunctionException, VciException, ZengineException, InterruptedException;
+	EventSequenceHandler getEventHandler(Integer key) throws EcuException, FunctionException, VciException, ZengineException, InterruptedException;
 
 	/**
 	 * Returns the consumer with the given id.
 	 */
-	FluxEngineImpl$2 getConsumer(String id);
+	SequenceHandler getConsumer(String id);
 
 	/**
 	 * Sets the fluxEventDataProvider. 

@@ -45,15 +45,15 @@ public final class BluetoothActivationActivity_MembersInjector implements Member
         instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // The remaining fields belong to the base activity and are set in this fixed order. A
         // failing provider stops injection partway, leaving later fields unset.
-        BaseActivity_MembersInjector.injectDriving(instance, this.drivingProvider);
-        BaseActivity_MembersInjector.injectGarage(instance, this.garageProvider);
-        BaseActivity_MembersInjector.injectLiveDongle(instance, this.liveDongleProvider);
-        BaseActivity_MembersInjector.injectAccount(instance, this.accountProvider);
+        BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
         BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
-        BaseActivity_MembersInjector.injectTrip(instance, this.tripProvider);
-        BaseActivity_MembersInjector.injectManualVinStatus(instance, this.manualVinStatusProvider);
-        BaseActivity_MembersInjector.injectError(instance, this.errorProvider);
-        BaseActivity_MembersInjector.injectMileage(instance, this.mileageProvider);
+        BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
         BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
         BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
     }

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeCreate;
 import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -64,16 +63,16 @@ public class BluetoothSetupPresenter {
      * and, for a blocked dongle, to the error message.
      */
     public final void pairWithDongle(BluetoothDevice device, String pin) {
-        Timber.tag("Pairing").ॱ("pairWithDongle name=%s", device.getName());
+        Timber.tag("Pairing").i("pairWithDongle name=%s", device.getName());
         activity.showPairingProgress();
         bluetoothProvider.stopSearchingDevicesInRange();
 
         Observable<Boolean> pairing = bluetoothProvider.callPairWithDongle(device, pin);
-        // run on the main thread; the flag depends on how the source was created
-        subscriptions.ˎ(pairing
-                .ˊ(AndroidSchedulers.mainThread(), !(pairing.onSubscribe instanceof OnSubscribeCreate))
-                .ᐝ((Boolean isPaired) -> {
-                    Timber.tag("Pairing").ॱ("Pairing with device - isPaired: %s", isPaired);
+        // run on the main thread
+        subscriptions.add(pairing
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap((Boolean isPaired) -> {
+                    Timber.tag("Pairing").i("Pairing with device - isPaired: %s", isPaired);
                     // Only a successful pairing stores the MAC and switches to reading dongle
                     // info; otherwise NOT_PAIRED is emitted right away, with no further waiting.
                     if (isPaired) {
@@ -84,21 +83,21 @@ public class BluetoothSetupPresenter {
                         // switch below.
                         return liveDongleProvider
                                 .getConnectionState()
-                                .ˎ((dongleConnectionState) -> Timber.tag("Pairing").ॱ("paired done, filter for dongle Connection State = %s", dongleConnectionState))
-                                .ˋ((dongleConnectionState) -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE
+                                .doOnNext(dongleConnectionState -> Timber.tag("Pairing").i("paired done, filter for dongle Connection State = %s", dongleConnectionState))
+                                .filter(dongleConnectionState -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE
                                         && dongleConnectionState != DongleConnectionState.DISCONNECTED
                                         && dongleConnectionState != DongleConnectionState.CONNECTING)
                                 // after two minutes fall back to the current connection state
-                                .ˋ(120L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().ˏ(1).ʼ(), Schedulers.computation());
+                                .timeout(120L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().take(1).first(), Schedulers.computation());
                     }
                     // A false pairing result gives NOT_PAIRED, which the switch reports through
                     // showConnectionState.
                     return Observable.just(DongleConnectionState.NOT_PAIRED);
                 })
-                .ˏ(1)
-                .ʼ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.e("pairWithDongle onError",
+                .take(1)
+                .first()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.e("pairWithDongle onError",
                         (DongleConnectionState connectionState) -> {
 
                             // Progress is hidden before any branch runs, so each outcome starts
@@ -138,7 +137,7 @@ public class BluetoothSetupPresenter {
                                 case DISCONNECTED:
                                 case ERROR:
                                 case NOT_PAIRED:
-                                    Timber.ˊ.ˊ("Pairing fails with DongleConnectionState %s ", connectionState.name());
+                                    Timber.e("Pairing fails with DongleConnectionState %s ", connectionState.name());
                                     activity.showConnectionState(connectionState);
                                     break;
                                 // States not listed here are ignored, and progress stays hidden.
@@ -162,38 +161,57 @@ public class BluetoothSetupPresenter {
     void pairWithFlash(Firmware firmwareToFlash) {
 
         activity.hideProgress();
-        Timber.tag("Pairing").ॱ("Firmware for flashing=%s", firmwareToFlash);
+        Timber.tag("Pairing").i("Firmware for flashing=%s", firmwareToFlash);
         if (Firmware.isFirmwareValidForFlashing(firmwareToFlash)) {
             // The content id is kept so flashing can find the chosen firmware; the flag false
             // marks flashing as still pending.
             firmwareProvider.persistFirmwareToFlashContentId(firmwareToFlash.getContentId());
             firmwareProvider.setDongleFlashed(false);
-            Timber.tag("Pairing").ॱ("Start flashing");
+            Timber.tag("Pairing").i("Start flashing");
             activity.showFlashingProgress();
         } else {
-            Timber.tag("Pairing").ॱ("setStandByRequest");
+            Timber.tag("Pairing").i("setStandByRequest");
             DongleManager.getInstance().setStandByRequest();
             firmwareProvider.setDongleFlashed(true);
             activity.showPairingProgress();
             Observable<DiaxSwitchEvent> diaxEvents = diaxSwitcher.getStateStatus()
-                    .ʻ(diaxSwitcherEvent -> {
-                        Timber.tag("Pairing").ॱ("Current diax event %s", diaxSwitcherEvent);
+                    .takeFirst(diaxSwitcherEvent -> {
+                        Timber.tag("Pairing").i("Current diax event %s", diaxSwitcherEvent);
                         // Only the first event with state 2 is taken, so car detection starts
                         // once.
                         return diaxSwitcherEvent.getState() == 2;
                     })
-                    .ʼ()
-                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+                    .first()
+                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
             diaxEvents
-                    .ˊ(Schedulers.newThread(), !(diaxEvents.onSubscribe instanceof OnSubscribeCreate))
-                    .ॱ(() -> {
-                        Timber.tag("Pairing").ॱ("start car detection!");
+                    .subscribeOn(Schedulers.newThread())
+                    .doOnTerminate(() -> {
+                        Timber.tag("Pairing").i("start car detection!");
                         activity.hideProgress();
                         activity.startCarDetection();
                     })
-                    .ॱ(SafeObserver.d("issue!", NoOp::noOp));
+                    .subscribe(SafeObserver.d("issue!", NoOp::noOp));
 
         }
+    }
+
+    /**
+     * Called once the dongle is connected. An ERROR_VCI state of the dongle ends the check as a
+     * ConnectionProblem; otherwise the first firmware to flash decides between flashing and car
+     * detection.
+     */
+    void checkFirmware() {
+        activity.showPairingProgress();
+        Observable<Firmware> vciError = liveDongleProvider.getConnectionState()
+                .filter(dongleConnectionState -> dongleConnectionState == DongleConnectionState.ERROR_VCI)
+                .doOnNext(dongleConnectionState -> {
+                    throw new ConnectionProblem(dongleConnectionState);
+                })
+                .map(dongleConnectionState -> new Firmware());
+        subscriptions.add(Observable.merge(vciError, firmwareProvider.getFirmwareToFlash())
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::pairWithFlash, this::onFlashError));
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import de.velleren.connected.BaseActivity;
 import de.velleren.connected.R;
@@ -62,15 +60,15 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
 
     @Inject LocationApi locationApi;
 
-    @BindView View mapView;
+    @BindView(R.id.breakdownAssistMap) View mapView;
 
-    @BindView View mapContainerView;
+    @BindView(R.id.breakdownAssistMapContainer) View mapContainerView;
 
-    @BindView ImageView gpsTrackView;
+    @BindView(R.id.breakdownAssistGpsTrack) ImageView gpsTrackView;
 
-    @BindView TextView carLocationView;
+    @BindView(R.id.breakdownAssistLocation) TextView carLocationView;
 
-    @BindView TextView carLocationTitleView;
+    @BindView(R.id.breakdownAssistLocationTitle) TextView carLocationTitleView;
 
     @Inject MapProvider mapProvider;
 
@@ -242,31 +240,17 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
         // directly.
         if (googleMap != null)
         {
-            try
-            {
-                googleMap.ˋ.ॱ();
-            }
-            catch (RemoteException e)
-            {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.clear();
             googleMap.addMarker(new MarkerOptions().position(new com.google.android.gms.maps.model.LatLng(location.getLatitude(), location.getLongitude())).icon(BitmapDescriptorFactory.defaultMarker()));
             // Radius is in metres, so a 3 m circle is drawn under the marker.
             final CircleOptions circleOptions = new CircleOptions().radius(3.0);
-            circleOptions.ˋ = 0.0F;
+            circleOptions.strokeWidth(0.0F);
             circleOptions.center(new com.google.android.gms.maps.model.LatLng(location.getLatitude(), location.getLongitude()));
-            circleOptions.ˏ = -4372921;
+            circleOptions.fillColor(-4372921);
             googleMap.addCircle(circleOptions);
             // Zoom 15 is closer than the default view set in onMapReady.
             final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(location.getLatitude(), location.getLongitude()), 15.0F);
-            try
-            {
-                googleMap.ˋ.ˊ(update.ॱ);
-            }
-            catch (RemoteException e)
-            {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.animateCamera(update);
         }
     }
 
@@ -277,15 +261,8 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
 
         // Moves the camera to a fixed default target first, so the map has a sensible view before
         // any location fix arrives.
-        final CameraUpdate update = CameraUpdateFactory.ॱ(DateTools.getDefaultMapTarget(), DateTools.getDefaultMapZoom());
-        try
-        {
-            googleMap.ˋ.ˊ(update.ॱ);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
+        final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(DateTools.getDefaultMapTarget(), DateTools.getDefaultMapZoom());
+        googleMap.animateCamera(update);
 
         // Code 210 finishes map setup once permission is known. If it is already granted, that
         // happens right away.
@@ -301,23 +278,9 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
      */
     private void dismiss()
     {
-        try
-        {
-            googleMap.ˋ.ˊ(false);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.setMyLocationEnabled(false);
         final UiSettings uiSettings = googleMap.getUiSettings();
-        try
-        {
-            uiSettings.ॱ.ˋ(false);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
+        uiSettings.setCompassEnabled(false);
 
         if (lastLocation != null)
         {

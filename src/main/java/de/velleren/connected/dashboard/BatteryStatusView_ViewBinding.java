@@ -16,8 +16,8 @@ public class BatteryStatusView_ViewBinding implements Unbinder {
 
     public BatteryStatusView_ViewBinding(BatteryStatusView target, View source) {
         this.target = target;
-        target.levels = Utils.ॱ(source, R.id.dashboardBatteryLevels, "field 'levels'", BatteryLevelsView.class);
-        target.voltageStatus = Utils.ॱ(source, R.id.dashboardBatteryStatusText, "field 'voltageStatus'", TextView.class);
+        target.levels = Utils.findRequiredViewAsType(source, R.id.dashboardBatteryLevels, "field 'levels'", BatteryLevelsView.class);
+        target.voltageStatus = Utils.findRequiredViewAsType(source, R.id.dashboardBatteryStatusText, "field 'voltageStatus'", TextView.class);
     }
 
     @Override

@@ -75,25 +75,25 @@ public final class DashboardActivity extends BaseActivity {
     @Inject
     GarageProvider garageProvider;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.mileageTextView)
     public TextView mileageTextView;
 
-    @BindView
+    @BindView(R.id.mileageLayout)
     public FrameLayout mileageLayout;
 
-    @BindView
+    @BindView(R.id.menuDashboardImageView)
     ImageView menuDashboardImageView;
 
-    @BindView
+    @BindView(R.id.pullToSync)
     SwipeRefreshLayout pullToSync;
 
-    @BindView
+    @BindView(R.id.startTripButton)
     ImageView startTripButton;
 
-    @BindView
+    @BindView(R.id.rootDashboard)
     ViewGroup rootDashboard;
 
     private DashboardAdapter adapter;
@@ -146,15 +146,15 @@ public final class DashboardActivity extends BaseActivity {
             // Reset the dongle connection and force the engine stop state when no trip is running
             subscriptions.ˎ(
                     garageProvider.getGarageVehicle()
-                            .ᐝ(garageVehicle -> {
+                            .flatMap(garageVehicle -> {
                                 // A vehicle without a dongle only gets the switcher turned off,
                                 // and the chain ends with no items.
                                 if (!HasDongle.check(garageVehicle)) {
                                     diaxSwitcher.turnOff();
-                                    return Observable.ॱ();
+                                    return Observable.empty();
                                 } else {
                                     return diaxSwitcher.getStateStatus()
-                                            .ˎ(integer -> { })
+                                            .doOnNext(integer -> { })
                                             .observeOn(Schedulers.newThread())
                                             .ˋ(6, TimeUnit.SECONDS, Schedulers.computation())
                                             .ˏ(1)
@@ -162,13 +162,13 @@ public final class DashboardActivity extends BaseActivity {
                                             .ᐝ(diaxSwithEvent -> {
                                                 if (diaxSwithEvent.isOn()) {
                                                     return liveDongleProvider.checkVehicleConnectionStatus()
-                                                            .ˏ(1)
+                                                            .take(1)
                                                             .ʼ()
                                                             .ˎ(vehicleConnectionEvent -> { })
                                                             .ᐝ(vehicleConnectionEvent -> {
                                                                 if (vehicleConnectionEvent != null && vehicleConnectionEvent.isConnected()) {
                                                                     return tripProvider.getTripStateStream()
-                                                                            .ˏ(1)
+                                                                            .take(1)
                                                                             .ʼ()
                                                                             .ˎ(tripStateDurationPair -> {
                                                                                 // The engine stop is forced only when the trip state
@@ -178,11 +178,11 @@ public final class DashboardActivity extends BaseActivity {
                                                                                 }
                                                                             });
                                                                 } else {
-                                                                    return Observable.ॱ();
+                                                                    return Observable.empty();
                                                                 }
                                                             });
                                                 } else {
-                                                    return Observable.ॱ();
+                                                    return Observable.empty();
                                                 }
                                             });
                                 }
@@ -197,7 +197,7 @@ public final class DashboardActivity extends BaseActivity {
         // dashboard from the back stack, so Back cannot return to it.
         subscriptions.ˎ(garageProvider
                 .getGarageVehicle()
-                .ˋ(vehicle -> vehicle != null && !HasDongle.check(vehicle))
+                .filter(vehicle -> vehicle != null && !HasDongle.check(vehicle))
                 .ᐝ(vehicle -> mileageProvider.getMileageForVehicle(vehicle.getVehicleId())
                         .ˏ(1)
                         .ˎ((Mileage) null)
@@ -247,7 +247,7 @@ public final class DashboardActivity extends BaseActivity {
         // is turned off again.
         diaxStateSubscription = diaxSwitcher
                 .getStateStatus()
-                .ˋ(diaxSwithEvent -> !diaxSwithEvent.isOn())
+                .filter(diaxSwithEvent -> !diaxSwithEvent.isOn())
                 .ᐝ(diaxSwithEvent -> garageProvider.getGarageVehicle())
                 .ˋ(garageVehicle -> !FirmwareUpdateManager.FLASHING_IN_PROGRESS)
                 .ˋ(garageVehicle -> HasDongle.check(garageVehicle) && garageVehicle.getConnectedVehicle().getVin() != null)
@@ -283,11 +283,11 @@ public final class DashboardActivity extends BaseActivity {
         resumeSubscriptions2 = new CompositeSubscription();
         // Commands from the item factory are executed against this activity only while it is
         // resumed.
-        resumeSubscriptions2.ˎ(
+        resumeSubscriptions2.add(
                 elementsProvider.commandSubject.serialize()
                 .subscribe(SafeObserver.e("Dash error", activityCommand -> activityCommand.execute(this))));
 
-        resumeSubscriptions2.ˎ(syncManager
+        resumeSubscriptions2.add(syncManager
                 .isSyncInProgress()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -313,7 +313,7 @@ public final class DashboardActivity extends BaseActivity {
         // check.
         resumeSubscriptions2.ˎ(
                 garageProvider.getGarageVehicle()
-                .ˋ(garageVehicle -> garageVehicle != null)
+                .filter(garageVehicle -> garageVehicle != null)
                 .subscribe(SafeObserver.e("geGarageVehicle error!", garageVehicle -> updateStartTripButton(garageVehicle)))
         );
     }
@@ -323,7 +323,7 @@ public final class DashboardActivity extends BaseActivity {
         // An empty result array, as for a cancelled request, counts as denied. Only the first
         // permission's result is checked.
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        Timber.tag("PERMISSIONS").ॱ("Permission granted? %s, requestCode: %s", granted, requestCode);
+        Timber.tag("PERMISSIONS").i("Permission granted? %s, requestCode: %s", granted, requestCode);
 
         // Each request code must match the one passed when the permission was requested. 211 is
         // the code onTripStartStopClick uses. Codes not listed are ignored in both branches.

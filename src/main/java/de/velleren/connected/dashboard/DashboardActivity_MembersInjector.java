@@ -43,16 +43,16 @@ public final class DashboardActivity_MembersInjector implements MembersInjector 
         // The base fields are injected before the subclass fields, so both sets are populated once
         // this method returns.
         BaseActivity baseActivity = (BaseActivity) instance;
-        baseActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
-        BaseActivity_MembersInjector.injectDriving(instance, this.drivingProvider);
-        BaseActivity_MembersInjector.injectGarage(instance, this.garageProvider);
-        BaseActivity_MembersInjector.injectLiveDongle(instance, this.liveDongleProvider);
-        BaseActivity_MembersInjector.injectAccount(instance, this.accountProvider);
+        baseActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+        BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
         BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
-        BaseActivity_MembersInjector.injectTrip(instance, this.tripProvider);
-        BaseActivity_MembersInjector.injectManualVinStatus(instance, this.manualVinStatusProvider);
-        BaseActivity_MembersInjector.injectError(instance, this.errorProvider);
-        BaseActivity_MembersInjector.injectMileage(instance, this.mileageProvider);
+        BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
         BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
         BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
         // get() is called again on garageProvider and syncManagerProvider for the subclass fields.

@@ -25,16 +25,16 @@ public final class DashboardActivity_ViewBinding extends BaseActivity_ViewBindin
     public DashboardActivity_ViewBinding(final DashboardActivity target, View source) {
         super(target, source);
         this.activity = target;
-        target.menuDashboardImageView = Utils.ॱ(source, R.id.menuDashboardImageView, "field 'menuDashboardImageView'", ImageView.class);
-        target.rootDashboard = Utils.ॱ(source, R.id.rootDashboard, "field 'rootDashboard'", ViewGroup.class);
-        target.recyclerView = Utils.ॱ(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.mileageLayout = Utils.ॱ(source, R.id.mileageLayout, "field 'mileageLayout'", FrameLayout.class);
-        target.mileageTextView = Utils.ॱ(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
-        target.pullToSync = Utils.ॱ(source, R.id.pullToSync, "field 'pullToSync'", SwipeRefreshLayout.class);
+        target.menuDashboardImageView = Utils.findRequiredViewAsType(source, R.id.menuDashboardImageView, "field 'menuDashboardImageView'", ImageView.class);
+        target.rootDashboard = Utils.findRequiredViewAsType(source, R.id.rootDashboard, "field 'rootDashboard'", ViewGroup.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.mileageLayout = Utils.findRequiredViewAsType(source, R.id.mileageLayout, "field 'mileageLayout'", FrameLayout.class);
+        target.mileageTextView = Utils.findRequiredViewAsType(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
+        target.pullToSync = Utils.findRequiredViewAsType(source, R.id.pullToSync, "field 'pullToSync'", SwipeRefreshLayout.class);
         // The button view is looked up once and kept, so unbind can detach its listener. The
         // target field receives a typed cast of the same view.
         View view = Utils.findRequiredView(source, R.id.startTripButton, "field 'startTripButton' and method 'onTripStartStopClick'");
-        target.startTripButton = Utils.ˎ(view, R.id.startTripButton, "field 'startTripButton'", ImageView.class);
+        target.startTripButton = Utils.castView(view, R.id.startTripButton, "field 'startTripButton'", ImageView.class);
         this.startTripButtonView = view;
         // Clicks are debounced before reaching onTripStartStopClick on the target.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -80,7 +80,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     if (index != -1) {
                         ((DashboardItem) DashboardAdapter.this.items.get(index)).refresh();
                         DashboardAdapter.this.items.set(index, elem);
-                        DashboardAdapter.this.ॱ.ˎ(index);
+                        DashboardAdapter.this.notifyItemChanged(index);
                         return;
                     }
                     int insert;
@@ -90,12 +90,12 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     for (insert = 0; insert < DashboardAdapter.this.items.size() && ((DashboardItem) DashboardAdapter.this.items.get(insert)).type < elemType; insert++) {
                     }
                     DashboardAdapter.this.items.add(insert, elem);
-                    DashboardAdapter.this.ॱ.ˏ(insert);
+                    DashboardAdapter.this.notifyItemInserted(insert);
                 }
             }
         })));
         // Updated items replace, remove or insert their entry; a new item of type 0 scrolls the list to the top
-        this.subscriptions.ˎ(this.itemFactory.updateSubject.ʽ().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).ॱ(SafeObserver.e("Adding dynamic elements to dashboard list failed!", new Action1() {
+        this.subscriptions.ˎ(this.itemFactory.updateSubject.onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).ॱ(SafeObserver.e("Adding dynamic elements to dashboard list failed!", new Action1() {
             @Override
             public final void call(Object obj) {
                 DashboardItem dynamicItem = (DashboardItem) obj;
@@ -107,13 +107,13 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     if (dynamicItem.enabled) {
                         ((DashboardItem) DashboardAdapter.this.items.get(indexOfDynamicItem)).refresh();
                         DashboardAdapter.this.items.set(indexOfDynamicItem, dynamicItem);
-                        DashboardAdapter.this.ॱ.ˎ(indexOfDynamicItem);
+                        DashboardAdapter.this.notifyItemChanged(indexOfDynamicItem);
                         return;
                     }
                     // A disabled item that is present is removed, and the removal is notified at
                     // its former index.
                     DashboardAdapter.this.items.remove(indexOfDynamicItem);
-                    DashboardAdapter.this.ॱ.ॱ(indexOfDynamicItem);
+                    DashboardAdapter.this.notifyItemRemoved(indexOfDynamicItem);
                 } else if (dynamicItem.enabled) {
                     // An absent enabled item is inserted in type order, the same way as in the
                     // first stream. An absent disabled item is dropped.
@@ -121,11 +121,11 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     for (insert = 0; insert < DashboardAdapter.this.items.size() && ((DashboardItem) DashboardAdapter.this.items.get(insert)).type < dynamicItem.type; insert++) {
                     }
                     DashboardAdapter.this.items.add(insert, dynamicItem);
-                    DashboardAdapter.this.ॱ.ˏ(insert);
+                    DashboardAdapter.this.notifyItemInserted(insert);
                     // Type 0 always sorts first, so scrolling to position 0 brings the newly
                     // inserted item into view.
                     if (dynamicItem.type == 0) {
-                        parent.ˏ(0);
+                        parent.scrollToPosition(0);
                     }
                 }
             }
@@ -181,19 +181,19 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
     }
 
     @Override
-    public final void ˊ(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         BaseDashboardViewHolder dashboardHolder = (BaseDashboardViewHolder) holder;
         // The superclass callback runs before the holder's own recycle.
-        super.ˊ(dashboardHolder);
+        super.onViewRecycled(dashboardHolder);
         if (dashboardHolder instanceof LastTripViewHolder) {
             dashboardHolder.recycle();
         }
     }
 
     @Override
-    public final void ˏ(RecyclerView.ViewHolder holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         BaseDashboardViewHolder dashboardHolder = (BaseDashboardViewHolder) holder;
-        super.ˏ(dashboardHolder);
+        super.onViewDetachedFromWindow(dashboardHolder);
         dashboardHolder.recycle();
     }
 
@@ -201,7 +201,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
     public final void close() {
         // Subscriptions are cleared first, so no stream can change the list while the items are
         // being refreshed.
-        this.subscriptions.ˏ();
+        this.subscriptions.unsubscribe();
         // The factory is closed after its streams have been unsubscribed.
         this.itemFactory.close();
         // The size is read once. The loop only calls refresh and does not change the list, so the

@@ -130,12 +130,12 @@ public class DashboardItemFactory implements Disposable {
     }
 
     final void subscribeToUpdates(CachedObservable garageVehicles) {
-        subscriptions.ˎ(garageProvider.getGarageVehicle().ᐝ(this::firmwareItem)
-                .ˋ(2L, TimeUnit.SECONDS, null, Schedulers.computation()).ˋ(Observable.ॱ())
+        subscriptions.ˎ(garageProvider.getGarageVehicle().flatMap(this::firmwareItem)
+                .ˋ(2L, TimeUnit.SECONDS, null, Schedulers.computation()).ˋ(Observable.empty())
                 .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         // Any trip state other than started or continued produces the item built with the extra
         // flag, and the two active states produce the regular item.
-        subscriptions.ˎ(tripProvider.get().getTripStateStream().ʽ(tripState -> {
+        subscriptions.ˎ(tripProvider.get().getTripStateStream().map(tripState -> {
                     if (tripState.first != TripState.STARTED && tripState.first != TripState.CONTINUED) {
                         return new DrivingModeItem(accountProvider, tripProvider.get(), garageProvider, (byte) 0);
                     }
@@ -149,16 +149,16 @@ public class DashboardItemFactory implements Disposable {
                 || AvailableResponses.getInstance().canRequestFor("FUEL_LEVEL_PERCENT")
                 || AvailableResponses.getInstance().canRequestFor("FLI")) {
             // periodic fuel refresh
-            subscriptions.ˎ(Observable.ˎ(2L, 2L, TimeUnit.MINUTES)
+            subscriptions.ˎ(Observable.interval(2L, 2L, TimeUnit.MINUTES)
                     .ᐝ(tick -> toFuelItem(garageVehicles))
                     .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         }
         Observable busEvents = eventBus.ofType((short) 256);
         // A synthetic event with the same id is merged in front of the bus events, so the last
         // trip item is built once at subscription time and not only after the first bus event.
-        subscriptions.ˎ(Observable.ॱ(Observable.ˏ(Short.valueOf((short) 256)), busEvents)
+        subscriptions.ˎ(Observable.ॱ(Observable.just(Short.valueOf((short) 256)), busEvents)
                 .ॱ(new OperatorThrottleFirst(TimeUnit.SECONDS, Schedulers.computation()))
-                .ᐝ(event -> garageProvider.getGarageVehicle().ᐝ(this::lastTripItem))
+                .ᐝ(event -> garageProvider.getGarageVehicle().flatMap(this::lastTripItem))
                 .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         // The default Bluetooth adapter may be absent, which throws here; in that case the
         // Bluetooth teaser is never subscribed.
@@ -166,25 +166,25 @@ public class DashboardItemFactory implements Disposable {
             Observable bluetoothState = bluetoothProvider.getBluetoothState();
             // The current adapter state is emitted first, so the teaser is decided at once, and
             // later changes come from the provider stream.
-            subscriptions.ˎ(Observable.ॱ(Observable.ˏ(Boolean.valueOf(BluetoothAdapter.getDefaultAdapter()
-                    .isEnabled())), bluetoothState).ˋ(Observable.ॱ()).ˎ(enabled -> { })
+            subscriptions.ˎ(Observable.ॱ(Observable.just(Boolean.valueOf(BluetoothAdapter.getDefaultAdapter()
+                    .isEnabled())), bluetoothState).ˋ(Observable.empty()).ˎ(enabled -> { })
                     .ᐝ(enabled -> bluetoothTeaserItem())
                     .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         } catch (NullPointerException e) {
             // no default Bluetooth adapter on this device
         }
-        subscriptions.ˎ(liveDongleProvider.checkVehicleConnectionStatus().ˊॱ()
+        subscriptions.ˎ(liveDongleProvider.checkVehicleConnectionStatus().share()
                 .ᐝ(event -> {
                     if (event.isConnected()) {
                         return garageProvider.getGarageVehicleByVin(event.getVehicleVin())
                                 .ˋ(vehicle -> vehicle != null);
                     }
-                    return Observable.ˏ(new Object());
+                    return Observable.just(new Object());
                 })
                 .ॱ(SafeObserver.e("Connection listener in dashboard failed!", result -> {
                     // The subscription state is read before any refresh is queued, so refreshAll
                     // gets the value from the moment this connection event arrived.
-                    boolean subscriptionState = subscriptions.ˋ();
+                    boolean subscriptionState = subscriptions.hasSubscriptions();
                     // The garage item is rebuilt on every connection event, whether or not the
                     // vehicle is connected.
                     updateItem(100);
@@ -194,13 +194,13 @@ public class DashboardItemFactory implements Disposable {
                 })));
         // The location stream is followed only when permission is granted; otherwise nothing is
         // emitted and section 252 is never refreshed from here.
-        subscriptions.ˎ(Observable.ˏ(Boolean.valueOf(PermissionsChecker.resolveLocationPermissionState(activity, 209)))
+        subscriptions.ˎ(Observable.just(Boolean.valueOf(PermissionsChecker.resolveLocationPermissionState(activity, 209)))
                 .ᐝ(granted -> {
                     if (granted) {
                         return locationApi.getProviderEnabledStream()
-                                .ˋ(status -> status.status == -11 || status.status == 111);
+                                .filter(status -> status.status == -11 || status.status == 111);
                     }
-                    return Observable.ॱ();
+                    return Observable.empty();
                 })
                 .ॱ(SafeObserver.e("Location pooling in dashboard crashed and burned.",
                         status -> updateItem(252))));
@@ -211,7 +211,7 @@ public class DashboardItemFactory implements Disposable {
         // emitted and the existing firmware item stays as it is.
         if (HasDongle.check(vehicle) && firmwareProvider.shouldCheckFirmware(vehicle)) {
             return firmwareProvider.getFirmwareToFlash()
-                    .ˎ(firmware -> firmwareProvider.recordFirmwareCheckTimestamp(vehicle))
+                    .doOnNext(firmware -> firmwareProvider.recordFirmwareCheckTimestamp(vehicle))
                     .ᐝ(firmware -> {
                         // A valid firmware with no version is still not offered; the empty
                         // placeholder for section 900 is emitted instead, so an earlier firmware
@@ -220,12 +220,12 @@ public class DashboardItemFactory implements Disposable {
                             // The content id is persisted only for firmware that will be offered
                             // for flashing.
                             firmwareProvider.persistFirmwareToFlashContentId(firmware.getContentId());
-                            return Observable.ˏ(new FirmwareItem(updateSubject, firmware.getVersion()));
+                            return Observable.just(new FirmwareItem(updateSubject, firmware.getVersion()));
                         }
-                        return Observable.ˏ(new DashboardItem(900, (byte) 0));
+                        return Observable.just(new DashboardItem(900, (byte) 0));
                     });
         }
-        return Observable.ॱ();
+        return Observable.empty();
     }
 
     // asks for the tank capacity while it is unconfirmed and still 55 liters
@@ -244,11 +244,11 @@ public class DashboardItemFactory implements Disposable {
     }
 
     private Observable<? extends DashboardItem> lastTripItem(GarageVehicle vehicle) {
-        return triplogProvider.getLastTripForVehicle(vehicle).ʽ(this::toLastTripItem);
+        return triplogProvider.getLastTripForVehicle(vehicle).map(this::toLastTripItem);
     }
 
     private DashboardItem toLastTripItem(Trip trip) {
-        Timber.ˊ.ˏ("Create dashboard item for last trip! %s", trip != null ? trip.getUserTripUUID() : "none");
+        Timber.d("Create dashboard item for last trip! %s", trip != null ? trip.getUserTripUUID() : "none");
         // the last trip is shown for one day after it ended, unless dismissed
         if (trip != null && trip.getEndAddress() != null && trip.getEndAddress().getTimestamp() != null
                 && trip.getEndAddress().getTimestamp().getMilliseconds() + ONE_DAY_MILLIS >= System.currentTimeMillis()
@@ -261,20 +261,20 @@ public class DashboardItemFactory implements Disposable {
     }
 
     final Observable<? extends DashboardItem> garageItems() {
-        return Observable.ˊ(garageProvider.getGarageVehicle(), liveDongleProvider.checkVehicleConnectionStatus().ˏ(1).ʼ(),
+        return Observable.ˊ(garageProvider.getGarageVehicle(), liveDongleProvider.checkVehicleConnectionStatus().take(1).ʼ(),
                 GarageItem::new)
-                .ॱ(e -> Timber.ˊ.ˊ("Retrieving garage item failed!", e))
-                .ˋ(Observable.ॱ());
+                .ॱ(e -> Timber.e("Retrieving garage item failed!", e))
+                .ˋ(Observable.empty());
     }
 
     final Observable<DashboardItem> toGarageItems(Observable<GarageVehicle> observable) {
-        return observable.ˋ(vehicle -> vehicle != null && HasDongle.check(vehicle))
+        return observable.filter(vehicle -> vehicle != null && HasDongle.check(vehicle))
                 .ᐝ(vehicle -> errorProvider.getLatestHealthCheck(vehicle).ʻ(check -> check != null)
                         .ᐝ(check -> {
                             // A health check with status 1 is shown straight away, and the actual
                             // errors are not queried.
                             if (check.getStatus() == 1) {
-                                return Observable.ˏ(new DiagnosticItem(
+                                return Observable.just(new DiagnosticItem(
                                         new DashboardStatus(Long.valueOf(check.getTimestampMs()))));
                             }
                             // Only the first emission of actual errors is used; a null list is
@@ -285,9 +285,9 @@ public class DashboardItemFactory implements Disposable {
                                     .ʽ(errors -> toDashboardStatus(check, errors))
                                     .ʽ(DiagnosticItem::new);
                         }))
-                .ॱ(Observable.ˏ(new DashboardItem(400, (byte) 0)))
-                .ॱ(e -> Timber.ˊ.ˊ(e, "Retrieving dashboard status failed!"))
-                .ˋ(Observable.ॱ());
+                .ॱ(Observable.just(new DashboardItem(400, (byte) 0)))
+                .ॱ(e -> Timber.e(e, "Retrieving dashboard status failed!"))
+                .ˋ(Observable.empty());
     }
 
     // uses the error with the highest severity ordinal, the earliest one on ties
@@ -315,20 +315,20 @@ public class DashboardItemFactory implements Disposable {
     }
 
     final Observable<? extends DashboardItem> toFuelItem(Observable<GarageVehicle> observable) {
-        Observable fuelItems = observable.ˋ(HasDongle::check)
+        Observable fuelItems = observable.filter(HasDongle::check)
                 .ᐝ(vehicle -> Observable.ॱ(vehicleStatusProvider.getFuelLevel(vehicle.getConnectedVehicle())
                                 .ʽ(level -> new FuelDashboardItem((int) level.getFuelLevel())),
                         vehicleStatusProvider.getFuelLevelPercent(vehicle.getConnectedVehicle())
                                 .ʽ(level -> new FuelDashboardItem((int) level.getFuelLevel(), "precent"))));
         // Whichever fuel source emits first produces the item; if neither emits, the empty section
         // 700 item is used.
-        return fuelItems.ˏ(1).ˎ(new DashboardItem(700, (byte) 0));
+        return fuelItems.take(1).ˎ(new DashboardItem(700, (byte) 0));
     }
 
     final Observable<? extends TeaserDashboardItem> teaserItems() {
-        return garageProvider.getGarageVehicle().ᐝ(this::vehicleTeaserItems)
-                .ʼ(throwable -> Observable.ॱ())
-                .ॱ(Observable.ˏ(new TeaserDashboardItem(250)));
+        return garageProvider.getGarageVehicle().flatMap(this::vehicleTeaserItems)
+                .ʼ(throwable -> Observable.empty())
+                .ॱ(Observable.just(new TeaserDashboardItem(250)));
     }
 
     private Observable<? extends TeaserDashboardItem> vehicleTeaserItems(GarageVehicle vehicle) {
@@ -337,12 +337,12 @@ public class DashboardItemFactory implements Disposable {
             // A vehicle without a dongle gets the teasers that need no dongle, and a dongle
             // vehicle gets its own set below, so every vehicle is routed to exactly one of the two
             // branches.
-            return Observable.ˏ(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
+            return Observable.just(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
                     .ᐝ(noDongleVehicle -> TeaserFactoryBundles.teasersWithoutDongle(
                             accountProvider.getTenantConfiguration(), noDongleVehicle, compatibilityCheckProvider,
                             teaserResolver, tripProvider, this::onTeaserAction))
                     .ʽ(teaser -> new TeaserDashboardItem(250, teaser))
-                    .ॱ(Observable.ˏ(vehicle).ˋ(HasDongle::check)
+                    .ॱ(Observable.just(vehicle).ˋ(HasDongle::check)
                             .ˎ(liveDongleProvider.getConnectionState(),
                                     (dongleVehicle, state) -> new android.support.v4.util.Pair<>(dongleVehicle, state))
                             .ᐝ(new Func1<android.support.v4.util.Pair<GarageVehicle, DongleConnectionState>,
@@ -351,23 +351,23 @@ public class DashboardItemFactory implements Disposable {
                                 public Observable<GarageVehicle> call(
                                         android.support.v4.util.Pair<GarageVehicle, DongleConnectionState> pair) {
                                     Timber.tag("TEASERS")
-                                            .ॱ("for dongle car check dongle connection=%s", pair.second.name());
+                                            .i("for dongle car check dongle connection=%s", pair.second.name());
                                     // Teasers for a dongle vehicle are offered only while the
                                     // dongle is neither connected nor connecting; in either of
                                     // those states nothing is emitted.
                                     if (pair.second != DongleConnectionState.CONNECTED
                                             && pair.second != DongleConnectionState.CONNECTING) {
-                                        return Observable.ˏ(pair.first);
+                                        return Observable.just(pair.first);
                                     }
-                                    Timber.tag("TEASERS").ॱ("Skip showing any teaser");
-                                    return Observable.ॱ();
+                                    Timber.tag("TEASERS").i("Skip showing any teaser");
+                                    return Observable.empty();
                                 }
                             })
                             .ᐝ(dongleVehicle -> TeaserFactoryBundles.teasersWithDongle(dongleVehicle, pairingProvider,
                                     tripProvider, compatibilityCheckProvider))
                             .ʽ(teaser -> new TeaserDashboardItem(250, teaser)));
         }
-        return Observable.ॱ();
+        return Observable.empty();
     }
 
     private void onTeaserAction(android.support.v4.util.Pair pair, Integer teaserId, Integer action) {
@@ -394,17 +394,17 @@ public class DashboardItemFactory implements Disposable {
     final Observable<? extends TeaserDashboardItem> bluetoothTeaserItem() {
         return
                 garageProvider.getGarageVehicle()
-                        .ˋ(vehicle -> vehicle != null && HasDongle.check(vehicle))
+                        .filter(vehicle -> vehicle != null && HasDongle.check(vehicle))
                         .ˋ(vehicle -> !bluetoothProvider.isBluetoothEnabled()
                                 && PermissionsChecker.resolveBluetoothPermissionState(context, 241))
                         .ʽ(vehicle -> new TeaserDashboardItem(251, TeaserFactory.bluetoothTeaser(bluetoothProvider)))
-                        .ॱ(Observable.ˏ(new TeaserDashboardItem(251)));
+                        .ॱ(Observable.just(new TeaserDashboardItem(251)));
     }
 
     private Observable<? extends TeaserDashboardItem> locationTeaserItem(GarageVehicle vehicle) {
         if (vehicle.getConnectedVehicle() != null) {
-            return Observable.ˏ(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
-                    .ᐝ(noDongleVehicle -> Observable.ˏ(Boolean.valueOf(
+            return Observable.just(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
+                    .ᐝ(noDongleVehicle -> Observable.just(Boolean.valueOf(
                             ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps")))
                             .ʽ(gpsEnabled -> {
                                 // With GPS enabled the empty teaser replaces any earlier location
@@ -415,15 +415,15 @@ public class DashboardItemFactory implements Disposable {
                                 }
                                 return new TeaserDashboardItem(252, TeaserFactory.createTeaser(() -> updateItem(252)));
                             })
-                            .ॱ(Observable.ˏ(new TeaserDashboardItem(252))));
+                            .ॱ(Observable.just(new TeaserDashboardItem(252))));
         }
-        return Observable.ॱ();
+        return Observable.empty();
     }
 
     private Observable<? extends TeaserDashboardItem> diaxTeaserItem(GarageVehicle vehicle) {
         if (vehicle != null && vehicle.getConnectedVehicle() != null) {
-            return Observable.ˏ(vehicle).ˋ(HasDongle::check)
-                    .ᐝ(dongleVehicle -> diaxSwitcher.getStateStatus().ˏ(1).ʼ())
+            return Observable.just(vehicle).ˋ(HasDongle::check)
+                    .ᐝ(dongleVehicle -> diaxSwitcher.getStateStatus().take(1).ʼ())
                     .ˋ(Boolean.FALSE::equals)
                     .ʽ(state -> new TeaserDashboardItem(253, TeaserFactory.createTeaser(() -> {
                         // Turning on happens before the rebuild, so the refreshed section sees the
@@ -431,9 +431,9 @@ public class DashboardItemFactory implements Disposable {
                         diaxSwitcher.turnOn();
                         updateItem(253);
                     })))
-                    .ॱ(Observable.ˏ(new TeaserDashboardItem(253)));
+                    .ॱ(Observable.just(new TeaserDashboardItem(253)));
         }
-        return Observable.ॱ();
+        return Observable.empty();
     }
 
     /**
@@ -443,17 +443,17 @@ public class DashboardItemFactory implements Disposable {
     public final void updateItem(int section) {
         switch (section) {
             case 100:
-                subscriptions.ˎ(garageItems().ॱ(SafeObserver.d("Observer for update failed!",
+                subscriptions.ˎ(garageItems().subscribe(SafeObserver.d("Observer for update failed!",
                         updateSubject::onNext)));
                 break;
             case 200:
                 // The stream is built lazily on subscription, so the connection status is read
                 // when the section is refreshed. Only the first result is used, and the empty
                 // section 200 item is emitted when no inquiry is needed.
-                subscriptions.ˎ(Observable.ˏ(() -> liveDongleProvider.checkVehicleConnectionStatus().ˏ(1).ʼ()
+                subscriptions.ˎ(Observable.defer(() -> liveDongleProvider.checkVehicleConnectionStatus().take(1).ʼ()
                                 .ˋ(VehicleConnectionEvent::isConnected)
                                 .ᐝ(event -> garageProvider.getGarageVehicle()
-                                        .ˋ(vehicle -> needsTankCapacityInquiry(event, vehicle))
+                                        .filter(vehicle -> needsTankCapacityInquiry(event, vehicle))
                                         .ʽ(vehicle -> new TankCapacityItem(updateSubject, garageProvider))))
                         .ˏ(1).ˎ(new DashboardItem(200, (byte) 0))
                         .ॱ(SafeObserver.d("Observer for update failed!",
@@ -461,51 +461,51 @@ public class DashboardItemFactory implements Disposable {
                 break;
             case 250:
                 subscriptions.ˎ(teaserItems()
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 251:
                 subscriptions.ˎ(bluetoothTeaserItem()
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 252:
                 subscriptions.ˎ(garageProvider.getGarageVehicle()
-                        .ᐝ(this::locationTeaserItem)
+                        .flatMap(this::locationTeaserItem)
                         .ॱ(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 253:
             case 1150:
                 subscriptions.ˎ(garageProvider.getGarageVehicle()
-                        .ᐝ(this::diaxTeaserItem)
+                        .flatMap(this::diaxTeaserItem)
                         .ॱ(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 300:
                 subscriptions.ˎ(garageProvider.getGarageVehicle()
-                        .ᐝ(this::lastTripItem)
+                        .flatMap(this::lastTripItem)
                         .ॱ(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 350:
-                subscriptions.ˎ(Observable.ˏ(new FuelPricePickerItem(updateSubject))
+                subscriptions.ˎ(Observable.just(new FuelPricePickerItem(updateSubject))
                         .ॱ(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 400:
                 subscriptions.ˎ(toGarageItems(garageProvider.getGarageVehicle())
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 700:
                 subscriptions.ˎ(toFuelItem(garageProvider.getGarageVehicle())
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 1000:
                 subscriptions.ˎ(garageProvider.getGarageVehicle()
-                        .ˋ(vehicle -> vehicle != null)
+                        .filter(vehicle -> vehicle != null)
                         .ʽ(vehicle -> {
                             SharedPreferences preferences = SDK.getComponent(UtilsComponent.class).userPrefs();
                             if (new LongPreference(preferences,
@@ -519,7 +519,7 @@ public class DashboardItemFactory implements Disposable {
                 break;
             case 1100:
                 subscriptions.ˎ(garageProvider.getGarageVehicle()
-                        .ᐝ(vehicle -> Observable.ˊ(triplogProvider.hasAnyFuelEntries(vehicle.getVehicleId()),
+                        .flatMap(vehicle -> Observable.ˊ(triplogProvider.hasAnyFuelEntries(vehicle.getVehicleId()),
                                 triplogProvider.queryFirstTripEver(vehicle.getVehicleId()),
                                 (hasFuelEntries, firstTrip) -> new TriplogOverviewItem(vehicle, triplogProvider,
                                         accountProvider, context, hasFuelEntries, firstTrip)))
@@ -560,13 +560,13 @@ public class DashboardItemFactory implements Disposable {
             bluetoothProvider.callUnregisterBluetoothChangeState();
             updateSubject.onCompleted();
             commandSubject.onCompleted();
-            subscriptions.ˏ();
+            subscriptions.unsubscribe();
             updateSubject = null;
             commandSubject = null;
             context = null;
             activity = null;
         } catch (NullPointerException nex) {
-            Timber.ˊ.ˊ(nex, "DashboardItemFactory leak possible!");
+            Timber.e(nex, "DashboardItemFactory leak possible!");
         }
     }
 }

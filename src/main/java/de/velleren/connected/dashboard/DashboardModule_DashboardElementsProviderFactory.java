@@ -1,5 +1,7 @@
 package de.velleren.connected.dashboard;
 
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.bluetooth.BluetoothProvider;
 import com.bosch.CDLSDK.api.dongle.compatibility.CompatibilityCheckProvider;
@@ -30,22 +32,22 @@ import javax.inject.Provider;
  */
 public final class DashboardModule_DashboardElementsProviderFactory implements Factory {
     private final DashboardModule module;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$17 triplogProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$9 errorProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<TriplogProvider> triplogProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<ErrorProvider> errorProvider;
     private final Provider<ConnectedApplication> appProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$28 vehicleStatusProvider;
-    private final DaggerAppComponent$15 firmwareProvider;
-    private final DaggerAppComponent$22 pairingProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<VehicleStatusProvider> vehicleStatusProvider;
+    private final Provider<FirmwareProvider> firmwareProvider;
+    private final Provider<PairingProvider> pairingProvider;
     private final TeaserResolver_Factory teaserResolverProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
-    private final DaggerAppComponent$29 bluetoothProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$7 tripProvider;
-    private final DaggerAppComponent$31 compatProvider;
-    private final DaggerAppComponent$33 locationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<BluetoothProvider> bluetoothProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<CompatibilityCheckProvider> compatProvider;
+    private final Provider<LocationApi> locationProvider;
 
     /**
      * Arguments are resolved in the module method's parameter order, which differs from the field
@@ -77,7 +79,7 @@ public final class DashboardModule_DashboardElementsProviderFactory implements F
      * Null checks are plain asserts, so with assertions disabled a null dependency is stored and
      * only fails later, inside get().
      */
-    private DashboardModule_DashboardElementsProviderFactory(DashboardModule module, DaggerAppComponent$5 accountProvider, DaggerAppComponent$17 triplogProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$9 errorProvider, Provider appProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$28 vehicleStatusProvider, DaggerAppComponent$15 firmwareProvider, DaggerAppComponent$31 compatProvider, DaggerAppComponent$22 pairingProvider, TeaserResolver_Factory teaserResolverProvider, DaggerAppComponent$11 eventBusProvider, DaggerAppComponent$29 bluetoothProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$33 locationProvider) {
+    private DashboardModule_DashboardElementsProviderFactory(DashboardModule module, Provider<AccountProvider> accountProvider, Provider<TriplogProvider> triplogProvider, Provider<GarageProvider> garageProvider, Provider<ErrorProvider> errorProvider, Provider appProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<VehicleStatusProvider> vehicleStatusProvider, Provider<FirmwareProvider> firmwareProvider, Provider<CompatibilityCheckProvider> compatProvider, Provider<PairingProvider> pairingProvider, TeaserResolver_Factory teaserResolverProvider, Provider<EventBus> eventBusProvider, Provider<BluetoothProvider> bluetoothProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<LocationApi> locationProvider) {
         assert module != null;
         this.module = module;
         assert accountProvider != null;
@@ -118,7 +120,7 @@ public final class DashboardModule_DashboardElementsProviderFactory implements F
      * Static entry point used by the component; the argument order must match the constructor,
      * where compatProvider precedes pairingProvider.
      */
-    public static DashboardModule_DashboardElementsProviderFactory create(DashboardModule module, DaggerAppComponent$5 accountProvider, DaggerAppComponent$17 triplogProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$9 errorProvider, Provider appProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$28 vehicleStatusProvider, DaggerAppComponent$15 firmwareProvider, DaggerAppComponent$31 compatProvider, DaggerAppComponent$22 pairingProvider, TeaserResolver_Factory teaserResolverProvider, DaggerAppComponent$11 eventBusProvider, DaggerAppComponent$29 bluetoothProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$33 locationProvider) {
+    public static DashboardModule_DashboardElementsProviderFactory create(DashboardModule module, Provider<AccountProvider> accountProvider, Provider<TriplogProvider> triplogProvider, Provider<GarageProvider> garageProvider, Provider<ErrorProvider> errorProvider, Provider appProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<VehicleStatusProvider> vehicleStatusProvider, Provider<FirmwareProvider> firmwareProvider, Provider<CompatibilityCheckProvider> compatProvider, Provider<PairingProvider> pairingProvider, TeaserResolver_Factory teaserResolverProvider, Provider<EventBus> eventBusProvider, Provider<BluetoothProvider> bluetoothProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<LocationApi> locationProvider) {
         return new DashboardModule_DashboardElementsProviderFactory(module, accountProvider, triplogProvider, garageProvider, errorProvider, appProvider, liveDongleProvider, vehicleStatusProvider, firmwareProvider, compatProvider, pairingProvider, teaserResolverProvider, eventBusProvider, bluetoothProvider, diaxSwitcherProvider, tripProvider, locationProvider);
     }
 }

@@ -1,5 +1,7 @@
 package de.velleren.connected.dashboard;
 
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -17,11 +19,11 @@ import dagger.internal.Preconditions;
  */
 public final class DashboardModule_ProvideViewHolderBuilderFactory implements Factory {
     private final DashboardModule module;
-    private final DaggerAppComponent$3 carDataProvider;
-    private final DaggerAppComponent$17 triplogProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$13 preferencesProvider;
+    private final Provider<GarageProvider> carDataProvider;
+    private final Provider<TriplogProvider> triplogProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     @Override
     public final Object get() {
@@ -38,7 +40,7 @@ public final class DashboardModule_ProvideViewHolderBuilderFactory implements Fa
      * The asserts only run when assertions are enabled, so a null dependency otherwise surfaces on
      * the first get().
      */
-    private DashboardModule_ProvideViewHolderBuilderFactory(DashboardModule module, DaggerAppComponent$3 carDataProvider, DaggerAppComponent$17 triplogProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$13 preferencesProvider) {
+    private DashboardModule_ProvideViewHolderBuilderFactory(DashboardModule module, Provider<GarageProvider> carDataProvider, Provider<TriplogProvider> triplogProvider, Provider<MileageProvider> mileageProvider, Provider<AccountProvider> accountProvider, Provider<SharedPreferences> preferencesProvider) {
         assert module != null;
         this.module = module;
         assert carDataProvider != null;
@@ -53,7 +55,7 @@ public final class DashboardModule_ProvideViewHolderBuilderFactory implements Fa
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static DashboardModule_ProvideViewHolderBuilderFactory create(DashboardModule module, DaggerAppComponent$3 carDataProvider, DaggerAppComponent$17 triplogProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$13 preferencesProvider) {
+    public static DashboardModule_ProvideViewHolderBuilderFactory create(DashboardModule module, Provider<GarageProvider> carDataProvider, Provider<TriplogProvider> triplogProvider, Provider<MileageProvider> mileageProvider, Provider<AccountProvider> accountProvider, Provider<SharedPreferences> preferencesProvider) {
         return new DashboardModule_ProvideViewHolderBuilderFactory(module, carDataProvider, triplogProvider, mileageProvider, accountProvider, preferencesProvider);
     }
 }

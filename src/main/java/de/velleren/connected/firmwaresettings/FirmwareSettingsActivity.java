@@ -132,14 +132,14 @@ public class FirmwareSettingsActivity extends BaseActivity {
         // The dialog stays up until the startup chain below ends, including when it ends by error,
         // so the user cannot start flashing before the switcher has settled.
         showProgressDialog();
-        Timber.tag("FLASHING").ॱ("FORCE TURN OFF");
+        Timber.tag("FLASHING").i("FORCE TURN OFF");
         // Startup turns the switcher off first. The chain that follows then waits for a state
         // event of 0 or 2 and takes only the first one.
         diaxSwitcher.turnOff();
 
         Observable<Boolean> diaxStateOnStarUpObservable = diaxSwitcher
                 .getStateStatus()
-                .ˋ(2, TimeUnit.SECONDS, Schedulers.computation())
+                .delay(2, TimeUnit.SECONDS, Schedulers.computation())
                 .ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override
                     public Boolean call(DiaxSwitchEvent event) {
@@ -157,7 +157,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                             DongleManager.getInstance().switchToReadDongleInfoMode();
                             return diaxSwitcher
                                     .getStateStatus()
-                                    .ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+                                    .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                                         @Override
                                         public Boolean call(DiaxSwitchEvent event) {
                                             return event.getState() == 2;
@@ -176,7 +176,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                 }).ॱॱ(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
-                        Timber.ˊ.ˊ(throwable, "issue!", new Object[0]);
+                        Timber.e(throwable, "issue!", new Object[0]);
                         return true;
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).ॱ(new Action0() {
@@ -186,10 +186,10 @@ public class FirmwareSettingsActivity extends BaseActivity {
                     }
                 });
 
-        diaxStateOnStarUpObservable.subscribeOn(Schedulers.newThread()).ॱ(SafeObserver.d("issue!", new Action1<Boolean>() {
+        diaxStateOnStarUpObservable.subscribeOn(Schedulers.newThread()).subscribe(SafeObserver.d("issue!", new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                Timber.tag("FLASHING").ॱ("Diax is in read dongle info mode");
+                Timber.tag("FLASHING").i("Diax is in read dongle info mode");
             }
         }));
     }
@@ -238,8 +238,8 @@ public class FirmwareSettingsActivity extends BaseActivity {
     protected final void setupToolbar(Toolbar toolbar) {
         toolbar.setTitle(getString(R.string.update_firmware));
         setSupportActionBar(toolbar);
-        ᐝ().ॱॱ();
-        ᐝ().ˋ(true);
+        getSupportActionBar().ॱॱ();
+        getSupportActionBar().ˋ(true);
         toolbar.setNavigationIcon(R.drawable.icon_back_button);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,12 +257,12 @@ public class FirmwareSettingsActivity extends BaseActivity {
      * switcher back on.
      */
     final void cancelUpdate() {
-        Timber.tag("FLASHING").ॱ("flashing cancelUpdate isFlashingInProgress " + flashingInProgress);
+        Timber.tag("FLASHING").i("flashing cancelUpdate isFlashingInProgress " + flashingInProgress);
 
         if (flashingStage == FlashingStages.INTERRUPTED_STAGE || flashingStage == FlashingStages.DOWNLOAD_STAGE ||
                 flashingStage == FlashingStages.UPDATE_STAGE) {
 
-            Timber.tag("FLASHING").ॱ("flashing cancel update is state " + flashingStage.name());
+            Timber.tag("FLASHING").i("flashing cancel update is state " + flashingStage.name());
             flashingStage = FlashingStages.NOT_INIT;
         } else {
             final Intent data = new Intent();
@@ -275,7 +275,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
     }
 
     private void switchDiaxToNormalMode() {
-        Timber.tag("FLASHING").ॱ("Start diax in normal mode");
+        Timber.tag("FLASHING").i("Start diax in normal mode");
         diaxSwitcher.turnOn();
     }
 
@@ -291,7 +291,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
     @OnClick(R.id.buttonInterrupted)
     void buttonInterruptedClick() {
 
-        Timber.tag("FLASHING").ॱ("flashing buttonInterruptedClick, try again");
+        Timber.tag("FLASHING").i("flashing buttonInterruptedClick, try again");
 
         showProgressDialog();
 
@@ -299,7 +299,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
 
         Observable<Boolean> diaxStateProgramStateObservable = diaxSwitcher
                 .getStateStatus()
-                .ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override
                     public Boolean call(DiaxSwitchEvent event) {
                         return event.getState() == 0;
@@ -308,7 +308,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                 .ˎ(new Action1<DiaxSwitchEvent>() {
                     @Override
                     public void call(DiaxSwitchEvent switchEvent) {
-                        Timber.tag("FLASHING").ॱ("Diax is off, switch to dongle info mode");
+                        Timber.tag("FLASHING").i("Diax is off, switch to dongle info mode");
                         // Read-info mode is requested only once state 0 has been seen. The chain
                         // then waits on a fresh state stream for the first state 2 event.
                         DongleManager.getInstance().switchToReadDongleInfoMode();
@@ -319,10 +319,10 @@ public class FirmwareSettingsActivity extends BaseActivity {
                     public Observable<Boolean> call(DiaxSwitchEvent switchEvent) {
                         return diaxSwitcher
                                 .getStateStatus()
-                                .ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+                                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                                     @Override
                                     public Boolean call(DiaxSwitchEvent event) {
-                                        Timber.tag("FLASHING").ॱ("Diax is on in dongle info mode");
+                                        Timber.tag("FLASHING").i("Diax is on in dongle info mode");
                                         return event.getState() == 2;
                                     }
                                 }).ʼ();
@@ -331,18 +331,18 @@ public class FirmwareSettingsActivity extends BaseActivity {
 
 
         diaxStateProgramStateObservable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .ॱ(new Action0() {
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         TransparentProgressDialog.dismissSafely(progressDialog);
-                        Timber.tag("FLASHING").ॱ("Diax is on, now start flash procedure..");
+                        Timber.tag("FLASHING").i("Diax is on, now start flash procedure..");
                         startFlashing();
                     }
                 })
                 .ॱ(SafeObserver.d("issue", new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        Timber.tag("FLASHING").ॱ("Diax is ready to switch to update mode");
+                        Timber.tag("FLASHING").i("Diax is ready to switch to update mode");
                     }
                 }));
     }
@@ -374,7 +374,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
         final ArrayList<String> partitionsFiles = new ArrayList<String>(2);
 
         Observable<Integer> firmwareFromBe = firmwareProvider.getEncryptedFirmware()
-                .ˎ(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         runOnUiThread(new Runnable() {
@@ -458,10 +458,10 @@ public class FirmwareSettingsActivity extends BaseActivity {
         unsubscribeUpdate();
         // merge the update stream with the user's cancel request
         updateSubscription = Observable.ˏ(firmwareUpdateManager
-                        .cancelUpdateByUser(cancelSubject).ᐝ(new Func1<Boolean, Observable<? extends Integer>>() {
+                        .cancelUpdateByUser(cancelSubject).flatMap(new Func1<Boolean, Observable<? extends Integer>>() {
                     @Override
                     public Observable<? extends Integer> call(Boolean aBoolean) {
-                        Timber.tag("FLASHING").ॱ("flashing click break, force stop !!!!!!!!");
+                        Timber.tag("FLASHING").i("flashing click break, force stop !!!!!!!!");
                         // Turning the cancel into an error ends the merged stream and sends
                         // control to the same error handler used for a failed update, which shows
                         // the interrupted stage and cleans up.
@@ -473,7 +473,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         new Action1<Integer>() {
                             @Override
                             public void call(Integer percent) {
-                                Timber.tag("FLASHING").ॱ("flashing backendUpdateStream percent is " + percent);
+                                Timber.tag("FLASHING").i("flashing backendUpdateStream percent is " + percent);
                                 if (percent != null) {
                                     // The first non-null percent moves the screen from the
                                     // download stage to the update stage. Later values skip the
@@ -579,7 +579,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                     DongleManager.getInstance().getTransparentModeConfiguration().setCurrentFirmware(null);
                                     firmwareUpdateManager.deletePartitionFiles(partitionsFiles);
 
-                                    Timber.tag("FLASHING").ॱ("switchToNormalModeWithDiaxRestart");
+                                    Timber.tag("FLASHING").i("switchToNormalModeWithDiaxRestart");
 
                                     // The true argument is passed as is to
                                     // switchToNormalModeWithDiaxRestart. The steps below run on
@@ -589,10 +589,10 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                             .observeOn(AndroidSchedulers.mainThread());
 
                                     diaxRestartObservable.subscribeOn(Schedulers.newThread())
-                                            .ॱ(new Action0() {
+                                            .doOnCompleted(new Action0() {
                                                 @Override
                                                 public void call() {
-                                                    Timber.tag("FLASHING").ॱ("restart Diax do it on Terminate");
+                                                    Timber.tag("FLASHING").i("restart Diax do it on Terminate");
                                                     // A standby request is sent before the restart, in
                                                     // that order, when the switch to normal mode has
                                                     // completed.
@@ -614,7 +614,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                                                     // is only logged and leaves the subscription open
                                                                     // for the next value.
                                                                     firmwareSubscription = firmwareProvider.getDongleFirmware()
-                                                                            .ॱ(SafeObserver.e("error",
+                                                                            .subscribe(SafeObserver.e("error",
                                                                                     new Action1<String>() {
                                                                                         @Override
                                                                                         public void call(String s) {
@@ -623,7 +623,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                                                                                 final FirmwareInfo firmwareInfo = firmwareProvider.decodeFirmware(s);
 
                                                                                                 if (!firmwareInfo.isValid()) {
-                                                                                                    Timber.ˊ.ˊ("Error parsing the version of the dongle.", new Object[0]);
+                                                                                                    Timber.e("Error parsing the version of the dongle.", new Object[0]);
 
                                                                                                 } else {
                                                                                                     // Only a version that decodes as valid is persisted.
@@ -655,7 +655,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                                                     // it either.
                                                                     final Intent data = new Intent();
                                                                     setResult(Activity.RESULT_OK, data);
-                                                                    Timber.tag("FLASHING").ॱ("Start diax in normal mode");
+                                                                    Timber.tag("FLASHING").i("Start diax in normal mode");
                                                                     diaxSwitcher.turnOn();
                                                                     FirmwareSettingsActivity.this.finish();
                                                                 }
@@ -720,10 +720,10 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         // Only the first value of the switch-back is used. Its completion
                         // dismisses the dialog.
                         final Observable<Boolean> diaxErrorObservable = firmwareUpdateManager.
-                                switchToNormalModeAndTurnOffDiax(diaxSwitcher).ˏ(1).ʼ().
+                                switchToNormalModeAndTurnOffDiax(diaxSwitcher).take(1).ʼ().
                                 observeOn(AndroidSchedulers.mainThread());
                         diaxErrorObservable.subscribeOn(Schedulers.newThread())
-                                .ॱ(new Action0() {
+                                .doOnCompleted(new Action0() {
                                     @Override
                                     public void call() {
                                         TransparentProgressDialog.dismissSafely(progressDialog);

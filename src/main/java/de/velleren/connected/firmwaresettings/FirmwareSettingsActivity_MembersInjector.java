@@ -1,5 +1,17 @@
 package de.velleren.connected.firmwaresettings;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
@@ -25,44 +37,44 @@ public final class FirmwareSettingsActivity_MembersInjector implements MembersIn
    */
   private static boolean assertionDisabled = !FirmwareSettingsActivity_MembersInjector.class.desiredAssertionStatus();
   
-  private final DaggerAppComponent$1 syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
   
-  private final DaggerAppComponent$2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
   
-  private final DaggerAppComponent$3 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
   
-  private final DaggerAppComponent$4 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
   
-  private final DaggerAppComponent$5 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
   
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
   
-  private final DaggerAppComponent$7 tripProvider;
+  private final Provider<TripProvider> tripProvider;
   
-  private final DaggerAppComponent$8 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
   
-  private final DaggerAppComponent$9 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
   
-  private final DaggerAppComponent$10 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
   
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
   
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
   
   private final Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider;
   
-  private final DaggerAppComponent$15 firmwareProvider;
+  private final Provider<FirmwareProvider> firmwareProvider;
   
-  private final DaggerAppComponent$22 pairingProvider;
+  private final Provider<PairingProvider> pairingProvider;
   
-  private final DaggerAppComponent$13 mSharedPreferencesProvider;
+  private final Provider<SharedPreferences> mSharedPreferencesProvider;
   
   /**
    * Each provider is checked and stored in parameter order; with assertions enabled a null
    * argument fails fast with an AssertionError instead of a later NullPointerException inside
    * injectMembers.
    */
-  private FirmwareSettingsActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider, DaggerAppComponent$15 firmwareProvider, DaggerAppComponent$22 pairingProvider, DaggerAppComponent$13 mSharedPreferencesProvider) {
+  private FirmwareSettingsActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider, Provider<FirmwareProvider> firmwareProvider, Provider<PairingProvider> pairingProvider, Provider<SharedPreferences> mSharedPreferencesProvider) {
     if (!assertionDisabled && syncManagerProvider == null)
       throw new AssertionError(); 
     this.syncManagerProvider = syncManagerProvider;
@@ -117,7 +129,7 @@ public final class FirmwareSettingsActivity_MembersInjector implements MembersIn
    * Static factory used by the component; the argument order must match the constructor exactly,
    * since several parameters share similar provider types.
    */
-  public static FirmwareSettingsActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider, DaggerAppComponent$15 firmwareProvider, DaggerAppComponent$22 pairingProvider, DaggerAppComponent$13 mSharedPreferencesProvider) {
+  public static FirmwareSettingsActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<FirmwareUpdateManager> firmwareUpdateManagerProvider, Provider<FirmwareProvider> firmwareProvider, Provider<PairingProvider> pairingProvider, Provider<SharedPreferences> mSharedPreferencesProvider) {
     return new FirmwareSettingsActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, firmwareUpdateManagerProvider, firmwareProvider, pairingProvider, mSharedPreferencesProvider);
   }
   
@@ -128,7 +140,7 @@ public final class FirmwareSettingsActivity_MembersInjector implements MembersIn
       throw new NullPointerException("Cannot inject members into a null reference"); 
     // syncManager is wrapped through DoubleCheck rather than resolved now, so the activity gets a
     // lazy handle and the provider is asked at most once per injection.
-    paramFirmwareSettingsActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+    paramFirmwareSettingsActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
     // The inherited BaseActivity fields are set through BaseActivity_MembersInjector so both
     // injectors write them the same way; these run before the activity's own fields.
     BaseActivity_MembersInjector.injectDrivingProvider(paramFirmwareSettingsActivity, this.drivingProvider);

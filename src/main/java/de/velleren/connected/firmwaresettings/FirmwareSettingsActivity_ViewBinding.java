@@ -29,14 +29,14 @@ public class FirmwareSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
   public FirmwareSettingsActivity_ViewBinding(final FirmwareSettingsActivity target, View paramView) {
     super(target, paramView);
     this.target = target;
-    target.progressBarFlashing = Utils.ॱ(paramView, R.id.progressBarFlashingProcess, "field 'progressBarFlashing'", ProgressBar.class);
-    target.firmwareVersionText = Utils.ॱ(paramView, R.id.firmwareVersionText, "field 'firmwareVersionText'", TextView.class);
-    target.startUpdateStageContainer = Utils.ॱ(paramView, R.id.startUpdateStage, "field 'startUpdateStageContainer'", LinearLayout.class);
-    target.downloadStageContainer = Utils.ॱ(paramView, R.id.downloadStage, "field 'downloadStageContainer'", LinearLayout.class);
-    target.updateStageContainer = Utils.ॱ(paramView, R.id.updateStage, "field 'updateStageContainer'", LinearLayout.class);
-    target.interruptedStageContainer = Utils.ॱ(paramView, R.id.interruptedStage, "field 'interruptedStageContainer'", LinearLayout.class);
+    target.progressBarFlashing = Utils.findRequiredViewAsType(paramView, R.id.progressBarFlashingProcess, "field 'progressBarFlashing'", ProgressBar.class);
+    target.firmwareVersionText = Utils.findRequiredViewAsType(paramView, R.id.firmwareVersionText, "field 'firmwareVersionText'", TextView.class);
+    target.startUpdateStageContainer = Utils.findRequiredViewAsType(paramView, R.id.startUpdateStage, "field 'startUpdateStageContainer'", LinearLayout.class);
+    target.downloadStageContainer = Utils.findRequiredViewAsType(paramView, R.id.downloadStage, "field 'downloadStageContainer'", LinearLayout.class);
+    target.updateStageContainer = Utils.findRequiredViewAsType(paramView, R.id.updateStage, "field 'updateStageContainer'", LinearLayout.class);
+    target.interruptedStageContainer = Utils.findRequiredViewAsType(paramView, R.id.interruptedStage, "field 'interruptedStageContainer'", LinearLayout.class);
     // The button views are kept so unbind can detach their listeners later.
-    View view = Utils.ˊ(paramView, R.id.buttonUpdate, "method 'buttonUpdateClick'");
+    View view = Utils.findRequiredView(paramView, R.id.buttonUpdate, "method 'buttonUpdateClick'");
     this.buttonUpdateView = view;
     // DebouncingOnClickListener drops repeat taps in quick succession, so a double tap cannot
     // start the update twice.
@@ -46,7 +46,7 @@ public class FirmwareSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
             target.buttonUpdateClick();
           }
         });
-    view = Utils.ˊ(paramView, R.id.interruptedButton, "method 'buttonInterruptedClick'");
+    view = Utils.findRequiredView(paramView, R.id.interruptedButton, "method 'buttonInterruptedClick'");
     this.interruptedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override

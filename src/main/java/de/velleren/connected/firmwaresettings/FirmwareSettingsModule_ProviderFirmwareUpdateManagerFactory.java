@@ -1,5 +1,7 @@
 package de.velleren.connected.firmwaresettings;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
@@ -21,9 +23,9 @@ public final class FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory i
   
   private final FirmwareSettingsModule module;
   
-  private final DaggerAppComponent$12 contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory(FirmwareSettingsModule paramFirmwareSettingsModule, DaggerAppComponent$12 contextProvider) {
+  private FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory(FirmwareSettingsModule paramFirmwareSettingsModule, Provider<Context> contextProvider) {
     if (!assertionDisabled && paramFirmwareSettingsModule == null)
       throw new AssertionError(); 
     this.module = paramFirmwareSettingsModule;
@@ -32,7 +34,7 @@ public final class FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory i
     this.contextProvider = contextProvider;
   }
   
-  public static FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory create(FirmwareSettingsModule paramFirmwareSettingsModule, DaggerAppComponent$12 contextProvider) {
+  public static FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory create(FirmwareSettingsModule paramFirmwareSettingsModule, Provider<Context> contextProvider) {
     return new FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory(paramFirmwareSettingsModule, contextProvider);
   }
   

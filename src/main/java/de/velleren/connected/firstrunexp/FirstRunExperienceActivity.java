@@ -22,13 +22,13 @@ import de.velleren.connected.utils.TransitionAnimation;
 @IdentLock
 public class FirstRunExperienceActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.firstRunExperienceViewPager)
     ViewPager firstRunExperienceViewPager;
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageIndicator)
     CircularCirclePageIndicator firstRunExperiencePageIndicator;
 
-    @BindView
+    @BindView(R.id.firstRunExperienceBackButton)
     Button firstRunExperienceBackButton;
 
     /**

@@ -1,5 +1,17 @@
 package de.velleren.connected.firstrunexp;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -15,27 +27,27 @@ import javax.inject.Provider;
  */
 public final class FirstRunExperienceActivity_MembersInjector
         implements MembersInjector<FirstRunExperienceActivity> {
-    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<SyncManager> syncManagerProvider;
 
-    private final DaggerAppComponent$2 drivingProvider;
+    private final Provider<DrivingProvider> drivingProvider;
 
-    private final DaggerAppComponent$3 garageProvider;
+    private final Provider<GarageProvider> garageProvider;
 
-    private final DaggerAppComponent$4 liveDongleProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
 
-    private final DaggerAppComponent$5 accountProvider;
+    private final Provider<AccountProvider> accountProvider;
 
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
-    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-    private final DaggerAppComponent$9 errorProvider;
+    private final Provider<ErrorProvider> errorProvider;
 
-    private final DaggerAppComponent$10 mileageProvider;
+    private final Provider<MileageProvider> mileageProvider;
 
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
@@ -44,17 +56,17 @@ public final class FirstRunExperienceActivity_MembersInjector
      * match each other.
      */
     private FirstRunExperienceActivity_MembersInjector(
-            DaggerAppComponent$1 syncManagerProvider,
-            DaggerAppComponent$2 drivingProvider,
-            DaggerAppComponent$3 garageProvider,
-            DaggerAppComponent$4 liveDongleProvider,
-            DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$6 diaxSwitcherProvider,
-            DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$8 manualVinStatusProvider,
-            DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$10 mileageProvider,
-            DaggerAppComponent$11 eventBusProvider,
+            Provider<SyncManager> syncManagerProvider,
+            Provider<DrivingProvider> drivingProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider,
+            Provider<TripProvider> tripProvider,
+            Provider<ManualVinStatusProvider> manualVinStatusProvider,
+            Provider<ErrorProvider> errorProvider,
+            Provider<MileageProvider> mileageProvider,
+            Provider<EventBus> eventBusProvider,
             Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider is stored
         // without complaint.
@@ -111,17 +123,17 @@ public final class FirstRunExperienceActivity_MembersInjector
      * private constructor.
      */
     public static FirstRunExperienceActivity_MembersInjector create(
-            DaggerAppComponent$1 syncManagerProvider,
-            DaggerAppComponent$2 drivingProvider,
-            DaggerAppComponent$3 garageProvider,
-            DaggerAppComponent$4 liveDongleProvider,
-            DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$6 diaxSwitcherProvider,
-            DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$8 manualVinStatusProvider,
-            DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$10 mileageProvider,
-            DaggerAppComponent$11 eventBusProvider,
+            Provider<SyncManager> syncManagerProvider,
+            Provider<DrivingProvider> drivingProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider,
+            Provider<TripProvider> tripProvider,
+            Provider<ManualVinStatusProvider> manualVinStatusProvider,
+            Provider<ErrorProvider> errorProvider,
+            Provider<MileageProvider> mileageProvider,
+            Provider<EventBus> eventBusProvider,
             Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         return new FirstRunExperienceActivity_MembersInjector(
                 syncManagerProvider,

@@ -20,13 +20,13 @@ import de.velleren.connected.utils.TransitionAnimation;
 
 public class FirstRunExperienceGenericFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageTitle)
     TextView pageTitle;
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageImage)
     ImageView pageImage;
 
-    @BindView
+    @BindView(R.id.linkTextView)
     TextView linkTextView;
 
     @Override

@@ -14,10 +14,10 @@ import de.velleren.connected.R;
 
 public class FirstRunExperienceNoDongleFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageTitle)
     TextView pageTitle;
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageImage)
     ViewGroup pageImage;
 
     @Override

@@ -15,13 +15,13 @@ import de.velleren.connected.R;
 
 public class FirstRunExperienceStartFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageTitle)
     TextView pageTitle;
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageSubtitle)
     TextView pageSubtitle;
 
-    @BindView
+    @BindView(R.id.firstRunExperiencePageImage)
     ImageView pageImage;
 
     @Override

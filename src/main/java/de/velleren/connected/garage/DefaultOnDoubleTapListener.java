@@ -56,7 +56,7 @@ public class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapLi
                 photoViewAttacher.setScale(photoViewAttacher.maximumScale, x, y);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            Timber.ˊ.ˊ(e, "error", new Object[0]);
+            Timber.e(e, "error", new Object[0]);
         }
         return true;
     }

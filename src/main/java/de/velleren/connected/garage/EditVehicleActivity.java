@@ -204,8 +204,8 @@ import timber.log.Timber;
   @Override protected void setupToolbar(Toolbar toolbar) {
     toolbar.setTitle(getString(R.string.title_activity_edit_car));
     setSupportActionBar(toolbar);
-    getSupportActionBar().ॱॱ();
-    getSupportActionBar().ˋ(true);
+    getSupportActionBar().show();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbar.setNavigationIcon(R.drawable.cancel);
     toolbar.setNavigationOnClickListener(view -> finish());
   }
@@ -406,12 +406,12 @@ import timber.log.Timber;
       // After the garage update, the connected vehicle is synced only when the image changed. Both
       // paths end in an empty observable, so only the completion callback does anything.
       garageProvider.updateGarageVehicle(garageVehicle)
-          .ᐝ(aBoolean -> {
+          .flatMap(aBoolean -> {
             if (imageUrl != null) {
               return connectedVehicleProvider.syncConnectedVehicle(garageVehicle.getVehicleId())
-                  .ˋ(Observable.ॱ());
+                  .ˋ(Observable.empty());
             } else {
-              return Observable.ॱ();
+              return Observable.empty();
             }
           })
           .subscribeOn(Schedulers.io())
@@ -484,7 +484,7 @@ import timber.log.Timber;
                       Observable deleteObservable = Observable.ˏ(
                           garageProvider.deleteGarageVehicleByVid(vehicleId),
                           connectedVehicleProvider.deleteConnectedVehicleByVid(vehicleId)
-                              .ˎ(o -> {
+                              .doOnNext(o -> {
                                 // Runs after the connected vehicle is deleted. For a manually
                                 // entered VIN it re-enables not-supported VIN handling and
                                 // restarts DiaX when a dongle is present. The stored ident entry
@@ -501,7 +501,7 @@ import timber.log.Timber;
                                     garageVehicle.getVin());
                               }),
                           Observable.ˏ(Observable.ˏ(Observable.ˏ(Observable.ˏ(Observable.ˏ(
-                              Observable.ˏ(Observable.ˏ(
+                              Observable.ˏ(Observable.concat(
                                   refuelProvider.deleteAllRefuelingsByVid(vehicleId),
                                   triplogProvider.deleteAllTripsByVidFromDB(vehicleId)),
                                   errorProvider.deleteAllHealthChecksByVid(vehicleId)),
@@ -540,7 +540,7 @@ import timber.log.Timber;
     // check.
     if (DongleManager.getInstance().isDiaXServiceRunning()) {
       liveDongleProvider.checkVehicleConnectionStatus()
-          .ˏ(1)
+          .take(1)
           .ʼ()
           .ʽ(event -> ((VehicleConnectionEvent) event).getVehicleVin())
           .subscribe(SafeObserver.e("ignored", currentVin -> {
@@ -607,9 +607,9 @@ import timber.log.Timber;
                 .load(TextUtils.isEmpty(imageUrl) ? vehicle.getConnectedVehicle().getImageUrl()
                     : imageUrl)
                 .resize(editCarImage.getWidth(), editCarImage.getHeight())
-                .ˋ();
+                .centerCrop();
             request.ˊ = R.drawable.icon_garage_empty;
-            request.ˎ(R.drawable.icon_garage_empty)
+            request.error(R.drawable.icon_garage_empty)
                 .into(editCarImage, null);
           }
         });
@@ -729,7 +729,7 @@ import timber.log.Timber;
     final boolean granted =
         grantResults.length > 0 && PermissionsChecker.allPermissionsGranted(grantResults);
     Timber.tag("PERMISSIONS")
-        .ॱ("Permission granted? %s, requestCode: %s", granted, requestCode);
+        .i("Permission granted? %s, requestCode: %s", granted, requestCode);
     final String denialMessage = requestCode == 209
         ? getString(R.string.runtime_permissions_camera_access_denial)
         : getString(R.string.runtime_permissions_photo_library_access_denial);

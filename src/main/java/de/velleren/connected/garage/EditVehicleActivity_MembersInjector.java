@@ -1,5 +1,16 @@
 package de.velleren.connected.garage;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.dongle.content.DiaxIdentProvider;
@@ -25,33 +36,33 @@ public final class EditVehicleActivity_MembersInjector implements MembersInjecto
      * skipped and nulls are stored as they come.
      */
     private static boolean assertionsDisabled = !EditVehicleActivity_MembersInjector.class.desiredAssertionStatus();
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$7 tripProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
     private final GarageModule_ProvideVehicleDetailsParamsFactory parametersLayoutProvider;
-    private final DaggerAppComponent$19 connectedVehicleProvider;
-    private final DaggerAppComponent$17 triplogProvider;
-    private final DaggerAppComponent$25 refuelProvider;
-    private final DaggerAppComponent$26 reminderProvider;
-    private final DaggerAppComponent$27 fuelProvider;
-    private final DaggerAppComponent$28 vehicleStatusProvider;
-    private final DaggerAppComponent$21 diaxIdentProvider;
-    private final DaggerAppComponent$13 userPreferencesProvider;
+    private final Provider<ConnectedVehicleProvider> connectedVehicleProvider;
+    private final Provider<TriplogProvider> triplogProvider;
+    private final Provider<RefuelProvider> refuelProvider;
+    private final Provider<ReminderProvider> reminderProvider;
+    private final Provider<FuelProvider> fuelProvider;
+    private final Provider<VehicleStatusProvider> vehicleStatusProvider;
+    private final Provider<DiaxIdentProvider> diaxIdentProvider;
+    private final Provider<SharedPreferences> userPreferencesProvider;
 
     /**
      * Each provider is checked for null only while assertions are enabled, then stored; a null
      * that slips through fails later, in injectMembers.
      */
-    private EditVehicleActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider, GarageModule_ProvideVehicleDetailsParamsFactory parametersLayoutProvider, DaggerAppComponent$19 connectedVehicleProvider, DaggerAppComponent$17 triplogProvider, DaggerAppComponent$25 refuelProvider, DaggerAppComponent$26 reminderProvider, DaggerAppComponent$27 fuelProvider, DaggerAppComponent$28 vehicleStatusProvider, DaggerAppComponent$21 diaxIdentProvider, DaggerAppComponent$13 userPreferencesProvider) {
+    private EditVehicleActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, GarageModule_ProvideVehicleDetailsParamsFactory parametersLayoutProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<TriplogProvider> triplogProvider, Provider<RefuelProvider> refuelProvider, Provider<ReminderProvider> reminderProvider, Provider<FuelProvider> fuelProvider, Provider<VehicleStatusProvider> vehicleStatusProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<SharedPreferences> userPreferencesProvider) {
         super();
         if (!EditVehicleActivity_MembersInjector.assertionsDisabled) {
             if (syncManagerProvider == null) {
@@ -206,7 +217,7 @@ public final class EditVehicleActivity_MembersInjector implements MembersInjecto
      * Static factory; the parameter order must match the constructor exactly, since several
      * providers would otherwise be swapped silently.
      */
-    public static EditVehicleActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider, GarageModule_ProvideVehicleDetailsParamsFactory parametersLayoutProvider, DaggerAppComponent$19 connectedVehicleProvider, DaggerAppComponent$17 triplogProvider, DaggerAppComponent$25 refuelProvider, DaggerAppComponent$26 reminderProvider, DaggerAppComponent$27 fuelProvider, DaggerAppComponent$28 vehicleStatusProvider, DaggerAppComponent$21 diaxIdentProvider, DaggerAppComponent$13 userPreferencesProvider) {
+    public static EditVehicleActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, GarageModule_ProvideVehicleDetailsParamsFactory parametersLayoutProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<TriplogProvider> triplogProvider, Provider<RefuelProvider> refuelProvider, Provider<ReminderProvider> reminderProvider, Provider<FuelProvider> fuelProvider, Provider<VehicleStatusProvider> vehicleStatusProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<SharedPreferences> userPreferencesProvider) {
         return new EditVehicleActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, parametersLayoutProvider, connectedVehicleProvider, triplogProvider, refuelProvider, reminderProvider, fuelProvider, vehicleStatusProvider, diaxIdentProvider, userPreferencesProvider);
     }
 
@@ -220,7 +231,7 @@ public final class EditVehicleActivity_MembersInjector implements MembersInjecto
 
         // syncManager is wrapped through DoubleCheck rather than resolved with get(), so it is
         // handed over in wrapped form, unlike the fields set below.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Fields declared on the base activity are filled through BaseActivity_MembersInjector
         // before the fields of this activity.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);

@@ -30,9 +30,9 @@ public final class EditVehicleActivity_ViewBinding extends BaseActivity_ViewBind
         super(target, source);
 
         this.target = target;
-        target.editCarImage = Utils.ॱ(source, R.id.editCarImage, "field 'editCarImage'", ImageView.class);
-        target.changeName = Utils.ॱ(source, R.id.editCarChangeName, "field 'changeName'", EditText.class);
-        target.changePlateNumbers = Utils.ॱ(source, R.id.editCarChangePlateNumbers, "field 'changePlateNumbers'", EditText.class);
+        target.editCarImage = Utils.findRequiredViewAsType(source, R.id.editCarImage, "field 'editCarImage'", ImageView.class);
+        target.changeName = Utils.findRequiredViewAsType(source, R.id.editCarChangeName, "field 'changeName'", EditText.class);
+        target.changePlateNumbers = Utils.findRequiredViewAsType(source, R.id.editCarChangePlateNumbers, "field 'changePlateNumbers'", EditText.class);
         // One view is both stored on the target as a field and given a click listener; the
         // listener is kept here so unbind can clear it.
         View view = Utils.findRequiredView(source, R.id.editCarChangePlateCancel, "field 'editCarChangePlateCancel' and method 'changePlateCancelClick'");
@@ -46,12 +46,12 @@ public final class EditVehicleActivity_ViewBinding extends BaseActivity_ViewBind
                 target.changePlateCancelClick();
             }
         });
-        target.editCarLeftColumn = Utils.ॱ(source, R.id.editCarLeftColumn, "field 'editCarLeftColumn'", TextView.class);
-        target.editCarRightColumn = Utils.ॱ(source, R.id.editCarRightColumn, "field 'editCarRightColumn'", TextView.class);
+        target.editCarLeftColumn = Utils.findRequiredViewAsType(source, R.id.editCarLeftColumn, "field 'editCarLeftColumn'", TextView.class);
+        target.editCarRightColumn = Utils.findRequiredViewAsType(source, R.id.editCarRightColumn, "field 'editCarRightColumn'", TextView.class);
         view = Utils.findRequiredView(source, R.id.toolbarRightIcon, "field 'toolbarOk' and method 'toolbarOkClick'");
         // The toolbar icon is looked up once and then cast to ToolbarExtraView for the field,
         // while the plain view keeps the click listener.
-        target.toolbarOk = Utils.ˎ(view, R.id.toolbarRightIcon, "field 'toolbarOk'", ToolbarExtraView.class);
+        target.toolbarOk = Utils.castView(view, R.id.toolbarRightIcon, "field 'toolbarOk'", ToolbarExtraView.class);
         this.toolbarOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,8 +59,8 @@ public final class EditVehicleActivity_ViewBinding extends BaseActivity_ViewBind
                 target.toolbarOkClick();
             }
         });
-        target.textEditCarTankCapacity = Utils.ॱ(source, R.id.textEditCarTankCapacity, "field 'textEditCarTankCapacity'", TextView.class);
-        target.editCarTankCapacity = Utils.ॱ(source, R.id.editCarTankCapacity, "field 'editCarTankCapacity'", EditText.class);
+        target.textEditCarTankCapacity = Utils.findRequiredViewAsType(source, R.id.textEditCarTankCapacity, "field 'textEditCarTankCapacity'", TextView.class);
+        target.editCarTankCapacity = Utils.findRequiredViewAsType(source, R.id.editCarTankCapacity, "field 'editCarTankCapacity'", EditText.class);
         view = Utils.findRequiredView(source, R.id.editCarChangePicture, "method 'changePictureClick'");
         this.changePictureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,20 +18,20 @@ public class GarageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GarageAdapter$ViewHolder_ViewBinding(GarageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.carImage = Utils.ॱ(source, R.id.garageItemPicture, "field 'carImage'", ImageView.class);
+    target.carImage = Utils.findRequiredViewAsType(source, R.id.garageItemPicture, "field 'carImage'", ImageView.class);
     target.carConnectivityView =
-        Utils.ॱ(source, R.id.garageBluetoothImage, "field 'carConnectivityView'",
+        Utils.findRequiredViewAsType(source, R.id.garageBluetoothImage, "field 'carConnectivityView'",
             ImageView.class);
     target.carNameTextView =
-        Utils.ॱ(source, R.id.dropDownItemCarName, "field 'carNameTextView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.dropDownItemCarName, "field 'carNameTextView'", TextView.class);
     target.carBaseInfoTextView =
-        Utils.ॱ(source, R.id.dropDownItemCarBaseInfo, "field 'carBaseInfoTextView'",
+        Utils.findRequiredViewAsType(source, R.id.dropDownItemCarBaseInfo, "field 'carBaseInfoTextView'",
             TextView.class);
     target.carLicensePlateNumberTextView =
-        Utils.ॱ(source, R.id.dropDownItemLicensePlateNumber, "field 'carLicensePlateNumberTextView'",
+        Utils.findRequiredViewAsType(source, R.id.dropDownItemLicensePlateNumber, "field 'carLicensePlateNumberTextView'",
             TextView.class);
     target.currentlySelectedVehicle =
-        Utils.ॱ(source, R.id.garageCurrentlySelectedCarImage, "field 'currentlySelectedVehicle'",
+        Utils.findRequiredViewAsType(source, R.id.garageCurrentlySelectedCarImage, "field 'currentlySelectedVehicle'",
             ImageView.class);
   }
 

@@ -82,10 +82,10 @@ public final class GarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       int width = (int) resources.getDimension(R.dimen.garage_item_size);
       request.data.resize(width, height);
 
-      RequestCreator styledRequest = request.ˋ();
+      RequestCreator styledRequest = request.centerCrop();
       styledRequest.ˊ = R.drawable.profil_default;
       CircularBitmap transformation = new CircularBitmap(vehicle.getConnectedVehicle());
-      styledRequest.ˎ(R.drawable.profil_default).transform(transformation).into(viewHolder.carImage, null);
+      styledRequest.error(R.drawable.profil_default).transform(transformation).into(viewHolder.carImage, null);
     }
 
     viewHolder.carNameTextView.setText(TextTools.getCarName(vehicle, resources));

@@ -148,7 +148,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin),
                 getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin));
-        getSupportActionBar().ˋ(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.cancel);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
@@ -186,7 +186,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
             }));
 
         } catch (Exception e) {
-            Timber.ˊ.ˊ(e, "Error while creating thumbnail");
+            Timber.e(e, "Error while creating thumbnail");
         }
     }
 
@@ -210,7 +210,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
         // inside the merge must not change.
         uploadSubscription = accountProvider.callGetUser()
             .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-            .ᐝ(user ->
+            .flatMap(user ->
 
                             vehicleImage.getPreviewBitmap()
                                 .ˏ(1).ʼ()
@@ -338,7 +338,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
 
                 @Override
                 public void onError() {
-                    Timber.ˊ.ˊ("Picasso loading image failed!");
+                    Timber.e("Picasso loading image failed!");
                 }
             });
 

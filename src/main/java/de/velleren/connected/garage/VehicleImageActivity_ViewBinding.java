@@ -30,7 +30,7 @@ public final class VehicleImageActivity_ViewBinding extends BaseActivity_ViewBin
     // findRequiredView throws if the id is absent from the layout; the message names both field
     // and method so that failure points at this binding.
     view = Utils.findRequiredView(source, R.id.toolbarRightIcon, "field 'mToolbarOk' and method 'toolbarOkClick'");
-    target.mToolbarOk = Utils.ˎ(view, R.id.toolbarRightIcon, "field 'mToolbarOk'", ToolbarExtraView.class);
+    target.mToolbarOk = Utils.castView(view, R.id.toolbarRightIcon, "field 'mToolbarOk'", ToolbarExtraView.class);
     // Kept so unbind can detach the click listener.
     toolbarView = view;
     // The debouncing listener drops rapid repeat taps, so toolbarOkClick does not fire twice for
@@ -41,10 +41,10 @@ public final class VehicleImageActivity_ViewBinding extends BaseActivity_ViewBin
         target.toolbarOkClick();
       }
     });
-    target.vehicleImage = Utils.ॱ(source, R.id.vehicleImage, "field 'vehicleImage'", PreviewImageView.class);
-    target.vehicleImageRoot = Utils.ॱ(source, R.id.vehicleImageRoot, "field 'vehicleImageRoot'", FrameLayout.class);
-    target.mVehicleImageProgressBar = Utils.ॱ(source, R.id.vehicleImageProgressBar, "field 'mVehicleImageProgressBar'", ProgressBar.class);
-    target.thumbnailPreview = Utils.ॱ(source, R.id.vehicleImageThumbnailPreview, "field 'thumbnailPreview'", ImageView.class);
+    target.vehicleImage = Utils.findRequiredViewAsType(source, R.id.vehicleImage, "field 'vehicleImage'", PreviewImageView.class);
+    target.vehicleImageRoot = Utils.findRequiredViewAsType(source, R.id.vehicleImageRoot, "field 'vehicleImageRoot'", FrameLayout.class);
+    target.mVehicleImageProgressBar = Utils.findRequiredViewAsType(source, R.id.vehicleImageProgressBar, "field 'mVehicleImageProgressBar'", ProgressBar.class);
+    target.thumbnailPreview = Utils.findRequiredViewAsType(source, R.id.vehicleImageThumbnailPreview, "field 'thumbnailPreview'", ImageView.class);
   }
 
   /**

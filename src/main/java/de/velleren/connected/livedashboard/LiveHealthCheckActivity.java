@@ -189,7 +189,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                     textView.getText().toString().lastIndexOf(" ") >= 0 ? textView.getText().toString().lastIndexOf(" ") : 0, textView.getText().length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } catch (final Exception e) {
-            Timber.ˊ.ˊ(e, "setLastBold error span", new Object[0]);
+            Timber.e(e, "setLastBold error span", new Object[0]);
         }
         textView.setText(ssb);
 
@@ -220,14 +220,14 @@ public class LiveHealthCheckActivity extends BaseActivity {
                     mTextView.getText().toString().contains("\n") ? mTextView.getText().toString().indexOf("\n") : 0, mTextView.getText().length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } catch (final Exception e) {
-            Timber.ˊ.ˊ(e, "setUpText error span", new Object[0]);
+            Timber.e(e, "setUpText error span", new Object[0]);
         }
         mTextView.setText(ssb);
     }
 
     final void startHealthAnimation(HealthType status) {
         // Used only when status is ERROR. For OK the progress bar keeps its layout drawable.
-        Drawable drawableAll = ContextCompat.ˋ(this, R.drawable.spinner_ring_live_health_error);
+        Drawable drawableAll = ContextCompat.getDrawable(this, R.drawable.spinner_ring_live_health_error);
         if (status == HealthType.CHECK) {
             mSystemCheckLayout.setVisibility(View.VISIBLE);
             mSystemCheckOkLayout.setVisibility(View.GONE);
@@ -335,22 +335,22 @@ public class LiveHealthCheckActivity extends BaseActivity {
                 Intent intent = new Intent(this, ErrorDetailActivity.class);
                 intent.putExtra("error_uuid", errors.get(0).getUuid());
 
-                ActivityCompat.ॱ(this, intent, options.ˏ());
+                ActivityCompat.ॱ(this, intent, options.toBundle());
 
             } else {
                 ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
                 Intent intent = new Intent(this, VehicleHealthActivity.class);
-                ActivityCompat.ॱ(this, intent, options.ˏ());
+                ActivityCompat.ॱ(this, intent, options.toBundle());
             }
         } else {
             if (mAccountProvider.getCurrentUserQuick().getLifeviewConfiguration().isAllowed()) {
                 ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
                 Intent intent = new Intent(this, LivedashboardActivity.class);
-                ActivityCompat.ॱ(this, intent, options.ˏ());
+                ActivityCompat.ॱ(this, intent, options.toBundle());
             } else {
                 ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
                 Intent intent = new Intent(this, DashboardActivity.class);
-                ActivityCompat.ॱ(this, intent, options.ˏ());
+                ActivityCompat.ॱ(this, intent, options.toBundle());
             }
         }
 
@@ -378,7 +378,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         tripStateSubscription = mTripProvider.getTripStateStream()
-                .ʻ(tripState -> tripState.first != TripState.STARTED && tripState.first != TripState.CONTINUED)
+                .takeFirst(tripState -> tripState.first != TripState.STARTED && tripState.first != TripState.CONTINUED)
                 .ʼ()
                 .ॱ(SafeObserver.e("TripStateStream", o -> {
                     if (handler != null) {
@@ -388,14 +388,14 @@ public class LiveHealthCheckActivity extends BaseActivity {
                     }
                     ActivityOptionsCompat options = TransitionAnimation.backOptions(this);
                     ActivityCompat.ॱ(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.ˏ());
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.toBundle());
                 }));
 
         // The engine state is watched only in DIAX mode. The first engine-off value clears the
         // task and returns to the dashboard.
         if (mTripProvider.getCurrentTripMode() == TripMode.DIAX) {
             engineStateSubscription = EngineManager.getInstance().getCachedEngineState()
-                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                     .ॱ(SafeObserver.e("LiveHealthCheck isEngineOn error", engineStateSubscription -> {
                         if (!engineStateSubscription.isEngineOn()) {
                             if (handler != null) {
@@ -403,7 +403,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                             }
                             ActivityOptionsCompat options = TransitionAnimation.backOptions(this);
                             ActivityCompat.ॱ(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                                    | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.ˏ());
+                                    | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.toBundle());
                         }
                     }));
         }
@@ -412,19 +412,19 @@ public class LiveHealthCheckActivity extends BaseActivity {
         // exit.
         boolean onlyError = getIntent().getBooleanExtra("SHOW_ONLY_ERROR", false);
         Observable<List<Error>> vehicleListObservable = dongleLiveDataProvider.checkVehicleConnectionStatus()
-                .ʻ(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected())
+                .takeFirst(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected())
                 .ʼ()
                 .ᐝ(vehicleConnectionEvent -> garageVehicleProvider.getGarageVehicleByVin(
                         vehicleConnectionEvent.getVehicleVin())
-                        .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                        .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                         .ˎ(new ImageLoadingAction())
-                        .ॱ(Schedulers.io(), RxRingBuffer.ˎ)
+                        .ॱ(Schedulers.io(), RxRingBuffer.SIZE)
                         .ˋ(onlyError ? 0L : 2L, TimeUnit.SECONDS, Schedulers.computation())
                         .ᐝ(garageVehicle -> errorProvider.getErrorsActualForVehicle(garageVehicle)))
                 .ˋ(28L, TimeUnit.SECONDS, null, Schedulers.computation());
         vehicleConnectionSubscription = vehicleListObservable
-                .ˊ(Schedulers.io(), !(vehicleListObservable.ॱ instanceof OnSubscribeCreate))
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .subscribeOn(Schedulers.io())
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.d("live health check error", error -> {
                             // Stores the list as emitted. Null is tolerated here, and
                             // onDetailsClick treats null as "no check result".
@@ -456,7 +456,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                                 handler = new Handler(Looper.getMainLooper());
                                 handler.post(updateRunnable);
                             } else {
-                                mProgressBar.setProgressDrawable(ContextCompat.ˋ(this, R.drawable.spinner_ring_live_health_error));
+                                mProgressBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.spinner_ring_live_health_error));
                                 mProgressBar.setProgress(mProgressBar.getMax());
                                 mErrorImageView.setVisibility(View.VISIBLE);
                                 showErrorState();
@@ -469,7 +469,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                                 // catch keeps that from crashing the error path.
                                 finish();
                             } catch (RuntimeException runtimeException) {
-                                Timber.ˊ.ˊ("Timed out activity was already removed! Nothing to clean up here.", new Object[0]);
+                                Timber.e("Timed out activity was already removed! Nothing to clean up here.", new Object[0]);
                             }
                         }));
 
@@ -520,7 +520,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                     nextActivityClass = DashboardActivity.class;
                 }
                 ActivityCompat.ॱ(this, new Intent(LiveHealthCheckActivity.this, nextActivityClass),
-                        TransitionAnimation.slideOptions((Context) this).ˏ());
+                        TransitionAnimation.slideOptions((Context) this).toBundle());
             } catch (Exception e) {
                 return;
             }
@@ -544,13 +544,13 @@ public class LiveHealthCheckActivity extends BaseActivity {
         @Override
         public void call(GarageVehicle garageVehicle) {
             String imagePath = garageVehicle.getConnectedVehicle().getThumbnailUrl();
-            RequestCreator requestCreator = Picasso.ˏ(activity).ˊ(imagePath);
+            RequestCreator requestCreator = Picasso.with(activity).ˊ(imagePath);
             requestCreator.ˋ.ˋ(activity.getResources().getDimensionPixelSize(R.dimen.velleren_14BU),
                     activity.getResources().getDimensionPixelSize(R.dimen.velleren_14BU));
-            RequestCreator circularCreator = requestCreator.ˋ()
+            RequestCreator circularCreator = requestCreator.centerCrop()
                     .ˏ(new CircularBitmap(garageVehicle.getConnectedVehicle()));
             circularCreator.ˊ = R.drawable.garage_empty;
-            circularCreator.ˎ(R.drawable.garage_empty)
+            circularCreator.error(R.drawable.garage_empty)
                     .ˋ(activity.mVehicleImage, null);
         }
     }

@@ -106,18 +106,18 @@ public final class LiveHealthCheckActivity_MembersInjector implements MembersInj
         }
         // DoubleCheck wraps the provider so the value is created at most once and then reused for
         // this instance.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // The base class fields are set before the subclass fields, so the subclass assignments
         // below come last and win if they overlap.
-        BaseActivity_MembersInjector.injectDriving(instance, this.drivingProvider);
+        BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageVehicleProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.dongleLiveDataProvider);
         BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
         BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
-        BaseActivity_MembersInjector.injectManualVinStatus(instance, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
         BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
-        BaseActivity_MembersInjector.injectMileage(instance, this.mileageProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
         BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
         BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
         // Each get() runs at injection time, so these five values are resolved eagerly, even

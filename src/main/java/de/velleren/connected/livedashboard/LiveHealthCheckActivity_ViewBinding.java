@@ -26,24 +26,24 @@ public class LiveHealthCheckActivity_ViewBinding extends BaseActivity_ViewBindin
         this.target = target;
         // Each lookup is done by id and type, and the quoted field name is used in the error when
         // a required view is missing or has the wrong type.
-        target.mProgressBar = Utils.ॱ(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        target.mErrorImageView = Utils.ॱ(source, R.id.errorImageView, "field 'mErrorImageView'", ImageView.class);
-        target.mPowertrainTextView = Utils.ॱ(source, R.id.powertrainTextView, "field 'mPowertrainTextView'", TextView.class);
-        target.mPowertrainImageView = Utils.ॱ(source, R.id.powertrainImageView, "field 'mPowertrainImageView'", ImageView.class);
-        target.mChassisTextView = Utils.ॱ(source, R.id.chassisTextView, "field 'mChassisTextView'", TextView.class);
-        target.mChassisImageView = Utils.ॱ(source, R.id.chassisImageView, "field 'mChassisImageView'", ImageView.class);
-        target.mBodyTextView = Utils.ॱ(source, R.id.bodyTextView, "field 'mBodyTextView'", TextView.class);
-        target.mBodyImageView = Utils.ॱ(source, R.id.bodyImageView, "field 'mBodyImageView'", ImageView.class);
-        target.mElectricityTextView = Utils.ॱ(source, R.id.electricityTextView, "field 'mElectricityTextView'", TextView.class);
-        target.mElectricityImageView = Utils.ॱ(source, R.id.electricityImageView, "field 'mElectricityImageView'", ImageView.class);
-        target.mSystemCheckLayout = Utils.ॱ(source, R.id.systemCheckLayout, "field 'mSystemCheckLayout'", LinearLayout.class);
-        target.mOkTextView = Utils.ॱ(source, R.id.okTextView, "field 'mOkTextView'", TextView.class);
-        target.mSystemCheckOkLayout = Utils.ॱ(source, R.id.systemCheckOkLayout, "field 'mSystemCheckOkLayout'", LinearLayout.class);
-        target.mSystemCheckErrorLayout = Utils.ॱ(source, R.id.systemCheckErrorLayout, "field 'mSystemCheckErrorLayout'", LinearLayout.class);
-        target.mVehicleImage = Utils.ॱ(source, R.id.vehicleImage, "field 'mVehicleImage'", ImageView.class);
-        target.tvErrorMessage = Utils.ॱ(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mErrorImageView = Utils.findRequiredViewAsType(source, R.id.errorImageView, "field 'mErrorImageView'", ImageView.class);
+        target.mPowertrainTextView = Utils.findRequiredViewAsType(source, R.id.powertrainTextView, "field 'mPowertrainTextView'", TextView.class);
+        target.mPowertrainImageView = Utils.findRequiredViewAsType(source, R.id.powertrainImageView, "field 'mPowertrainImageView'", ImageView.class);
+        target.mChassisTextView = Utils.findRequiredViewAsType(source, R.id.chassisTextView, "field 'mChassisTextView'", TextView.class);
+        target.mChassisImageView = Utils.findRequiredViewAsType(source, R.id.chassisImageView, "field 'mChassisImageView'", ImageView.class);
+        target.mBodyTextView = Utils.findRequiredViewAsType(source, R.id.bodyTextView, "field 'mBodyTextView'", TextView.class);
+        target.mBodyImageView = Utils.findRequiredViewAsType(source, R.id.bodyImageView, "field 'mBodyImageView'", ImageView.class);
+        target.mElectricityTextView = Utils.findRequiredViewAsType(source, R.id.electricityTextView, "field 'mElectricityTextView'", TextView.class);
+        target.mElectricityImageView = Utils.findRequiredViewAsType(source, R.id.electricityImageView, "field 'mElectricityImageView'", ImageView.class);
+        target.mSystemCheckLayout = Utils.findRequiredViewAsType(source, R.id.systemCheckLayout, "field 'mSystemCheckLayout'", LinearLayout.class);
+        target.mOkTextView = Utils.findRequiredViewAsType(source, R.id.okTextView, "field 'mOkTextView'", TextView.class);
+        target.mSystemCheckOkLayout = Utils.findRequiredViewAsType(source, R.id.systemCheckOkLayout, "field 'mSystemCheckOkLayout'", LinearLayout.class);
+        target.mSystemCheckErrorLayout = Utils.findRequiredViewAsType(source, R.id.systemCheckErrorLayout, "field 'mSystemCheckErrorLayout'", LinearLayout.class);
+        target.mVehicleImage = Utils.findRequiredViewAsType(source, R.id.vehicleImage, "field 'mVehicleImage'", ImageView.class);
+        target.tvErrorMessage = Utils.findRequiredViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
         // The view reference is kept so unbind can detach its listener.
-        this.toolbarRightIconView = Utils.ˊ(source, R.id.toolbarRightIcon, "method 'cancelClick' and method 'goBack'");
+        this.toolbarRightIconView = Utils.findRequiredView(source, R.id.toolbarRightIcon, "method 'cancelClick' and method 'goBack'");
         // Debouncing drops a click that comes too soon after the last one, so a double tap runs
         // the handlers only once.
         this.toolbarRightIconView.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class LiveHealthCheckActivity_ViewBinding extends BaseActivity_ViewBindin
                 target.goBack();
             }
         });
-        this.errorDetailButtonView = Utils.ˊ(source, R.id.errorDetailButton, "method 'onDetailsClick'");
+        this.errorDetailButtonView = Utils.findRequiredView(source, R.id.errorDetailButton, "method 'onDetailsClick'");
         this.errorDetailButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {

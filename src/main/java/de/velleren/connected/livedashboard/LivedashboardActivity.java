@@ -49,15 +49,15 @@ import rx.schedulers.Schedulers;
 import timber.log.Timber;
 
 public final class LivedashboardActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.liveDashboardPageIndicator)
     CirclePageIndicator liveDashboardPageIndicator;
-    @BindView
+    @BindView(R.id.liveDashboardViewPager)
     ViewPager liveDashboardViewPager;
-    @BindView
+    @BindView(R.id.toolbarRightIcon)
     ToolbarExtraTextView toolbarStopTrip;
-    @BindView
+    @BindView(R.id.toolbarCenterIcon)
     ToolbarExtraTextView toolbarTripState;
-    @BindView
+    @BindView(R.id.liveDashboardBlinkingIcon)
     View blinkingView;
     @Inject
     TriplogProvider triplogProvider;
@@ -87,7 +87,7 @@ public final class LivedashboardActivity extends BaseActivity {
         // The trip mode is read once at creation, so a mode change while this screen is open does
         // not switch the toolbar or the fuel handling.
         manualMode = tripProvider.getCurrentTripMode() == TripMode.MANUAL;
-        ᐝ().ˎ();
+        getSupportActionBar().ˎ();
         // In manual mode the toolbar gets a back button and a stop-trip action. Otherwise the
         // navigation icon is removed and the trip state text is left-aligned with a start padding.
         if (manualMode) {
@@ -137,7 +137,7 @@ public final class LivedashboardActivity extends BaseActivity {
                 // done then, nothing happens and no further retry is scheduled.
                 fuelRequestSubscription = Observable
                         .just(true)
-                        .ˎ(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
 
@@ -158,7 +158,7 @@ public final class LivedashboardActivity extends BaseActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                Timber.ˊ.ˊ(throwable, "DYNAMIC_CONFIG SIGNAL_IS_DONE error", new Object[0]);
+                                Timber.e(throwable, "DYNAMIC_CONFIG SIGNAL_IS_DONE error", new Object[0]);
                             }
                         });
             }
@@ -168,7 +168,7 @@ public final class LivedashboardActivity extends BaseActivity {
         // off. This subscription lives until onDestroy, unlike the ones started in onStart.
         if (tripProvider.getCurrentTripMode() == TripMode.DIAX) {
             engineStateSubscription = EngineManager.getInstance().getCachedEngineState()
-                                                   .ॱ(SafeObserver.e("LivedashboardActivity engineStateChange",
+                                                   .subscribe(SafeObserver.e("LivedashboardActivity engineStateChange",
                                                                                          new Action1<EngineState>() {
                                                                                              @Override
                                                                                              public void call(EngineState engineState) {
@@ -197,21 +197,21 @@ public final class LivedashboardActivity extends BaseActivity {
         try {
            liveTripSubscription = drivingProvider.getLiveTripStream()
                                                   .observeOn(AndroidSchedulers.mainThread())
-                                                  .ॱ(SafeObserver.e("live subs", new Action1<Trip>() {
+                                                  .subscribe(SafeObserver.e("live subs", new Action1<Trip>() {
                                                       @Override
                                                       public void call(Trip trip1) {
                                                           trip = trip1;
                                                       }
                                                   }));
         } catch (NullPointerException e) {
-            Timber.ˊ.ˊ(e, "LivedashboardActivity dongle not connected to the car", new Object[0]);
+            Timber.e(e, "LivedashboardActivity dongle not connected to the car", new Object[0]);
         }
         // Fuel results are followed only outside manual mode and only when fuel can be requested.
         // Null results are ignored, so the last non-null result is kept.
         if (!manualMode && AvailableResponses.getInstance().canRequestForFuel()) {
             fuelResultsSubscription = fuelProvider.getFuelResults()
                                                   .observeOn(AndroidSchedulers.mainThread())
-                                                  .ॱ(SafeObserver.e(
+                                                  .subscribe(SafeObserver.e(
                                                           "fuel info update error", new Action1<FuelResults>() {
                                                               @Override
                                                               public void call(FuelResults fuelResults) {
@@ -223,7 +223,7 @@ public final class LivedashboardActivity extends BaseActivity {
         // Trip state pairs without a vehicle are dropped. Any failure while reading the fuel type
         // yields null, which the subscriber below treats as not diesel.
         tripStateSubscription = tripProvider.getTripStateStream()
-                                            .ʻ(new Func1<Pair, Boolean>() {
+                                            .takeFirst(new Func1<Pair, Boolean>() {
                                                 @Override
                                                 public Boolean call(Pair pair) {
                                                     return pair.second != null;
@@ -322,7 +322,7 @@ public final class LivedashboardActivity extends BaseActivity {
                         })
                         .show();
             } catch (NullPointerException e) {
-                Timber.ˊ.ˊ(e, "Livedashboard stop trip error", new Object[0]);
+                Timber.e(e, "Livedashboard stop trip error", new Object[0]);
             }
         } else
             finish();

@@ -44,25 +44,25 @@ import rx.schedulers.Schedulers;
 public class TripRecordBaseFragment extends LiveFragment {
     @Inject
     AccountProvider accountProvider;
-    @BindView
+    @BindView(R.id.liveDashboardCircleTimeView)
     CircleTimeView circleTimeView;
     private LiveFormatterTimeResult durationResult;
-    @BindView
+    @BindView(R.id.fragmentBaseTripDistanceLayout)
     RelativeLayout fragmentBaseTripDistanceLayout;
-    @BindView
+    @BindView(R.id.fragmentBaseTripDistanceTV)
     TextView fragmentBaseTripDistanceTV;
-    @BindView
+    @BindView(R.id.fragmentBaseTripDistanceUnitTV)
     TextView fragmentBaseTripDistanceUnitTV;
-    @BindView
+    @BindView(R.id.fragmentBaseTripTimeLayout)
     RelativeLayout fragmentBaseTripTimeLayout;
-    @BindView
+    @BindView(R.id.fragmentBaseTripTimeTV)
     TextView fragmentBaseTripTimeTV;
-    @BindView
+    @BindView(R.id.fragmentBaseTripTimeUnitTV)
     TextView fragmentBaseTripTimeUnitTV;
     private LiveFormatterTimeResult drivingTimeResult;
-    @BindView
+    @BindView(R.id.liveDashboardDriveTime)
     TextView liveDashboardDriveTime;
-    @BindView
+    @BindView(R.id.liveDashboardStandTime)
     TextView liveDashboardStandTime;
     private LiveFormatterTimeResult standingTimeResult;
     private Subscription subscription;
@@ -162,7 +162,7 @@ public class TripRecordBaseFragment extends LiveFragment {
             // localeData is split on "_", and both parts are used. A value without an underscore
             // makes data[1] throw.
             String[] data = this.accountProvider.getTenantConfiguration().localeData.split("_");
-            this.fragmentBaseTripDistanceUnitTV.setText(StringTools.getLocalizedText(new Locale(data[0], data[1]), R.string.unit_length, ˊॱ()));
+            this.fragmentBaseTripDistanceUnitTV.setText(StringTools.getLocalizedText(new Locale(data[0], data[1]), R.string.unit_length, getActivity()));
             this.circleTimeView.setData(trip.getDistance().getValue(DistanceValue.Unit.METER), trip.getDrivingLiveTime(), trip.getFullStandingLiveTime());
         }
     }

@@ -139,7 +139,7 @@ public final class TripRecordCostsFragment extends LiveFragment {
         String language = localeData.split("_")[0];
         String country = localeData.split("_")[1];
         Locale locale = new Locale(language, country);
-        fragmentRecordCostsAverageConsumptionUnitTV.setText(StringTools.ˋ(locale, R.string.unit_consumption, getContext()));
+        fragmentRecordCostsAverageConsumptionUnitTV.setText(StringTools.getLocalizedText(locale, R.string.unit_consumption, getContext()));
 
         // colour the value boxes and the arrow by the animated consumption level
         circleConsumptionView.consumptionAnimation.listener = i -> {
@@ -220,11 +220,11 @@ public final class TripRecordCostsFragment extends LiveFragment {
                     }
                     circleConsumptionView.setVisibility(View.VISIBLE);
                     bottomBoxes.setVisibility(View.VISIBLE);
-                    TextTools.ˎ(getString(R.string.total), " " + Unit.FUEL, mLiveDashboardFuelConsumption, StringTools.ˏ(totalFuel, Unit.FUEL, Format.SHORT));
+                    TextTools.ˎ(getString(R.string.total), " " + Unit.FUEL, mLiveDashboardFuelConsumption, StringTools.formatConvertedWithFormat(totalFuel, Unit.FUEL, Format.SHORT));
                     final String localeData = accountProvider.getTenantConfiguration().localeData;
-                    final String currency = StringTools.ॱ(localeData);
+                    final String currency = StringTools.getCurrencySymbol2(localeData);
                     TextTools.ˎ(getString(R.string.cost), currency, mLiveDashboardCost,
-                            StringTools.ˋ(fuelPrice * totalFuel, Format.DEFAULT, true, localeData));
+                            StringTools.formatWithOptions(fuelPrice * totalFuel, Format.DEFAULT, true, localeData));
                 }
             }
 
@@ -236,11 +236,11 @@ public final class TripRecordCostsFragment extends LiveFragment {
             if (Double.toString(averageConsumption).length() > 6) {
                 //noinspection ConstantConditions
                 liveAverageConsumptionTV.setTextSize(getResources().getDimension(R.dimen.velleren_text_14px));
-                liveAverageConsumptionTV.setText(StringTools.ˏ(averageConsumption, Unit.CONSUMPTION, Format.SHORT));
+                liveAverageConsumptionTV.setText(StringTools.formatConvertedWithFormat(averageConsumption, Unit.CONSUMPTION, Format.SHORT));
             } else {
                 //noinspection ConstantConditions
                 liveAverageConsumptionTV.setTextSize(getResources().getDimension(R.dimen.velleren_text_18px));
-                liveAverageConsumptionTV.setText(StringTools.ˏ(averageConsumption, Unit.CONSUMPTION, Format.SHORT));
+                liveAverageConsumptionTV.setText(StringTools.formatConvertedWithFormat(averageConsumption, Unit.CONSUMPTION, Format.SHORT));
             }
             double aC = 0;
             double aC30 = 0;
@@ -249,13 +249,13 @@ public final class TripRecordCostsFragment extends LiveFragment {
                 // formatted string is parsed back; a decimal comma is turned into a point first.
                 // If either parse fails, the value stays 0 (the second one also stays 0 if the
                 // first fails).
-                aC = Double.parseDouble(StringTools.ˏ(averageConsumption, Unit.CONSUMPTION, Format.SHORT).replace(",", "."));
-                aC30 = Double.parseDouble(StringTools.ˏ(fuelResults.getAvgForLast30Days(), Unit.CONSUMPTION, Format.SHORT).replace(",", "."));
+                aC = Double.parseDouble(StringTools.formatConvertedWithFormat(averageConsumption, Unit.CONSUMPTION, Format.SHORT).replace(",", "."));
+                aC30 = Double.parseDouble(StringTools.formatConvertedWithFormat(fuelResults.getAvgForLast30Days(), Unit.CONSUMPTION, Format.SHORT).replace(",", "."));
             } catch (final Exception e) {
                 Timber.e(e, "Error while parsing double in TripRecordCostsFragment", new Object[0]);
             }
             circleConsumptionView.setAverageConsumptionCircle(aC, aC30);
-            circleConsumptionView.setConsumptionTextForLast30Days(StringTools.ˏ(fuelResults.getAvgForLast30Days(), Unit.CONSUMPTION, Format.SHORT));
+            circleConsumptionView.setConsumptionTextForLast30Days(StringTools.formatConvertedWithFormat(fuelResults.getAvgForLast30Days(), Unit.CONSUMPTION, Format.SHORT));
         }
     }
 

@@ -138,9 +138,9 @@ public class TripRecordFullFragment extends LiveFragment {
     @BindView(R.id.refuelingLayout) LinearLayout refuelingLayout;
 
     @Override
-    public void ʼ() {
+    public void onDestroyView() {
         // Views are unbound after the parent's handling so they are cleared last.
-        super.ʼ();
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 

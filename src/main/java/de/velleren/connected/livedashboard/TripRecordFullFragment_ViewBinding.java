@@ -19,13 +19,13 @@ public class TripRecordFullFragment_ViewBinding implements Unbinder {
     public TripRecordFullFragment_ViewBinding(TripRecordFullFragment fragment, View source) {
         this.fragment = fragment;
         // Each lookup uses the layout id and a field description naming the field it fills.
-        fragment.tripDuration = Utils.ॱ(source, R.id.tripDuration, "field 'tripDuration'", TextView.class);
-        fragment.tripDistance = Utils.ॱ(source, R.id.tripDistance, "field 'tripDistance'", TextView.class);
-        fragment.tripMaxSpeed = Utils.ॱ(source, R.id.tripMaxSpeed, "field 'tripMaxSpeed'", TextView.class);
-        fragment.tripAvgSpeed = Utils.ॱ(source, R.id.tripAvgSpeed, "field 'tripAvgSpeed'", TextView.class);
-        fragment.tripFuel = Utils.ॱ(source, R.id.tripFuel, "field 'tripFuel'", TextView.class);
-        fragment.tripAvgFuel = Utils.ॱ(source, R.id.tripAvgFuel, "field 'tripAvgFuel'", TextView.class);
-        fragment.refuelingLayout = Utils.ॱ(source, R.id.refuelingLayout, "field 'refuelingLayout'", LinearLayout.class);
+        fragment.tripDuration = Utils.findRequiredViewAsType(source, R.id.tripDuration, "field 'tripDuration'", TextView.class);
+        fragment.tripDistance = Utils.findRequiredViewAsType(source, R.id.tripDistance, "field 'tripDistance'", TextView.class);
+        fragment.tripMaxSpeed = Utils.findRequiredViewAsType(source, R.id.tripMaxSpeed, "field 'tripMaxSpeed'", TextView.class);
+        fragment.tripAvgSpeed = Utils.findRequiredViewAsType(source, R.id.tripAvgSpeed, "field 'tripAvgSpeed'", TextView.class);
+        fragment.tripFuel = Utils.findRequiredViewAsType(source, R.id.tripFuel, "field 'tripFuel'", TextView.class);
+        fragment.tripAvgFuel = Utils.findRequiredViewAsType(source, R.id.tripAvgFuel, "field 'tripAvgFuel'", TextView.class);
+        fragment.refuelingLayout = Utils.findRequiredViewAsType(source, R.id.refuelingLayout, "field 'refuelingLayout'", LinearLayout.class);
     }
 
     @Override

@@ -71,8 +71,8 @@ public final class TripRecordSpeedFragment extends LiveFragment {
     }
 
     @Override
-    public final void ʼ() {
-        super.ʼ();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
@@ -93,7 +93,7 @@ public final class TripRecordSpeedFragment extends LiveFragment {
                     }
                 });
                 ((LivedashboardActivity) getActivity()).triplogProvider.getMaxSpeed(trip.getVehicleId())
-                    .ˋ(Schedulers.immediate())
+                    .subscribeOn(Schedulers.immediate())
                     .subscribe(observer);
             }
             // On the first update maxSpeedValue may still be null if the lookup has not delivered

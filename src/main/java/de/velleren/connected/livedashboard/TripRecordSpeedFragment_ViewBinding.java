@@ -17,11 +17,11 @@ public final class TripRecordSpeedFragment_ViewBinding implements Unbinder {
     public TripRecordSpeedFragment_ViewBinding(TripRecordSpeedFragment fragment, View source) {
         this.fragment = fragment;
         // Each gauge view is looked up by its layout id and cast to the field's view class.
-        fragment.circleSpeedView = Utils.ॱ(source, R.id.liveDashboardCircleSpeedView, "field 'circleSpeedView'", CircleSpeedView.class);
-        fragment.circleSpeedBackgroundView = Utils.ॱ(source, R.id.circleSpeedBackgroundView, "field 'circleSpeedBackgroundView'", CircleSpeedBackgroundView.class);
-        fragment.fragmentRecordSpeedTV = Utils.ॱ(source, R.id.fragmentRecordSpeedTV, "field 'fragmentRecordSpeedTV'", TextView.class);
-        fragment.liveDashboardMaxSpeed = Utils.ॱ(source, R.id.liveDashboardMaxSpeed, "field 'liveDashboardMaxSpeed'", TextView.class);
-        fragment.liveDashboardAverageSpeed = Utils.ॱ(source, R.id.liveDashboardAverageSpeed, "field 'liveDashboardAverageSpeed'", TextView.class);
+        fragment.circleSpeedView = Utils.findRequiredViewAsType(source, R.id.liveDashboardCircleSpeedView, "field 'circleSpeedView'", CircleSpeedView.class);
+        fragment.circleSpeedBackgroundView = Utils.findRequiredViewAsType(source, R.id.circleSpeedBackgroundView, "field 'circleSpeedBackgroundView'", CircleSpeedBackgroundView.class);
+        fragment.fragmentRecordSpeedTV = Utils.findRequiredViewAsType(source, R.id.fragmentRecordSpeedTV, "field 'fragmentRecordSpeedTV'", TextView.class);
+        fragment.liveDashboardMaxSpeed = Utils.findRequiredViewAsType(source, R.id.liveDashboardMaxSpeed, "field 'liveDashboardMaxSpeed'", TextView.class);
+        fragment.liveDashboardAverageSpeed = Utils.findRequiredViewAsType(source, R.id.liveDashboardAverageSpeed, "field 'liveDashboardAverageSpeed'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,16 @@
 package de.velleren.connected.login;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 
 import dagger.MembersInjector;
@@ -15,28 +26,28 @@ import javax.inject.Provider;
  * account provider.
  */
 public final class ActivationActivity_MembersInjector implements MembersInjector {
-    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<SyncManager> syncManagerProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$3 garageProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<GarageProvider> garageProvider;
     /**
      * The same provider serves the base account field and mAccountProvider, so both share one
      * binding.
      */
-    private final DaggerAppComponent$5 accountProviderAndMAccountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$7 tripProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<AccountProvider> accountProviderAndMAccountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     /**
      * Parameter order differs from the field declaration order (3 before 4), so calls must match
      * this signature and not the field list.
      */
-    private ActivationActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProviderAndMAccountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    private ActivationActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProviderAndMAccountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         // These asserts run only with assertions enabled; otherwise a null provider surfaces
         // later, at injection.
         assert syncManagerProvider != null;
@@ -97,7 +108,7 @@ public final class ActivationActivity_MembersInjector implements MembersInjector
     /**
      * Static factory; arguments are forwarded to the constructor unchanged and in the same order.
      */
-    public static ActivationActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProviderAndMAccountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    public static ActivationActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProviderAndMAccountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         return new ActivationActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProviderAndMAccountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
     }
 

@@ -1,21 +1,22 @@
 package de.velleren.connected.login;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import android.content.SharedPreferences;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.TripProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.SharedPreferencesHolder;
-import de.velleren.connected.SyncManagerProvider;
 import de.velleren.connected.GoogleTagManagerModule;
 import de.velleren.connected.utils.webview.Endpoint;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
@@ -33,7 +34,7 @@ public final class DataUsageWebActivity_MembersInjector implements MembersInject
 
   private final Endpoint_Factory endpointProvider;
 
-  private final SharedPreferencesHolder sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   /**
    * The null checks below run only when Java assertions are enabled for this class. With
@@ -41,33 +42,33 @@ public final class DataUsageWebActivity_MembersInjector implements MembersInject
    */
   private static boolean assertionsDisabled = !DataUsageWebActivity_MembersInjector.class.desiredAssertionStatus();
 
-  private final SyncManagerProvider syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DrivingProvider2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final GarageProvider2 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final LiveDongleProvider2 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final AccountProvider2 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final DiaxSwitcherProvider diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final TripProvider2 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final ManualVinStatusProvider2 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final ErrorProvider2 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final MileageProvider2 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
-  private final EventBusProvider eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   /**
    * The parameter order must match create(). Swapping two providers of the same type would compile
    * but inject the wrong source.
    */
-  private DataUsageWebActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider, Endpoint_Factory endpointProvider) {
+  private DataUsageWebActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<SharedPreferences> sharedPreferencesProvider, Endpoint_Factory endpointProvider) {
     // Each provider is checked before it is stored, so with assertions on the first null argument
     // stops construction.
     if (!assertionsDisabled && syncManagerProvider == null) {
@@ -160,7 +161,7 @@ public final class DataUsageWebActivity_MembersInjector implements MembersInject
    * Static entry point. It only forwards to the private constructor with the same arguments in the
    * same order.
    */
-  public static DataUsageWebActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider, Endpoint_Factory endpointProvider) {
+  public static DataUsageWebActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<SharedPreferences> sharedPreferencesProvider, Endpoint_Factory endpointProvider) {
       return new DataUsageWebActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, sharedPreferencesProvider, endpointProvider);
   }
 }

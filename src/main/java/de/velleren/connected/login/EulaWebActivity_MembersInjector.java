@@ -1,5 +1,18 @@
 package de.velleren.connected.login;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import android.content.SharedPreferences;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -16,31 +29,31 @@ import javax.inject.Provider;
  * providers it was created with.
  */
 public final class EulaWebActivity_MembersInjector implements MembersInjector {
-  private final DaggerAppComponent$1 syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DaggerAppComponent$2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final DaggerAppComponent$3 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final DaggerAppComponent$4 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final DaggerAppComponent$5 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final DaggerAppComponent$7 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final DaggerAppComponent$8 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final DaggerAppComponent$9 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final DaggerAppComponent$10 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
-  private final DaggerAppComponent$30 sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   private final Endpoint_Factory endpointProvider;
 
@@ -82,13 +95,13 @@ public final class EulaWebActivity_MembersInjector implements MembersInjector {
    * assertions enabled, so without them a null provider goes unnoticed until injectMembers uses
    * it.
    */
-  private EulaWebActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider,
-      Provider trackerProvider, DaggerAppComponent$30 sharedPreferencesProvider,
+  private EulaWebActivity_MembersInjector(Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider,
+      Provider trackerProvider, Provider<SharedPreferences> sharedPreferencesProvider,
       Endpoint_Factory mEndpointProvider) {
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
@@ -124,13 +137,13 @@ public final class EulaWebActivity_MembersInjector implements MembersInjector {
    * The argument order must match the constructor exactly. Swapping two providers of the same type
    * would compile and silently cross-wire the fields.
    */
-  public static EulaWebActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider,
-      Provider trackerProvider, DaggerAppComponent$30 sharedPreferencesProvider,
+  public static EulaWebActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider,
+      Provider trackerProvider, Provider<SharedPreferences> sharedPreferencesProvider,
       Endpoint_Factory mEndpointProvider) {
     return new EulaWebActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, sharedPreferencesProvider, mEndpointProvider);
   }

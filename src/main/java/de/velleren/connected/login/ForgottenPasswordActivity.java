@@ -44,11 +44,11 @@ import rx.schedulers.Schedulers;
 public final class ForgottenPasswordActivity extends BaseActivity {
     @Inject
     AccountProvider mAccountProvider;
-    @BindView
+    @BindView(R.id.forgottenPasswordEditText)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.forgottenPasswordButton)
     Button forgottenPasswordButton;
-    @BindView
+    @BindView(R.id.errorMailTextView)
     TextView errorMailView;
     boolean emailEmpty;
     boolean emailValid;

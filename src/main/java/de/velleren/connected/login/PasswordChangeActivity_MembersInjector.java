@@ -1,5 +1,16 @@
 package de.velleren.connected.login;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 
 import dagger.MembersInjector;
@@ -20,17 +31,17 @@ public final class PasswordChangeActivity_MembersInjector implements MembersInje
      * when assertions are enabled.
      */
     private static boolean assertionsDisabled;
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$7 tripProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
     static {
@@ -43,7 +54,7 @@ public final class PasswordChangeActivity_MembersInjector implements MembersInje
      * Every provider must be non-null, but this is checked only when assertions are enabled.
      * Otherwise a null is stored and fails later when used.
      */
-    private PasswordChangeActivity_MembersInjector(final DaggerAppComponent$1 syncManagerProvider, final DaggerAppComponent$2 drivingProvider, final DaggerAppComponent$3 garageProvider, final DaggerAppComponent$4 liveDongleProvider, final DaggerAppComponent$5 accountProvider, final DaggerAppComponent$6 diaxSwitcherProvider, final DaggerAppComponent$7 tripProvider, final DaggerAppComponent$8 manualVinStatusProvider, final DaggerAppComponent$9 errorProvider, final DaggerAppComponent$10 mileageProvider, final DaggerAppComponent$11 eventBusProvider, final Provider trackerProvider) {
+    private PasswordChangeActivity_MembersInjector(final Provider<SyncManager> syncManagerProvider, final Provider<DrivingProvider> drivingProvider, final Provider<GarageProvider> garageProvider, final Provider<LiveDongleProvider> liveDongleProvider, final Provider<AccountProvider> accountProvider, final Provider<DiaxSwitcher> diaxSwitcherProvider, final Provider<TripProvider> tripProvider, final Provider<ManualVinStatusProvider> manualVinStatusProvider, final Provider<ErrorProvider> errorProvider, final Provider<MileageProvider> mileageProvider, final Provider<EventBus> eventBusProvider, final Provider trackerProvider) {
         if (!PasswordChangeActivity_MembersInjector.assertionsDisabled && syncManagerProvider == null) {
             throw new AssertionError();
         }
@@ -98,7 +109,7 @@ public final class PasswordChangeActivity_MembersInjector implements MembersInje
      * This is the only way to build the injector, because the constructor is private. The argument
      * order must match the constructor's.
      */
-    public static PasswordChangeActivity_MembersInjector create(final DaggerAppComponent$1 syncManagerProvider, final DaggerAppComponent$2 drivingProvider, final DaggerAppComponent$3 garageProvider, final DaggerAppComponent$4 liveDongleProvider, final DaggerAppComponent$5 accountProvider, final DaggerAppComponent$6 diaxSwitcherProvider, final DaggerAppComponent$7 tripProvider, final DaggerAppComponent$8 manualVinStatusProvider, final DaggerAppComponent$9 errorProvider, final DaggerAppComponent$10 mileageProvider, final DaggerAppComponent$11 eventBusProvider, final Provider trackerProvider) {
+    public static PasswordChangeActivity_MembersInjector create(final Provider<SyncManager> syncManagerProvider, final Provider<DrivingProvider> drivingProvider, final Provider<GarageProvider> garageProvider, final Provider<LiveDongleProvider> liveDongleProvider, final Provider<AccountProvider> accountProvider, final Provider<DiaxSwitcher> diaxSwitcherProvider, final Provider<TripProvider> tripProvider, final Provider<ManualVinStatusProvider> manualVinStatusProvider, final Provider<ErrorProvider> errorProvider, final Provider<MileageProvider> mileageProvider, final Provider<EventBus> eventBusProvider, final Provider trackerProvider) {
         return new PasswordChangeActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
     }
 

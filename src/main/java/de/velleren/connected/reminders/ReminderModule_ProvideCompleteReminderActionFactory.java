@@ -1,5 +1,7 @@
 package de.velleren.connected.reminders;
 
+import javax.inject.Provider;
+
 import com.bosch.CDLSDK.api.reminder.ReminderProvider;
 
 import dagger.internal.Factory;
@@ -14,7 +16,7 @@ import de.velleren.connected.reminders.complete.CompleteReminderAction;
 public final class ReminderModule_ProvideCompleteReminderActionFactory implements Factory {
     private static boolean assertionsDisabled;
     private final ReminderModule module;
-    private final DaggerAppComponent$26 reminderProvider;
+    private final Provider<ReminderProvider> reminderProvider;
 
     static {
         // Constructor null checks run only when assertions are enabled for this class; otherwise
@@ -29,7 +31,7 @@ public final class ReminderModule_ProvideCompleteReminderActionFactory implement
         return (CompleteReminderAction) Preconditions.checkNotNull(this.module.createCompleteReminderAction((ReminderProvider) this.reminderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private ReminderModule_ProvideCompleteReminderActionFactory(ReminderModule module, DaggerAppComponent$26 reminderProvider) {
+    private ReminderModule_ProvideCompleteReminderActionFactory(ReminderModule module, Provider<ReminderProvider> reminderProvider) {
         if (assertionsDisabled || module != null) {
             this.module = module;
             if (assertionsDisabled || reminderProvider != null) {
@@ -41,7 +43,7 @@ public final class ReminderModule_ProvideCompleteReminderActionFactory implement
         throw new AssertionError();
     }
 
-    public static ReminderModule_ProvideCompleteReminderActionFactory create(ReminderModule module, DaggerAppComponent$26 reminderProvider) {
+    public static ReminderModule_ProvideCompleteReminderActionFactory create(ReminderModule module, Provider<ReminderProvider> reminderProvider) {
         return new ReminderModule_ProvideCompleteReminderActionFactory(module, reminderProvider);
     }
 }

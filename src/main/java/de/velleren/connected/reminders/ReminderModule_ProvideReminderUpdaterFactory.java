@@ -1,5 +1,7 @@
 package de.velleren.connected.reminders;
 
+import javax.inject.Provider;
+
 import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import com.bosch.CDLSDK.api.reminder.ReminderProvider;
 
@@ -13,9 +15,9 @@ import dagger.internal.Preconditions;
  */
 public final class ReminderModule_ProvideReminderUpdaterFactory implements Factory {
     private static boolean assertionsDisabled;
-    private final DaggerAppComponent$10 mileageProvider;
+    private final Provider<MileageProvider> mileageProvider;
     private final ReminderModule module;
-    private final DaggerAppComponent$26 reminderProvider;
+    private final Provider<ReminderProvider> reminderProvider;
 
     static {
         assertionsDisabled = !ReminderModule_ProvideReminderUpdaterFactory.class.desiredAssertionStatus();
@@ -28,7 +30,7 @@ public final class ReminderModule_ProvideReminderUpdaterFactory implements Facto
         return (ReminderUpdateMonitor) Preconditions.checkNotNull(this.module.createReminderUpdateMonitor((ReminderProvider) this.reminderProvider.get(), (MileageProvider) this.mileageProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private ReminderModule_ProvideReminderUpdaterFactory(ReminderModule module, DaggerAppComponent$26 reminderProvider, DaggerAppComponent$10 mileageProvider) {
+    private ReminderModule_ProvideReminderUpdaterFactory(ReminderModule module, Provider<ReminderProvider> reminderProvider, Provider<MileageProvider> mileageProvider) {
         if (assertionsDisabled || module != null) {
             this.module = module;
             if (assertionsDisabled || reminderProvider != null) {
@@ -46,7 +48,7 @@ public final class ReminderModule_ProvideReminderUpdaterFactory implements Facto
         throw new AssertionError();
     }
 
-    public static ReminderModule_ProvideReminderUpdaterFactory create(ReminderModule module, DaggerAppComponent$26 reminderProvider, DaggerAppComponent$10 mileageProvider) {
+    public static ReminderModule_ProvideReminderUpdaterFactory create(ReminderModule module, Provider<ReminderProvider> reminderProvider, Provider<MileageProvider> mileageProvider) {
         return new ReminderModule_ProvideReminderUpdaterFactory(module, reminderProvider, mileageProvider);
     }
 }

@@ -22,6 +22,6 @@ final class ReminderUpdateMonitor$$Lambda$4 implements Func1 {
     @Override
     public final Object call(Object obj) {
         // Flattens the list so later steps handle one reminder at a time.
-        return Observable.ˋ((Iterable) (List) obj);
+        return Observable.from((Iterable) (List) obj);
     }
 }

@@ -24,6 +24,6 @@ final class ReminderUpdateMonitor$$Lambda$6 implements Func1 {
         Reminder reminder = (Reminder) obj;
         // Distance left is reminder mileage minus current kilometres, truncated to int; for
         // example 15000 minus 12345.6 gives 2654.
-        return this.monitor.mileageProvider.getEstimatedDate(this.mileage.getVehicleId(), (int) (reminder.getMileage() - this.mileage.getMileage(DistanceValue.Unit.KILOMETER))).ᐝ(ReminderUpdateMonitor$$Lambda$7.create(this.monitor, reminder, this.mileage));
+        return this.monitor.mileageProvider.getEstimatedDate(this.mileage.getVehicleId(), (int) (reminder.getMileage() - this.mileage.getMileage(DistanceValue.Unit.KILOMETER))).flatMap(ReminderUpdateMonitor$$Lambda$7.create(this.monitor, reminder, this.mileage));
     }
 }

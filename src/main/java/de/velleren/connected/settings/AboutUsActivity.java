@@ -82,10 +82,10 @@ public final class AboutUsActivity extends StoredWebViewActivity implements Tran
                     final File imprintsFile = imprintsDownloader.getImprintFile(accountProvider.getTenantConfiguration().tenant, getResources().getConfiguration().locale.getLanguage());
                     aboutUsWebView.loadUrl("file://" + imprintsFile.getAbsolutePath());
                 } catch (final IOException e1) {
-                    Timber.ˊ.ˊ(e1, "Opening assets failed!");
+                    Timber.e(e1, "Opening assets failed!");
                 }
             } else {
-                Timber.ˊ.ˊ(e, "Error which is not related to missing unpacked archive. Needs to be investigated.");
+                Timber.e(e, "Error which is not related to missing unpacked archive. Needs to be investigated.");
             }
         }
 

@@ -17,7 +17,7 @@ public final class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding 
     public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
         super(target, source);
         target14 = target;
-        target.aboutUsWebView = Utils.ॱ(source, R.id.aboutUsWebView, "field 'aboutUsWebView'", WebView.class);
+        target.aboutUsWebView = Utils.findRequiredViewAsType(source, R.id.aboutUsWebView, "field 'aboutUsWebView'", WebView.class);
     }
 
     /**

@@ -80,7 +80,7 @@ public final class DataPrivacyActivity_MembersInjector implements MembersInjecto
         } else {
             // syncManager is wrapped by DoubleCheck, unlike the other base members, which are
             // passed as providers.
-            instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+            instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
             BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
             BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
             BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);

@@ -17,7 +17,7 @@ public class DataPrivacyActivity_ViewBinding extends BaseActivity_ViewBinding {
     public DataPrivacyActivity_ViewBinding(DataPrivacyActivity target, View source) {
         super(target, source);
         target15 = target;
-        target.mWebView = Utils.ॱ(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
     }
 
     /**

@@ -1,21 +1,22 @@
 package de.velleren.connected.settings;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
 import de.velleren.connected.SharedPreferencesHolder;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
 import de.velleren.connected.webview.StoredWebViewActivity_MembersInjector;
@@ -31,35 +32,35 @@ public final class FAQActivity_MembersInjector implements MembersInjector<FAQAct
 
   private final Endpoint_Factory endpointProvider;
 
-  private final SyncManagerProvider syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DrivingProvider2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final GarageProvider2 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final LiveDongleProvider2 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final EventBusProvider eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final AccountProvider2 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
   private final SharedPreferencesHolder sharedPreferencesProvider;
 
-  private final DiaxSwitcherProvider diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final TripProvider2 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final ManualVinStatusProvider2 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final ErrorProvider2 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final MileageProvider2 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
   /**
    * Every provider is required; with assertions enabled, a null provider fails at construction
    * instead of at injection time.
    */
-  private FAQActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider,Endpoint_Factory endpointProvider) {  
+  private FAQActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider,Endpoint_Factory endpointProvider) {  
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
     assert drivingProvider != null;
@@ -97,18 +98,18 @@ public final class FAQActivity_MembersInjector implements MembersInjector<FAQAct
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The sync manager provider is wrapped so repeated gets through the field share one instance.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // Base-activity fields are filled first, then the web-view base, then this class's own
     // endpoint, following the class hierarchy.
-    BaseActivity_MembersInjector.injectDriving(instance, drivingProvider);
-    BaseActivity_MembersInjector.injectGarage(instance, garageProvider);
-    BaseActivity_MembersInjector.injectLiveDongle(instance, liveDongleProvider);
-    BaseActivity_MembersInjector.injectAccount(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
     BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
-    BaseActivity_MembersInjector.injectTrip(instance, tripProvider);
-    BaseActivity_MembersInjector.injectManualVinStatus(instance, manualVinStatusProvider);
-    BaseActivity_MembersInjector.injectError(instance, errorProvider);
-    BaseActivity_MembersInjector.injectMileage(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
     BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
     BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
     StoredWebViewActivity_MembersInjector.injectSharedPreferences(instance, sharedPreferencesProvider);
@@ -120,7 +121,7 @@ public final class FAQActivity_MembersInjector implements MembersInjector<FAQAct
    * Argument order differs from field declaration order; callers must match this parameter list
    * exactly.
    */
-  public static FAQActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider, Endpoint_Factory endpointProvider) {  
+  public static FAQActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider, Endpoint_Factory endpointProvider) {  
       return new FAQActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, sharedPreferencesProvider, endpointProvider);
   }
 }

@@ -19,7 +19,7 @@ public class FAQActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         activity = target;
         // The view must exist in the layout with this id or binding fails.
-        target.faqWebView = Utils.ॱ(source, R.id.faqWebView, "field 'faqWebView'", WebView.class);
+        target.faqWebView = Utils.findRequiredViewAsType(source, R.id.faqWebView, "field 'faqWebView'", WebView.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class FAQAdapter$FooterViewHolder_ViewBinding implements Unbinder {
   public FAQAdapter$FooterViewHolder_ViewBinding(FAQAdapter.FooterViewHolder target, View source) {
     this.target = target;
 
-    target.faqFooterTitle = Utils.ॱ(source, R.id.faqFooterTitle, "field 'faqFooterTitle'", TextView.class);
-    target.faqFooterContent = Utils.ॱ(source, R.id.faqFooterContent, "field 'faqFooterContent'", TextView.class);
+    target.faqFooterTitle = Utils.findRequiredViewAsType(source, R.id.faqFooterTitle, "field 'faqFooterTitle'", TextView.class);
+    target.faqFooterContent = Utils.findRequiredViewAsType(source, R.id.faqFooterContent, "field 'faqFooterContent'", TextView.class);
   }
 
   @Override

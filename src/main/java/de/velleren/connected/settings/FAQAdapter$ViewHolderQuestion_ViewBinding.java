@@ -19,8 +19,8 @@ public class FAQAdapter$ViewHolderQuestion_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textTitle = Utils.ॱ(source, R.id.textTitle, "field 'textTitle'", TextView.class);
-    target.listQuestions = Utils.ॱ(source, R.id.listQuestions, "field 'listQuestions'", LinearLayout.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+    target.listQuestions = Utils.findRequiredViewAsType(source, R.id.listQuestions, "field 'listQuestions'", LinearLayout.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class FAQFooter_ViewBinding implements Unbinder {
   public FAQFooter_ViewBinding(FAQFooter target, View source) {
     this.target = target;
 
-    target.faqFooterTitle = Utils.ॱ(source, R.id.faqFooterTitle, "field 'faqFooterTitle'", TextView.class);
-    target.faqFooterContent = Utils.ॱ(source, R.id.faqFooterContent, "field 'faqFooterContent'", TextView.class);
+    target.faqFooterTitle = Utils.findRequiredViewAsType(source, R.id.faqFooterTitle, "field 'faqFooterTitle'", TextView.class);
+    target.faqFooterContent = Utils.findRequiredViewAsType(source, R.id.faqFooterContent, "field 'faqFooterContent'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
 
 public class FAQQuestionItem extends LinearLayout {
 
-  @BindView TextView textQuestion;
-  @BindView TextView textAnswer;
+  @BindView(R.id.textQuestion) TextView textQuestion;
+  @BindView(R.id.textAnswer) TextView textAnswer;
 
   public FAQQuestionItem(final String question, final String answer) {
     super(null);

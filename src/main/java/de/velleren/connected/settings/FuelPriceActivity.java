@@ -28,8 +28,8 @@ import timber.log.Timber;
 
 @HideKeyboardInterface
 public class FuelPriceActivity extends BaseActivity implements NumberPickerViewContract {
-  @BindView CustomNumberPicker currentFuelPriceNumberPicker;
-  @BindView TextView currentFuelPriceTextView;
+  @BindView(R.id.currentFuelPriceNumberPicker) CustomNumberPicker currentFuelPriceNumberPicker;
+  @BindView(R.id.currentFuelPriceTextView) TextView currentFuelPriceTextView;
 
   @Preferences @Inject SharedPreferences preferences;
   @Inject GarageProvider garageProvider;
@@ -43,7 +43,7 @@ public class FuelPriceActivity extends BaseActivity implements NumberPickerViewC
     setContentView(R.layout.activity_fuel_price);
     garageProvider.getGarageVehicle()
         .map(garageVehicle -> garageVehicle.getVehicleClassification(VehicleIdentUtils.getFirstOemCode()).getFuelTypeCriteria())
-        .ˋ(criteria -> criteria != null)
+        .filter(criteria -> criteria != null)
         .map(Criteria::getValue)
         .map(fuelType -> {
           currentFuelPriceTextView.setText(getString(R.string.more_general_current_fuel_price_title, fuelType));
@@ -56,7 +56,7 @@ public class FuelPriceActivity extends BaseActivity implements NumberPickerViewC
           // the bare key is used.
           final int persistedFuelPriceInt =
               preferences.getInt("PERSISTED_FUEL_PRICE" + (garageVehicle != null ? garageVehicle.getVehicleId() : ""), -1);
-          Timber.tag("Currency").ॱ("persisted fuel price: %s", persistedFuelPriceInt);
+          Timber.tag("Currency").i("persisted fuel price: %s", persistedFuelPriceInt);
 
           // -1 is the "never saved" default. Requiring > 0 also sends a stored 0 to the computed
           // default price.
@@ -67,7 +67,7 @@ public class FuelPriceActivity extends BaseActivity implements NumberPickerViewC
           }
         })
         .subscribe(SafeObserver.d("Problem getting current fuel type!", finalFuelPrice -> {
-          Timber.tag("Currency").ॱ("Final fuel price: %s", finalFuelPrice);
+          Timber.tag("Currency").i("Final fuel price: %s", finalFuelPrice);
           // The picker works in hundredths, so the float is scaled back up, e.g. 1.59 becomes
           // about 159. The cast truncates rather than rounds.
           currentFuelPriceNumberPicker.bind((int) ((float) finalFuelPrice * 100), this, accountProvider.getTenantConfiguration().localeData);
@@ -85,7 +85,7 @@ public class FuelPriceActivity extends BaseActivity implements NumberPickerViewC
    */
   @Override
   public final void setValue(final int value) {
-    Timber.tag("Currency").ॱ("onValueChanged, %s", value);
+    Timber.tag("Currency").i("onValueChanged, %s", value);
 
     final SharedPreferences.Editor edit = preferences.edit();
     final GarageVehicle garageVehicle = garageProvider.getGarageVehicleSimple();

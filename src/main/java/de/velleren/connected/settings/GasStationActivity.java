@@ -20,7 +20,7 @@ public class GasStationActivity extends BaseActivity implements TransparentProgr
   private TransparentProgressDialog progressDialog;
   @Inject Endpoint endpoint;
 
-  @BindView WebView gasStationWebView;
+  @BindView(R.id.gasStationWebView) WebView gasStationWebView;
 
   @Override
   protected void onCreate(final Bundle savedInstanceState) {

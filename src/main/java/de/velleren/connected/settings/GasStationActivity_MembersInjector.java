@@ -1,5 +1,17 @@
 package de.velleren.connected.settings;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -15,24 +27,24 @@ import javax.inject.Provider;
  */
 public final class GasStationActivity_MembersInjector implements MembersInjector<GasStationActivity> {
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$5 accountManagerProvider;
-    private final DaggerAppComponent$2 drivingManagerProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
-    private final DaggerAppComponent$9 errorManagerProvider;
-    private final DaggerAppComponent$3 garageManagerProvider;
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$10 mileageManagerProvider;
-    private final DaggerAppComponent$4 liveDongleManagerProvider;
-    private final DaggerAppComponent$7 tripManagerProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final Provider<AccountProvider> accountManagerProvider;
+    private final Provider<DrivingProvider> drivingManagerProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<ErrorProvider> errorManagerProvider;
+    private final Provider<GarageProvider> garageManagerProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<MileageProvider> mileageManagerProvider;
+    private final Provider<LiveDongleProvider> liveDongleManagerProvider;
+    private final Provider<TripProvider> tripManagerProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
     private final Endpoint_Factory endpointProvider;
 
     /**
      * Parameter order differs from field declaration order. Each argument is matched to its field
      * by name here, so reordering fields is harmless but reordering parameters is not.
      */
-    private GasStationActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Endpoint_Factory endpointProvider) {
+    private GasStationActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Endpoint_Factory endpointProvider) {
         // Asserts only run when assertions are enabled. Otherwise a null provider is stored
         // silently and fails later, on first use in injectMembers.
         assert syncManagerProvider != null;
@@ -68,7 +80,7 @@ public final class GasStationActivity_MembersInjector implements MembersInjector
      * account, diax switcher, trip, manual VIN status, error, mileage, event bus, tracker,
      * endpoint). Most share the same numbered provider types, so the compiler cannot catch a swap.
      */
-    public static GasStationActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingManagerProvider, DaggerAppComponent$3 garageManagerProvider, DaggerAppComponent$4 liveDongleManagerProvider, DaggerAppComponent$5 accountManagerProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripManagerProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorManagerProvider, DaggerAppComponent$10 mileageManagerProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Endpoint_Factory endpointProvider) {
+    public static GasStationActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingManagerProvider, Provider<GarageProvider> garageManagerProvider, Provider<LiveDongleProvider> liveDongleManagerProvider, Provider<AccountProvider> accountManagerProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripManagerProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorManagerProvider, Provider<MileageProvider> mileageManagerProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Endpoint_Factory endpointProvider) {
         return new GasStationActivity_MembersInjector(syncManagerProvider, drivingManagerProvider, garageManagerProvider, liveDongleManagerProvider, accountManagerProvider, diaxSwitcherProvider, tripManagerProvider, manualVinStatusProvider, errorManagerProvider, mileageManagerProvider, eventBusProvider, trackerProvider, endpointProvider);
     }
 
@@ -85,15 +97,15 @@ public final class GasStationActivity_MembersInjector implements MembersInjector
             instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
             // The fields declared on the base activity are filled through the base class's
             // injector helpers, so every subclass injector sets them the same way.
-            BaseActivity_MembersInjector.injectDrivingManager(instance, this.drivingManagerProvider);
-            BaseActivity_MembersInjector.injectGarageManager(instance, this.garageManagerProvider);
-            BaseActivity_MembersInjector.injectLiveDongleManager(instance, this.liveDongleManagerProvider);
-            BaseActivity_MembersInjector.injectAccountManager(instance, this.accountManagerProvider);
+            BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingManagerProvider);
+            BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageManagerProvider);
+            BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleManagerProvider);
+            BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountManagerProvider);
             BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
-            BaseActivity_MembersInjector.injectTripManager(instance, this.tripManagerProvider);
-            BaseActivity_MembersInjector.injectManualVinStatus(instance, this.manualVinStatusProvider);
-            BaseActivity_MembersInjector.injectErrorManager(instance, this.errorManagerProvider);
-            BaseActivity_MembersInjector.injectMileageManager(instance, this.mileageManagerProvider);
+            BaseActivity_MembersInjector.injectTripProvider(instance, this.tripManagerProvider);
+            BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+            BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorManagerProvider);
+            BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageManagerProvider);
             BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
             BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
             // The endpoint is resolved eagerly, once per injection, unlike syncManager.

@@ -19,7 +19,7 @@ import de.velleren.connected.utils.TransitionAnimation;
  * license screens.
  */
 public class HelpActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.versionTextView)
     TextView versionTextView;
 
     @Override

@@ -1,5 +1,17 @@
 package de.velleren.connected.settings;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -13,24 +25,24 @@ import javax.inject.Provider;
  * injector, but with no endpoint.
  */
 public final class HelpActivity_MembersInjector implements MembersInjector<HelpActivity> {
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$2 drivingManagerProvider;
-    private final DaggerAppComponent$3 garageManagerProvider;
-    private final DaggerAppComponent$4 liveDongleManagerProvider;
-    private final DaggerAppComponent$5 accountManagerProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$7 tripManagerProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$9 errorManagerProvider;
-    private final DaggerAppComponent$10 mileageManagerProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingManagerProvider;
+    private final Provider<GarageProvider> garageManagerProvider;
+    private final Provider<LiveDongleProvider> liveDongleManagerProvider;
+    private final Provider<AccountProvider> accountManagerProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripManagerProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorManagerProvider;
+    private final Provider<MileageProvider> mileageManagerProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
     /**
      * Parameter names differ from field names (drivingProvider fills drivingManagerProvider). Each
      * value is assigned to its field by hand, so keep the pairing when editing.
      */
-    private HelpActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    private HelpActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         // These checks take effect only with assertions enabled. Otherwise a null provider is
         // stored and fails later, during injection.
         assert syncManagerProvider != null;
@@ -63,7 +75,7 @@ public final class HelpActivity_MembersInjector implements MembersInjector<HelpA
      * The provider order must match the constructor exactly. Several parameters share similar
      * numbered types, so a swap may still compile.
      */
-    public static HelpActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingManagerProvider, DaggerAppComponent$3 garageManagerProvider, DaggerAppComponent$4 liveDongleManagerProvider, DaggerAppComponent$5 accountManagerProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripManagerProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorManagerProvider, DaggerAppComponent$10 mileageManagerProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    public static HelpActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingManagerProvider, Provider<GarageProvider> garageManagerProvider, Provider<LiveDongleProvider> liveDongleManagerProvider, Provider<AccountProvider> accountManagerProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripManagerProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorManagerProvider, Provider<MileageProvider> mileageManagerProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         return new HelpActivity_MembersInjector(syncManagerProvider, drivingManagerProvider, garageManagerProvider, liveDongleManagerProvider, accountManagerProvider, diaxSwitcherProvider, tripManagerProvider, manualVinStatusProvider, errorManagerProvider, mileageManagerProvider, eventBusProvider, trackerProvider);
     }
 
@@ -76,15 +88,15 @@ public final class HelpActivity_MembersInjector implements MembersInjector<HelpA
             // Only syncManager is deferred behind a lazy, cached handle. The rest are handed to
             // the base injector helpers.
             instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
-            BaseActivity_MembersInjector.injectDrivingManager(instance, this.drivingManagerProvider);
-            BaseActivity_MembersInjector.injectGarageManager(instance, this.garageManagerProvider);
-            BaseActivity_MembersInjector.injectLiveDongleManager(instance, this.liveDongleManagerProvider);
-            BaseActivity_MembersInjector.injectAccountManager(instance, this.accountManagerProvider);
+            BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingManagerProvider);
+            BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageManagerProvider);
+            BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleManagerProvider);
+            BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountManagerProvider);
             BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
-            BaseActivity_MembersInjector.injectTripManager(instance, this.tripManagerProvider);
-            BaseActivity_MembersInjector.injectManualVinStatus(instance, this.manualVinStatusProvider);
-            BaseActivity_MembersInjector.injectErrorManager(instance, this.errorManagerProvider);
-            BaseActivity_MembersInjector.injectMileageManager(instance, this.mileageManagerProvider);
+            BaseActivity_MembersInjector.injectTripProvider(instance, this.tripManagerProvider);
+            BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+            BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorManagerProvider);
+            BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageManagerProvider);
             BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
             BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
         }

@@ -13,7 +13,7 @@ import de.velleren.connected.R;
  */
 public class LicenseActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.helpWebView)
     WebView helpWebView;
 
     @Override

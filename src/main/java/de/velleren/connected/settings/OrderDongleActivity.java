@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * activity.
  */
 public final class OrderDongleActivity extends BaseActivity implements TransparentProgressDialog.OnDismissAfterBackPressed {
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
     @Inject
     Endpoint endpoint;

@@ -1,20 +1,21 @@
 package de.velleren.connected.settings;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
 import de.velleren.connected.utils.webview.Endpoint;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
@@ -32,23 +33,23 @@ public final class OrderDongleActivity_MembersInjector implements MembersInjecto
      * throw when assertions are enabled.
      */
     private static boolean assertionsDisabled = (!OrderDongleActivity_MembersInjector.class.desiredAssertionStatus());
-    private final SyncManagerProvider syncManagerProvider;
-    private final DrivingProvider2 drivingProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final AccountProvider2 accountProvider;
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
-    private final TripProvider2 tripProvider;
-    private final ManualVinStatusProvider2 manualVinStatusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final ErrorProvider2 errorProvider;
+    private final Provider<ErrorProvider> errorProvider;
     /**
      * Typed as the endpoint factory itself, so the cast in injectMembers depends on what that
      * factory's get returns.
      */
     private final Endpoint_Factory endpointProvider;
-    private final MileageProvider2 mileageProvider;
-    private final EventBusProvider eventBusProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     @Override
     public final void injectMembers(Object obj) {
@@ -60,7 +61,7 @@ public final class OrderDongleActivity_MembersInjector implements MembersInjecto
         }
         // The sync manager is handed over wrapped by DoubleCheck rather than resolved now, so it
         // is created lazily on first use and then reused for this activity.
-        orderDongleActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        orderDongleActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // The base activity fields are set through BaseActivity_MembersInjector so the inherited
         // fields are filled the same way for every activity that extends it.
         BaseActivity_MembersInjector.injectDrivingProvider(orderDongleActivity, this.drivingProvider);
@@ -83,7 +84,7 @@ public final class OrderDongleActivity_MembersInjector implements MembersInjecto
      * Private so instances come only from create; every argument is required to be non-null, but
      * that is checked only when assertions are enabled.
      */
-    private OrderDongleActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
+    private OrderDongleActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
         // Each nested check stores one field and then moves on to the next; the first null
         // argument throws AssertionError and the remaining fields are left unassigned.
         if (assertionsDisabled || syncManagerProvider != null) {
@@ -145,7 +146,7 @@ public final class OrderDongleActivity_MembersInjector implements MembersInjecto
      * Factory entry point; the argument order here must match the constructor, which differs from
      * the field declaration order for the tracker, error and endpoint sources.
      */
-    public static OrderDongleActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
+    public static OrderDongleActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
         return new OrderDongleActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, endpointProvider);
     }
 }

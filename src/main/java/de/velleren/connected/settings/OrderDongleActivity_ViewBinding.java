@@ -20,7 +20,7 @@ public final class OrderDongleActivity_ViewBinding extends BaseActivity_ViewBind
         this.target = orderDongleActivity;
         // Fails at bind time if the layout has no view with id webView or that view is not a
         // WebView.
-        orderDongleActivity.webView = Utils.ॱ(view, R.id.webView, "field 'webView'", WebView.class);
+        orderDongleActivity.webView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'webView'", WebView.class);
     }
 
     @Override

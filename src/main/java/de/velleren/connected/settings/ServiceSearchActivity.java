@@ -91,13 +91,13 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
         if (getIntent().hasExtra("extraQueryBundle")) {
             String[] split;
             String[] queryParameters = getIntent().getStringArrayExtra("extraQueryBundle");
-            HttpUrl.Builder urlBuilder = HttpUrl.ˊ(str).newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(str).newBuilder();
             // Each entry has the form "name=value"
             for (String queryParameter : queryParameters) {
                 // Splits on every "=", so only the first two parts are used; an entry without "="
                 // throws ArrayIndexOutOfBoundsException, and text after a second "=" is dropped.
                 split = queryParameter.split("=");
-                urlBuilder.ˋ(split[0], split[1]);
+                urlBuilder.addQueryParameter(split[0], split[1]);
             }
             str = urlBuilder.build().toString();
         }
@@ -161,7 +161,7 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
             }
             isPermissionGranted = false | firstResultGranted;
         }
-        Timber.tag("PERMISSIONS").ॱ("Permission granted? %s, requestCode: %s", Boolean.valueOf(isPermissionGranted), Integer.valueOf(requestCode));
+        Timber.tag("PERMISSIONS").i("Permission granted? %s, requestCode: %s", Boolean.valueOf(isPermissionGranted), Integer.valueOf(requestCode));
         switch (requestCode) {
             case 209:
                 // The page loads whether or not permission was granted; a denial only adds the

@@ -1,20 +1,21 @@
 package de.velleren.connected.settings;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
 import de.velleren.connected.utils.webview.Endpoint;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
@@ -30,19 +31,19 @@ public final class ServiceSearchActivity_MembersInjector implements MembersInjec
      * Constructor null checks only throw when assertions are enabled for this class.
      */
     private static boolean assertionsDisabled = (!ServiceSearchActivity_MembersInjector.class.desiredAssertionStatus());
-    private final SyncManagerProvider syncManagerProvider;
-    private final DrivingProvider2 drivingProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final AccountProvider2 accountProvider;
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
-    private final TripProvider2 tripProvider;
-    private final ManualVinStatusProvider2 manualVinStatusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final ErrorProvider2 errorProvider;
+    private final Provider<ErrorProvider> errorProvider;
     private final Endpoint_Factory endpointProvider;
-    private final MileageProvider2 mileageProvider;
-    private final EventBusProvider eventBusProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     @Override
     public final void injectMembers(Object obj) {
@@ -52,7 +53,7 @@ public final class ServiceSearchActivity_MembersInjector implements MembersInjec
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // DoubleCheck wraps the source so the sync manager is created lazily once and then reused.
-        serviceSearchActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        serviceSearchActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(serviceSearchActivity, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(serviceSearchActivity, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(serviceSearchActivity, this.liveDongleProvider);
@@ -72,7 +73,7 @@ public final class ServiceSearchActivity_MembersInjector implements MembersInjec
      * Every dependency is required; with assertions disabled, nulls are stored silently and fail
      * later on use.
      */
-    private ServiceSearchActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
+    private ServiceSearchActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
         // The nesting stores the fields one at a time; the first null argument throws
         // AssertionError.
         if (assertionsDisabled || syncManagerProvider != null) {
@@ -133,7 +134,7 @@ public final class ServiceSearchActivity_MembersInjector implements MembersInjec
     /**
      * The argument order must match the constructor, not the field declaration order.
      */
-    public static ServiceSearchActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
+    public static ServiceSearchActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Endpoint_Factory endpointProvider) {
         return new ServiceSearchActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, endpointProvider);
     }
 }

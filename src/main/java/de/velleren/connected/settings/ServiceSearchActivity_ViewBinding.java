@@ -20,7 +20,7 @@ public class ServiceSearchActivity_ViewBinding extends BaseActivity_ViewBinding 
         this.target = serviceSearchActivity;
         // Throws at bind time if the layout lacks serviceSearchWebView or that view is not a
         // WebView.
-        serviceSearchActivity.serviceSearchWebView = Utils.ॱ(view, R.id.serviceSearchWebView, "field 'serviceSearchWebView'", WebView.class);
+        serviceSearchActivity.serviceSearchWebView = Utils.findRequiredViewAsType(view, R.id.serviceSearchWebView, "field 'serviceSearchWebView'", WebView.class);
     }
 
     @Override

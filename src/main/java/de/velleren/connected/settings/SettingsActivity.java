@@ -39,15 +39,15 @@ import timber.log.Timber;
 @ToolbarMainMenu
 public final class SettingsActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.menuMoreImageView)
     ImageView menuMoreImageView;
-    @BindView
+    @BindView(R.id.accountView)
     TextView accountView;
-    @BindView
+    @BindView(R.id.addOnShopView)
     TextView addOnShopView;
-    @BindView
+    @BindView(R.id.diaXApp)
     TextView diaxApp;
-    @BindView
+    @BindView(R.id.accidentHelp)
     TextView accidentHelp;
     /**
      * accountSubscription is replaced on every onResume and released in onPause. diaxSubscription
@@ -94,7 +94,7 @@ public final class SettingsActivity extends BaseActivity
         // the mail address when the surname is empty.
         accountSubscription = accountProvider.getCurrentUser()
                                              .subscribeOn(AndroidSchedulers.mainThread())
-                                             .ॱ(SafeObserver.e(
+                                             .subscribe(SafeObserver.e(
                                                      "dataNameFetchFail",
                                                      accountBase -> {
                                                          try
@@ -113,7 +113,7 @@ public final class SettingsActivity extends BaseActivity
                                                          }
                                                          catch (Exception e)
                                                          {
-                                                             Timber.ˊ.ˊ(e, "FIXME null pointer");
+                                                             Timber.e(e, "FIXME null pointer");
                                                          }
                                                      }
                                                  , throwable -> handleError(throwable)));
@@ -223,7 +223,7 @@ public final class SettingsActivity extends BaseActivity
                        Toast.LENGTH_SHORT).show();
         // The subscriber is registered with DongleManager before the running check below. Each
         // emission tears the subscription down once the service is no longer running.
-        diaxSubscription = Observable.ˏ(subscriber -> DongleManager.getInstance().setDiaxOffSubscriber(subscriber))
+        diaxSubscription = Observable.create(subscriber -> DongleManager.getInstance().setDiaxOffSubscriber(subscriber))
                                      .ॱ(SafeObserver.e(
                                              "diax subscriber"
                                              ,x -> {
@@ -268,7 +268,7 @@ public final class SettingsActivity extends BaseActivity
         // An empty result array, as for a cancelled request, counts as denied. Only the first
         // result is checked.
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        Timber.tag("PERMISSIONS").ॱ(
+        Timber.tag("PERMISSIONS").i(
                 "Permission granted? %s, requestCode: %s", granted, requestCode);
         switch (requestCode)
         {
@@ -300,7 +300,7 @@ public final class SettingsActivity extends BaseActivity
         {
             if (!DongleManager.getInstance().isDiaXServiceRunning())
             {
-                Timber.ˊ.ˏ("SettingsActivity, startDiaX again.");
+                Timber.d("SettingsActivity, startDiaX again.");
                 // we need to try this again
                 drivingProvider.start();
             }

@@ -42,7 +42,7 @@ public final class SettingsActivity_MembersInjector implements MembersInjector<S
         }
         // syncManager receives the DoubleCheck result built from its provider, not the raw
         // provider.
-        instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(instance,
                                                            drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance,

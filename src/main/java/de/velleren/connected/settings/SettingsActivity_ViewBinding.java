@@ -37,113 +37,113 @@ public final class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding
     {
         super(target, source);
         activityTarget = target;
-        target.menuMoreImageView = Utils.ॱ(source, R.id.menuMoreImageView,
+        target.menuMoreImageView = Utils.findRequiredViewAsType(source, R.id.menuMoreImageView,
                                               "field 'menuMoreImageView'", ImageView.class);
         // The view is looked up once and then cast-checked as a TextView, so one layout id serves
         // as both field and click target.
-        View view = Utils.ˊ(source, R.id.accountView, "field 'accountView' and method 'accountViewClick'");
-        target.accountView = Utils.ˎ(view, R.id.accountView, "field 'accountView'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.accountView, "field 'accountView' and method 'accountViewClick'");
+        target.accountView = Utils.castView(view, R.id.accountView, "field 'accountView'", TextView.class);
         accountViewButton = view;
         // The debouncing listener drops repeated clicks arriving in quick succession, so a double
         // tap does not start two activities.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.accountViewClick();
             }
         });
-        view = Utils.ˊ(source, R.id.addOnShopView, "field 'addOnShopView' and method 'addOnShopViewClick'");
-        target.addOnShopView = Utils.ˎ(view, R.id.addOnShopView, "field 'addOnShopView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.addOnShopView, "field 'addOnShopView' and method 'addOnShopViewClick'");
+        target.addOnShopView = Utils.castView(view, R.id.addOnShopView, "field 'addOnShopView'", TextView.class);
         addOnShopViewButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.addOnShopViewClick();
             }
         });
-        view = Utils.ˊ(source, R.id.diaXApp, "field 'diaxApp' and method 'diaxAppClick'");
-        target.diaxApp = Utils.ˎ(view, R.id.diaXApp, "field 'diaxApp'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.diaXApp, "field 'diaxApp' and method 'diaxAppClick'");
+        target.diaxApp = Utils.castView(view, R.id.diaXApp, "field 'diaxApp'", TextView.class);
         diaxAppButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 // Only this handler receives the clicked view.
                 target.diaxAppClick(clicked);
             }
         });
-        view = Utils.ˊ(source, R.id.accidentHelp, "field 'accidentHelp' and method 'accidentHelpClick'");
-        target.accidentHelp = Utils.ˎ(view, R.id.accidentHelp, "field 'accidentHelp'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.accidentHelp, "field 'accidentHelp' and method 'accidentHelpClick'");
+        target.accidentHelp = Utils.castView(view, R.id.accidentHelp, "field 'accidentHelp'", TextView.class);
         accidentHelpButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.accidentHelpClick();
             }
         });
         // From here on the views have click handlers only and no field on the activity. Their
         // references are kept solely so unbind can detach the listeners.
-        view = Utils.ˊ(source, R.id.breakdownServiceView, "method 'breakdownServiceClick'");
+        view = Utils.findRequiredView(source, R.id.breakdownServiceView, "method 'breakdownServiceClick'");
         breakdownServiceButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public final void ॱ(View clicked) {
+            @Override public final void doClick(View clicked) {
                 target.breakdownServiceClick();
             }
         });
-        view = Utils.ˊ(source, R.id.workshopsView, "method 'workshopsClick'");
+        view = Utils.findRequiredView(source, R.id.workshopsView, "method 'workshopsClick'");
         workshopsButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.workshopsClick();
             }
         });
-        view = Utils.ˊ(source, R.id.gasStationView, "method 'gasStationClick'");
+        view = Utils.findRequiredView(source, R.id.gasStationView, "method 'gasStationClick'");
         gasStationButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.gasStationClick();
             }
         });
-        view = Utils.ˊ(source, R.id.garageView, "method 'garageViewClick'");
+        view = Utils.findRequiredView(source, R.id.garageView, "method 'garageViewClick'");
         garageButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.garageViewClick();
             }
         });
-        view = Utils.ˊ(source, R.id.settingsView, "method 'settingsViewClick'");
+        view = Utils.findRequiredView(source, R.id.settingsView, "method 'settingsViewClick'");
         settingsButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.settingsViewClick();
             }
         });
-        view = Utils.ˊ(source, R.id.fuelPriceView, "method 'fuelPriceViewClick'");
+        view = Utils.findRequiredView(source, R.id.fuelPriceView, "method 'fuelPriceViewClick'");
         fuelPriceButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.fuelPriceViewClick();
             }
         });
-        view = Utils.ˊ(source, R.id.helpView, "method 'helpViewClick'");
+        view = Utils.findRequiredView(source, R.id.helpView, "method 'helpViewClick'");
         helpButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.helpViewClick();
             }
         });
         // The text names the handler exactly as it is spelled in the activity, and it appears in
         // the lookup error message.
-        view = Utils.ˊ(source, R.id.orderDongleView, "method 'oderDongleViewClick'");
+        view = Utils.findRequiredView(source, R.id.orderDongleView, "method 'oderDongleViewClick'");
         orderDongleButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View clicked) {
+            public final void doClick(View clicked) {
                 target.oderDongleViewClick();
             }
         });

@@ -20,7 +20,7 @@ public final class TermsSettingsActivity extends StoredWebViewActivity
         implements
         TransparentProgressDialog.OnDismissAfterBackPressed
 {
-    @BindView
+    @BindView(R.id.webView)
     WebView mWebView;
 
     @Inject

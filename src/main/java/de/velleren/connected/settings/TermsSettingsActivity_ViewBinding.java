@@ -19,7 +19,7 @@ public final class TermsSettingsActivity_ViewBinding extends BaseActivity_ViewBi
     this.target21 = target;
     // Utils.ॱ looks up R.id.webView in source; the label names the field in any error raised for a
     // missing or mistyped view.
-    target.mWebView = Utils.ॱ(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
   }
 
   @Override

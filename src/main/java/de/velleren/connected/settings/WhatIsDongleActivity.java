@@ -24,7 +24,7 @@ public final class WhatIsDongleActivity extends StoredWebViewActivity
     @Inject
     Endpoint endpoint;
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     private TransparentProgressDialog progressDialog;

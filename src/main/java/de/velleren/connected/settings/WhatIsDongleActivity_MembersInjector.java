@@ -1,22 +1,23 @@
 package de.velleren.connected.settings;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
-import de.velleren.connected.AccountProvider2;
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
 import de.velleren.connected.SharedPreferencesHolder;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
 import de.velleren.connected.webview.StoredWebViewActivity_MembersInjector;
 
@@ -27,27 +28,27 @@ import javax.inject.Provider;
  * this injector. The constructor is private, so instances come only from create().
  */
 public final class WhatIsDongleActivity_MembersInjector implements MembersInjector<WhatIsDongleActivity> {
-  private final SyncManagerProvider syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DrivingProvider2 drivingProvider2;
+  private final Provider<DrivingProvider> drivingProvider2;
 
-  private final GarageProvider2 garageProvider2;
+  private final Provider<GarageProvider> garageProvider2;
 
-  private final LiveDongleProvider2 liveDongleProvider2;
+  private final Provider<LiveDongleProvider> liveDongleProvider2;
 
-  private final AccountProvider2 accountProvider2;
+  private final Provider<AccountProvider> accountProvider2;
 
-  private final DiaxSwitcherProvider diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final TripProvider2 tripProvider2;
+  private final Provider<TripProvider> tripProvider2;
 
-  private final ManualVinStatusProvider2 manualVinStatusProvider2;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider2;
 
-  private final ErrorProvider2 errorProvider2;
+  private final Provider<ErrorProvider> errorProvider2;
 
-  private final MileageProvider2 mileageProvider2;
+  private final Provider<MileageProvider> mileageProvider2;
 
-  private final EventBusProvider eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
@@ -55,17 +56,17 @@ public final class WhatIsDongleActivity_MembersInjector implements MembersInject
 
   private final Endpoint_Factory endpointProvider;
 
-  private WhatIsDongleActivity_MembersInjector(SyncManagerProvider syncManagerProvider,
-      DrivingProvider2 drivingProvider2,
-      GarageProvider2 garageProvider2,
-      LiveDongleProvider2 liveDongleProvider2,
-      AccountProvider2 accountProvider2,
-      DiaxSwitcherProvider diaxSwitcherProvider,
-      TripProvider2 tripProvider2,
-      ManualVinStatusProvider2 manualVinStatusProvider2,
-      ErrorProvider2 errorProvider2,
-      MileageProvider2 mileageProvider2,
-      EventBusProvider eventBusProvider,
+  private WhatIsDongleActivity_MembersInjector(Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider2,
+      Provider<GarageProvider> garageProvider2,
+      Provider<LiveDongleProvider> liveDongleProvider2,
+      Provider<AccountProvider> accountProvider2,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider2,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider2,
+      Provider<ErrorProvider> errorProvider2,
+      Provider<MileageProvider> mileageProvider2,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
       SharedPreferencesHolder sharedPreferencesProvider,
       Endpoint_Factory endpointProvider) {
@@ -109,18 +110,18 @@ public final class WhatIsDongleActivity_MembersInjector implements MembersInject
     }
     // DoubleCheck wraps the provider so the sync manager is resolved lazily and at most once for
     // this activity, not when injection runs.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // Inherited BaseActivity fields go through the base injector's static helpers, so their
     // assignment rules stay in one place for every subclass.
-    BaseActivity_MembersInjector.injectDriving(instance, drivingProvider2);
-    BaseActivity_MembersInjector.injectGarage(instance, garageProvider2);
-    BaseActivity_MembersInjector.injectLiveDongle(instance, liveDongleProvider2);
-    BaseActivity_MembersInjector.injectAccount(instance, accountProvider2);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider2);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider2);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider2);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider2);
     BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
-    BaseActivity_MembersInjector.injectTrip(instance, tripProvider2);
-    BaseActivity_MembersInjector.injectManualVinStatus(instance, manualVinStatusProvider2);
-    BaseActivity_MembersInjector.injectError(instance, errorProvider2);
-    BaseActivity_MembersInjector.injectMileage(instance, mileageProvider2);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider2);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider2);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider2);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider2);
     BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
     BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
     // The shared preferences belong to StoredWebViewActivity and are set through its injector in
@@ -136,17 +137,17 @@ public final class WhatIsDongleActivity_MembersInjector implements MembersInject
    * providers in exactly this order because several share no type check against swapping.
    */
   public static WhatIsDongleActivity_MembersInjector create(
-      SyncManagerProvider syncManagerProvider,
-      DrivingProvider2 drivingProvider2,
-      GarageProvider2 garageProvider2,
-      LiveDongleProvider2 liveDongleProvider2,
-      AccountProvider2 accountProvider2,
-      DiaxSwitcherProvider diaxSwitcherProvider,
-      TripProvider2 tripProvider2,
-      ManualVinStatusProvider2 manualVinStatusProvider2,
-      ErrorProvider2 errorProvider2,
-      MileageProvider2 mileageProvider2,
-      EventBusProvider eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider2,
+      Provider<GarageProvider> garageProvider2,
+      Provider<LiveDongleProvider> liveDongleProvider2,
+      Provider<AccountProvider> accountProvider2,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider2,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider2,
+      Provider<ErrorProvider> errorProvider2,
+      Provider<MileageProvider> mileageProvider2,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
       SharedPreferencesHolder sharedPreferencesProvider,
       Endpoint_Factory endpointProvider) {

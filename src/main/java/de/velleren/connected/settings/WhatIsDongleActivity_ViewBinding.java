@@ -19,7 +19,7 @@ public final class WhatIsDongleActivity_ViewBinding extends BaseActivity_ViewBin
     this.target22 = target;
     // Utils.ॱ looks up R.id.webView in source; the label names the field in any error raised for a
     // missing or mistyped view.
-    target.webView = Utils.ॱ(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -60,19 +60,19 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
     @Inject
     PairingProvider pairingProvider;
 
-    @BindView
+    @BindView(R.id.tvFlashingMessage)
     TextView tvFlashingMessage;
-    @BindView
+    @BindView(R.id.tvUpdate)
     TextView tvUpdate;
-    @BindView
+    @BindView(R.id.ok)
     ImageView ok;
-    @BindView
+    @BindView(R.id.circleProgressBar)
     ProgressBar circleProgressBar;
-    @BindView
+    @BindView(R.id.flatProgressBar)
     ProgressBar flatProgressBar;
-    @BindView
+    @BindView(R.id.next)
     Button next;
-    @BindView
+    @BindView(R.id.triangle)
     LinearLayout triangle;
 
 
@@ -100,24 +100,24 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
         flashingStage = FlashingStages.NOT_INIT;
 
         Observable<Boolean> diaxReady = diaxSwitcher.getStateStatus()
-                .ʻ(event -> event.getState() == 0 || event.getState() == 2)
-                .ʼ()
-                .ᐝ(diaxState -> {
+                .takeFirst(event -> event.getState() == 0 || event.getState() == 2)
+                .first()
+                .flatMap(diaxState -> {
                     // In state 0 the dongle is switched to read-info mode and the stream waits for
                     // state 2, giving up after 4 seconds; state 2 continues at once.
                     if (diaxState.getState() == 0) {
                         DongleManager.getInstance().switchToReadDongleInfoMode();
-                        return diaxSwitcher.getStateStatus().ʻ(event -> event.getState() == 2).ʼ().ʽ(event -> true).ˋ(4L, TimeUnit.SECONDS, Schedulers.computation());
+                        return diaxSwitcher.getStateStatus().takeFirst(event -> event.getState() == 2).first().map(event -> true).timeout(4L, TimeUnit.SECONDS, Schedulers.computation());
                     } else {
-                        return Observable.ˏ(true);
+                        return Observable.just(true);
                     }
                 })
-                .ॱॱ(throwable -> {
-                    Timber.ˊ.ˊ(throwable, "issue!", new Object[0]);
+                .onErrorReturn(throwable -> {
+                    Timber.e(throwable, "issue!", new Object[0]);
                     return true;
                 })
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
-        diaxReady.ˊ(Schedulers.newThread(), !(diaxReady.ॱ instanceof OnSubscribeCreate)).ॱ(SafeObserver.e("issue!", ready -> {
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+        diaxReady.subscribeOn(Schedulers.newThread()).subscribe(SafeObserver.e("issue!", ready -> {
                     // Static flag shared with other code; every end path below (success,
                     // post-flash error, failure cleanup) resets it to false.
                     FirmwareUpdateManager.FLASHING_IN_PROGRESS = true;
@@ -129,35 +129,34 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                     ArrayList<String> partitionFilePaths = new ArrayList<>(2);
 
                     Observable<Integer> updateBuilder = firmwareProvider.getEncryptedFirmware()
-                            .ˎ(() -> flashingStage = FlashingStages.DOWNLOAD_STAGE)
-                            .ᐝ(firmware -> {
+                            .doOnSubscribe(() -> flashingStage = FlashingStages.DOWNLOAD_STAGE)
+                            .flatMap(firmware -> {
                                 flashingStage = FlashingStages.START_UPDATE_STAGE;
                                 return firmwareUpdateManager.createPartitionFiles(firmware, getApplicationContext());
                             })
-                            .ᐝ(partitionsList -> {
+                            .flatMap(partitionsList -> {
                                 partitionFilePaths.addAll(partitionsList);
-                                Timber.ॱ("FLASHING").ॱ("switchOnUpdateMode...");
+                                Timber.tag("FLASHING").i("switchOnUpdateMode...");
                                 return firmwareUpdateManager.switchOnUpdateMode();
                             })
-                            .ᐝ(ignored -> firmwareUpdateManager.establishBareConnection())
-                            .ᐝ(bleDongle -> firmwareUpdateManager.updateStream(bleDongle, partitionFilePaths));
+                            .flatMap(ignored -> firmwareUpdateManager.establishBareConnection())
+                            .flatMap(bleDongle -> firmwareUpdateManager.updateStream(bleDongle, partitionFilePaths));
 
                     Observable<Integer> commandsBuilder = updateBuilder
-                            .ˊ(Schedulers.io(), !(updateBuilder.ॱ instanceof OnSubscribeCreate)
-                            ).ॱ(Schedulers.io(), RxRingBuffer.ˎ);
+                            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io(), RxRingBuffer.SIZE);
 
                     // Drops any earlier flashing subscription before a new one is stored, so two
                     // updates never report into the same screen.
                     dismiss();
                     flashingSubscription = Observable.ˏ(firmwareUpdateManager.cancelUpdateByUser(cancelSubject)
-                            .ᐝ(cancelled -> {
+                            .flatMap(cancelled -> {
                                 // The message "click break!" is how the error handler tells a user
                                 // cancel apart from a real failure, so keep both strings
                                 // identical.
-                                return Observable.ˎ(new Throwable("click break!"));
+                                return Observable.error(new Throwable("click break!"));
                             }), commandsBuilder)
-                            .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
-                            .ॱ(SafeObserver.e("Error getting firmware from BE or click break!.",
+                            .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                            .subscribe(SafeObserver.e("Error getting firmware from BE or click break!.",
                                     progress -> {
                                         if (progress != null) {
                                             // Any progress value means download and partition
@@ -166,7 +165,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                 flashingStage = FlashingStages.UPDATE_STAGE;
                                             }
                                             if (progress == 0) {
-                                                Timber.ॱ("FLASHING").ॱ("set UI for flashing, progress 0%");
+                                                Timber.tag("FLASHING").i("set UI for flashing, progress 0%");
                                                 if (toolbar != null) {
                                                     toolbar.setTitle(R.string.firmware_update_running_title);
                                                 }
@@ -179,7 +178,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                 if (toolbar != null) {
                                                     toolbar.setTitle(R.string.firmware_new_update_success_title);
                                                 }
-                                                Timber.ॱ("FLASHING").ॱ("dongleIsFlashed, switch Off Update Mode");
+                                                Timber.tag("FLASHING").i("dongleIsFlashed, switch Off Update Mode");
                                                 // After a successful flash, the stored raw firmware,
                                                 // the pairing certificates and the partition files
                                                 // no longer fit the dongle, so they are cleared
@@ -199,30 +198,30 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                 progressDialog.show(getSupportFragmentManager(), "FIRMWARE_DOWNLOAD");
 
                                                 Observable<DongleConnectionState> flash = firmwareUpdateManager.switchToNormalModeWithDiaxRestart(diaxSwitcher, true)
-                                                        .ᐝ(restarted -> {
+                                                        .flatMap(restarted -> {
                                                                     // Waits up to 80 seconds for a connection state that
                                                                     // is none of the four failed or pending states; past
                                                                     // that it takes one current state instead, which the
                                                                     // check below may still route to the Bluetooth
                                                                     // screen.
                                                                     return liveDongleProvider.getConnectionState()
-                                                                            .ˎ(dongleConnectionState -> {
+                                                                            .doOnNext(dongleConnectionState -> {
                                                                             })
-                                                                            .ʻ(dongleConnectionState -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE && dongleConnectionState != DongleConnectionState.DISCONNECTED && dongleConnectionState != DongleConnectionState.CONNECTING && dongleConnectionState != DongleConnectionState.ERROR_VCI)
-                                                                            .ʼ()
-                                                                            .ˋ(80L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().ˏ(1).ʼ(), Schedulers.computation());
+                                                                            .takeFirst(dongleConnectionState -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE && dongleConnectionState != DongleConnectionState.DISCONNECTED && dongleConnectionState != DongleConnectionState.CONNECTING && dongleConnectionState != DongleConnectionState.ERROR_VCI)
+                                                                            .first()
+                                                                            .timeout(80L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().take(1).first(), Schedulers.computation());
                                                                 }
                                                         )
-                                                        .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
+                                                        .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
 
-                                                flash.ˊ(Schedulers.newThread(), !(flash.ॱ instanceof OnSubscribeCreate)).ॱ(
+                                                flash.subscribeOn(Schedulers.newThread()).ॱ(
                                                         SafeObserver.e("recovery from flashing problem",
                                                                 dongleConnectionState -> {
                                                                     // Reset before any branch so a failed reconnect does
                                                                     // not leave the flag set.
                                                                     FirmwareUpdateManager.FLASHING_IN_PROGRESS = false;
                                                                     TransparentProgressDialog.dismissSafely(progressDialog);
-                                                                    Timber.ॱ("FLASHING").ॱ("final dongleConnectionState is %s", dongleConnectionState);
+                                                                    Timber.tag("FLASHING").i("final dongleConnectionState is %s", dongleConnectionState);
                                                                     // CONNECTING is not tested here, so a timed-out
                                                                     // CONNECTING state still counts as success.
                                                                     if (dongleConnectionState != DongleConnectionState.ERROR_VCI
@@ -230,7 +229,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                                             && dongleConnectionState != DongleConnectionState.DISCONNECTED) {
                                                                         showFlashingSuccess();
                                                                     } else {
-                                                                        Timber.ॱ("FLASHING").ॱ("end with DongleConnectionState.ERROR_VCI");
+                                                                        Timber.tag("FLASHING").i("end with DongleConnectionState.ERROR_VCI");
                                                                         Intent intent = new Intent(AutoFirmwareDownloadActivity.this, BluetoothActivationActivity.class);
                                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                                         ActivityCompat.startActivity(AutoFirmwareDownloadActivity.this, intent, TransitionAnimation.slideOptions((Context) AutoFirmwareDownloadActivity.this).toBundle());
@@ -241,13 +240,13 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                                     // state.
                                                                     FirmwareUpdateManager.FLASHING_IN_PROGRESS = false;
                                                                     TransparentProgressDialog.dismissSafely(progressDialog);
-                                                                    Timber.ॱ("FLASHING").ॱ("some problem after flashing, show bluetooth screen");
+                                                                    Timber.tag("FLASHING").i("some problem after flashing, show bluetooth screen");
                                                                     Intent intent = new Intent(AutoFirmwareDownloadActivity.this, BluetoothActivationActivity.class);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                                     ActivityCompat.startActivity(AutoFirmwareDownloadActivity.this, intent, TransitionAnimation.slideOptions((Context) AutoFirmwareDownloadActivity.this).toBundle());
                                                                 }));
                                             } else {
-                                                Timber.ॱ("FLASHING").ॱ("flashing progress=" + progress + "%");
+                                                Timber.tag("FLASHING").i("flashing progress=" + progress + "%");
                                                 flatProgressBar.setProgress(progress);
                                             }
                                         }
@@ -261,8 +260,8 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                         pairingProvider.deletePairingCertificates();
                                         firmwareUpdateManager.deletePartitionFiles(partitionFilePaths);
                                         Observable normalMode = firmwareUpdateManager.switchToNormalModeAndTurnOffDiax(diaxSwitcher)
-                                                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
-                                        normalMode.ˊ(Schedulers.newThread(), !(normalMode.ॱ instanceof OnSubscribeCreate)).ॱ(
+                                                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+                                        normalMode.subscribeOn(Schedulers.newThread()).ॱ(
                                                 SafeObserver.e("issue!", ignored -> {
                                                             FirmwareUpdateManager.FLASHING_IN_PROGRESS = false;
                                                             TransparentProgressDialog.dismissSafely(progressDialog);
@@ -318,8 +317,8 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
         Observable.ˏ(dialog.getObservable())
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
-                .ॱ(SafeObserver.e("automatic flashing dialog", result -> {
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.e("automatic flashing dialog", result -> {
                     finish();
                 }));
     }
@@ -358,7 +357,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
      * Puts the dongle on standby and restarts diax before vehicle detection; the result comes back
      * in onActivityResult.
      */
-    @OnClick
+    @OnClick(R.id.next)
     public void clickOnNext() {
         DongleManager.getInstance().setStandByRequest();
         DongleManager.getInstance().restartDiax();

@@ -27,7 +27,7 @@ public class ConnectToOBD2Activity_ViewBinding extends BaseActivity_ViewBinding 
     View view;
     // Throws if the layout lacks this id, so both the field and its click handler depend on it.
     view = Utils.findRequiredView(source, R.id.connectFindDongle, "field 'connectFindDongle' and method 'findDongleClick'");
-    target.connectFindDongle = Utils.ˎ(view, R.id.connectFindDongle, "field 'connectFindDongle'", TextView.class);
+    target.connectFindDongle = Utils.castView(view, R.id.connectFindDongle, "field 'connectFindDongle'", TextView.class);
     findDongleView = view;
     // The debouncing listener drops rapid repeat taps, so one tap starts only one next screen.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -94,15 +94,15 @@ public final class DongleUsageActivity extends BaseActivity {
         // The switch is requested before the state stream is subscribed; events are filtered
         // rather than taken directly, because the first one seen need not be "on".
         diaxSwitcher.turnOn();
-        subscriptions.ˎ(diaxSwitcher.getStateStatus()
-                .ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+        subscriptions.add(diaxSwitcher.getStateStatus()
+                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override public Boolean call(final DiaxSwitchEvent diaxSwitchEvent) {
                         return diaxSwitchEvent.isOn();
                     }
-                }).ʼ()
+                }).first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .ॱ(SafeObserver.e(
+                .subscribe(SafeObserver.e(
                         "diax switching on issue.",
                         new Action1<Object>() {
                             // Runs on the main thread because it dismisses the dialog and starts
@@ -133,15 +133,15 @@ public final class DongleUsageActivity extends BaseActivity {
         showProgressDialog();
 
         diaxSwitcher.turnOff();
-        subscriptions.ˎ(diaxSwitcher.getStateStatus()
-                .ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+        subscriptions.add(diaxSwitcher.getStateStatus()
+                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override public Boolean call(final DiaxSwitchEvent diaxSwitchEvent) {
                         return diaxSwitchEvent.isOff();
                     }
-                }).ʼ()
+                }).first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .ॱ(SafeObserver.e("diax switching off issue.", new Action1<Object>() {
+                .subscribe(SafeObserver.e("diax switching off issue.", new Action1<Object>() {
                     @Override public void call(final Object o) {
                         TransparentProgressDialog.dismissSafely(progressDialog);
 
@@ -187,7 +187,7 @@ public final class DongleUsageActivity extends BaseActivity {
 
     @Override protected final void onDestroy() {
         // Unsubscribes pending Diax waits, so their callbacks cannot touch a destroyed activity.
-        subscriptions.ˏ();
+        subscriptions.clear();
         subscriptions = null;
         super.onDestroy();
     }

@@ -1,5 +1,14 @@
 package de.velleren.connected.setup;
 
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 
@@ -22,18 +31,18 @@ public final class DongleUsageActivity_MembersInjector implements MembersInjecto
      * skipped, and a null provider fails later, at injection time.
      */
     private static boolean $assertionsDisabled = (!DongleUsageActivity_MembersInjector.class.desiredAssertionStatus());
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<SyncManager> syncManagerProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
     @Override
     public final void injectMembers(Object obj) {
@@ -45,7 +54,7 @@ public final class DongleUsageActivity_MembersInjector implements MembersInjecto
         }
         // The sync manager is wrapped as a lazy, memoized value. It is created on first access
         // rather than here, and the same instance is returned afterwards.
-        dongleUsageActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        dongleUsageActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // The base-class fields are filled first. The subclass fields below are set afterwards and
         // are never overwritten by this base step.
         BaseActivity_MembersInjector.injectDrivingProvider(dongleUsageActivity, this.drivingProvider);
@@ -70,7 +79,7 @@ public final class DongleUsageActivity_MembersInjector implements MembersInjecto
      * Only create calls this constructor. Each argument is checked for null in declaration order,
      * and the first null throws AssertionError when assertions are enabled.
      */
-    private DongleUsageActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+    private DongleUsageActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider) {
         if ($assertionsDisabled || syncManagerProvider != null) {
             this.syncManagerProvider = syncManagerProvider;
             if ($assertionsDisabled || drivingProvider != null) {
@@ -129,7 +138,7 @@ public final class DongleUsageActivity_MembersInjector implements MembersInjecto
      * Factory used by the component. It takes the same argument order as the constructor, and
      * swapping two parameters of the same type would go unnoticed.
      */
-    public static DongleUsageActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+    public static DongleUsageActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider) {
         return new DongleUsageActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
     }
 }

@@ -24,7 +24,7 @@ public final class DongleUsageActivity_ViewBinding extends BaseActivity_ViewBind
         this.target = target;
         // The back button is looked up as a required view of type ImageView and stored directly on
         // the activity.
-        target.dongleUsageBackbutton = Utils.ॱ(source, R.id.dongleUsageBackbutton, "field 'dongleUsageBackbutton'", ImageView.class);
+        target.dongleUsageBackbutton = Utils.findRequiredViewAsType(source, R.id.dongleUsageBackbutton, "field 'dongleUsageBackbutton'", ImageView.class);
         // A required view: if the id is missing from the layout, the lookup fails, and the string
         // names the method in that error.
         View view = Utils.findRequiredView(source, R.id.buttonAddDongleCar, "method 'addDongleCarClick'");

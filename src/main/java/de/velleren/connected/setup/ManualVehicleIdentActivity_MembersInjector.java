@@ -1,5 +1,10 @@
 package de.velleren.connected.setup;
 
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -35,25 +40,25 @@ public final class ManualVehicleIdentActivity_MembersInjector implements Members
      * argument surfaces only when injectMembers uses it.
      */
     private static boolean $assertionsDisabled = (!ManualVehicleIdentActivity_MembersInjector.class.desiredAssertionStatus());
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$19 carDataProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<ConnectedVehicleProvider> carDataProvider;
     private final CompatibilityCheckManager_Factory compatibilityCheckManagerProvider;
-    private final DaggerAppComponent$20 costProvider;
-    private final DaggerAppComponent$21 diaxIdentProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<CostProvider> costProvider;
+    private final Provider<DiaxIdentProvider> diaxIdentProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<FavoriteServiceManger> favoriteServiceMangerProvider;
-    private final DaggerAppComponent$3 garageVehicleProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$8 manualVinProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$22 pairingProvider;
-    private final DaggerAppComponent$13 sharedPreferencesProvider;
-    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<GarageProvider> garageVehicleProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<ManualVinStatusProvider> manualVinProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<PairingProvider> pairingProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
+    private final Provider<SyncManager> syncManagerProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
     @Override
     public final void injectMembers(Object obj) {
@@ -63,7 +68,7 @@ public final class ManualVehicleIdentActivity_MembersInjector implements Members
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The sync manager is lazy and memoized. Its construction is deferred until first use.
-        manualVehicleIdentActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        manualVehicleIdentActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // The base-class injection runs first. The garage, live dongle, manual VIN and mileage
         // providers are reused by both the base step and the subclass assignments below.
         BaseActivity_MembersInjector.injectDrivingProvider(manualVehicleIdentActivity, this.drivingProvider);
@@ -112,7 +117,7 @@ public final class ManualVehicleIdentActivity_MembersInjector implements Members
      * Only create calls this constructor. There are 19 arguments, checked for null in order, and
      * the first null throws AssertionError when assertions are enabled.
      */
-    private ManualVehicleIdentActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageVehicleProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider, DaggerAppComponent$21 diaxIdentProvider, DaggerAppComponent$19 carDataProvider, DaggerAppComponent$20 costProvider, DaggerAppComponent$22 pairingProvider, DaggerAppComponent$13 sharedPreferencesProvider, Provider favoriteServiceMangerProvider, CompatibilityCheckManager_Factory compatibilityCheckManagerProvider) {
+    private ManualVehicleIdentActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageVehicleProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<ConnectedVehicleProvider> carDataProvider, Provider<CostProvider> costProvider, Provider<PairingProvider> pairingProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider favoriteServiceMangerProvider, CompatibilityCheckManager_Factory compatibilityCheckManagerProvider) {
         if ($assertionsDisabled || syncManagerProvider != null) {
             this.syncManagerProvider = syncManagerProvider;
             if ($assertionsDisabled || drivingProvider != null) {
@@ -198,7 +203,7 @@ public final class ManualVehicleIdentActivity_MembersInjector implements Members
      * Factory used by the component. The parameter order must match the constructor's, and several
      * parameters share the raw Provider type, so a swapped pair still compiles.
      */
-    public static ManualVehicleIdentActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageVehicleProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider, DaggerAppComponent$21 diaxIdentProvider, DaggerAppComponent$19 carDataProvider, DaggerAppComponent$20 costProvider, DaggerAppComponent$22 pairingProvider, DaggerAppComponent$13 sharedPreferencesProvider, Provider favoriteServiceMangerProvider, CompatibilityCheckManager_Factory compatibilityCheckManagerProvider) {
+    public static ManualVehicleIdentActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageVehicleProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<ConnectedVehicleProvider> carDataProvider, Provider<CostProvider> costProvider, Provider<PairingProvider> pairingProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider favoriteServiceMangerProvider, CompatibilityCheckManager_Factory compatibilityCheckManagerProvider) {
         return new ManualVehicleIdentActivity_MembersInjector(syncManagerProvider, drivingProvider, garageVehicleProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, diaxIdentProvider, carDataProvider, costProvider, pairingProvider, sharedPreferencesProvider, favoriteServiceMangerProvider, compatibilityCheckManagerProvider);
     }
 }

@@ -127,17 +127,17 @@ public final class MileageSupportActivity extends BaseActivity {
             // Only the first status with a connected vehicle and a known VIN is used. If none
             // arrives within 60 seconds the stream fails with a TimeoutException.
             Observable<String> vehicleIdObservable = liveDongleProvider.checkVehicleConnectionStatus()
-                    .ˋ(value -> value != null && value.isConnected() && value.getVehicleVin() != null)
-                    .ˏ(1).ʼ()
+                    .filter(value -> value != null && value.isConnected() && value.getVehicleVin() != null)
+                    .take(1).first()
                     .timeout(60L, TimeUnit.SECONDS, null, Schedulers.computation())
-                    .ᐝ(value -> garageProvider.getGarageVehicleByVin(value.getVehicleVin()).ʽ(GarageVehicle::getVehicleId))
-                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
+                    .flatMap(value -> garageProvider.getGarageVehicleByVin(value.getVehicleVin()).map(GarageVehicle::getVehicleId))
+                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
             // requests go through the io scheduler too, unless the source was built by Observable.create
             vehicleIdObservable
-                    .ˊ(Schedulers.io(), !(vehicleIdObservable.ॱ instanceof OnSubscribeCreate))
-                    .ˎ(this::showProgressDialog)
-                    .ॱ(() -> TransparentProgressDialog.dismissSafely(progressDialog))
-                    .ॱ(SafeObserver.e("ignored", value -> {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(this::showProgressDialog)
+                    .doOnTerminate(() -> TransparentProgressDialog.dismissSafely(progressDialog))
+                    .subscribe(SafeObserver.e("ignored", value -> {
                         // An empty id from the VIN lookup means the connected car is not in the
                         // garage, so vehicle detection opens and this screen closes.
                         if (TextUtils.isEmpty(value)) {
@@ -151,7 +151,7 @@ public final class MileageSupportActivity extends BaseActivity {
                         // Only a timeout is logged. Other errors leave the continue button
                         // disabled with no message.
                         if (throwable instanceof TimeoutException) {
-                            Timber.ˊ.ˊ(throwable, "car is not connected! This should never happen!");
+                            Timber.e(throwable, "car is not connected! This should never happen!");
                         }
                     }));
         } else {
@@ -159,23 +159,23 @@ public final class MileageSupportActivity extends BaseActivity {
             // The flow stops for vehicles with a dongle, so only cars without one get the
             // last-trip prefill.
             Observable<GarageVehicle> garageVehicleS = garageProvider.getGarageVehicle(vehicleId)
-                    .ˋ(vehicle -> !HasDongle.check(vehicle))
+                    .filter(vehicle -> !HasDongle.check(vehicle))
                     .ˎ(syncManager.get().isSyncInProgress()
-                            .ˎ(inProgress -> {
+                            .doOnNext(inProgress -> {
                                 // The toast can appear once for every in-progress value emitted
                                 // before the wait ends.
                                 if (inProgress) {
                                     Toast.makeText(this, R.string.sync_in_progress, Toast.LENGTH_LONG).show();
                                 }
                             })
-                            .ˋ(inProgress -> !inProgress)
+                            .filter(inProgress -> !inProgress)
                             .timeout(30L, TimeUnit.SECONDS, Observable.just(true), Schedulers.computation()), (vehicle, hasProgess) -> vehicle);
 
             garageVehicleS
-                    .ᐝ(vehicle -> triplogProvider.getLastTrip(vehicleId).ˋ(trip -> trip != null))
-                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
-                    .ˏ(() -> TransparentProgressDialog.dismissSafely(progressDialog))
-                    .ॱ(SafeObserver.e("Retrieval of starting mileage failed!", trip -> {
+                    .flatMap(vehicle -> triplogProvider.getLastTrip(vehicleId).filter(trip -> trip != null))
+                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                    .doOnUnsubscribe(() -> TransparentProgressDialog.dismissSafely(progressDialog))
+                    .subscribe(SafeObserver.e("Retrieval of starting mileage failed!", trip -> {
                         // This runs only for a trip that is not null, and it sets the lower bound
                         // checked in editTextTextChanged.
                         this.mileage = trip.getEndAddress().getMileage();
@@ -259,7 +259,7 @@ public final class MileageSupportActivity extends BaseActivity {
                 UpgradeVehicleProcessState.getInstance().stopUpgrade();
                 UpgradeVehicleProcessState.getInstance().stopUserForcedAddingVehicle();
                 Observable<GarageVehicle> garageVehicle = garageProvider.getGarageVehicle(vehicleId)
-                        .ˎ(vehicle -> {
+                        .doOnNext(vehicle -> {
                             if (vehicle != null) {
                                 vehicleVin = vehicle.getVin();
                             }
@@ -269,20 +269,20 @@ public final class MileageSupportActivity extends BaseActivity {
                 // without a dongle are always treated as IdentStatus.OK.
                 Observable<Pair<IdentStatus, Boolean>> identStatusFavorites = ((Observable<IdentStatus>) IfOperator.doIf(vehicle -> HasDongle.check(vehicle),
                                 vehicle -> {
-                                    return liveDongleProvider.getConnectionState().ˏ(1).ʼ()
-                                            .ᐝ(connectionState -> liveDongleProvider.getIdentStatus(connectionState));
+                                    return liveDongleProvider.getConnectionState().take(1).first()
+                                            .flatMap(connectionState -> liveDongleProvider.getIdentStatus(connectionState));
                                 },
                                 vehicle -> {
                                     //if no dongle then no ident
                                     return Observable.just(IdentStatus.OK);
                                 }).call(garageVehicle))
                         .ˎ(favoriteServiceManger.hasFavoriteServices(), (identStatus, anyFavorites) -> new Pair<>(identStatus, anyFavorites))
-                        .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
+                        .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
                 // requests go through the io scheduler too, unless the source was built by Observable.create
                 identStatusFavorites
-                        .ˊ(Schedulers.io(), !(identStatusFavorites.ॱ instanceof OnSubscribeCreate))
-                        .ॱ(() -> TransparentProgressDialog.dismissSafely(progressDialog))
-                        .ॱ(SafeObserver.e("ident in mileage problem", identStatusFavoritePair -> {
+                        .subscribeOn(Schedulers.io())
+                        .doOnTerminate(() -> TransparentProgressDialog.dismissSafely(progressDialog))
+                        .subscribe(SafeObserver.e("ident in mileage problem", identStatusFavoritePair -> {
                                     Boolean anyFavoritesPresent = identStatusFavoritePair.second;
                                     IdentStatus identStatus = identStatusFavoritePair.first;
                                     if (anyFavoritesPresent) {
@@ -327,7 +327,7 @@ public final class MileageSupportActivity extends BaseActivity {
         try {
             result = Double.valueOf(LiveFormatter.unchanged(Long.parseLong(mileage) * 1000.0d)).longValue();
         } catch (NumberFormatException e) {
-            Timber.ˊ.ˊ(e, "mileage parsing error");
+            Timber.e(e, "mileage parsing error");
         }
         return result;
     }

@@ -38,7 +38,7 @@ public class PinEntryActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Throws if the layout has no view with this id, so a missing button fails at bind time rather
     // than on first click.
     view = Utils.findRequiredView(source, R.id.buttonContinue, "field 'buttonContinue' and method 'buttonConnectClick'");
-    target.buttonContinue = Utils.ˎ(view, R.id.buttonContinue, "field 'buttonContinue'", Button.class);
+    target.buttonContinue = Utils.castView(view, R.id.buttonContinue, "field 'buttonContinue'", Button.class);
     buttonContinueView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so buttonConnectClick runs once per
     // burst of taps.
@@ -49,7 +49,7 @@ public class PinEntryActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.editTextPairingPin, "field 'editTextPairingPin' and method 'editTextTextChanged'");
-    target.editTextPairingPin = Utils.ˎ(view, R.id.editTextPairingPin, "field 'editTextPairingPin'", EditText.class);
+    target.editTextPairingPin = Utils.castView(view, R.id.editTextPairingPin, "field 'editTextPairingPin'", EditText.class);
     editTextPairingPinV = view;
     editTextPairingPinW = new TextWatcher() {
       @Override

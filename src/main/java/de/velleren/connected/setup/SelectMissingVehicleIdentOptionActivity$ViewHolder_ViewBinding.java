@@ -20,7 +20,7 @@ public class SelectMissingVehicleIdentOptionActivity$ViewHolder_ViewBinding impl
 
     // Required: binding fails if the row layout lacks this id.
     target.parentLine = Utils.findRequiredView(source, R.id.list_item_missing_option_parent_line, "field 'parentLine'");
-    target.textView = Utils.ॱ(source, R.id.list_item_missing_option_no_arrow_title, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.list_item_missing_option_no_arrow_title, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -1,24 +1,23 @@
 package de.velleren.connected.setup;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
 import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.SharedPreferencesFactory;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 
 import javax.inject.Provider;
 
@@ -32,19 +31,19 @@ public final class SelectMissingVehicleIdentOptionActivity_MembersInjector imple
      * null providers are accepted silently.
      */
     private static final /* synthetic */ boolean $assertionsDisabled;
-    private final SyncManagerProvider syncManagerProvider;
-    private final DrivingProvider2 drivingProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final AccountProvider2 accountProvider;
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
-    private final TripProvider2 tripProvider;
-    private final ManualVinStatusProvider2 manualVinStatusProvider;
-    private final ErrorProvider2 errorProvider;
-    private final MileageProvider2 mileageProvider;
-    private final EventBusProvider eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final SharedPreferencesFactory sharedPreferencesProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
 
     static {
         $assertionsDisabled = !SelectMissingVehicleIdentOptionActivity_MembersInjector.class.desiredAssertionStatus();
@@ -54,7 +53,7 @@ public final class SelectMissingVehicleIdentOptionActivity_MembersInjector imple
      * Static factory; arguments must be passed in this exact order because several share similar
      * roles.
      */
-    public static SelectMissingVehicleIdentOptionActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider2, GarageProvider2 garageProvider2, LiveDongleProvider2 liveDongleProvider2, AccountProvider2 accountProvider2, DiaxSwitcherProvider diaxSwitcherProvider2, TripProvider2 tripProvider2, ManualVinStatusProvider2 manualVinStatusProvider2, ErrorProvider2 errorProvider2, MileageProvider2 mileageProvider2, EventBusProvider eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, SharedPreferencesFactory sharedPreferencesFactory) {
+    public static SelectMissingVehicleIdentOptionActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider2, Provider<GarageProvider> garageProvider2, Provider<LiveDongleProvider> liveDongleProvider2, Provider<AccountProvider> accountProvider2, Provider<DiaxSwitcher> diaxSwitcherProvider2, Provider<TripProvider> tripProvider2, Provider<ManualVinStatusProvider> manualVinStatusProvider2, Provider<ErrorProvider> errorProvider2, Provider<MileageProvider> mileageProvider2, Provider<EventBus> eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, Provider<SharedPreferences> sharedPreferencesFactory) {
         return new SelectMissingVehicleIdentOptionActivity_MembersInjector(syncManagerProvider, drivingProvider2, garageProvider2, liveDongleProvider2, accountProvider2, diaxSwitcherProvider2, tripProvider2, manualVinStatusProvider2, errorProvider2, mileageProvider2, eventBusProvider2, provider, sharedPreferencesFactory);
     }
 
@@ -66,7 +65,7 @@ public final class SelectMissingVehicleIdentOptionActivity_MembersInjector imple
         }
         // Wrapped in DoubleCheck, so the activity gets a lazily created value rather than the
         // provider's result at injection time.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Base-class members are injected one by one through the shared helper, so every activity
         // subclass gets the same base wiring.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
@@ -89,7 +88,7 @@ public final class SelectMissingVehicleIdentOptionActivity_MembersInjector imple
      * Each nested check runs only with assertions enabled; the first null argument throws
      * AssertionError, and the fields after it are never assigned.
      */
-    private SelectMissingVehicleIdentOptionActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider2, GarageProvider2 garageProvider2, LiveDongleProvider2 liveDongleProvider2, AccountProvider2 accountProvider2, DiaxSwitcherProvider diaxSwitcherProvider2, TripProvider2 tripProvider2, ManualVinStatusProvider2 manualVinStatusProvider2, ErrorProvider2 errorProvider2, MileageProvider2 mileageProvider2, EventBusProvider eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, SharedPreferencesFactory sharedPreferencesFactory) {
+    private SelectMissingVehicleIdentOptionActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider2, Provider<GarageProvider> garageProvider2, Provider<LiveDongleProvider> liveDongleProvider2, Provider<AccountProvider> accountProvider2, Provider<DiaxSwitcher> diaxSwitcherProvider2, Provider<TripProvider> tripProvider2, Provider<ManualVinStatusProvider> manualVinStatusProvider2, Provider<ErrorProvider> errorProvider2, Provider<MileageProvider> mileageProvider2, Provider<EventBus> eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, Provider<SharedPreferences> sharedPreferencesFactory) {
         // With assertions disabled this condition is always true, so null arguments are stored as
         // given.
         if ($assertionsDisabled || syncManagerProvider != null) {

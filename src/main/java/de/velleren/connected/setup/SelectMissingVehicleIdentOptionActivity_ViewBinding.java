@@ -22,9 +22,9 @@ public class SelectMissingVehicleIdentOptionActivity_ViewBinding extends BaseAct
     this.target = target;
     // Looks up the view by id and casts it to RecyclerView; a layout without this id fails at bind
     // time.
-    target.recyclerView = Utils.ॱ(source, R.id.activity_missing_options_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.activity_missing_options_recyclerview, "field 'recyclerView'", RecyclerView.class);
     // The toolbar's right icon is exposed to the activity as its OK control.
-    target.toolbarOk = Utils.ॱ(source, R.id.toolbarRightIcon, "field 'toolbarOk'", ToolbarExtraView.class);
+    target.toolbarOk = Utils.findRequiredViewAsType(source, R.id.toolbarRightIcon, "field 'toolbarOk'", ToolbarExtraView.class);
   }
 
   @Override

@@ -68,11 +68,11 @@ public class SemiAutomaticVehicleIdentificationActivity extends BaseActivity
     final static String CHOSEN_VEHICLE = "chosen_vehicle";
 
     private static final String DIALOG_FRAGMENT = "dialog_fragment";
-    @BindView ToolbarExtraView toolbarOk;
+    @BindView(R.id.toolbarRightIcon) ToolbarExtraView toolbarOk;
 
-    @BindView CallSupportView callSupportView;
-    @BindView RecyclerView recyclerView;
-    @BindView RecyclerView recyclerViewAdac;
+    @BindView(R.id.callSupportSemi) CallSupportView callSupportView;
+    @BindView(R.id.activity_semi_auto_car_ident_recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.activity_semi_auto_car_ident_recyclerview_adac) RecyclerView recyclerViewAdac;
 
     VehicleIdentAdapter vehicleAdapter;
     VehicleIdentAdapter adacAdapter;

@@ -1,5 +1,13 @@
 package de.velleren.connected.setup;
 
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.cost.CostProvider;
@@ -14,19 +22,7 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.SharedPreferencesFactory;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 import de.velleren.connected.favoriteservice.FavoriteServiceManger;
 
 import javax.inject.Provider;
@@ -41,23 +37,23 @@ public final class SemiAutomaticVehicleIdentificationActivity_MembersInjector im
      * fails on get() instead.
      */
     private static final /* synthetic */ boolean $assertionsDisabled;
-    private final SyncManagerProvider syncManagerProvider;
-    private final DrivingProvider2 drivingProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final AccountProvider2 accountProvider;
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
-    private final TripProvider2 tripProvider;
-    private final ManualVinStatusProvider2 manualVinStatusProvider;
-    private final ErrorProvider2 errorProvider;
-    private final MileageProvider2 mileageProvider;
-    private final EventBusProvider eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$21 diaxIdentProvider;
-    private final DaggerAppComponent$19 connectedVehicleProvider;
-    private final DaggerAppComponent$20 costProvider;
-    private final DaggerAppComponent$22 pairingProvider;
-    private final SharedPreferencesFactory sharedPreferencesProvider;
+    private final Provider<DiaxIdentProvider> diaxIdentProvider;
+    private final Provider<ConnectedVehicleProvider> connectedVehicleProvider;
+    private final Provider<CostProvider> costProvider;
+    private final Provider<PairingProvider> pairingProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
     private final Provider<FavoriteServiceManger> favoriteServiceMangerProvider;
 
     static {
@@ -68,7 +64,7 @@ public final class SemiAutomaticVehicleIdentificationActivity_MembersInjector im
      * Eighteen positional arguments; the DaggerAppComponent numbered types are matched to fields
      * by type, not by number order.
      */
-    public static SemiAutomaticVehicleIdentificationActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider2, GarageProvider2 garageProvider2, LiveDongleProvider2 liveDongleProvider2, AccountProvider2 accountProvider2, DiaxSwitcherProvider diaxSwitcherProvider2, TripProvider2 tripProvider2, ManualVinStatusProvider2 manualVinStatusProvider2, ErrorProvider2 errorProvider2, MileageProvider2 mileageProvider2, EventBusProvider eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, DaggerAppComponent$21 daggerAppComponent$21, DaggerAppComponent$19 daggerAppComponent$19, DaggerAppComponent$20 daggerAppComponent$20, DaggerAppComponent$22 daggerAppComponent$22, SharedPreferencesFactory sharedPreferencesFactory, Provider<FavoriteServiceManger> provider2) {
+    public static SemiAutomaticVehicleIdentificationActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider2, Provider<GarageProvider> garageProvider2, Provider<LiveDongleProvider> liveDongleProvider2, Provider<AccountProvider> accountProvider2, Provider<DiaxSwitcher> diaxSwitcherProvider2, Provider<TripProvider> tripProvider2, Provider<ManualVinStatusProvider> manualVinStatusProvider2, Provider<ErrorProvider> errorProvider2, Provider<MileageProvider> mileageProvider2, Provider<EventBus> eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, Provider<DiaxIdentProvider> daggerAppComponent$21, Provider<ConnectedVehicleProvider> daggerAppComponent$19, Provider<CostProvider> daggerAppComponent$20, Provider<PairingProvider> daggerAppComponent$22, Provider<SharedPreferences> sharedPreferencesFactory, Provider<FavoriteServiceManger> provider2) {
         return new SemiAutomaticVehicleIdentificationActivity_MembersInjector(syncManagerProvider, drivingProvider2, garageProvider2, liveDongleProvider2, accountProvider2, diaxSwitcherProvider2, tripProvider2, manualVinStatusProvider2, errorProvider2, mileageProvider2, eventBusProvider2, provider, daggerAppComponent$21, daggerAppComponent$19, daggerAppComponent$20, daggerAppComponent$22, sharedPreferencesFactory, provider2);
     }
 
@@ -79,7 +75,7 @@ public final class SemiAutomaticVehicleIdentificationActivity_MembersInjector im
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Lazily resolved via DoubleCheck; other members are resolved right away.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Base-class members come first so the activity's own fields below can overwrite any base
         // field with the same name.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
@@ -117,7 +113,7 @@ public final class SemiAutomaticVehicleIdentificationActivity_MembersInjector im
      * Nested null checks stop at the first null argument when assertions are enabled; later fields
      * stay unassigned.
      */
-    private SemiAutomaticVehicleIdentificationActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider2, GarageProvider2 garageProvider2, LiveDongleProvider2 liveDongleProvider2, AccountProvider2 accountProvider2, DiaxSwitcherProvider diaxSwitcherProvider2, TripProvider2 tripProvider2, ManualVinStatusProvider2 manualVinStatusProvider2, ErrorProvider2 errorProvider2, MileageProvider2 mileageProvider2, EventBusProvider eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, DaggerAppComponent$21 daggerAppComponent$21, DaggerAppComponent$19 daggerAppComponent$19, DaggerAppComponent$20 daggerAppComponent$20, DaggerAppComponent$22 daggerAppComponent$22, SharedPreferencesFactory sharedPreferencesFactory, Provider<FavoriteServiceManger> provider2) {
+    private SemiAutomaticVehicleIdentificationActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider2, Provider<GarageProvider> garageProvider2, Provider<LiveDongleProvider> liveDongleProvider2, Provider<AccountProvider> accountProvider2, Provider<DiaxSwitcher> diaxSwitcherProvider2, Provider<TripProvider> tripProvider2, Provider<ManualVinStatusProvider> manualVinStatusProvider2, Provider<ErrorProvider> errorProvider2, Provider<MileageProvider> mileageProvider2, Provider<EventBus> eventBusProvider2, Provider<GoogleTagManagerModule.TagTracker> provider, Provider<DiaxIdentProvider> daggerAppComponent$21, Provider<ConnectedVehicleProvider> daggerAppComponent$19, Provider<CostProvider> daggerAppComponent$20, Provider<PairingProvider> daggerAppComponent$22, Provider<SharedPreferences> sharedPreferencesFactory, Provider<FavoriteServiceManger> provider2) {
         if ($assertionsDisabled || syncManagerProvider != null) {
             this.syncManagerProvider = syncManagerProvider;
             if ($assertionsDisabled || drivingProvider2 != null) {

@@ -55,7 +55,7 @@ public final class StoreCDLVehicleActivity_MembersInjector implements MembersInj
         }
         // syncManager is wrapped in DoubleCheck, so it is a lazy handle that resolves its provider
         // once, on first use, rather than at injection time.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Base activity fields are set first, so the activity's own fields below are written after
         // them.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);

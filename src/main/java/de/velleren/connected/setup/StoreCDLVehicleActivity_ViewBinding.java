@@ -20,9 +20,9 @@ public class StoreCDLVehicleActivity_ViewBinding extends BaseActivity_ViewBindin
     public StoreCDLVehicleActivity_ViewBinding(final StoreCDLVehicleActivity target, View source) {
         super(target, source);
         this.activity = target;
-        target.recyclerDatum = Utils.ॱ(source, R.id.recyclerDatum, "field 'recyclerDatum'", RecyclerView.class);
-        target.callSupportView = Utils.ॱ(source, R.id.callSupportAuto, "field 'callSupportView'", CallSupportView.class);
-        this.saveView = Utils.ˊ(source, R.id.toolbarRightIcon, "method 'save'");
+        target.recyclerDatum = Utils.findRequiredViewAsType(source, R.id.recyclerDatum, "field 'recyclerDatum'", RecyclerView.class);
+        target.callSupportView = Utils.findRequiredViewAsType(source, R.id.callSupportAuto, "field 'callSupportView'", CallSupportView.class);
+        this.saveView = Utils.findRequiredView(source, R.id.toolbarRightIcon, "method 'save'");
         // The debouncing listener drops clicks that arrive straight after another, so save is not
         // triggered twice by a double tap.
         this.saveView.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,10 +16,10 @@ public class StoreCDLVehicleAdapter$StoreCDLVehicleHolder_ViewBinding implements
 
     public StoreCDLVehicleAdapter$StoreCDLVehicleHolder_ViewBinding(StoreCDLVehicleAdapter.StoreCDLVehicleHolder target, View source) {
         this.holder = target;
-        target.textItemStoreVehicleKey = Utils.ॱ(source, R.id.textItemStoreVehicleKey, "field 'textItemStoreVehicleKey'", TextView.class);
-        target.textItemStoreVehicleValue = Utils.ॱ(source, R.id.textItemStoreVehicleValue, "field 'textItemStoreVehicleValue'", TextView.class);
+        target.textItemStoreVehicleKey = Utils.findRequiredViewAsType(source, R.id.textItemStoreVehicleKey, "field 'textItemStoreVehicleKey'", TextView.class);
+        target.textItemStoreVehicleValue = Utils.findRequiredViewAsType(source, R.id.textItemStoreVehicleValue, "field 'textItemStoreVehicleValue'", TextView.class);
         // The separator is bound as a plain View, because only its visibility is changed.
-        target.separatorLine = Utils.ˊ(source, R.id.separatorLine, "field 'separatorLine'");
+        target.separatorLine = Utils.findRequiredView(source, R.id.separatorLine, "field 'separatorLine'");
     }
 
     @Override

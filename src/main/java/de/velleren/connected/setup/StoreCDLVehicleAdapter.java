@@ -21,11 +21,11 @@ public class StoreCDLVehicleAdapter extends RecyclerView.Adapter {
     LinkedList items = null;
 
     public class StoreCDLVehicleHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.separatorLine)
         View separatorLine;
-        @BindView
+        @BindView(R.id.textItemStoreVehicleKey)
         TextView textItemStoreVehicleKey;
-        @BindView
+        @BindView(R.id.textItemStoreVehicleValue)
         TextView textItemStoreVehicleValue;
 
         public StoreCDLVehicleHolder(View itemView) {

@@ -68,7 +68,27 @@ public class VehicleData implements Parcelable {
         dest.writeParcelable(this.vehicle, 0);
     }
 
+    public boolean getChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setExcluded(boolean excluded) {
+        this.excluded = excluded;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public void setVehicle(Vehicle vehicle) {
+        this.vehicle = vehicle;
+    }
+
     public static class Builder {
-        VehicleData vehicleData = new VehicleData();
+        VehicleData data = new VehicleData();
     }
 }

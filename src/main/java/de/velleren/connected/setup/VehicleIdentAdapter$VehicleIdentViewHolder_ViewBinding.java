@@ -16,7 +16,7 @@ public class VehicleIdentAdapter$VehicleIdentViewHolder_ViewBinding implements U
 
     public VehicleIdentAdapter$VehicleIdentViewHolder_ViewBinding(VehicleIdentAdapter.VehicleIdentViewHolder target, View source) {
         this.holder = target;
-        target.textView = Utils.ॱ(source, R.id.list_item_missing_option_title, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.list_item_missing_option_title, "field 'textView'", TextView.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VehicleIdentAdapter extends RecyclerView.Adapter {
     boolean extraOffset = false;
 
     static class VehicleIdentViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.list_item_missing_option_title)
         TextView textView;
 
         public VehicleIdentViewHolder(View itemView) {

@@ -94,7 +94,7 @@ public final class VehicleIdentManualBrandActivity_MembersInjector
         }
         // syncManager gets a provider wrapped by DoubleCheck rather than an instance.
         vehicleIdentManualBrandActivity.syncManager =
-                DoubleCheck.ˏ(this.syncManagerProvider);
+                DoubleCheck.lazy(this.syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(vehicleIdentManualBrandActivity,
                 this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(vehicleIdentManualBrandActivity,

@@ -20,7 +20,7 @@ public class VehicleIdentManualBrandActivity_ViewBinding
         super(vehicleIdentManualBrandActivity, view);
         this.target = vehicleIdentManualBrandActivity;
         vehicleIdentManualBrandActivity.recycleViewBrandList =
-                (RecyclerView) Utils.ॱ(view, R.id.recycleViewBrandList, "field 'recycleViewBrandList'", RecyclerView.class);
+                (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycleViewBrandList, "field 'recycleViewBrandList'", RecyclerView.class);
     }
 
     @Override

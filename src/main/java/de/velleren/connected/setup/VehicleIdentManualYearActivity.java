@@ -42,7 +42,7 @@ public class VehicleIdentManualYearActivity extends BaseActivity {
 
     @Inject ConnectedVehicleProvider carDataProvider;
 
-    @BindView
+    @BindView(R.id.recycleViewModelList)
     RecyclerView recycleViewYearList;
     TransparentProgressDialog progressDialog;
 
@@ -91,17 +91,17 @@ public class VehicleIdentManualYearActivity extends BaseActivity {
         progressDialog.ˎ(i_(), "progressDialog");
         // The subscription is kept in the composite so onDestroy can cancel a request still in
         // flight.
-        subscriptions.ˎ(
+        subscriptions.add(
                 carDataProvider.getVehicleIdentByType(new OptionList[] { new OptionList(VehicleIdentUtils.getCurrentOptions(), optionSet) }, vehicle)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .ˏ(new Action0() {
+                        .doOnUnsubscribe(new Action0() {
                             @Override
                             public void call() {
                                 TransparentProgressDialog.dismissSafely(progressDialog);
                             }
                         })
-                        .ॱ(SafeObserver.e("IDENT: manual model activity error!", new Action1() {
+                        .subscribe(SafeObserver.e("IDENT: manual model activity error!", new Action1() {
                             @Override
                             public void call(Object optionTypes) {
 

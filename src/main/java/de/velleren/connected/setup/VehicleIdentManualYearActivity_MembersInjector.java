@@ -1,5 +1,16 @@
 package de.velleren.connected.setup;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
 
 import dagger.MembersInjector;
@@ -15,42 +26,42 @@ import javax.inject.Provider;
  * carDataProvider.
  */
 public final class VehicleIdentManualYearActivity_MembersInjector implements MembersInjector<VehicleIdentManualYearActivity> {
-  private final DaggerAppComponent$1 syncManagerProvider;
-  private final DaggerAppComponent$2 drivingProvider;
-  private final DaggerAppComponent$3 garageProvider;
-  private final DaggerAppComponent$4 liveDongleProvider;
-  private final DaggerAppComponent$5 accountProvider;
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
-  private final DaggerAppComponent$7 tripProvider;
-  private final DaggerAppComponent$8 manualVinStatusProvider;
-  private final DaggerAppComponent$9 errorProvider;
-  private final DaggerAppComponent$10 mileageProvider;
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<SyncManager> syncManagerProvider;
+  private final Provider<DrivingProvider> drivingProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<AccountProvider> accountProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+  private final Provider<TripProvider> tripProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+  private final Provider<ErrorProvider> errorProvider;
+  private final Provider<MileageProvider> mileageProvider;
+  private final Provider<EventBus> eventBusProvider;
   /**
    * This is the only provider held through the generic Provider type; all the others are concrete
    * component classes.
    */
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-  private final DaggerAppComponent$19 carDataProvider;
+  private final Provider<ConnectedVehicleProvider> carDataProvider;
 
   /**
    * Every provider must be non-null; the asserts check this only when assertions are enabled,
    * otherwise a null fails later during injection.
    */
   private VehicleIdentManualYearActivity_MembersInjector(
-      DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
-      DaggerAppComponent$19 carDataProvider) {  
+      Provider<ConnectedVehicleProvider> carDataProvider) {  
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
     assert drivingProvider != null;
@@ -86,7 +97,7 @@ public final class VehicleIdentManualYearActivity_MembersInjector implements Mem
     }
     // syncManager is wrapped through DoubleCheck rather than read directly, unlike the other
     // BaseActivity fields, which are passed on as providers.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
     BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
@@ -99,7 +110,7 @@ public final class VehicleIdentManualYearActivity_MembersInjector implements Mem
     BaseActivity_MembersInjector.injectEventBusProvider(instance, eventBusProvider);
     BaseActivity_MembersInjector.injectTrackerProvider(instance, trackerProvider);
     // The provider's result is cast to ConnectedVehicleProvider; a different type from
-    // DaggerAppComponent$19 would fail here with ClassCastException.
+    // Provider<ConnectedVehicleProvider> would fail here with ClassCastException.
     instance.carDataProvider = (ConnectedVehicleProvider) carDataProvider.get();
   }
 
@@ -110,19 +121,19 @@ public final class VehicleIdentManualYearActivity_MembersInjector implements Mem
    * names.
    */
   public static VehicleIdentManualYearActivity_MembersInjector create(
-      DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
-      DaggerAppComponent$19 carDataProvider) {  
+      Provider<ConnectedVehicleProvider> carDataProvider) {  
     return new VehicleIdentManualYearActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, carDataProvider);
   }
 }

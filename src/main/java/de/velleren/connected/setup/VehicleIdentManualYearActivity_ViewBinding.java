@@ -18,7 +18,7 @@ public class VehicleIdentManualYearActivity_ViewBinding extends BaseActivity_Vie
 
     // The field is bound to the view id recycleViewModelList, so the layout must contain a
     // RecyclerView with that id.
-    target.recycleViewYearList = Utils.ॱ(source, R.id.recycleViewModelList, "field 'recycleViewYearList'", RecyclerView.class);
+    target.recycleViewYearList = Utils.findRequiredViewAsType(source, R.id.recycleViewModelList, "field 'recycleViewYearList'", RecyclerView.class);
   }
 
   @Override

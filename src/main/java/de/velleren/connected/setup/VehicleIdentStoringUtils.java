@@ -156,10 +156,10 @@ public class VehicleIdentStoringUtils {
    * load a garage
    */
   public final void loadGarage() {
-    subscriptions.ˎ(garageProvider.getGarage()
+    subscriptions.add(garageProvider.getGarage()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .ॱ(SafeObserver.e("IDENT_STORE_UTILS error while getting garage from garage provider!", garage -> {
+        .subscribe(SafeObserver.e("IDENT_STORE_UTILS error while getting garage from garage provider!", garage -> {
           // A null garage, a null list and an empty list all become a fresh empty list. After the
           // first emission, createUnidentifiedVehicle therefore sees a size of 0 rather than null.
           if (garage != null && garage.getVehicles() != null && !garage.getVehicles().isEmpty()) {
@@ -249,16 +249,16 @@ public class VehicleIdentStoringUtils {
     // Takes the current connection state once and maps it to an ident status. If that status is
     // not one of the three final statuses, the switch operator falls back to a second single
     // lookup of the state.
-    subscriptions.ˎ(liveDongleProvider.getConnectionState().ˏ(1).ʼ()
-        .ˎ(connectionState -> {
+    subscriptions.add(liveDongleProvider.getConnectionState().take(1).first()
+        .doOnNext(connectionState -> {
           (new Object[1])[0] = connectionState.name();
-        }).ᐝ(connectionState -> identStatusFor(connectionState, finishOnDisconnect))
-        .ˋ(identStatus -> identStatus == IdentStatus.MILEAGE_NOT_AVAILABLE_AND_NOT_SET || identStatus == IdentStatus.MILEAGE_NOT_SET || identStatus == IdentStatus.OK)
-        .ॱ(liveDongleProvider.getConnectionState().ˏ(1).ʼ()
-            .ˎ(connectionState -> {
+        }).flatMap(connectionState -> identStatusFor(connectionState, finishOnDisconnect))
+        .filter(identStatus -> identStatus == IdentStatus.MILEAGE_NOT_AVAILABLE_AND_NOT_SET || identStatus == IdentStatus.MILEAGE_NOT_SET || identStatus == IdentStatus.OK)
+        .ॱ(liveDongleProvider.getConnectionState().take(1).first()
+            .doOnNext(connectionState -> {
               (new Object[1])[0] = connectionState.name();
             }).ॱ(connectionState -> identStatusFor(connectionState, finishOnDisconnect)))
-        .ॱ(SafeObserver.d("IDENT_STORE_UTILS Error from vehicle ident", status -> {
+        .subscribe(SafeObserver.d("IDENT_STORE_UTILS Error from vehicle ident", status -> {
               // For these three statuses, the support dialog and the navigation that follows it
               // take over from here.
               if (status == IdentStatus.MILEAGE_NOT_AVAILABLE_AND_NOT_SET || status == IdentStatus.MILEAGE_NOT_SET || status == IdentStatus.OK) {
@@ -286,7 +286,7 @@ public class VehicleIdentStoringUtils {
                   showIdentStatusDialog(status, vehicle, context);
                   {
                     Object[] o = {status};
-                    Timber.ˊ.ˊ("IDENT_STORE_UTILS Unexpected status: %s", o);
+                    Timber.e("IDENT_STORE_UTILS Unexpected status: %s", o);
                   }
                 }
               }
@@ -328,19 +328,19 @@ public class VehicleIdentStoringUtils {
     CustomDialogFragment.OnClickListener onClickListener =
         CustomDialogFragment.wrapAction(() -> {
           // after the dialog, navigate according to the current ident status and the favorite services
-          subscriptions.ˎ(liveDongleProvider.getConnectionState().ˏ(1).ʼ()
-              .ˎ(connectionState -> {
+          subscriptions.add(liveDongleProvider.getConnectionState().take(1).first()
+              .doOnNext(connectionState -> {
                 (new Object[2])[0] = status;
                 (new Object[2])[1] = connectionState;
-              }).ˎ(connectionState -> {
+              }).doOnNext(connectionState -> {
 
               })
-              .ᐝ(identStatusFor -> liveDongleProvider.getIdentStatus(identStatusFor))
+              .flatMap(identStatusFor -> liveDongleProvider.getIdentStatus(identStatusFor))
               .ˎ(favoriteServiceManager.hasFavoriteServices(), (ident, on) -> new Pair<>(ident, on))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .ˏ(() -> TransparentProgressDialog.dismissSafely(progressDialog))
-              .ॱ(SafeObserver.d("ignored",
+              .doOnUnsubscribe(() -> TransparentProgressDialog.dismissSafely(progressDialog))
+              .subscribe(SafeObserver.d("ignored",
                   pairOfIdentAndHasFavSrvc -> {
                     (new Object[2])[0] = status;
                     (new Object[2])[1] = pairOfIdentAndHasFavSrvc.first;
@@ -394,7 +394,7 @@ public class VehicleIdentStoringUtils {
             throwable -> {
               {
                 Object[] o = new Object[0];
-                Timber.ˊ.ˊ(throwable, "show support dialog, error in diax switcher status", o);
+                Timber.e(throwable, "show support dialog, error in diax switcher status", o);
               }
               return false;
             })
@@ -503,12 +503,12 @@ public class VehicleIdentStoringUtils {
     // Pipeline: attach the dongle id, send the connected vehicle, save it locally, register it in
     // the garage (new vehicles only), save the garage vehicle, then mark it as current.
     final Observable<GarageVehicle> garageVehicleObservable = garageProvider.getGarageVehicle(connectedVehicle.getVin())
-        .ᐝ(garageVehicle -> Single.zip(
+        .flatMap(garageVehicle -> Single.zip(
                 Single.just(connectedVehicle),
                 pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC()),
                 (connectedVehicleDongle, certificate) -> applyDongleId(certificate, connectedVehicleDongle))
             .flatMapObservable((Func1<ConnectedVehicle, Observable<ConnectedVehicle>>) connectedVehicleProvider::sendConnectedVehicle)
-            .ᐝ(vehicleIdentDongle -> {
+            .flatMap(vehicleIdentDongle -> {
               // Without a dongle, the VIN is cleared on the sent copy before it is saved locally.
               if (!HasDongle.check(vehicleIdentDongle)) {
                 vehicleIdentDongle.setVin(null);
@@ -516,8 +516,8 @@ public class VehicleIdentStoringUtils {
 
               return Observable.just(vehicleIdentDongle);
             })
-            .ᐝ(connectedVehicleProvider::saveOrUpdateConnectedVehicle)
-            .ᐝ(connectedVehicleDongle -> {
+            .flatMap(connectedVehicleProvider::saveOrUpdateConnectedVehicle)
+            .flatMap(connectedVehicleDongle -> {
               final GarageVehicle vehicle2 = new GarageVehicle();
               vehicle2.setVehicleId(connectedVehicle.getVehicleId());
               vehicle2.setUserId(accountProvider.getCurrentUserQuick().getUserId());
@@ -528,7 +528,7 @@ public class VehicleIdentStoringUtils {
                 return Observable.just(vehicle2);
               }
               return garageProvider.sendGarageVehicle(vehicle2)
-                  .ˎ(garage -> LoginStatus.setLoggedSuccessfully(preferences, true))
+                  .doOnNext(garage -> LoginStatus.setLoggedSuccessfully(preferences, true))
                   .ʼ(throwable -> {
                     if (throwable instanceof ErrorCode) {
                       final ErrorCode errorCode = (ErrorCode) throwable;
@@ -551,15 +551,15 @@ public class VehicleIdentStoringUtils {
                             connectedVehicle.setVehicleId(vehicleId);
                             connectedVehicle.setTimestampSync(System.currentTimeMillis());
                             return garageProvider.syncGarage()
-                                .ᐝ(garage -> garageProvider.getGarageVehicle(vehicleId))
-                                .ˎ(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
+                                .flatMap(garage -> garageProvider.getGarageVehicle(vehicleId))
+                                .doOnNext(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
                           } else {
                             return garageProvider.retrieveGarageVehicle(vehicle2.getVehicleId())
-                                .ˎ(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
+                                .doOnNext(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
                           }
                         } else {
                           Object[] o = {errorCode};
-                          Timber.ˊ.ˋ("getGarageVehicle error", o);
+                          Timber.w("getGarageVehicle error", o);
                         }
                       }
                     }
@@ -567,15 +567,15 @@ public class VehicleIdentStoringUtils {
                     return Observable.error(throwable);
                   });
             }))
-        .ᐝ(garageVehicle -> {
+        .flatMap(garageVehicle -> {
           if (garageVehicle != null) {
-            return garageProvider.saveOrUpdateGarageVehicle(garageVehicle).ʽ(x -> garageVehicle);
+            return garageProvider.saveOrUpdateGarageVehicle(garageVehicle).map(x -> garageVehicle);
           }
           // A null garage vehicle completes the stream without emitting, so onCompleted sees null
           // and does not navigate.
-          return Observable.ॱ();
+          return Observable.empty();
         })
-        .ˎ(garageVehicleToCommit -> {
+        .doOnNext(garageVehicleToCommit -> {
           if (garageVehicleToCommit != null) {
             garageProvider.setCurrentGarageVehicle(garageVehicleToCommit);
           }
@@ -644,7 +644,7 @@ public class VehicleIdentStoringUtils {
           }
         });
 
-    subscriptions.ˎ(identSubscription);
+    subscriptions.add(identSubscription);
   }
 
   /**
@@ -656,7 +656,7 @@ public class VehicleIdentStoringUtils {
       activityHandler.handleError(throwable);
     } else {
       Object[] o = new Object[0];
-      Timber.ˊ.ˊ("ActivityHandler object is null somehow!", o);
+      Timber.e("ActivityHandler object is null somehow!", o);
     }
   }
 

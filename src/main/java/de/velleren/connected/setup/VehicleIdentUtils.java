@@ -425,7 +425,7 @@ public class VehicleIdentUtils {
             if(temp.getOptions().get(0).getValue().equals("default")){
                 iter.remove();
                 parentBias++;
-                Timber.tag("IDENT").ॱ("parent line bias: %d", parentBias);
+                Timber.tag("IDENT").i("parent line bias: %d", parentBias);
             }
         }
 
@@ -881,7 +881,7 @@ public class VehicleIdentUtils {
         // This value is overwritten on the next line.
         builder.data.displayText = String.valueOf(position);
         builder.data.displayText = title;
-        builder.data.positionCode = position;
+        builder.data.position = position;
         builder.data.excluded = excluded;
         builder.data.selectable = true;
         // The parked argument becomes the initial checked state.
@@ -1264,7 +1264,7 @@ public class VehicleIdentUtils {
     //Wipe a manual VIN, if one is set, and reload DiaX without it
     public static void wipeManualVin(ManualVinStatusProvider manualVinStatusProvider, LiveDongleProvider liveDongleProvider) {
         if (manualVinStatusProvider.readManualVin() != null) {
-            Timber.tag("WIPE_VIN").ॱ("Back button pressed during Ident -> VIN will be wiped and DiaX reloaded!");
+            Timber.tag("WIPE_VIN").i("Back button pressed during Ident -> VIN will be wiped and DiaX reloaded!");
             manualVinStatusProvider.setupManualVin(null);
             liveDongleProvider.setupVehicleConnection(false, null);
             DongleManager.getInstance().reloadDiaxWithoutVIN();

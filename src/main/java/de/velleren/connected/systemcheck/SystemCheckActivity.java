@@ -26,10 +26,10 @@ public final class SystemCheckActivity extends BaseActivity{
     @Inject
     RecorderProvider mRecorderProvider;
 
-    @BindView
+    @BindView(R.id.listStatusCheck)
     RecyclerView mListStatusCheck;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
     TransparentProgressDialog progressDialog;
 

@@ -1,24 +1,24 @@
 package de.velleren.connected.systemcheck;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.RecorderProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
-import de.velleren.connected.AccountProvider2;
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.RecorderProvider2;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 
 import javax.inject.Provider;
 
@@ -29,22 +29,22 @@ import javax.inject.Provider;
  */
 public final class SystemCheckActivity_MembersInjector implements MembersInjector<SystemCheckActivity> {
 
-    private final SyncManagerProvider syncManagerProvider;
-    private final DrivingProvider2 drivingProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
 
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final AccountProvider2 accountProvider;
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
-    private final TripProvider2 tripProvider;
-    private final ManualVinStatusProvider2 manualVinStatusProvider;
-    private final ErrorProvider2 errorProvider;
-    private final MileageProvider2 mileageProvider;
-    private final EventBusProvider eventBusProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
     private final SystemCheck_Factory systemCheckProvider;
-    private final RecorderProvider2 mRecorderProvider;
+    private final Provider<RecorderProvider> mRecorderProvider;
 
     @Override
     public final void injectMembers(SystemCheckActivity instance) {
@@ -82,20 +82,20 @@ public final class SystemCheckActivity_MembersInjector implements MembersInjecto
      * Private; instances are made only through create. The asserts only run when assertions are
      * enabled, so a null provider may otherwise surface later, in injectMembers.
      */
-    private SystemCheckActivity_MembersInjector(SyncManagerProvider syncManagerProvider,
-                                               DrivingProvider2 drivingProvider,
-                                               GarageProvider2 garageProvider,
-                                               LiveDongleProvider2 liveDongleProvider,
-                                               AccountProvider2 accountProvider,
-                                               DiaxSwitcherProvider diaxSwitcherProvider,
-                                               TripProvider2 tripProvider,
-                                               ManualVinStatusProvider2 manualVinStatusProvider,
-                                               ErrorProvider2 errorProvider,
-                                               MileageProvider2 mileageProvider,
-                                               EventBusProvider eventBusProvider,
+    private SystemCheckActivity_MembersInjector(Provider<SyncManager> syncManagerProvider,
+                                               Provider<DrivingProvider> drivingProvider,
+                                               Provider<GarageProvider> garageProvider,
+                                               Provider<LiveDongleProvider> liveDongleProvider,
+                                               Provider<AccountProvider> accountProvider,
+                                               Provider<DiaxSwitcher> diaxSwitcherProvider,
+                                               Provider<TripProvider> tripProvider,
+                                               Provider<ManualVinStatusProvider> manualVinStatusProvider,
+                                               Provider<ErrorProvider> errorProvider,
+                                               Provider<MileageProvider> mileageProvider,
+                                               Provider<EventBus> eventBusProvider,
                                                Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
                                                SystemCheck_Factory systemCheckProvider,
-                                               RecorderProvider2 mRecorderProvider) {
+                                               Provider<RecorderProvider> mRecorderProvider) {
         assert syncManagerProvider != null;
         this.syncManagerProvider = syncManagerProvider;
         assert drivingProvider != null;
@@ -130,20 +130,20 @@ public final class SystemCheckActivity_MembersInjector implements MembersInjecto
      * Static entry point used by the component; it takes its arguments in the same order as the
      * constructor.
      */
-    public static SystemCheckActivity_MembersInjector create(SyncManagerProvider syncManagerProvider,
-                                                                      DrivingProvider2 drivingProvider,
-                                                                      GarageProvider2 garageProvider,
-                                                                      LiveDongleProvider2 liveDongleProvider,
-                                                                      AccountProvider2 accountProvider,
-                                                                      DiaxSwitcherProvider diaxSwitcherProvider,
-                                                                      TripProvider2 tripProvider,
-                                                                      ManualVinStatusProvider2 manualVinStatusProvider,
-                                                                      ErrorProvider2 errorProvider,
-                                                                      MileageProvider2 mileageProvider,
-                                                                      EventBusProvider eventBusProvider,
+    public static SystemCheckActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider,
+                                                                      Provider<DrivingProvider> drivingProvider,
+                                                                      Provider<GarageProvider> garageProvider,
+                                                                      Provider<LiveDongleProvider> liveDongleProvider,
+                                                                      Provider<AccountProvider> accountProvider,
+                                                                      Provider<DiaxSwitcher> diaxSwitcherProvider,
+                                                                      Provider<TripProvider> tripProvider,
+                                                                      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+                                                                      Provider<ErrorProvider> errorProvider,
+                                                                      Provider<MileageProvider> mileageProvider,
+                                                                      Provider<EventBus> eventBusProvider,
                                                                       Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
                                                                       SystemCheck_Factory systemCheckProvider,
-                                                                      RecorderProvider2 mRecorderProvider) {
+                                                                      Provider<RecorderProvider> mRecorderProvider) {
         return new SystemCheckActivity_MembersInjector(syncManagerProvider,
                 drivingProvider,
                 garageProvider,

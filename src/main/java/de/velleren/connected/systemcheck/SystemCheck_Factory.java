@@ -1,5 +1,7 @@
 package de.velleren.connected.systemcheck;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -10,24 +12,18 @@ import com.bosch.CDLSDK.api.garage.GarageProvider;
 
 import dagger.internal.Factory;
 
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.BluetoothProvider2;
-import de.velleren.connected.ContextProvider;
-import de.velleren.connected.FirmwareProvider2;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
 
 /**
  * Builds a SystemCheck from six providers, fetching each of them again on every call to get.
  */
 public final class SystemCheck_Factory implements Factory<SystemCheck> {
 
-    private final ContextProvider contextProvider;
-    private final GarageProvider2 garageProvider;
-    private final AccountProvider2 accountProvider;
-    private final BluetoothProvider2 bluetoothProvider;
-    private final FirmwareProvider2 firmwareProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<BluetoothProvider> bluetoothProvider;
+    private final Provider<FirmwareProvider> firmwareProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
 
     @Override
     public final SystemCheck get() {
@@ -41,12 +37,12 @@ public final class SystemCheck_Factory implements Factory<SystemCheck> {
                 (LiveDongleProvider) liveDongleProvider.get());
     }
 
-    public static SystemCheck_Factory create(final ContextProvider contextProvider,
-                                             final GarageProvider2 garageProvider,
-                                             final AccountProvider2 accountProvider,
-                                             final BluetoothProvider2 bluetoothProvider,
-                                             final FirmwareProvider2 firmwareProvider,
-                                             final LiveDongleProvider2 liveDongleProvider) {
+    public static SystemCheck_Factory create(final Provider<Context> contextProvider,
+                                             final Provider<GarageProvider> garageProvider,
+                                             final Provider<AccountProvider> accountProvider,
+                                             final Provider<BluetoothProvider> bluetoothProvider,
+                                             final Provider<FirmwareProvider> firmwareProvider,
+                                             final Provider<LiveDongleProvider> liveDongleProvider) {
         return new SystemCheck_Factory(
                 contextProvider, garageProvider,
                 accountProvider, bluetoothProvider,
@@ -57,12 +53,12 @@ public final class SystemCheck_Factory implements Factory<SystemCheck> {
      * The asserts only run with assertions enabled, so a null provider may otherwise fail later,
      * inside get.
      */
-    private SystemCheck_Factory(final ContextProvider contextProvider,
-                                final GarageProvider2 garageProvider,
-                                final AccountProvider2 accountProvider,
-                                final BluetoothProvider2 bluetoothProvider,
-                                final FirmwareProvider2 firmwareProvider,
-                                final LiveDongleProvider2 liveDongleProvider) {
+    private SystemCheck_Factory(final Provider<Context> contextProvider,
+                                final Provider<GarageProvider> garageProvider,
+                                final Provider<AccountProvider> accountProvider,
+                                final Provider<BluetoothProvider> bluetoothProvider,
+                                final Provider<FirmwareProvider> firmwareProvider,
+                                final Provider<LiveDongleProvider> liveDongleProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert garageProvider != null;

@@ -71,7 +71,7 @@ public final class TenantSelectionActivity extends BaseActivity implements Tenan
         super.setupToolbar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ˋ(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         // Removes the navigation icon so this screen offers no back navigation from the toolbar.
         toolbar.setNavigationIcon(null);

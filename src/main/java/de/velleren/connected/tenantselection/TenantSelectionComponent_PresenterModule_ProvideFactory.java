@@ -1,5 +1,6 @@
 package de.velleren.connected.tenantselection;
 
+
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -22,9 +23,9 @@ public final class TenantSelectionComponent_PresenterModule_ProvideFactory imple
      */
     private final TenantSelectionComponent.PresenterModule module;
 
-    private final DaggerAppComponent$5 accountProvider;
+    private final Provider<AccountProvider> accountProvider;
 
-    private final DaggerAppComponent$30 webPreferencesProvider;
+    private final Provider<SharedPreferences> webPreferencesProvider;
 
     private final Provider<ContainerHolderSingleton> singletonProvider;
 
@@ -33,11 +34,11 @@ public final class TenantSelectionComponent_PresenterModule_ProvideFactory imple
     /**
      * Static entry point used by the component; it only forwards to the private constructor.
      */
-    public static TenantSelectionComponent_PresenterModule_ProvideFactory create(TenantSelectionComponent.PresenterModule module, DaggerAppComponent$5 accountProvider, DaggerAppComponent$30 webPreferencesProvider, Provider<ContainerHolderSingleton> singletonProvider, Provider<TagManager> tagManagerProvider) {
+    public static TenantSelectionComponent_PresenterModule_ProvideFactory create(TenantSelectionComponent.PresenterModule module, Provider<AccountProvider> accountProvider, Provider<SharedPreferences> webPreferencesProvider, Provider<ContainerHolderSingleton> singletonProvider, Provider<TagManager> tagManagerProvider) {
         return new TenantSelectionComponent_PresenterModule_ProvideFactory(module, accountProvider, webPreferencesProvider, singletonProvider, tagManagerProvider);
     }
 
-    private TenantSelectionComponent_PresenterModule_ProvideFactory(TenantSelectionComponent.PresenterModule module, DaggerAppComponent$5 accountProvider, DaggerAppComponent$30 webPreferencesProvider, Provider<ContainerHolderSingleton> singletonProvider, Provider<TagManager> tagManagerProvider) {
+    private TenantSelectionComponent_PresenterModule_ProvideFactory(TenantSelectionComponent.PresenterModule module, Provider<AccountProvider> accountProvider, Provider<SharedPreferences> webPreferencesProvider, Provider<ContainerHolderSingleton> singletonProvider, Provider<TagManager> tagManagerProvider) {
         // These asserts only fire when assertions are enabled, so a null argument otherwise
         // surfaces later in get().
         assert module != null;

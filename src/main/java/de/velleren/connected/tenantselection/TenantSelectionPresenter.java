@@ -12,7 +12,7 @@ import com.bosch.CDLSDK.internal.webservice.interceptor.TenantInformation;
 import com.bosch.CDLSDK.tools.Utils;
 import com.google.android.gms.tagmanager.ContainerHolder;
 import com.google.android.gms.tagmanager.TagManager;
-import com.google.android.gms.tagmanager.zzy;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -141,8 +141,7 @@ public class TenantSelectionPresenter implements Disposable {
             int identifier = resources.getIdentifier(container.fileName, "raw", "com.bosch.boschcarserviceconnect");
             // The callback is tied to the main looper, so the result arrives on the UI thread.
             Handler handler = new Handler(Looper.getMainLooper());
-            zzy pendingResult = manager.ॱ.ˏ(manager.ˊ, manager, handler.getLooper(), id, identifier, manager.ˋ);
-            pendingResult.ʽ();
+            PendingResult<ContainerHolder> pendingResult = manager.loadContainerPreferNonDefault(id, identifier, handler);
             // Waits up to 2 seconds for the container result before the callback is called.
             pendingResult.setResultCallback(TenantSelectionPresenter$$Lambda$5.create(presenter), 2L, TimeUnit.SECONDS);
             return;

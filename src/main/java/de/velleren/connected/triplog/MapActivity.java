@@ -23,7 +23,7 @@ import javax.inject.Inject;
  */
 public class MapActivity extends BaseActivity implements IMap {
 
-    @BindView
+    @BindView(R.id.imageCancel)
     ImageView imageCancel;
 
     @Inject

@@ -134,7 +134,7 @@ public final class MapActivity_MembersInjector implements MembersInjector<MapAct
         }
         // DoubleCheck wraps the provider so the sync manager is created lazily at most once per
         // activity.
-        instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);

@@ -22,7 +22,7 @@ public class MapActivity_ViewBinding extends BaseActivity_ViewBinding {
         boundActivity = target;
         // The cancel view is mandatory; a layout without it fails at binding time.
         View view = Utils.findRequiredView(source, R.id.imageCancel, "field 'imageCancel' and method 'imageCancelClick'");
-        target.imageCancel = Utils.ˎ(view, R.id.imageCancel, "field 'imageCancel'", ImageView.class);
+        target.imageCancel = Utils.castView(view, R.id.imageCancel, "field 'imageCancel'", ImageView.class);
         this.cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

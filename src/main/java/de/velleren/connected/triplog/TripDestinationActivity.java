@@ -44,18 +44,18 @@ public final class TripDestinationActivity extends BaseActivity {
 // Fields
 //**********************************************************************************************************************
 
-    @BindView EditText changeStartDestinationView;
-    @BindView EditText changeStartMileageView;
-    @BindView TextView currentStartAddressView;
-    @BindView TextView changeStartMileageError;
+    @BindView(R.id.changeStartDestination) EditText changeStartDestinationView;
+    @BindView(R.id.changeStartMileage) EditText changeStartMileageView;
+    @BindView(R.id.changeStartDestinationCurrentAddress) TextView currentStartAddressView;
+    @BindView(R.id.changeStartMileageError) TextView changeStartMileageError;
 
-    @BindView EditText changeEndDestinationView;
-    @BindView EditText changeEndMileageView;
-    @BindView TextView currentEndAddressView;
-    @BindView TextView changeEndMileageError;
+    @BindView(R.id.changeEndDestination) EditText changeEndDestinationView;
+    @BindView(R.id.changeEndMileage) EditText changeEndMileageView;
+    @BindView(R.id.changeEndDestinationCurrentAddress) TextView currentEndAddressView;
+    @BindView(R.id.changeEndMileageError) TextView changeEndMileageError;
 
-    @BindView FrameLayout mileageLayout;
-    @BindView TextView mileageTextView;
+    @BindView(R.id.mileageLayout) FrameLayout mileageLayout;
+    @BindView(R.id.mileageTextView) TextView mileageTextView;
 
     @Inject
     MileageProvider mMileageProvider;
@@ -94,7 +94,7 @@ public final class TripDestinationActivity extends BaseActivity {
         // Only the first emitted range is taken. The hint text and isMaxMileageZero are computed
         // once from it.
         mMileageProvider.getMileageFrameForOneTrip(trip)
-                .ˏ(1)
+                .take(1)
                 .ʼ()
                 .ॱ(SafeObserver.createLoggingObserver("TriplogAddMissingTripNoCarDataActivity mileage", range -> {
                     // The field is stored for validation in toolbarOkClick. The local copy below

@@ -1,24 +1,24 @@
 package de.velleren.connected.triplog;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
-import de.velleren.connected.AccountProvider2;
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 import de.velleren.connected.TriplogProviderFactory;
 
 import javax.inject.Provider;
@@ -27,17 +27,17 @@ import javax.inject.Provider;
  * Injects BaseActivity's dependencies and then this activity's two providers.
  */
 public final class TripDestinationActivity_MembersInjector implements MembersInjector {
-   private final SyncManagerProvider syncManagerProvider;
-   private final DrivingProvider2 drivingProvider;
-   private final GarageProvider2 garageProvider;
-   private final LiveDongleProvider2 liveDongleProvider;
-   private final AccountProvider2 accountProvider;
-   private final DiaxSwitcherProvider diaxSwitcherProvider;
-   private final TripProvider2 tripProvider;
-   private final ManualVinStatusProvider2 manualVinStatusProvider;
-   private final ErrorProvider2 errorProvider;
-   private final MileageProvider2 mileageProvider;
-   private final EventBusProvider eventBusProvider;
+   private final Provider<SyncManager> syncManagerProvider;
+   private final Provider<DrivingProvider> drivingProvider;
+   private final Provider<GarageProvider> garageProvider;
+   private final Provider<LiveDongleProvider> liveDongleProvider;
+   private final Provider<AccountProvider> accountProvider;
+   private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+   private final Provider<TripProvider> tripProvider;
+   private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+   private final Provider<ErrorProvider> errorProvider;
+   private final Provider<MileageProvider> mileageProvider;
+   private final Provider<EventBus> eventBusProvider;
    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
    private final TriplogProviderFactory triplogProvider;
    /**
@@ -60,7 +60,7 @@ public final class TripDestinationActivity_MembersInjector implements MembersInj
       } else {
          // Wraps the provider so the sync manager is created lazily and at most once for this
          // activity.
-         activity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+         activity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
          BaseActivity_MembersInjector.injectDrivingProvider(activity, this.drivingProvider);
          BaseActivity_MembersInjector.injectGarageProvider(activity, this.garageProvider);
          BaseActivity_MembersInjector.injectLiveDongleProvider(activity, this.liveDongleProvider);
@@ -83,7 +83,7 @@ public final class TripDestinationActivity_MembersInjector implements MembersInj
     * Each provider is null-checked in order, and the first null aborts with an AssertionError, but
     * only when assertions are enabled. Fields are assigned as each check passes.
     */
-   private TripDestinationActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, TriplogProviderFactory triplogProvider) {
+   private TripDestinationActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, TriplogProviderFactory triplogProvider) {
       if(!assertionsDisabled && syncManagerProvider == null) {
          throw new AssertionError();
       } else {
@@ -154,7 +154,7 @@ public final class TripDestinationActivity_MembersInjector implements MembersInj
    /**
     * Static factory that just forwards to the private constructor, with the same parameter order.
     */
-   public static TripDestinationActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, TriplogProviderFactory triplogProvider) {
+   public static TripDestinationActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, TriplogProviderFactory triplogProvider) {
       return new TripDestinationActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, triplogProvider);
    }
 }

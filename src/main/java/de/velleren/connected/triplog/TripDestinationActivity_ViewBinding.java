@@ -27,11 +27,11 @@ public final class TripDestinationActivity_ViewBinding extends BaseActivity_View
    public TripDestinationActivity_ViewBinding(final TripDestinationActivity target, View source) {
       super(target, source);
       this.target = target;
-      target.changeStartDestinationView = (EditText)Utils.ॱ(source, R.id.changeStartDestination, "field 'changeStartDestinationView'", EditText.class);
+      target.changeStartDestinationView = (EditText)Utils.findRequiredViewAsType(source, R.id.changeStartDestination, "field 'changeStartDestinationView'", EditText.class);
       // The view is looked up first with a description naming both the field and the focus method.
       // It is then cast to EditText for the field.
-      View view = Utils.ˊ(source, R.id.changeStartMileage, "field 'changeStartMileageView' and method 'startMileageFocus'");
-      target.changeStartMileageView = (EditText)Utils.ˎ(view, R.id.changeStartMileage, "field 'changeStartMileageView'", EditText.class);
+      View view = Utils.findRequiredView(source, R.id.changeStartMileage, "field 'changeStartMileageView' and method 'startMileageFocus'");
+      target.changeStartMileageView = (EditText)Utils.castView(view, R.id.changeStartMileage, "field 'changeStartMileageView'", EditText.class);
       this.startMileageView = view;
       view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
          @Override
@@ -39,11 +39,11 @@ public final class TripDestinationActivity_ViewBinding extends BaseActivity_View
             target.startMileageFocus(hasFocus);
          }
       });
-      target.currentStartAddressView = (TextView)Utils.ॱ(source, R.id.changeStartDestinationCurrentAddress, "field 'currentStartAddressView'", TextView.class);
-      target.changeStartMileageError = (TextView)Utils.ॱ(source, R.id.changeStartMileageError, "field 'changeStartMileageError'", TextView.class);
-      target.changeEndDestinationView = (EditText)Utils.ॱ(source, R.id.changeEndDestination, "field 'changeEndDestinationView'", EditText.class);
-      View view1 = Utils.ˊ(source, R.id.changeEndMileage, "field 'changeEndMileageView' and method 'endMileageFocus'");
-      target.changeEndMileageView = (EditText)Utils.ˎ(view1, R.id.changeEndMileage, "field 'changeEndMileageView'", EditText.class);
+      target.currentStartAddressView = (TextView)Utils.findRequiredViewAsType(source, R.id.changeStartDestinationCurrentAddress, "field 'currentStartAddressView'", TextView.class);
+      target.changeStartMileageError = (TextView)Utils.findRequiredViewAsType(source, R.id.changeStartMileageError, "field 'changeStartMileageError'", TextView.class);
+      target.changeEndDestinationView = (EditText)Utils.findRequiredViewAsType(source, R.id.changeEndDestination, "field 'changeEndDestinationView'", EditText.class);
+      View view1 = Utils.findRequiredView(source, R.id.changeEndMileage, "field 'changeEndMileageView' and method 'endMileageFocus'");
+      target.changeEndMileageView = (EditText)Utils.castView(view1, R.id.changeEndMileage, "field 'changeEndMileageView'", EditText.class);
       this.endMileageView = view1;
       view1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
          @Override
@@ -51,12 +51,12 @@ public final class TripDestinationActivity_ViewBinding extends BaseActivity_View
             target.endMileageFocus(hasFocus);
          }
       });
-      target.currentEndAddressView = (TextView)Utils.ॱ(source, R.id.changeEndDestinationCurrentAddress, "field 'currentEndAddressView'", TextView.class);
-      target.changeEndMileageError = (TextView)Utils.ॱ(source, R.id.changeEndMileageError, "field 'changeEndMileageError'", TextView.class);
-      target.mileageLayout = (FrameLayout)Utils.ॱ(source, R.id.mileageLayout, "field 'mileageLayout'", FrameLayout.class);
-      target.mileageTextView = (TextView)Utils.ॱ(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
+      target.currentEndAddressView = (TextView)Utils.findRequiredViewAsType(source, R.id.changeEndDestinationCurrentAddress, "field 'currentEndAddressView'", TextView.class);
+      target.changeEndMileageError = (TextView)Utils.findRequiredViewAsType(source, R.id.changeEndMileageError, "field 'changeEndMileageError'", TextView.class);
+      target.mileageLayout = (FrameLayout)Utils.findRequiredViewAsType(source, R.id.mileageLayout, "field 'mileageLayout'", FrameLayout.class);
+      target.mileageTextView = (TextView)Utils.findRequiredViewAsType(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
       // The OK icon has no field; only the click method is bound.
-      View view2 = Utils.ˊ(source, R.id.toolbarRightIcon, "method 'toolbarOkClick'");
+      View view2 = Utils.findRequiredView(source, R.id.toolbarRightIcon, "method 'toolbarOkClick'");
       this.toolbarRightIconView = view2;
       // A debouncing listener, so rapid double taps do not run toolbarOkClick twice.
       view2.setOnClickListener(new DebouncingOnClickListener() {

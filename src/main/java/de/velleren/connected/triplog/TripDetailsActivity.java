@@ -78,51 +78,51 @@ import timber.log.Timber;
  * the user presses back.
  */
 public final class TripDetailsActivity extends BaseActivity implements IMap {
-    @BindView
+    @BindView(R.id.workRadioButton)
     RadioButton workRadioButton;
-    @BindView
+    @BindView(R.id.businessRadioButton)
     RadioButton businessRadioButton;
-    @BindView
+    @BindView(R.id.privateRadioButton)
     RadioButton privateRadioButton;
-    @BindView
+    @BindView(R.id.startTimeView)
     TextView startTimeView;
-    @BindView
+    @BindView(R.id.endTimeView)
     TextView endTimeView;
-    @BindView
+    @BindView(R.id.startingMileageView)
     TextView startingMileageView;
-    @BindView
+    @BindView(R.id.endMileageView)
     TextView endMileageView;
-    @BindView
+    @BindView(R.id.durationHeaderView)
     TextView durationHeaderView;
-    @BindView
+    @BindView(R.id.timeStandingHeaderView)
     TextView timeStandingHeaderView;
-    @BindView
+    @BindView(R.id.distanceHeaderView)
     TextView distanceHeaderView;
-    @BindView
+    @BindView(R.id.costView)
     TextView costView;
-    @BindView
+    @BindView(R.id.avgCostView)
     TextView avgCostView;
-    @BindView
+    @BindView(R.id.maxSpeedView)
     TextView maxSpeedView;
-    @BindView
+    @BindView(R.id.avgSpeedView)
     TextView avgSpeedView;
-    @BindView
+    @BindView(R.id.avgFuelConsumptionView)
     TextView avgFuelConsumptionView;
-    @BindView
+    @BindView(R.id.fuelConsumptionView)
     TextView fuelConsumptionView;
-    @BindView
+    @BindView(R.id.fuelLayout)
     LinearLayout fuelLayout;
-    @BindView
+    @BindView(R.id.costLayout)
     LinearLayout costLayout;
-    @BindView
+    @BindView(R.id.detailsLayout)
     LinearLayout detailsLayout;
-    @BindView
+    @BindView(R.id.mapContainerView)
     FrameLayout mapContainerView;
-    @BindView
+    @BindView(R.id.startLocationView)
     TextView startLocationView;
-    @BindView
+    @BindView(R.id.endLocationView)
     TextView endLocationView;
-    @BindView
+    @BindView(R.id.speedLayout)
     LinearLayout speedLayout;
     @Inject
     AccountProvider accountProvider;
@@ -131,11 +131,11 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
     MapProvider mapProvider;
     @Inject
     TriplogProvider triplogProvider;
-    @BindView
+    @BindView(R.id.addNoteView)
     TextView addNoteView;
-    @BindView
+    @BindView(R.id.noteEditView)
     ImageView noteEditView;
-    @BindView
+    @BindView(R.id.toolbarRightIcon)
     ToolbarExtraView toolbarRightIcon;
     CompositeSubscription subscriptions = null;
     /**
@@ -155,7 +155,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
         subscriptions = new CompositeSubscription();
         // Without a trip UUID nothing is loaded and the screen stays unfilled.
         if (tripUUID == null) {
-            Timber.ˊ.ˊ("tripUUID is null", new Object[0]);
+            Timber.e("tripUUID is null", new Object[0]);
             return;
         }
 
@@ -209,14 +209,14 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
         else
             workRadioButton.setChecked(true);
 
-        Timber.ˊ.ˏ("trip id %s", trip.getUserTripUUID());
+        Timber.d("trip id %s", trip.getUserTripUUID());
         Address startAddress = trip.getStartAddress();
         // Also reused below to decide whether a real start time can be shown.
         long comparableTimestamp = startAddress.getTimestamp().getMilliseconds();
         if (comparableTimestamp > 0L)
             setTitle(DateTools.longDate.format(new Date(comparableTimestamp)));
         else
-            Timber.ˊ.ˊ("Trip %s has 0 as startTimestamp!", String.valueOf(trip.getUserTripUUID()));
+            Timber.e("Trip %s has 0 as startTimestamp!", String.valueOf(trip.getUserTripUUID()));
 
         distanceHeaderView.setText(StringTools.formatConvertedWithUnitAndFormat(trip.getDistance().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.SHORT));
         Timestamp tripTime = trip.getTripTime();
@@ -300,7 +300,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
                         // at least two elements.
                         final String addressDescription = resp[0] + "\n" + resp[1];
                         showAddress(addressDescription, address, locationTextView);
-                        Timber.ˊ.ˏ("addressDescription for start trip: %s", addressDescription);
+                        Timber.d("addressDescription for start trip: %s", addressDescription);
                         // The result is stored on the trip and flagged as modified only when it
                         // differs from the stored address. Repeated lookups of the same address
                         // therefore don't force a save.
@@ -399,7 +399,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
                 break;
             }
             default:
-                Timber.ˊ.ˊ("Default request code should not happen!", new Object[0]);
+                Timber.e("Default request code should not happen!", new Object[0]);
         }
 
         // Reveals the toolbar icon once any edit has been made.
@@ -591,7 +591,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
         if (modified) {
             setResult(RESULT_OK);
             Observable update = triplogProvider.updateTrip(trip);
-            subscriptions.add(update.subscribeOn(AndroidSchedulers.mainThread(), !(update.onSubscribe instanceof OnSubscribeCreate))
+            subscriptions.add(update.subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(SafeObserver.e("trip save problem", dummy -> {
                         finish();
                     })));

@@ -1,22 +1,23 @@
 package de.velleren.connected.triplog;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity;
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 
 import javax.inject.Provider;
 
@@ -30,18 +31,18 @@ public final class TripEditNoteActivity_MembersInjector implements MembersInject
      * assertions enabled for this class.
      */
     private static boolean assertionsDisabled = !TripEditNoteActivity_MembersInjector.class.desiredAssertionStatus();
-    private final AccountProvider2 accountProvider;
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
-    private final DrivingProvider2 drivingProvider;
-    private final ErrorProvider2 errorProvider;
-    private final EventBusProvider eventBusProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final ManualVinStatusProvider2 manualVinStatusProvider;
-    private final MileageProvider2 mileageProvider;
-    private final SyncManagerProvider syncManagerProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<SyncManager> syncManagerProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final TripProvider2 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
     @Override
     public final void injectMembers(Object instance) {
@@ -53,7 +54,7 @@ public final class TripEditNoteActivity_MembersInjector implements MembersInject
         }
         // syncManager is the only field written directly. Every other dependency goes through the
         // BaseActivity_MembersInjector helpers.
-        activity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        activity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(activity, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(activity, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(activity, this.liveDongleProvider);
@@ -71,7 +72,7 @@ public final class TripEditNoteActivity_MembersInjector implements MembersInject
      * Private; instances come only from create(). Parameter order must match create() and the
      * generated component that calls it.
      */
-    private TripEditNoteActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    private TripEditNoteActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         // With assertions disabled, a null provider is stored without complaint and fails later,
         // inside injectMembers.
         if (!assertionsDisabled) {
@@ -152,7 +153,7 @@ public final class TripEditNoteActivity_MembersInjector implements MembersInject
      * Sole entry point. Argument order: sync manager first and tracker last, the same order the
      * constructor uses.
      */
-    public static TripEditNoteActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    public static TripEditNoteActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         return new TripEditNoteActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
     }
 }

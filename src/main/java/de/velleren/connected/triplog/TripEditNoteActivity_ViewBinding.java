@@ -21,11 +21,11 @@ public final class TripEditNoteActivity_ViewBinding extends BaseActivity_ViewBin
     public TripEditNoteActivity_ViewBinding(TripEditNoteActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.noteEditView = Utils.ॱ(source, R.id.triplogNoteEdit, "field 'noteEditView'", EditText.class);
+        target.noteEditView = Utils.findRequiredViewAsType(source, R.id.triplogNoteEdit, "field 'noteEditView'", EditText.class);
         // The delete view serves as both a field and a click target, so it is fetched once and
         // kept in toolbarDeleteView for unbind().
         View view = Utils.findRequiredView(source, R.id.toolbarDelete, "field 'toolbarDelete' and method 'toolbarDeleteClick'");
-        target.toolbarDelete = Utils.ˎ(view, R.id.toolbarDelete, "field 'toolbarDelete'", ToolbarExtraView.class);
+        target.toolbarDelete = Utils.castView(view, R.id.toolbarDelete, "field 'toolbarDelete'", ToolbarExtraView.class);
         this.toolbarDeleteView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not delete
         // twice.

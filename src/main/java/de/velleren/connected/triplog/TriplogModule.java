@@ -39,18 +39,18 @@ public final class TriplogModule {
 
             @Override
             public final Observable<Integer> observeFilterFlags(TriplogProvider triplogProvider, String vehicleId, Observable<Boolean> observable, Observable<Boolean> observable2) {
-                return observable2.ᐝ(enabled -> {
+                return observable2.flatMap(enabled -> {
                     if (enabled) {
                         return Observable.just(4);
                     }
                     // 4 once mileage is available or automatic trips exist, otherwise 0
-                    return Observable.ॱ(observable.ˋ(value -> value)
+                    return Observable.ॱ(observable.filter(value -> value)
                                     .ʽ(value -> AvailableResponses.getInstance().mileageIsAvailableForIdent("MILEAGE"))
                                     .ˎ(mileageAvailable -> {
                                         (new Object[1])[0] = mileageAvailable;
                                     })
                                     .ˋ(mileageAvailable -> mileageAvailable),
-                            triplogProvider.hasAutomaticTrips(vehicleId).ˎ(hasAutomaticTrips -> {
+                            triplogProvider.hasAutomaticTrips(vehicleId).doOnNext(hasAutomaticTrips -> {
                                 (new Object[1])[0] = hasAutomaticTrips;
                             }))
                             .ˏ(1).ʼ()

@@ -136,8 +136,8 @@ public class ChangePasswordActivity extends BaseActivity
     protected final void setupToolbar(Toolbar toolbar) {
         toolbar.setTitle(getString(R.string.title_activity_change_password));
         setSupportActionBar(toolbar);
-        getSupportActionBar().ॱॱ();
-        getSupportActionBar().ˋ(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.cancel);
         toolbar.setNavigationOnClickListener(view -> finish());
     }
@@ -158,7 +158,7 @@ public class ChangePasswordActivity extends BaseActivity
 
         // A second tap while the progress dialog is showing is ignored, so only one change request
         // is in flight.
-        if (progressDialog != null && progressDialog.ᐝॱ()) {
+        if (progressDialog != null && progressDialog.isAdded()) {
             return;
         }
         progressDialog = TransparentProgressDialog.newInstance();
@@ -172,7 +172,7 @@ public class ChangePasswordActivity extends BaseActivity
          // error.
          subscription = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .ˏ(() -> TransparentProgressDialog.dismissDialog(progressDialog))
+                    .defer(() -> TransparentProgressDialog.dismissDialog(progressDialog))
                     .subscribe(SafeObserver.d("userDataProvider",
                                             NoOp::noOp,
                                             () -> {

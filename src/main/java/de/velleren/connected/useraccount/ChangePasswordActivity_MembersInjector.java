@@ -111,7 +111,7 @@ public final class ChangePasswordActivity_MembersInjector
         BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
         BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
-        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
         BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
         BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);

@@ -95,8 +95,8 @@ public class ChangeUsernameActivity extends BaseActivity {
     protected final void setupToolbar(Toolbar toolbar) {
         toolbar.setTitle(getString(R.string.title_activity_change_username));
         setSupportActionBar(toolbar);
-        this.getSupportActionBar().ॱॱ();
-        this.getSupportActionBar().ˋ(true);
+        this.getSupportActionBar().show();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.cancel);
         // The cancel icon closes without saving and sets no result.
         toolbar.setNavigationOnClickListener(view -> finish());
@@ -138,7 +138,7 @@ public class ChangeUsernameActivity extends BaseActivity {
 
             // Fetches the current account again and submits a copy with the trimmed new name. The
             // dialog is dismissed on both success and error.
-            subscriptions.add(mAccountProvider.getCurrentUser().ᐝ(response -> {
+            subscriptions.add(mAccountProvider.getCurrentUser().flatMap(response -> {
                 AccountBase accountBase = (AccountBase) response;
                 accountBase.setSurname(mChangeUsername.getText().toString().trim());
                 return mAccountProvider.callChangeUserData(accountBase);

@@ -1,5 +1,16 @@
 package de.velleren.connected.useraccount;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 
 import dagger.MembersInjector;
@@ -15,27 +26,27 @@ import javax.inject.Provider;
  * twelve providers are fixed at creation and reused for every injected instance.
  */
 public final class ChangeUsernameActivity_MembersInjector implements MembersInjector<ChangeUsernameActivity> {
-  private final DaggerAppComponent$1 syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DaggerAppComponent$2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final DaggerAppComponent$3 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final DaggerAppComponent$4 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final DaggerAppComponent$5 accountProviderProvider;
+  private final Provider<AccountProvider> accountProviderProvider;
 
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final DaggerAppComponent$7 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final DaggerAppComponent$8 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final DaggerAppComponent$9 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final DaggerAppComponent$10 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
@@ -43,7 +54,7 @@ public final class ChangeUsernameActivity_MembersInjector implements MembersInje
    * Every provider must be non-null. With assertions disabled, as is usual on Android, a null
    * slips through here and fails later when it is first used.
    */
-  private ChangeUsernameActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProviderAndMAccountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
+  private ChangeUsernameActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProviderAndMAccountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
     assert drivingProvider != null;
@@ -104,7 +115,7 @@ public final class ChangeUsernameActivity_MembersInjector implements MembersInje
    * Static factory used by the component; it takes the same providers as the constructor, in the
    * same order.
    */
-  public static ChangeUsernameActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProviderProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
+  public static ChangeUsernameActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProviderProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
       return new ChangeUsernameActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProviderProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
   }
 }

@@ -1,5 +1,16 @@
 package de.velleren.connected.useraccount;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 
 import dagger.MembersInjector;
@@ -18,24 +29,24 @@ import javax.inject.Provider;
 public final class GATrackingActivity_MembersInjector
   implements MembersInjector
 {
-  private final DaggerAppComponent$1 syncManagerProvider;
-  private final DaggerAppComponent$2 drivingProvider;
-  private final DaggerAppComponent$3 garageProvider;
-  private final DaggerAppComponent$4 liveDongleProvider;
-  private final DaggerAppComponent$5 accountProvider;
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
-  private final DaggerAppComponent$7 tripProvider;
-  private final DaggerAppComponent$8 manualVinStatusProvider;
-  private final DaggerAppComponent$9 errorProvider;
-  private final DaggerAppComponent$10 mileageProvider;
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<SyncManager> syncManagerProvider;
+  private final Provider<DrivingProvider> drivingProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<AccountProvider> accountProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+  private final Provider<TripProvider> tripProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+  private final Provider<ErrorProvider> errorProvider;
+  private final Provider<MileageProvider> mileageProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
   
   /**
    * Each provider must be non-null. The asserts only check this when assertions are enabled, so
    * with them off a null is stored and fails later, at injection time.
    */
-  private GATrackingActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider)
+  private GATrackingActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider)
   {
     assert (syncManagerProvider != null);
     this.syncManagerProvider = syncManagerProvider;
@@ -67,7 +78,7 @@ public final class GATrackingActivity_MembersInjector
    * Static factory for the private constructor. Arguments pass through in the same order, so a
    * caller that swaps two providers of the same type will wire the wrong field without any error.
    */
-  public static GATrackingActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider)
+  public static GATrackingActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider)
   {
     return new GATrackingActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
   }
@@ -83,7 +94,7 @@ public final class GATrackingActivity_MembersInjector
     }
     // syncManager is set directly from the result of DoubleCheck on its provider, not through the
     // BaseActivity helpers like the fields below it.
-    activity.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    activity.syncManager = DoubleCheck.lazy(syncManagerProvider);
     BaseActivity_MembersInjector.injectDrivingProvider(activity, drivingProvider);
     BaseActivity_MembersInjector.injectGarageProvider(activity, garageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(activity, liveDongleProvider);

@@ -25,7 +25,7 @@ public final class GATrackingActivity_ViewBinding
     super(target, source);
     this.target = target;
     View view = Utils.findRequiredView(source, R.id.appSettingsSwitch, "field 'gaSwitch' and method 'analyticsTrackingSwitchClick'");
-    target.gaSwitch = Utils.ˎ(view, R.id.appSettingsSwitch, "field 'gaSwitch'", ImageButton.class);
+    target.gaSwitch = Utils.castView(view, R.id.appSettingsSwitch, "field 'gaSwitch'", ImageButton.class);
     // The view is kept so that unbind can detach the listener. The target field alone would not be
     // enough, because unbind clears it first.
     gaSwitchView = view;

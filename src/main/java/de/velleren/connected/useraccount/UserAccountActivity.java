@@ -1,5 +1,7 @@
 package de.velleren.connected.useraccount;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -159,7 +161,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                         // The flatMap emits whatever the dialog pushes into the
                                         // emitter; the stream stays open until the dialog
                                         // completes it.
-                                        return Observable.ˏ((Action1<rx.Emitter<Boolean>>) deactivationDialog::bindToObservable);
+                                        return Observable.create(BaseDialog$$Lambda$1.create(deactivationDialog));
                                     },
                                     error -> {
                                         // Success and error paths both end by showing a dialog in
@@ -193,7 +195,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                         BaseDialog deactivationDialog = alertDialog;
                                         deactivationDialog.show(getSupportFragmentManager(), "dialog_fragment");
 
-                                        return Observable.ˏ((Action1<rx.Emitter<Boolean>>) deactivationDialog::bindToObservable);
+                                        return Observable.create(BaseDialog$$Lambda$1.create(deactivationDialog));
                                     }, () -> null).subscribe(SafeObserver.d("onError",
                                     deactivationSubscription -> accountProvider
                                             .getCurrentUser()
@@ -203,7 +205,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 } else {
                     // Reached when the link carries no usable token; nothing is activated and the
                     // progress dialog stays shown.
-                    Timber.ˊ.ˊ("Last path segment is %s", token);
+                    Timber.e("Last path segment is %s", token);
                 }
             }
         }
@@ -230,12 +232,12 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
     @Override
     public void onCompleted() {
-        Timber.ˊ.ˏ("completed");
+        Timber.d("completed");
     }
 
     @Override
     public void onError(Throwable e) {
-        Timber.ˊ.ˊ("error in user account retrieval", e);
+        Timber.e("error in user account retrieval", e);
     }
 
     @OnClick(R.id.user_newsletter)
@@ -276,7 +278,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                         newsLetterButton.setImageResource(R.drawable.toggle);
                     }
                     newsletterUpdating = false;
-                    Timber.ˊ.ˊ(e, "newsletter subscription problem");
+                    Timber.e(e, "newsletter subscription problem");
                 }
 
                 // The button icon follows the server's answer, not the locally flipped flag.
@@ -306,7 +308,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         // the subscription ends by itself.
         tripProvider
                 .getTripStateStream()
-                .ˏ(1)
+                .take(1)
                 .ʼ()
                 .ʽ(pair -> TripState.running(pair.first))
                 .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
@@ -324,7 +326,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
                         // The blocked-action dialog's result is subscribed to only so the dialog
                         // can complete; its value is not used.
-                        Observable.ˏ((Action1<rx.Emitter<Boolean>>) dialog::bindToObservable).subscribe(SafeObserver.e("dialog 1"));
+                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("dialog 1"));
 
                     }
                 }));
@@ -335,7 +337,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
         tripProvider
                 .getTripStateStream()
-                .ˏ(1)
+                .take(1)
                 .ʼ()
                 .ʽ(pair -> TripState.running(pair.first))
                 .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
@@ -350,7 +352,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
                         BaseDialog dialog = ActionBlockedDialog.create(UserAccountActivity.this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                        Observable.ˏ((Action1<rx.Emitter<Boolean>>) dialog::bindToObservable).subscribe(SafeObserver.e("dialog 2"));
+                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("dialog 2"));
 
                     }
                 }));
@@ -361,7 +363,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
         tripProvider
                 .getTripStateStream()
-                .ˏ(1)
+                .take(1)
                 .ʼ()
                 .ʽ(pair -> TripState.running(pair.first))
                 .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
@@ -377,7 +379,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
                         BaseDialog dialog = ActionBlockedDialog.create(UserAccountActivity.this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                        Observable.ˏ((Action1<rx.Emitter<Boolean>>) dialog::bindToObservable).subscribe(SafeObserver.e("dialog"));
+                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("dialog"));
 
                     }
                 }));
@@ -417,7 +419,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         confirmDialog.setCancelable(false);
         confirmDialog.show(getSupportFragmentManager(), "dialog_fragment");
 
-        Observable<Boolean> alertObserver = Observable.ˏ((Action1<rx.Emitter<Boolean>>) confirmDialog::bindToObservable);
+        Observable<Boolean> alertObserver = Observable.create(BaseDialog$$Lambda$1.create(confirmDialog));
 
         // Held in logoutSubscription so onPause can drop it if the screen leaves while the dialog
         // is open.
@@ -429,8 +431,8 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                             // Logout order: end any running trip, then turn off the diax switcher,
                             // then call logout on the server.
                             tripProvider.endRunningTrip()
-                                    .ॱॱ(err -> {
-                                        Timber.ˊ.ˊ(err, "forcing trip to end issue");
+                                    .onErrorReturn(err -> {
+                                        Timber.e(err, "forcing trip to end issue");
                                         // A failure to end the trip is logged and replaced by
                                         // false, so logout still proceeds.
                                         return false;

@@ -34,7 +34,7 @@ public class UserAccountActivity_ViewBinding
     // One local variable is reused for each view. Each view is copied into its own field right
     // away, because unbind needs every one of them to detach its listener.
     View view = Utils.findRequiredView(source, R.id.userAccountUserNameChange, "field 'userAccountUserNameChange' and method 'userNameChangeClick'");
-    target.userAccountUserNameChange = Utils.ˎ(view, R.id.userAccountUserNameChange, "field 'userAccountUserNameChange'", TextView.class);
+    target.userAccountUserNameChange = Utils.castView(view, R.id.userAccountUserNameChange, "field 'userAccountUserNameChange'", TextView.class);
     userNameChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -45,7 +45,7 @@ public class UserAccountActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.userAccountEmailChange, "field 'userAccountEmailChange' and method 'userEmailChangeClick'");
-    target.userAccountEmailChange = Utils.ˎ(view, R.id.userAccountEmailChange, "field 'userAccountEmailChange'", TextView.class);
+    target.userAccountEmailChange = Utils.castView(view, R.id.userAccountEmailChange, "field 'userAccountEmailChange'", TextView.class);
     emailChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -56,7 +56,7 @@ public class UserAccountActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.userAccountPasswordChange, "field 'userAccountPasswordChange' and method 'passwordChangeClick'");
-    target.userAccountPasswordChange = Utils.ˎ(view, R.id.userAccountPasswordChange, "field 'userAccountPasswordChange'", TextView.class);
+    target.userAccountPasswordChange = Utils.castView(view, R.id.userAccountPasswordChange, "field 'userAccountPasswordChange'", TextView.class);
     passwordChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -69,7 +69,7 @@ public class UserAccountActivity_ViewBinding
     // The field name differs from the id, userAccountDeleteAccount against userDeleteAccount, so
     // renaming one does not rename the other.
     view = Utils.findRequiredView(source, R.id.userDeleteAccount, "field 'userAccountDeleteAccount' and method 'userDeleteAccountClicked'");
-    target.userAccountDeleteAccount = Utils.ˎ(view, R.id.userDeleteAccount, "field 'userAccountDeleteAccount'", TextView.class);
+    target.userAccountDeleteAccount = Utils.castView(view, R.id.userDeleteAccount, "field 'userAccountDeleteAccount'", TextView.class);
     deleteAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -80,7 +80,7 @@ public class UserAccountActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.newsLetterSwitch, "field 'newsLetterButton' and method 'userNewsletterSwichClick'");
-    target.newsLetterButton = Utils.ˎ(view, R.id.newsLetterSwitch, "field 'newsLetterButton'", ImageButton.class);
+    target.newsLetterButton = Utils.castView(view, R.id.newsLetterSwitch, "field 'newsLetterButton'", ImageButton.class);
     newsletterView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -47,10 +47,10 @@ import rx.subscriptions.CompositeSubscription;
  * section is shown only when the current vehicle has a dongle.
  */
 public final class AppSettingsActivity extends BaseActivity {
-    @BindView LinearLayout appSettingsFirmwareUpdate;
-    @BindView ViewGroup obdViewGroup;
-    @BindView TextView appSettingsFirmwareUpdateDesc;
-    @BindView TextView appSettingsSystemCheck;
+    @BindView(R.id.appSettingsFirmwareUpdate) LinearLayout appSettingsFirmwareUpdate;
+    @BindView(R.id.obdViewGroup) ViewGroup obdViewGroup;
+    @BindView(R.id.appSettingsFirmwareUpdateDesc) TextView appSettingsFirmwareUpdateDesc;
+    @BindView(R.id.appSettingsSystemCheck) TextView appSettingsSystemCheck;
     @Inject BluetoothProvider bluetoothProvider;
     @Inject FirmwareProvider firmwareProvider;
     @Inject AccountProvider mAccountProvider;
@@ -219,7 +219,7 @@ public final class AppSettingsActivity extends BaseActivity {
     private void loadAvailableFirmware(String currentFirmwareVersion) {
         showProgressDialog();
         subscriptions.add(firmwareProvider.getAvailableFirmware(currentFirmwareVersion)
-                                        .ᐝ(new Func1<Firmware, Observable<? extends Firmware>>() {
+                                        .flatMap(new Func1<Firmware, Observable<? extends Firmware>>() {
                                             @Override
                                             public Observable<? extends Firmware> call(
                                                     Firmware firmware) {

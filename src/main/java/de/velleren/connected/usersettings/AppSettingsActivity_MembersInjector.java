@@ -1,5 +1,16 @@
 package de.velleren.connected.usersettings;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.bluetooth.BluetoothProvider;
 import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
@@ -23,24 +34,24 @@ public final class AppSettingsActivity_MembersInjector implements MembersInjecto
      * provider fails only when injectMembers uses it.
      */
     private static boolean assertionsDisabled = (!AppSettingsActivity_MembersInjector.class.desiredAssertionStatus());
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$29 bluetoothProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
-    private final DaggerAppComponent$15 firmwareProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<BluetoothProvider> bluetoothProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<FirmwareProvider> firmwareProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<SyncManager> syncManagerProvider;
     /**
      * The tracker is the only dependency held as a plain javax.inject Provider. Every other one is
      * a concrete component provider class.
      */
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
     @Override
     public final void injectMembers(Object o) {
@@ -52,7 +63,7 @@ public final class AppSettingsActivity_MembersInjector implements MembersInjecto
         }
         // syncManager is wrapped through DoubleCheck rather than resolved now, so the activity
         // gets a lazy handle instead of an instance.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // The BaseActivity fields are filled before the AppSettingsActivity fields. The subclass's
         // own fields come last.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
@@ -77,7 +88,7 @@ public final class AppSettingsActivity_MembersInjector implements MembersInjecto
      * Parameter order must match create and the component's call site. Several parameters share
      * similar provider types, so a swap may still compile but wire the wrong dependency.
      */
-    private AppSettingsActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, DaggerAppComponent$29 bluetoothProvider, DaggerAppComponent$15 firmwareProvider) {
+    private AppSettingsActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<BluetoothProvider> bluetoothProvider, Provider<FirmwareProvider> firmwareProvider) {
         // These checks run only with assertions enabled. Otherwise a null argument is stored as
         // is.
         if (!assertionsDisabled && syncManagerProvider == null) {
@@ -142,7 +153,7 @@ public final class AppSettingsActivity_MembersInjector implements MembersInjecto
      * trackerProvider is a raw Provider here but typed in the constructor. The type of what it
      * yields is not checked at this point.
      */
-    public static AppSettingsActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider, DaggerAppComponent$29 bluetoothProvider, DaggerAppComponent$15 firmwareProvider) {
+    public static AppSettingsActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Provider<BluetoothProvider> bluetoothProvider, Provider<FirmwareProvider> firmwareProvider) {
         return new AppSettingsActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, bluetoothProvider, firmwareProvider);
     }
 }

@@ -30,42 +30,42 @@ public final class AppSettingsActivity_ViewBinding extends BaseActivity_ViewBind
         this.target = target;
         // This view carries both a field and a click handler, so one lookup serves both. The
         // description string names them in lookup failure messages.
-        View view = Utils.ˊ(source, R.id.appSettingsSystemCheck, "field 'appSettingsSystemCheck' and method 'systemCheckClick'");
-        target.appSettingsSystemCheck = Utils.ˎ(view, R.id.appSettingsSystemCheck, "field 'appSettingsSystemCheck'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.appSettingsSystemCheck, "field 'appSettingsSystemCheck' and method 'systemCheckClick'");
+        target.appSettingsSystemCheck = Utils.castView(view, R.id.appSettingsSystemCheck, "field 'appSettingsSystemCheck'", TextView.class);
         this.systemCheckView = view;
         // DebouncingOnClickListener is used instead of a plain listener, so rapid repeat taps do
         // not fire the handler several times.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View p0) {
+            public final void doClick(View p0) {
                 target.systemCheckClick();
             }
         });
-        view = Utils.ˊ(source, R.id.appSettingsFirmwareUpdate, "field 'appSettingsFirmwareUpdate' and method 'firmwareUpdateClick'");
-        target.appSettingsFirmwareUpdate = Utils.ˎ(view, R.id.appSettingsFirmwareUpdate, "field 'appSettingsFirmwareUpdate'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.appSettingsFirmwareUpdate, "field 'appSettingsFirmwareUpdate' and method 'firmwareUpdateClick'");
+        target.appSettingsFirmwareUpdate = Utils.castView(view, R.id.appSettingsFirmwareUpdate, "field 'appSettingsFirmwareUpdate'", LinearLayout.class);
         this.firmwareUpdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View p0) {
+            public final void doClick(View p0) {
                 target.firmwareUpdateClick();
             }
         });
         // These views are bound as fields only, with no click handler, so unbind just clears them.
-        target.appSettingsFirmwareUpdateDesc = Utils.ॱ(source, R.id.appSettingsFirmwareUpdateDesc, "field 'appSettingsFirmwareUpdateDesc'", TextView.class);
-        target.obdViewGroup = Utils.ॱ(source, R.id.obdViewGroup, "field 'obdViewGroup'", ViewGroup.class);
+        target.appSettingsFirmwareUpdateDesc = Utils.findRequiredViewAsType(source, R.id.appSettingsFirmwareUpdateDesc, "field 'appSettingsFirmwareUpdateDesc'", TextView.class);
+        target.obdViewGroup = Utils.findRequiredViewAsType(source, R.id.obdViewGroup, "field 'obdViewGroup'", ViewGroup.class);
         // Privacy and tracking rows are bound for clicks only, and the activity gets no field for
         // them.
-        this.privacyByDesignView = Utils.ˊ(source, R.id.appSettingsPrivacyByDesign, "method 'privacyByDesignClick'");
+        this.privacyByDesignView = Utils.findRequiredView(source, R.id.appSettingsPrivacyByDesign, "method 'privacyByDesignClick'");
         this.privacyByDesignView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View p0) {
+            public final void doClick(View p0) {
                 target.privacyByDesignClick();
             }
         });
-        this.gaTrackingView = Utils.ˊ(source, R.id.gatrackingView, "method 'gaTrackingViewClick'");
+        this.gaTrackingView = Utils.findRequiredView(source, R.id.gatrackingView, "method 'gaTrackingViewClick'");
         this.gaTrackingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ॱ(View p0) {
+            public final void doClick(View p0) {
                 target.gaTrackingViewClick();
             }
         });

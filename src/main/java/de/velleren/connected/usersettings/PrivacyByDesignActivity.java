@@ -42,7 +42,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class PrivacyByDesignActivity extends BaseActivity {
     @Inject
     AccountProvider mAccountProvider;
-    @BindView
+    @BindView(R.id.privacy_by_design_recycler_view)
     RecyclerView mRecyclerView;
     private PrivacyByDesignAdapter adapter;
     private LifeviewConfiguration lifeviewConfiguration;
@@ -112,13 +112,13 @@ public final class PrivacyByDesignActivity extends BaseActivity {
                 if (helper.settingsChanged) {
                     AccountBase account = helper.buildChangedAccount();
                     if (account != null) {
-                        return Completable.ˎ(helper.accountProvider.callChangeUserData(account));
+                        return Completable.fromObservable(helper.accountProvider.callChangeUserData(account));
                     }
                 }
-                return Completable.ˊ();
+                return Completable.complete();
             }
             // Trip not stopped: nothing is saved, the cannot-edit toast is shown on completion
-            Completable completable = Completable.ˊ();
+            Completable completable = Completable.complete();
             // Runs when the empty completable finishes, telling the user settings cannot be edited
             // during a trip.
             Action0 showCannotEditToast = new Action0() {
@@ -127,10 +127,10 @@ public final class PrivacyByDesignActivity extends BaseActivity {
                     SettingsObjectHelper.showCannotEditToast(PrivacyByDesignActivity.this);
                 }
             };
-            Actions.EmptyAction firstNoOp = Actions.ˎ();
-            Actions.EmptyAction secondNoOp = Actions.ˎ();
-            Actions.EmptyAction thirdNoOp = Actions.ˎ();
-            Actions.EmptyAction fourthNoOp = Actions.ˎ();
+            Actions.EmptyAction firstNoOp = Actions.empty();
+            Actions.EmptyAction secondNoOp = Actions.empty();
+            Actions.EmptyAction thirdNoOp = Actions.empty();
+            Actions.EmptyAction fourthNoOp = Actions.empty();
             if (firstNoOp == null) {
                 throw new NullPointerException();
             }
@@ -219,8 +219,8 @@ public final class PrivacyByDesignActivity extends BaseActivity {
     public final void onBackPressed() {
         // Results are delivered on the main thread because the handlers show toasts and close the
         // activity.
-        Observable observable = this.tripProvider.getTripStateStream().ˎ(new ShowProgressAction()).ʽ(new SaveSettingsFunc()).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
-        this.subscriptions.ˎ(observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate)).ˏ(new Action0() {
+        Observable observable = this.tripProvider.getTripStateStream().doOnNext(new ShowProgressAction()).ʽ(new SaveSettingsFunc()).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+        this.subscriptions.ˎ(observable.subscribeOn(Schedulers.io()).ˏ(new Action0() {
             @Override
             public final void call() {
                 // Dismisses the dialog after the stream terminates, on both success and error.
@@ -232,7 +232,7 @@ public final class PrivacyByDesignActivity extends BaseActivity {
     @Override
     protected final void onDestroy() {
         // Unsubscribes any in-flight save so its callbacks do not touch a destroyed activity.
-        this.subscriptions.ˏ();
+        this.subscriptions.unsubscribe();
         super.onDestroy();
     }
 }

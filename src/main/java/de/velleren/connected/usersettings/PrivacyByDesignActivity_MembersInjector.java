@@ -106,7 +106,7 @@ public final class PrivacyByDesignActivity_MembersInjector implements MembersInj
         }
         // Wrapped in DoubleCheck so the sync manager is created lazily, at most once for this
         // activity, rather than on every injection.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Base-class fields are injected through BaseActivity_MembersInjector, so the base
         // injection logic lives in one place.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);

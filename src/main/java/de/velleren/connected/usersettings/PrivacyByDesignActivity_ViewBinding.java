@@ -20,7 +20,7 @@ public final class PrivacyByDesignActivity_ViewBinding extends BaseActivity_View
         this.boundTarget = target;
         // Throws if the layout has no privacy_by_design_recycler_view or if that view is not a
         // RecyclerView; the quoted text names the field in the message.
-        target.mRecyclerView = Utils.ॱ(source, R.id.privacy_by_design_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.privacy_by_design_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -85,11 +85,11 @@ public class SettingsObjectHelper implements View.OnClickListener {
     public void onClick(final View v) {
         // Takes only the first trip state emitted, so each click acts once and the subscription
         // then completes.
-        Observable tripStates = tripProvider.getTripStateStream().ˏ(1).ʼ();
+        Observable tripStates = tripProvider.getTripStateStream().take(1).ʼ();
         // The stream is read on the io scheduler, but the result is handled on the main thread
         // because the handler touches views and the adapter.
-        Observable scheduledTripStates = tripStates.ˊ(Schedulers.io(), !(tripStates.onSubscribe instanceof OnSubscribeCreate))
-                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
+        Observable scheduledTripStates = tripStates.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         // settings may only be changed while no trip is running
         Action1<Pair> onNext = tripState -> {
             if (tripState.first == TripState.STOPPED) {

@@ -1,20 +1,18 @@
 package de.velleren.connected.utils;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.internal.zzv;
-import com.google.android.gms.common.zzf;
 
 import de.velleren.connected.BaseActivity;
 
 public final class GoogleServicesUtil {
     public static boolean checkPlayServices(BaseActivity context, boolean showErrorDialog) {
-        GoogleApiAvailability googleAPI = GoogleApiAvailability.ॱ;
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int status = googleAPI.isGooglePlayServicesAvailable(context);
         // Zero means Play Services is available; any other code is treated as unavailable.
         if (status != 0) {
             if (showErrorDialog && googleAPI.isUserResolvableError(status)) {
                 // 9000 is the request code of the resolution intent shown in the error dialog.
-                GoogleApiAvailability.ˊ(context, status, zzv.ˎ(context, zzf.ˏ(context, status, "d"), 9000), null).show();
+                googleAPI.getErrorDialog(context, status, 9000).show();
             }
             return false;
         }

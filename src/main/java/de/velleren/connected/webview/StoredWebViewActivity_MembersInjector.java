@@ -1,5 +1,6 @@
 package de.velleren.connected.webview;
 
+
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -39,7 +40,7 @@ public final class StoredWebViewActivity_MembersInjector
     private Provider<SharedPreferences> sharedPreferencesProvider;
 
     public static void injectSharedPreferences(
-            StoredWebViewActivity instance, DaggerAppComponent$30 sharedPreferencesProvider) {
+            StoredWebViewActivity instance, Provider<SharedPreferences> sharedPreferencesProvider) {
         instance.sharedPreferences = (SharedPreferences) sharedPreferencesProvider.get();
     }
 

@@ -70,7 +70,7 @@ public class GenericMomeDongle extends MomeDongle {
     final String information = this.preferences.getString(PUBLIC_KEY_PREFIX, null);
     if (information == null) {
       String errorString = "Error with missing pairing public key from GenericMomeDongle: " + this.toString();
-      Timber.ˊ.ˊ(errorString, new Object[0]);
+      Timber.e(errorString, new Object[0]);
       return  null;
     } else {
       // Flag 0 is Base64.DEFAULT. A malformed stored value makes decode throw
@@ -84,7 +84,7 @@ public class GenericMomeDongle extends MomeDongle {
     final String information = this.preferences.getString(PRIVATE_KEY_PREFIX, null);
     if (information == null) {
       String errorString = "Error with missing pairing private key from GenericMomeDongle: " + this.toString();
-      Timber.ˊ.ˊ(errorString, new Object[0]);
+      Timber.e(errorString, new Object[0]);
       return  null;
     } else {
       return Base64.decode(information, 0);

@@ -8,6 +8,12 @@ import com.bosch.CDLSDK.internal.webservice.factory.LoginRequestFactory;
 import com.bosch.CDLSDK.internal.webservice.interceptor.ServerSelection;
 import com.bosch.CDLSDK.internal.webservice.interceptor.TenantInformation;
 import com.bosch.CDLSDK.managers.account.AccountManager;
+import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$1;
+import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$2;
+import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$3;
+import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$4;
+import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$5;
+import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$6;
 import com.bosch.CDLSDK.model.ResultResponse;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
@@ -33,7 +39,6 @@ import javax.inject.Inject;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
-import okhttp3.internal.Util;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -57,22 +62,22 @@ public class AccountProvider
      * Token persistence is decided inside the AccountManager lambda, driven by shouldPersistToken.
      */
     public Observable<Token> callLogin(LoginRequest login, boolean shouldPersistToken) {
-        return Observable.ˏ(LoginRequestFactory.create(login))
-                .ᐝ(AccountManager$$Lambda$1.create(accountManager, shouldPersistToken));
+        return Observable.just(LoginRequestFactory.createLoginBody(login))
+                .flatMap(AccountManager$$Lambda$1.lambdaFactory$(accountManager, shouldPersistToken));
     }
 
     public Observable<AccountBase> callGetUser() {
-        return accountManager.accountService.getAccountInfo().ˎ(AccountManager$$Lambda$2.create(accountManager));
+        return accountManager.accountWebService.getAccountInfo().doOnNext(AccountManager$$Lambda$2.lambdaFactory$(accountManager));
     }
 
     public Observable<AccountBase> getCurrentUser() {
         // Reads the stored account from local preferences, makes no network call, and emits
         // whatever retrieve returns.
-        return Observable.ˏ(AccountBase.retrieve(accountManager.userPrefs, accountManager.gson));
+        return Observable.just(AccountBase.retrieve(accountManager.preferences, accountManager.gson));
     }
 
     public AccountBase getCurrentUserQuick() {
-        return AccountBase.retrieve(accountManager.userPrefs, accountManager.gson);
+        return AccountBase.retrieve(accountManager.preferences, accountManager.gson);
     }
 
     public Observable<AccountBase> callCreateUser(AccountCreateRequest user) {
@@ -82,27 +87,27 @@ public class AccountProvider
         user.setAnalyticsTrackingEnabled(true);
         user.setLifeviewConfiguration(new LifeviewConfiguration());
         user.setTriplogConfiguration(new TriplogConfiguration());
-        return accountManager.accountService.createAccount(user);
+        return accountManager.accountWebService.createAccount(user);
     }
 
     public Observable<GDPRJobResponse> callInitiateAccountDeletion(GDPRJobRequest job) {
-        return accountManager.accountService.initiateAccountDeletion(job);
+        return accountManager.accountWebService.initiateAccountDeletion(job);
     }
 
     @Deprecated
     public Observable<AccountBase> callDeleteAccount() {
         // Needs a stored account; the id is taken from local preferences at call time, not at
         // subscription.
-        return accountManager.accountService.deleteAccount(
-                AccountBase.retrieve(accountManager.userPrefs, accountManager.gson).getAccountId());
+        return accountManager.accountWebService.deleteAccount(
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson).getAccountId());
     }
 
     public Observable<GDPRJobResponse> callRequestUserData(GDPRJobRequest job) {
-        return accountManager.accountService.requestUserData(job);
+        return accountManager.accountWebService.requestUserData(job);
     }
 
     public Observable<GDPRJobResponse> callExportUserData(GDPRJobRequest job) {
-        return accountManager.accountService.exportUserData(job);
+        return accountManager.accountWebService.exportUserData(job);
     }
 
     /**
@@ -116,12 +121,12 @@ public class AccountProvider
         // The update is followed by two timed steps of 300 ms and 500 ms on the computation
         // scheduler, with AccountManager lambdas between and after them; changing the order
         // changes when local state is refreshed.
-        return accountManager.accountService.updateAccount(accountBase.getAccountId(), accountBase)
-                .ˋ(300L, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .ʼ(AccountManager$$Lambda$3.create(accountManager, accountBase))
-                .ˋ(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .ᐝ(AccountManager$$Lambda$4.create(accountManager))
-                .ˎ(AccountManager$$Lambda$5.create(accountManager));
+        return accountManager.accountWebService.updateAccount(accountBase.getAccountId(), accountBase)
+                .delay(300L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .onErrorResumeNext(AccountManager$$Lambda$3.lambdaFactory$(accountManager, accountBase))
+                .delay(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .flatMap(AccountManager$$Lambda$4.lambdaFactory$(accountManager))
+                .doOnNext(AccountManager$$Lambda$5.lambdaFactory$(accountManager));
     }
 
     /**
@@ -130,48 +135,48 @@ public class AccountProvider
     public Observable<ResultResponse> callChangeEmail(EmailRequest request) {
         // The account id is overwritten from the stored account, so any id on the request is
         // ignored; needs a stored account.
-        request.setAccountId(AccountBase.retrieve(accountManager.userPrefs, accountManager.gson).getAccountId());
+        request.setAccountId(AccountBase.retrieve(accountManager.preferences, accountManager.gson).getAccountId());
         // Resubscribes to the change request, with the count set to 3.
-        return OnSubscribeRedo.ˋ(accountManager.accountService.changeEmail(request), 3L);
+        return OnSubscribeRedo.retry(accountManager.accountWebService.changeEmail(request), 3L);
     }
 
     public Observable<ResultResponse> callChangePasswordImmediately(PasswordRequest request) {
-        request.setAccountId(AccountBase.retrieve(accountManager.userPrefs, accountManager.gson).getAccountId());
-        return accountManager.accountService.changePasswordImmediately(request);
+        request.setAccountId(AccountBase.retrieve(accountManager.preferences, accountManager.gson).getAccountId());
+        return accountManager.accountWebService.changePasswordImmediately(request);
     }
 
     public Observable<ResultResponse> callResetPassword(String email, String preferredLanguage) {
         // The language goes into the JSON body unescaped, so a value containing a quote produces
         // invalid JSON.
-        return accountManager.accountService.callResetPassword(email,
+        return accountManager.accountWebService.callResetPassword(email,
                 String.format("{\"preferredLanguage\":\"%s\"}", preferredLanguage));
     }
 
     public Observable<ResultResponse> callConfirmResetPassword(String activationCode, PasswordRequest passwordRequest) {
-        return accountManager.accountService.callConfirmResetPassword(activationCode, passwordRequest);
+        return accountManager.accountWebService.callConfirmResetPassword(activationCode, passwordRequest);
     }
 
     @Deprecated
     public Observable<ResultResponse> callConfirmChangePassword(String activationCode) {
-        return accountManager.accountService.callConfirmChangePassword(activationCode, "");
+        return accountManager.accountWebService.callConfirmChangePassword(activationCode, "");
     }
 
     public Observable<ResultResponse> callActivate(String activationCode) {
-        return accountManager.accountService.callActivate(activationCode);
+        return accountManager.accountWebService.callActivate(activationCode);
     }
 
     public Observable<EmailResultResponse> callActivateEmailChange(String activationCode) {
-        return accountManager.accountService.callActivateEmailChange(activationCode, "");
+        return accountManager.accountWebService.callActivateEmailChange(activationCode, "");
     }
 
     public void wipeDatabase() {
-        AccountManager.wipeDatabase();
+        AccountManager.wipe();
     }
 
     public Observable<Status> callLogout() {
         // Both stored tokens are cleared, the OAuth one and the one used for the web view.
-        Token.clean(accountManager.encryptedPrefs, "oauthToken");
-        Token.clean(accountManager.encryptedPrefs, "webViewToken");
+        Token.clean(accountManager.encryptedPreferences, "oauthToken");
+        Token.clean(accountManager.encryptedPreferences, "webViewToken");
         // removeAllCookies exists from Lollipop on; older releases only have the deprecated
         // removeAllCookie.
         if (Utils.hasLollipop()) {
@@ -179,15 +184,15 @@ public class AccountProvider
         } else {
             CookieManager.getInstance().removeAllCookie();
         }
-        LoginStatus.setLoggedSuccessfully(accountManager.userPrefs, false);
+        LoginStatus.setLoggedSuccessfully(accountManager.preferences, false);
         DongleManager.getInstance().setDongleMAC(null);
         // All logout work is local and happens when this method is called, before anyone
         // subscribes; the returned Status only signals completion.
-        return Observable.ˏ(new Status());
+        return Observable.just(new Status());
     }
 
     public void persistUserAccount(AccountBase accountBase) {
-        accountBase.persist(accountManager.userPrefs, accountManager.gson);
+        accountBase.persist(accountManager.preferences, accountManager.gson);
     }
 
     /**
@@ -198,12 +203,12 @@ public class AccountProvider
     public void setWebServiceUrl(HttpUrl url) {
         // The database is wiped before the URL changes, so data from the old backend never stays
         // beside the new one.
-        AccountManager.wipeDatabase();
+        AccountManager.wipe();
         ServerSelection selection = accountManager.serverSelection;
-        selection.customUrl = url;
+        selection.selectedUrl = url;
         // The in-memory URL and the stored preference are both set; a null url throws on toString
         // after customUrl has already been changed.
-        new StringPreference(selection.prefs, "serverSelection", null).set(url.toString());
+        new StringPreference(selection.preferences, "serverSelection", null).set(url.toString());
     }
 
     /**
@@ -214,8 +219,8 @@ public class AccountProvider
      */
     public void setWebServiceUrlWithoutWipeDatabase(HttpUrl url) {
         ServerSelection selection = accountManager.serverSelection;
-        selection.customUrl = url;
-        new StringPreference(selection.prefs, "serverSelection", null).set(url.toString());
+        selection.selectedUrl = url;
+        new StringPreference(selection.preferences, "serverSelection", null).set(url.toString());
     }
 
     /**
@@ -226,10 +231,10 @@ public class AccountProvider
     public HttpUrl getWebServiceUrl() {
         ServerSelection selection = accountManager.serverSelection;
         // A custom URL, when one is set, always takes precedence over the default.
-        if (selection.customUrl == null) {
+        if (selection.selectedUrl == null) {
             return selection.defaultUrl;
         }
-        return selection.customUrl;
+        return selection.selectedUrl;
     }
 
     public TenantInformation getTenantConfiguration() {
@@ -237,23 +242,23 @@ public class AccountProvider
     }
 
     public TenantInformation retrieveTenantConfiguration() {
-        return TenantInformation.retrieve(accountManager.userPrefs, accountManager.gson);
+        return TenantInformation.retrieve(accountManager.preferences, accountManager.gson);
     }
 
     public void setTenantConfiguration(TenantInformation tenantInformation) {
         // Updates the in-memory configuration and stores it as JSON, so
         // retrieveTenantConfiguration returns it later.
         accountManager.serverSelection.tenantInformation = tenantInformation;
-        TenantInformation.persist(accountManager.userPrefs,
-                accountManager.gson.ˎ(tenantInformation, TenantInformation.class));
+        TenantInformation.persist(accountManager.preferences,
+                accountManager.gson.toJson(tenantInformation, TenantInformation.class));
     }
 
     public boolean isInitialSetupGuide() {
-        return new BooleanPreference(accountManager.userPrefs, "initialSetupPreference", false).get();
+        return new BooleanPreference(accountManager.preferences, "initialSetupPreference", false).get();
     }
 
     public void setInitialSetupGuide(boolean isInitialSetupGuide) {
-        new BooleanPreference(accountManager.userPrefs, "initialSetupPreference", false).set(isInitialSetupGuide);
+        new BooleanPreference(accountManager.preferences, "initialSetupPreference", false).set(isInitialSetupGuide);
     }
 
     /**
@@ -265,32 +270,9 @@ public class AccountProvider
         (new Object[1])[0] = webViewToken != null ? webViewToken.toString() : "null";
         CookieManager.getInstance().setAcceptCookie(true);
         // The cookie is bound to the host of the tenant web view base URL.
-        String host = HttpUrl.ˊ(getTenantConfiguration().webViewBaseUrl).host;
-        Cookie.Builder builder = new Cookie.Builder();
-        if (host == null) {
-            throw new NullPointerException("domain == null");
-        }
-        String canonicalHost = Util.canonicalizeHost(host);
-        if (canonicalHost == null) {
-            throw new IllegalArgumentException("unexpected domain: " + host);
-        }
-        builder.domain = canonicalHost;
-        // hostOnly false lets subdomains of the host also receive the cookie.
-        builder.hostOnly = false;
-        if (!"refresh_token".trim().equals("refresh_token")) {
-            throw new IllegalArgumentException("name is not trimmed");
-        }
-        builder.name = "refresh_token";
-        String refreshToken = webViewToken.getRefreshToken();
-        if (refreshToken == null) {
-            throw new NullPointerException("value == null");
-        }
-        if (!refreshToken.trim().equals(refreshToken)) {
-            throw new IllegalArgumentException("value is not trimmed");
-        }
-        builder.value = refreshToken;
-        builder.ʽ = true;
-        Cookie cookie = new Cookie(builder);
+        String host = HttpUrl.parse(getTenantConfiguration().webViewBaseUrl).host();
+        // hostOnly false (domain()) lets subdomains of the host also receive the cookie.
+        Cookie cookie = new Cookie.Builder().domain(host).name("refresh_token").value(webViewToken.getRefreshToken()).secure().build();
         // The cookie is set for the bare host string, not for a full URL.
         CookieManager.getInstance().setCookie(host, cookie.toString());
         // flush exists from API 21; it writes the cookie to persistent storage straight away.
@@ -300,7 +282,7 @@ public class AccountProvider
     }
 
     public Action0 clearTokenFunc() {
-        return AccountManager$$Lambda$6.create(accountManager);
+        return AccountManager$$Lambda$6.lambdaFactory$(accountManager);
     }
 
     public String provideLanguageCountryString() {

@@ -38,7 +38,7 @@ public class CostProvider {
         // the price is stored in hundredths per key and vehicle; -1 means nothing was stored
         int price = costManager.preferences.getInt(
                 fuelType + (selectedVehicle != null ? selectedVehicle.getVehicleId() : ""), -1);
-        Timber.tag("Currency").ॱ("persisted fuel price: %s", price);
+        Timber.tag("Currency").i("persisted fuel price: %s", price);
         // Only a positive value counts as stored, so 0 and the -1 sentinel both fall back to the
         // default. A stored 159 gives 1.59F.
         if (price > 0) {
@@ -53,7 +53,7 @@ public class CostProvider {
     public Observable<SyncStatus> syncPrices(Observable<GarageVehicle> vehicleObservable) {
         // A null source yields a single ERROR status rather than an exception.
         if (vehicleObservable != null) {
-            return vehicleObservable.ˏॱ().ᐝ(CostManager$$Lambda$4.lambdaFactory$(costManager));
+            return vehicleObservable.ˏॱ().flatMap(CostManager$$Lambda$4.lambdaFactory$(costManager));
         }
         return Observable.just(new SyncStatus(SyncType.ERROR));
     }

@@ -43,7 +43,7 @@ public class DocumentProvider {
         // Fetches the current server copy by id; the lambda prepares it for merging with the local
         // changes.
         Observable stored = documentsManager.documentService.getDocument(id)
-                .ʽ(DocumentsManager$$Lambda$1.lambdaFactory$(documentsManager));
+                .map(DocumentsManager$$Lambda$1.lambdaFactory$(documentsManager));
         // serialize the document into a map so it can be merged with the stored one
         Gson gson = documentsManager.gson;
         String json;
@@ -57,8 +57,8 @@ public class DocumentProvider {
         Object changes = json == null ? null : gson.fromJson(new StringReader(json), LinkedTreeMap.class);
         // Zips the stored map with the changes map; the merged result is then passed on for
         // saving.
-        return stored.ˎ(Observable.just(Primitives.ˊ(LinkedTreeMap.class).cast(changes)), Utils.MERGE_MAPS)
-                .ᐝ(DocumentsManager$$Lambda$2.lambdaFactory$(documentsManager.documentService));
+        return stored.ˎ(Observable.just(Primitives.wrap(LinkedTreeMap.class).cast(changes)), Utils.MERGE_MAPS)
+                .flatMap(DocumentsManager$$Lambda$2.lambdaFactory$(documentsManager.documentService));
     }
 
     public Observable<Document> deleteDocument(String id) {

@@ -106,7 +106,7 @@ public class RefuelProvider {
         // ensures.
         if (refueling.isDeleted()) {
             Observable remoteRefueling = manager.webService.getRefueling(refueling.getEventId().toString())
-                    .ʽ(RefuelManager$$Lambda$2.lambdaFactory$(manager));
+                    .map(RefuelManager$$Lambda$2.lambdaFactory$(manager));
             Gson gson = manager.gson;
             // Round-tripping through Gson turns the entity into a generic map so it can be merged
             // key by key with the server's map.
@@ -114,16 +114,16 @@ public class RefuelProvider {
             // The remote map and the local map are combined with MERGE_MAPS; the remote fetch must
             // emit before the merge produces a value.
             observable = remoteRefueling.ˎ(Observable.just(localRefueling), Utils.MERGE_MAPS)
-                    .ᐝ(RefuelManager$$Lambda$3.lambdaFactory$(manager, refueling));
+                    .flatMap(RefuelManager$$Lambda$3.lambdaFactory$(manager, refueling));
         } else if (refueling.getEventId() != null && refueling.getEventId() > 0L) {
             // Already known to the server: the server's version is merged with the local one
             Observable remoteRefueling = manager.webService.getRefueling(refueling.getEventId().toString())
-                    .ʽ(RefuelManager$$Lambda$4.lambdaFactory$(manager));
+                    .map(RefuelManager$$Lambda$4.lambdaFactory$(manager));
             Gson gson = manager.gson;
             LinkedTreeMap localRefueling = gson.fromJson(gson.toJson(refueling), LinkedTreeMap.class);
             observable = remoteRefueling.ˎ(Observable.just(localRefueling), Utils.MERGE_MAPS)
-                    .ʽ(RefuelManager$$Lambda$5.lambdaFactory$(manager))
-                    .ᐝ(RefuelManager$$Lambda$6.lambdaFactory$(manager));
+                    .map(RefuelManager$$Lambda$5.lambdaFactory$(manager))
+                    .flatMap(RefuelManager$$Lambda$6.lambdaFactory$(manager));
         } else {
             // An event ID that is null, zero or negative means the server has no copy yet, so the
             // refueling is posted as new.
@@ -131,7 +131,7 @@ public class RefuelProvider {
         }
         // Every branch ends by applying the new sync time, so the timestamp is only stored after
         // the remote step emits.
-        return observable.ʽ(RefuelManager$$Lambda$8.lambdaFactory$(manager, newSyncTime));
+        return observable.map(RefuelManager$$Lambda$8.lambdaFactory$(manager, newSyncTime));
     }
 
     /**

@@ -51,7 +51,7 @@ public class MapProvider {
     public Observable<LatLng> getCarPosition(String vuid) {
         return vuid != null ?
                 mapManager.garageProvider.getVehiclePosition(vuid) :
-                mapManager.garageProvider.getGarageVehicle().ˋ(MapManager$$Lambda$2.ॱ()).ᐝ(MapManager$$Lambda$3.ˎ(mapManager));
+                mapManager.garageProvider.getGarageVehicle().ˋ(MapManager$$Lambda$2.ॱ()).flatMap(MapManager$$Lambda$3.ˎ(mapManager));
     }
 
     public Observable<String[]> getAddress(LatLng latLng) {

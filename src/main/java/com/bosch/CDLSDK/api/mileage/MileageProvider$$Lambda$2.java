@@ -24,7 +24,7 @@ final /* synthetic */ class MileageProvider$$Lambda$2 implements Action1 {
     public final void call(Object obj) {
         Mileage mileage = (Mileage) obj;
         if (mileage == null) {
-            Timber.ˊ.ˊ("Mileage for car not exists, but ident got status OK WTF!!!?!?!?!?!?!", new Object[0]);
+            Timber.e("Mileage for car not exists, but ident got status OK WTF!!!?!?!?!?!?!", new Object[0]);
         }
     }
 }

@@ -73,7 +73,7 @@ public class MileageProvider {
     // Days are turned into an absolute time from now. For example, 3 days becomes now + 3 *
     // 86,400,000 = now + 259,200,000 ms.
     return dateCalculation.calculateEstimated(vin, mileage)
-      .ʽ(days -> {
+      .map(days -> {
         return System.currentTimeMillis() + days * DateUtils.DAY_IN_MILLIS;
       });
   }
@@ -133,7 +133,7 @@ public class MileageProvider {
       return getMileageForVehicle(vin)
         .ˎ(mileage -> {
           if (mileage == null) {
-            Timber.ˊ.ˊ("Mileage for car not exists, but ident got status OK WTF!!!?!?!?!?!?!", new Object[0]);
+            Timber.e("Mileage for car not exists, but ident got status OK WTF!!!?!?!?!?!?!", new Object[0]);
           }
         });
     } else {

@@ -107,7 +107,7 @@ public class ReminderProvider {
     String servicesContent = manager.servicesTypesSource.getDefaultServices(manager.context);
     ServiceType servicesList = null;
     if (servicesContent != null) {
-      servicesList = Primitives.ˊ(ServiceType.class).cast(gson.ˊ(new StringReader(servicesContent), ServiceType.class));
+      servicesList = Primitives.wrap(ServiceType.class).cast(gson.ˊ(new StringReader(servicesContent), ServiceType.class));
     }
     ServiceType defaultServices = servicesList;
     return Observable.just(manager.databaseService.persistAutomaticReminder(reminder, vin, defaultServices, remindersType));

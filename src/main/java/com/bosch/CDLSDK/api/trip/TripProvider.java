@@ -58,11 +58,11 @@ public class TripProvider {
         if (manager.currentTripMode != null) {
             // Returns when the subject holds no value yet, so the Pair cast below never runs on an
             // empty subject.
-            if (!NotificationLite.ॱ(manager.tripStateSubject.ˎ.ˏ)) {
+            if (!NotificationLite.isNext(manager.tripStateSubject.ˎ.ˏ)) {
                 return;
             }
             Object latest = manager.tripStateSubject.ˎ.ˏ;
-            if (((Pair) (NotificationLite.ॱ(latest) ? NotificationLite.ˋ(latest) : null)).first != TripState.PENDING_DECISION) {
+            if (((Pair) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).first != TripState.PENDING_DECISION) {
                 return;
             }
         }
@@ -114,7 +114,7 @@ public class TripProvider {
      */
     public Observable<Boolean> endRunningTrip() {
         TripManager manager = tripManager;
-        return manager.tripStateSubject.ˏ(1).ʼ().ॱ(TripManager$$Lambda$13.create(manager)).ʽ(TripManager$$Lambda$14.create())
+        return manager.tripStateSubject.ˏ(1).ʼ().ॱ(TripManager$$Lambda$13.create(manager)).map(TripManager$$Lambda$14.create())
                 .ॱॱ(TripManager$$Lambda$15.create());
     }
 }

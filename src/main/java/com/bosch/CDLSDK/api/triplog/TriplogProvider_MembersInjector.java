@@ -1,6 +1,7 @@
 package com.bosch.CDLSDK.api.triplog;
 
 import com.bosch.CDLSDK.managers.TriplogManager_Factory;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
@@ -10,10 +11,10 @@ import dagger.MembersInjector;
 public final class TriplogProvider_MembersInjector
     implements MembersInjector<TriplogProvider> {
   private final TriplogManager_Factory triplogManagerProvider;
-  private final DaggerTriplogComponent$8 gsonProvider;
-  private final DaggerTriplogComponent$7 sharedPreferencesProvider;
+  private final Provider gsonProvider;
+  private final Provider sharedPreferencesProvider;
   
-  private TriplogProvider_MembersInjector(TriplogManager_Factory triplogManagerProvider, DaggerTriplogComponent$8 gsonProvider, DaggerTriplogComponent$7 sharedPreferencesProvider) {  
+  private TriplogProvider_MembersInjector(TriplogManager_Factory triplogManagerProvider, Provider gsonProvider, Provider sharedPreferencesProvider) {  
     // Null checks run only when assertions are enabled for this class; otherwise a null provider
     // fails later in injectMembers.
     if (!assertionsDisabled && triplogManagerProvider == null) {
@@ -42,7 +43,7 @@ public final class TriplogProvider_MembersInjector
     instance.sharedPreferences = sharedPreferencesProvider.get();
   }
 
-  public static TriplogProvider_MembersInjector create(TriplogManager_Factory triplogManagerProvider, DaggerTriplogComponent$8 gsonProvider, DaggerTriplogComponent$7 sharedPreferencesProvider) {  
+  public static TriplogProvider_MembersInjector create(TriplogManager_Factory triplogManagerProvider, Provider gsonProvider, Provider sharedPreferencesProvider) {  
       return new TriplogProvider_MembersInjector(triplogManagerProvider, gsonProvider, sharedPreferencesProvider);
   }
   

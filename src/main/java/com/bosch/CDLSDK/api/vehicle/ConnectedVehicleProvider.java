@@ -200,7 +200,7 @@ public class ConnectedVehicleProvider {
      */
     public Observable<Boolean> syncConnectedVehicle(String vehicleId) {
         // Logs the id before the sync starts.
-        Timber.ˊ.ˏ("sync connected vehicle %s", vehicleId);
+        Timber.d("sync connected vehicle %s", vehicleId);
         Database database = mConnectedVehicleManager.database;
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
         // The local record is read eagerly and then passed through a manager step that also gets
@@ -208,7 +208,7 @@ public class ConnectedVehicleProvider {
         // and becomes true only when a non-null vehicle results.
         return Observable.just(ConnectedVehicleDatabaseService.getConnectedVehicle(database,
                 AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), vehicleId))
-                .ᐝ(ConnectedVehicleManager$$Lambda$2.lambdaFactory$(mConnectedVehicleManager, vehicleId)).ˏ(1).ˎ((Object) null)
+                .flatMap(ConnectedVehicleManager$$Lambda$2.lambdaFactory$(mConnectedVehicleManager, vehicleId)).ˏ(1).ˎ((Object) null)
                 .ˊ((ConnectedVehicle vehicle) -> vehicle != null);
     }
 

@@ -76,7 +76,7 @@ public class SharedPreferencesModule {
                 // thrown as a RuntimeException, and the next call tries again.
                 certificatePrefs = new EncryptedSharedPreferences(context, context.getSharedPreferences(Type.PAIRING_CERTIFICATE.getType(), Context.MODE_PRIVATE), keyGenerator.get().getKey().toCharArray());
             } catch (final KeyStoreException e) {
-                Timber.ˊ.ˊ(e, "Problem getting keystore for Certificate Prefs", new Object[0]);
+                Timber.e(e, "Problem getting keystore for Certificate Prefs", new Object[0]);
             } catch (final Exception e2) {
                 throw new RuntimeException("encryptedPreferences", e2);
             }
@@ -95,10 +95,10 @@ public class SharedPreferencesModule {
                 // Uses the same key as the certificate preferences, but a separate file.
                 encryptedPrefs = new EncryptedSharedPreferences(context, context.getSharedPreferences(Type.ENCRYPTED.getType(), Context.MODE_PRIVATE), keyGenerator.get().getKey().toCharArray());
             } catch (final KeyStoreException e) {
-                Timber.ˊ.ˊ(e, "Problem getting keystore for Encrypted Prefs", new Object[0]);
+                Timber.e(e, "Problem getting keystore for Encrypted Prefs", new Object[0]);
             } catch (final Exception e2) {
                 // The error is logged before it is rethrown.
-                Timber.ˊ.ˊ(e2, "provideEncryptedPrefs error!", new Object[0]);
+                Timber.e(e2, "provideEncryptedPrefs error!", new Object[0]);
                 throw new RuntimeException("encryptedPreferences", e2);
             }
         }

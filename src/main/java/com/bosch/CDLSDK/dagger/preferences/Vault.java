@@ -84,7 +84,7 @@ public class Vault {
                 kpGenerator.initialize(spec);
                 kpGenerator.generateKeyPair();
             }catch (IllegalStateException e){
-                Timber.ˊ.ˊ(e, "ISE thrown when trying to initialize KeyPairGenerator, generate and get KeyPair!", new Object[0]);
+                Timber.e(e, "ISE thrown when trying to initialize KeyPairGenerator, generate and get KeyPair!", new Object[0]);
             }
         }
 

@@ -82,7 +82,7 @@ public class AdditionalCheck {
                                                      final DongleManager dongleManager,
                                                      final Observable<DiaxResponseBase> dongleResponses) {
         final DiaxGroupRequest extendedRequest = RequestUtil.createExtendedRequest();
-        Timber.tag(ADDITIONAL_CHECK_TAG).ॱ("DYNAMIC_CONFIG start");
+        Timber.tag(ADDITIONAL_CHECK_TAG).i("DYNAMIC_CONFIG start");
 
         return o -> {
             if (null == extendedRequest) {
@@ -95,7 +95,7 @@ public class AdditionalCheck {
                         .doOnNext(ignored -> Arrays.asList(extendedRequest.requests))
                         // for each (type_name, response_clazz) pair wait for a response
                         .ॱ(item -> Observable.just(new ArrayList(TYPE_NAMES.length))
-                                .ᐝ(types -> {
+                                .flatMap(types -> {
                                             // One inner stream per table index, each searching
                                             // dongleResponses for the response class at that
                                             // index.
@@ -105,7 +105,7 @@ public class AdditionalCheck {
                                                         final Class<? extends DiaxResponseBase> responseClass = RESPONSE_CLASSES[typeNamesIndex];
                                                         return dongleResponses
                                                                 .ofType(responseClass)
-                                                                .doOnNext(response -> Timber.tag(ADDITIONAL_CHECK_TAG).ॱ("DYNAMIC_CONFIG got it! [%s]%s", response.isValid(), response.getClass().getSimpleName()))
+                                                                .doOnNext(response -> Timber.tag(ADDITIONAL_CHECK_TAG).i("DYNAMIC_CONFIG got it! [%s]%s", response.isValid(), response.getClass().getSimpleName()))
                                                                 // request the type again if the response is not valid
                                                                 .ʻ(response -> {
                                                                     // An invalid response does not end the wait; the
@@ -131,8 +131,8 @@ public class AdditionalCheck {
                                                                 // them subscribes until the list is passed on.
                                                                 list.add(observable);
                                                             })
-                                                    .ॱ(observables -> Observable.ˊ(observables).ʽ())
-                                                    .ˋ(dongleResponse -> dongleResponse.isValid())
+                                                    .ॱ(observables -> Observable.ˊ(observables).map())
+                                                    .filter(dongleResponse -> dongleResponse.isValid())
                                                     .map(dongleRes -> dongleRes.getClass())
                                                     .collect(() -> types, ArrayList::add)
                                                     .ॱॱ(ignored -> types);
@@ -148,7 +148,7 @@ public class AdditionalCheck {
                                 // pass the original item on
                                 .map(ignored -> item)
                                 .doOnNext(ignored -> {
-                                    Timber.tag(ADDITIONAL_CHECK_TAG).ॱ("DYNAMIC_CONFIG end: %s", getAvailableResponses().toString());
+                                    Timber.tag(ADDITIONAL_CHECK_TAG).i("DYNAMIC_CONFIG end: %s", getAvailableResponses().toString());
                                 }));
             }
         };
@@ -193,7 +193,7 @@ public class AdditionalCheck {
         boolean result = true;
         if (type != null) {
             result = AvailableResponses.getInstance().canRequestFor(type);
-            Timber.tag(ADDITIONAL_CHECK_TAG).ॱ("canMakeRequestFor for diaxUri=%s type=%s -> %s", diaxUri, type, result);
+            Timber.tag(ADDITIONAL_CHECK_TAG).i("canMakeRequestFor for diaxUri=%s type=%s -> %s", diaxUri, type, result);
         }
         return result;
     }

@@ -109,7 +109,7 @@ public class AvailableResponses {
                 && !canRequestFor("FUEL_LEVEL")
                 && (canRequestFor("FUEL_LEVEL_PERCENT")
                 || canRequestFor("FLI"));
-        Timber.tag("TANK_CAPACITY").ॱ("supportsFuelPercentOnly: %s", isFPercentSupported);
+        Timber.tag("TANK_CAPACITY").i("supportsFuelPercentOnly: %s", isFPercentSupported);
         return isFPercentSupported;
     }
 
@@ -118,8 +118,8 @@ public class AvailableResponses {
         // running flag cleared. Otherwise it is returned immediately.
         if (additionalCheckRunning.get()) {
             return Observable.ॱ(250, TimeUnit.MILLISECONDS)
-                    .ˋ(_tick -> !additionalCheckRunning.get())
-                    .ʽ(_tick -> this);
+                    .filter(_tick -> !additionalCheckRunning.get())
+                    .map(_tick -> this);
         }
         return Observable.just(this);
     }
@@ -151,7 +151,7 @@ public class AvailableResponses {
                 })
                 .ॱ(ecus -> Observable
                         .from(ecus.ecus())
-                        .ʽ(ecu -> String.format("/ecu/%s/avs", ecu.getContainer()))
+                        .map(ecu -> String.format("/ecu/%s/avs", ecu.getContainer()))
                         .collect(() -> DiaxGroupRequest.create("/avs"),
                                 (diaxGroupRequest, requestName) -> diaxGroupRequest.requests.add(requestName))
                         .ˎ(diaxGroupRequest -> dongleManager.addOptionalRequest(diaxGroupRequest)))
@@ -173,7 +173,7 @@ public class AvailableResponses {
                     availableStatuses = avs2.first;
                     sources = avs2.second;
                 })
-                .ʽ(sourcePairs -> sourcePairs.first)
+                .map(sourcePairs -> sourcePairs.first)
                 .ॱ(avs3 -> {
                     Observable<HashMap<String, AvailableStatus>> avs4 = Observable.just(avs3)
                             .ˎ(hashMap -> additionalCheck.reset(hashMap));
@@ -189,14 +189,14 @@ public class AvailableResponses {
                 .ˎ(() -> {
                     additionalCheckRunning.set(true);
                     DongleManager.getInstance().forceRequest("/ecus");
-                    Timber.tag("AdditionalCheck").ॱ("getAvailableResponse start");
+                    Timber.tag("AdditionalCheck").i("getAvailableResponse start");
                 })
                 .ˏ(() -> {
                     additionalCheckRunning.set(false);
-                    Timber.tag("AdditionalCheck").ॱ("getAvailableResponse finish");
+                    Timber.tag("AdditionalCheck").i("getAvailableResponse finish");
                 })
                 .ॱ(e -> {
-                    Timber.ˊ.ˊ(e, "getAvailableResponse poof!", new Object[0]);
+                    Timber.e(e, "getAvailableResponse poof!", new Object[0]);
                     // On error, both maps fall back to the defaults, so a failed check never
                     // leaves a partial AVS result behind.
                     availableStatuses = createAvailableMap();
@@ -258,7 +258,7 @@ public class AvailableResponses {
 
     public boolean isAdditionalCheckCompleted() {
         boolean completed = isCompleted();
-        Timber.tag("AdditionalCheck").ॱ("isAdditionalCheckCompleted=%s", completed);
+        Timber.tag("AdditionalCheck").i("isAdditionalCheckCompleted=%s", completed);
         return completed;
     }
 
@@ -292,7 +292,7 @@ public class AvailableResponses {
                 })
                 .ˎ(() -> {
                     DongleManager.getInstance().forceRequest("/ecus");
-                    Timber.tag("AdditionalCheck").ॱ("getAvailableResponse start");
+                    Timber.tag("AdditionalCheck").i("getAvailableResponse start");
                 })
                 .ˎ(_ecus1 -> {
                     // The map is reset to the defaults before the mileage probe, so after this
@@ -303,7 +303,7 @@ public class AvailableResponses {
                     DongleManager.getInstance().clearRequests();
                     DongleManager.getInstance().addOptionalRequest(RequestUtil.createSimpleRequest());
                 })
-                .ᐝ(ecus -> diaxReader.getResponseStream()
+                .flatMap(ecus -> diaxReader.getResponseStream()
                         .ˎ(DiaxResponse.Mileage.class)
                         .ʻ(mileage -> {
                             // A null mileage response is treated as invalid.
@@ -325,7 +325,7 @@ public class AvailableResponses {
                                 availableStatuses.put("MILEAGE", AvailableStatus.AVAILABLE);
                             }
                         })
-                        .ʽ(mileage -> vehicle));
+                        .map(mileage -> vehicle));
     }
 
     @Deprecated
@@ -349,7 +349,7 @@ public class AvailableResponses {
                         availableStatuses.put("MILEAGE", AvailableStatus.AVAILABLE);
                     }
                 })
-                .ʽ(mileage -> vehicle);
+                .map(mileage -> vehicle);
     }
 
     public void updateAvailableMap(Map<String, Boolean> diaxRequest) {

@@ -34,7 +34,7 @@ public class CheckMileageValue {
                     .map(allResponses -> allResponses.mileageIsAvailableForIdent("MILEAGE"))
                     .ˏ(1)
                     .ʼ()
-                    .ᐝ((Boolean available) -> {
+                    .flatMap((Boolean available) -> {
                         // When the ident reports mileage as available, wait for the first valid
                         // mileage response; after 5 seconds a missing mileage response is emitted
                         // instead.
@@ -54,7 +54,7 @@ public class CheckMileageValue {
                             return Observable.just(DiaxResponse.missing(DiaxResponse.Mileage.class));
                         }
                     })
-                    .ᐝ(m -> {
+                    .flatMap(m -> {
                         // Both branches above emit only mileage responses, so this cast holds.
                         DiaxResponse.Mileage response = (DiaxResponse.Mileage) m;
                         if (response.isValid()) {

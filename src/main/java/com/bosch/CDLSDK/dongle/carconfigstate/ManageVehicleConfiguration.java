@@ -47,7 +47,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
         // VIN.
         final Observable<Pair<IdentStatus, String>> directIdentTakeOver = liveDongleProvider.checkVehicleConnectionStatus()
                 .ˏ(300, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .ᐝ(vehicleConnectionEvent -> {
+                .flatMap(vehicleConnectionEvent -> {
                     if(vehicleConnectionEvent.isConnected()) {
                         // Ident is started again once more and then NOT_COMPLETED is emitted, so
                         // the status stream always ends with a value.
@@ -74,7 +74,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
                 = liveDongleProvider.getIdentEventBus()
                 .lift(OperatorOnBackpressureLatest.instance())
                 .ˏ(
-                        liveDongleProvider.checkVehicleConnectionStatus().ˋ(vehicleConnectionEvent -> {
+                        liveDongleProvider.checkVehicleConnectionStatus().filter(vehicleConnectionEvent -> {
                             // Skips empty VINs and the all-dash VIN so only a real VIN is paired
                             // with a status.
                             return vehicleConnectionEvent.isConnected()
@@ -109,7 +109,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
                         if (baseState != null) {
                             baseState.setVehicleStatus(vin);
                         } else {
-                            Timber.ˊ.ˊ("BaseState is null @ ManageVehicleConfiguration#handleIdentStatus, status: %s, vin: %s",
+                            Timber.e("BaseState is null @ ManageVehicleConfiguration#handleIdentStatus, status: %s, vin: %s",
                                     status.toString(), vin);
                         }
 
@@ -119,7 +119,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
                                 manualVinStatusProvider.storeIdentPassStatus(true);
                                 break;
                             case NOT_COMPLETED:
-                                Timber.ˊ.ˊ("Ident fucked up!");
+                                Timber.e("Ident fucked up!");
                                 break;
                             case CAR_DISCONNECTED:
                             default:
@@ -144,7 +144,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
             try {
                 this.baseState.close();
             } catch (Exception e) {
-                Timber.ˊ.ˊ(e, "IConnectedVellerenBaseState can't be closed properly.", new Object[0]);
+                Timber.e(e, "IConnectedVellerenBaseState can't be closed properly.", new Object[0]);
             }
         }
         this.baseState = baseState;
@@ -166,7 +166,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
             // and logged so close always returns normally.
             this.baseState.close();
         } catch (Exception e) {
-            Timber.ˊ.ˊ(e, "IConnectedVellerenBaseState can't be closed properly.", new Object[0]);
+            Timber.e(e, "IConnectedVellerenBaseState can't be closed properly.", new Object[0]);
         }
     }
 

@@ -14,6 +14,6 @@ public class CLLConnectedState extends BaseConnectionState {
 
     @Override
     public void notifyUser(String message) {
-        Timber.ˊ.ˏ(this.toString());
+        Timber.d(this.toString());
     }
 }

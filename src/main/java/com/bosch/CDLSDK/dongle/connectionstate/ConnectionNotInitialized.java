@@ -13,6 +13,6 @@ public class ConnectionNotInitialized extends BaseConnectionState {
 
     @Override
     public void notifyUser(String message) {
-        Timber.ˊ.ˏ(this.toString());
+        Timber.d(this.toString());
     }
 }

@@ -14,7 +14,7 @@ public class ConnectionTerminatedState extends BaseConnectionState {
 
     @Override
     public void notifyUser(String message) {
-        Timber.ˊ.ˏ(this.toString());
+        Timber.d(this.toString());
     }
 
 }

@@ -88,7 +88,7 @@ public class ManageConnectionBaseState implements IConnectedVellerenBaseState {
             try {
                 nextBaseState.close();
             } catch (Exception e) {
-                Timber.ˊ.ˊ(e, "IConnectedVellerenBaseState can't be closed properly.");
+                Timber.e(e, "IConnectedVellerenBaseState can't be closed properly.");
             }
         }
         nextBaseState = nextState;
@@ -117,7 +117,7 @@ public class ManageConnectionBaseState implements IConnectedVellerenBaseState {
                     Object[] stateArgs = new Object[]{insideState.getCurrentState().getClass().getSimpleName()};
                     connectingSince = 0;
                 } else {
-                    Timber.tag("FLASHING").ॱ("Connection didn't make it withing 20 seconds... so RESTART DIAX HERE!");
+                    Timber.tag("FLASHING").i("Connection didn't make it withing 20 seconds... so RESTART DIAX HERE!");
                     drivingProvider.restartDiax();
                     connectingSince = 0;
                 }

@@ -103,7 +103,7 @@ public class DiaxReader {
         final ConnectableObservable<CarResponse> publish = OperatorPublish.create(
                 responseSubject
                         .ˎ()
-                        .ˋ(carResponse -> carResponse != null)
+                        .filter(carResponse -> carResponse != null)
                         .ॱॱ()
         );
         // Ref-counted publish: all subscribers share one subscription to responseSubject, and it
@@ -116,7 +116,7 @@ public class DiaxReader {
         // a response listener attached to the connected garage vehicle
 
         OnSubscribeRedo.ॱ(mLiveDongleProvider.checkVehicleConnectionStatus()
-                .ᐝ(connect -> {
+                .flatMap(connect -> {
                     final VehicleConnectionEvent connectionEvent = (VehicleConnectionEvent) connect;
                     // A disconnect clears the mileage state and maps to null, and null is what
                     // closes the current listener without opening a new one.
@@ -137,7 +137,7 @@ public class DiaxReader {
                 InternalObservableUtils.ˊ(observable -> {
                     return observable
                             .ˎ(error -> ((Throwable) error).getMessage())
-                            .ᐝ(error -> {
+                            .flatMap(error -> {
                                 // retry while the vehicle is missing from the garage; after more than
                                 // 20 misses with the placeholder VIN, fall back to a manual VIN
                                 if (error instanceof NoCarInGarageException) {
@@ -171,13 +171,13 @@ public class DiaxReader {
                                                 // pairs that list with the current garage vehicle.
                                                 Observable persistedGpvgObservable =
                                                     Observable.ˎ(manualVinStatusProvider.getPersistedVins())
-                                                        .ˋ(vin -> {
+                                                        .filter(vin -> {
                                                             return vin != null;
                                                         })
-                                                        .ᐝ(manualVin -> {
+                                                        .flatMap(manualVin -> {
                                                             return mGarageProvider.getGarageVehicleByVin((String) manualVin);
                                                         })
-                                                        .ˋ(gpvg -> {
+                                                        .filter(gpvg -> {
                                                             return gpvg != null && HasDongle.check((GarageVehicle)gpvg);
                                                         })
                                                         .collect(
@@ -222,7 +222,7 @@ public class DiaxReader {
                                                                     mLiveDongleProvider.setupVehicleConnection(false, manualVin);
                                                                     DongleManager.getInstance().reloadDiaxWithManualVin(manualVin);
                                                                 } else {
-                                                                    Timber.ˊ.ˋ("User forced adding new car!");
+                                                                    Timber.w("User forced adding new car!");
                                                                 }
                                                             }
                                                         }));
@@ -236,7 +236,7 @@ public class DiaxReader {
                                         .ˏ(error)
                                         .ˋ(1, TimeUnit.SECONDS, Schedulers.computation());
                                 } else {
-                                    return Observable.ॱ();
+                                    return Observable.empty();
                                 }
                             });
 
@@ -298,7 +298,7 @@ public class DiaxReader {
                     responseSubject.onNext(carResponse);
                 }
             } catch (Exception e) {
-                Timber.ˊ.ˏ(e, "DiaxReader");
+                Timber.d(e, "DiaxReader");
             }
         }
     }

@@ -37,12 +37,12 @@ public final class DtcHandler
 		// Create a ArrayList<DtcDiax> from the DtcDiax[]
 		// Create the Error list with the processVehicleErrors method from the ErrorProvider
 		// Return this list
-		return MileageManager.observeMileage().ˏ(1).ˋ(mileage -> mileage != null)
-				.ॱ(throwable -> Timber.ˊ.ˊ(throwable, "Error while processing vehicle's dtc errors.",
-						new Object[] { })).ˋ(rx.Observable.ॱ()).ᐝ(mileage ->
+		return MileageManager.observeMileage().ˏ(1).filter(mileage -> mileage != null)
+				.ॱ(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
+						new Object[] { })).ˋ(rx.Observable.empty()).flatMap(mileage ->
 						rx.Observable.ˎ(errors).ˎ(dtc -> dtc.setMileage(mileage))
 								.ॱ(() -> new ArrayList<>(), (list, dtcDiax) -> list.add(dtcDiax))
-								.ᐝ(list -> vehicleHealthManager.processVehicleErrors
+								.flatMap(list -> vehicleHealthManager.processVehicleErrors
 										(list.toArray(new DtcDiax[list.size()]), vehicle, mileage)));
 	}
 
@@ -66,39 +66,39 @@ public final class DtcHandler
 		return diaxReader.getResponseStream().ˎ(DiaxResponse.DTC.class)
 				.ˎ(() -> dongleManager.addOptionalRequest(DiaxGroupRequest.create("/ecu/OBDII/dtcs")))
 				.ʻ(DiaxResponseBase::isValid).ʼ()
-				.ˋ(15L, TimeUnit.SECONDS, Observable.ॱ().ॱ(() -> {
+				.ˋ(15L, TimeUnit.SECONDS, Observable.empty().ॱ(() -> {
 						}), Schedulers.computation())
 				.ʼ(throwable -> {
 					// A failure in reading is logged here and does not reach the caller as an
 					// error.
-					Timber.ˊ.ˏ(throwable, "Checking DTC crashed", new Object[] { });
-					return Observable.ॱ();
-				}).ʽ(dtc -> {
+					Timber.d(throwable, "Checking DTC crashed", new Object[] { });
+					return Observable.empty();
+				}).map(dtc -> {
 					// A null DTC array is treated the same as an empty one, meaning no stored
 					// errors.
 					DtcDiax[] dtcs = dtc.getDtcs() != null ? dtc.getDtcs() : new DtcDiax[] { };
 					Arrays.toString(dtcs);
 					return dtcs;
-				}).ᐝ(dtcDiaxes -> {
+				}).flatMap(dtcDiaxes -> {
 					// An empty array ends the chain without looking up mileage or calling the
 					// ErrorProvider.
 					if (dtcDiaxes.length == 0) {
 						// The vehicle is healthy, no error has been processed
 						// => there's no need to continue further
-						return Observable.ॱ();
+						return Observable.empty();
 					}
 					// The latest stored mileage is looked up by this VIN. If it is null, the DTCs
 					// are not processed.
 					final String vin = vehicle.getVehicleId();
 					return Observable
-							.ˏ(MileageDatabase.findLatestMileage(mileageManager.database, vin)).ˋ(mileage -> mileage != null)
-							.ᐝ(mileage -> Observable.ˎ(dtcDiaxes).ˎ(dtcDiax -> dtcDiax.setMileage
-									(mileage)).ॱ(0, InternalObservableUtils.ˎ).ᐝ(y -> vehicleHealthManager
-									.processVehicleErrors(dtcDiaxes, vehicle, mileage).ʽ(ref -> true)))
+							.ˏ(MileageDatabase.findLatestMileage(mileageManager.database, vin)).filter(mileage -> mileage != null)
+							.flatMap(mileage -> Observable.ˎ(dtcDiaxes).ˎ(dtcDiax -> dtcDiax.setMileage
+									(mileage)).ॱ(0, InternalObservableUtils.ˎ).flatMap(y -> vehicleHealthManager
+									.processVehicleErrors(dtcDiaxes, vehicle, mileage).map(ref -> true)))
 							.ˋ(() -> {
-							}).ॱ(throwable -> Timber.ˊ.ˊ(throwable, "Error while processing vehicle's dtc errors.",
+							}).ॱ(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
 									new Object[] { }))
-							.ˋ(rx.Observable.ॱ());
+							.ˋ(rx.Observable.empty());
 				}).ˏ(1).ˎ(false);
 	}
 

@@ -115,8 +115,8 @@ public class FuelConsumptionManager implements Closeable {
         // strategy.
         responseSubscription = DiaxReader.getInstance().getResponseStream()
                 .ˎ(DiaxResponse.DistanceSinceDTCCLR.class)
-                .ˋ(distanceSinceDTCCLR -> distanceSinceDTCCLR.isValid())
-                .ˋ(distanceSinceDTCCLR -> DiaxResponse.DistanceSinceDTCCLR.isFromEngineControl((DiaxResponse.DistanceSinceDTCCLR) distanceSinceDTCCLR))
+                .filter(distanceSinceDTCCLR -> distanceSinceDTCCLR.isValid())
+                .filter(distanceSinceDTCCLR -> DiaxResponse.DistanceSinceDTCCLR.isFromEngineControl((DiaxResponse.DistanceSinceDTCCLR) distanceSinceDTCCLR))
                 .subscribe(SafeObserver.e("DistanceSinceDTCCLR", distanceSinceDTCCLR -> {
                     // The stream may emit after close(), which makes this null check matter.
                     if (strategy != null) {

@@ -108,10 +108,10 @@ public class FWUpdateVciConnection extends VciConnection {
 
 
     public void clear() {
-        Timber.tag("FLASHING").ॱ("FWUpdateVciConnection clear()");
+        Timber.tag("FLASHING").i("FWUpdateVciConnection clear()");
 
         if (driverConnection2 != null) {
-            Timber.tag("FLASHING").ॱ("FWUpdateVciConnection clear(disconnect)");
+            Timber.tag("FLASHING").i("FWUpdateVciConnection clear(disconnect)");
 
             driverConnection2.disconnect();
         }

@@ -70,7 +70,7 @@ public class FirmwareUpdateConnectionManager {
             // so attempt 10 is never reached after a failure at 9.
             while (!connection.isConnected() && attempt < maxAttempt) {
                 attempt++;
-                Timber.tag("FLASHING").ॱ("Connect connection attempt: " + attempt + " Thread " + Thread.currentThread().getName());
+                Timber.tag("FLASHING").i("Connect connection attempt: " + attempt + " Thread " + Thread.currentThread().getName());
                 try {
                     connection.connect();
                     isConnected = connection.isConnected();

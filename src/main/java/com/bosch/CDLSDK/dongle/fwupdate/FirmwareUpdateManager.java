@@ -103,7 +103,7 @@ public class FirmwareUpdateManager {
 
 					} catch (IOException e) {
 						// If a write fails, the files created so far are not deleted here.
-						Timber.ˊ.ˊ(e, "problem with partition files");
+						Timber.e(e, "problem with partition files");
 						subscriber.onError(e);
 					}
 				}
@@ -139,14 +139,14 @@ public class FirmwareUpdateManager {
 				try {
 					mConnectionManager.createBareConnection();
 					boolean success = mConnectionManager.connect();
-					Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("connection for flashing established=%s", success);
+					Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("connection for flashing established=%s", success);
 					String flasingPartitionResponse = null;
 					FWUpdateVciConnection fwUpdateVciConnection = mConnectionManager.getConnection();
 					// Waits up to 5000 ms on channel W1 for the dongle's partition request.
 					QueueEntry queueEntry = fwUpdateVciConnection.read(Channel.W1, -1, 5000L);
 					if (queueEntry != null) {
 						flasingPartitionResponse = queueEntry.message;
-						Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("flashing Partition Response: %s", flasingPartitionResponse);
+						Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("flashing Partition Response: %s", flasingPartitionResponse);
 						// ask which partition it needs - e.g: GET UPD 0 or GET UPD 1
 						if (isFlashingPartitionResponse(flasingPartitionResponse)) {
 							subscriber.onNext(flasingPartitionResponse);
@@ -161,7 +161,7 @@ public class FirmwareUpdateManager {
 					}
 					subscriber.onCompleted();
 				} catch (IOException | InterruptedException | VciException e) {
-					Timber.ˊ.ˊ(e, "establishBareConnection");
+					Timber.e(e, "establishBareConnection");
 					subscriber.onError(e);
 				}
 			}
@@ -176,7 +176,7 @@ public class FirmwareUpdateManager {
 		// partitionFiles.get(1); a response ending in a non-digit throws NumberFormatException
 		// here, before subscription.
 		final int partition = Integer.parseInt(tmp.charAt(tmp.length() - 1) + "");
-		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("flashing updateStream for partition file number " + partition + ", response was " + tmp);
+		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("flashing updateStream for partition file number " + partition + ", response was " + tmp);
 
 		final int sliceSize = 416;
 		return Observable.create(new Observable.OnSubscribe<Integer>() {
@@ -192,7 +192,7 @@ public class FirmwareUpdateManager {
 					byte[] sliceHeader = new byte[36];
 					inputStream.read(sliceHeader);
 
-					Timber.tag(FLASHING_TAG).ॱ("flashing Slice Header " + bytesToHex(sliceHeader));
+					Timber.tag(FLASHING_TAG).i("flashing Slice Header " + bytesToHex(sliceHeader));
 
 					FWUpdateVciConnection connection = mConnectionManager.getConnection();
 					// A null queueEntry here would throw NullPointerException, which the catch
@@ -206,9 +206,9 @@ public class FirmwareUpdateManager {
 					double currentLength = 0;
 					int percentage = 0;
 					String responseStr = queueEntry.message.toLowerCase();
-					Timber.tag(FLASHING_TAG).ॱ("response=%s", responseStr);
+					Timber.tag(FLASHING_TAG).i("response=%s", responseStr);
 					if (SLC_ACK.equals(responseStr)) {
-						Timber.tag(FLASHING_TAG).ॱ("flashing HEADER ACCEPTED, thread=%s", Thread.currentThread().getName());
+						Timber.tag(FLASHING_TAG).i("flashing HEADER ACCEPTED, thread=%s", Thread.currentThread().getName());
 						// The loop relies on available() for the remaining file length; if the
 						// stream runs out without an "ack upd", the subscriber gets neither
 						// onCompleted nor onError.
@@ -225,34 +225,34 @@ public class FirmwareUpdateManager {
 								inputStream.read(slice);
 								queueEntry = connection.writeSlice(slice);
 							} else {
-								Timber.tag(FLASHING_TAG).ॱ("flashing write last slice!");
+								Timber.tag(FLASHING_TAG).i("flashing write last slice!");
 								slice = new byte[availableStream];
 								inputStream.read(slice);
 								queueEntry = connection.writeSlice(slice);
 							}
 							responseStr = queueEntry.message.toLowerCase();
 							if (SLC_ACK.equals(responseStr)) {
-								Timber.tag(FLASHING_TAG).ॱ("write slice with status %s", SLC_ACK);
+								Timber.tag(FLASHING_TAG).i("write slice with status %s", SLC_ACK);
 							} else if (UPD_ACK.equals(responseStr)) {
-								Timber.tag(FLASHING_TAG).ॱ("flashing ACK UPD-flashing finished!");
+								Timber.tag(FLASHING_TAG).i("flashing ACK UPD-flashing finished!");
 								// Integer.MAX_VALUE marks a successful update, so subscribers must
 								// check for it before treating the value as a percentage.
 								subscriber.onNext(Integer.MAX_VALUE);// use Integer.MAX_VALUE to identify upd ok
 								subscriber.onCompleted();
 								return;
 							} else if ("error".equals(queueEntry.message.toLowerCase())) {
-								Timber.tag(FLASHING_TAG).ॱ("flashing ERROR");
+								Timber.tag(FLASHING_TAG).i("flashing ERROR");
 								subscriber.onError(new Throwable("error"));
 								return;
 							}
 						}
 					} else {
-						Timber.tag(FLASHING_TAG).ॱ("flashing response is not ok!, should be %s", SLC_ACK);
+						Timber.tag(FLASHING_TAG).i("flashing response is not ok!, should be %s", SLC_ACK);
 						subscriber.onError(new Throwable("response is not correct!"));
 					}
 
 				} catch (IOException | VciException e) {
-					Timber.ˊ.ˊ(e, "flashing updateStream");
+					Timber.e(e, "flashing updateStream");
 					subscriber.onError(e);
 				}
 			}
@@ -272,7 +272,7 @@ public class FirmwareUpdateManager {
 	}
 
 	public Observable<Boolean> switchOnUpdateMode() {
-		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("switchOnUpdateMode");
+		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("switchOnUpdateMode");
 		return Observable.just(true).
 						doOnNext(new Action1<Boolean>() {
 							@Override
@@ -287,20 +287,20 @@ public class FirmwareUpdateManager {
 						onErrorReturn(new Func1<Throwable, Boolean>() {
 							@Override
 							public Boolean call(Throwable throwable) {
-								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ˊ(throwable, "problem with switching to update mode!");
+								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).e(throwable, "problem with switching to update mode!");
 								return false;
 							}
 						}).
 						doOnNext(new Action1<Boolean>() {
 							@Override
 							public void call(Boolean aBoolean) {
-								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("switch finished");
+								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("switch finished");
 							}
 						});
 	}
 
 	private Observable<Boolean> switchOffUpdateMode(DiaxSwitcher diaxSwitcher) {
-		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("switchOffUpdateMode %s", Thread.currentThread().getName());
+		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("switchOffUpdateMode %s", Thread.currentThread().getName());
 		// The connection is cleared and Diax restarted before waiting up to 7 seconds for a state
 		// event of 2.
 		mConnectionManager.clearConnection();
@@ -320,7 +320,7 @@ public class FirmwareUpdateManager {
 								// filter.
 								final boolean result = diaxSwitchEvent.getState() == 2;
 								if (result) {
-									Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("update mode is off");
+									Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("update mode is off");
 								}
 								return result;
 							}
@@ -334,11 +334,11 @@ public class FirmwareUpdateManager {
 	}
 
 	public Observable<Boolean> switchToNormalModeWithDiaxRestart(DiaxSwitcher diaxSwitcher, final boolean readDongleMode) {
-		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("switchToNormalModeWithDiaxRestart , readDongleMode=%s", readDongleMode);
-		return switchOffUpdateMode(diaxSwitcher).ᐝ(new Func1<Boolean, Observable<DiaxSwitchEvent>>() {
+		Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("switchToNormalModeWithDiaxRestart , readDongleMode=%s", readDongleMode);
+		return switchOffUpdateMode(diaxSwitcher).flatMap(new Func1<Boolean, Observable<DiaxSwitchEvent>>() {
 			@Override
 			public Observable<DiaxSwitchEvent> call(Boolean aBoolean) {
-				Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("update mode is off, restart Diax");
+				Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("update mode is off, restart Diax");
 				// Reconnection happens only after update mode is confirmed off.
 				resetAfterFlashing(readDongleMode);
 				return diaxSwitcher.getStateStatus().
@@ -355,17 +355,17 @@ public class FirmwareUpdateManager {
 						map(new Func1<DiaxSwitchEvent, Boolean>() {
 							@Override
 							public Boolean call(DiaxSwitchEvent diaxSwitchEvent) {
-								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("normal mode, switch state is %s", diaxSwitchEvent);
+								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("normal mode, switch state is %s", diaxSwitchEvent);
 								return diaxSwitchEvent.isOn();
 							}
 						});
 	}
 
 	public Observable<Boolean> switchToNormalModeAndTurnOffDiax(DiaxSwitcher diaxSwitcher) {
-		return switchOffUpdateMode(diaxSwitcher).ᐝ(new Func1<Boolean, Observable<DiaxSwitchEvent>>() {
+		return switchOffUpdateMode(diaxSwitcher).flatMap(new Func1<Boolean, Observable<DiaxSwitchEvent>>() {
 			@Override
 			public Observable<DiaxSwitchEvent> call(Boolean aBoolean) {
-				Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("update mode is off, turn off diax");
+				Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("update mode is off, turn off diax");
 				// The 3 second timeout covers the time until an off event arrives.
 				diaxSwitcher.turnOff();
 				return diaxSwitcher.getStateStatus().
@@ -382,7 +382,7 @@ public class FirmwareUpdateManager {
 						map(new Func1<DiaxSwitchEvent, Boolean>() {
 							@Override
 							public Boolean call(DiaxSwitchEvent diaxSwitchEvent) {
-								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).ॱ("diax switching off... switch state is %s", diaxSwitchEvent);
+								Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("diax switching off... switch state is %s", diaxSwitchEvent);
 								return diaxSwitchEvent.isOff();
 							}
 						});

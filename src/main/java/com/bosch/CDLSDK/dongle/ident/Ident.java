@@ -60,7 +60,7 @@ public class Ident {
      */
     public Observable<IdentStatus> process(LiveDongleProvider liveDongleProvider, String vin) {
         return checkLoggedIn(vin)
-                .ᐝ(s -> {
+                .flatMap(s -> {
                     // This exact placeholder VIN is rejected before any garage lookup. A null vin
                     // is not checked here and would fail on equals, ending as NOT_COMPLETED.
                     if (s.equals("-----------------")) {
@@ -85,7 +85,7 @@ public class Ident {
                                 return car;
                             });
                 })
-                .ᐝ(garageVehicle -> {
+                .flatMap(garageVehicle -> {
                     return diaxIdentProvider.getStrategy()
                             .getDiaxDatabase(garageVehicle, diaxIdentProvider, context)
                             .map(databases -> {
@@ -96,7 +96,7 @@ public class Ident {
                             })
                             .onErrorResumeNext(throwable -> Observable.error(new IdentProblemException(IdentStatus.DONGLE_ID_NOT_SET, throwable, "part of setup diax db failed!")));
                 })
-                .ᐝ(carTemp -> {
+                .flatMap(carTemp -> {
                     AvailableResponses availableResponses = AvailableResponses.getInstance();
                     return availableResponses.getMileageResponse2(carTemp, diaxIdentProvider.getLocalEntries(carTemp.getVehicleId())
                             .map(files -> {
@@ -113,10 +113,10 @@ public class Ident {
                                 return false;
                             }), liveDongleProvider, null != manualVinStatusProvider.getPersistedVins() && manualVinStatusProvider.getPersistedVins().length > 0 ? manualVinStatusProvider.getPersistedVins()[0] : null);
                 })
-                .ᐝ(car -> {
+                .flatMap(car -> {
                     car.getVehicleId();
                     return mileageProvider.getMileageForVehicle(car.getVehicleId())
-                            .ᐝ(mileage -> {
+                            .flatMap(mileage -> {
                                 // A stored mileage is accepted only when no vehicle upgrade is in
                                 // progress; during an upgrade the mileage is always fetched again.
                                 if (mileage != null && !UpgradeVehicleProcessState.getInstance().isUpgrading()) {
@@ -155,7 +155,7 @@ public class Ident {
                         throwable.getMessage();
                         return ((IdentProblemException) throwable).getStatus();
                     } else {
-                        Timber.ˊ.ˊ(throwable, "serious problem!");
+                        Timber.e(throwable, "serious problem!");
                     }
                     return IdentStatus.NOT_COMPLETED;
                 })
@@ -168,7 +168,7 @@ public class Ident {
      */
     public Observable<IdentStatus> processNoDongle(String mileageCarId) {
         return checkLoggedIn(null)
-                .ᐝ(s -> {
+                .flatMap(s -> {
                     return garageProvider.getGarageVehicle(mileageCarId)
                             .map(car -> {
                                 if (car == null) {
@@ -178,7 +178,7 @@ public class Ident {
                                 return car;
                             });
                 })
-                .ᐝ(garageVehicle -> {
+                .flatMap(garageVehicle -> {
                     return mileageProvider.getMileageForVehicle(mileageCarId)
                             .ˏ(1)
                             .ˎ((Mileage) null)
@@ -196,7 +196,7 @@ public class Ident {
                         throwable.getMessage();
                         return ((IdentProblemException) throwable).getStatus();
                     } else {
-                        Timber.ˊ.ˊ(throwable, "serious problem!");
+                        Timber.e(throwable, "serious problem!");
                     }
                     return IdentStatus.NOT_COMPLETED;
                 })

@@ -76,12 +76,12 @@ public class MileageCalculationManager {
 
 
     public void setVehicleMileage(int vehicleMileage, String fromWhere) {
-        Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).ॱ("Setting vehicle mileage: %d, from: %s", vehicleMileage, fromWhere);
+        Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).i("Setting vehicle mileage: %d, from: %s", vehicleMileage, fromWhere);
         strategy.setVehicleMileage(vehicleMileage);
     }
 
     public void overrideVehicleMileage(int vehicleMileage, String fromWhere) {
-        Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).ॱ("Overriding vehicle mileage: %d, from: %s", vehicleMileage, fromWhere);
+        Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).i("Overriding vehicle mileage: %d, from: %s", vehicleMileage, fromWhere);
         strategy.overrideVehicleMileage(vehicleMileage);
     }
 

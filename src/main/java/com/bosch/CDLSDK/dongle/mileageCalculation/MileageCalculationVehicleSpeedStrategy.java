@@ -47,7 +47,7 @@ public class MileageCalculationVehicleSpeedStrategy implements MileageCalculatio
     public void setVehicleMileage(int mileageFromCar) {
         vehicleMileage = mileageFromCar;
 
-        Timber.tag(MileageCalculationManager.MILEAGE_CALCULATION_ISSUE_TAG).ॱ("VSS - setting mileage from car: %s", mileageFromCar);
+        Timber.tag(MileageCalculationManager.MILEAGE_CALCULATION_ISSUE_TAG).i("VSS - setting mileage from car: %s", mileageFromCar);
 
         if (mileage == -1) {
             // Unlike the other strategies, mileage is stored without converting km to meters.
@@ -61,7 +61,7 @@ public class MileageCalculationVehicleSpeedStrategy implements MileageCalculatio
     public void overrideVehicleMileage(int mileageFromCar) {
         vehicleMileage = mileageFromCar;
         mileage = vehicleMileage;
-        Timber.tag(MileageCalculationManager.MILEAGE_CALCULATION_ISSUE_TAG).ॱ("VSS - overriding mileage from car: %s", mileageFromCar);
+        Timber.tag(MileageCalculationManager.MILEAGE_CALCULATION_ISSUE_TAG).i("VSS - overriding mileage from car: %s", mileageFromCar);
     }
 
     public int getDistance() {

@@ -40,13 +40,13 @@ public class ReminderCollector implements Closeable {
         subscriptions.ˎ(
                 readerStream
                         .ˎ(DiaxResponse.NextServiceIntervalDays.class)
-                        .ˋ(e -> {
+                        .filter(e -> {
                             DiaxResponse.NextServiceIntervalDays dI = (DiaxResponse.NextServiceIntervalDays) e;
                             // Only present, positive day counts pass, so a zero or negative
                             // interval never creates a reminder.
                             return !dI.isMissing() && dI.getValue() > 0;
                         })
-                        .ˋ(10, TimeUnit.MINUTES, Observable.ॱ(), Schedulers.computation())
+                        .ˋ(10, TimeUnit.MINUTES, Observable.empty(), Schedulers.computation())
                         .ॱ(SafeObserver.e("ReminderCollector NextServiceIntervalDays", e -> {
                             DiaxResponse.NextServiceIntervalDays data = (DiaxResponse.NextServiceIntervalDays) e;
                             if (data.isValid()) {
@@ -68,13 +68,13 @@ public class ReminderCollector implements Closeable {
         subscriptions.ˎ(
                 readerStream
                         .ˎ(DiaxResponse.NextServiceIntervalDistance.class)
-                        .ˋ(e -> {
+                        .filter(e -> {
                             DiaxResponse.NextServiceIntervalDistance dI = (DiaxResponse.NextServiceIntervalDistance) e;
                             return !dI.isMissing() && dI.getValue() > 0;
                         })
                         .ˏ(readerStream
                                         .ˎ(DiaxResponse.Mileage.class)
-                                        .ˋ(e -> {
+                                        .filter(e -> {
                                             DiaxResponse.Mileage dI = (DiaxResponse.Mileage) e;
                                             return !dI.isMissing() && dI.getValue() > 0;
                                         })
@@ -87,15 +87,15 @@ public class ReminderCollector implements Closeable {
                                     return (mileageSI.getValue() / 1000) + (mileage.getValue() / 1000);
                                 }
                         )
-                        .ᐝ(mileage -> {
+                        .flatMap(mileage -> {
                             // intValue drops any fraction, so 135.7 becomes 135.
                             int value = ((Double) mileage).intValue();
                             // The days value is unboxed to long, so days * 86,400,000 is computed
                             // in long and cannot overflow int.
                             return dueDateCalculation.calculateEstimated(vehicleId, value)
-                                    .ʽ(days -> System.currentTimeMillis() + ((Long) days) * 1000 * 60 * 60 * 24);
+                                    .map(days -> System.currentTimeMillis() + ((Long) days) * 1000 * 60 * 60 * 24);
                         })
-                        .ˋ(10, TimeUnit.MINUTES, Observable.ॱ(), Schedulers.computation())
+                        .ˋ(10, TimeUnit.MINUTES, Observable.empty(), Schedulers.computation())
                         .ॱ(SafeObserver.e("Collecting next service interval distance failed!", e -> {
                             long checkDate = (Long) e;
                             Reminder mileageReminder = new Reminder();

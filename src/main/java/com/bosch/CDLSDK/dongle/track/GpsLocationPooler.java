@@ -29,10 +29,10 @@ public class GpsLocationPooler implements LocationApi {
     private Observable<LocationProviderStatus> providerEnabledStream;
 
     public GpsLocationPooler(Context ctx, Observable<Boolean> locationPermissionStream) {
-        Timber.tag("LocationApi").ॱ("Initiation of utility for location tracking which uses typical Gps.");
+        Timber.tag("LocationApi").i("Initiation of utility for location tracking which uses typical Gps.");
         // A true permission value carries the LocationManager as payload with status 555; false
         // maps to status -1 with no payload.
-        providerEnabledStream = locationPermissionStream.ʽ(value -> {
+        providerEnabledStream = locationPermissionStream.map(value -> {
                     if (value)
                         return new LocationProviderStatus(555, true, ctx.getSystemService(Context.LOCATION_SERVICE));
                     else
@@ -42,10 +42,10 @@ public class GpsLocationPooler implements LocationApi {
 
         // Only statuses above 100 carry a LocationManager, so a -1 status never reaches the GPS
         // subscription.
-        Observable<LocationManager> locationManagerObservable = providerEnabledStream.ˋ(status -> status.status > 100)
-                .ʽ(status -> (LocationManager) status.payload);
+        Observable<LocationManager> locationManagerObservable = providerEnabledStream.filter(status -> status.status > 100)
+                .map(status -> (LocationManager) status.payload);
 
-        Observable<Object> locationObservable = locationManagerObservable.ᐝ(
+        Observable<Object> locationObservable = locationManagerObservable.flatMap(
                 locationManager -> {
                     // Each LocationManager gets its own callback thread, so listener callbacks run
                     // off the main looper.
@@ -140,7 +140,7 @@ public class GpsLocationPooler implements LocationApi {
                 try {
                     locationManager.removeUpdates(listener);
                 } catch (SecurityException e) {
-                    Timber.ˊ.ˊ(e, "Missing permission while closing the emitter");
+                    Timber.e(e, "Missing permission while closing the emitter");
                 }
             });
         }

@@ -24,6 +24,6 @@ public final class AccountManager$$Lambda$3 implements Func1 {
     public final Object call(Object obj) {
         // Updates the account after a 300 ms delay on the computation scheduler, then chains into
         // Lambda$7, which performs another delayed update.
-        return this.accountManager.accountWebService.updateAccount(this.accountBase.getAccountId(), this.accountBase).ˋ(300L, TimeUnit.MILLISECONDS, Schedulers.computation()).ʼ(AccountManager$$Lambda$7.lambdaFactory$(this.accountManager, this.accountBase));
+        return this.accountManager.accountWebService.updateAccount(this.accountBase.getAccountId(), this.accountBase).delay(300L, TimeUnit.MILLISECONDS, Schedulers.computation()).onErrorResumeNext(AccountManager$$Lambda$7.lambdaFactory$(this.accountManager, this.accountBase));
     }
 }

@@ -24,6 +24,6 @@ final class AccountManager$$Lambda$7 implements Func1 {
     public final Object call(Object obj) {
         // Performs a second delayed update of the same account, then fetches the account info
         // through Lambda$8.
-        return this.accountManager.accountWebService.updateAccount(this.accountBase.getAccountId(), this.accountBase).ˋ(300L, TimeUnit.MILLISECONDS, Schedulers.computation()).ʼ(AccountManager$$Lambda$8.lambdaFactory$(this.accountManager));
+        return this.accountManager.accountWebService.updateAccount(this.accountBase.getAccountId(), this.accountBase).delay(300L, TimeUnit.MILLISECONDS, Schedulers.computation()).onErrorResumeNext(AccountManager$$Lambda$8.lambdaFactory$(this.accountManager));
     }
 }

@@ -16,6 +16,6 @@ final class AccountManager$$Lambda$8 implements Func1 {
     @Override
     public final Object call(Object obj) {
         // Fetches the account info and persists it through Lambda$2 before passing it on.
-        return this.accountManager.accountWebService.getAccountInfo().ˎ(AccountManager$$Lambda$2.lambdaFactory$(this.accountManager));
+        return this.accountManager.accountWebService.getAccountInfo().doOnNext(AccountManager$$Lambda$2.lambdaFactory$(this.accountManager));
     }
 }

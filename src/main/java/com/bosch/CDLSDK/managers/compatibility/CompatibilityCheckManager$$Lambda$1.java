@@ -34,11 +34,11 @@ public final class CompatibilityCheckManager$$Lambda$1 implements Func0 {
         // Lambda$4 and Lambda$7 test the looked-up results.
         return Observable.just(CompatibilityCheckManager.getCriteriaValue(vehicle.getConnectedVehicle().getClassificationCriteria("ESI")))
                 .ˋ(CompatibilityCheckManager$$Lambda$2.getInstance())
-                .ᐝ(CompatibilityCheckManager$$Lambda$3.create(manager))
+                .flatMap(CompatibilityCheckManager$$Lambda$3.create(manager))
                 .ˋ(CompatibilityCheckManager$$Lambda$4.getInstance())
                 .ॱ(Observable.just(CompatibilityCheckManager.getCriteriaValue(vehicle.getConnectedVehicle().getClassificationCriteria("FAS")))
                         .ˋ(CompatibilityCheckManager$$Lambda$5.getInstance())
-                        .ᐝ(CompatibilityCheckManager$$Lambda$6.create(manager)))
+                        .flatMap(CompatibilityCheckManager$$Lambda$6.create(manager)))
                 .ˋ(CompatibilityCheckManager$$Lambda$7.getInstance())
                 .ॱ(Observable.just(DongleCompatibility.notSupported()));
     }

@@ -63,7 +63,7 @@ public class PairingDatabase {
         if (cursor.moveToFirst()) {
             String content = cursor.getString(2);
             // Column 2 is content and holds the certificate as JSON.
-            certificate = Primitives.ˊ(PairingCertificate.class).cast(content == null ? null : gson.fromJson(new StringReader(content), PairingCertificate.class));
+            certificate = Primitives.wrap(PairingCertificate.class).cast(content == null ? null : gson.fromJson(new StringReader(content), PairingCertificate.class));
         }
         cursor.close();
         return certificate;
@@ -87,7 +87,7 @@ public class PairingDatabase {
         PairingCertificate certificate = null;
         if (cursor.moveToFirst()) {
             String content = cursor.getString(2);
-            certificate = Primitives.ˊ(PairingCertificate.class).cast(content == null ? null : gson.fromJson(new StringReader(content), PairingCertificate.class));
+            certificate = Primitives.wrap(PairingCertificate.class).cast(content == null ? null : gson.fromJson(new StringReader(content), PairingCertificate.class));
         }
         cursor.close();
         return certificate;

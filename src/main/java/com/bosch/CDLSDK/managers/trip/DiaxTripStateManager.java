@@ -45,7 +45,7 @@ public class DiaxTripStateManager implements ITripStateManager {
         this.triplogProvider = triplogProvider;
         tripStateStream = BehaviorSubject.create(new Pair<TripState, GarageVehicle>(TripState.STOPPED, null));
         // shared stream of the trip state, passing states only while the manager is enabled
-        ConnectableObservable<Pair<TripState, GarageVehicle>> connectableObservable = OperatorPublish.create(tripStateStream.ˎ().ˋ(pairObservable -> enabled));
+        ConnectableObservable<Pair<TripState, GarageVehicle>> connectableObservable = OperatorPublish.create(tripStateStream.ˎ().filter(pairObservable -> enabled));
         // Subscribers share one upstream subscription, which is connected while at least one is
         // subscribed and dropped after the last one leaves.
         tripStateObservable = ConnectableObservable.ˏ(new OnSubscribeRefCount<>(connectableObservable));
@@ -62,8 +62,8 @@ public class DiaxTripStateManager implements ITripStateManager {
             if (!forceStart) {
                 // latest state held by the subject
                 Object latestState = tripStateStream.ˎ.ˏ;
-                Pair<TripState, GarageVehicle> currentState = NotificationLite.ॱ(latestState)
-                        ? (Pair<TripState, GarageVehicle>) NotificationLite.ˋ(latestState) : null;
+                Pair<TripState, GarageVehicle> currentState = NotificationLite.isNext(latestState)
+                        ? (Pair<TripState, GarageVehicle>) NotificationLite.getValue(latestState) : null;
                 // A start that arrives while a decision is already pending skips the continue
                 // check and starts a new trip directly.
                 if (currentState.first != TripState.PENDING_DECISION) {
@@ -116,7 +116,7 @@ public class DiaxTripStateManager implements ITripStateManager {
             if (recorder != null)
                 recorder.close();
         } catch (IOException e) {
-            Timber.ˊ.ˊ(e, "DiaxTripStateManager stopTrip problem", new Object[0]);
+            Timber.e(e, "DiaxTripStateManager stopTrip problem", new Object[0]);
         }
     }
 
@@ -135,8 +135,8 @@ public class DiaxTripStateManager implements ITripStateManager {
                 Object latestState = tripStateStream.ˎ.ˏ;
                 // Pushes the held state again so subscribers get it once the filter lets states
                 // through.
-                tripStateStream.onNext(NotificationLite.ॱ(latestState)
-                        ? (Pair<TripState, GarageVehicle>) NotificationLite.ˋ(latestState) : null);
+                tripStateStream.onNext(NotificationLite.isNext(latestState)
+                        ? (Pair<TripState, GarageVehicle>) NotificationLite.getValue(latestState) : null);
             } else {
                 // Disabling also ends any running diax trip.
                 stopTrip(TripMode.DIAX);

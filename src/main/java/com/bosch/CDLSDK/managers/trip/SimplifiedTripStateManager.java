@@ -62,7 +62,7 @@ public abstract class SimplifiedTripStateManager implements ITripStateManager {
             if (recorder != null)
                 recorder.close();
         } catch (IOException e) {
-            Timber.ˊ.ˊ(e, "DiaxTripStateManager stopTrip problem", new Object[0]);
+            Timber.e(e, "DiaxTripStateManager stopTrip problem", new Object[0]);
         }
     }
 

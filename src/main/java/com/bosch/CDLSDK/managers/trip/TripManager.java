@@ -51,7 +51,7 @@ public class TripManager {
 
 		// Only diax states seen while the mode is DIAX reach stateSubject.
 		this.diaxTripStateManager.getTripState()
-				.ˋ(state -> this.mode == TripMode.DIAX)
+				.filter(state -> this.mode == TripMode.DIAX)
 				.ॱ(SafeObserver.e("getTripState", state -> {
 					this.stateSubject.onNext(state);
 
@@ -144,7 +144,7 @@ public class TripManager {
                     diaxTripStateManager.close();
                 }
                 catch (Throwable e) {
-                    Timber.ˊ.ˊ(e, "TripManager stop diax");
+                    Timber.e(e, "TripManager stop diax");
                 }
 
 
@@ -155,7 +155,7 @@ public class TripManager {
                     }
                 }
                 catch (Throwable e) {
-                    Timber.ˊ.ˊ(e, "TripManager stop manual");
+                    Timber.e(e, "TripManager stop manual");
                 }
 
                 mode = null;

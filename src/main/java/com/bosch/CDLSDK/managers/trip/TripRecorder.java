@@ -130,8 +130,8 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                         .ˏ(
                                 Observable.ॱ(Observable.just(Gps.EMPTY),
                                         locationApi.getLocationStream()
-                                                .ˋ(Observable.ॱ())
-                                                .ʽ(location -> {
+                                                .ˋ(Observable.empty())
+                                                .map(location -> {
                                                     // The same Gps and SpeedValue instances are reused
                                                     // for every location. Each emitted coordinate is
                                                     // overwritten by the next location.
@@ -190,9 +190,9 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
 
         subscriptions.addAll(
                 locationApi.getProviderEnabledStream()
-                        .ˋ(e -> e.status == -11 || e.status == 111 || e.status == -1)
+                        .filter(e -> e.status == -11 || e.status == 111 || e.status == -1)
                         .ˏ(s -> s.status)
-                        .ˋ(i -> gpsStorageAllowed)
+                        .filter(i -> gpsStorageAllowed)
                         .ˊॱ()
                         .ॱ(SafeObserver.createLoggingObserver(
                                 "Provider status change failed!",
@@ -238,14 +238,14 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
             saveTrip();
             if (trip != null) {
                 Observable.just(trip)
-                        .ᐝ(trip -> {
+                        .flatMap(trip -> {
                             // End time is set before the datastore stop, so the stored trip
                             // carries its final duration.
                             tripTimeCalculation.endTrip(trip, Timestamp.now());
                             return triplogManager.datastoreStopTrip(trip, startEndAllowed);
                         })
-                        .ˋ(trip -> trip != null)
-                        .ᐝ(trip -> {
+                        .filter(trip -> trip != null)
+                        .flatMap(trip -> {
                             // A trip whose average speed is zero or below is dismissed. No element
                             // is emitted for it, so no address lookup follows.
                             if (trip.getAverageSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR) <= 0) {
@@ -255,8 +255,8 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                             }
                             return Observable.just(trip);
                         })
-                        .ᐝ(endTrip -> triplogManager.findAddresses(endTrip)
-                                .ʽ(result -> {
+                        .flatMap(endTrip -> triplogManager.findAddresses(endTrip)
+                                .map(result -> {
                                     // If no address is found, the stopped trip is passed on
                                     // unchanged.
                                     if (result == null) {

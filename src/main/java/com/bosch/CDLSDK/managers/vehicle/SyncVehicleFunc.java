@@ -46,11 +46,11 @@ public final class SyncVehicleFunc implements Func1
 
         if (connectedVehicle != null)
         {
-            Timber.ˊ.ˏ("sync connected vehicle %s", connectedVehicle.getVehicleId());
+            Timber.d("sync connected vehicle %s", connectedVehicle.getVehicleId());
             return manager.webService
 
                     .getConnectedVehicle(connectedVehicle.getVehicleId())
-                    .ʽ(new Func1()
+                    .map(new Func1()
                     {
                         @Override
                         public final Object call(Object object)
@@ -76,10 +76,10 @@ public final class SyncVehicleFunc implements Func1
                             {
                                 parsed = gson.fromJson(new StringReader(json), LinkedTreeMap[].class);
                             }
-                            return (LinkedTreeMap[]) Primitives.ˊ(LinkedTreeMap[].class).cast(parsed);
+                            return (LinkedTreeMap[]) Primitives.wrap(LinkedTreeMap[].class).cast(parsed);
                         }
                     })
-                    .ʽ(
+                    .map(
                             new Func1()
                             {
                                 @Override
@@ -92,14 +92,14 @@ public final class SyncVehicleFunc implements Func1
                                     return maps != null && maps.length == 1 ? maps[0] : null;
                                 }
                             })
-                    .ᐝ(new Func1()
+                    .flatMap(new Func1()
                     {
                         @Override
                         public final Object call(Object object)
                         {
                             LinkedTreeMap map = (LinkedTreeMap) object;
                             // A null or empty map skips synchronisation entirely and yields
-                            // Observable.ॱ() with no emission.
+                            // Observable.empty() with no emission.
                             if (map != null && map.size() > 0)
                             {
                                 Gson gson = manager.mGsonWs;
@@ -119,7 +119,7 @@ public final class SyncVehicleFunc implements Func1
                                     parsed = gson.fromJson(new StringReader(json), ConnectedVehicle.class);
                                 }
 
-                                final ConnectedVehicle remoteVehicle = (ConnectedVehicle) Primitives.ˊ(ConnectedVehicle.class).cast(parsed);
+                                final ConnectedVehicle remoteVehicle = (ConnectedVehicle) Primitives.wrap(ConnectedVehicle.class).cast(parsed);
 
                                 // Local edits and local deletions take priority over revision
                                 // numbers. The local fields are merged over the remote map and the
@@ -133,7 +133,7 @@ public final class SyncVehicleFunc implements Func1
                                     return Observable.just(map)
                                             .ˎ(
                                                     Observable.just(connectedVehicle)
-                                                            .ʽ(new Func1()
+                                                            .map(new Func1()
                                                             {
                                                                 @Override
                                                                 public final Object call(Object object)
@@ -154,10 +154,10 @@ public final class SyncVehicleFunc implements Func1
                                                                     {
                                                                         vehicleMap = vehicleGson.fromJson(new StringReader(vehicleJson), LinkedTreeMap.class);
                                                                     }
-                                                                   return (LinkedTreeMap) Primitives.ˊ(LinkedTreeMap.class).cast(vehicleMap);
+                                                                   return (LinkedTreeMap) Primitives.wrap(LinkedTreeMap.class).cast(vehicleMap);
                                                                 }
                                                             }),
-                                                    Utils.MERGE_MAPS).ᐝ(new Func1()
+                                                    Utils.MERGE_MAPS).flatMap(new Func1()
                                             {
                                                 @Override
                                                 public final Object call(Object object)
@@ -165,7 +165,7 @@ public final class SyncVehicleFunc implements Func1
                                                     LinkedTreeMap mergedMap = (LinkedTreeMap) object;
                                                     return manager.webService
                                                             .updateConnectedVehicle(connectedVehicle.getVehicleId(), mergedMap)
-                                                            .ᐝ(new Func1()
+                                                            .flatMap(new Func1()
                                                             {
                                                                 @Override
                                                                 public final Object call(Object object)
@@ -182,7 +182,7 @@ public final class SyncVehicleFunc implements Func1
                                                                     // vehicle is emitted whatever the database reports.
                                                                     return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateVehicle(database,
                                                                             AccountBase.retrieve(accountManager.preferences, accountManager.gson),updatedVehicle)))
-                                                                            .ʽ(
+                                                                            .map(
                                                                                     new Func1()
                                                                                     {
                                                                                         @Override
@@ -209,7 +209,7 @@ public final class SyncVehicleFunc implements Func1
                                     AccountManager accountManager = manager.accountManager;
                                     return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateVehicle(database,
                                             AccountBase.retrieve(accountManager.preferences, accountManager.gson),remoteVehicle)))
-                                            .ʽ(
+                                            .map(
                                                     new Func1()
                                                     {
                                                         @Override
@@ -223,7 +223,7 @@ public final class SyncVehicleFunc implements Func1
 
                             }
 
-                            return Observable.ॱ();
+                            return Observable.empty();
                         }
 
                     });
@@ -231,7 +231,7 @@ public final class SyncVehicleFunc implements Func1
         }
         else
         {
-            Timber.ˊ.ˏ("get new connected vehicle %s", vehicleId);
+            Timber.d("get new connected vehicle %s", vehicleId);
             return manager.webService.getConnectedVehicle(vehicleId)
                     .ˋ(new Func1()
                     {
@@ -244,7 +244,7 @@ public final class SyncVehicleFunc implements Func1
                             return connectedVehicles != null && connectedVehicles.length == 1;
                         }
                     })
-                    .ʽ(new Func1()
+                    .map(new Func1()
                     {
                         @Override
                         public final Object call(Object object)
@@ -264,18 +264,18 @@ public final class SyncVehicleFunc implements Func1
                             connectedVehicle.setTimestampSync(System.currentTimeMillis());
                         }
                     })
-                    .ᐝ(new Func1()
+                    .flatMap(new Func1()
                     {
                         @Override
                         public final Object call(Object object)
                         {
                             final ConnectedVehicle connectedVehicleFinal = (ConnectedVehicle) object;
-                            Timber.ˊ.ˏ("save new connected vehicle %s", connectedVehicleFinal.getVehicleId());
+                            Timber.d("save new connected vehicle %s", connectedVehicleFinal.getVehicleId());
                             connectedVehicleFinal.setModified(false);
                             Database database = manager.database;
                             AccountManager accountManager = manager.accountManager;
                             return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.insertVehicle(database, AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicleFinal)))
-                                    .ʽ(new Func1()
+                                    .map(new Func1()
                                     {
                                         @Override
                                         public final Object call(Object object)

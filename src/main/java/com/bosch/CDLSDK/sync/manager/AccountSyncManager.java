@@ -17,6 +17,6 @@ public class AccountSyncManager implements BaseSyncManager {
     @Override
     public Observable<SyncStatus> sync() {
         // Each user result becomes a USER status with progress 1, marking that step as done.
-        return accountProvider.callGetUser().ʽ(account -> new SyncStatus(SyncType.USER,1));
+        return accountProvider.callGetUser().map(account -> new SyncStatus(SyncType.USER,1));
     }
 }

@@ -31,8 +31,8 @@ public class FuelSyncManager implements BaseSyncManager {
         final long now = System.currentTimeMillis();
         // The list is split into single items, each synced on its own, and every per-item result
         // gives a FUEL status with progress 1.
-        return refuelProvider.syncRefueling().ᐝ((List refuelings) -> Observable.ˋ(refuelings).ᐝ(refueling -> refuelProvider.syncRefueling((Refueling) refueling, now))).ʽ(status -> {
-            Timber.ˊ.ˏ("sync refuelings from WS status: %s", status);
+        return refuelProvider.syncRefueling().flatMap((List refuelings) -> Observable.ˋ(refuelings).flatMap(refueling -> refuelProvider.syncRefueling((Refueling) refueling, now))).map(status -> {
+            Timber.d("sync refuelings from WS status: %s", status);
             return new SyncStatus(SyncType.FUEL, 1);
         });
     }

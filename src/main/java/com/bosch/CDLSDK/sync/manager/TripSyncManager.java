@@ -47,13 +47,13 @@ public class TripSyncManager implements BaseSyncManager {
         // First stage drops empty trips: no standing time, no driving time, zero max speed and not
         // manual. Manual trips are kept even when empty.
         return garageProvider.getGarage()
-                .ʽ(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<>())
-                .ᐝ(Observable::ˋ)
-                .ᐝ(it -> tripLogProvider.getTrips(it))
-                .ʽ(it -> it != null ? it : new ArrayList<Trip>())
-                .ᐝ(Observable::ˋ)
-                .ˋ(it -> it != null && it.getFullStandingTime() <= 0 && it.getDrivingTime() <= 0 && it.getMaxSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR) <= 0 && !it.isManual())
-                .ᐝ(it -> {
+                .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<>())
+                .flatMap(Observable::ˋ)
+                .flatMap(it -> tripLogProvider.getTrips(it))
+                .map(it -> it != null ? it : new ArrayList<Trip>())
+                .flatMap(Observable::ˋ)
+                .filter(it -> it != null && it.getFullStandingTime() <= 0 && it.getDrivingTime() <= 0 && it.getMaxSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR) <= 0 && !it.isManual())
+                .flatMap(it -> {
                     // A trip that has been synced before is also deleted on the server; one that
                     // never synced is only removed from the local database.
                     if (it.getTimestampSync() > 0) {
@@ -63,19 +63,19 @@ public class TripSyncManager implements BaseSyncManager {
                     }
                 })
                 .ॱ(0, InternalObservableUtils.ˎ)
-                .ʽ(it -> it != null)
+                .map(it -> it != null)
                 .ॱ(Observable.ˏ(true))
                 .ॱॱ(it -> true)
                 .ॱ(ignore -> garageProvider.getGarage()
-                        .ʽ(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<>())
-                        .ᐝ(vs ->
+                        .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<>())
+                        .flatMap(vs ->
                         {
                             return Observable.ˋ(vs)
-                            .ˋ(v -> HasDongle.check(v))
-                            .ᐝ(vehicle -> {
+                            .filter(v -> HasDongle.check(v))
+                            .flatMap(vehicle -> {
                                 return tripLogProvider.getTrips(vehicle)
-                                        .ˋ(it -> it != null)
-                                        .ᐝ(it -> {
+                                        .filter(it -> it != null)
+                                        .flatMap(it -> {
                                             boolean isMyAutomatics = false;
                                             boolean isMyManuals = false;
                                             for (int i = 0; i < it.size(); i++) {
@@ -102,20 +102,20 @@ public class TripSyncManager implements BaseSyncManager {
                                                             v3.getStartAddress().getMileage(DistanceValue.Unit.METER);
                                                         })
                                                         // pair each automatic trip with the earlier manual trips that have a higher mileage
-                                                        .ᐝ(v3 -> {
+                                                        .flatMap(v3 -> {
                                                             return Observable.ˋ(it)
-                                                                    .ˋ(v2 -> v2.getStartAddress() != null && v2.getStartAddress().getMileage().getType() != Mileage.Type.AUTOMATIC)
-                                                                    .ˋ(v2 -> v2.getComparableTimestamp() < v3.getComparableTimestamp())
-                                                                    .ˋ(v2 -> v2.getComparableMileage() > v3.getComparableMileage())
+                                                                    .filter(v2 -> v2.getStartAddress() != null && v2.getStartAddress().getMileage().getType() != Mileage.Type.AUTOMATIC)
+                                                                    .filter(v2 -> v2.getComparableTimestamp() < v3.getComparableTimestamp())
+                                                                    .filter(v2 -> v2.getComparableMileage() > v3.getComparableMileage())
                                                                     // the mileage is read but its value is not used
                                                                     .ˎ(v4 -> {
                                                                         v4.getStartAddress().getMileage(DistanceValue.Unit.METER);
                                                                     })
                                                                     .ॱ(LinkedList::new, (acc, v) -> acc.add(v))
-                                                                    .ʽ(v2 -> new Pair<>(v3, v2));
+                                                                    .map(v2 -> new Pair<>(v3, v2));
                                                         })
-                                                        .ˋ(v3 -> v3.second.size() > 0)
-                                                        .ᐝ(v3 -> {
+                                                        .filter(v3 -> v3.second.size() > 0)
+                                                        .flatMap(v3 -> {
                                                             // Uses the end mileage of the earlier manual trips
                                                             // to find the one reaching furthest past the
                                                             // automatic start.
@@ -131,10 +131,10 @@ public class TripSyncManager implements BaseSyncManager {
                                                                 double diffMileage = maxMileage.getEndAddress().getMileage(DistanceValue.Unit.METER) - v3.first.getStartAddress().getMileage().getMileage(DistanceValue.Unit.METER) + 1;
                                                                 return Observable.ˏ(new Pair<>(diffMileage, v3.second));
                                                             } else
-                                                                return Observable.ॱ();
+                                                                return Observable.empty();
                                                         })
                                                         //just remove this difference from each trip in the list
-                                                        .ᐝ(v2 -> {
+                                                        .flatMap(v2 -> {
                                                             return Observable.ˋ(v2.second)
                                                                     .ˎ(v -> {
                                                                         // Every manual trip in the group is moved down by
@@ -148,7 +148,7 @@ public class TripSyncManager implements BaseSyncManager {
                                                                         double newEndMileage = v.getEndAddress().getMileage(DistanceValue.Unit.METER) - v2.first;
                                                                         v.getEndAddress().setMileage(newEndMileage < 0 ? 0d : newEndMileage, DistanceValue.Unit.METER, Mileage.Type.MANUAL);
                                                                     })
-                                                                    .ᐝ(tripLogProvider::updateTrip)
+                                                                    .flatMap(tripLogProvider::updateTrip)
                                                                     .ॱ(0, InternalObservableUtils.ˎ)
                                                                     .ˎ(val -> { });
                                                         });
@@ -157,14 +157,14 @@ public class TripSyncManager implements BaseSyncManager {
                                                 // pipeline's on-subscribe is an OnSubscribeCreate.
                                                 return syncMileageOB.ˊ(Schedulers.io(), !(syncMileageOB.ॱ instanceof OnSubscribeCreate));
                                             } else
-                                                return Observable.ॱ();
+                                                return Observable.empty();
                                         });
                             })
                             .ॱ(0, (acc, it) -> acc + 1);
                         })
                         .ॱ(0, InternalObservableUtils.ˎ)
-                        .ʽ(it -> true)
-                        .ॱ(it -> Timber.ˊ.ˊ(it, "Mileage conflict BOOM SHAKALAKA!!!!"))
+                        .map(it -> true)
+                        .ॱ(it -> Timber.e(it, "Mileage conflict BOOM SHAKALAKA!!!!"))
                         .ॱ(Observable.ˏ(true))
 
                 )
@@ -180,7 +180,7 @@ public class TripSyncManager implements BaseSyncManager {
                                 // With no modified trips, false is emitted and the last-sync time
                                 // is left unchanged.
                                 if (trips != null && trips.size() > 0) {
-                                    Timber.ˊ.ˏ("trips to sync: %s", trips.size());
+                                    Timber.d("trips to sync: %s", trips.size());
                                     // Trip syncs are chained one after another, in list order,
                                     // starting with the first trip.
                                     Observable<Boolean> tripsSyncOB = syncSingleTrip(trips.get(0), now);
@@ -200,15 +200,15 @@ public class TripSyncManager implements BaseSyncManager {
                                                 }
                                             });
                                 } else {
-                                    Timber.ˊ.ˏ("trips to sync empty");
+                                    Timber.d("trips to sync empty");
                                     return Observable.ˏ(false);
                                 }
                             }),
                             tripLogProvider.syncTrips(now)
                     )
                             .ˏॱ()
-                            .ʽ(it -> {
-                                Timber.ˊ.ˏ("sync trips from WS status: %s", it);
+                            .map(it -> {
+                                Timber.d("sync trips from WS status: %s", it);
                                 return new SyncStatus(SyncType.TRIP, 1);
                             });
                 });
@@ -219,11 +219,11 @@ public class TripSyncManager implements BaseSyncManager {
      */
     final Observable<Boolean> syncSingleTrip(Trip trip, long now) {
         return tripLogProvider.syncTrip(trip, now)
-                .ᐝ(it -> {
-                    Timber.ˊ.ˏ("Sync trip %s status: %s", trip.getUserTripUUID(), it);
+                .flatMap(it -> {
+                    Timber.d("Sync trip %s status: %s", trip.getUserTripUUID(), it);
                     return Observable
                             .ˏ(() -> {
-                                Timber.ˊ.ˏ("sync samples for trip: %s", trip.getUserTripUUID());
+                                Timber.d("sync samples for trip: %s", trip.getUserTripUUID());
                                 List<TripSample> samples = tripLogProvider.getNewTripSamplesForTrip(trip);
                                 if (samples != null && samples.size() > 0) {
                                     List<TripSample> subSamples = new ArrayList<>();
@@ -235,12 +235,12 @@ public class TripSyncManager implements BaseSyncManager {
                                     }
 
                                     return tripLogProvider.sendSamples(subSamples)
-                                            .ᐝ(responseBody -> {
+                                            .flatMap(responseBody -> {
                                                 // Middle samples go in a second request only when
                                                 // there are more than two samples and the first
                                                 // request returned a body.
                                                 if (samples.size() > 2 && responseBody != null) {
-                                                    return tripLogProvider.sendSamples(samples.subList(1, samples.size() - 1)).ʽ(responseBody2 -> responseBody2 != null);
+                                                    return tripLogProvider.sendSamples(samples.subList(1, samples.size() - 1)).map(responseBody2 -> responseBody2 != null);
                                                 } else {
                                                     return Observable.ˏ(responseBody != null);
                                                 }
@@ -252,7 +252,7 @@ public class TripSyncManager implements BaseSyncManager {
                                 }
                             });
                 })
-                .ᐝ(it -> {
+                .flatMap(it -> {
                     // When the stored sample count differs from the trip's count, the status comes
                     // from syncSamplesInDB instead of the upload result.
                     if (trip.getNumberOfSamples() == tripLogProvider.getSamplesSize(trip.getUserTripUUID())) {
@@ -263,7 +263,7 @@ public class TripSyncManager implements BaseSyncManager {
                     }
                 })
                 .ˎ(status -> {
-                    Timber.ˊ.ˏ("Sync trip samples %s status: %s", trip.getUserTripUUID(), status);
+                    Timber.d("Sync trip samples %s status: %s", trip.getUserTripUUID(), status);
                     // The samples' sync timestamp only advances on success, so failed samples are
                     // picked up on a later run.
                     if (status) {

@@ -34,8 +34,8 @@ public class VehicleSyncManager implements BaseSyncManager {
     public Observable<SyncStatus> sync() {
         return garageProvider.syncGarage()
                 // Sync connected vehicle
-                .ᐝ(dynamicGarageVehicleList -> {
-                    Timber.ˊ.ˏ("garageVehicles size: %s", ((List<GarageVehicle>) dynamicGarageVehicleList).size());
+                .flatMap(dynamicGarageVehicleList -> {
+                    Timber.d("garageVehicles size: %s", ((List<GarageVehicle>) dynamicGarageVehicleList).size());
                     Observable<Boolean> connectedVehicleObservable;
                     // An empty or null garage skips the per-vehicle sync; the FALSE status is only
                     // logged and does not stop the chain.
@@ -52,7 +52,7 @@ public class VehicleSyncManager implements BaseSyncManager {
                         }
                         // Collects every per-vehicle result and ANDs them, so one false gives
                         // false; for results true, false, true the status is false.
-                        connectedVehicleObservable = connectedVehicleObservable.ˏॱ().ʽ(booleans -> {
+                        connectedVehicleObservable = connectedVehicleObservable.ˏॱ().map(booleans -> {
                             boolean status = true;
                             for (boolean b : booleans) {
                                 status &= b;
@@ -60,8 +60,8 @@ public class VehicleSyncManager implements BaseSyncManager {
                             return status;
                         });
                     }
-                    return connectedVehicleObservable.ʽ(status -> {
-                        Timber.ˊ.ˏ("syncConnectedVehicles status %s", status);
+                    return connectedVehicleObservable.map(status -> {
+                        Timber.d("syncConnectedVehicles status %s", status);
                         // The combined status is only logged; the garage list is passed on
                         // unchanged to the deletion step.
                         return dynamicGarageVehicleList;
@@ -69,10 +69,10 @@ public class VehicleSyncManager implements BaseSyncManager {
                 })
 
                 // Delete connected vehicles which are no longer in garage
-                .ᐝ(dynamicGarageVehicleList -> {
+                .flatMap(dynamicGarageVehicleList -> {
                     if(dynamicGarageVehicleList != null) {
                         return connectedVehicleProvider.getConnectedVehicles()
-                                .ʽ(connectedVehicles -> {
+                                .map(connectedVehicles -> {
                                     // Removes from the connected list every entry whose vehicle ID
                                     // is in the garage, leaving only those to delete; the list
                                     // returned by getConnectedVehicles is edited in place.
@@ -94,7 +94,7 @@ public class VehicleSyncManager implements BaseSyncManager {
                                     }
 
                                     if (connectedVehicles != null && connectedVehicles.getConnectedVehicles() != null)
-                                        Timber.ˊ.ˏ("connected vehicles to remove: %s", connectedVehicles.getConnectedVehicles().size());
+                                        Timber.d("connected vehicles to remove: %s", connectedVehicles.getConnectedVehicles().size());
 
                                     if(connectedVehicles != null) {
                                         return connectedVehicles.getConnectedVehicles();
@@ -102,7 +102,7 @@ public class VehicleSyncManager implements BaseSyncManager {
                                         return null;
                                     }
                                 })
-                                .ʽ(connectedVehicleList -> {
+                                .map(connectedVehicleList -> {
                                     // Sums the counts returned by each deletion; a null or empty
                                     // list gives 0.
                                     int deletedVehcilesCount = 0;
@@ -118,14 +118,14 @@ public class VehicleSyncManager implements BaseSyncManager {
                     }
                 })
                 // Delete garage vehicles that have no connected vehicle
-                .ᐝ(statusCar -> {
+                .flatMap(statusCar -> {
                     // Garage vehicles with no connected vehicle are deleted one by one; the count
                     // result is discarded by the final mapping.
                     return garageProvider.getAllGarageVehicles()
-                                .ˋ(garageVehicle -> garageVehicle.getConnectedVehicle() == null)
+                                .filter(garageVehicle -> garageVehicle.getConnectedVehicle() == null)
                                 .ॱ(vehicle -> garageProvider.deleteGarageVehicleByVid(vehicle.getVehicleId()))
                                 .ॱ(0, InternalObservableUtils.ˎ);
                 })
-                .ʽ(statusGarage -> new SyncStatus(SyncType.CARS, 1.0f));
+                .map(statusGarage -> new SyncStatus(SyncType.CARS, 1.0f));
     }
 }

@@ -31,7 +31,7 @@ public class SDKProperties {
     } catch (IOException e) {
       // A missing or unreadable file is logged only; the object then answers every lookup with its
       // default.
-      Timber.ˊ.ˊ(e, "Check if there is connectedsdk.properties file in your assets directory");
+      Timber.e(e, "Check if there is connectedsdk.properties file in your assets directory");
     }
     return properties;
   }

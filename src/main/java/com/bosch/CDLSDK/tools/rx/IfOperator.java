@@ -9,7 +9,7 @@ public final class IfOperator {
       Func1<T, Observable<R>> doIfTrue, Func1<T, Observable<R>> doElse) {
     // Each item chooses its own branch, and the resulting observables are merged, so output order
     // across items is not guaranteed.
-    return tObservable -> tObservable.ᐝ(t -> {
+    return tObservable -> tObservable.flatMap(t -> {
       if (predicate.call(t)) return doIfTrue.call(t);
       return doElse.call(t);
     });

@@ -29,7 +29,7 @@ public class RetryWithDelay implements Func1<rx.Observable<? extends Throwable>,
     @Override
     public Observable<?> call(Observable<? extends Throwable> attempts) {
         return attempts
-                .ᐝ(throwable -> {
+                .flatMap(throwable -> {
                     // The pre-increment means maxRetries 3 gives two retries: counts 1 and 2
                     // retry, count 3 passes the error on; maxRetries 1 or less never retries.
                     if (++retryCount < maxRetries) {

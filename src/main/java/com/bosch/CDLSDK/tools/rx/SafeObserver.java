@@ -328,10 +328,10 @@ public class SafeObserver<T> implements Observer<T> {
             // call differs.
             if (errorLog) {
                 // Used by observers made through the e factories.
-                Timber.tag(this.logTag).ˊ(e, errorMessage);
+                Timber.tag(this.logTag).e(e, errorMessage);
             } else {
                 // Used by observers made through the d factories.
-                Timber.tag(this.logTag).ॱ(e, errorMessage);
+                Timber.tag(this.logTag).i(e, errorMessage);
             }
         }
         // Always runs, whether or not logging was skipped, and only after any logging, so the

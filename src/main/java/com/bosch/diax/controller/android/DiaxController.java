@@ -14,6 +14,7 @@ import android.os.RemoteException;
 
 import com.bosch.CDLSDK.dongle.carconfigstate.DiaxDatabaseKey;
 import com.bosch.diax.controller.api.ControllerException;
+import com.bosch.diax.controller.api.IControllerListener;
 import com.bosch.diax.controller.api.IData;
 import com.bosch.diax.controller.api.RequestException;
 import com.bosch.diax.controller.api.UrlDecodeException;
@@ -32,7 +33,7 @@ import java.util.Set;
  */
 public class DiaxController extends Handler implements ServiceConnection
 {
-    private DongleManager$1 controllerListener;
+    private IControllerListener controllerListener;
 
     private Class<?> vciClass;
 
@@ -91,7 +92,7 @@ public class DiaxController extends Handler implements ServiceConnection
      *            a callback triggered on all state changes of the DiaxService
      */
     public DiaxController(final Context context,
-                            DongleManager$1 callback)
+                            IControllerListener callback)
     {
         this.context = context;
         this.vciClass = null;

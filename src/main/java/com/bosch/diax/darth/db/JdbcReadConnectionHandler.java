@@ -110,7 +110,7 @@ public class JdbcReadConnectionHandler extends JdbcBaseConnectionHandler impleme
 					if (country.name != null) {
 						// Example: with a named country group that the licence does not allow, the
 						// ECU is skipped and the loop continues with the next row.
-						if (licence.isAllowed(country.name)) {
+						if (licence.isCountryAllowed(country.name)) {
 							// This only queries the log level and writes nothing; it has no effect
 							// on the result.
 							logger.isDebugEnabled();
@@ -813,7 +813,7 @@ public class JdbcReadConnectionHandler extends JdbcBaseConnectionHandler impleme
 	}
 
 	@Override
-	public final DDOSequenceEventData getActuatorEventData(final int eventId) throws DiaxSqliteDatabaseException {
+	public final DDOSequenceEventData getSequenceEventData(final int eventId) throws DiaxSqliteDatabaseException {
 
 		DiaxSqliteDatabaseStatement statement = null;
 		try {

@@ -115,12 +115,12 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final String getEcuName() {
+  public final String getName() {
     return getEcuInfo().ecuName;
   }
 
   @Override
-  public final List<DDOProtocolInfo> getProtocolList() {
+  public final List<DDOProtocolInfo> getProtocolInfos() {
     try {
       if (protocolList == null) {
         protocolList = dbReadHandler.getEcuList(this.ecuIdRef);
@@ -168,7 +168,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOService getService(String variantName, String key) {
+  public final DDOService findService(String variantName, String key) {
     try {
       loadServiceMap(variantName);
       // The cache key is the plain concatenation of variant name and key, so "A"+"BC" and "AB"+"C"
@@ -325,7 +325,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDODynamicDTCCondition getDynamicDtcCondition(String key, String variantName) {
+  public final DDODynamicDTCCondition getDynamicCondition(String key, String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       DDODynamicDTCCondition ddo = this.dbReadHandler.getDynamicDtcCondition(variantID, key);
@@ -390,7 +390,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOClearDTC getClearDtc(String variantName) {
+  public final DDOClearDTC getClearDtcDefinition(String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       DDOClearDTC ddo = this.dbReadHandler.getClearDtc(variantID);
@@ -405,7 +405,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final List<String> getDtcIdentifiers(String variantName) {
+  public final List<String> getExcludedNames(String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       return this.dbReadHandler.getActuatorList(variantID);
@@ -415,7 +415,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final List<String> getDtcStatusNames(String variantName) {
+  public final List<String> getActuatorNames(String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       return this.dbReadHandler.getFunctionList(variantID);
@@ -451,13 +451,13 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOSequenceEventData getSequenceEvent(String variantName, Integer id) {
+  public final DDOSequenceEventData getSequenceEventData(String variantName, Integer id) {
     // returns the cached event for the id
     return (DDOSequenceEventData) ((Map) sequenceEventMap.get(variantName)).get(id);
   }
 
   @Override
-  public final DDOIdentNData getIdentNData() {
+  public final DDOIdentNData getIdentN() {
     try {
       if (this.identNData == null) {
         this.identNData = this.dbReadHandler.getIdentNData(this.ecuIdRef);
@@ -505,7 +505,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOSequenceEventData getSequenceEventById(int id) {
+  public final DDOSequenceEventData getSequenceEventData(int id) {
     try {
       return this.dbReadHandler.getSequenceEventData(id);
     } catch (DiaxSqliteDatabaseException ex) {
@@ -514,7 +514,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final List<String> getSequenceNames(String variantName) {
+  public final List<String> getGroupNames(String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       return this.dbReadHandler.getActualValueList(variantID);
@@ -524,7 +524,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final List<String> getLinkedNames(String variantName, String key) {
+  public final List<String> getActualValueNamesInGroup(String variantName, String key) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       Map m = this.dbReadHandler.getDtcMap(variantID);
@@ -535,7 +535,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final List<String> getLinkedVisibleNames(String variantName, String key) {
+  public final List<String> getFunctionGroup(String variantName, String key) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       List ret = new ArrayList<>();
@@ -555,7 +555,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final String getIdentValue(String variantName, String key) {
+  public final String getVariantParameter(String variantName, String key) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       String dto = this.dbReadHandler.getStringValue(variantID, key);
@@ -570,7 +570,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOKtsTextDef getKtsTextDef(String id) {
+  public final DDOKtsTextDef findTextDef(String id) {
     // A null id short-circuits to null without touching the database.
     if (id == null) {
       return null;
@@ -599,7 +599,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final List<DDOVisibleCondition> getVisibleConditionsByVariant(String variantName) {
+  public final List<DDOVisibleCondition> getActuatorVisibleConditions(String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       return this.dbReadHandler.getTroubleCodeList(variantID);
@@ -609,7 +609,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final List<DDOVisibleCondition> getVisibleConditionsAlt(String variantName) {
+  public final List<DDOVisibleCondition> getIdentifiers(String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       return this.dbReadHandler.getList(variantID);
@@ -643,7 +643,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOSystemFunction getSystemFunction(String variantName) {
+  public final DDOSystemFunction getVariantData(String variantName) {
     try {
       Integer variantID = (Integer) this.getVariantMap().get(variantName);
       return this.dbReadHandler.getSystemFunction(variantID);
@@ -690,7 +690,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOActualValueUUIDInformation getActualValueUuidInfo() {
+  public final DDOActualValueUUIDInformation getUuidInformation() {
     try {
       if (actualValueUuidInfo == null) {
         actualValueUuidInfo = this.dbReadHandler.getActualValueUuidInfo(this.ecuIdRef);
@@ -756,7 +756,7 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   @Override
-  public final DDOIdentMapData getIdentMapData(String key){
+  public final DDOIdentMapData getIdentMap(String key){
     try {
       // The key is hashed before the lookup, so rows are matched on StringUtil.hash(key), not on
       // the raw key.

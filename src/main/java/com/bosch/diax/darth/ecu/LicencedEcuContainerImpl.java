@@ -79,15 +79,15 @@ public class LicencedEcuContainerImpl implements EcuContainer
     //--interface methods---------------------------------------------------
     //--------------------------------------------------------------------------
     @Override
-    public final String getEcuName()
+    public final String getName()
     {
-        return ecuContainer.getEcuName();
+        return ecuContainer.getName();
     }
 
     @Override
     public final List<DDOProtocolInfo> getProtocolInfos()
     {
-        return ecuContainer.getProtocolList();
+        return ecuContainer.getProtocolInfos();
     }
 
     @Override
@@ -97,31 +97,31 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOIdentNData getIdentNData()
+    public final DDOIdentNData getIdentN()
     {
-        return ecuContainer.getIdentNData();
+        return ecuContainer.getIdentN();
     }
 
     @Override
-    public final List<String> getEcuNames()
+    public final List<String> getVariantNames()
     {
         return ecuContainer.getVariantNames();
     }
 
     @Override
-    public final List<String> getNamesForGroup(String gidn)
+    public final List<String> getServiceNames(String gidn)
     {
         return ecuContainer.getServiceNames(gidn);
     }
 
     @Override
-    public final DDOService getService(String gidn, String idn)
+    public final DDOService findService(String gidn, String idn)
     {
-        return ecuContainer.getService(gidn, idn);
+        return ecuContainer.findService(gidn, idn);
     }
 
     @Override
-    public final List<String> getVisibleNamesForGroup(String gidn)
+    public final List<String> getActualValueNames(String gidn)
     {
         List<String> idnList = ecuContainer.getActualValueNames(gidn);
 
@@ -141,9 +141,9 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final List<String> getSubNames(String gidn)
+    public final List<String> getExcludedNames(String gidn)
     {
-        return ecuContainer.getDtcIdentifiers(gidn);
+        return ecuContainer.getExcludedNames(gidn);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOActualValue getVisibleActualValue(String gidn, String idn)
+    public final DDOActualValue getActualValue(String gidn, String idn)
     {
 
         DDOActualValue result = null;
@@ -215,7 +215,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
                     if(cl2.indexOf(avIdn) != -1)
                     {
 
-                        if (!this.licence.isLicensed(cc))
+                        if (!this.licence.isCountryAllowed(cc))
                         {
                             isRestricted = true;
                             break;
@@ -250,7 +250,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
         // in as that key.
         boolean isRestricted = false;
 
-        List<DDOVisibleCondition> condList = this.getSequenceConditions(avGidn);
+        List<DDOVisibleCondition> condList = this.getActuatorVisibleConditions(avGidn);
 
         for(DDOVisibleCondition vc : condList)
         {
@@ -270,7 +270,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
                     if(cl2.indexOf(avIdn) != -1)
                     {
 
-                        if (!this.licence.isLicensed(cc))
+                        if (!this.licence.isCountryAllowed(cc))
                         {
                             isRestricted = true;
                             break;
@@ -300,7 +300,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
         // Same check as isCountryRestricted, but it reads the conditions from getStartConditions.
         boolean isRestricted = false;
 
-        List<DDOVisibleCondition> condList = this.getStartConditions(avGidn);
+        List<DDOVisibleCondition> condList = this.getIdentifiers(avGidn);
 
         for(DDOVisibleCondition vc : condList)
         {
@@ -320,7 +320,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
                     if(cl2.indexOf(startID) != -1)
                     {
 
-                        if (!this.licence.isLicensed(cc))
+                        if (!this.licence.isCountryAllowed(cc))
                         {
                             isRestricted = true;
                             break;
@@ -342,16 +342,16 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final List<String> getRefNames(String gidn)
+    public final List<String> getGroupNames(String gidn)
     {
-        return ecuContainer.getSequenceNames(gidn);
+        return ecuContainer.getGroupNames(gidn);
     }
 
     @Override
-    public final List<String> getVisibleRefNames(String gidn, String idn)
+    public final List<String> getActualValueNamesInGroup(String gidn, String idn)
     {
 
-        List<String> idnList = ecuContainer.getLinkedNames(gidn, idn);
+        List<String> idnList = ecuContainer.getActualValueNamesInGroup(gidn, idn);
 
         Iterator<String> it = idnList.iterator();
         while(it.hasNext())
@@ -370,7 +370,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOActuator getVisibleActuator(String gidn, String idn)
+    public final DDOActuator getActuator(String gidn, String idn)
     {
 
         DDOActuator result = null;
@@ -399,7 +399,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final List<DDOActualValue> getVisibleActualValues(String gidn)
+    public final List<DDOActualValue> getActualValues(String gidn)
     {
         List<DDOActualValue> avList = ecuContainer.getActualValues(gidn);
 
@@ -420,12 +420,12 @@ public class LicencedEcuContainerImpl implements EcuContainer
     
 
     @Override
-    public final DDOTroubleCode getVisibleTroubleCode(String gidn, String idn)
+    public final DDOTroubleCode getTroubleCode(String gidn, String idn)
     {
         DDOTroubleCode ret = null;
 
         // With no read DTC entry for the group, no trouble code is looked up at all.
-        DDOReadDTC rdtc = getReadDTC(gidn);
+        DDOReadDTC rdtc = getReadDtc(gidn);
 
         if(rdtc == null)
         {
@@ -433,7 +433,7 @@ public class LicencedEcuContainerImpl implements EcuContainer
         }
         // An unlabelled read DTC entry counts as licensed. An unlicensed label switches the lookup
         // to getTroubleCodeAlt instead of hiding the code.
-        if(rdtc.label==null || licence.isLicensed(rdtc.label))
+        if(rdtc.label==null || licence.isCountryAllowed(rdtc.label))
         {
             ret = ecuContainer.getTroubleCode(gidn, idn);
         }
@@ -446,25 +446,25 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOReadDTC getReadDTC(String idn)
+    public final DDOReadDTC getReadDtc(String idn)
     {
         return ecuContainer.getReadDtc(idn);
     }
 
     @Override
-    public final DDOClearDTC getClearDTC(String idn)
+    public final DDOClearDTC getClearDtcDefinition(String idn)
     {
-        return ecuContainer.getClearDtc(idn);
+        return ecuContainer.getClearDtcDefinition(idn);
     }
 
     @Override
-    public final String getStringByKey(String key, String defaultValue)
+    public final String getVariantParameter(String key, String defaultValue)
     {
-        return ecuContainer.getIdentValue(key, defaultValue);
+        return ecuContainer.getVariantParameter(key, defaultValue);
     }
 
     @Override
-    public final DDOStartEventData getVisibleStartEvent(String key, String gidn) 
+    public final DDOStartEventData getStartEventData(String key, String gidn) 
     {
         DDOStartEventData ret;
 
@@ -483,21 +483,21 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOSequenceEventData getSequenceEvent(String key, Integer code)
+    public final DDOSequenceEventData getSequenceEventData(String key, Integer code)
     {
-        return ecuContainer.getSequenceEvent(key, code);
+        return ecuContainer.getSequenceEventData(key, code);
     }
 
     @Override
-    public final DDOSequenceEventData getSequenceEventById(int id)
+    public final DDOSequenceEventData getSequenceEventData(int id)
     {
-        return ecuContainer.getSequenceEventById(id);
+        return ecuContainer.getSequenceEventData(id);
     }
 
     @Override
-    public final List<String> getVisibleGroupNames(String gidn)
+    public final List<String> getActuatorNames(String gidn)
     {
-        List<String> groupList = ecuContainer.getDtcStatusNames(gidn);
+        List<String> groupList = ecuContainer.getActuatorNames(gidn);
 
         Iterator<String> it = groupList.iterator();
         while(it.hasNext())
@@ -514,21 +514,21 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final List<DDOVisibleCondition> getSequenceConditions(String key)
+    public final List<DDOVisibleCondition> getActuatorVisibleConditions(String key)
     {
-        return ecuContainer.getVisibleConditionsByVariant(key);
+        return ecuContainer.getActuatorVisibleConditions(key);
     }
 
     @Override
-    public final List<DDOVisibleCondition> getStartConditions(String gidn)
+    public final List<DDOVisibleCondition> getIdentifiers(String gidn)
     {
-        return ecuContainer.getVisibleConditionsAlt(gidn);
+        return ecuContainer.getIdentifiers(gidn);
     }
 
     @Override
-    public final List<String> getVisibleSubNames(String gidn, String key)
+    public final List<String> getFunctionGroup(String gidn, String key)
     {
-        List<String> snList = ecuContainer.getLinkedVisibleNames(gidn, key);
+        List<String> snList = ecuContainer.getFunctionGroup(gidn, key);
 
         Iterator<String> it = snList.iterator();
         while(it.hasNext())
@@ -545,27 +545,27 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOTroubleCode getTroubleCodeByType(String idn, GlobalDTCDataType type)
+    public final DDOTroubleCode getTroubleCodeOfType(String idn, GlobalDTCDataType type)
     {
         return ecuContainer.getTroubleCodeOfType(idn, type);
     }
 
     @Override
-    public final DDODynamicDTCCondition getDynamicDTCConditionByName(String idn, String gidn)
+    public final DDODynamicDTCCondition getDynamicCondition(String idn, String gidn)
     {
-        return ecuContainer.getDynamicDtcCondition(idn, gidn);
+        return ecuContainer.getDynamicCondition(idn, gidn);
     }
 
     @Override
-    public final DDODynamicDTCCondition getDynamicDTCConditionByType(String idn, GlobalDTCDataType type)
+    public final DDODynamicDTCCondition getDynamicDtcConditionOfType(String idn, GlobalDTCDataType type)
     {
         return ecuContainer.getDynamicDtcConditionOfType(idn, type);
     }
 
     @Override
-    public final DDOKtsTextDef getKtsTextDef(String idn)
+    public final DDOKtsTextDef findTextDef(String idn)
     {
-        return ecuContainer.getKtsTextDef(idn);
+        return ecuContainer.findTextDef(idn);
     }
 
     @Override
@@ -575,9 +575,9 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOSystemFunction getSystemFunction(String idn)
+    public final DDOSystemFunction getVariantData(String idn)
     {
-        return ecuContainer.getSystemFunction(idn);
+        return ecuContainer.getVariantData(idn);
     }
 
     @Override
@@ -605,9 +605,9 @@ public class LicencedEcuContainerImpl implements EcuContainer
     }
 
     @Override
-    public final DDOActualValueUUIDInformation getActualValueUUIDInformation()
+    public final DDOActualValueUUIDInformation getUuidInformation()
     {
-        return ecuContainer.getActualValueUuidInfo();
+        return ecuContainer.getUuidInformation();
     }
 
     @Override
@@ -632,15 +632,15 @@ public class LicencedEcuContainerImpl implements EcuContainer
      * Always uses the alternative lookup, whatever the licence allows.
      */
     @Override
-    public final DDOTroubleCode getTroubleCodeForGroup(String gidn, String idn)
+    public final DDOTroubleCode getTroubleCodeAlt(String gidn, String idn)
     {
         return ecuContainer.getTroubleCodeAlt(gidn, idn);
     }
 
     @Override
-    public final DDOIdentMapData getIdentMapData(String str)
+    public final DDOIdentMapData getIdentMap(String str)
     {
-        return ecuContainer.getIdentMapData(str);
+        return ecuContainer.getIdentMap(str);
     }
 
     @Override

@@ -39,7 +39,7 @@ public interface ActuatorSequence extends Sequence {
     /**
      * @param event the event to dispatch
      */
-    public abstract ActuatorSequenceImpl$2 dispatchEvent(ActuatorEvent$1  event);
+    public abstract ActuatorSequenceHandler dispatchEvent(SequenceCallbackHandler event);
     
     /**
      * @return the results
@@ -66,6 +66,6 @@ public interface ActuatorSequence extends Sequence {
      * @param event the event to execute
      * @throws FunctionException 
      */
-    public abstract ActuatorSequenceImpl$4 executeEvent(ActuatorEvent$2 event) throws FunctionException;
+    public abstract ActuatorSequenceHandler executeEvent(SequenceCallbackHandler event) throws FunctionException;
     
 }

@@ -24,7 +24,7 @@ public interface Sequence {
     /**
      * Returns a handler to the underlying sequences.
      */
-    public SequenceHandler createHandler(SequenceWrapper$1 sequenceWrapper);
+    public SequenceHandler createHandler(SequenceCallbackHandler sequenceWrapper);
     
     /**
      * Runs a Squence.

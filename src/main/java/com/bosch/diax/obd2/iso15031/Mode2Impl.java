@@ -70,7 +70,7 @@ public class Mode2Impl implements Mode2 {
       Mode2FreezeFrameData ecuSupport2 = 
         (Mode2FreezeFrameData)dataByAddress.get(pidValue.ecuAddress);
       // PID 0x02 carries the DTC that caused the freeze frame
-      if (pidValue.pid.pidId.intValue() == 2) {
+      if (pidValue.pid.length.intValue() == 2) {
         // The raw DTC is the whole value cast to int, e.g. 0x0133 becomes P0133 through Dtc.
         int dtcRaw = (int)pidValue.value;
         Dtc dtc = new Dtc(dtcRaw);

@@ -27,10 +27,10 @@ import rx.Subscription;
  */
 public class ActivateBluetoothDialog extends BaseDialog<Boolean>
 {
-    @BindView
+    @BindView(R.id.imageBluetoothStatus)
     ImageView imageBluetoothStatus;
 
-    @BindView
+    @BindView(R.id.imageBluetoothStatusIcon)
     ImageView imageBluetoothStatusIcon;
 
     private BluetoothActivationActivity activity;
@@ -65,23 +65,23 @@ public class ActivateBluetoothDialog extends BaseDialog<Boolean>
 
 
     @Override
-    protected void buttonPositiveClick(View view)
+    public void buttonPositiveClick(View view)
     {
         result = true;
         super.buttonPositiveClick(view);
     }
 
     @Override
-    protected void buttonNegativeClick(View view)
+    public void buttonNegativeClick(View view)
     {
         result = false;
         super.buttonNegativeClick(view);
     }
 
     @Override
-    protected final View getCustomView()
+    public final View getCustomView()
     {
-        return LayoutInflater.from(getHostActivity()).inflate(R.layout.dialog_element_bluetooth_activation, null);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_element_bluetooth_activation, null);
     }
 
     @OnClick
@@ -94,7 +94,7 @@ public class ActivateBluetoothDialog extends BaseDialog<Boolean>
         if (bluetoothProvider.isBluetoothEnabled())
         {
             // bluetooth switched to ON - disable bluetooth case
-            if (PermissionsChecker.resolveBluetoothPermissionState(getHostContext(), 242))
+            if (PermissionsChecker.resolveBluetoothPermissionState(getContext(), 242))
             {
                 bluetoothProvider.callDisableBluetooth();
             }
@@ -102,7 +102,7 @@ public class ActivateBluetoothDialog extends BaseDialog<Boolean>
         else
         {
             // bluetooth switched to OFF - enable bluetooth case
-            if (PermissionsChecker.resolveBluetoothPermissionState(getHostContext(), 243))
+            if (PermissionsChecker.resolveBluetoothPermissionState(getContext(), 243))
             {
                 bluetoothProvider.callEnableBluetooth();
             }
@@ -111,8 +111,8 @@ public class ActivateBluetoothDialog extends BaseDialog<Boolean>
         // Each click assigns a new subscription without dropping the previous one, so only the
         // latest is unsubscribed in onDestroy. When enabled, cancel is disabled, so the user must
         // continue rather than back out with Bluetooth on.
-        subscription = bluetoothProvider.getBluetoothChangeState().ˏ(activity :: hideProgress)
-                .ॱ(SafeObserver.e("activate bluetooth error!", bluetoothEnabled -> {
+        subscription = bluetoothProvider.getBluetoothChangeState().doOnUnsubscribe(activity :: hideProgress)
+                .subscribe(SafeObserver.e("activate bluetooth error!", bluetoothEnabled -> {
                     imageBluetoothStatus.setSelected(bluetoothEnabled);
                     imageBluetoothStatusIcon.setSelected(bluetoothEnabled);
                     buttonPositive.setEnabled(bluetoothEnabled);

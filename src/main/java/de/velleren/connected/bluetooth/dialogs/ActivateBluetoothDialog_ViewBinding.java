@@ -22,8 +22,8 @@ public class ActivateBluetoothDialog_ViewBinding extends BaseDialog_ViewBinding 
 
     this.target = target;
 
-    target.imageBluetoothStatus = Utils.ˏ(source, R.id.imageBluetoothStatus, "field 'imageBluetoothStatus'", ImageView.class);
-    target.imageBluetoothStatusIcon = Utils.ˏ(source, R.id.imageBluetoothStatusIcon, "field 'imageBluetoothStatusIcon'", ImageView.class);
+    target.imageBluetoothStatus = Utils.findOptionalViewAsType(source, R.id.imageBluetoothStatus, "field 'imageBluetoothStatus'", ImageView.class);
+    target.imageBluetoothStatusIcon = Utils.findOptionalViewAsType(source, R.id.imageBluetoothStatusIcon, "field 'imageBluetoothStatusIcon'", ImageView.class);
     View view;
     // The toggle container may be absent from the layout, so the click listener is attached only
     // when the view is found.

@@ -19,8 +19,8 @@ public class BluetoothDeviceDialogAdapter$ViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.checkBluetoothDevice = Utils.ॱ(source, R.id.checkBluetoothDevice, "field 'checkBluetoothDevice'", CheckBox.class);
-    target.textBluetoothDeviceName = Utils.ॱ(source, R.id.textBluetoothDeviceName, "field 'textBluetoothDeviceName'", TextView.class);
+    target.checkBluetoothDevice = Utils.findRequiredViewAsType(source, R.id.checkBluetoothDevice, "field 'checkBluetoothDevice'", CheckBox.class);
+    target.textBluetoothDeviceName = Utils.findRequiredViewAsType(source, R.id.textBluetoothDeviceName, "field 'textBluetoothDeviceName'", TextView.class);
   }
 
   @Override

@@ -99,10 +99,10 @@ public class BluetoothDeviceDialogAdapter extends BaseAdapter {
      * Holder is stored in the row's tag and reused when Android passes back a converted view.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.checkBluetoothDevice)
         public CheckBox checkBluetoothDevice;
 
-        @BindView
+        @BindView(R.id.textBluetoothDeviceName)
         public TextView textBluetoothDeviceName;
 
         public ViewHolder(View itemView) {

@@ -57,14 +57,14 @@ public class DeviceToPairSearchDialog extends BaseDialog<BluetoothDevice> {
         bluetoothProvider.startSearchingDevicesInRange();
 
         // Progress is hidden when the device stream terminates, not on the first result.
-        subscription = bluetoothProvider.getDeviceInRange().ˏ(this :: hideProgress).
-                ॱ(SafeObserver.e("find device onError", dev -> {
+        subscription = bluetoothProvider.getDeviceInRange().doOnUnsubscribe(this :: hideProgress).
+                subscribe(SafeObserver.e("find device onError", dev -> {
                     BluetoothDevice device = (BluetoothDevice) dev;
-                    Timber.tag("Pairing").ॱ("find device %s", device == null ? "null" : device.getName());
+                    Timber.tag("Pairing").i("find device %s", device == null ? "null" : device.getName());
                     // A null device is treated as the scan ending, so the scan is stopped and
                     // started again to keep discovery running.
                     if (device == null) {
-                        Timber.tag("Pairing").ॱ("restart searching");
+                        Timber.tag("Pairing").i("restart searching");
                         bluetoothProvider.stopSearchingDevicesInRange();
                         bluetoothProvider.startSearchingDevicesInRange();
                         return;
@@ -87,7 +87,7 @@ public class DeviceToPairSearchDialog extends BaseDialog<BluetoothDevice> {
                         // The adapter shares the same list instance, so later additions only need
                         // notifyDataSetChanged.
                         if (adapter == null) {
-                            adapter = new BluetoothDeviceDialogAdapter(getHostActivity());
+                            adapter = new BluetoothDeviceDialogAdapter(getActivity());
                             adapter.devices = devices;
                             lv.setAdapter(adapter);
                         }
@@ -104,7 +104,7 @@ public class DeviceToPairSearchDialog extends BaseDialog<BluetoothDevice> {
     }
 
     @Override
-    protected void buttonNegativeClick(View view) {
+    public void buttonNegativeClick(View view) {
         result = null;
         super.buttonNegativeClick(view);
     }
@@ -119,8 +119,8 @@ public class DeviceToPairSearchDialog extends BaseDialog<BluetoothDevice> {
     }
 
     @Override
-    protected final View getCustomView() {
-        ListView lv = new ListView(getHostActivity());
+    public final View getCustomView() {
+        ListView lv = new ListView(getActivity());
         lv.setDividerHeight(0);
         lv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return lv;

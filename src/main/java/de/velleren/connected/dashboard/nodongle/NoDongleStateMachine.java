@@ -1,5 +1,7 @@
 package de.velleren.connected.dashboard.nodongle;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -69,7 +71,7 @@ public final class NoDongleStateMachine {
         if (!((LocationManager) activity.getSystemService("location")).isProviderEnabled("gps")) {
             BaseDialog baseDialog = AlertDialog.createFromResources(activity, R.string.dashboard_no_dongle_gps_off, R.string.dashboard_no_dongle_gps_error_message);
             baseDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "dialog_fragment");
-            Observable.ˏ(BaseDialog$$Lambda$1.create(baseDialog)).ॱ(SafeObserver.e("dialog 1"));
+            Observable.create(BaseDialog$$Lambda$1.create(baseDialog)).ॱ(SafeObserver.e("dialog 1"));
             return;
         }
 
@@ -77,7 +79,7 @@ public final class NoDongleStateMachine {
         if (!this.accountProvider.getCurrentUserQuick().isGpsStorageAllowed()) {
             BaseDialog baseDialog = AlertDialog.createFromResources(activity, R.string.dashboard_no_dongle_gps_policy_error, R.string.dashboard_no_dongle_gps_error_message);
             baseDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "dialog_fragment");
-            Observable.ˏ(BaseDialog$$Lambda$1.create(baseDialog)).ॱ(SafeObserver.e("dialog 2"));
+            Observable.create(BaseDialog$$Lambda$1.create(baseDialog)).ॱ(SafeObserver.e("dialog 2"));
             return;
         }
 
@@ -89,7 +91,7 @@ public final class NoDongleStateMachine {
                 // If the last manual trip can be continued, the user chooses in
                 // StartOrContinueTripActivity. Otherwise a new MANUAL trip starts immediately.
                 if (canContinueManualLastTrip) {
-                    Timber.tag("AUTO_CONT").ॱ("startContinueTripActivity@NoDongleStateMachine");
+                    Timber.tag("AUTO_CONT").i("startContinueTripActivity@NoDongleStateMachine");
                     ActivityCompat.startActivity(activity, new Intent(activity, StartOrContinueTripActivity.class).putExtra("show", true).putExtra("isTripBasedOnDiaxDongle", false), TransitionAnimation.noAnimationOptions((Context) activity).toBundle());
                 } else {
                     NoDongleStateMachine.this.tripProvider.startTrip(TripMode.MANUAL, NoDongleStateMachine.this.garageProvider.getGarageVehicleSimple());

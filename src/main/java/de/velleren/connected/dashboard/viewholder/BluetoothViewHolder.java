@@ -32,7 +32,7 @@ public final class BluetoothViewHolder extends BaseDashboardViewHolder {
   public final void bind2(DashboardItem item) {
     stateReceived = true;
     // The subscription is kept so recycle can cancel it when the holder is reused.
-    stateSubscription = bluetoothProvider.getBluetoothState().ॱ(SafeObserver.e("get state problem", (r) -> {
+    stateSubscription = bluetoothProvider.getBluetoothState().subscribe(SafeObserver.e("get state problem", (r) -> {
       statusImageView.setSelected(r);
       // When the state is true the item slides out and collapses; otherwise it slides back in.
       if (r) {

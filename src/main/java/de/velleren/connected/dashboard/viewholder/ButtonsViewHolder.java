@@ -129,8 +129,8 @@ import timber.log.Timber;
  * in the constructor.
  */
 public final class ButtonsViewHolder extends BaseDashboardViewHolder {
-    @BindViews CheckBox[] checkBoxes;
-    @BindViews EditText[] editTexts;
+    @BindViews({R.id.checkFixedError, R.id.checkWithDtc, R.id.checkMileage, R.id.checkStandingTime, R.id.checkPauseTime}) CheckBox[] checkBoxes;
+    @BindViews({R.id.errorsAgo, R.id.healthCheckDays, R.id.errorCode, R.id.setNewMileageValue, R.id.addTripDaysAgo, R.id.tripMileageStart}) EditText[] editTexts;
     @Inject @Parser(Parser.Type.WebService) Gson mGsonWs;
     @Inject CompatibilityCheckProvider compatibilityCheckProvider;
     @Inject @Parser(Parser.Type.Database) Gson mGsonDb;
@@ -173,7 +173,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 .mileageComponent(SDK.getComponent(MileageComponent.class))
                 .mapComponent(SDK.getComponent(MapComponent.class))
                 .build().inject(this);
-        ButterKnife.ˊ(this, view);
+        ButterKnife.bind(this, view);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 TransitionAnimation.slideUpOptions((Activity) itemView.getContext());
 
         final Intent intent = new Intent(itemView.getContext(), ManualVinSelectionActivity.class);
-        ActivityCompat.ॱ((Activity) itemView.getContext(), intent, activityOptionsCompat.ˏ());
+        ActivityCompat.ॱ((Activity) itemView.getContext(), intent, activityOptionsCompat.toBundle());
     }
 
     // replaces the stored access token with an invalid one
@@ -261,7 +261,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         );
         // Passes exactly one DTC together with a mileage of 100000 km.
         errorProvider.processVehicleErrors(new DtcDiax[]{dtcObject}, garageVehicle, new Mileage(100000.0F, DistanceValue.Unit.KILOMETER))
-                .ॱ(SafeObserver.createLoggingObserver("", fixed -> Timber.ˊ.ˏ("error saved - fixed %s", fixed)));
+                .ॱ(SafeObserver.createLoggingObserver("", fixed -> Timber.d("error saved - fixed %s", fixed)));
 
     }
 
@@ -297,8 +297,8 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final void starthealth(){
         final ContainerHolderSingleton containerHolder = ((ConnectedApplication) itemView.getContext().getApplicationContext()).appComponent.containerHolder();
         if (containerHolder.containerHolder != null){
-            containerHolder.containerHolder.ˋ();
-            containerHolder.containerHolder.ॱ();
+            containerHolder.containerHolder.getContainer();
+            containerHolder.containerHolder.refresh();
         }
     }
 
@@ -332,7 +332,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
             Toast.makeText(itemView.getContext(), "logcat stored", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             // Any write failure ends here with a toast; no partial-file cleanup is done.
-            Timber.ˊ.ˊ(e, "ButtonsViewHolder logcat", new Object[0]);
+            Timber.e(e, "ButtonsViewHolder logcat", new Object[0]);
             Toast.makeText(itemView.getContext(), "problem with storing logcat", Toast.LENGTH_SHORT).show();
         }
     }
@@ -357,14 +357,14 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    Timber.ˊ.ˊ(e, "fetch", new Object[0]);
+                    Timber.e(e, "fetch", new Object[0]);
                 }
             }
             try {
                 outputStream.flush();
                 outputStream.close();
             } catch (IOException e) {
-                Timber.ˊ.ˊ(e, "fetch", new Object[0]);
+                Timber.e(e, "fetch", new Object[0]);
             }
         }
     }
@@ -375,15 +375,15 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
      */
     private void saveTrip(Trip trip, boolean isManual, boolean followingByMileage, boolean samples) {
         final Observable<Trip> saveTrip = mTriplogProvider.saveTrip(trip)
-                .ᐝ(tripId -> {
-                    Timber.ˊ.ˏ("added trip %s", tripId.longValue());
+                .flatMap(tripId -> {
+                    Timber.d("added trip %s", tripId.longValue());
                     return mTriplogProvider.getTripByUUID(trip.getUserTripUUID());
                 });
         saveTrip
-                .ˊ(Schedulers.newThread(), !(saveTrip.ॱ instanceof OnSubscribeCreate))
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .subscribeOn(Schedulers.newThread())
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.createLoggingObserver("saveTrip", addedTrip -> {
-                    Timber.ˊ.ˏ("added trip %s", addedTrip.getUserTripUUID());
+                    Timber.d("added trip %s", addedTrip.getUserTripUUID());
                     // Manual trips never get samples, even if samples is true.
                     if (!isManual && samples) {
                         // samples move along a straight line between these two points
@@ -413,7 +413,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                                 // 5002000. The largest value, (99000 + 19) * 1000 = 99019000, fits
                                 // in an int.
                                 sample.getDongleData().setMileage((startMileage + i) * 1000);
-                                Timber.ˊ.ˏ("sample mileage: %s", sample.getDongleData().getMileage());
+                                Timber.d("sample mileage: %s", sample.getDongleData().getMileage());
                             }
                             // The order number matches the loop index, so samples sort in creation
                             // order.
@@ -422,10 +422,10 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                             // Each sample is saved on its own thread. The trip update below does
                             // not wait for these saves.
                             saveSample
-                                    .ˊ(Schedulers.newThread(), !(saveSample.ॱ instanceof OnSubscribeCreate))
-                                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                                    .subscribeOn(Schedulers.newThread())
+                                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                                     .ॱ(SafeObserver.createLoggingObserver("addTripSamples",
-                                            sampleId -> Timber.ˊ.ˏ("added tripSample %s", sampleId.longValue())));
+                                            sampleId -> Timber.d("added tripSample %s", sampleId.longValue())));
                             tripSamples.add(sample);
                         }
                         // Guards get(0) and get(size - 1) when no samples were made.
@@ -435,21 +435,21 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                         }
                         final Observable<Trip> updateTrip = mTriplogProvider.updateTrip(addedTrip)
                                 .ᐝ(tripId -> {
-                                    Timber.ˊ.ˏ("update trip %s", tripId.longValue());
+                                    Timber.d("update trip %s", tripId.longValue());
                                     return mTriplogProvider.getTripByUUID(addedTrip.getUserTripUUID());
                                 })
                                 .ˋ(updatedTrip -> updatedTrip != null);
                         updateTrip
-                                .ˊ(Schedulers.newThread(), !(updateTrip.ॱ instanceof OnSubscribeCreate))
-                                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                                .subscribeOn(Schedulers.newThread())
+                                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                                 .ॱ(SafeObserver.createLoggingObserver("", updatedTrip -> {
                                     if (updatedTrip != null) {
-                                        Timber.ˊ.ˏ("trip updated %s", updatedTrip.getUserTripUUID());
-                                        Timber.ˊ.ˏ("start address: %s", updatedTrip.getStartAddress().getAddress());
-                                        Timber.ˊ.ˏ("end address: %s", updatedTrip.getEndAddress().getAddress());
+                                        Timber.d("trip updated %s", updatedTrip.getUserTripUUID());
+                                        Timber.d("start address: %s", updatedTrip.getStartAddress().getAddress());
+                                        Timber.d("end address: %s", updatedTrip.getEndAddress().getAddress());
                                         return;
                                     }
-                                    Timber.ˊ.ˏ("trip null no addresses", new Object[0]);
+                                    Timber.d("trip null no addresses", new Object[0]);
                                 }));
                     }
                 }));
@@ -544,7 +544,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     }
 
     @OnClick final void getMileage(View view) {
-        mMileageProvider.getCurrentVehicleMileage().ˏ(1).ʼ().ॱ(SafeObserver.createLoggingObserver("AAAA error", mileage -> {
+        mMileageProvider.getCurrentVehicleMileage().take(1).ʼ().ॱ(SafeObserver.createLoggingObserver("AAAA error", mileage -> {
             // No recorded mileage counts as 0 m.
             final long previousMileage = mileage == null ? 0L : (long) mileage.getMileage(DistanceValue.Unit.METER);
             // Adds 0 to 9999 m. previousMileage is cast to int, so this relies on mileages under
@@ -604,7 +604,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
 
         connectedVehicleProvider.sendConnectedVehicle(connectedVehicle)
-                .ˋ(sentVehicle -> sentVehicle != null)
+                .filter(sentVehicle -> sentVehicle != null)
                 .ᐝ(sentVehicle -> connectedVehicleProvider.saveConnectedVehicle(sentVehicle)
                         .ˋ(rowId -> rowId > 0L)
                         .ʽ(rowId -> sentVehicle))
@@ -618,7 +618,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 .ᐝ(mGarageProvider::setCurrentVehicle)
                 .ˋ(status -> status > 0L)
                 .ॱ(SafeObserver.createLoggingObserver("newVehicleOnline",
-                        status -> Timber.ˊ.ˏ("vehicle adding status: %s", status)));
+                        status -> Timber.d("vehicle adding status: %s", status)));
     }
 
     @OnClick final void mapGsonTest() {
@@ -678,10 +678,10 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 LinkedTreeMap<String, Object> map = value.get(0);
                 // The map is written back to JSON and parsed as ConnectedVehicle to show that a
                 // round trip keeps the vehicle id.
-                Timber.ˊ.ˏ("%s", mGsonWs.fromJson(mGsonWs.toJson(map), ConnectedVehicle.class).getVehicleId());
+                Timber.d("%s", mGsonWs.fromJson(mGsonWs.toJson(map), ConnectedVehicle.class).getVehicleId());
             }
         }
-        Timber.ˊ.ˏ(flat2.size()+"", new Object[0]);
+        Timber.d(flat2.size()+"", new Object[0]);
     }
 
     @OnClick final public void clickTestVehicleDetection() {
@@ -690,13 +690,13 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         final ActivityOptionsCompat activityOptions = TransitionAnimation.noAnimationOptions(itemView.getContext());
         // Opens detection with a fixed VIN extra under "key_vin" and no transition.
-        ActivityCompat.ॱ(itemView.getContext(), intent, activityOptions.ˏ());
+        ActivityCompat.ॱ(itemView.getContext(), intent, activityOptions.toBundle());
     }
 
     @OnClick final public void clickSyncRefueling(View view){
         new FuelSyncManager(view.getContext(), mRefuelProvider).sync().ॱ(SafeObserver.createLoggingObserver("sync test error", status -> {
             status.getProgress();
-            Timber.ˊ.ˊ("Refueling synced!", new Object[0]);
+            Timber.e("Refueling synced!", new Object[0]);
         }));
     }
 
@@ -706,7 +706,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final public void clickSyncRefueling(){
         new FuelSyncManager(itemView.getContext(), mRefuelProvider).sync().ॱ(SafeObserver.createLoggingObserver("sync test error", status -> {
             status.getProgress();
-            Timber.ˊ.ˊ("Refueling synced!", new Object[0]);
+            Timber.e("Refueling synced!", new Object[0]);
         }));
     }
 
@@ -727,13 +727,13 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void clickSyncHealthChecks(){
         errorProvider.syncHealthChecks().ॱ(SafeObserver.createLoggingObserver("sync test error",
-                status -> Timber.ˊ.ˊ("Health checks synced!", new Object[0])));
+                status -> Timber.e("Health checks synced!", new Object[0])));
     }
 
     @OnClick final public void connectRandomCarFromGarageClick() {
 
         mGarageProvider.getAllGarageVehicles()
-                .ˏॱ()
+                .toList()
                 .ॱ(SafeObserver.createLoggingObserver("", vehicles -> {
 
                     // nextInt throws IllegalArgumentException when the garage list is empty.
@@ -751,7 +751,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final public void setNewMileageClick() {
 
         mGarageProvider.getAllGarageVehicles()
-                .ˏॱ()
+                .toList()
                 .ॱ(SafeObserver.createLoggingObserver("", vehicles -> {
                     int randomIndex = new Random().nextInt(vehicles.size());
                     mMileageProvider.addMileageEntryLocal(vehicles.get(randomIndex).getVehicleId(),
@@ -763,26 +763,26 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         final Observable<GarageVehicle> garageVehicleObservable = mGarageProvider.getGarageVehicle();
 
         garageVehicleObservable
-                .ˊ(Schedulers.io(), !(garageVehicleObservable.ॱ instanceof OnSubscribeCreate))
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .subscribeOn(Schedulers.io())
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.createLoggingObserver("", garageVehicle ->
                         mIdentProvider.setupDiaxDatabasesConfig(garageVehicle)
                                 .ॱ(SafeObserver.createLoggingObserver("",
                                         it -> {
                                         },
-                                        e -> Timber.ˊ.ˊ(e, "content update failed!", new Object[0])))));
+                                        e -> Timber.e(e, "content update failed!", new Object[0])))));
     }
 
     @OnClick final public void checkWhatsAvailableClick(View view){
         // Only the first availability map is used, then the subscription ends.
-        AvailableResponses.getInstance().getAvailableResponse(null, mLiveDongleProvider, null).ˏ(1).ʼ()
+        AvailableResponses.getInstance().getAvailableResponse(null, mLiveDongleProvider, null).take(1).ʼ()
                 .ॱ(SafeObserver.createLoggingObserver("", response -> {
                     final StringBuilder builder = new StringBuilder(100);
                     for (Map.Entry<String, AvailableStatus> entry : response.entrySet()) {
                         builder.append(entry.getKey()).append(" = ").append(entry.getValue().name()).append(" ;\n");
                     }
                     final String availability = builder.toString();
-                    Timber.ॱ("AVAILABILITY_MAP").ˊ(availability);
+                    Timber.tag("AVAILABILITY_MAP").e(availability);
                     Toast.makeText(view.getContext(), availability, Toast.LENGTH_SHORT).show();
                 }));
     }
@@ -807,7 +807,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void startmanualtrip(){
         // Blocks the calling thread until the garage vehicle's first value arrives.
-        final BlockingObservable<GarageVehicle> garageVehicle = BlockingObservable.ˋ(mGarageProvider.getGarageVehicle());
+        final BlockingObservable<GarageVehicle> garageVehicle = BlockingObservable.from(mGarageProvider.getGarageVehicle());
         mTripProvider.startTrip(TripMode.MANUAL, garageVehicle.ˎ(garageVehicle.ॱ.ˏ(1).ʼ()));
     }
 
@@ -816,7 +816,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     }
 
     @OnClick final public void resetDiax(){
-        mGarageProvider.getGarageVehicle().ᐝ(gv -> {
+        mGarageProvider.getGarageVehicle().flatMap(gv -> {
             return compatibilityCheckProvider.getCompatibleDongle(gv);
         }).ॱ(SafeObserver.createLoggingObserver("compatible dongle"));
     }
@@ -836,7 +836,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final public void clickFlatbuf(){
         final Observable<Object> flatGpsListObservable =
                 mGarageProvider.getGarageVehicle()
-                        .ˋ(gv -> gv != null)
+                        .filter(gv -> gv != null)
                         .ᐝ(gv -> mTriplogProvider.getLastTrip(gv.getVehicleId()))
                         .ˋ(trip -> trip != null)
                         .ʽ(trip -> {
@@ -858,7 +858,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         // The conversion runs on a new thread. The chain emits null because only the side effects
         // matter.
         flatGpsListObservable
-                .ˊ(Schedulers.newThread(), !(flatGpsListObservable.ॱ instanceof OnSubscribeCreate))
+                .subscribeOn(Schedulers.newThread())
                 .ॱ(SafeObserver.createLoggingObserver("blob convert"));
     }
 
@@ -869,7 +869,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("key_vehicle_vin", "VF1BZ0V0640659912");
 
-        ActivityCompat.ॱ((Activity) itemView.getContext(), intent, null);
+        ActivityCompat.startActivity((Activity) itemView.getContext(), intent, null);
     }
 
     @OnClick final public void diaxOff() {
@@ -891,7 +891,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void connectionState() {
         mLiveDongleProvider.getConnectionState()
-                .ˏ(1).ʼ()
+                .take(1).ʼ()
                 .ॱ(new OperatorDoOnUnsubscribe<DongleConnectionState>(() -> {
                 }))
                 .ॱ(SafeObserver.createLoggingObserver("", connectionState -> connectionState.name()));
@@ -900,13 +900,13 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final public void switchCar() {
         final Intent intent = new Intent(itemView.getContext(), SwitchCarActivity.class);
 
-        ActivityCompat.ॱ(itemView.getContext(), intent, null);
+        ActivityCompat.startActivity(itemView.getContext(), intent, null);
     }
 
     @OnClick final public void mergeCars() {
         mGarageProvider.getGarage()
-                .ˏ(1).ʼ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .take(1).ʼ()
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.createLoggingObserver("", garage -> {
                     // Takes the first garage vehicle; an empty garage throws here. The VIN is
                     // overwritten only on the copy sent to the upgrade screen.
@@ -914,7 +914,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                     connectedVehicle.setVin("VF1BZ0V0640659912");
                     final Intent intent = new Intent(itemView.getContext(), UpgradeCarActivity.class);
                     intent.putExtra("vehicleIdent", connectedVehicle);
-                    ActivityCompat.ॱ(itemView.getContext(), intent, null);
+                    ActivityCompat.startActivity(itemView.getContext(), intent, null);
                 }));
 
 
@@ -929,7 +929,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 () -> {
 
                 });
-        dialog.ˊ(false);
+        dialog.setCancelable(false);
         // The tag lets the fragment manager find this dialog again.
         dialog.show(
                 ((FragmentActivity) itemView.getContext()).i_(),

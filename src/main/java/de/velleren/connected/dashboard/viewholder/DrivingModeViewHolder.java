@@ -26,13 +26,13 @@ import de.velleren.connected.utils.TransitionAnimation;
  */
 public final class DrivingModeViewHolder extends BaseDashboardViewHolder {
 
-	@BindView
+	@BindView(R.id.cancelTrip)
 	TextView cancelTrip;
 
-	@BindView
+	@BindView(R.id.backToDrivingLayout)
 	LinearLayout backToDriving;
 
-	@BindView
+	@BindView(R.id.drivingModeSeparator)
 	View drivingModeSeparator;
 
 	/**

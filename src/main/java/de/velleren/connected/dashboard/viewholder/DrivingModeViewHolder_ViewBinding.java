@@ -21,8 +21,8 @@ public final class DrivingModeViewHolder_ViewBinding implements Unbinder {
 	 */
 	public DrivingModeViewHolder_ViewBinding(final DrivingModeViewHolder target, final View source) {
 		this.target = target;
-		target.cancelTrip = Utils.ॱ(source, R.id.cancelTrip, "field 'cancelTrip'", TextView.class);
-		target.backToDriving = Utils.ॱ(source, R.id.backToDrivingLayout, "field 'backToDriving'", LinearLayout.class);
+		target.cancelTrip = Utils.findRequiredViewAsType(source, R.id.cancelTrip, "field 'cancelTrip'", TextView.class);
+		target.backToDriving = Utils.findRequiredViewAsType(source, R.id.backToDrivingLayout, "field 'backToDriving'", LinearLayout.class);
 		target.drivingModeSeparator = Utils.findRequiredView(source, R.id.drivingModeSeparator, "field 'drivingModeSeparator'");
 	}
 

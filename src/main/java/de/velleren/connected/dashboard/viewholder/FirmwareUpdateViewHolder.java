@@ -19,7 +19,7 @@ import de.velleren.connected.utils.TransitionAnimation;
  */
 public final class FirmwareUpdateViewHolder extends BaseDashboardViewHolder {
 
-	@BindView
+	@BindView(R.id.firmwareAvailableDescription)
 	TextView firmwareAvailableDescription;
 
 	private FirmwareItem item;

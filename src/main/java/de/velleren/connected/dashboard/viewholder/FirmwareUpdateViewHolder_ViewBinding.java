@@ -21,7 +21,7 @@ public final class FirmwareUpdateViewHolder_ViewBinding implements Unbinder {
 
 	public FirmwareUpdateViewHolder_ViewBinding(final FirmwareUpdateViewHolder target, final View source) {
 		this.target = target;
-		target.firmwareAvailableDescription = Utils.ॱ(source, R.id.firmwareAvailableDescription, "field 'firmwareAvailableDescription'",
+		target.firmwareAvailableDescription = Utils.findRequiredViewAsType(source, R.id.firmwareAvailableDescription, "field 'firmwareAvailableDescription'",
 				TextView.class);
 
 		// Both click targets are required views. The listeners are debounced, so rapid repeated

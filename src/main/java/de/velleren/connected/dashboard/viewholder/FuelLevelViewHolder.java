@@ -21,10 +21,10 @@ import de.velleren.connected.utils.LiveFormatter;
  * Fuel level view holder binds updated data with view representation.
  */
 public final class FuelLevelViewHolder extends BaseDashboardViewHolder {
-	@BindView
+	@BindView(R.id.dashboardFuelLevelContent)
 	TextView dashboardFuelLevel;
 
-	@BindView
+	@BindView(R.id.dashboardFuelLevelStatus)
 	ImageView fuelLevelStatus;
 
 	public FuelLevelViewHolder(final View itemView) {

@@ -20,8 +20,8 @@ public final class FuelLevelViewHolder_ViewBinding implements Unbinder {
 	 */
 	public FuelLevelViewHolder_ViewBinding(final FuelLevelViewHolder target, final View source) {
 		this.target = target;
-		target.dashboardFuelLevel = Utils.ॱ(source, R.id.dashboardFuelLevelContent, "field 'dashboardFuelLevel'", TextView.class);
-		target.fuelLevelStatus = Utils.ॱ(source, R.id.dashboardFuelLevelStatus, "field 'fuelLevelStatus'", ImageView.class);
+		target.dashboardFuelLevel = Utils.findRequiredViewAsType(source, R.id.dashboardFuelLevelContent, "field 'dashboardFuelLevel'", TextView.class);
+		target.fuelLevelStatus = Utils.findRequiredViewAsType(source, R.id.dashboardFuelLevelStatus, "field 'fuelLevelStatus'", ImageView.class);
 	}
 
 	@Override

@@ -54,13 +54,13 @@ import timber.log.Timber;
  * trip's end mileage within the range bounded by the preceding trip and the latest known mileage.
  */
 public final class LastTripViewHolder extends BaseDashboardViewHolder {
-	@BindView TextView lastTripDate;
-	@BindView TextView lastTripMileage;
-	@BindView	EditText lastTripMileageEditText;
-	@BindView	ImageView lastTripMileageOk;
-	@BindView TextView lastTripDuration;
-	@BindView TextView lastTripDistance;
-	@BindView ImageView dashboardLastTripMileageEdit;
+	@BindView(R.id.dashboardLastTripDate) TextView lastTripDate;
+	@BindView(R.id.dashboardLastTripMileage) TextView lastTripMileage;
+	@BindView(R.id.dashboardLastTripMileageEditText)	EditText lastTripMileageEditText;
+	@BindView(R.id.dashboardLastTripMileageOk)	ImageView lastTripMileageOk;
+	@BindView(R.id.dashboardLastTripDuration) TextView lastTripDuration;
+	@BindView(R.id.dashboardLastTripDistance) TextView lastTripDistance;
+	@BindView(R.id.dashboardLastTripMileageEdit) ImageView dashboardLastTripMileageEdit;
 	
 	Trip trip;
 	LastTripItem item;

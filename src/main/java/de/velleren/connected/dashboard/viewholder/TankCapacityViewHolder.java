@@ -108,7 +108,7 @@ public class TankCapacityViewHolder
         int finalCapacity = capacity.intValue();
         Context context = itemView.getContext();
         Observable observable = item.garageProvider.getGarageVehicle()
-                .ˏ(1)
+                .take(1)
                 .ʼ()
                 .ᐝ(vehicle -> {
                     CapacityValue tankCapacity = new CapacityValue(finalCapacity, CapacityValue.Unit.LITER);
@@ -116,15 +116,15 @@ public class TankCapacityViewHolder
                     // written back. On success the inquiry is persisted for that vehicle id.
                     vehicle.getConnectedVehicle().getInformationCriteria("FAS").setTankCapacity(tankCapacity);
                     final GarageVehicle forCallback = vehicle;
-                    return item.garageProvider.updateGarageVehicle(forCallback).ˎ((garageVehicle) -> {
+                    return item.garageProvider.updateGarageVehicle(forCallback).doOnNext((garageVehicle) -> {
                         TankCapacityInquiry.persist(SDK.getComponent(UtilsComponent.class).userPrefs(), vehicle.getVehicleId());
                     });
 
                 })
                 .ʻ();
-        observable.subscribeOn(Schedulers.io(), !(observable.onSubscribe instanceof OnSubscribeCreate))
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.e("Crash during the update of tank capacity!", e -> {
+                .subscribe(SafeObserver.e("Crash during the update of tank capacity!", e -> {
                     item.enabled = false;
                     item.updateStream.onNext(item);
                     if (context != null) {

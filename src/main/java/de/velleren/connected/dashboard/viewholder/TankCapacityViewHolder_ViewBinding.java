@@ -34,7 +34,7 @@ public class TankCapacityViewHolder_ViewBinding implements Unbinder {
             public void onFocusChange(View focusView, boolean z) {
                 // The focused view is cast to EditText before it is passed on, so a wrong type
                 // fails with the method names in the message.
-                target.tankCapacityFocusChanged((EditText) Utils.ˋ(focusView, "onFocusChange", "tankCapacityFocusChanged", EditText.class), z);
+                target.tankCapacityFocusChanged((EditText) Utils.castParam(focusView, "onFocusChange", 0, "tankCapacityFocusChanged", 0, EditText.class), z);
             }
         });
         // The watcher is stored in a field so the same instance can be removed on unbind. Only

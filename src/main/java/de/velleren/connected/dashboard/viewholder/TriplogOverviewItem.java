@@ -73,7 +73,7 @@ public final class TriplogOverviewItem extends DashboardItem {
         arrowsEvent = new ArrowsVisibilityEvent();
         // Each navigation tick reloads the trips of the selected period and folds them into one builder
         Observable<StatsHolderBuilder> tripBuilder =
-                navigationSubject.ˎ().ˏ(200, TimeUnit.MILLISECONDS, Schedulers.computation()).
+                navigationSubject.asObservable().ˏ(200, TimeUnit.MILLISECONDS, Schedulers.computation()).
                         ᐝ(o -> tripProvider.getCalculatedTrips(vehicle.getVehicleId(), calendar.get(Calendar.YEAR), monthMode ?
                                 calendar.get(Calendar.MONTH) : -1).
                                 ॱ(new StatsHolderBuilder(monthMode ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -143,7 +143,7 @@ public final class TriplogOverviewItem extends DashboardItem {
                                 }));
 
         // On error an empty builder is published instead
-        subscription = tripBuilder.subscribeOn(Schedulers.io()).ॱ(SafeObserver.e("builder crashed!",
+        subscription = tripBuilder.subscribeOn(Schedulers.io()).subscribe(SafeObserver.e("builder crashed!",
                 expression -> publishStats(context, expression),
                 exception -> publishStats(context, new StatsHolderBuilder(0, false, accountProvider))));
     }

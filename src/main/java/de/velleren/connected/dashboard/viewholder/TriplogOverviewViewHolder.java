@@ -86,7 +86,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         super(itemView);
         // Binding has to happen first, because every line below reads the injected views and they
         // are null until then.
-        ButterKnife.ˊ(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         triplogOverviewCost.leftBox.setTextColor(Color.WHITE);
         triplogOverviewCost.rightBox.setTextColor(Color.WHITE);
@@ -287,8 +287,8 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
             tripOverviewSelectionRoot.setYearlyScope();
         }
 
-        if (subscriptions.ˋ()) {
-            subscriptions.ˏ();
+        if (subscriptions.hasSubscriptions()) {
+            subscriptions.unsubscribe();
         }
 
         updateDriveInfo(LiveFormatter.formatDuration(0L, itemView.getContext()), "0");
@@ -298,9 +298,9 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
 
         // Each stream filters displaySubject by event type and delivers on the main thread,
         // because the handlers touch views.
-        subscriptions.ˎ(currentItem.displaySubject.ˎ()
+        subscriptions.ˎ(currentItem.displaySubject.asObservable()
                 .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ˎ(GeneralData.class)
                 .ॱ(SafeObserver.d("getEvents error!", data -> {
                     updateDriveInfo(data.duration, data.distance);
@@ -327,38 +327,38 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
                 }))
         );
         // chart pager
-        subscriptions.ˎ(currentItem.displaySubject.ˎ()
+        subscriptions.ˎ(currentItem.displaySubject.asObservable()
                 .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ˎ(SummaryData.class)
                 .ॱ(pagerAdapter.summaryObserver)
         );
 
-        subscriptions.ˎ(currentItem.displaySubject.ˎ()
+        subscriptions.ˎ(currentItem.displaySubject.asObservable()
                 .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ˎ(DailyFuelConsumptionData.class)
                 .ॱ(pagerAdapter.fuelObserver)
         );
 
-        subscriptions.ˎ(currentItem.displaySubject.ˎ()
+        subscriptions.ˎ(currentItem.displaySubject.asObservable()
                 .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ˎ(TripsOccasionData.class)
                 .ॱ(pagerAdapter.occasionObserver)
         );
 
-        subscriptions.ˎ(currentItem.displaySubject.ˎ()
+        subscriptions.ˎ(currentItem.displaySubject.asObservable()
                 .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ˎ(String.class)
                 .ॱ(SafeObserver.d("getEvents error!", value ->
                         tripOverviewSelectionRoot.setSelectedDate((String) value)
                 )));
 
-        subscriptions.ˎ(currentItem.displaySubject.ˎ()
+        subscriptions.ˎ(currentItem.displaySubject.asObservable()
                 .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ˎ(ArrowsVisibilityEvent.class)
                 .ॱ(SafeObserver.d("getEvents error!", arrowVisibility -> {
                     tripOverviewSelectionRoot.leftArrow.setVisibility(arrowVisibility.leftArrowVisibility);
@@ -379,6 +379,6 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
      */
     @Override
     public final void recycle() {
-        subscriptions.ˏ();
+        subscriptions.unsubscribe();
     }
 }

@@ -34,18 +34,18 @@ public final class TriplogOverviewViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tripOverviewSelectionRoot = Utils.ॱ(source, R.id.tripOverviewSelectionRoot, "field 'tripOverviewSelectionRoot'", DateSelectorFrameLayout.class);
-    target.triplogOverviewSummaries = Utils.ॱ(source, R.id.triplogOverviewSummaries, "field 'triplogOverviewSummaries'", ViewPager.class);
-    target.costsSectionTitle = Utils.ॱ(source, R.id.triplogOverviewCostsTitle, "field 'costsSectionTitle'", TextView.class);
-    target.triplogOverviewDriveInfo = Utils.ॱ(source, R.id.triplogOverviewDriveInfo, "field 'triplogOverviewDriveInfo'", SideBoxesLinearLayout.class);
-    target.triplogOverviewSpeed = Utils.ॱ(source, R.id.triplogOverviewSpeed, "field 'triplogOverviewSpeed'", SideBoxesLinearLayout.class);
-    target.consumptionSectionTitle = Utils.ॱ(source, R.id.triplogOverviewConsumptionTitle, "field 'consumptionSectionTitle'", TextView.class);
-    target.triplogOverviewConsumption = Utils.ॱ(source, R.id.triplogOverviewConsumption, "field 'triplogOverviewConsumption'", SideBoxesLinearLayout.class);
-    target.triplogOverviewCost = Utils.ॱ(source, R.id.triplogOverviewCost, "field 'triplogOverviewCost'", SideBoxesLinearLayout.class);
-    target.mCirclePageIndicator = Utils.ॱ(source, R.id.triplogOverviewPageIndicators, "field 'mCirclePageIndicator'", BoundedCirclePageIndicator.class);
+    target.tripOverviewSelectionRoot = Utils.findRequiredViewAsType(source, R.id.tripOverviewSelectionRoot, "field 'tripOverviewSelectionRoot'", DateSelectorFrameLayout.class);
+    target.triplogOverviewSummaries = Utils.findRequiredViewAsType(source, R.id.triplogOverviewSummaries, "field 'triplogOverviewSummaries'", ViewPager.class);
+    target.costsSectionTitle = Utils.findRequiredViewAsType(source, R.id.triplogOverviewCostsTitle, "field 'costsSectionTitle'", TextView.class);
+    target.triplogOverviewDriveInfo = Utils.findRequiredViewAsType(source, R.id.triplogOverviewDriveInfo, "field 'triplogOverviewDriveInfo'", SideBoxesLinearLayout.class);
+    target.triplogOverviewSpeed = Utils.findRequiredViewAsType(source, R.id.triplogOverviewSpeed, "field 'triplogOverviewSpeed'", SideBoxesLinearLayout.class);
+    target.consumptionSectionTitle = Utils.findRequiredViewAsType(source, R.id.triplogOverviewConsumptionTitle, "field 'consumptionSectionTitle'", TextView.class);
+    target.triplogOverviewConsumption = Utils.findRequiredViewAsType(source, R.id.triplogOverviewConsumption, "field 'triplogOverviewConsumption'", SideBoxesLinearLayout.class);
+    target.triplogOverviewCost = Utils.findRequiredViewAsType(source, R.id.triplogOverviewCost, "field 'triplogOverviewCost'", SideBoxesLinearLayout.class);
+    target.mCirclePageIndicator = Utils.findRequiredViewAsType(source, R.id.triplogOverviewPageIndicators, "field 'mCirclePageIndicator'", BoundedCirclePageIndicator.class);
     // Arrow and scope taps go through debouncing listeners, so rapid repeated taps are collapsed
     // into one.
-    view = Utils.ˊ(source, R.id.leftArrow, "method 'onPreviousClick'");
+    view = Utils.findRequiredView(source, R.id.leftArrow, "method 'onPreviousClick'");
     leftArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public final class TriplogOverviewViewHolder_ViewBinding implements Unbinder {
         target.onPreviousClick();
       }
     });
-    view = Utils.ˊ(source, R.id.rightArrow, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.rightArrow, "method 'onNextClick'");
     rightArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public final class TriplogOverviewViewHolder_ViewBinding implements Unbinder {
         target.onNextClick();
       }
     });
-    view = Utils.ˊ(source, R.id.yearlyScope, "method 'yearlyScopeClicked'");
+    view = Utils.findRequiredView(source, R.id.yearlyScope, "method 'yearlyScopeClicked'");
     yearlyScopeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public final class TriplogOverviewViewHolder_ViewBinding implements Unbinder {
         target.yearlyScopeClicked();
       }
     });
-    view = Utils.ˊ(source, R.id.monthlyScope, "method 'monthlyScopeClicked'");
+    view = Utils.findRequiredView(source, R.id.monthlyScope, "method 'monthlyScopeClicked'");
     monthlyScopeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public final class TriplogOverviewViewHolder_ViewBinding implements Unbinder {
       }
     });
     // Touch is routed raw to the holder. Its return value decides whether the gesture is consumed.
-    view = Utils.ˊ(source, R.id.timeChooser, "method 'swipeMotionOnTouch'");
+    view = Utils.findRequiredView(source, R.id.timeChooser, "method 'swipeMotionOnTouch'");
     timeChooserView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override

@@ -19,13 +19,13 @@ public class VehicleDropdownItemViewHolder_ViewBinding implements Unbinder {
     public VehicleDropdownItemViewHolder_ViewBinding(VehicleDropdownItemViewHolder target, View source) {
         this.target = target;
 
-        target.garageItemPicture = Utils.ॱ(source, R.id.garageItemPicture, "field 'garageItemPicture'", ImageView.class);
-        target.garageBluetoothState = Utils.ॱ(source, R.id.garageBluetoothImage, "field 'garageBluetoothState'", ImageView.class);
-        target.carNameTextView = Utils.ॱ(source, R.id.dropDownItemCarName, "field 'carNameTextView'",
+        target.garageItemPicture = Utils.findRequiredViewAsType(source, R.id.garageItemPicture, "field 'garageItemPicture'", ImageView.class);
+        target.garageBluetoothState = Utils.findRequiredViewAsType(source, R.id.garageBluetoothImage, "field 'garageBluetoothState'", ImageView.class);
+        target.carNameTextView = Utils.findRequiredViewAsType(source, R.id.dropDownItemCarName, "field 'carNameTextView'",
                 TextView.class);
-        target.carBaseInfoTextView = Utils.ॱ(source, R.id.dropDownItemCarBaseInfo, "field 'carBaseInfoTextView'",
+        target.carBaseInfoTextView = Utils.findRequiredViewAsType(source, R.id.dropDownItemCarBaseInfo, "field 'carBaseInfoTextView'",
                 TextView.class);
-        target.carLicensePlateNumTextView = Utils.ॱ(source, R.id.dropDownItemLicensePlateNumber,
+        target.carLicensePlateNumTextView = Utils.findRequiredViewAsType(source, R.id.dropDownItemLicensePlateNumber,
                 "field 'carLicensePlateNumTextView'", TextView.class);
     }
 

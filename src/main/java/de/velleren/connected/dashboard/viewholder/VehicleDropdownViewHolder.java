@@ -72,9 +72,9 @@ public final class VehicleDropdownViewHolder extends BaseDashboardViewHolder {
             int size = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
             int size2 = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
             requestCreator.ˋ.resize(size, size2);
-            RequestCreator nextCreator = requestCreator.ˋ();
+            RequestCreator nextCreator = requestCreator.centerCrop();
             nextCreator.ˊ = R.drawable.profil_default;
-            nextCreator.ˎ(R.drawable.profil_default)
+            nextCreator.error(R.drawable.profil_default)
                     .transform(new CircularBitmap(vehicle.getConnectedVehicle())).into(garageItemPicture, null);
         }
         carNameTextView.setText(TextTools.getCarName(vehicle, resources));

@@ -18,17 +18,17 @@ import de.velleren.connected.R;
  * List row for vehicle details; the fields are filled by ButterKnife from the item view.
  */
 final class ContentViewHolder extends RecyclerView.ViewHolder {
-  @BindView
+  @BindView(R.id.carDetailsImage)
   ImageView carDetailsImage;
-  @BindView
+  @BindView(R.id.carDetailsLeftColumn)
   TextView carDetailsLeftColumn;
-  @BindView
+  @BindView(R.id.carDetailsRightColumn)
   TextView carDetailsRightColumn;
-  @BindView
+  @BindView(R.id.carDetailsName)
   TextView carDetailsName;
-  @BindView
+  @BindView(R.id.carDetailsNumberplate)
   TextView carDetailsNumberplate;
-  @BindView
+  @BindView(R.id.carDetailsTankVolumen)
   TextView carDetailsTankVolumen;
 
   public ContentViewHolder(View itemView) {
@@ -44,9 +44,9 @@ final class ContentViewHolder extends RecyclerView.ViewHolder {
     RequestCreator creator = Picasso.with(itemView.getContext())
         .load(vehicle.getImageUrl())
         .resize(carDetailsImage.getWidth(), carDetailsImage.getHeight())
-        .ˋ();
+        .centerCrop();
     creator.ˊ = R.drawable.garage_car_default;
-    creator.ˎ(R.drawable.garage_car_default)
+    creator.error(R.drawable.garage_car_default)
         .into(carDetailsImage, null);
   }
 }

@@ -19,12 +19,12 @@ public final class ContentViewHolder_ViewBinding implements Unbinder {
   public ContentViewHolder_ViewBinding(ContentViewHolder target, View source) {
     this.holder = target;
 
-    target.carDetailsImage = Utils.ॱ(source, R.id.carDetailsImage, "field 'carDetailsImage'", ImageView.class);
-    target.carDetailsLeftColumn = Utils.ॱ(source, R.id.carDetailsLeftColumn, "field 'carDetailsLeftColumn'", TextView.class);
-    target.carDetailsRightColumn = Utils.ॱ(source, R.id.carDetailsRightColumn, "field 'carDetailsRightColumn'", TextView.class);
-    target.carDetailsName = Utils.ॱ(source, R.id.carDetailsName, "field 'carDetailsName'", TextView.class);
-    target.carDetailsNumberplate = Utils.ॱ(source, R.id.carDetailsNumberplate, "field 'carDetailsNumberplate'", TextView.class);
-    target.carDetailsTankVolumen = Utils.ॱ(source, R.id.carDetailsTankVolumen, "field 'carDetailsTankVolumen'", TextView.class);
+    target.carDetailsImage = Utils.findRequiredViewAsType(source, R.id.carDetailsImage, "field 'carDetailsImage'", ImageView.class);
+    target.carDetailsLeftColumn = Utils.findRequiredViewAsType(source, R.id.carDetailsLeftColumn, "field 'carDetailsLeftColumn'", TextView.class);
+    target.carDetailsRightColumn = Utils.findRequiredViewAsType(source, R.id.carDetailsRightColumn, "field 'carDetailsRightColumn'", TextView.class);
+    target.carDetailsName = Utils.findRequiredViewAsType(source, R.id.carDetailsName, "field 'carDetailsName'", TextView.class);
+    target.carDetailsNumberplate = Utils.findRequiredViewAsType(source, R.id.carDetailsNumberplate, "field 'carDetailsNumberplate'", TextView.class);
+    target.carDetailsTankVolumen = Utils.findRequiredViewAsType(source, R.id.carDetailsTankVolumen, "field 'carDetailsTankVolumen'", TextView.class);
   }
 
   /**

@@ -17,7 +17,7 @@ import de.velleren.connected.R;
  */
 public class VehicleDetailsActivity extends BaseActivity implements VehicleDetailsViewInterface {
 
-  @BindView RecyclerView recyclerView;
+  @BindView(R.id.recyclerView) RecyclerView recyclerView;
 
   private VehicleDetailsPresenter presenter;
 

@@ -1,5 +1,17 @@
 package de.velleren.connected.garage.details;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -13,27 +25,27 @@ import javax.inject.Provider;
  * of its own. The order of providers here must match the order in create and the constructor.
  */
 public final class VehicleDetailsActivity_MembersInjector implements MembersInjector {
-  private final DaggerAppComponent$1 syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DaggerAppComponent$2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final DaggerAppComponent$3 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final DaggerAppComponent$4 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final DaggerAppComponent$5 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final DaggerAppComponent$7 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final DaggerAppComponent$8 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final DaggerAppComponent$9 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final DaggerAppComponent$10 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
@@ -52,15 +64,15 @@ public final class VehicleDetailsActivity_MembersInjector implements MembersInje
     instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // All remaining fields are set through BaseActivity_MembersInjector, so the subclass injector
     // and the base class share one rule for each field.
-    BaseActivity_MembersInjector.injectDriving(instance, drivingProvider);
-    BaseActivity_MembersInjector.injectGarage(instance, garageProvider);
-    BaseActivity_MembersInjector.injectLiveDongle(instance, liveDongleProvider);
-    BaseActivity_MembersInjector.injectAccount(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
     BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
-    BaseActivity_MembersInjector.injectTrip(instance, tripProvider);
-    BaseActivity_MembersInjector.injectManualVinStatus(instance, manualVinStatusProvider);
-    BaseActivity_MembersInjector.injectError(instance, errorProvider);
-    BaseActivity_MembersInjector.injectMileage(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
     BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
     BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
   }
@@ -70,17 +82,17 @@ public final class VehicleDetailsActivity_MembersInjector implements MembersInje
    * so a null provider may otherwise be stored and fail later in injectMembers.
    */
   private VehicleDetailsActivity_MembersInjector(
-      DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider trackerProvider) {
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
@@ -112,17 +124,17 @@ public final class VehicleDetailsActivity_MembersInjector implements MembersInje
    * Factory for the component; arguments are passed straight through in the same order.
    */
   public static VehicleDetailsActivity_MembersInjector create(
-      DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider trackerProvider) {
       return new VehicleDetailsActivity_MembersInjector(
           syncManagerProvider,

@@ -1,5 +1,7 @@
 package de.velleren.connected.garage.details;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.util.Pair;
 import android.widget.Toast;
 
@@ -99,14 +101,14 @@ final class VehicleDetailsItemFactory implements Disposable {
     switch (scope) {
       case 1:
         subscriptions
-            .ˎ(loadItems(vehicle).ॱ(updateObserver));
+            .ˎ(loadItems(vehicle).subscribe(updateObserver));
         // falls through: scope 1 also reloads the scope 2 items
       case 2:
         // Each call adds a new subscription to the composite, so repeated reloads keep the earlier
         // ones until close().
         subscriptions.ˎ(
             Observable.just(vehicle)
-                .ᐝ(garageVehicle -> {
+                .flatMap(garageVehicle -> {
                   // A vehicle without connected data yields no teasers; only the closing scope 2
                   // item is emitted.
                   if (garageVehicle.getConnectedVehicle() != null) {
@@ -151,13 +153,13 @@ final class VehicleDetailsItemFactory implements Disposable {
                             .ˎ(liveDongleProvider.getConnectionState(), android.support.v4.util.Pair::new)
                             .ᐝ(bundleVehicle -> {
                               Timber.tag("TEASERS")
-                                  .ॱ("for dongle car check dongle connection=%s", bundleVehicle.second.name());
+                                  .i("for dongle car check dongle connection=%s", bundleVehicle.second.name());
                               // While the dongle is connected or connecting, no teaser is shown
                               // for this vehicle.
                               if (bundleVehicle.second == DongleConnectionState.CONNECTED
                                   || bundleVehicle.second == DongleConnectionState.CONNECTING) {
-                                Timber.tag("TEASERS").ॱ("Skip showing any teaser");
-                                return Observable.ॱ();
+                                Timber.tag("TEASERS").i("Skip showing any teaser");
+                                return Observable.empty();
                               }
                               return Observable.just(bundleVehicle.first);
                             })
@@ -171,10 +173,10 @@ final class VehicleDetailsItemFactory implements Disposable {
                                   compatibilityCheckProvider
                               );
                             })
-                    ).ʼ(ignore -> Observable.ॱ());
+                    ).ʼ(ignore -> Observable.empty());
                   }
                   // Covers the vehicle without connected data.
-                  return Observable.ॱ();
+                  return Observable.empty();
                 })
                 .ʽ(teaser -> new VehicleDetailsAdapter.TeaserItem(2, true, teaser))
                 .ॱ(Observable.just(new VehicleDetailsAdapter.TeaserItem(2, false, null)))
@@ -190,10 +192,10 @@ final class VehicleDetailsItemFactory implements Disposable {
    */
   public final Observable<? extends VehicleDetailsAdapter.Item> loadItems(final GarageVehicle vehicle) {
     return Observable.just(vehicle)
-        .ˋ(veh -> HasDongle.check(veh))
+        .filter(veh -> HasDongle.check(veh))
         .ˎ(
             tripProvider.get().getTripStateStream()
-                .ˏ(1)
+                .take(1)
                 .ʼ(),
             (v, tripState) -> new Pair<>(v, tripState))
         .ॱ(result -> {
@@ -222,7 +224,7 @@ final class VehicleDetailsItemFactory implements Disposable {
                   // the tag "dialog_fragment".
                   downgradeDialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(),
                       "dialog_fragment");
-                  Observable.ˏ(downgradeDialog::show)
+                  Observable.create(BaseDialog$$Lambda$1.create(downgradeDialog))
                       .ॱ(
                           SafeObserver.d("showDialog error!", confirm -> {
                             GarageVehicle garageVehicle = pair.first;
@@ -237,7 +239,7 @@ final class VehicleDetailsItemFactory implements Disposable {
                               // sent, and that changed vehicle is what gets stored.
                               garageVehicle.getConnectedVehicle().setDongleId("0");
                               connectedVehicleProvider.updateConnectedVehicle(garageVehicle.getConnectedVehicle())
-                                  .ʽ(vv -> garageVehicle.getConnectedVehicle())
+                                  .map(vv -> garageVehicle.getConnectedVehicle())
                                   .ॱ(v -> connectedVehicleProvider.sendConnectedVehicle(v))
                                   .ॱॱ(v -> vehicle.getConnectedVehicle())
                                   .subscribeOn(Schedulers.io())
@@ -273,7 +275,7 @@ final class VehicleDetailsItemFactory implements Disposable {
                   booleanDialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(),
                       "dialog_fragment");
                   // This result is mapped to false, so no action follows from it.
-                  Observable.ˏ(booleanDialog::show)
+                  Observable.create(BaseDialog$$Lambda$1.create(booleanDialog))
                       .ʽ(ignored -> false)
                       .ॱ(SafeObserver.e("downgade dialog error"));
 
@@ -293,7 +295,7 @@ final class VehicleDetailsItemFactory implements Disposable {
       itemsSubject.onCompleted();
       subscriptions.unsubscribe();
     } catch (NullPointerException e) {
-      Timber.ˊ.ˊ(e, "ItemsProvider leak possible!", new Object[0]);
+      Timber.e(e, "ItemsProvider leak possible!", new Object[0]);
     }
     // The downgrade dialog is dismissed so it does not outlive the factory.
     if (downgradeDialog != null) {

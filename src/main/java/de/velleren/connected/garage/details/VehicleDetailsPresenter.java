@@ -1,5 +1,7 @@
 package de.velleren.connected.garage.details;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 import android.util.Pair;
@@ -79,7 +81,7 @@ public class VehicleDetailsPresenter implements Disposable {
         }
         BaseDialog dialog = ActionBlockedDialog.newInstance(presenter.activity.getContext());
         dialog.show(presenter.activity.getDialogFragmentManager(), "dialog_fragment");
-        Observable.ˏ(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("trip running"));
+        Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("trip running"));
     }
 
     /**
@@ -88,7 +90,7 @@ public class VehicleDetailsPresenter implements Disposable {
      */
     @Override
     public void close() {
-        subscriptions.ˏ();
+        subscriptions.unsubscribe();
         itemFactory.close();
     }
 }

@@ -31,11 +31,11 @@ public final class GarageOverviewActivity extends BaseActivity implements Garage
 
 
     GarageOverviewPresenter presenter;
-    @BindView
+    @BindView(R.id.garageCarsRecycler)
     RecyclerView garageCarsRecycler;
-    @BindView
+    @BindView(R.id.garageNoCarsRoot)
     LinearLayout garageNoCarsRoot;
-    @BindView
+    @BindView(R.id.toolbarRightIcon)
     ImageView switchCarIcon;
     private GarageAdapter garageAdapter;
 
@@ -61,7 +61,7 @@ public final class GarageOverviewActivity extends BaseActivity implements Garage
         });
         garageCarsRecycler.setAdapter(garageAdapter);
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(this);
-        garageCarsRecycler.ˋ(itemDecoration);
+        garageCarsRecycler.addItemDecoration(itemDecoration);
     }
 
     @Override

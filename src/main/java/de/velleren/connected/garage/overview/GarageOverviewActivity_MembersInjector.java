@@ -1,5 +1,17 @@
 package de.velleren.connected.garage.overview;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -13,31 +25,31 @@ import javax.inject.Provider;
  * component providers passed to create.
  */
 public final class GarageOverviewActivity_MembersInjector implements MembersInjector<GarageOverviewActivity> {
-  private final DaggerAppComponent$1 syncManagerProvider;
-  private final DaggerAppComponent$2 drivingProvider;
-  private final DaggerAppComponent$3 garageProvider;
-  private final DaggerAppComponent$4 liveDongleProvider;
-  private final DaggerAppComponent$5 accountProvider;
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
-  private final DaggerAppComponent$7 tripProvider;
-  private final DaggerAppComponent$8 manualVinStatusProvider;
-  private final DaggerAppComponent$9 errorProvider;
-  private final DaggerAppComponent$10 mileageProvider;
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<SyncManager> syncManagerProvider;
+  private final Provider<DrivingProvider> drivingProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<AccountProvider> accountProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+  private final Provider<TripProvider> tripProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+  private final Provider<ErrorProvider> errorProvider;
+  private final Provider<MileageProvider> mileageProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
   private GarageOverviewActivity_MembersInjector(
-      DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
     // These checks run only when assertions are enabled; otherwise a null provider is stored and
     // fails later on use.
@@ -75,7 +87,7 @@ public final class GarageOverviewActivity_MembersInjector implements MembersInje
     }
     // The sync manager is wrapped in DoubleCheck, so the provider is resolved lazily and at most
     // once; every other field gets its provider passed straight through.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
     BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
@@ -94,17 +106,17 @@ public final class GarageOverviewActivity_MembersInjector implements MembersInje
    * them being swapped.
    */
   public static GarageOverviewActivity_MembersInjector create(
-      DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
     return new GarageOverviewActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
   }

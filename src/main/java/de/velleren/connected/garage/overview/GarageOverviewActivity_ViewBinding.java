@@ -27,12 +27,12 @@ public final class GarageOverviewActivity_ViewBinding extends BaseActivity_ViewB
     this.target = target;
 
     View view;
-    target.garageCarsRecycler = Utils.ॱ(source, R.id.garageCarsRecycler, "field 'garageCarsRecycler'", RecyclerView.class);
-    target.garageNoCarsRoot = Utils.ॱ(source, R.id.garageNoCarsRoot, "field 'garageNoCarsRoot'", LinearLayout.class);
+    target.garageCarsRecycler = Utils.findRequiredViewAsType(source, R.id.garageCarsRecycler, "field 'garageCarsRecycler'", RecyclerView.class);
+    target.garageNoCarsRoot = Utils.findRequiredViewAsType(source, R.id.garageNoCarsRoot, "field 'garageNoCarsRoot'", LinearLayout.class);
     // The switch-car field is bound to the toolbar's right icon, not to a view in this screen's
     // own layout.
     view = Utils.findRequiredView(source, R.id.toolbarRightIcon, "field 'switchCarIcon' and method 'switchCar'");
-    target.switchCarIcon = Utils.ˎ(view, R.id.toolbarRightIcon, "field 'switchCarIcon'", ImageView.class);
+    target.switchCarIcon = Utils.castView(view, R.id.toolbarRightIcon, "field 'switchCarIcon'", ImageView.class);
     switchCarView = view;
     // Debounced so rapid repeated taps trigger the action only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

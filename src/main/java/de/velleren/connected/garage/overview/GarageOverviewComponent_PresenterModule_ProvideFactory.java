@@ -1,5 +1,7 @@
 package de.velleren.connected.garage.overview;
 
+import javax.inject.Provider;
+
 import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.api.trip.TripProvider;
@@ -13,15 +15,15 @@ import dagger.internal.Preconditions;
  */
 public final class GarageOverviewComponent_PresenterModule_ProvideFactory implements Factory<GarageOverviewPresenter> {
   private final GarageOverviewComponent.PresenterModule module;
-  private final DaggerAppComponent$4 liveDongleProvider;
-  private final DaggerAppComponent$3 garageProvider;
-  private final DaggerAppComponent$7 tripProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<TripProvider> tripProvider;
 
   private GarageOverviewComponent_PresenterModule_ProvideFactory(
       GarageOverviewComponent.PresenterModule module,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$7 tripProvider) {
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<TripProvider> tripProvider) {
     // Checked only when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -47,9 +49,9 @@ public final class GarageOverviewComponent_PresenterModule_ProvideFactory implem
    */
   public static GarageOverviewComponent_PresenterModule_ProvideFactory create(
       GarageOverviewComponent.PresenterModule module,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$7 tripProvider) {
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<TripProvider> tripProvider) {
     return new GarageOverviewComponent_PresenterModule_ProvideFactory(module, liveDongleProvider, garageProvider, tripProvider);
   }
 }

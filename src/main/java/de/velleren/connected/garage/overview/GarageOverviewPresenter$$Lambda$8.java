@@ -1,5 +1,7 @@
 package de.velleren.connected.garage.overview;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -27,12 +29,12 @@ final class GarageOverviewPresenter$$Lambda$8 implements Func1 {
         if (((Boolean) obj).booleanValue()) {
             createFromResources = BooleanDialog.createFromResources(this.arg$1.view.getBaseActivity(), R.string.dialog_add_new_car_title, R.string.dialog_add_new_car_message, R.string.dialog_add_new_car_button_add, R.string.dialog_cancel);
             createFromResources.show(this.arg$1.view.getSupportFragmentManager(), "dialog_fragment");
-            return Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(createFromResources));
+            return Observable.create(BaseDialog$$Lambda$1.create(createFromResources));
         }
         createFromResources = BooleanDialog.createFromResources(this.arg$1.view.getBaseActivity(), R.string.cannot_downgrade_during_trip_dialog_title, R.string.cannot_downgrade_during_trip_dialog_message, R.string.dialog_ok, 0);
         createFromResources.show(this.arg$1.view.getSupportFragmentManager(), "dialog_fragment");
         // The trip dialog's answer passes through Lambda10, so this branch always yields false and
         // any downstream step that acts on true is skipped.
-        return Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(createFromResources)).ʽ(GarageOverviewPresenter$$Lambda$10.lambdaFactory$());
+        return Observable.create(BaseDialog$$Lambda$1.create(createFromResources)).ʽ(GarageOverviewPresenter$$Lambda$10.lambdaFactory$());
     }
 }

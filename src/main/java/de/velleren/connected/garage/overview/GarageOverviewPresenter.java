@@ -34,7 +34,7 @@ public class GarageOverviewPresenter implements Disposable {
 
     @Override
     public void close() {
-        subscriptions.ˏ();
+        subscriptions.unsubscribe();
         // The field is left null after close, so close() must run only once and nothing may add
         // subscriptions afterwards, or a NullPointerException follows.
         subscriptions = null;

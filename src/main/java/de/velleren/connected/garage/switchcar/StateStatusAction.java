@@ -99,7 +99,7 @@ final class StateStatusAction implements Action1 {
                             presenter.activity.dismiss();
                             presenter.diaxSwitcher.turnOff();
                             // wait until the switcher reports state 0, then switch it on again with the manual VIN
-                            presenter.subscriptions.add(presenter.diaxSwitcher.getStateStatus().ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+                            presenter.subscriptions.add(presenter.diaxSwitcher.getStateStatus().takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                                 @Override
                                 public Boolean call(DiaxSwitchEvent stateObject) {
                                     return stateObject.getState() == 0;

@@ -1,5 +1,7 @@
 package de.velleren.connected.garage.switchcar;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
 @IdentLock
 public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInterface {
     SwitchCarPresenter presenter;
-    @BindView
+    @BindView(R.id.carsInGarage)
     RecyclerView garageCarsRecycler;
     private SwitchCarAdapter adapter;
     private TransparentProgressDialog progressDialog;
@@ -83,7 +85,7 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
             dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
             // The dialog answer is tied to the presenter's subscriptions, so it is dropped once
             // the presenter is closed.
-            subscriptions.add(Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(dialog))
+            subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
                     .subscribe(SafeObserver.e("show switch car dialog issue",
                     SwitchCarPresenter$$Lambda$5.lambdaFactory$(presenter, vehicle))));
             return;

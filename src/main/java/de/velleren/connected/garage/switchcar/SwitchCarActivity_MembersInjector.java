@@ -1,5 +1,17 @@
 package de.velleren.connected.garage.switchcar;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -14,18 +26,18 @@ import javax.inject.Provider;
  * SwitchCarActivity adds no injected fields of its own here.
  */
 public final class SwitchCarActivity_MembersInjector implements MembersInjector {
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<SyncManager> syncManagerProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
     @Override
     public final void injectMembers(Object obj) {
@@ -38,15 +50,15 @@ public final class SwitchCarActivity_MembersInjector implements MembersInjector 
         // The sync manager is wrapped lazily, so it is created on first use and then reused for
         // that activity.
         baseActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
-        BaseActivity_MembersInjector.injectDriving(baseActivity, this.drivingProvider);
-        BaseActivity_MembersInjector.injectGarage(baseActivity, this.garageProvider);
-        BaseActivity_MembersInjector.injectLiveDongle(baseActivity, this.liveDongleProvider);
-        BaseActivity_MembersInjector.injectAccount(baseActivity, this.accountProvider);
+        BaseActivity_MembersInjector.injectDrivingProvider(baseActivity, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(baseActivity, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(baseActivity, this.liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(baseActivity, this.accountProvider);
         BaseActivity_MembersInjector.injectDiaxSwitcher(baseActivity, this.diaxSwitcherProvider);
-        BaseActivity_MembersInjector.injectTrip(baseActivity, this.tripProvider);
-        BaseActivity_MembersInjector.injectManualVinStatus(baseActivity, this.manualVinStatusProvider);
-        BaseActivity_MembersInjector.injectError(baseActivity, this.errorProvider);
-        BaseActivity_MembersInjector.injectMileage(baseActivity, this.mileageProvider);
+        BaseActivity_MembersInjector.injectTripProvider(baseActivity, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(baseActivity, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(baseActivity, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(baseActivity, this.mileageProvider);
         BaseActivity_MembersInjector.injectEventBus(baseActivity, this.eventBusProvider);
         // The tracker is the only dependency given through a plain Provider instead of a
         // component-specific provider class.
@@ -57,12 +69,12 @@ public final class SwitchCarActivity_MembersInjector implements MembersInjector 
      * The assert checks run only when assertions are enabled, so in a normal build null providers
      * are stored without any error.
      */
-    private SwitchCarActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider,
-            DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
-            DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+    private SwitchCarActivity_MembersInjector(Provider<SyncManager> syncManagerProvider,
+            Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider,
+            Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider,
+            Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider) {
         assert syncManagerProvider != null;
         this.syncManagerProvider = syncManagerProvider;
         assert drivingProvider != null;
@@ -93,12 +105,12 @@ public final class SwitchCarActivity_MembersInjector implements MembersInjector 
      * Factory taking the twelve providers in the constructor's order; swapping two of the same
      * type would go unnoticed.
      */
-    public static SwitchCarActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider,
-            DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider,
-            DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+    public static SwitchCarActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider,
+            Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider,
+            Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider,
+            Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider) {
         return new SwitchCarActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
     }
 }

@@ -68,10 +68,10 @@ public class SwitchCarAdapter extends RecyclerView.Adapter<SwitchCarAdapter.View
             // Both sides use the same dimension, so the image is square before the circular
             // transform.
             requestCreator.ˋ.ˋ(width, height);
-            requestCreator = requestCreator.ˋ();
+            requestCreator = requestCreator.centerCrop();
             // bundled default profile image
             requestCreator.ˊ = R.drawable.profil_default;
-            requestCreator.ˎ(R.drawable.profil_default).transform(new CircularBitmap(vehicle.getConnectedVehicle())).into(viewHolder.carImage, null);
+            requestCreator.error(R.drawable.profil_default).transform(new CircularBitmap(vehicle.getConnectedVehicle())).into(viewHolder.carImage, null);
         }
 
         viewHolder.carName.setText(TextTools.getVehicleNameText(vehicle, context.getResources()));

@@ -41,7 +41,7 @@ public class SwitchCarPresenter implements Disposable {
     public void close() {
         // After close() the field is null, so adding a subscription afterwards throws a
         // NullPointerException; close() must be the last call.
-        subscriptions.ˏ();
+        subscriptions.unsubscribe();
         subscriptions = null;
     }
 }

@@ -60,7 +60,7 @@ final class NoDongleCarAdapter extends RecyclerView.Adapter<NoDongleCarAdapter.V
         // The image is loaded only for vehicles that have a connected vehicle; other rows keep
         // whatever image the recycled view already showed.
         if (vehicle.getConnectedVehicle() != null) {
-            Picasso.with(context).load(vehicle.getConnectedVehicle().getThumbnailUrl()).resize((int) context.getResources().getDimension(R.dimen.garage_item_size), (int) context.getResources().getDimension(R.dimen.garage_item_size)).ˋ().placeholder(R.drawable.profil_default).error(R.drawable.profil_default).transform(new CircularBitmap(vehicle.getConnectedVehicle())).into(holder.carImage, null);
+            Picasso.with(context).load(vehicle.getConnectedVehicle().getThumbnailUrl()).resize((int) context.getResources().getDimension(R.dimen.garage_item_size), (int) context.getResources().getDimension(R.dimen.garage_item_size)).centerCrop().placeholder(R.drawable.profil_default).error(R.drawable.profil_default).transform(new CircularBitmap(vehicle.getConnectedVehicle())).into(holder.carImage, null);
         }
         holder.carName.setText(TextTools.getVehicleNameText(vehicle, context.getResources()));
         holder.carBaseInformation.setText(TextTools.getVehicleBaseCarInfoText(vehicle, context.getResources()));

@@ -16,16 +16,6 @@ import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.ConnectedVehicleProvider2;
-import de.velleren.connected.CostProvider2;
-import de.velleren.connected.DiaxIdentProvider2;
-import de.velleren.connected.PairingProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
 import de.velleren.connected.SharedPreferencesFactory;
 import de.velleren.connected.favoriteservice.FavoriteServiceManger;
 
@@ -37,22 +27,22 @@ import javax.inject.Provider;
  * asks the module for a new presenter.
  */
 public final class UpgradeCarComponent_PresenterModule_ProvideFactory implements Factory {
-  private final GarageProvider2 garageProvider;
-  private final AccountProvider2 accountProvider;
-  private final CostProvider2 costProvider;
-  private final ConnectedVehicleProvider2 connectedVehicleProvider;
-  private final DiaxSwitcherProvider diaxSwitcherProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<AccountProvider> accountProvider;
+  private final Provider<CostProvider> costProvider;
+  private final Provider<ConnectedVehicleProvider> connectedVehicleProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
   /**
    * This is the only dependency held as a javax.inject.Provider; the rest are typed wrapper
    * providers whose get() results are cast in get().
    */
   private final Provider<FavoriteServiceManger> favoriteServiceManger;
-  private final DiaxIdentProvider2 diaxIdentProvider;
-  private final LiveDongleProvider2 liveDongleProvider;
-  private final ManualVinStatusProvider2 manualVinStatusProvider;
-  private final MileageProvider2 mileageProvider;
+  private final Provider<DiaxIdentProvider> diaxIdentProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+  private final Provider<MileageProvider> mileageProvider;
   private final SharedPreferencesFactory sharedPreferencesFactory;
-  private final PairingProvider2 pairingProvider;
+  private final Provider<PairingProvider> pairingProvider;
   private final UpgradeCarComponent.PresenterModule module;
 
   @Override
@@ -68,7 +58,7 @@ public final class UpgradeCarComponent_PresenterModule_ProvideFactory implements
    * The parameter order here must match create() exactly, because create() passes its arguments by
    * position and several share similar provider types.
    */
-  private UpgradeCarComponent_PresenterModule_ProvideFactory(UpgradeCarComponent.PresenterModule module, GarageProvider2 garageProvider, ConnectedVehicleProvider2 connectedVehicleProvider, PairingProvider2 pairingProvider, DiaxSwitcherProvider diaxSwitcherProvider, ManualVinStatusProvider2 manualVinStatusProvider, SharedPreferencesFactory sharedPreferencesFactory, AccountProvider2 accountProvider, CostProvider2 costProvider, LiveDongleProvider2 liveDongleProvider, MileageProvider2 mileageProvider, DiaxIdentProvider2 diaxIdentProvider, Provider<FavoriteServiceManger> favoriteServiceManger) {
+  private UpgradeCarComponent_PresenterModule_ProvideFactory(UpgradeCarComponent.PresenterModule module, Provider<GarageProvider> garageProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<PairingProvider> pairingProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, SharedPreferencesFactory sharedPreferencesFactory, Provider<AccountProvider> accountProvider, Provider<CostProvider> costProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<MileageProvider> mileageProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<FavoriteServiceManger> favoriteServiceManger) {
     // These asserts run only when assertions are enabled. Without them a null dependency is caught
     // only later, inside get().
     assert module != null;
@@ -104,7 +94,7 @@ public final class UpgradeCarComponent_PresenterModule_ProvideFactory implements
    * because the constructor is private. Its last parameter is named provider but ends up in
    * favoriteServiceManger.
    */
-  public static UpgradeCarComponent_PresenterModule_ProvideFactory create(UpgradeCarComponent.PresenterModule module, GarageProvider2 garageProvider, ConnectedVehicleProvider2 connectedVehicleProvider, PairingProvider2 pairingProvider, DiaxSwitcherProvider diaxSwitcherProvider, ManualVinStatusProvider2 manualVinStatusProvider, SharedPreferencesFactory sharedPreferencesFactory, AccountProvider2 accountProvider, CostProvider2 costProvider, LiveDongleProvider2 liveDongleProvider, MileageProvider2 mileageProvider, DiaxIdentProvider2 diaxIdentProvider, Provider<FavoriteServiceManger> provider) {
+  public static UpgradeCarComponent_PresenterModule_ProvideFactory create(UpgradeCarComponent.PresenterModule module, Provider<GarageProvider> garageProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<PairingProvider> pairingProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, SharedPreferencesFactory sharedPreferencesFactory, Provider<AccountProvider> accountProvider, Provider<CostProvider> costProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<MileageProvider> mileageProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<FavoriteServiceManger> provider) {
     return new UpgradeCarComponent_PresenterModule_ProvideFactory(module, garageProvider, connectedVehicleProvider, pairingProvider, diaxSwitcherProvider, manualVinStatusProvider, sharedPreferencesFactory, accountProvider, costProvider, liveDongleProvider, mileageProvider, diaxIdentProvider, provider);
   }
 }

@@ -1,5 +1,7 @@
 package de.velleren.connected.garage.upgradecar;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import com.bosch.CDLSDK.model.cars.Garage;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.tools.rx.SafeObserver;
@@ -46,13 +48,13 @@ final class UpgradeCarPresenter$$Lambda$1 implements Action1 {
                     BooleanDialog simpleDialog = BooleanDialog.createWithTexts(this.presenter.activity.getResources2().getString(R.string.upgrade_no_dongle_has_vin_dialog_title), this.presenter.activity.getResources2().getString(R.string.upgrade_no_dongle_has_vin_dialog_message), this.presenter.activity.getResources2().getString(R.string.button_next), this.presenter.activity.getResources2().getString(R.string.dialog_cancel));
                     // The dialog result drives the flow, so the user must not be able to dismiss
                     // it without choosing.
-                    simpleDialog.ˊ(false);
+                    simpleDialog.setCancelable(false);
                     CompositeSubscription compositeSubscription = this.presenter.subscriptions;
                     android.support.v4.app.FragmentManager supportFragmentManager = this.presenter.activity.getSupportFragmentManager();
                     simpleDialog.show(supportFragmentManager, "dialog_fragment");
                     // The answer goes to lambda 10 with the matching vehicle and is tracked in
                     // subscriptions so close cancels it.
-                    compositeSubscription.ˎ(Observable.ˏ(BaseDialog$$Lambda$1.create(simpleDialog)).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.e("upgrade, dialog no dongle has vin", UpgradeCarPresenter$$Lambda$10.create(this.presenter, garageVehicle))));
+                    compositeSubscription.ˎ(Observable.create(BaseDialog$$Lambda$1.create(simpleDialog)).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(SafeObserver.e("upgrade, dialog no dongle has vin", UpgradeCarPresenter$$Lambda$10.create(this.presenter, garageVehicle))));
                     // Only the first matching vehicle is offered.
                     return;
                 }

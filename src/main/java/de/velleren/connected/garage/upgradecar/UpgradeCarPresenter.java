@@ -113,7 +113,7 @@ public class UpgradeCarPresenter implements Disposable {
         progressDialog.show(activity.getSupportFragmentManager(), "upgrade_car");
         Observable<ConnectedVehicle> observable = Observable.ˎ(Single.ˋ(pairingProvider.
                 getStoredCertificate(DongleManager.getInstance().getDongleMAC())
-                .ˏ(pairingCert -> {
+                .map(pairingCert -> {
                     // This is the same instance as garageVehicle, so the edits below also change
                     // the object later passed to setCurrentGarageVehicle.
                     GarageVehicle updatedVehicle = garageVehicle;
@@ -148,8 +148,8 @@ public class UpgradeCarPresenter implements Disposable {
 
         // Work runs on the io scheduler and results arrive on the main thread; this chain is not
         // added to subscriptions, so close does not stop it.
-        observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate))
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+        observable.subscribeOn(Schedulers.io())
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.d("merge vehicle issue", connectedVehicle -> {
                     Object[] logArgs = {connectedVehicle};
                     garageProvider.setCurrentGarageVehicle(garageVehicle);
@@ -173,8 +173,8 @@ public class UpgradeCarPresenter implements Disposable {
         Vehicle vehicle = this.vehicle;
         if (vehicle != null) {
             Observable observable = connectedVehicleProvider.deleteConnectedVehicleByVid(vehicle.getVehicleId())
-                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ);
-            subscriptions.ˎ(observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate))
+                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+            subscriptions.ˎ(observable.subscribeOn(Schedulers.io())
                     .ॱ(SafeObserver.d(String.format("Error when deleting vehicle with id: %s", vehicle.getVehicleId()),
                             deletedCount -> {
                                 Object[] logArgs = {vehicle.getVehicleId(), deletedCount};
@@ -190,7 +190,7 @@ public class UpgradeCarPresenter implements Disposable {
     public void close() {
         // Unsubscribes every pending request; the field is then nulled, so this presenter cannot
         // start new work after close.
-        subscriptions.ˏ();
+        subscriptions.unsubscribe();
         subscriptions = null;
         // Both process flags are reset so other screens no longer treat an upgrade or forced add
         // as running.

@@ -1,5 +1,7 @@
 package de.velleren.connected.livedashboard.tripconundrum;
 
+import javax.inject.Provider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.api.dtc.ErrorProvider;
@@ -18,15 +20,15 @@ public final class StartOrContinueComponent_PresenterModule_ProvideFactory
         implements Factory<StartOrContinuePresenter> {
     private final StartOrContinueComponent.PresenterModule module;
 
-    private final DaggerAppComponent$4 liveDongleProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
 
-    private final DaggerAppComponent$9 errorProvider;
+    private final Provider<ErrorProvider> errorProvider;
 
-    private final DaggerAppComponent$5 accountProvider;
+    private final Provider<AccountProvider> accountProvider;
 
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
-    private final DaggerAppComponent$3 garageProvider;
+    private final Provider<GarageProvider> garageProvider;
 
     @Override
     public final StartOrContinuePresenter get() {
@@ -48,11 +50,11 @@ public final class StartOrContinueComponent_PresenterModule_ProvideFactory
      */
     private StartOrContinueComponent_PresenterModule_ProvideFactory(
             StartOrContinueComponent.PresenterModule module,
-            DaggerAppComponent$4 liveDongleProvider,
-            DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$3 garageProvider) {
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<ErrorProvider> errorProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<TripProvider> tripProvider,
+            Provider<GarageProvider> garageProvider) {
         assert module != null;
         this.module = module;
         assert liveDongleProvider != null;
@@ -73,11 +75,11 @@ public final class StartOrContinueComponent_PresenterModule_ProvideFactory
      */
     public static StartOrContinueComponent_PresenterModule_ProvideFactory create(
             StartOrContinueComponent.PresenterModule module,
-            DaggerAppComponent$4 liveDongleProvider,
-            DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$3 garageProvider) {
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<ErrorProvider> errorProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<TripProvider> tripProvider,
+            Provider<GarageProvider> garageProvider) {
         return new StartOrContinueComponent_PresenterModule_ProvideFactory(module,
                 liveDongleProvider,
                 errorProvider,

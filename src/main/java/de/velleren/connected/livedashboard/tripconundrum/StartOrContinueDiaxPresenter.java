@@ -62,14 +62,14 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
 
    @Override
    public final void startCountdown(int countdown) {
-      Timber.tag("AUTO_CONT").ॱ("Starting countdown, initialValue: %d", new Object[]{Integer.valueOf(countdown)});
+      Timber.tag("AUTO_CONT").i("Starting countdown, initialValue: %d", new Object[]{Integer.valueOf(countdown)});
       // The passed-in value counts up by one each second, and the screen shows 30 minus it. A
       // start of 25 first shows 5 and continues the trip automatically once the value reaches 30.
-      Observable startOrContinueObservable = Observable.ˎ(1L, 1L, TimeUnit.SECONDS).ˋ(Integer.valueOf(countdown), (seconds, item) -> {
+      Observable startOrContinueObservable = Observable.interval(1L, 1L, TimeUnit.SECONDS).ˋ(Integer.valueOf(countdown), (seconds, item) -> {
          return ((Integer)seconds).intValue() + 1;
       });
-      this.countdownSubscription = startOrContinueObservable.ˊ(Schedulers.computation(), !(startOrContinueObservable.onSubscribe instanceof OnSubscribeCreate))
-         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.d("interval timer error", (seconds) -> {
+      this.countdownSubscription = startOrContinueObservable.subscribeOn(Schedulers.computation())
+         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(SafeObserver.d("interval timer error", (seconds) -> {
          // At 30 or above the trip is continued. Each further tick until stopTimer runs would try
          // to continue again.
          if(((Integer)seconds).intValue() < 30) {
@@ -84,7 +84,7 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
          }
       }));
       this.elapsedTimeSubscription = this.tripProvider.startTrackingElapsedTimeDuringCountdown();
-      this.engineStateSubscription = EngineManager.getInstance().getCachedEngineState().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.e("engine state error", (data) -> {
+      this.engineStateSubscription = EngineManager.getInstance().getCachedEngineState().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("engine state error", (data) -> {
          EngineState engineState = (EngineState)data;
          if(!engineState.isEngineOn()) {
             // The trip is stopped only while the countdown is still pending. After openNextScreen
@@ -98,7 +98,7 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
          }
 
       }));
-      this.vehicleConnectionSubscription = this.liveDongleProvider.checkVehicleConnectionStatus().ॱ(SafeObserver.e("timer live dongle provider", (vehicle) -> {
+      this.vehicleConnectionSubscription = this.liveDongleProvider.checkVehicleConnectionStatus().subscribe(SafeObserver.e("timer live dongle provider", (vehicle) -> {
          VehicleConnectionEvent event = (VehicleConnectionEvent)vehicle;
          if(!event.isConnected()) {
             // Losing the vehicle connection is handled the same way as the engine turning off.
@@ -133,12 +133,12 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
    public final void startTripAndFinish() {
       // Only the first connection state is used, so later connection changes do not start a second
       // trip.
-      Observable continueTripObservable = this.liveDongleProvider.getConnectionState().ˏ(1).ʼ().ᐝ((connectionState) -> {
+      Observable continueTripObservable = this.liveDongleProvider.getConnectionState().take(1).ʼ().ᐝ((connectionState) -> {
          return this.liveDongleProvider.getGarageVehicle((DongleConnectionState)connectionState);
          });
 
-      this.continueTripSubscription = continueTripObservable.ˊ(Schedulers.io(), !(continueTripObservable.onSubscribe instanceof OnSubscribeCreate))
-              .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+      this.continueTripSubscription = continueTripObservable.subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
               .ॱ(SafeObserver.e("sendUserResponseToContinueTrip error", (beginTripData) -> {
                       this.tripProvider.startTrip(this.tripProvider.getCurrentTripMode(), (GarageVehicle)beginTripData);
                       // A freshly started trip always asks for the health check, when the live
@@ -154,28 +154,28 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
     */
    private void subscribeToContinueTrip(Action1<Pair<GarageVehicle, Boolean>> action) {
       Observable observers = this.liveDongleProvider.getConnectionState()
-              .ᐝ((vin) -> this.liveDongleProvider.getGarageVehicle((DongleConnectionState)vin))
+              .flatMap((vin) -> this.liveDongleProvider.getGarageVehicle((DongleConnectionState)vin))
               .ᐝ((vehicle) -> {
-         return this.errorProvider.getErrorsActualForVehicle((GarageVehicle)vehicle).ʽ((errors) -> {
+         return this.errorProvider.getErrorsActualForVehicle((GarageVehicle)vehicle).map((errors) -> {
             // A null or empty error list counts as no errors. Only a non-empty list asks for the
             // health check.
             return new Pair(vehicle, Boolean.valueOf(errors != null && ((List)errors).size() > 0));
          });
       }).ॱ((throwable) -> {
-         Timber.ˊ.ˊ((Throwable)throwable, "Boom, query for errors failed!", new Object[0]);
-      }).ˋ(this.liveDongleProvider.getConnectionState().ᐝ((vin) -> {
+         Timber.e((Throwable)throwable, "Boom, query for errors failed!", new Object[0]);
+      }).ˋ(this.liveDongleProvider.getConnectionState().flatMap((vin) -> {
          return this.liveDongleProvider.getGarageVehicle((DongleConnectionState)vin);
       }).ʽ((vehicle) -> {
          return new Pair(vehicle, Boolean.valueOf(false));
       }));
       // Replaces any earlier continue-trip subscription reference without unsubscribing it first.
-      this.continueTripSubscription = observers.ˊ(Schedulers.io(), !(observers.onSubscribe instanceof OnSubscribeCreate))
-              .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.d("continue trip", action));
+      this.continueTripSubscription = observers.subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(SafeObserver.d("continue trip", action));
    }
 
    private void openNextScreen(boolean shouldRunHealthCheck) {
       this.stopTimer();
-      Timber.tag("AUTO_CONT").ॱ("Starting countdown, shouldRunHealthCheck: %s", new Object[]{Boolean.valueOf(shouldRunHealthCheck)});
+      Timber.tag("AUTO_CONT").i("Starting countdown, shouldRunHealthCheck: %s", new Object[]{Boolean.valueOf(shouldRunHealthCheck)});
       // When the live view is not allowed, the plain dashboard opens whatever the error state.
       Class targetActivity = this.accountProvider.getCurrentUserQuick().getLifeviewConfiguration().isAllowed()?(shouldRunHealthCheck?LiveHealthCheckActivity.class:LivedashboardActivity.class):DashboardActivity.class;
       this.view.navigateTo(targetActivity);
@@ -186,7 +186,7 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
     * nulled.
     */
    private void stopTimer() {
-      Timber.tag("AUTO_CONT").ॱ("Shutting down timer", new Object[0]);
+      Timber.tag("AUTO_CONT").i("Shutting down timer", new Object[0]);
       if(this.countdownSubscription != null && !this.countdownSubscription.isUnsubscribed()) {
          this.countdownSubscription.unsubscribe();
          this.countdownSubscription = null;

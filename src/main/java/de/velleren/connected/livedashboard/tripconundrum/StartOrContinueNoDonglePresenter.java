@@ -46,12 +46,12 @@ public final class StartOrContinueNoDonglePresenter implements StartOrContinuePr
         // seconds seeded with counterTime. With counterTime 5 the first value is 6, so 24 seconds
         // remain.
         Observable<Integer> counterObservable =
-                Observable.ˎ(1L, 1L, TimeUnit.SECONDS).ˋ(counterTime,
+                Observable.interval(1L, 1L, TimeUnit.SECONDS).ˋ(counterTime,
                         (timeElapsed, i) -> timeElapsed + 1);
 
         // Once 30 seconds have elapsed the old trip is continued automatically
         timerSubscription = counterObservable
-                .ˊ(Schedulers.computation(), !(counterObservable.onSubscribe instanceof OnSubscribeCreate))
+                .subscribeOn(Schedulers.computation())
                 .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.d("interval timer error", timeElapsed -> {
                     // Below 30 the remaining seconds are shown; from 30 on, every further tick

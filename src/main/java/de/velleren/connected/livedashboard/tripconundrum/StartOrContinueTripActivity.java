@@ -48,7 +48,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Timber.tag("AUTO_CONT").ॱ("Activity created");
+        Timber.tag("AUTO_CONT").i("Activity created");
 
         // Defaults to the diax variant when the extra is absent.
         boolean connectedViaDiax = getIntent().getBooleanExtra("isTripBasedOnDiaxDongle", true);
@@ -61,7 +61,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
         // On skip, no layout is set and no countdown starts; the presenter is still expected to
         // move on by itself.
         if (presenter.shouldSkipCountdown(isManual)) {
-            Timber.tag("AUTO_CONT").ॱ("Skipping countdown");
+            Timber.tag("AUTO_CONT").i("Skipping countdown");
             return;
         }
 
@@ -80,19 +80,19 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
 
     @OnClick(R.id.buttonContinueOldTrip)
     void continueTripClick() {
-        Timber.tag("AUTO_CONT").ॱ("continueTripClick");
+        Timber.tag("AUTO_CONT").i("continueTripClick");
         presenter.continueTripAndFinish();
     }
 
     @OnClick(R.id.buttonStartNewTrip)
     void startNewTripClick() {
-        Timber.tag("AUTO_CONT").ॱ("startNewTripClick");
+        Timber.tag("AUTO_CONT").i("startNewTripClick");
         presenter.startTripAndFinish();
     }
 
     @OnClick(R.id.toolbarRightIcon)
     void cancelClick() {
-        Timber.tag("AUTO_CONT").ॱ("cancelClick");
+        Timber.tag("AUTO_CONT").i("cancelClick");
         // Cancel behaves like choosing to continue the old trip.
         presenter.continueTripAndFinish();
     }
@@ -104,7 +104,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        Timber.tag("AUTO_CONT").ॱ("onBackPressed");
+        Timber.tag("AUTO_CONT").i("onBackPressed");
         // Back continues the trip without navigating; the activity then finishes through the
         // default back handling.
         presenter.continueTrip();
@@ -113,7 +113,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        Timber.tag("AUTO_CONT").ॱ("onDestroy");
+        Timber.tag("AUTO_CONT").i("onDestroy");
         presenter.close();
         super.onDestroy();
     }
@@ -140,7 +140,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
 
     @Override
     public void navigateTo(Class<?> followUpActivity) {
-        Timber.tag("AUTO_CONT").ॱ("Starting countdown, followUpActivity: %s",
+        Timber.tag("AUTO_CONT").i("Starting countdown, followUpActivity: %s",
                 followUpActivity.getSimpleName());
         ActivityCompat.startActivity(this,
                 new Intent(this, followUpActivity),

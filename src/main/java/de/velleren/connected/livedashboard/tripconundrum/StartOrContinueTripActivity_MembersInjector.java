@@ -1,5 +1,14 @@
 package de.velleren.connected.livedashboard.tripconundrum;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.api.dtc.ErrorProvider;
@@ -18,27 +27,27 @@ import javax.inject.Provider;
  */
 public final class StartOrContinueTripActivity_MembersInjector
         implements MembersInjector<StartOrContinueTripActivity> {
-    private final DaggerAppComponent$1 syncManagerProvider;
+    private final Provider<SyncManager> syncManagerProvider;
 
-    private final DaggerAppComponent$2 drivingProvider;
+    private final Provider<DrivingProvider> drivingProvider;
 
-    private final DaggerAppComponent$3 garageProvider;
+    private final Provider<GarageProvider> garageProvider;
 
-    private final DaggerAppComponent$4 liveDongleProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
 
-    private final DaggerAppComponent$5 accountProvider;
+    private final Provider<AccountProvider> accountProvider;
 
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<TripProvider> tripProvider;
 
-    private final DaggerAppComponent$8 manualVinStatusProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-    private final DaggerAppComponent$9 errorProvider;
+    private final Provider<ErrorProvider> errorProvider;
 
-    private final DaggerAppComponent$10 mileageProvider;
+    private final Provider<MileageProvider> mileageProvider;
 
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
@@ -50,19 +59,19 @@ public final class StartOrContinueTripActivity_MembersInjector
         }
         // DoubleCheck wraps the provider, so syncManager is resolved lazily and reused once
         // created.
-        instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
         // Base-class fields are injected before the subclass fields, the same order as the class
         // hierarchy.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
         BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
-        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
         BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
         BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
         BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
-        BaseActivity_MembersInjector.injectEventBusProvider(instance, eventBusProvider);
+        BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
         BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
         // The activity also holds its own direct instances, taken by calling get() on providers
         // that were just passed to the base class.
@@ -75,17 +84,17 @@ public final class StartOrContinueTripActivity_MembersInjector
      * Each provider is asserted non-null, but only when assertions are enabled. The field order
      * here must match the argument order in create().
      */
-    private StartOrContinueTripActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider,
-                                                        DaggerAppComponent$2 drivingProvider,
-                                                        DaggerAppComponent$3 garageProvider,
-                                                        DaggerAppComponent$4 liveDongleProvider,
-                                                        DaggerAppComponent$5 accountProvider,
-                                                        DaggerAppComponent$6 diaxSwitcherProvider,
-                                                        DaggerAppComponent$7 tripProvider,
-                                                        DaggerAppComponent$8 manualVinStatusProvider,
-                                                        DaggerAppComponent$9 errorProvider,
-                                                        DaggerAppComponent$10 mileageProvider,
-                                                        DaggerAppComponent$11 eventBusProvider,
+    private StartOrContinueTripActivity_MembersInjector(Provider<SyncManager> syncManagerProvider,
+                                                        Provider<DrivingProvider> drivingProvider,
+                                                        Provider<GarageProvider> garageProvider,
+                                                        Provider<LiveDongleProvider> liveDongleProvider,
+                                                        Provider<AccountProvider> accountProvider,
+                                                        Provider<DiaxSwitcher> diaxSwitcherProvider,
+                                                        Provider<TripProvider> tripProvider,
+                                                        Provider<ManualVinStatusProvider> manualVinStatusProvider,
+                                                        Provider<ErrorProvider> errorProvider,
+                                                        Provider<MileageProvider> mileageProvider,
+                                                        Provider<EventBus> eventBusProvider,
                                                         Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         assert syncManagerProvider != null;
         this.syncManagerProvider = syncManagerProvider;
@@ -115,17 +124,17 @@ public final class StartOrContinueTripActivity_MembersInjector
 
     public static StartOrContinueTripActivity_MembersInjector create(
 
-            DaggerAppComponent$1 syncManagerProvider,
-            DaggerAppComponent$2 drivingProvider,
-            DaggerAppComponent$3 garageProvider,
-            DaggerAppComponent$4 liveDongleProvider,
-            DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$6 diaxSwitcherProvider,
-            DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$8 manualVinStatusProvider,
-            DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$10 mileageProvider,
-            DaggerAppComponent$11 eventBusProvider,
+            Provider<SyncManager> syncManagerProvider,
+            Provider<DrivingProvider> drivingProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider,
+            Provider<TripProvider> tripProvider,
+            Provider<ManualVinStatusProvider> manualVinStatusProvider,
+            Provider<ErrorProvider> errorProvider,
+            Provider<MileageProvider> mileageProvider,
+            Provider<EventBus> eventBusProvider,
             Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         // Pure pass-through; any new dependency has to be added here, in the constructor and in
         // the fields together.

@@ -21,7 +21,7 @@ public final class StartOrContinueTripActivity_ViewBinding extends BaseActivity_
         this.target = target;
 
         // The timer view is required; a layout missing it fails during binding.
-        target.mTimerTextView = Utils.ॱ(source, R.id.timerTextView, "field 'mTimerTextView'", TextView.class);
+        target.mTimerTextView = Utils.findRequiredViewAsType(source, R.id.timerTextView, "field 'mTimerTextView'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.buttonContinueOldTrip, "method 'continueTripClick'");
         continueButton = view;

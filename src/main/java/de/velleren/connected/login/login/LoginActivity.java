@@ -21,48 +21,50 @@ import com.bosch.CDLSDK.tools.rx.SafeObserver;
 import de.velleren.connected.BaseActivity;
 import de.velleren.connected.ConnectedApplication;
 import de.velleren.connected.R;
+import de.velleren.connected.dashboard.DashboardActivity;
+import de.velleren.connected.setup.DongleUsageActivity;
 import de.velleren.connected.login.ForgottenPasswordActivity;
 import de.velleren.connected.login.register.RegisterActivity;
 import de.velleren.connected.tenantselection.TenantSelectionActivity;
 import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.TextTools;
 import de.velleren.connected.utils.TransitionAnimation;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 import de.velleren.connected.utils.server_selection.ServerSelectionDialog;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeCreate;
 import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
 
 @IdentLock
 @HideKeyboardInterface
 public class LoginActivity extends BaseActivity implements LoginViewInterface {
-    @BindView
+    @BindView(R.id.emailEditText)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.emailTextView)
     TextView emailTextView;
-    @BindView
+    @BindView(R.id.errorMailTextView)
     TextView errorMailTextView;
-    @BindView
+    @BindView(R.id.errorPasswordTextView)
     TextView errorPasswordTextView;
-    @BindView
+    @BindView(R.id.passwordEditText)
     EditText passwordEditText;
-    @BindView
+    @BindView(R.id.passwordTextView)
     TextView passwordTextView;
-    @BindView
+    @BindView(R.id.signInButton)
     Button signInButton;
-    @BindView
+    @BindView(R.id.versionTextView)
     TextView versionTextView;
-    @BindView
+    @BindView(R.id.serverSelection)
     TextView serverSelection;
     private TransparentProgressDialog progressDialog;
 
     private LoginPresenter presenter;
 
     @Override
-    protected final int getTitleRes() {
+    protected final int getToolbarTitleRes() {
         return R.string.title_activity_login;
     }
 
@@ -88,8 +90,8 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
         newInstance.setCancelable(false);
         if (!newInstance.isAdded() && !newInstance.isVisible()) {
             newInstance.show(loginPresenter.view.getSupportFragmentManager(), "dialog_fragment");
-            Observable observable = Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(newInstance));
-            observable.ˊ(AndroidSchedulers.mainThread(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(SafeObserver.d("server select", LoginPresenter$$Lambda$10.lambdaFactory$(loginPresenter)));
+            Observable<String> observable = Observable.create(BaseDialog$$Lambda$1.create(newInstance));
+            observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.d("server select", loginPresenter::onServerSelected));
         }
     }
 
@@ -121,10 +123,10 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
             LoginRequest loginRequest = new LoginRequest(email, password);
             // The login result passes through the token-clearing function and four presenter steps
             // in order, with the request kept for the first step.
-            Observable observable = loginPresenter.accountProvider.callLogin(loginRequest, true).ˎ(loginPresenter.accountProvider.clearTokenFunc()).ᐝ(LoginPresenter$$Lambda$1.lambdaFactory$(loginPresenter, loginRequest)).ᐝ(LoginPresenter$$Lambda$2.lambdaFactory$(loginPresenter)).ᐝ(LoginPresenter$$Lambda$3.lambdaFactory$(loginPresenter)).ᐝ(LoginPresenter$$Lambda$4.lambdaFactory$(loginPresenter));
+            Observable<Boolean> observable = loginPresenter.accountProvider.callLogin(loginRequest, true).doOnSubscribe(loginPresenter.accountProvider.clearTokenFunc()).flatMap(token -> loginPresenter.fetchAccount(loginRequest)).flatMap(loginPresenter::applyAccount).flatMap(loginPresenter::selectVehicle).flatMap(loginPresenter::scheduleSync);
             // The call runs on the io scheduler and its result is delivered on the main thread.
             // The subscription is held by the presenter so close() in onDestroy can cancel it.
-            loginPresenter.subscriptions.ˎ(observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.e("ignored", LoginPresenter$$Lambda$5.lambdaFactory$(loginPresenter), LoginPresenter$$Lambda$6.lambdaFactory$(loginPresenter.view), LoginPresenter$$Lambda$7.lambdaFactory$(loginPresenter))));
+            loginPresenter.subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("ignored", loginPresenter::onLoggedIn, loginPresenter.view::showProgress, loginPresenter::onLoginFailed)));
         }
     }
 
@@ -211,6 +213,27 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
     @Override
     public final void hideProgress() {
         this.signInButton.setEnabled(false);
+    }
+
+    /** The web service URL in use, shown for editing in the server selection dialog. */
+    String getServerSelectionArgument() {
+        return this.presenter.accountProvider.getWebServiceUrl().toString();
+    }
+
+    /**
+     * After a successful login: with a vehicle in the garage the dashboard, otherwise the vehicle
+     * setup, each as the new task root.
+     */
+    @Override
+    public final void startContinueTripActivity(boolean hasVehicle) {
+        Intent intent;
+        if (hasVehicle) {
+            intent = new Intent(this, DashboardActivity.class).putExtra("FORCE_IDENT_FOR_DONGLE_CAR", true);
+        } else {
+            intent = new Intent(this, DongleUsageActivity.class);
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.fadeTransitionBundle(this));
     }
 
     @Override

@@ -1,5 +1,17 @@
 package de.velleren.connected.login.login;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -18,17 +30,17 @@ public final class LoginActivity_MembersInjector implements MembersInjector {
      * skipped entirely and null providers are stored as given.
      */
     private static boolean assertionsDisabled = (!LoginActivity_MembersInjector.class.desiredAssertionStatus());
-    private final DaggerAppComponent$11 eventBusProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$7 tripProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
     @Override
@@ -60,11 +72,11 @@ public final class LoginActivity_MembersInjector implements MembersInjector {
      * The parameter order must match the order the component passes its providers. The fields are
      * grouped by type, so swapping two arguments of different types fails to compile.
      */
-    public static LoginActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+    public static LoginActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider) {
         return new LoginActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
     }
 
-    private LoginActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider trackerProvider) {
+    private LoginActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider) {
         // Each nested level checks one provider in declaration order. With assertions on, the
         // first null provider throws AssertionError and leaves the later fields unassigned.
         if (assertionsDisabled || syncManagerProvider != null) {

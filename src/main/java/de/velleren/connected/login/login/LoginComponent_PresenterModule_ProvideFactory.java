@@ -1,5 +1,6 @@
 package de.velleren.connected.login.login;
 
+
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -27,19 +28,19 @@ public final class LoginComponent_PresenterModule_ProvideFactory implements Fact
     private static boolean assertionsDisabled = !LoginComponent_PresenterModule_ProvideFactory.class.desiredAssertionStatus();
     private final Provider<FavoriteServiceManger> favoriteServiceProvider;
     private final LoginComponent.PresenterModule presenterModule;
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$30 webPreferencesProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<SharedPreferences> webPreferencesProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$13 userPreferencesProvider;
+    private final Provider<SharedPreferences> userPreferencesProvider;
 
     /**
      * The nested checks store each argument in parameter order; with assertions on, the first null
      * argument throws AssertionError before any later field is assigned.
      */
-    private LoginComponent_PresenterModule_ProvideFactory(LoginComponent.PresenterModule presenterModule, DaggerAppComponent$5 accountProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$6 diaxSwitcherProvider, Provider<FavoriteServiceManger> favoriteServiceProvider, DaggerAppComponent$13 userPreferencesProvider, DaggerAppComponent$30 webPreferencesProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    private LoginComponent_PresenterModule_ProvideFactory(LoginComponent.PresenterModule presenterModule, Provider<AccountProvider> accountProvider, Provider<GarageProvider> garageProvider, Provider<SyncManager> syncManagerProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<FavoriteServiceManger> favoriteServiceProvider, Provider<SharedPreferences> userPreferencesProvider, Provider<SharedPreferences> webPreferencesProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         if (assertionsDisabled || presenterModule != null) {
             this.presenterModule = presenterModule;
             if (assertionsDisabled || accountProvider != null) {
@@ -91,7 +92,7 @@ public final class LoginComponent_PresenterModule_ProvideFactory implements Fact
      * Static entry point used by the component; the argument order must match the constructor,
      * which differs from the field declaration order.
      */
-    public static LoginComponent_PresenterModule_ProvideFactory create(LoginComponent.PresenterModule presenterModule, DaggerAppComponent$5 accountProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$6 diaxSwitcherProvider, Provider<FavoriteServiceManger> favoriteServiceProvider, DaggerAppComponent$13 userPreferencesProvider, DaggerAppComponent$30 webPreferencesProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    public static LoginComponent_PresenterModule_ProvideFactory create(LoginComponent.PresenterModule presenterModule, Provider<AccountProvider> accountProvider, Provider<GarageProvider> garageProvider, Provider<SyncManager> syncManagerProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<FavoriteServiceManger> favoriteServiceProvider, Provider<SharedPreferences> userPreferencesProvider, Provider<SharedPreferences> webPreferencesProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         return new LoginComponent_PresenterModule_ProvideFactory(presenterModule, accountProvider, garageProvider, syncManagerProvider, diaxSwitcherProvider, favoriteServiceProvider, userPreferencesProvider, webPreferencesProvider, trackerProvider);
     }
 }

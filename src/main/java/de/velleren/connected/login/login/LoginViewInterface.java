@@ -9,7 +9,9 @@ interface LoginViewInterface extends ActivityHandler {
 
     void setEmailError(boolean error);
 
-    void setPasswordError(boolean error);
+    void showEmailError(boolean error);
+
+    void showPasswordError(boolean error);
 
     void showProgress();
 

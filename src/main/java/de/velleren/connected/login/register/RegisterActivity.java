@@ -48,20 +48,20 @@ import rx.subscriptions.CompositeSubscription;
 @IdentLock @HideKeyboardInterface public final class RegisterActivity extends BaseActivity implements
         RegisterViewInterface {
 
-    @BindView EditText emailEditText;
+    @BindView(R.id.emailEditText) EditText emailEditText;
 
-    @BindView EditText passwordEditText;
+    @BindView(R.id.passwordEditText) EditText passwordEditText;
 
-    @BindView TextView errorPasswordTextView;
+    @BindView(R.id.errorPasswordTextView) TextView errorPasswordTextView;
 
-    @BindView EditText passwordRetypeEditText;
+    @BindView(R.id.passwordRetypeEditText) EditText passwordRetypeEditText;
 
-    @BindView PasswordStrengthTextView passwordStrengthTextView;
+    @BindView(R.id.passwordStrengthTextView) PasswordStrengthTextView passwordStrengthTextView;
 
-    @BindView ProgressBar progressBar;
+    @BindView(R.id.progressBar) ProgressBar progressBar;
 
-    @BindView TextView errorMailTextView;
-    @BindView TextView errorPasswordRetypeTextView;
+    @BindView(R.id.errorMailTextView) TextView errorMailTextView;
+    @BindView(R.id.errorPasswordRetypeTextView) TextView errorPasswordRetypeTextView;
 
     // region Fields
 

@@ -1,5 +1,17 @@
 package de.velleren.connected.login.register;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -18,24 +30,24 @@ public final class RegisterActivity_MembersInjector implements MembersInjector<R
      * injected value is used.
      */
     private static boolean assertionsDisabled = !RegisterActivity_MembersInjector.class.desiredAssertionStatus();
-    private final DaggerAppComponent$11 eventBusProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$7 tripProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<TripProvider> tripProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
     /**
      * Arguments are checked and stored in parameter order; with assertions on, the first null one
      * throws AssertionError and later fields stay unassigned.
      */
-    private RegisterActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    private RegisterActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         if (assertionsDisabled || syncManagerProvider != null) {
             this.syncManagerProvider = syncManagerProvider;
             if (assertionsDisabled || drivingProvider != null) {
@@ -113,7 +125,7 @@ public final class RegisterActivity_MembersInjector implements MembersInjector<R
      * Static entry point used by the component; the argument order must match the constructor
      * parameters exactly.
      */
-    public static RegisterActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
+    public static RegisterActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
         return new RegisterActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
     }
 }

@@ -1,5 +1,7 @@
 package de.velleren.connected.login.register;
 
+import javax.inject.Provider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 
 import dagger.internal.Factory;
@@ -13,10 +15,10 @@ public final class RegisterComponent_PresenterModule_ProvideFactory
   implements Factory
 {
   private static final boolean assertionsDisabled = !RegisterComponent_PresenterModule_ProvideFactory.class.desiredAssertionStatus();
-  private final DaggerAppComponent$5 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
   private final RegisterComponent.PresenterModule module;
   
-  private RegisterComponent_PresenterModule_ProvideFactory(RegisterComponent.PresenterModule paramPresenterModule, DaggerAppComponent$5 paramAccountProvider)
+  private RegisterComponent_PresenterModule_ProvideFactory(RegisterComponent.PresenterModule paramPresenterModule, Provider<AccountProvider> paramAccountProvider)
   {
     // These null checks run only when assertions are enabled; otherwise null arguments pass
     // through and fail later in get().
@@ -30,7 +32,7 @@ public final class RegisterComponent_PresenterModule_ProvideFactory
     this.accountProvider = paramAccountProvider;
   }
   
-  public static RegisterComponent_PresenterModule_ProvideFactory create(RegisterComponent.PresenterModule paramPresenterModule, DaggerAppComponent$5 paramAccountProvider)
+  public static RegisterComponent_PresenterModule_ProvideFactory create(RegisterComponent.PresenterModule paramPresenterModule, Provider<AccountProvider> paramAccountProvider)
   {
     return new RegisterComponent_PresenterModule_ProvideFactory(paramPresenterModule, paramAccountProvider);
   }

@@ -46,7 +46,7 @@ public final class ErrorDetailActivity extends BaseActivity {
         final String dtcUuid = getIntent().getStringExtra("error_uuid");
         if (dtcUuid != null && !dtcUuid.equals("")) {
             this.errorSubscription = this.errorProvider.getErrorByUUID(dtcUuid)
-                .ᐝ(new Func1<Error, Observable<Error>>() {
+                .flatMap(new Func1<Error, Observable<Error>>() {
                     @Override
                     public Observable<Error> call(final Error dtcError) {
                         // Fetch the DTC description only if the error does not carry it yet
@@ -79,7 +79,7 @@ public final class ErrorDetailActivity extends BaseActivity {
                 .subscribe(SafeObserver.e("Retrieval of bundled error failed! Uuid of the error that failed is " + dtcUuid, new Action1<Error>() {
                     @Override
                     public void call(final Error Error) {
-                        ErrorDetailActivity.this.recycleWorkshops.ˋ(new DividerItemDecoration(ErrorDetailActivity.this, (byte) 0));
+                        ErrorDetailActivity.this.recycleWorkshops.addItemDecoration(new DividerItemDecoration(ErrorDetailActivity.this, (byte) 0));
                         // The workshop list is always empty here, so the adapter shows only the
                         // error header and the search entry.
                         final RecyclerView.Adapter adapter = new WorkshopAdapter(Error, new ArrayList(0));
@@ -88,7 +88,7 @@ public final class ErrorDetailActivity extends BaseActivity {
                 }));
 
         } else {
-            Timber.ˊ.ˊ("Invoked error detail without passing required dtcUUID!", new Object[0]);
+            Timber.e("Invoked error detail without passing required dtcUUID!", new Object[0]);
             finish();
         }
     }

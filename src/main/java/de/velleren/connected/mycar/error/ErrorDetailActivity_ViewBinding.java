@@ -17,7 +17,7 @@ public final class ErrorDetailActivity_ViewBinding extends BaseActivity_ViewBind
     public ErrorDetailActivity_ViewBinding(ErrorDetailActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.recycleWorkshops = Utils.ॱ(source, R.id.recycleWorkshops, "field 'recycleWorkshops'", RecyclerView.class);
+        target.recycleWorkshops = Utils.findRequiredViewAsType(source, R.id.recycleWorkshops, "field 'recycleWorkshops'", RecyclerView.class);
     }
 
     /**

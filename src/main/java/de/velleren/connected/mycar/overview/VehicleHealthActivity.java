@@ -31,11 +31,11 @@ import rx.schedulers.Schedulers;
 @ToolbarMainMenu
 public final class VehicleHealthActivity extends BaseActivity {
 
-  @BindView ImageView menuMyCarImageView;
-  @BindView public RecyclerView myCarRecyclerview;
-  @BindView public Button addServiceView;
-  @BindView public ImageView carHealthAddView;
-  @BindView SwipeRefreshLayout pullToSync;
+  @BindView(R.id.menuMyCarImageView) ImageView menuMyCarImageView;
+  @BindView(R.id.myCarRecyclerView) public RecyclerView myCarRecyclerview;
+  @BindView(R.id.carHealthAddService) public Button addServiceView;
+  @BindView(R.id.carHealthAdd) public ImageView carHealthAddView;
+  @BindView(R.id.pullToSync) SwipeRefreshLayout pullToSync;
 
   @Inject SyncManager syncManager;
   @Inject VehicleHealthStatusFactory statusProvider;
@@ -70,7 +70,7 @@ public final class VehicleHealthActivity extends BaseActivity {
     //Adapter
     adapter = new VehicleHealthAdapter(statusProvider);
     myCarRecyclerview.setAdapter(adapter);
-    myCarRecyclerview.ˋ(new StickyOverviewHeadersDecoration(adapter));
+    myCarRecyclerview.addItemDecoration(new StickyOverviewHeadersDecoration(adapter));
     //Synchronizing
     int themePrimaryColor = 0xff4C90CD;
     pullToSync.setColorSchemeColors(themePrimaryColor);

@@ -1,5 +1,17 @@
 package de.velleren.connected.mycar.overview;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -15,27 +27,27 @@ import javax.inject.Provider;
  * through BaseActivity_MembersInjector, then the activity's own fields.
  */
 public final class VehicleHealthActivity_MembersInjector implements MembersInjector<VehicleHealthActivity> {
-  private final DaggerAppComponent$1 syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DaggerAppComponent$2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final DaggerAppComponent$3 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final DaggerAppComponent$4 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final DaggerAppComponent$5 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final DaggerAppComponent$7 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final DaggerAppComponent$8 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final DaggerAppComponent$9 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final DaggerAppComponent$10 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
@@ -46,7 +58,7 @@ public final class VehicleHealthActivity_MembersInjector implements MembersInjec
    * null normally gets through and fails later, on injection.
    */
   private VehicleHealthActivity_MembersInjector(
-      DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, MyVehicleModule_ProvideGarageVehicleProviderFactory statusProvider) {  
+      Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, MyVehicleModule_ProvideGarageVehicleProviderFactory statusProvider) {  
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
     assert drivingProvider != null;
@@ -80,7 +92,7 @@ public final class VehicleHealthActivity_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ((BaseActivity) instance).syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+    ((BaseActivity) instance).syncManager = DoubleCheck.lazy(this.syncManagerProvider);
     BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
     BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
@@ -103,7 +115,7 @@ public final class VehicleHealthActivity_MembersInjector implements MembersInjec
    * go through unchanged, in the same order.
    */
   public static VehicleHealthActivity_MembersInjector create(
-      DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, MyVehicleModule_ProvideGarageVehicleProviderFactory statusProvider) {  
+      Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, MyVehicleModule_ProvideGarageVehicleProviderFactory statusProvider) {  
       return new VehicleHealthActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, statusProvider);
   }
 }

@@ -26,14 +26,14 @@ public final class VehicleHealthActivity_ViewBinding extends BaseActivity_ViewBi
 
     this.target = target;
 
-    target.menuMyCarImageView = Utils.ॱ(source, R.id.menuMyCarImageView, "field 'menuMyCarImageView'", ImageView.class);
-    target.myCarRecyclerview = Utils.ॱ(source, R.id.myCarRecyclerView, "field 'myCarRecyclerview'", RecyclerView.class);
-    target.addServiceView = Utils.ॱ(source, R.id.carHealthAddService, "field 'addServiceView'", Button.class);
+    target.menuMyCarImageView = Utils.findRequiredViewAsType(source, R.id.menuMyCarImageView, "field 'menuMyCarImageView'", ImageView.class);
+    target.myCarRecyclerview = Utils.findRequiredViewAsType(source, R.id.myCarRecyclerView, "field 'myCarRecyclerview'", RecyclerView.class);
+    target.addServiceView = Utils.findRequiredViewAsType(source, R.id.carHealthAddService, "field 'addServiceView'", Button.class);
     View view;
     // This view is looked up once and used for two things, the carHealthAddView field and the
     // click target. It is kept in addView so that unbind can detach the listener.
-    view = Utils.ˊ(source, R.id.carHealthAdd, "field 'carHealthAddView' and method 'floatingButtonClicked'");
-    target.carHealthAddView = Utils.ˎ(view, R.id.carHealthAdd, "field 'carHealthAddView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.carHealthAdd, "field 'carHealthAddView' and method 'floatingButtonClicked'");
+    target.carHealthAddView = Utils.castView(view, R.id.carHealthAdd, "field 'carHealthAddView'", ImageView.class);
     this.addView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap opens the reminder editor
     // only once.
@@ -43,7 +43,7 @@ public final class VehicleHealthActivity_ViewBinding extends BaseActivity_ViewBi
         target.floatingButtonClicked();
       }
     });
-    target.pullToSync = Utils.ॱ(source, R.id.pullToSync, "field 'pullToSync'", SwipeRefreshLayout.class);
+    target.pullToSync = Utils.findRequiredViewAsType(source, R.id.pullToSync, "field 'pullToSync'", SwipeRefreshLayout.class);
   }
 
   @Override

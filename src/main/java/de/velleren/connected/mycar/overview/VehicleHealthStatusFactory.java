@@ -143,7 +143,7 @@ public class VehicleHealthStatusFactory implements Disposable {
         // A failure is logged and replaced by an empty stream, so the periodic updates stop
         // without sending an error to the subscriber.
         reminderUpdateSubscription = reminderUpdateObservable.doOnError(d -> {
-            Timber.ˊ.ˊ((Throwable) d, "Reminder update process failed!", new Object[0]);
+            Timber.e((Throwable) d, "Reminder update process failed!", new Object[0]);
         }).onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(SafeObserver.e("overview status factory reminder update"));
@@ -153,7 +153,7 @@ public class VehicleHealthStatusFactory implements Disposable {
 
     public final Observable<? extends StatusElement> getStatusElements() {
 
-        Observable<? extends StatusElement> returnVal = garageProvider.getGarageVehicle().ˋ(x -> x != null)
+        Observable<? extends StatusElement> returnVal = garageProvider.getGarageVehicle().filter(x -> x != null)
                 .ᐝ(vehicleObj -> {
                     GarageVehicle vehicle = (GarageVehicle) vehicleObj;
                     Observable<? extends StatusElement> obsError;
@@ -182,13 +182,13 @@ public class VehicleHealthStatusFactory implements Disposable {
 
                         obsSummaryWithErrors = Observable.ˏ(errorProvider.syncDtcs(vehicle)
                                         .doOnError(t -> {
-                                            Timber.ˊ.ˊ(t, "Errors sync failed", new Object[0]);
+                                            Timber.e(t, "Errors sync failed", new Object[0]);
                                         })
                                         .onErrorResumeNext(Observable.empty())
-                                        .ᐝ(t -> Observable.empty()),
+                                        .flatMap(t -> Observable.empty()),
                                 obsFixedError,
-                                Observable.ˎ(errorProvider.getLatestHealthCheck(vehicle, userId).ˏ(1).ˎ((VehicleHealthCheck) null)
-                                        .ˎ(errorProvider.getErrorsActualForVehicle(vehicle).ˏ(1).ˎ((List<Error>) null),
+                                Observable.ˎ(errorProvider.getLatestHealthCheck(vehicle, userId).take(1).ˎ((VehicleHealthCheck) null)
+                                        .ˎ(errorProvider.getErrorsActualForVehicle(vehicle).take(1).ˎ((List<Error>) null),
                                         (healthCheckObj, errorsObj) -> {
                                             VehicleHealthCheck lastHealthCheck = (VehicleHealthCheck) healthCheckObj;
                                             List<Error> errors = (List<Error>) errorsObj;
@@ -202,7 +202,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                                     // together with the time of the oldest check that is
                                                     // not older than the first fixed error.
                                                     final Long finalHealthCheck = lastHealthCheck.getTimestampMs();
-                                                    return errorProvider.getErrorsFixedForVehicle(vehicle).ᐝ(fixedErrs -> {
+                                                    return errorProvider.getErrorsFixedForVehicle(vehicle).flatMap(fixedErrs -> {
                                                         List<Error> fixedErrors = (List<Error>) fixedErrs;
                                                         return errorProvider.getHealthChecks(vehicle, userId, 1).map(handChecks -> {
                                                             List<VehicleHealthCheck> healthChecks = (List<VehicleHealthCheck>) handChecks;
@@ -244,18 +244,18 @@ public class VehicleHealthStatusFactory implements Disposable {
                                                 }
                                                 // The header row comes first and is followed by one
                                                 // row per error, in severity order.
-                                                return Observable.ˏ(Observable.just(e).map(
+                                                return Observable.concat(Observable.just(e).map(
                                                         er -> new ErrorHeaderElement(errors.size(),
                                                                 er.getModificationTimestamp().getMilliseconds())
                                                 ), Observable.from(errors).map(error -> new ErrorElement(error)));
                                             }
                                         })).doOnError(t -> {
-                                    Timber.ˊ.ˊ(t, "Retrieving vehicle health status failed!", new Object[0]);
+                                    Timber.e(t, "Retrieving vehicle health status failed!", new Object[0]);
                                 }).onErrorResumeNext(Observable.empty()));
 
                         obsService = reminderProvider
                                 .callServices(vehicle.getVehicleId())
-                                .ᐝ(reminders -> {
+                                .flatMap(reminders -> {
                                     if (reminders != null && reminders.size() > 0) {
                                         return Observable.just(new ServiceElement());
                                     } else {
@@ -264,7 +264,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                 });
                         obsTeasers = getTeaserElements();
                         // The order of the arguments here is the order of the rows on screen.
-                        return Observable.ˋ(obsFilter, obsReminder, obsError, obsSummaryWithErrors, obsService,
+                        return Observable.concat(obsFilter, obsReminder, obsError, obsSummaryWithErrors, obsService,
                                 Observable.just(new HistoryHeaderElement()), obsTeasers,
                                 Observable.just(new WorkshopSearchElement()));
                     } else {
@@ -276,7 +276,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                     }
                                     return new ReminderElement(reminders);
                                 })
-                                .ˏ(ReminderElement.class)
+                                .cast(ReminderElement.class)
                                 .map(reminderElement -> {
                                     // Non-editable reminders are removed from this list in place.
                                     // The loop ends at the first such reminder it removes.
@@ -298,7 +298,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                         Observable<? extends StatusElement> fixed = getFixedErrorElements(vehicle);
 
                         obsError = Observable.ˏ(
-                                Observable.ˏ(all, fixed)
+                                Observable.concat(all, fixed)
                                         .map(new Func1<StatusElement, Observable<? extends StatusElement>>() {
 
                                             // The flag lives in this Func1 instance, so the
@@ -323,7 +323,7 @@ public class VehicleHealthStatusFactory implements Disposable {
 
                         obsService = reminderProvider
                                 .callServices(vehicle.getVehicleId())
-                                .ᐝ(reminders -> {
+                                .flatMap(reminders -> {
                                     if (reminders != null && reminders.size() > 0) {
                                         return Observable.just(new ServiceElement());
                                     } else {
@@ -332,7 +332,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                 });
                         obsTeasers = getTeaserElements();
 
-                        return Observable.ˏ(obsReminder, obsError, obsService, obsTeasers,
+                        return Observable.concat(obsReminder, obsError, obsService, obsTeasers,
                                 Observable.just(new WorkshopSearchElement()));
                     }
                 });
@@ -342,14 +342,14 @@ public class VehicleHealthStatusFactory implements Disposable {
         return returnVal
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .ʽ();
+                .onBackpressureBuffer();
     }
 
     final Observable<? extends StatusElement> getHealthCheckElements(final GarageVehicle vehicle, final String userId) {
         // The size > 0 check is what keeps healthChecks.get(0) below in range.
         return errorProvider.getHealthChecks(vehicle, userId, 1)
-                .ˋ(list -> list.size() > 0)
-                .ˎ(errorProvider.getAllErrorsByVehicle(vehicle).ˏ(1).ˎ((List<Error>) null),
+                .filter(list -> list.size() > 0)
+                .ˎ(errorProvider.getAllErrorsByVehicle(vehicle).take(1).ˎ((List<Error>) null),
                         (lastHealthCheckObj, errorsObj) -> {
                             List<VehicleHealthCheck> healthChecks = (List<VehicleHealthCheck>) lastHealthCheckObj;
                             List<Error> errorList = (List<Error>) errorsObj;
@@ -411,7 +411,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                         })
                 .ᐝ(item -> (Observable<StatusElement>) item)
                 .doOnError(d -> {
-                    Timber.ˊ.ˊ(d, "Creation of the summaries failed!", new Object[0]);
+                    Timber.e(d, "Creation of the summaries failed!", new Object[0]);
                 })
                 .onErrorResumeNext(Observable.empty())
                 ;
@@ -421,11 +421,11 @@ public class VehicleHealthStatusFactory implements Disposable {
         // Null or empty fixed-error lists produce no rows, and an error is logged and turns into
         // an empty result.
         return errorProvider.getErrorsFixedForVehicle(vehicle)
-                .ˋ(errorList -> errorList != null && errorList.size() > 0)
+                .filter(errorList -> errorList != null && errorList.size() > 0)
                 .ᐝ(errorList -> Observable.from((Iterable<Error>) errorList))
                 .map(error -> new FixedErrorElement(error))
                 .doOnError(d -> {
-                    Timber.ˊ.ˊ(d, "Retrieving fixed dtc failed!", new Object[0]);
+                    Timber.e(d, "Retrieving fixed dtc failed!", new Object[0]);
                 })
                 .onErrorResumeNext(Observable.empty())
                 ;
@@ -434,7 +434,7 @@ public class VehicleHealthStatusFactory implements Disposable {
     final Observable<? extends StatusElement> getTeaserElements() {
 
         return garageProvider.getGarageVehicle()
-                .ᐝ(garageVehicleObj -> {
+                .flatMap(garageVehicleObj -> {
                     GarageVehicle vehicle = (GarageVehicle) garageVehicleObj;
 
                     // Vehicles without a connected vehicle get no teasers from this branch.
@@ -443,7 +443,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                     }
 
                     return Observable.just(vehicle)
-                            .ˋ(v -> !HasDongle.check((GarageVehicle) v))
+                            .filter(v -> !HasDongle.check((GarageVehicle) v))
                             .ᐝ(z -> {
                                 return TeaserFactoryBundles.createBundleTeasers(accountProvider.getTenantConfiguration(),
                                         vehicle, compatibilityProvider, teaserResolver, tripProvider,
@@ -478,16 +478,16 @@ public class VehicleHealthStatusFactory implements Disposable {
                             })
                             .ॱ(
                                     Observable.just(vehicle)
-                                            .ˋ(v -> HasDongle.check((GarageVehicle) v))
+                                            .filter(v -> HasDongle.check((GarageVehicle) v))
                                             .ˎ(dongleProvider.getConnectionState(), (a, b) -> {
                                                 return new Pair<>((GarageVehicle) a, (DongleConnectionState) b);
                                             })
                                             .ᐝ(p -> {
-                                                Timber.tag("TEASERS").ॱ("for dongle car check dongle connection=%s", p.second.name());
+                                                Timber.tag("TEASERS").i("for dongle car check dongle connection=%s", p.second.name());
                                                 // No teasers are shown while the dongle is connected
                                                 // or connecting.
                                                 if (p.second == DongleConnectionState.CONNECTED || p.second == DongleConnectionState.CONNECTING) {
-                                                    Timber.tag("TEASERS").ॱ("Skip showing any teaser");
+                                                    Timber.tag("TEASERS").i("Skip showing any teaser");
                                                     return Observable.empty();
                                                 }
                                                 return Observable.just(p.first);

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
  * Row holder for one overdue service: its icon and its title with sub-jobs.
  */
 public class OverdueServiceViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.overdueImage)
     ImageView overdueImageView;
-    @BindView
+    @BindView(R.id.overdueText)
     TextView overdueTextView;
 
     public OverdueServiceViewHolder(View view) {

@@ -17,8 +17,8 @@ public class OverdueServiceViewHolder_ViewBinding implements Unbinder {
 
     public OverdueServiceViewHolder_ViewBinding(OverdueServiceViewHolder overdueServiceViewHolder, View view) {
         this.target = overdueServiceViewHolder;
-        overdueServiceViewHolder.overdueTextView = Utils.ॱ(view, R.id.overdueText, "field 'overdueTextView'", TextView.class);
-        overdueServiceViewHolder.overdueImageView = Utils.ॱ(view, R.id.overdueImage, "field 'overdueImageView'", ImageView.class);
+        overdueServiceViewHolder.overdueTextView = Utils.findRequiredViewAsType(view, R.id.overdueText, "field 'overdueTextView'", TextView.class);
+        overdueServiceViewHolder.overdueImageView = Utils.findRequiredViewAsType(view, R.id.overdueImage, "field 'overdueImageView'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -55,31 +55,31 @@ import timber.log.Timber;
  */
 public final class ReminderDetailActivity extends BaseActivity implements Observer {
 
-    @BindView
+    @BindView(R.id.reminderDetailAsService)
     TextView asServiceView;
-    @BindView
+    @BindView(R.id.reminderDetailDay)
     TextView dayView;
-    @BindView
+    @BindView(R.id.reminderDetailDateReminder)
     TextView dateReminderView;
-    @BindView
+    @BindView(R.id.reminderDetailIcon)
     ImageView iconView;
-    @BindView
+    @BindView(R.id.noteTitle)
     TextView noteTitleView;
-    @BindView
+    @BindView(R.id.noteView)
     TextView noteContentView;
-    @BindView
+    @BindView(R.id.reminderDetailTypeTitle)
     TextView reminderTypeView;
-    @BindView
+    @BindView(R.id.reminderDetailMoreInfo)
     TextView moreInfoView;
-    @BindView
+    @BindView(R.id.reminderDetailDueServices)
     RecyclerView dueServicesView;
-    @BindView
+    @BindView(R.id.reminderDetailMoreContent)
     MoreContentTextView moreContentView;
-    @BindView
+    @BindView(R.id.toolbarRightIcon)
     ToolbarExtraView toolbarEditView;
-    @BindView
+    @BindView(R.id.reminderDetailWorkshops)
     RecyclerView workshopsView;
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
 
     @Inject
@@ -103,7 +103,7 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
         this.workshopsView.setLayoutManager(new LinearLayoutManager(this));
         WorkshopsAdapter adapter = new WorkshopsAdapter(new ArrayList());
         this.workshopsView.setAdapter(adapter);
-        this.workshopsView.ˋ(new DividerItemDecoration(this, (byte) 0));
+        this.workshopsView.addItemDecoration(new DividerItemDecoration(this, (byte) 0));
         this.workshopsView.getLayoutParams().height = 0;
         this.workshopsView.setHasFixedSize(true);
     }
@@ -116,7 +116,7 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
         // Subscribed in onResume and released in onPause, so the reminder is reloaded each time
         // the screen comes back, for example after editing.
         this.subscription = this.mGarageProvider.getGarageVehicle()
-                .ᐝ(new Func1<GarageVehicle, Observable<Reminder>>() {
+                .flatMap(new Func1<GarageVehicle, Observable<Reminder>>() {
                     @Override
                     public final Observable<Reminder> call(GarageVehicle vehicle) {
                         return reminderProvider.queryReminderFromDb(reminderId, vehicle.getVehicleId());
@@ -141,7 +141,7 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
      */
     @Override
     public final void onError(Throwable e) {
-        Timber.TREE_OF_SOULS.ˊ(e, "Reminder issue", new Object[0]);
+        Timber.e(e, "Reminder issue", new Object[0]);
         finish();
     }
 
@@ -254,7 +254,7 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array, as from a cancelled request, counts as denied.
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        Timber.tag("PERMISSIONS").ॱ("Permission granted? %s, requestCode: %s", granted, requestCode);
+        Timber.tag("PERMISSIONS").i("Permission granted? %s, requestCode: %s", granted, requestCode);
         switch (requestCode) {
             case 209:
                 if (granted) {

@@ -1,5 +1,16 @@
 package de.velleren.connected.reminders.detail;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.api.reminder.ReminderProvider;
 
@@ -7,18 +18,6 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ReminderProvider2;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.TripProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.MileageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
 import de.velleren.connected.reminders.ReminderModule_ProvideCompleteReminderActionFactory;
 
@@ -30,26 +29,26 @@ import javax.inject.Provider;
  * instances.
  */
 public final class ReminderDetailActivity_MembersInjector implements MembersInjector<ReminderDetailActivity> {
-  private final SyncManagerProvider syncManagerProvider;
-  private final DrivingProvider2 drivingProvider;
-  private final GarageProvider2 garageProvider;
-  private final LiveDongleProvider2 liveDongleProvider;
-  private final AccountProvider2 accountProvider;
-  private final DiaxSwitcherProvider diaxSwitcherProvider;
-  private final TripProvider2 tripProvider;
-  private final ManualVinStatusProvider2 manualVinStatusProvider;
-  private final ErrorProvider2 errorProvider;
-  private final MileageProvider2 mileageProvider;
-  private final EventBusProvider eventBusProvider;
+  private final Provider<SyncManager> syncManagerProvider;
+  private final Provider<DrivingProvider> drivingProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<AccountProvider> accountProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+  private final Provider<TripProvider> tripProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+  private final Provider<ErrorProvider> errorProvider;
+  private final Provider<MileageProvider> mileageProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-  private final ReminderProvider2 reminderProvider;
+  private final Provider<ReminderProvider> reminderProvider;
   private final ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider;
 
   /**
    * Every provider must be non-null. The asserts check this only when assertions are enabled;
    * otherwise a null gets through and fails later, at injection time.
    */
-  private ReminderDetailActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProviderAndmGarageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, ReminderProvider2 reminderProvider, ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider)  {
+  private ReminderDetailActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProviderAndmGarageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<ReminderProvider> reminderProvider, ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider)  {
     super();
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
@@ -87,7 +86,7 @@ public final class ReminderDetailActivity_MembersInjector implements MembersInje
    * This is the only way to build an injector, because the constructor is private. Arguments must
    * follow the constructor's parameter order.
    */
-  public static ReminderDetailActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProviderAndmGarageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, ReminderProvider2 reminderProvider, ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider)  {
+  public static ReminderDetailActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProviderAndmGarageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<ReminderProvider> reminderProvider, ReminderModule_ProvideCompleteReminderActionFactory completeReminderProvider)  {
     return new ReminderDetailActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProviderAndmGarageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, reminderProvider, completeReminderProvider);
   }
 
@@ -100,7 +99,7 @@ public final class ReminderDetailActivity_MembersInjector implements MembersInje
     }
     // The provider is passed to DoubleCheck.ˏ rather than resolved here, so syncManager stays a
     // provider-like handle and is not a resolved instance.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // The base-class fields are filled through BaseActivity_MembersInjector so they are set the
     // same way as in every other activity that extends the base.
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
@@ -122,6 +121,6 @@ public final class ReminderDetailActivity_MembersInjector implements MembersInje
     instance.mGarageProvider = ((GarageProvider) (garageProvider.get()));
     // This goes through DoubleCheck.ˏ like syncManager, so completeReminder is not resolved at
     // this point.
-    instance.completeReminder = DoubleCheck.ˏ(completeReminderProvider);
+    instance.completeReminder = DoubleCheck.lazy(completeReminderProvider);
   }
 }

@@ -45,7 +45,7 @@ public final class ReminderDetailActivity_ViewBinding extends BaseActivity_ViewB
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method, for use in that error message.
     view = Utils.findRequiredView(source, R.id.toolbarRightIcon, "field 'toolbarEditView' and method 'editIconClick'");
-    target.toolbarEditView = Utils.ˎ(view, R.id.toolbarRightIcon, "field 'toolbarEditView'", ToolbarExtraView.class);
+    target.toolbarEditView = Utils.castView(view, R.id.toolbarRightIcon, "field 'toolbarEditView'", ToolbarExtraView.class);
     editIconView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not fire editIconClick
     // twice.
@@ -55,9 +55,9 @@ public final class ReminderDetailActivity_ViewBinding extends BaseActivity_ViewB
         target.editIconClick();
       }
     });
-    target.reminderTypeView = Utils.ॱ(source, R.id.reminderDetailTypeTitle, "field 'reminderTypeView'", TextView.class);
+    target.reminderTypeView = Utils.findRequiredViewAsType(source, R.id.reminderDetailTypeTitle, "field 'reminderTypeView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.reminderDetailMoreInfo, "field 'moreInfoView' and method 'moreInfoClick'");
-    target.moreInfoView = Utils.ˎ(view, R.id.reminderDetailMoreInfo, "field 'moreInfoView'", TextView.class);
+    target.moreInfoView = Utils.castView(view, R.id.reminderDetailMoreInfo, "field 'moreInfoView'", TextView.class);
     moreInfoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,16 +65,16 @@ public final class ReminderDetailActivity_ViewBinding extends BaseActivity_ViewB
         target.moreInfoClick();
       }
     });
-    target.dayView = Utils.ॱ(source, R.id.reminderDetailDay, "field 'dayView'", TextView.class);
-    target.dateReminderView = Utils.ॱ(source, R.id.reminderDetailDateReminder, "field 'dateReminderView'", TextView.class);
-    target.asServiceView = Utils.ॱ(source, R.id.reminderDetailAsService, "field 'asServiceView'", TextView.class);
-    target.moreContentView = Utils.ॱ(source, R.id.reminderDetailMoreContent, "field 'moreContentView'", MoreContentTextView.class);
-    target.workshopsView = Utils.ॱ(source, R.id.reminderDetailWorkshops, "field 'workshopsView'", RecyclerView.class);
-    target.dueServicesView = Utils.ॱ(source, R.id.reminderDetailDueServices, "field 'dueServicesView'", RecyclerView.class);
-    target.scrollView = Utils.ॱ(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.iconView = Utils.ॱ(source, R.id.reminderDetailIcon, "field 'iconView'", ImageView.class);
-    target.noteTitleView = Utils.ॱ(source, R.id.noteTitle, "field 'noteTitleView'", TextView.class);
-    target.noteContentView = Utils.ॱ(source, R.id.noteView, "field 'noteContentView'", TextView.class);
+    target.dayView = Utils.findRequiredViewAsType(source, R.id.reminderDetailDay, "field 'dayView'", TextView.class);
+    target.dateReminderView = Utils.findRequiredViewAsType(source, R.id.reminderDetailDateReminder, "field 'dateReminderView'", TextView.class);
+    target.asServiceView = Utils.findRequiredViewAsType(source, R.id.reminderDetailAsService, "field 'asServiceView'", TextView.class);
+    target.moreContentView = Utils.findRequiredViewAsType(source, R.id.reminderDetailMoreContent, "field 'moreContentView'", MoreContentTextView.class);
+    target.workshopsView = Utils.findRequiredViewAsType(source, R.id.reminderDetailWorkshops, "field 'workshopsView'", RecyclerView.class);
+    target.dueServicesView = Utils.findRequiredViewAsType(source, R.id.reminderDetailDueServices, "field 'dueServicesView'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.reminderDetailIcon, "field 'iconView'", ImageView.class);
+    target.noteTitleView = Utils.findRequiredViewAsType(source, R.id.noteTitle, "field 'noteTitleView'", TextView.class);
+    target.noteContentView = Utils.findRequiredViewAsType(source, R.id.noteView, "field 'noteContentView'", TextView.class);
     // The mark-as-done and workshop search views are only click targets, not fields, so only their
     // listeners are bound.
     view = Utils.findRequiredView(source, R.id.reminderMarkAsDone, "method 'markReminderAsDoneClick'");

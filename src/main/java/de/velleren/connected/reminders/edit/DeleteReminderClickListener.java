@@ -30,7 +30,7 @@ public class DeleteReminderClickListener implements CustomDialogFragment.OnClick
         // The reminder is only marked as deleted; this subscription is not added to the activity's
         // subscriptions, so it is not cancelled in onDestroy.
         idObservable
-                .ᐝ(id -> activity.reminderProvider.markReminderAsDeleted(activity.adapter.reminder, id))
+                .flatMap(id -> activity.reminderProvider.markReminderAsDeleted(activity.adapter.reminder, id))
                 .subscribe(SafeObserver.d(
                         "reminder edit error!", o ->
                                 activity.openVehicleHealth()));

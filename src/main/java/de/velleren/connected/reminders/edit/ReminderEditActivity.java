@@ -58,9 +58,9 @@ public final class ReminderEditActivity extends BaseActivity {
     @Inject
     ReminderProvider reminderProvider;
 
-    @BindView
+    @BindView(R.id.recycleReminder)
     RecyclerView recyclerReminder;
-    @BindView
+    @BindView(R.id.toolbarRightIcon)
     ToolbarExtraView confirmView;
 
     /**
@@ -103,7 +103,7 @@ public final class ReminderEditActivity extends BaseActivity {
         // Every change published by the adapter re-evaluates whether saving is allowed.
         subscriptions.add(
                 changeSubject
-                .ˎ()
+                .asObservable()
                 .ʽ()
                 .subscribe(SafeObserver.d("reminder edit error!", o -> {
                     if (adapter != null) {
@@ -119,7 +119,7 @@ public final class ReminderEditActivity extends BaseActivity {
             setupAdapter(new Reminder(0, 0, "", new ArrayMap(), true));
 
             Subscription garageVehicleSubscription = garageProvider.getGarageVehicle()
-                    .ᐝ(garageVehicle -> mileageProvider.getLatestMileage(garageVehicle.getVehicleId()))
+                    .flatMap(garageVehicle -> mileageProvider.getLatestMileage(garageVehicle.getVehicleId()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SafeObserver.e("Setup of new reminder failed!", mileage -> {
                         if (mileage != null) {
@@ -149,7 +149,7 @@ public final class ReminderEditActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.ˊ.ˊ("onCreate", e);
+                    Timber.e("onCreate", e);
                 }
 
                 @Override
@@ -165,7 +165,7 @@ public final class ReminderEditActivity extends BaseActivity {
 
             Observable<Mileage> mileageObservable =
                     garageProvider.getGarageVehicle()
-                            .ᐝ(garageVehicle -> mileageProvider.getMileageForVehicle(garageVehicle.getVehicleId()))
+                            .flatMap(garageVehicle -> mileageProvider.getMileageForVehicle(garageVehicle.getVehicleId()))
                             .observeOn(Schedulers.io());
 
             subscriptions.add(
@@ -230,7 +230,7 @@ public final class ReminderEditActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     break;
                 default:
-                    Timber.ˊ.ˊ("Default request code should not happen!");
+                    Timber.e("Default request code should not happen!");
             }
         }
     }
@@ -271,7 +271,7 @@ public final class ReminderEditActivity extends BaseActivity {
 
 
         subscriptions.add(idObservable
-                .ᐝ(id -> {
+                .flatMap(id -> {
                     // a reminder with a mileage also gets an estimated date
                     if(reminder.getMileage() > 0) {
                         // The estimate uses the remaining distance, e.g. a reminder at 60000 km
@@ -289,7 +289,7 @@ public final class ReminderEditActivity extends BaseActivity {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SafeObserver.e("Saving or updating reminder failed!", result -> {
-                            Timber.ˊ.ˏ("insert or update %s reminder result", result.toString());
+                            Timber.d("insert or update %s reminder result", result.toString());
                         },
                         () -> {
                             CustomDialogFragment daf = CustomDialogFragment.createWithStrings(this, TextTools.getReminderDetailsTitle(this, reminder),
@@ -305,7 +305,7 @@ public final class ReminderEditActivity extends BaseActivity {
                                     });
                             // The result dialog is shown with cancelable false, so it must be
                             // closed through its button.
-                            daf.ˊ(false);
+                            daf.setCancelable(false);
                             daf.show(getSupportFragmentManager(), "reminderCreated");
                         },
                         res -> confirmView.setEnabled(true)

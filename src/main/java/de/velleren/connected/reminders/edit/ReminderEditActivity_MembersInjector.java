@@ -1,25 +1,24 @@
 package de.velleren.connected.reminders.edit;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.reminder.ReminderProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
-import de.velleren.connected.AccountProvider2;
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.ReminderProvider2;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 
 import javax.inject.Provider;
 
@@ -28,25 +27,25 @@ import javax.inject.Provider;
  * read again on every injectMembers call.
  */
 public final class ReminderEditActivity_MembersInjector implements MembersInjector<ReminderEditActivity> {
-    private final SyncManagerProvider syncManagerProvider;
-    private final DrivingProvider2 drivingProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final AccountProvider2 accountProvider;
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
-    private final TripProvider2 tripProvider;
-    private final ManualVinStatusProvider2 manualVinStatusProvider;
-    private final ErrorProvider2 errorProvider;
-    private final MileageProvider2 mileageProvider;
-    private final EventBusProvider eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final ReminderProvider2 reminderProvider;
+    private final Provider<ReminderProvider> reminderProvider;
 
     /**
      * Each argument is stored as given; the asserts only reject null when assertions are enabled,
      * so a null provider otherwise fails later, at injection time.
      */
-    private ReminderEditActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, ReminderProvider2 reminderProvider) {
+    private ReminderEditActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Provider<ReminderProvider> reminderProvider) {
         assert syncManagerProvider != null;
         this.syncManagerProvider = syncManagerProvider;
         assert drivingProvider != null;
@@ -84,14 +83,14 @@ public final class ReminderEditActivity_MembersInjector implements MembersInject
         } else {
             // The sync manager goes through DoubleCheck.ˏ rather than a direct get, so it is
             // handed over in the wrapped form that call returns instead of as a plain instance.
-            activity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+            activity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
             // The base-class fields are filled through BaseActivity_MembersInjector, so any change
             // to BaseActivity injection only has to be made there.
             BaseActivity_MembersInjector.injectDrivingProvider(activity, this.drivingProvider);
             BaseActivity_MembersInjector.injectGarageProvider(activity, this.garageProvider);
             BaseActivity_MembersInjector.injectLiveDongleProvider(activity, this.liveDongleProvider);
             BaseActivity_MembersInjector.injectAccountProvider(activity, this.accountProvider);
-            BaseActivity_MembersInjector.injectDiaxSwitcherProvider(activity, this.diaxSwitcherProvider);
+            BaseActivity_MembersInjector.injectDiaxSwitcher(activity, this.diaxSwitcherProvider);
             BaseActivity_MembersInjector.injectTripProvider(activity, this.tripProvider);
             BaseActivity_MembersInjector.injectManualVinStatusProvider(activity, this.manualVinStatusProvider);
             BaseActivity_MembersInjector.injectErrorProvider(activity, this.errorProvider);
@@ -111,7 +110,7 @@ public final class ReminderEditActivity_MembersInjector implements MembersInject
      * Static factory; it passes its arguments through unchanged to the private constructor in the
      * same order.
      */
-    public static ReminderEditActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider trackerProvider, ReminderProvider2 reminderProvider) {
+    public static ReminderEditActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Provider<ReminderProvider> reminderProvider) {
         return new ReminderEditActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, reminderProvider);
     }
 }

@@ -21,11 +21,11 @@ public final class ReminderEditActivity_ViewBinding extends BaseActivity_ViewBin
     public ReminderEditActivity_ViewBinding(ReminderEditActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.recyclerReminder = Utils.ॱ(source, R.id.recycleReminder, "field 'recyclerReminder'", RecyclerView.class);
+        target.recyclerReminder = Utils.findRequiredViewAsType(source, R.id.recycleReminder, "field 'recyclerReminder'", RecyclerView.class);
         // The confirm view is required here, so a layout without toolbarRightIcon fails at bind
         // time instead of leaving the field null.
         View view = Utils.findRequiredView(source, R.id.toolbarRightIcon, "field 'confirmView' and method 'saveClick'");
-        target.confirmView = Utils.ˎ(view, R.id.toolbarRightIcon, "field 'confirmView'", ToolbarExtraView.class);
+        target.confirmView = Utils.castView(view, R.id.toolbarRightIcon, "field 'confirmView'", ToolbarExtraView.class);
         this.viewToolbarRightIcon = view;
         // The debouncing listener filters rapid repeated taps, so a double tap does not start
         // saveClick twice.

@@ -71,7 +71,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
             if (TextUtils.isEmpty(mainHolder.reminder.getNote())) {
                 mainHolder.addNoteView.setClickable(true);
                 mainHolder.addNoteView.setText(R.string.triplog_details_add_note);
-                mainHolder.addNoteView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.ˋ(mainHolder.activity, R.drawable.plus), null);
+                mainHolder.addNoteView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mainHolder.activity, R.drawable.plus), null);
                 mainHolder.imageNote.setVisibility(8);
                 mainHolder.addNoteView.setPadding(mainHolder.addNoteView.getPaddingLeft(), 0, mainHolder.addNoteView.getPaddingRight(), 0);
             } else {

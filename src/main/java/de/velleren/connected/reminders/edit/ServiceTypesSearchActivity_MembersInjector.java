@@ -40,14 +40,14 @@ public final class ServiceTypesSearchActivity_MembersInjector implements Members
         if (serviceTypesSearchActivity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        serviceTypesSearchActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        serviceTypesSearchActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // The BaseActivity fields are handed the providers themselves, so it is up to those
         // setters whether values are resolved now or later.
         BaseActivity_MembersInjector.injectDrivingProvider(serviceTypesSearchActivity, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(serviceTypesSearchActivity, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(serviceTypesSearchActivity, this.liveDongleProvider);
         BaseActivity_MembersInjector.injectAccountProvider(serviceTypesSearchActivity, this.accountProvider);
-        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(serviceTypesSearchActivity, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(serviceTypesSearchActivity, this.diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(serviceTypesSearchActivity, this.tripProvider);
         BaseActivity_MembersInjector.injectManualVinStatusProvider(serviceTypesSearchActivity, this.manualVinStatusProvider);
         BaseActivity_MembersInjector.injectErrorProvider(serviceTypesSearchActivity, this.errorProvider);

@@ -21,11 +21,11 @@ public class ServiceTypesSearchActivity_ViewBinding extends BaseActivity_ViewBin
     public ServiceTypesSearchActivity_ViewBinding(final ServiceTypesSearchActivity serviceTypesSearchActivity, View view) {
         super(serviceTypesSearchActivity, view);
         this.target = serviceTypesSearchActivity;
-        serviceTypesSearchActivity.recyclerServices = Utils.ॱ(view, R.id.recycleServices, "field 'recyclerServices'", RecyclerView.class);
+        serviceTypesSearchActivity.recyclerServices = Utils.findRequiredViewAsType(view, R.id.recycleServices, "field 'recyclerServices'", RecyclerView.class);
         // One view lookup serves both the confirmView field and the click handler, so the same
         // view is kept for clearing its listener later.
         View view2 = Utils.findRequiredView(view, R.id.toolbarRightIcon, "field 'confirmView' and method 'clickAccept'");
-        serviceTypesSearchActivity.confirmView = Utils.ˎ(view2, R.id.toolbarRightIcon, "field 'confirmView'", ToolbarExtraView.class);
+        serviceTypesSearchActivity.confirmView = Utils.castView(view2, R.id.toolbarRightIcon, "field 'confirmView'", ToolbarExtraView.class);
         this.toolbarRightIconView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

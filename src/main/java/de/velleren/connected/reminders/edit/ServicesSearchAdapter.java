@@ -43,11 +43,11 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
     String query = null;
     ArrayList items = null;
     ServiceType selectedParent = null;
-    @BindView
+    @BindView(R.id.editServiceName)
     EditText editServiceName;
-    @BindView
+    @BindView(R.id.toolbarRightIcon)
     ToolbarExtraView confirmView;
-    @BindView
+    @BindView(R.id.imageDeleteServiceName)
     ImageButton imageDeleteServiceName;
     private final InputMethodManager inputMethodManager;
 
@@ -247,7 +247,7 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
     @OnTextChanged
     void changeServiceName() {
         Object[] args = new Object[0];
-        Timber.ˊ.ˏ(this.editServiceName.getText().toString(), args);
+        Timber.d(this.editServiceName.getText().toString(), args);
         if ("".equals(this.editServiceName.getText().toString())) {
             this.selectedParent = null;
         }

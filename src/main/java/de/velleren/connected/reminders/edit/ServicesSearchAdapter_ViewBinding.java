@@ -27,7 +27,7 @@ public class ServicesSearchAdapter_ViewBinding implements Unbinder {
     public ServicesSearchAdapter_ViewBinding(final ServicesSearchAdapter servicesSearchAdapter, View view) {
         this.target = servicesSearchAdapter;
         View view2 = Utils.findRequiredView(view, R.id.editServiceName, "field 'editServiceName' and method 'changeServiceName'");
-        servicesSearchAdapter.editServiceName = Utils.ˎ(view2, R.id.editServiceName, "field 'editServiceName'", EditText.class);
+        servicesSearchAdapter.editServiceName = Utils.castView(view2, R.id.editServiceName, "field 'editServiceName'", EditText.class);
         this.editServiceNameView = view2;
         // Only onTextChanged is forwarded, so changeServiceName runs on every edit, including
         // programmatic setText calls.
@@ -47,7 +47,7 @@ public class ServicesSearchAdapter_ViewBinding implements Unbinder {
         };
         ((TextView) view2).addTextChangedListener(this.editServiceNameTextWatcher);
         view2 = Utils.findRequiredView(view, R.id.imageDeleteServiceName, "field 'imageDeleteServiceName' and method 'clickDeleteServiceName'");
-        servicesSearchAdapter.imageDeleteServiceName = Utils.ˎ(view2, R.id.imageDeleteServiceName, "field 'imageDeleteServiceName'", ImageButton.class);
+        servicesSearchAdapter.imageDeleteServiceName = Utils.castView(view2, R.id.imageDeleteServiceName, "field 'imageDeleteServiceName'", ImageButton.class);
         this.imageDeleteServiceNameView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ServicesSearchAdapter_ViewBinding implements Unbinder {
         });
         // confirmView is looked up from the same root as the activity binding, so both objects
         // refer to the one toolbar icon.
-        servicesSearchAdapter.confirmView = Utils.ॱ(view, R.id.toolbarRightIcon, "field 'confirmView'", ToolbarExtraView.class);
+        servicesSearchAdapter.confirmView = Utils.findRequiredViewAsType(view, R.id.toolbarRightIcon, "field 'confirmView'", ToolbarExtraView.class);
     }
 
     /**

@@ -59,9 +59,9 @@ public class ManualVinEntryActivity extends BaseActivity {
     LiveDongleProvider mLiveDongleProvider;
     @Inject
     ConnectedVehicleProvider connectedVehicleProvider;
-    @BindView
+    @BindView(R.id.editTextVinEntry)
     EditText etVin;
-    @BindView
+    @BindView(R.id.buttonContinue)
     Button buttonContinue;
     String vin;
     private TransparentProgressDialog progressDialog;
@@ -158,7 +158,7 @@ public class ManualVinEntryActivity extends BaseActivity {
         mLiveDongleProvider
                 .checkVehicleConnectionStatus()
                 .ॱ(2, TimeUnit.SECONDS, Schedulers.computation())
-                .ʻ(new Func1<VehicleConnectionEvent, Boolean>() {
+                .takeFirst(new Func1<VehicleConnectionEvent, Boolean>() {
                     public Boolean call(VehicleConnectionEvent event) {
                         // A VIN of only dashes counts as not yet applied; such events are skipped
                         // until a real VIN arrives.
@@ -167,9 +167,9 @@ public class ManualVinEntryActivity extends BaseActivity {
                                 !event.getVehicleVin().equals("-----------------");
                     }
                 })
-                .ʼ()
+                .first()
                 .timeout(90, TimeUnit.SECONDS, null, Schedulers.computation())
-                .ᐝ(new Func1<VehicleConnectionEvent, Observable<IdentStatus>>() {
+                .flatMap(new Func1<VehicleConnectionEvent, Observable<IdentStatus>>() {
                     @Override
                     public Observable<IdentStatus> call(VehicleConnectionEvent event) {
                         return mLiveDongleProvider.runIdent(vin);
@@ -208,10 +208,10 @@ public class ManualVinEntryActivity extends BaseActivity {
                         // On a timeout the connection is started again, which shows the dialog
                         // again; other errors only log and unlock the field.
                         if (e instanceof TimeoutException) {
-                            Timber.ˊ.ˋ("Reload DiaX again. Vehicle connected but vin still not applied.", new Object[0]);
+                            Timber.w("Reload DiaX again. Vehicle connected but vin still not applied.", new Object[0]);
                             ManualVinEntryActivity.this.connectVehicle();
                         }
-                        Timber.ˊ.ˊ(e, "error", new Object[0]);
+                        Timber.e(e, "error", new Object[0]);
                         etVin.setEnabled(true);
                     }
 

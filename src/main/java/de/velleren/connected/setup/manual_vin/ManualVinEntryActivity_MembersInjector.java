@@ -1,5 +1,14 @@
 package de.velleren.connected.setup.manual_vin;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
@@ -22,19 +31,19 @@ public final class ManualVinEntryActivity_MembersInjector implements MembersInje
      * the null checks are skipped and the values are stored as given.
      */
     private static boolean assertionsDisabled = (!ManualVinEntryActivity_MembersInjector.class.desiredAssertionStatus());
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$7 tripProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$19 connectedVehicleProvider;
+    private final Provider<ConnectedVehicleProvider> connectedVehicleProvider;
 
 
     @Override
@@ -46,7 +55,7 @@ public final class ManualVinEntryActivity_MembersInjector implements MembersInje
         }
         // DoubleCheck wraps the provider so that the sync manager is created lazily and only once
         // per activity.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
@@ -69,7 +78,7 @@ public final class ManualVinEntryActivity_MembersInjector implements MembersInje
      * Each argument is checked in order; the first null one raises AssertionError, and the fields
      * after it stay unset.
      */
-    private ManualVinEntryActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProviderAndMLiveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, DaggerAppComponent$19 connectedVehicleProvider) {
+    private ManualVinEntryActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProviderAndMLiveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider) {
         if (assertionsDisabled || syncManagerProvider != null) {
             this.syncManagerProvider = syncManagerProvider;
             if (assertionsDisabled || drivingProvider != null) {
@@ -125,7 +134,7 @@ public final class ManualVinEntryActivity_MembersInjector implements MembersInje
         throw new AssertionError();
     }
 
-    public static ManualVinEntryActivity_MembersInjector create(DaggerAppComponent$1 syncManagerProvider, DaggerAppComponent$2 drivingProvider, DaggerAppComponent$3 garageProvider, DaggerAppComponent$4 liveDongleProvider, DaggerAppComponent$5 accountProvider, DaggerAppComponent$6 diaxSwitcherProvider, DaggerAppComponent$7 tripProvider, DaggerAppComponent$8 manualVinStatusProvider, DaggerAppComponent$9 errorProvider, DaggerAppComponent$10 mileageProvider, DaggerAppComponent$11 eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> provider, DaggerAppComponent$19 connectedVehicleProvider) {
+    public static ManualVinEntryActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> provider, Provider<ConnectedVehicleProvider> connectedVehicleProvider) {
         return new ManualVinEntryActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, provider, connectedVehicleProvider);
     }
 }

@@ -27,7 +27,7 @@ public class ManualVinEntryActivity_ViewBinding extends BaseActivity_ViewBinding
         super(target, source);
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.editTextVinEntry, "field 'etVin' and method 'editTextChanged'");
-        target.etVin = Utils.ˎ(view, R.id.editTextVinEntry, "field 'etVin'", EditText.class);
+        target.etVin = Utils.castView(view, R.id.editTextVinEntry, "field 'etVin'", EditText.class);
         this.etVinView = view;
         this.vinWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -42,7 +42,7 @@ public class ManualVinEntryActivity_ViewBinding extends BaseActivity_ViewBinding
         };
         ((TextView) view).addTextChangedListener(this.vinWatcher);
         view = Utils.findRequiredView(source, R.id.buttonContinue, "field 'buttonContinue' and method 'onButtonContinueClick'");
-        target.buttonContinue = Utils.ˎ(view, R.id.buttonContinue, "field 'buttonContinue'", Button.class);
+        target.buttonContinue = Utils.castView(view, R.id.buttonContinue, "field 'buttonContinue'", Button.class);
         this.buttonContinueView = view;
         // The debouncing listener drops a quick second tap, adding to the disable in
         // onButtonContinueClick.

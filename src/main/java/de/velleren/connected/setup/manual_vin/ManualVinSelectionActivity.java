@@ -53,7 +53,7 @@ public class ManualVinSelectionActivity extends BaseActivity {
     @Inject
     DrivingProvider drivingProvider;
 
-    @BindView
+    @BindView(R.id.garageAddCar)
     ImageView addCar;
 
     @Override
@@ -65,7 +65,7 @@ public class ManualVinSelectionActivity extends BaseActivity {
         // garage vehicle so both are decided in one main-thread callback.
         Observable.from(manualVinStatusProvider.getPersistedVins())
                 .filter(vin -> vin != null)
-                .ᐝ(garageProvider::getGarageVehicleByVin).filter(garageVehicle -> garageVehicle != null).collect(() -> new ArrayList(), (vehicleList, vehicle) -> {
+                .flatMap(garageProvider::getGarageVehicleByVin).filter(garageVehicle -> garageVehicle != null).collect(() -> new ArrayList(), (vehicleList, vehicle) -> {
             vehicleList.add(vehicle);
         })
                 .ˎ(garageProvider.getGarageVehicle(), (vehicleList, vehicle) -> {

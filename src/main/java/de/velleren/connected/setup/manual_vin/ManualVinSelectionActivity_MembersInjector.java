@@ -122,7 +122,7 @@ public final class ManualVinSelectionActivity_MembersInjector implements Members
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // syncManager is wrapped by DoubleCheck rather than read once through get().
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // The base fields are filled before this class's own fields. The four providers used here are
     // the same objects later read into the subclass fields.
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);

@@ -25,7 +25,7 @@ public class ManualVinSelectionActivity_ViewBinding extends BaseActivity_ViewBin
     View view;
     // The view is required, so binding fails if the layout has no garageAddCar view.
     view = Utils.findRequiredView(source, R.id.garageAddCar, "field 'addCar' and method 'addCarClick'");
-    target.addCar = Utils.ˎ(view, R.id.garageAddCar, "field 'addCar'", ImageView.class);
+    target.addCar = Utils.castView(view, R.id.garageAddCar, "field 'addCar'", ImageView.class);
     addCarView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so addCarClick is not started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

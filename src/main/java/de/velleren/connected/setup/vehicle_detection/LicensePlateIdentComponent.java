@@ -44,7 +44,7 @@ public interface LicensePlateIdentComponent {
                 Lazy<ConnectedVehicleProvider> connectedVehicleProvider,
                 GarageProvider garageProvider,
                 @Preferences SharedPreferences preferences,
-                Lazy<VehicleDetectionPresenter.IdentFactory> identFactory
+                Lazy<VehicleDetectionPresenter$IdentFactory> identFactory
         ) {
             return new LicensePlateIdentPresenter(activity,
                     accountProvider,
@@ -58,11 +58,11 @@ public interface LicensePlateIdentComponent {
          * The error presenter always uses the DongleManager singleton; the pairing provider is
          * resolved lazily.
          */
-        VehicleDetectionPresenter.Error provideErrorPresenter(
+        VehicleDetectionPresenter$Error provideErrorPresenter(
                 LiveDongleProvider dongleProvider,
                 Lazy<PairingProvider> pairingProvider
         ) {
-            return new VehicleDetectionPresenter.Error(
+            return new VehicleDetectionPresenter$Error(
                     activity,
                     dongleProvider,
                     pairingProvider,
@@ -73,13 +73,13 @@ public interface LicensePlateIdentComponent {
          * Each identification variant is wrapped in LazyDisposable, so only the variant the
          * resolver picks is ever built.
          */
-        public VehicleDetectionPresenter.IdentFactory provideIdentFactory(
-                Lazy<VehicleDetectionPresenter.Error> error,
-                Lazy<VehicleDetectionPresenter.IdentAutomatic> automatic,
-                Lazy<VehicleDetectionPresenter.IdentSemi> semi,
-                Lazy<VehicleDetectionPresenter.IdentManual> manual,
-                Lazy<VehicleDetectionPresenter.IdentExisting> existing,
-                Lazy<VehicleDetectionPresenter.IdentLicensePlate> licensePlate,
+        public VehicleDetectionPresenter$IdentFactory provideIdentFactory(
+                Lazy<VehicleDetectionPresenter$Error> error,
+                Lazy<VehicleDetectionPresenter$IdentAutomatic> automatic,
+                Lazy<VehicleDetectionPresenter$IdentSemi> semi,
+                Lazy<VehicleDetectionPresenter$IdentManual> manual,
+                Lazy<VehicleDetectionPresenter$IdentExisting> existing,
+                Lazy<VehicleDetectionPresenter$IdentLicensePlate> licensePlate,
                 AccountProvider accountProvider,
                 GarageProvider garageProvider,
                 ManualVinStatusProvider manualVinStatusProvider,
@@ -88,7 +88,7 @@ public interface LicensePlateIdentComponent {
                 DiaxSwitcher diaxSwitcher,
                 @Preferences SharedPreferences preferences
         ) {
-            return new VehicleDetectionPresenter.IdentFactoryResolver(
+            return new VehicleDetectionPresenter$IdentFactoryResolver(
                     activity,
                     new LazyDisposable<>(error),
                     new LazyDisposable<>(automatic),
@@ -105,7 +105,7 @@ public interface LicensePlateIdentComponent {
                     preferences);
         }
 
-        VehicleDetectionPresenter.IdentAutomatic provideAutomaticIdent(
+        VehicleDetectionPresenter$IdentAutomatic provideAutomaticIdent(
                 AccountProvider accountProvider,
                 ConnectedVehicleProvider connectedVehicleProvider,
                 CostProvider costProvider,
@@ -119,7 +119,7 @@ public interface LicensePlateIdentComponent {
                 DiaxSwitcher diaxSwitcher,
                 FavoriteServiceManger favoriteServiceManger
         ) {
-            return new VehicleDetectionPresenter.IdentAutomatic(
+            return new VehicleDetectionPresenter$IdentAutomatic(
                     activity,
                     accountProvider,
                     connectedVehicleProvider,
@@ -135,16 +135,16 @@ public interface LicensePlateIdentComponent {
                     favoriteServiceManger);
         }
 
-        VehicleDetectionPresenter.IdentSemi provideSemiIdent(@Preferences SharedPreferences preferences) {
-            return new VehicleDetectionPresenter.IdentSemi(activity, preferences);
+        VehicleDetectionPresenter$IdentSemi provideSemiIdent(@Preferences SharedPreferences preferences) {
+            return new VehicleDetectionPresenter$IdentSemi(activity, preferences);
         }
 
-        VehicleDetectionPresenter.IdentManual provideManualIdent() {
-            return new VehicleDetectionPresenter.IdentManual(activity);
+        VehicleDetectionPresenter$IdentManual provideManualIdent() {
+            return new VehicleDetectionPresenter$IdentManual(activity);
         }
 
-        VehicleDetectionPresenter.IdentExisting provideExistingIdent(
-                Lazy<VehicleDetectionPresenter.Error> error,
+        VehicleDetectionPresenter$IdentExisting provideExistingIdent(
+                Lazy<VehicleDetectionPresenter$Error> error,
                 AccountProvider accountProvider,
                 ConnectedVehicleProvider connectedVehicleProvider,
                 GarageProvider garageProvider,
@@ -155,7 +155,7 @@ public interface LicensePlateIdentComponent {
             // The arguments are not in the parameter order: the dongle provider comes before the
             // garage and vehicle providers. Keep this order in step with the IdentExisting
             // constructor.
-            return new VehicleDetectionPresenter.IdentExisting(
+            return new VehicleDetectionPresenter$IdentExisting(
                     activity,
                     new LazyDisposable<>(error),
                     accountProvider,
@@ -167,8 +167,8 @@ public interface LicensePlateIdentComponent {
                     drivingProvider);
         }
 
-        VehicleDetectionPresenter.IdentLicensePlate provideLicensePlateIdent(AccountProvider accountProvider) {
-            return new VehicleDetectionPresenter.IdentLicensePlate(activity, accountProvider);
+        VehicleDetectionPresenter$IdentLicensePlate provideLicensePlateIdent(AccountProvider accountProvider) {
+            return new VehicleDetectionPresenter$IdentLicensePlate(activity, accountProvider);
         }
     }
 

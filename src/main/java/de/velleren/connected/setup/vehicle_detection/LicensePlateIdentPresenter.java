@@ -22,7 +22,7 @@ import dagger.Lazy;
 import de.velleren.connected.R;
 import de.velleren.connected.setup.VehicleIdentUtils;
 import de.velleren.connected.setup.manual_vin.ManualVinSelectionActivity;
-import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter.IdentFactory;
+import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$IdentFactory;
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
@@ -102,12 +102,12 @@ public class LicensePlateIdentPresenter implements Disposable {
                 if (vehicle != null && vehicle.getConnectedVehicle() != null
                         && vehicle.getConnectedVehicle().getRegistration() != null
                         && vehicle.getConnectedVehicle().getRegistration().equals(registration)) {
-                    return Observable.ˏ(new Pair<GarageVehicle, Boolean>(vehicle,
+                    return Observable.just(new Pair<GarageVehicle, Boolean>(vehicle,
                             vehicle.getConnectedVehicle().getDongleId() != null));
                 }
             }
         }
-        return Observable.ˏ(new Pair<GarageVehicle, Boolean>(null, Boolean.FALSE));
+        return Observable.just(new Pair<GarageVehicle, Boolean>(null, Boolean.FALSE));
     }
 
     /**
@@ -122,9 +122,9 @@ public class LicensePlateIdentPresenter implements Disposable {
         activity.onVehicleFound();
         // The garage is synced first, and its result is discarded. The plate lookup only starts
         // after the sync emits.
-        subscriptions.ˎ(garageProvider.syncGarage().ᐝ()
-                .ᐝ(garage -> connectedVehicleProvider.get().getLicensePlateIdent(licensePlateNumber))
-                .ʽ(vehiclesFromLicensePlateIdent -> {
+        subscriptions.add(garageProvider.syncGarage().flatMap()
+                .flatMap(garage -> connectedVehicleProvider.get().getLicensePlateIdent(licensePlateNumber))
+                .map(vehiclesFromLicensePlateIdent -> {
                     // VINs from the plate lookup are cleared before any vehicle is passed on or
                     // stored.
                     for (Vehicle vehicle : vehiclesFromLicensePlateIdent) {
@@ -134,7 +134,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .ॱ(SafeObserver.createSilentObserver("ignored", vehiclesFromLicensePlateIdent -> {
+                .subscribe(SafeObserver.createSilentObserver("ignored", vehiclesFromLicensePlateIdent -> {
                             // With manual VIN entry requested, the list is stored in preferences
                             // for the next screen instead of starting identification here.
                             if (activity.getBaseActivity().getIntent().getBooleanExtra("show_manual_vin_entry", false)) {
@@ -148,7 +148,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                         new Intent(activity.getBaseActivity(), ManualVinSelectionActivity.class)
                                                 .putExtra("ident", true)
                                                 .putExtra("SKIP_LICENSE_PLATE", true),
-                                        TransitionAnimation.slideOptions(activity.getBaseActivity()).ˏ()
+                                        TransitionAnimation.slideOptions(activity.getBaseActivity()).toBundle()
                                 );
 
                             } else {
@@ -170,10 +170,10 @@ public class LicensePlateIdentPresenter implements Disposable {
                                 // to onError.
                                 if ((((ErrorCode) throwable).code() == 50331666) || ((((ErrorCode) throwable).code() == 50331670))) {
                                     // Show the fallback dialog for these error codes
-                                    final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getActivity(), resIds[0], resIds[1], resIds[2], resIds[3]);
+                                    final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getActivity2(), resIds[0], resIds[1], resIds[2], resIds[3]);
                                     dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
 
-                                    Observable.ˏ(BaseDialog$$Lambda$1.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(result -> {
                                                 if (result) {
                                                     // A non-null service-call number restarts detection
@@ -181,11 +181,11 @@ public class LicensePlateIdentPresenter implements Disposable {
                                                     // no result was found.
                                                     if (licensePlateNumberForServiceCall != null) {
                                                         ActivityCompat.startActivity(activity.getBaseActivity(),
-                                                                new Intent(activity.getActivity(), VehicleDetectionActivity.class)
+                                                                new Intent(activity.getActivity2(), VehicleDetectionActivity.class)
                                                                         .putExtra("KEY_LICENSE_PLATE_NUMBER", licensePlateNumber)
                                                                         .putExtra("SKIP_LICENSE_PLATE", true)
                                                                         .putExtra("no_result_found_for_license_plate_number", true),
-                                                                TransitionAnimation.slideOptions(activity.getBaseActivity()).ˏ()
+                                                                TransitionAnimation.slideOptions(activity.getBaseActivity()).toBundle()
                                                         );
                                                     } else if (activity.getBaseActivity().getIntent().getBooleanExtra("show_manual_vin_entry", false)) {
                                                         ActivityCompat.startActivity(activity.getBaseActivity(),
@@ -193,7 +193,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                                                         .putExtra("ident", true)
                                                                         .putExtra("KEY_LICENSE_PLATE_NUMBER", licensePlateNumber)
                                                                         .putExtra("SKIP_LICENSE_PLATE", true),
-                                                                TransitionAnimation.slideOptions(activity.getBaseActivity()).ˏ()
+                                                                TransitionAnimation.slideOptions(activity.getBaseActivity()).toBundle()
                                                         );
 
                                                     } else {
@@ -207,10 +207,10 @@ public class LicensePlateIdentPresenter implements Disposable {
                                                     // no navigation happens.
                                                     dialog.ˎ();
                                                 }
-                                            }, e -> Timber.ˊ.ˊ(e, "showFallbackDialog error occurred"));
+                                            }, e -> Timber.e(e, "showFallbackDialog error occurred"));
 
                                 } else if (((ErrorCode) throwable).code() == 50331667) {
-                                    Toast.makeText(activity.getActivity(), activity.getResources().getString(R.string.license_plate_ident_wrong_license_plate_number), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity.getActivity2(), activity.getResources().getString(R.string.license_plate_ident_wrong_license_plate_number), Toast.LENGTH_SHORT).show();
 
                                 } else {
                                     activity.onError(((ErrorCode) throwable));
@@ -234,7 +234,7 @@ public class LicensePlateIdentPresenter implements Disposable {
     static void hideKeyboardOnFocusLost(LicensePlateIdentPresenter presenter, View view, boolean hasFocus) {
         // Only acts on focus loss. Gaining focus leaves the keyboard as it is.
         if (!hasFocus) {
-            ((InputMethodManager) presenter.activity.getActivity().getSystemService("input_method"))
+            ((InputMethodManager) presenter.activity.getActivity2().getSystemService("input_method"))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -14,7 +14,7 @@ public class VehicleDetectionActivity_ViewBinding extends BaseActivity_ViewBindi
     public VehicleDetectionActivity_ViewBinding(VehicleDetectionActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.progressBar = Utils.ॱ(source, R.id.customProgressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.customProgressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

@@ -46,14 +46,14 @@ public interface VehicleDetectionComponent {
 		 * and the ident presenters it pulls in are built only when first asked for, not when the
 		 * presenter is created.
 		 */
-		VehicleDetectionPresenter providePresenter(VehicleDetectionPresenter.Error errorPresenter, Lazy<VehicleDetectionPresenter.IdentFactory> identFactory, GarageProvider garageProvider, LiveDongleProvider liveDongleProvider, AccountProvider accountProvider, @Preferences SharedPreferences preferences) {
+		VehicleDetectionPresenter providePresenter(VehicleDetectionPresenter$Error errorPresenter, Lazy<VehicleDetectionPresenter$IdentFactory> identFactory, GarageProvider garageProvider, LiveDongleProvider liveDongleProvider, AccountProvider accountProvider, @Preferences SharedPreferences preferences) {
 			return new VehicleDetectionPresenter(activity, errorPresenter, new LazyDisposable<>(identFactory), garageProvider, liveDongleProvider, accountProvider, preferences);
 		}
 
-		VehicleDetectionPresenter.Error provideError(LiveDongleProvider liveDongleProvider, Lazy<PairingProvider> pairingProvider) {
+		VehicleDetectionPresenter$Error provideError(LiveDongleProvider liveDongleProvider, Lazy<PairingProvider> pairingProvider) {
 			// The dongle manager comes from its static singleton rather than from the graph, so it
 			// is the one dependency here that cannot be swapped through injection.
-			return new VehicleDetectionPresenter.Error(activity, liveDongleProvider, pairingProvider, DongleManager.getInstance());
+			return new VehicleDetectionPresenter$Error(activity, liveDongleProvider, pairingProvider, DongleManager.getInstance());
 		}
 
 		/**
@@ -61,13 +61,13 @@ public interface VehicleDetectionComponent {
 		 * presenter is passed as a Lazy wrapped in LazyDisposable, so only the strategy actually
 		 * chosen gets constructed.
 		 */
-		public VehicleDetectionPresenter.IdentFactory provideIdentFactory(
-				Lazy<VehicleDetectionPresenter.Error> errorPresenter,
-				Lazy<VehicleDetectionPresenter.IdentAutomatic> identAutomatic,
-				Lazy<VehicleDetectionPresenter.IdentSemi> identSemi,
-				Lazy<VehicleDetectionPresenter.IdentManual> identManual,
-				Lazy<VehicleDetectionPresenter.IdentExisting> identExisting,
-				Lazy<VehicleDetectionPresenter.IdentLicensePlate> identLicensePlate,
+		public VehicleDetectionPresenter$IdentFactory provideIdentFactory(
+				Lazy<VehicleDetectionPresenter$Error> errorPresenter,
+				Lazy<VehicleDetectionPresenter$IdentAutomatic> identAutomatic,
+				Lazy<VehicleDetectionPresenter$IdentSemi> identSemi,
+				Lazy<VehicleDetectionPresenter$IdentManual> identManual,
+				Lazy<VehicleDetectionPresenter$IdentExisting> identExisting,
+				Lazy<VehicleDetectionPresenter$IdentLicensePlate> identLicensePlate,
 				AccountProvider accountProvider,
 				GarageProvider garageProvider,
 				ManualVinStatusProvider manualVinStatusProvider,
@@ -78,7 +78,7 @@ public interface VehicleDetectionComponent {
 			// The same argument list as provideIdentFactoryResolver; the two methods must stay in
 			// step, or the interface binding and the concrete binding will build resolvers that
 			// differ.
-			return new VehicleDetectionPresenter.IdentFactoryResolver(activity,
+			return new VehicleDetectionPresenter$IdentFactoryResolver(activity,
 					new LazyDisposable<>(errorPresenter),
 					new LazyDisposable<>(identAutomatic),
 					new LazyDisposable<>(identSemi),
@@ -99,13 +99,13 @@ public interface VehicleDetectionComponent {
 		 * Binds the concrete resolver type for callers that need it directly. Each call builds a
 		 * new instance; nothing here shares it with provideIdentFactory.
 		 */
-		public VehicleDetectionPresenter.IdentFactoryResolver provideIdentFactoryResolver(
-				Lazy<VehicleDetectionPresenter.Error> errorPresenter,
-				Lazy<VehicleDetectionPresenter.IdentAutomatic> identAutomatic,
-				Lazy<VehicleDetectionPresenter.IdentSemi> identSemi,
-				Lazy<VehicleDetectionPresenter.IdentManual> identManual,
-				Lazy<VehicleDetectionPresenter.IdentExisting> identExisting,
-				Lazy<VehicleDetectionPresenter.IdentLicensePlate> identLicensePlate,
+		public VehicleDetectionPresenter$IdentFactoryResolver provideIdentFactoryResolver(
+				Lazy<VehicleDetectionPresenter$Error> errorPresenter,
+				Lazy<VehicleDetectionPresenter$IdentAutomatic> identAutomatic,
+				Lazy<VehicleDetectionPresenter$IdentSemi> identSemi,
+				Lazy<VehicleDetectionPresenter$IdentManual> identManual,
+				Lazy<VehicleDetectionPresenter$IdentExisting> identExisting,
+				Lazy<VehicleDetectionPresenter$IdentLicensePlate> identLicensePlate,
 				AccountProvider accountProvider,
 				GarageProvider garageProvider,
 				ManualVinStatusProvider manualVinStatusProvider,
@@ -113,7 +113,7 @@ public interface VehicleDetectionComponent {
 				Lazy<ConnectedVehicleProvider> connectedVehicleProvider,
 				DiaxSwitcher diaxSwitcher,
 				@Preferences SharedPreferences preferences) {
-			return new VehicleDetectionPresenter.IdentFactoryResolver(activity,
+			return new VehicleDetectionPresenter$IdentFactoryResolver(activity,
 					new LazyDisposable<>(errorPresenter),
 					new LazyDisposable<>(identAutomatic),
 					new LazyDisposable<>(identSemi),
@@ -134,7 +134,7 @@ public interface VehicleDetectionComponent {
 		 * Takes every dependency eagerly, so all of them are created as soon as an automatic ident
 		 * presenter is requested.
 		 */
-		VehicleDetectionPresenter.IdentAutomatic provideIdentAutomatic(
+		VehicleDetectionPresenter$IdentAutomatic provideIdentAutomatic(
 				AccountProvider accountProvider,
 				ConnectedVehicleProvider connectedVehicleProvider,
 				CostProvider costProvider,
@@ -148,7 +148,7 @@ public interface VehicleDetectionComponent {
 				DiaxSwitcher diaxSwitcher,
 				FavoriteServiceManger favoriteServiceManger
 		) {
-			return new VehicleDetectionPresenter.IdentAutomatic(
+			return new VehicleDetectionPresenter$IdentAutomatic(
 					activity,
 					accountProvider,
 					connectedVehicleProvider,
@@ -165,24 +165,24 @@ public interface VehicleDetectionComponent {
 			);
 		}
 
-		VehicleDetectionPresenter.IdentSemi provideIdentSemi(@Preferences SharedPreferences preferences) {
-			return new VehicleDetectionPresenter.IdentSemi(activity, preferences);
+		VehicleDetectionPresenter$IdentSemi provideIdentSemi(@Preferences SharedPreferences preferences) {
+			return new VehicleDetectionPresenter$IdentSemi(activity, preferences);
 		}
 
-		VehicleDetectionPresenter.IdentManual provideIdentManual() {
-			return new VehicleDetectionPresenter.IdentManual(activity);
+		VehicleDetectionPresenter$IdentManual provideIdentManual() {
+			return new VehicleDetectionPresenter$IdentManual(activity);
 		}
 
 		/**
 		 * Error, manual VIN status and driving providers arrive lazily; the rest are resolved
 		 * eagerly when this presenter is built.
 		 */
-		VehicleDetectionPresenter.IdentExisting provideIdentExisting(Lazy<VehicleDetectionPresenter.Error> errorPresenter, AccountProvider accountProvider, ConnectedVehicleProvider connectedVehicleProvider, GarageProvider garageProvider, LiveDongleProvider liveDongleProvider, PairingProvider pairingProvider, Lazy<ManualVinStatusProvider> manualVinStatusProvider, Lazy<DrivingProvider> drivingProvider) {
-			return new VehicleDetectionPresenter.IdentExisting(activity, new LazyDisposable<>(errorPresenter), accountProvider, liveDongleProvider, garageProvider, connectedVehicleProvider, pairingProvider, manualVinStatusProvider, drivingProvider);
+		VehicleDetectionPresenter$IdentExisting provideIdentExisting(Lazy<VehicleDetectionPresenter$Error> errorPresenter, AccountProvider accountProvider, ConnectedVehicleProvider connectedVehicleProvider, GarageProvider garageProvider, LiveDongleProvider liveDongleProvider, PairingProvider pairingProvider, Lazy<ManualVinStatusProvider> manualVinStatusProvider, Lazy<DrivingProvider> drivingProvider) {
+			return new VehicleDetectionPresenter$IdentExisting(activity, new LazyDisposable<>(errorPresenter), accountProvider, liveDongleProvider, garageProvider, connectedVehicleProvider, pairingProvider, manualVinStatusProvider, drivingProvider);
 		}
 
-		VehicleDetectionPresenter.IdentLicensePlate provideIdentLicensePlate(AccountProvider accountProvider) {
-			return new VehicleDetectionPresenter.IdentLicensePlate(activity, accountProvider);
+		VehicleDetectionPresenter$IdentLicensePlate provideIdentLicensePlate(AccountProvider accountProvider) {
+			return new VehicleDetectionPresenter$IdentLicensePlate(activity, accountProvider);
 		}
 	}
 }

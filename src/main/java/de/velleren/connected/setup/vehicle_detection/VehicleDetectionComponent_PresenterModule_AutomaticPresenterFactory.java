@@ -1,19 +1,19 @@
 package de.velleren.connected.setup.vehicle_detection;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.content.DiaxIdentProvider;
+import com.bosch.CDLSDK.api.cost.CostProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import android.content.SharedPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.ConnectedVehicleProvider2;
-import de.velleren.connected.CostProvider2;
-import de.velleren.connected.DiaxIdentProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.PairingProvider2;
-import de.velleren.connected.SharedPreferencesFactory;
 import de.velleren.connected.favoriteservice.FavoriteServiceManger;
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionComponent.PresenterModule;
 
@@ -24,31 +24,31 @@ import javax.inject.Provider;
  * the module; no result is cached here.
  */
 public final class VehicleDetectionComponent_PresenterModule_AutomaticPresenterFactory
-        implements Factory<VehicleDetectionPresenter.IdentAutomatic> {
+        implements Factory<VehicleDetectionPresenter$IdentAutomatic> {
 
     private final PresenterModule module;
 
-    private final AccountProvider2 accountProvider;
+    private final Provider<AccountProvider> accountProvider;
 
-    private final ConnectedVehicleProvider2 connectedVehicleProvider;
+    private final Provider<ConnectedVehicleProvider> connectedVehicleProvider;
 
-    private final CostProvider2 costProvider;
+    private final Provider<CostProvider> costProvider;
 
-    private final GarageProvider2 garageProvider;
+    private final Provider<GarageProvider> garageProvider;
 
-    private final ManualVinStatusProvider2 manualVinProvider;
+    private final Provider<ManualVinStatusProvider> manualVinProvider;
 
-    private final PairingProvider2 pairingProvider;
+    private final Provider<PairingProvider> pairingProvider;
 
-    private final LiveDongleProvider2 liveDongleProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
 
-    private final MileageProvider2 mileageProvider;
+    private final Provider<MileageProvider> mileageProvider;
 
-    private final DiaxIdentProvider2 diaxIdentProvider;
+    private final Provider<DiaxIdentProvider> diaxIdentProvider;
 
-    private final SharedPreferencesFactory preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    private final DiaxSwitcherProvider diaxSwitcherProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
     private final Provider<FavoriteServiceManger> favoriteServiceMangerProvider;
 
@@ -58,17 +58,17 @@ public final class VehicleDetectionComponent_PresenterModule_AutomaticPresenterF
      */
     private VehicleDetectionComponent_PresenterModule_AutomaticPresenterFactory(
             PresenterModule module,
-            AccountProvider2 accountProvider,
-            ConnectedVehicleProvider2 connectedVehicleProvider,
-            CostProvider2 costProvider,
-            GarageProvider2 garageProvider,
-            ManualVinStatusProvider2 manualVinProvider,
-            PairingProvider2 pairingProvider,
-            LiveDongleProvider2 liveDongleProvider,
-            MileageProvider2 mileageProvider,
-            DiaxIdentProvider2 diaxIdentProvider,
-            SharedPreferencesFactory preferencesProvider,
-            DiaxSwitcherProvider diaxSwitcherProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<ConnectedVehicleProvider> connectedVehicleProvider,
+            Provider<CostProvider> costProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<ManualVinStatusProvider> manualVinProvider,
+            Provider<PairingProvider> pairingProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<MileageProvider> mileageProvider,
+            Provider<DiaxIdentProvider> diaxIdentProvider,
+            Provider<SharedPreferences> preferencesProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider,
             Provider favoriteServiceMangerProvider) {
 
         // With assertions disabled a null is stored unchecked and fails later, at get(), as a
@@ -106,7 +106,7 @@ public final class VehicleDetectionComponent_PresenterModule_AutomaticPresenterF
      * as providers, so a swap could still compile.
      */
     @Override
-    public final VehicleDetectionPresenter.IdentAutomatic get() {
+    public final VehicleDetectionPresenter$IdentAutomatic get() {
         // A null return from the module becomes a NullPointerException carrying this message,
         // rather than reaching the caller.
         return Preconditions.checkNotNull(
@@ -132,17 +132,17 @@ public final class VehicleDetectionComponent_PresenterModule_AutomaticPresenterF
      */
     public static VehicleDetectionComponent_PresenterModule_AutomaticPresenterFactory create(
             PresenterModule module,
-            AccountProvider2 accountProvider,
-            ConnectedVehicleProvider2 connectedVehicleProvider,
-            CostProvider2 costProvider,
-            GarageProvider2 garageProvider,
-            ManualVinStatusProvider2 manualVinProvider,
-            PairingProvider2 pairingProvider,
-            LiveDongleProvider2 liveDongleProvider,
-            MileageProvider2 mileageProvider,
-            DiaxIdentProvider2 diaxIdentProvider,
-            SharedPreferencesFactory preferencesProvider,
-            DiaxSwitcherProvider diaxSwitcherProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<ConnectedVehicleProvider> connectedVehicleProvider,
+            Provider<CostProvider> costProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<ManualVinStatusProvider> manualVinProvider,
+            Provider<PairingProvider> pairingProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<MileageProvider> mileageProvider,
+            Provider<DiaxIdentProvider> diaxIdentProvider,
+            Provider<SharedPreferences> preferencesProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider,
             Provider favoriteServiceMangerProvider) {
         return new VehicleDetectionComponent_PresenterModule_AutomaticPresenterFactory(
                 module,

@@ -1,13 +1,14 @@
 package de.velleren.connected.setup.vehicle_detection;
 
+import javax.inject.Provider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import android.content.SharedPreferences;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.SharedPreferencesFactory;
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionComponent.PresenterModule;
 
 /**
@@ -24,10 +25,10 @@ public final class VehicleDetectionComponent_PresenterModule_ConnectionPresenter
     private final PresenterModule module;
     private final VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider;
     private final VehicleDetectionComponent_PresenterModule_FactoryFactory identFactoryProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final AccountProvider2 accountProvider;
-    private final SharedPreferencesFactory preferencesProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     @Override
     public final VehicleDetectionPresenter get() {
@@ -37,7 +38,7 @@ public final class VehicleDetectionComponent_PresenterModule_ConnectionPresenter
         return Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static VehicleDetectionComponent_PresenterModule_ConnectionPresenterFactory create(PresenterModule module, VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider, VehicleDetectionComponent_PresenterModule_FactoryFactory identFactoryProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, SharedPreferencesFactory preferencesProvider) {
+    public static VehicleDetectionComponent_PresenterModule_ConnectionPresenterFactory create(PresenterModule module, VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider, VehicleDetectionComponent_PresenterModule_FactoryFactory identFactoryProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<SharedPreferences> preferencesProvider) {
         return new VehicleDetectionComponent_PresenterModule_ConnectionPresenterFactory(module, errorPresenterProvider, identFactoryProvider, garageProvider, liveDongleProvider, accountProvider, preferencesProvider);
     }
 
@@ -45,7 +46,7 @@ public final class VehicleDetectionComponent_PresenterModule_ConnectionPresenter
      * Each check throws AssertionError for a null only when assertions are enabled; otherwise the
      * null is stored and fails later, in get().
      */
-    private VehicleDetectionComponent_PresenterModule_ConnectionPresenterFactory(PresenterModule module, VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider, VehicleDetectionComponent_PresenterModule_FactoryFactory identFactoryProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, SharedPreferencesFactory preferencesProvider) {
+    private VehicleDetectionComponent_PresenterModule_ConnectionPresenterFactory(PresenterModule module, VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider, VehicleDetectionComponent_PresenterModule_FactoryFactory identFactoryProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<SharedPreferences> preferencesProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         }

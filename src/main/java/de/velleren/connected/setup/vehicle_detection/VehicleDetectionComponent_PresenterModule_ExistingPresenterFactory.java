@@ -1,40 +1,41 @@
 package de.velleren.connected.setup.vehicle_detection;
 
+import javax.inject.Provider;
+import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.ConnectedVehicleProvider2;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.PairingProvider2;
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionComponent.PresenterModule;
 
 /**
  * Dagger factory for the presenter that handles an existing vehicle; every get() builds a new one.
  */
-public final class VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory implements Factory<VehicleDetectionPresenter.IdentExisting> {
+public final class VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory implements Factory<VehicleDetectionPresenter$IdentExisting> {
     private static final boolean assertionsDisabled = !VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory.class.desiredAssertionStatus();
 
     private final PresenterModule module;
     private final VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider;
-    private final AccountProvider2 accountProvider;
-    private final ConnectedVehicleProvider2 connectedVehicleProvider;
-    private final GarageProvider2 garageProvider;
-    private final LiveDongleProvider2 liveDongleProvider;
-    private final PairingProvider2 pairingProvider;
-    private final ManualVinStatusProvider2 manualVinProvider;
-    private final DrivingProvider2 drivingProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<ConnectedVehicleProvider> connectedVehicleProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<PairingProvider> pairingProvider;
+    private final Provider<ManualVinStatusProvider> manualVinProvider;
+    private final Provider<DrivingProvider> drivingProvider;
 
     @Override
-    public final VehicleDetectionPresenter.IdentExisting get() {
+    public final VehicleDetectionPresenter$IdentExisting get() {
         // The error presenter, manual VIN status and driving providers are passed as
         // DoubleCheck.lazy. Each is created at most once per presenter and only when first used;
         // the other providers are resolved right away.
-        VehicleDetectionPresenter.IdentExisting result = module.provideIdentExisting(
+        VehicleDetectionPresenter$IdentExisting result = module.provideIdentExisting(
                 DoubleCheck.lazy(errorPresenterProvider),
                 accountProvider.get(),
                 connectedVehicleProvider.get(),
@@ -49,13 +50,13 @@ public final class VehicleDetectionComponent_PresenterModule_ExistingPresenterFa
     public static VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory create(
             PresenterModule module,
             VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider,
-            AccountProvider2 accountProvider,
-            ConnectedVehicleProvider2 connectedVehicleProvider,
-            GarageProvider2 garageProvider,
-            LiveDongleProvider2 liveDongleProvider,
-            PairingProvider2 pairingProvider,
-            ManualVinStatusProvider2 manualVinProvider,
-            DrivingProvider2 drivingProvider) {
+            Provider<AccountProvider> accountProvider,
+            Provider<ConnectedVehicleProvider> connectedVehicleProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<PairingProvider> pairingProvider,
+            Provider<ManualVinStatusProvider> manualVinProvider,
+            Provider<DrivingProvider> drivingProvider) {
 
         return new VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory(
                 module,
@@ -76,13 +77,13 @@ public final class VehicleDetectionComponent_PresenterModule_ExistingPresenterFa
     private VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory(
             PresenterModule module,
             VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterProvider,
-            AccountProvider2 accountProvider,
-            ConnectedVehicleProvider2 connectedVehicleProvider,
-            GarageProvider2 garageProvider,
-            LiveDongleProvider2 liveDongleProvider,
-            PairingProvider2 pairingProvider,
-            ManualVinStatusProvider2 manualVinProvider,
-            DrivingProvider2 drivingProvider) {
+            Provider<AccountProvider> accountProvider,
+            Provider<ConnectedVehicleProvider> connectedVehicleProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<PairingProvider> pairingProvider,
+            Provider<ManualVinStatusProvider> manualVinProvider,
+            Provider<DrivingProvider> drivingProvider) {
 
         // Throws AssertionError for a null argument only when assertions are enabled.
         if (!assertionsDisabled && module == null) {

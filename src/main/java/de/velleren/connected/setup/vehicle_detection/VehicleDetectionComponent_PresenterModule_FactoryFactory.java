@@ -1,16 +1,17 @@
 package de.velleren.connected.setup.vehicle_detection;
 
+import javax.inject.Provider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import android.content.SharedPreferences;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.ConnectedVehicleProvider;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.GarageProvider2;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.SharedPreferencesFactory;
 
 /**
  * Builds the IdentFactory from PresenterModule, combining the six ident presenter factories with
@@ -18,7 +19,7 @@ import de.velleren.connected.SharedPreferencesFactory;
  * cached in this class; each get() calls the module again.
  */
 public final class VehicleDetectionComponent_PresenterModule_FactoryFactory
-    implements Factory<VehicleDetectionPresenter.IdentFactory> {
+    implements Factory<VehicleDetectionPresenter$IdentFactory> {
 
   private final VehicleDetectionComponent.PresenterModule module;
   private final VehicleDetectionComponent_PresenterModule_ErrorPresenterFactory errorPresenterFactory;
@@ -32,13 +33,13 @@ public final class VehicleDetectionComponent_PresenterModule_FactoryFactory
       existingPresenterFactory;
   private final VehicleDetectionComponent_PresenterModule_LicensePlatePresenterFactory
       licensePlatePresenterFactory;
-  private final AccountProvider2 accountProvider;
-  private final GarageProvider2 garageProvider;
-  private final ManualVinStatusProvider2 manualVinStatusProvider;
-  private final LiveDongleProvider2 liveDongleProvider;
-  private final ConnectedVehicleProvider connectedVehicleProvider;
-  private final DiaxSwitcherProvider diaxSwitcherProvider;
-  private final SharedPreferencesFactory preferencesProvider;
+  private final Provider<AccountProvider> accountProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<ConnectedVehicleProvider> connectedVehicleProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
   private VehicleDetectionComponent_PresenterModule_FactoryFactory(
       VehicleDetectionComponent.PresenterModule module,
@@ -49,13 +50,13 @@ public final class VehicleDetectionComponent_PresenterModule_FactoryFactory
       VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory existingIdentProvider,
       VehicleDetectionComponent_PresenterModule_LicensePlatePresenterFactory
               identLicensePlateProvider,
-      AccountProvider2 accountProvider,
-      GarageProvider2 garageProvider,
-      ManualVinStatusProvider2 manualVinStatusProvider,
-      LiveDongleProvider2 liveDongleProvider,
-      ConnectedVehicleProvider connectedVehicleProvider,
-      DiaxSwitcherProvider diaxSwitcherProvider,
-      SharedPreferencesFactory preferencesProvider) {
+      Provider<AccountProvider> accountProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<ConnectedVehicleProvider> connectedVehicleProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     // These asserts only run when the JVM enables assertions. Otherwise a null argument is stored
     // silently and only fails later, inside get().
     assert module != null;
@@ -89,23 +90,23 @@ public final class VehicleDetectionComponent_PresenterModule_FactoryFactory
   }
 
   @Override
-  public VehicleDetectionPresenter.IdentFactory get() {
+  public VehicleDetectionPresenter$IdentFactory get() {
     // Six presenter factories and connectedVehicleProvider are passed wrapped through
-    // DoubleCheck.ˏ instead of being resolved here. The other five providers are resolved with
+    // DoubleCheck.lazy instead of being resolved here. The other five providers are resolved with
     // get() on every call, so each get() fetches fresh values from them.
     return Preconditions.checkNotNull(
         module.provideIdentFactory(
-            DoubleCheck.ˏ(errorPresenterFactory),
-            DoubleCheck.ˏ(automaticPresenterFactory),
-            DoubleCheck.ˏ(semiPresenterFactory),
-            DoubleCheck.ˏ(manualPresenterFactory),
-            DoubleCheck.ˏ(existingPresenterFactory),
-            DoubleCheck.ˏ(licensePlatePresenterFactory),
+            DoubleCheck.lazy(errorPresenterFactory),
+            DoubleCheck.lazy(automaticPresenterFactory),
+            DoubleCheck.lazy(semiPresenterFactory),
+            DoubleCheck.lazy(manualPresenterFactory),
+            DoubleCheck.lazy(existingPresenterFactory),
+            DoubleCheck.lazy(licensePlatePresenterFactory),
             accountProvider.get(),
             garageProvider.get(),
             manualVinStatusProvider.get(),
             liveDongleProvider.get(),
-            DoubleCheck.ˏ(connectedVehicleProvider),
+            DoubleCheck.lazy(connectedVehicleProvider),
             diaxSwitcherProvider.get(),
             preferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -124,13 +125,13 @@ public final class VehicleDetectionComponent_PresenterModule_FactoryFactory
       VehicleDetectionComponent_PresenterModule_ExistingPresenterFactory existingPresenterFactory,
       VehicleDetectionComponent_PresenterModule_LicensePlatePresenterFactory
               licensePlatePresenterFactory,
-      AccountProvider2 accountProvider,
-      GarageProvider2 garageProvider,
-      ManualVinStatusProvider2 manualVinStatusProvider,
-      LiveDongleProvider2 liveDongleProvider,
-      ConnectedVehicleProvider connectedVehicleProvider,
-      DiaxSwitcherProvider diaxSwitcherProvider,
-      SharedPreferencesFactory preferencesProvider) {
+      Provider<AccountProvider> accountProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<ConnectedVehicleProvider> connectedVehicleProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     // Instances are built only through create(), because the constructor is private.
     return new VehicleDetectionComponent_PresenterModule_FactoryFactory(
         module,

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * be non-null.
  */
 public final class VehicleDetectionComponent_PresenterModule_ManualPresenterFactory
-    implements Factory<VehicleDetectionPresenter.IdentManual> {
+    implements Factory<VehicleDetectionPresenter$IdentManual> {
 
   private final VehicleDetectionComponent.PresenterModule module;
 
@@ -19,7 +19,7 @@ public final class VehicleDetectionComponent_PresenterModule_ManualPresenterFact
   }
 
   @Override
-  public VehicleDetectionPresenter.IdentManual get() {
+  public VehicleDetectionPresenter$IdentManual get() {
     // A null from provideIdentManual raises an exception with this message instead of being
     // returned.
     return Preconditions.checkNotNull(

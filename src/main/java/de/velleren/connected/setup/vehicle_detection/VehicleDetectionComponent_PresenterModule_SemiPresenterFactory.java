@@ -1,22 +1,23 @@
 package de.velleren.connected.setup.vehicle_detection;
 
+import javax.inject.Provider;
+import android.content.SharedPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.SharedPreferencesFactory;
 
 /**
  * Supplies IdentSemi from PresenterModule, resolving the preferences dependency on every get().
  */
 public final class VehicleDetectionComponent_PresenterModule_SemiPresenterFactory
-    implements Factory<VehicleDetectionPresenter.IdentSemi> {
+    implements Factory<VehicleDetectionPresenter$IdentSemi> {
 
   private final VehicleDetectionComponent.PresenterModule module;
-  private final SharedPreferencesFactory userPreferencesProvider;
+  private final Provider<SharedPreferences> userPreferencesProvider;
 
   private VehicleDetectionComponent_PresenterModule_SemiPresenterFactory(
       VehicleDetectionComponent.PresenterModule module,
-      SharedPreferencesFactory userPreferencesProvider) {
+      Provider<SharedPreferences> userPreferencesProvider) {
     // These checks only apply with assertions enabled. A null slipping past them fails when get()
     // runs.
     assert module != null;
@@ -26,7 +27,7 @@ public final class VehicleDetectionComponent_PresenterModule_SemiPresenterFactor
   }
 
   @Override
-  public VehicleDetectionPresenter.IdentSemi get() {
+  public VehicleDetectionPresenter$IdentSemi get() {
     // A null from provideIdentSemi is rejected here with this message.
     return Preconditions.checkNotNull(
         module.provideIdentSemi(userPreferencesProvider.get()),
@@ -35,7 +36,7 @@ public final class VehicleDetectionComponent_PresenterModule_SemiPresenterFactor
 
   public static VehicleDetectionComponent_PresenterModule_SemiPresenterFactory create(
       VehicleDetectionComponent.PresenterModule module,
-      SharedPreferencesFactory userPreferencesProvider) {
+      Provider<SharedPreferences> userPreferencesProvider) {
     return new VehicleDetectionComponent_PresenterModule_SemiPresenterFactory(
         module, userPreferencesProvider);
   }

@@ -51,7 +51,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
       // in the dongle manager.
       String dongleMac = dongleManager.getDongleMAC();
       // Only error states reach the handler; connected and disconnected are filtered out first.
-      this.subscriptions = new CompositeSubscription(new Subscription[]{liveDongleProvider.getConnectionState().ˋ(VehicleDetectionPresenter$Error$$Lambda$1.getInstance()).ॱ(SafeObserver.e("Dongle connection problem", VehicleDetectionPresenter$Error$$Lambda$2.create(this, dongleMac)))});
+      this.subscriptions = new CompositeSubscription(new Subscription[]{liveDongleProvider.getConnectionState().ˋ(VehicleDetectionPresenter$Error$$Lambda$1.getInstance()).subscribe(SafeObserver.e("Dongle connection problem", VehicleDetectionPresenter$Error$$Lambda$2.create(this, dongleMac)))});
       this.dongleManager = dongleManager;
    }
 
@@ -81,7 +81,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
          break;
       case ERROR:
          // The generic error state only logs and shows no dialog.
-         Timber.ˊ.ˊ("ERROR missing impl", new Object[0]);
+         Timber.e("ERROR missing impl", new Object[0]);
          break;
       case ERROR_CAN_BUS:
          // CAN bus errors keep the certificate and pass a null MAC, so the user gets the
@@ -89,7 +89,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
          error.showErrorDialog(R.string.dongle_can_error_dialog_title, R.string.dongle_can_error_dialog_message, null, false);
          break;
       case ERROR_VCI:
-         Timber.ˊ.ˋ("VCIException", new Object[0]);
+         Timber.w("VCIException", new Object[0]);
          // A null MAC here also selects the alert path, but the certificate-delete flag is true,
          // so deletion runs with a null MAC.
          error.showErrorDialog(R.string.wrong_dongle_mac_dialog_title, R.string.wrong_dongle_mac_dialog_message, null, true);
@@ -133,12 +133,12 @@ class VehicleDetectionPresenter$Error implements Disposable {
          this.dialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
          // The dialog's result is replaced by false, the dialog is dismissed, and then the PIN
          // result callback runs on the main thread.
-         this.subscription = Observable.ˏ(BaseDialog$$Lambda$1.create(this.dialog)).ʼ(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).ˎ(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
+         this.subscription = Observable.create(BaseDialog$$Lambda$1.create(this.dialog)).ʼ(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).ˎ(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
       }
    }
 
    static ScalarSynchronousObservable falseResult() {
-      return Observable.ˏ(Boolean.FALSE);
+      return Observable.just(Boolean.FALSE);
    }
 
    static void dismissDialog(VehicleDetectionPresenter$Error error) {
@@ -151,7 +151,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
    static void onPinDialogResult(VehicleDetectionPresenter$Error error, String dongleMac, Boolean confirmed) {
       if(confirmed) {
          // 268468224: start in a new task, clearing the existing one
-         ActivityCompat.startActivity(error.callback.getActivity2(), (new Intent(error.callback.getActivity2(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getActivity2()).ˏ());
+         ActivityCompat.startActivity(error.callback.getActivity2(), (new Intent(error.callback.getActivity2(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getActivity2()).toBundle());
       }
 
    }
@@ -165,9 +165,9 @@ class VehicleDetectionPresenter$Error implements Disposable {
       }
 
       alertDialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
-      Observable observable = Observable.ˏ(BaseDialog$$Lambda$1.create(alertDialog));
+      Observable observable = Observable.create(BaseDialog$$Lambda$1.create(alertDialog));
       // Any emission from the alert finishes the activity, on the main thread.
-      this.subscription = observable.ˊ(AndroidSchedulers.mainThread(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(SafeObserver.e("Dialog error", VehicleDetectionPresenter$Error$$Lambda$6.create(this)));
+      this.subscription = observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("Dialog error", VehicleDetectionPresenter$Error$$Lambda$6.create(this)));
    }
 
    static void finishActivity(VehicleDetectionPresenter$Error error) {

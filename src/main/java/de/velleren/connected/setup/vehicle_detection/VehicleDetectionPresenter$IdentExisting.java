@@ -110,14 +110,14 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         // which yields NOT_COMPLETED or fails when disconnected.
         String vin = garageVehicle.getVin();
         // after 20 s without an ident event, fall back to the current connection state
-        identExisting.subscriptions.ˎ(identExisting.liveDongleProvider.getIdentEventBus().ˏ(1).ʼ()
+        identExisting.subscriptions.add(identExisting.liveDongleProvider.getIdentEventBus().take(1).first()
                 .timeout(20L, TimeUnit.SECONDS,
                         identExisting.liveDongleProvider.checkVehicleConnectionStatus()
-                                .ʽ(VehicleDetectionPresenter$IdentExisting$$Lambda$5.lambdaFactory$())
-                                .ˏ(1).ʼ(), Schedulers.computation())
-                .ᐝ(VehicleDetectionPresenter$IdentExisting$$Lambda$6.lambdaFactory$(identExisting, vin))
-                .ʻ(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).ʼ()
-                .ॱ(SafeObserver.e("VehicleDetectionActivity",
+                                .map(VehicleDetectionPresenter$IdentExisting$$Lambda$5.lambdaFactory$())
+                                .take(1).first(), Schedulers.computation())
+                .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$6.lambdaFactory$(identExisting, vin))
+                .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).first()
+                .subscribe(SafeObserver.e("VehicleDetectionActivity",
                         VehicleDetectionPresenter$IdentExisting$$Lambda$8.lambdaFactory$(identExisting))));
     }
 
@@ -131,8 +131,8 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
                     identExisting.callback.getResources2().getString(R.string.car_ident_message),
                     identExisting.callback.getResources2().getString(R.string.dialog_ok));
             dialog.show(identExisting.callback.getSupportFragmentManager(), "dialog_fragment");
-            Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(dialog))
-                    .ॱ(SafeObserver.d("showdialog error",
+            Observable.create(BaseDialog$$Lambda$1.create(dialog))
+                    .subscribe(SafeObserver.d("showdialog error",
                             VehicleDetectionPresenter$IdentExisting$$Lambda$15.lambdaFactory$(identExisting)));
             return;
         }
@@ -151,7 +151,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         // Plain timeouts are an expected outcome of the 20 s wait, so only other errors are
         // logged.
         if (!(error instanceof TimeoutException)) {
-            Timber.ˊ.ˊ(error, "Vehicle detection problem", new Object[0]);
+            Timber.e(error, "Vehicle detection problem", new Object[0]);
         }
     }
 
@@ -178,8 +178,8 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         (new Object[1])[0] = identStatus.name();
         if (identStatus == IdentStatus.CAR_DISCONNECTED) {
             return identExisting.liveDongleProvider.checkVehicleConnectionStatus()
-                    .ʻ(VehicleDetectionPresenter$IdentExisting$$Lambda$11.lambdaFactory$()).ʼ()
-                    .ᐝ(VehicleDetectionPresenter$IdentExisting$$Lambda$12.lambdaFactory$(identExisting, vin));
+                    .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$11.lambdaFactory$()).first()
+                    .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$12.lambdaFactory$(identExisting, vin));
         }
         return OnSubscribeRedo.ˏ(identExisting.liveDongleProvider.runIdent(vin))
                 .ˎ(VehicleDetectionPresenter$IdentExisting$$Lambda$13.lambdaFactory$(identExisting));
@@ -250,9 +250,9 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
             // Looks up the connected vehicle in the garage so the mileage screen gets its vehicle
             // id.
             case MILEAGE_NOT_AVAILABLE_AND_NOT_SET:
-                identExisting.liveDongleProvider.checkVehicleConnectionStatus().ˏ(1).ʼ()
-                        .ᐝ(VehicleDetectionPresenter$IdentExisting$$Lambda$9.lambdaFactory$(identExisting))
-                        .ॱ(SafeObserver.e("Get car error",
+                identExisting.liveDongleProvider.checkVehicleConnectionStatus().take(1).first()
+                        .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$9.lambdaFactory$(identExisting))
+                        .subscribe(SafeObserver.e("Get car error",
                                 VehicleDetectionPresenter$IdentExisting$$Lambda$10.lambdaFactory$(identExisting)));
                 return;
             case MILEAGE_NOT_SET:

@@ -1,6 +1,6 @@
 package de.velleren.connected.setup.vehicle_detection;
 
-import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter.IdentFactory;
+import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$IdentFactory;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ import rx.functions.Action1;
  * IdentFactory.startIdentification.
  */
 final class VehicleDetectionPresenter$IdentFactory$$Lambda$2 implements Action1 {
-    private final IdentFactory arg$1;
+    private final VehicleDetectionPresenter$IdentFactory arg$1;
     private final List arg$2;
     private final String arg$3;
     private final String arg$4;
 
-    private VehicleDetectionPresenter$IdentFactory$$Lambda$2(IdentFactory identFactory, List list, String str, String str2) {
+    private VehicleDetectionPresenter$IdentFactory$$Lambda$2(VehicleDetectionPresenter$IdentFactory identFactory, List list, String str, String str2) {
         this.arg$1 = identFactory;
         this.arg$2 = list;
         this.arg$3 = str;
         this.arg$4 = str2;
     }
 
-    public static VehicleDetectionPresenter$IdentFactory$$Lambda$2 lambdaFactory$(IdentFactory identFactory, List list, String str, String str2) {
+    public static VehicleDetectionPresenter$IdentFactory$$Lambda$2 lambdaFactory$(VehicleDetectionPresenter$IdentFactory identFactory, List list, String str, String str2) {
         return new VehicleDetectionPresenter$IdentFactory$$Lambda$2(identFactory, list, str, str2);
     }
 
@@ -32,6 +32,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$2 implements Action1 
         // Casts the emitted value to List without a check, so the observable this action
         // subscribes to must emit a List or the cast throws ClassCastException. The captured list
         // and two strings are fixed when the factory call runs.
-        VehicleDetectionPresenter.IdentFactory.startIdentification(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (List) obj);
+        VehicleDetectionPresenter$IdentFactory.startIdentification(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (List) obj);
     }
 }

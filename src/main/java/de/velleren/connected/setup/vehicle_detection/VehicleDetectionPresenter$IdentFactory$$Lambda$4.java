@@ -19,6 +19,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$4 implements Func1 {
     @Override
     public final Object call(Object obj) {
         // The emitted value is ignored; every input maps to the result of errorPresenter.
-        return VehicleDetectionPresenter.IdentFactory.errorPresenter();
+        return VehicleDetectionPresenter$IdentFactory.errorPresenter();
     }
 }

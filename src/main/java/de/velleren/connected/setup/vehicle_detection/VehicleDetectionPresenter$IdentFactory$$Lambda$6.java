@@ -1,6 +1,6 @@
 package de.velleren.connected.setup.vehicle_detection;
 
-import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter.IdentFactory;
+import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$IdentFactory;
 
 import rx.functions.Action1;
 
@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Error action bound to one IdentFactory and one boolean.
  */
 final class VehicleDetectionPresenter$IdentFactory$$Lambda$6 implements Action1 {
-    private final IdentFactory arg$1;
+    private final VehicleDetectionPresenter$IdentFactory arg$1;
     private final boolean arg$2;
 
-    private VehicleDetectionPresenter$IdentFactory$$Lambda$6(IdentFactory identFactory, boolean z) {
+    private VehicleDetectionPresenter$IdentFactory$$Lambda$6(VehicleDetectionPresenter$IdentFactory identFactory, boolean z) {
         this.arg$1 = identFactory;
         this.arg$2 = z;
     }
 
-    public static VehicleDetectionPresenter$IdentFactory$$Lambda$6 lambdaFactory$(IdentFactory identFactory, boolean z) {
+    public static VehicleDetectionPresenter$IdentFactory$$Lambda$6 lambdaFactory$(VehicleDetectionPresenter$IdentFactory identFactory, boolean z) {
         return new VehicleDetectionPresenter$IdentFactory$$Lambda$6(identFactory, z);
     }
 
@@ -24,6 +24,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$6 implements Action1 
     public final void call(Object obj) {
         // The captured flag is passed to onIdentError with the error, so failure handling depends
         // on the flag fixed at creation.
-        VehicleDetectionPresenter.IdentFactory.onIdentError(this.arg$1, this.arg$2, (Throwable) obj);
+        VehicleDetectionPresenter$IdentFactory.onIdentError(this.arg$1, this.arg$2, (Throwable) obj);
     }
 }

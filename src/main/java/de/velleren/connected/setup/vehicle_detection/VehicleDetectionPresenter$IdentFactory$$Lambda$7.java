@@ -2,7 +2,7 @@ package de.velleren.connected.setup.vehicle_detection;
 
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 
-import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter.IdentFactory;
+import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$IdentFactory;
 
 import rx.functions.Func1;
 
@@ -10,15 +10,15 @@ import rx.functions.Func1;
  * Func1 that ignores its input and maps it to startExistingIdent for a fixed garage vehicle.
  */
 final class VehicleDetectionPresenter$IdentFactory$$Lambda$7 implements Func1 {
-    private final IdentFactory arg$1;
+    private final VehicleDetectionPresenter$IdentFactory arg$1;
     private final GarageVehicle arg$2;
 
-    private VehicleDetectionPresenter$IdentFactory$$Lambda$7(IdentFactory identFactory, GarageVehicle garageVehicle) {
+    private VehicleDetectionPresenter$IdentFactory$$Lambda$7(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle) {
         this.arg$1 = identFactory;
         this.arg$2 = garageVehicle;
     }
 
-    public static VehicleDetectionPresenter$IdentFactory$$Lambda$7 lambdaFactory$(IdentFactory identFactory, GarageVehicle garageVehicle) {
+    public static VehicleDetectionPresenter$IdentFactory$$Lambda$7 lambdaFactory$(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle) {
         return new VehicleDetectionPresenter$IdentFactory$$Lambda$7(identFactory, garageVehicle);
     }
 
@@ -26,6 +26,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$7 implements Func1 {
     public final Object call(Object obj) {
         // The emitted value is never read. Each emission restarts startExistingIdent with the same
         // captured garage vehicle, so this Func1 only works as a trigger.
-        return VehicleDetectionPresenter.IdentFactory.startExistingIdent(this.arg$1, this.arg$2);
+        return VehicleDetectionPresenter$IdentFactory.startExistingIdent(this.arg$1, this.arg$2);
     }
 }

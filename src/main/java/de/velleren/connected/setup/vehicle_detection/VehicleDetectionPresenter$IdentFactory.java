@@ -129,7 +129,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
             case 1:
                 // Automatic ident needs the current garage vehicles; a garage that fails to load
                 // goes to callback.handleError and no ident is started.
-                subscription.ˎ(garageProvider.getGarage().toSingle()
+                subscription.add(garageProvider.getGarage().toSingle()
                         .map(VehicleDetectionPresenter$IdentFactory::getGarageVehicles)
                         .subscribe(SafeObserver.d("IdentFactory - start automatic ident error",
                                 garageVehicles -> startAutomaticIdent(vehicles, licencePlateNumber, vin, garageVehicles),
@@ -223,8 +223,8 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
     private void identifyVehicles(Observable<Vehicle[]> vehicleObservable, final String vin, final boolean isLicensePlateNumberFound,
             final String licencePlateNumber) {
         // Errors of the lookup are mapped to an empty array, which then leads to manual ident.
-        subscription.ˎ(OnSubscribeRedo.ˋ(vehicleObservable, 1L)
-                .ॱॱ(throwable -> new Vehicle[0])
+        subscription.add(vehicleObservable.retry(1L)
+                .onErrorReturn(throwable -> new Vehicle[0])
                 .timeout(180, TimeUnit.SECONDS, Schedulers.computation())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SafeObserver.d("ignored",
@@ -239,9 +239,9 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      */
     private void handleIdentificationError(boolean isLicensePlateNumberFound, Throwable throwable) {
         if (throwable instanceof SocketTimeoutException) {
-            BaseDialog dialog = AlertDialog.newInstance(callback.getAppResources().getString(R.string.no_intenet_available),
-                    callback.getAppResources().getString(R.string.car_ident_message),
-                    callback.getAppResources().getString(R.string.dialog_ok));
+            BaseDialog dialog = AlertDialog.newInstance(callback.getResources2().getString(R.string.no_intenet_available),
+                    callback.getResources2().getString(R.string.car_ident_message),
+                    callback.getResources2().getString(R.string.dialog_ok));
             dialog.showDialog(callback.getDialogFragmentManager(), "dialog_fragment");
             dialog.asObservable()
                     .subscribe(SafeObserver.d("showdialog error",
@@ -257,7 +257,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
         errorPresenter.get().show(R.string.car_detection_failed_dialog_title, R.string.car_detection_failed_dialog_message);
         // Timeouts are expected after 180 seconds, so they are not logged; other failures are.
         if (!(throwable instanceof TimeoutException)) {
-            Timber.ˊ.ˊ(throwable, "Vehicle detection problem");
+            Timber.e(throwable, "Vehicle detection problem");
         }
     }
 
@@ -274,7 +274,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
                     return Observable.just(vehicle);
                 })
                 // 1: same vehicle with dongle, 2: same vehicle without dongle, 3: other vehicle
-                .ᐝ(currentVehicle -> {
+                .flatMap(currentVehicle -> {
                     // Throws NullPointerException if the vehicle has no VIN.
                     if (vehicle.getVin().equals(currentVehicle.getVin())) {
                         if (HasDongle.check(vehicle)) {
@@ -303,10 +303,10 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
             return;
         }
         if (result.first == 3) {
-            BaseDialog dialog = BooleanDialog.newInstance(callback.getAppResources().getString(R.string.dialog_switch_car_title),
-                    callback.getAppResources().getString(R.string.dialog_switch_car_message),
-                    callback.getAppResources().getString(R.string.dialog_accept),
-                    callback.getAppResources().getString(R.string.dialog_cancel));
+            BaseDialog dialog = BooleanDialog.newInstance(callback.getResources2().getString(R.string.dialog_switch_car_title),
+                    callback.getResources2().getString(R.string.dialog_switch_car_message),
+                    callback.getResources2().getString(R.string.dialog_accept),
+                    callback.getResources2().getString(R.string.dialog_cancel));
             dialog.showDialog(callback.getDialogFragmentManager(), "dialog_fragment");
             dialog.asObservable()
                     .subscribe(SafeObserver.e("show switch car dialog issue",
@@ -353,7 +353,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
         // With a vehicle, the edit screen opens with its connected-vehicle data and this activity
         // is finished.
         if (vehicle != null) {
-            Intent intent = new Intent(callback.getContext(), ManualVehicleIdentActivity.class);
+            Intent intent = new Intent(callback.getActivity2(), ManualVehicleIdentActivity.class);
             intent.putExtra("identified_edited_vehicle", vehicle.getConnectedVehicle());
             BaseActivity activity = callback.getBaseActivity();
             ActivityCompat.startActivity(activity, intent,

@@ -43,8 +43,8 @@ import timber.log.Timber;
 public class VehicleDetectionPresenter implements Disposable
 {
     final VehicleDetectionActivity activity;
-    private final VehicleDetectionPresenter.Error errorPresenter;
-    final LazyDisposable<VehicleDetectionPresenter.IdentFactory> identFactory;
+    private final VehicleDetectionPresenter$Error errorPresenter;
+    final LazyDisposable<VehicleDetectionPresenter$IdentFactory> identFactory;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final LiveDongleProvider liveDongleProvider;
     final AccountProvider accountProvider;
@@ -52,7 +52,7 @@ public class VehicleDetectionPresenter implements Disposable
     final GarageProvider garageProvider;
     Subscription subscription;
 
-    VehicleDetectionPresenter(final VehicleDetectionActivity activity, final VehicleDetectionPresenter.Error errorPresenter, final LazyDisposable<VehicleDetectionPresenter.IdentFactory> identFactory, GarageProvider garageProvider, LiveDongleProvider liveDongleProvider, final AccountProvider accountProvider, final SharedPreferences preferences)
+    VehicleDetectionPresenter(final VehicleDetectionActivity activity, final VehicleDetectionPresenter$Error errorPresenter, final LazyDisposable<VehicleDetectionPresenter$IdentFactory> identFactory, GarageProvider garageProvider, LiveDongleProvider liveDongleProvider, final AccountProvider accountProvider, final SharedPreferences preferences)
     {
         this.activity = activity;
         this.errorPresenter = errorPresenter;
@@ -99,9 +99,9 @@ public class VehicleDetectionPresenter implements Disposable
         // the seventh disconnect.
         Observable<VehicleConnectionEvent> errorObservable = disconnectedCountObservable
                 .sample(1, TimeUnit.SECONDS, Schedulers.computation())
-                .ˏ(1)
-                .ʼ()
-                .ᐝ(disconnectedCount ->
+                .take(1)
+                .first()
+                .flatMap(disconnectedCount ->
                 {
                     // Six DISCONNECTED states counted so far still pass; the seventh fails the
                     // detection with a ConnectException whose message the error handler below
@@ -110,15 +110,15 @@ public class VehicleDetectionPresenter implements Disposable
                     {
                         return Observable.<VehicleConnectionEvent>error(new ConnectException("Too many disconnects"));
                     }
-                    return Observable.<VehicleConnectionEvent>ॱ();
+                    return Observable.<VehicleConnectionEvent>empty();
                 });
 
         // Only an event that is both connected and carries a VIN counts as success; events without
         // a VIN are skipped and do not reset the 60 second timeout.
         Observable<VehicleConnectionEvent> successObservable = liveDongleProvider
                 .checkVehicleConnectionStatus()
-                .ʻ(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected() && vehicleConnectionEvent.getVehicleVin() != null)
-                .ʼ()
+                .takeFirst(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected() && vehicleConnectionEvent.getVehicleVin() != null)
+                .first()
                 .timeout(60, TimeUnit.SECONDS);
 
         // Both sources are merged so that whichever comes first wins: the disconnect error, the
@@ -130,8 +130,8 @@ public class VehicleDetectionPresenter implements Disposable
     {
         // Null garages are dropped; an upgrade starts only when the non-dongle garage actually
         // holds vehicles.
-        garageProvider.getNoDongleGarage().ˋ(garage -> garage != null)
-                .ॱ(SafeObserver.d(
+        garageProvider.getNoDongleGarage().filter(garage -> garage != null)
+                .subscribe(SafeObserver.d(
                 "IDENT: Error while getting non dongle garage!", garage ->
                 {
                     if (garage.getVehicles() != null && !garage.getVehicles().isEmpty())
@@ -149,17 +149,17 @@ public class VehicleDetectionPresenter implements Disposable
      */
     final void detectVehicle(final boolean isSkipped, final String licensePlate)
     {
-        subscriptions.ˎ(
+        subscriptions.add(
                 waitForVehicleConnection()
-                        .ॱ(error -> Timber.tag("getVinFromConnectedCar").ॱ(error, "waitForVehicleConnection error!"))
-                        .ˋ(VehicleDetectionPresenter::validateVin)
-                        .ᐝ(vehicleConnectionEvent ->
+                        .ॱ(error -> Timber.tag("getVinFromConnectedCar").i(error, "waitForVehicleConnection error!"))
+                        .filter(VehicleDetectionPresenter::validateVin)
+                        .flatMap(vehicleConnectionEvent ->
                         {
                             upgradeNonDongleGarageVehicles();
                             return Observable.just(vehicleConnectionEvent);
                         })
                         // use the cached license plate vehicle or look the vehicle up by its VIN
-                        .ᐝ(connectionEvent ->
+                        .flatMap(connectionEvent ->
                         {
                             Observable<Pair<GarageVehicle, VehicleConnectionEvent>> observable;
                             // With a license plate on the account, the cached license plate
@@ -174,11 +174,11 @@ public class VehicleDetectionPresenter implements Disposable
                             {
                                 return garageProvider
                                         .getGarageVehicleByVin(connectionEvent.getVehicleVin())
-                                        .ʽ(garageVehicle -> new Pair<>(garageVehicle, connectionEvent));
+                                        .map(garageVehicle -> new Pair<>(garageVehicle, connectionEvent));
                             }
                         })
-                        .ˎ(detectedCar -> DongleUsageActivity.waitingForVehicle = false)
-                        .ॱ(SafeObserver.d(
+                        .doOnNext(detectedCar -> DongleUsageActivity.waitingForVehicle = false)
+                        .subscribe(SafeObserver.d(
                                 "ignored",
                                 detectedCar -> identFactory.get().showProfileDataIdentActivityWithDetectedVehicleData(detectedCar, isSkipped, licensePlate != null ? licensePlate : ""),
                                 error ->
@@ -201,7 +201,7 @@ public class VehicleDetectionPresenter implements Disposable
                                                             .putExtra("show_manual_vin_entry", true)
                                                             .putExtra("starting_activity", "VehicleDetectionPresenter")
                                                             .putExtra("SKIP_LICENSE_PLATE", true),
-                                                    TransitionAnimation.slideOptions(baseActivity).ˏ());
+                                                    TransitionAnimation.slideOptions(baseActivity).toBundle());
                                             activity.getBaseActivity().finish();
                                         }
                                         else
@@ -210,7 +210,7 @@ public class VehicleDetectionPresenter implements Disposable
                                             ActivityCompat.startActivity(baseActivity, new Intent(activity.getBaseActivity(), ManualVinSelectionActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                                     .putExtra("ident", true)
                                                     .putExtra("existing_license_plate_vehicle", (Vehicle) activity.getBaseActivity().getIntent().getParcelableExtra("existing_license_plate_vehicle"))
-                                                    .putExtra("SKIP_LICENSE_PLATE", activity.getBaseActivity().getIntent().getBooleanExtra("SKIP_LICENSE_PLATE", false)), TransitionAnimation.slideOptions(baseActivity).ˏ());
+                                                    .putExtra("SKIP_LICENSE_PLATE", activity.getBaseActivity().getIntent().getBooleanExtra("SKIP_LICENSE_PLATE", false)), TransitionAnimation.slideOptions(baseActivity).toBundle());
                                         }
                                     }
                                     else if (error instanceof ConnectException && error.getMessage().startsWith("Too many disconnects"))
@@ -228,7 +228,7 @@ public class VehicleDetectionPresenter implements Disposable
                                         }
                                         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
                                         subscription = dialog.asDialog()
-                                                .ॱ(SafeObserver.e("Dialog error", unit ->
+                                                .subscribe(SafeObserver.e("Dialog error", unit ->
                                                 {
                                                     // Clearing the stored dongle MAC makes the app
                                                     // forget the dongle reported as broken before the
@@ -249,7 +249,7 @@ public class VehicleDetectionPresenter implements Disposable
                                         }
                                         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
                                         subscription = dialog.asDialog()
-                                                .ॱ(SafeObserver.e("Dialog error", unit ->
+                                                .subscribe(SafeObserver.e("Dialog error", unit ->
                                                 {
                                                     // The caller gets RESULT_OK with DETECTION_STATUS
                                                     // set to ENGINE_OFF, so a timeout is reported back

@@ -1,5 +1,7 @@
 package de.velleren.connected.teaser.model;
 
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -11,8 +13,8 @@ import dagger.internal.Factory;
  * Creates a new TeaserResolver on every get(), which rereads and parses the stored JSON each time.
  */
 public final class TeaserResolver_Factory implements Factory<TeaserResolver> {
-    private final DaggerAppComponent$13 preferencesProvider;
-    private final DaggerAppComponent$32 gsonProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<Gson> gsonProvider;
 
     @Override
     public TeaserResolver get() {
@@ -23,14 +25,14 @@ public final class TeaserResolver_Factory implements Factory<TeaserResolver> {
      * Assertions only run when enabled, so a null provider is otherwise caught later on the first
      * get().
      */
-    private TeaserResolver_Factory(DaggerAppComponent$13 preferencesProvider, DaggerAppComponent$32 gsonProvider) {
+    private TeaserResolver_Factory(Provider<SharedPreferences> preferencesProvider, Provider<Gson> gsonProvider) {
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
         assert gsonProvider != null;
         this.gsonProvider = gsonProvider;
     }
 
-    public static TeaserResolver_Factory create(DaggerAppComponent$13 preferencesProvider, DaggerAppComponent$32 gsonProvider) {
+    public static TeaserResolver_Factory create(Provider<SharedPreferences> preferencesProvider, Provider<Gson> gsonProvider) {
         return new TeaserResolver_Factory(preferencesProvider, gsonProvider);
     }
 }

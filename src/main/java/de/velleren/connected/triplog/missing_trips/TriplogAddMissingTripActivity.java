@@ -52,17 +52,17 @@ import timber.log.Timber;
 
 @HideKeyboardInterface
 public final class TriplogAddMissingTripActivity extends BaseActivity {
-    @BindViews
+    @BindViews({R.id.privateRadioButton, R.id.businessRadioButton, R.id.workRadioButton})
     RadioButton[] radioButtons;
-    @BindView
+    @BindView(R.id.toolbarRightIcon)
     ToolbarExtraView toolbarRightIcon;
     @Inject TriplogProvider mTriplogProvider;
     @Inject AccountProvider accountProvider;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.distanceChangeEdit)
     EditText distanceChangeEdit;
-    @BindView
+    @BindView(R.id.dateChangeNameEdit)
     EditText dateChangeNameEdit;
     Timestamp selectedTimestamp;
     boolean ignoreProgressChange = false;
@@ -240,7 +240,7 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
     @Override
     protected final void onDestroy() {
         // Subscriptions held for the dialog and the save are released with the activity.
-        subscriptions.ˏ();
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -279,7 +279,7 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
         // The calendar is limited to the gap's start and end and opens on the current selection.
         final CalendarDialog calendarDialog = CalendarDialog.newInstance(startTimestamp.getMilliseconds(), endTimestamp.getMilliseconds(), selectedTimestamp.getMilliseconds());
         calendarDialog.show(getSupportFragmentManager(), "calendar_dialog");
-        subscriptions.ˎ(Observable.ˏ(CalendarDialog$$Lambda$1.lambdaFactory$(calendarDialog))
+        subscriptions.ˎ(Observable.create(CalendarDialog$$Lambda$1.create(calendarDialog))
                                      .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                                      .ॱ(SafeObserver.d("showDialog error!", o -> {
                                          // The dialog emits the picked time in milliseconds. It
@@ -369,7 +369,7 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
             distanceChangeEdit.setSelected(true);
         else {
             final Completable saveCompletable = Completable.ˎ(mTriplogProvider.saveTrip(trip)
-                    .ˎ(o -> mileageProvider.addMileageEntryLocal(trip.getVehicleId(), (int) trip.getEndAddress().getMileage(DistanceValue.Unit.METER))));
+                    .doOnNext(o -> mileageProvider.addMileageEntryLocal(trip.getVehicleId(), (int) trip.getEndAddress().getMileage(DistanceValue.Unit.METER))));
             final Scheduler scheduler = AndroidSchedulers.mainThread();
             Completable.requireNonNull(scheduler);
             // switch the saving completable to the main thread before subscribing
@@ -377,7 +377,7 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
                                         .subscribe(() -> {
                                             setResult(RESULT_OK);
                                             finish();
-                                        }, e -> Timber.TREE_OF_SOULS.ˊ(e, "saveTrip")));
+                                        }, e -> Timber.e(e, "saveTrip")));
         }
     }
 

@@ -74,20 +74,20 @@ public final class TriplogAddMissingTripActivity_MembersInjector implements Memb
         }
         // Wraps the provider so the sync manager is created lazily, at most once per injection,
         // instead of immediately.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Base activity fields are set by the base injector so both stay in step with the base
         // class's declarations.
         BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
         BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
-        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
         BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
         BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
         BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
-        BaseActivity_MembersInjector.injectEventBusProvider(instance, this.eventBusProvider);
-        BaseActivity_MembersInjector.injectTrackerProvider(instance, this.trackerProvider);
+        BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
+        BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
         // Unlike the base fields, these two are resolved now with get(), so the activity holds the
         // instances rather than providers.
         instance.mTriplogProvider = (TriplogProvider) this.triplogProvider.get();

@@ -38,8 +38,8 @@ public final class TriplogAddMissingTripActivity_ViewBinding extends BaseActivit
         this.target = target;
         // Looks up the view once and reuses it for both the field and the listener, so both refer
         // to the same view.
-        View view = Utils.ˊ(source, R.id.dateChangeNameEdit, "field 'dateChangeNameEdit' and method 'clickDateChangeNameEdit'");
-        target.dateChangeNameEdit = Utils.ˎ(view, R.id.dateChangeNameEdit, "field 'dateChangeNameEdit'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.dateChangeNameEdit, "field 'dateChangeNameEdit' and method 'clickDateChangeNameEdit'");
+        target.dateChangeNameEdit = Utils.castView(view, R.id.dateChangeNameEdit, "field 'dateChangeNameEdit'", EditText.class);
         this.dateChangeNameEditView = view;
         // The debouncing listener drops a rapid repeat click so the handler does not run twice for
         // one tap.
@@ -49,8 +49,8 @@ public final class TriplogAddMissingTripActivity_ViewBinding extends BaseActivit
                 target.clickDateChangeNameEdit();
             }
         });
-        view = Utils.ˊ(source, R.id.distanceChangeEdit, "field 'distanceChangeEdit', method 'distanceFocus', and method 'onDistanceTextChange'");
-        target.distanceChangeEdit = Utils.ˎ(view, R.id.distanceChangeEdit, "field 'distanceChangeEdit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.distanceChangeEdit, "field 'distanceChangeEdit', method 'distanceFocus', and method 'onDistanceTextChange'");
+        target.distanceChangeEdit = Utils.castView(view, R.id.distanceChangeEdit, "field 'distanceChangeEdit'", EditText.class);
         this.distanceChangeEditView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -74,9 +74,9 @@ public final class TriplogAddMissingTripActivity_ViewBinding extends BaseActivit
             }
         };
         ((TextView) view).addTextChangedListener(this.distanceChangeEditTextWatcher);
-        target.seekBar = Utils.ॱ(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-        view = Utils.ˊ(source, R.id.toolbarRightIcon, "field 'toolbarRightIcon' and method 'saveTrip'");
-        target.toolbarRightIcon = Utils.ˎ(view, R.id.toolbarRightIcon, "field 'toolbarRightIcon'", ToolbarExtraView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        view = Utils.findRequiredView(source, R.id.toolbarRightIcon, "field 'toolbarRightIcon' and method 'saveTrip'");
+        target.toolbarRightIcon = Utils.castView(view, R.id.toolbarRightIcon, "field 'toolbarRightIcon'", ToolbarExtraView.class);
         this.toolbarRightIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public final class TriplogAddMissingTripActivity_ViewBinding extends BaseActivit
         });
         // The three radio buttons share one handler, which gets the clicked view to tell them
         // apart.
-        view = Utils.ˊ(source, R.id.workRadioButton, "method 'onRadioButton'");
+        view = Utils.findRequiredView(source, R.id.workRadioButton, "method 'onRadioButton'");
         this.workRadioButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public final class TriplogAddMissingTripActivity_ViewBinding extends BaseActivit
                 target.onRadioButton(p0);
             }
         });
-        view = Utils.ˊ(source, R.id.businessRadioButton, "method 'onRadioButton'");
+        view = Utils.findRequiredView(source, R.id.businessRadioButton, "method 'onRadioButton'");
         this.businessRadioButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public final class TriplogAddMissingTripActivity_ViewBinding extends BaseActivit
                 target.onRadioButton(p0);
             }
         });
-        view = Utils.ˊ(source, R.id.privateRadioButton, "method 'onRadioButton'");
+        view = Utils.findRequiredView(source, R.id.privateRadioButton, "method 'onRadioButton'");
         this.privateRadioButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public final class TriplogAddMissingTripActivity_ViewBinding extends BaseActivit
         });
         // The list order is private, business, work, which differs from the order in which
         // listeners are attached above.
-        target.radioButtons = Utils.ˋ(Utils.ॱ(source, R.id.privateRadioButton, "field 'radioButtons'", RadioButton.class), Utils.ॱ(source, R.id.businessRadioButton, "field 'radioButtons'", RadioButton.class), Utils.ॱ(source, R.id.workRadioButton, "field 'radioButtons'", RadioButton.class));
+        target.radioButtons = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.privateRadioButton, "field 'radioButtons'", RadioButton.class), Utils.findRequiredViewAsType(source, R.id.businessRadioButton, "field 'radioButtons'", RadioButton.class), Utils.findRequiredViewAsType(source, R.id.workRadioButton, "field 'radioButtons'", RadioButton.class));
     }
 
     @Override

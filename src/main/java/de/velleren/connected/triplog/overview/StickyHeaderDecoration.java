@@ -56,8 +56,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void ॱ(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.ॱ(c, parent, state);
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         // Rects are rebuilt on every draw, so a tap only hits what was drawn last.
         headerRects.clear();
@@ -70,7 +70,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         //The view that is currently at the top
         View topView = parent.getChildAt(0);
 
-        int topChildPosition = RecyclerView.ॱ(topView);
+        int topChildPosition = parent.getChildAdapterPosition(topView);
         // item view type 2 marks header rows, 3 footer rows
         View currentHeader = getHeaderView(parent, topChildPosition, isHeader ? 2 : 3);
 
@@ -91,7 +91,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     break;
                 }
                 if (child.getTop() < offset) {
-                    currentHeader = getHeaderView(parent, RecyclerView.ॱ(child), isHeader ?
+                    currentHeader = getHeaderView(parent, parent.getChildAdapterPosition(child), isHeader ?
                             2 : 3);
                     break;
                 }
@@ -111,7 +111,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 int position;
-                if ((position = RecyclerView.ॱ(child)) >= 0) {
+                if ((position = parent.getChildAdapterPosition(child)) >= 0) {
                     int type = adapter.getItemType(position);
                     boolean matchesHeader;
                     if (isHeader) {
@@ -202,7 +202,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 }
             }
             ((TriplogOverviewAdapter) adapter).notifyDataSetChanged();
-            ((TriplogOverviewAdapter)adapter).recyclerView.ˏ(stickyPosition);
+            ((TriplogOverviewAdapter)adapter).recyclerView.scrollToPosition(stickyPosition);
         }
     }
 
@@ -240,7 +240,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 int childHeight = ViewGroup.getChildMeasureSpec(heightSpec, parent.getPaddingTop() + parent.getPaddingBottom(), header.getLayoutParams().height);
                 header.measure(childWidth, childHeight);
                 header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-                headerViews.ˎ(stickyPosition, header);
+                headerViews.put(stickyPosition, header);
                 updateView = true;
             }
 

@@ -52,7 +52,7 @@ public class StickyRecyclerHeadersTouchListener implements RecyclerView.OnItemTo
     }
 
     @Override
-    public final boolean ॱ(MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         int pos = getHeaderPosition(e);
         headerTouched = pos != -1;
         // The down point is kept so an up event can tell a tap from a drag.
@@ -76,7 +76,7 @@ public class StickyRecyclerHeadersTouchListener implements RecyclerView.OnItemTo
     }
 
     @Override
-    public final void ˋ(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
         boolean wasHeaderTouched = getHeaderPosition(e) != -1;
         if (wasHeaderTouched && headerTouched && e.getAction() == MotionEvent.ACTION_UP && lastDownPoint != null) {
             Point lastUpPoint = new Point((int) e.getX(), (int) e.getY());

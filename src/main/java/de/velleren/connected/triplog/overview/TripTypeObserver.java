@@ -25,7 +25,7 @@ public class TripTypeObserver implements Observer<TripType> {
 
     @Override
     public void onError(Throwable e) {
-        Timber.ˊ.ˊ(e, "Triplog filter error");
+        Timber.e(e, "Triplog filter error");
     }
 
     @Override

@@ -67,19 +67,19 @@ public class TripViewHolderSwipeListener implements RecyclerView.OnItemTouchList
         // scrolled.
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void ˋ(int newState) {
+            public final void onScrollStateChanged(RecyclerView rv, int newState) {
                 scrolling = (newState == RecyclerView.SCROLL_STATE_DRAGGING);
             }
         });
     }
 
     @Override
-    public final boolean ॱ(MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         return handleTouchEvent(motionEvent);
     }
 
     @Override
-    public final void ˋ(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         handleTouchEvent(motionEvent);
     }
 
@@ -142,7 +142,7 @@ public class TripViewHolderSwipeListener implements RecyclerView.OnItemTouchList
                             // A touched child that is not a trip tile leaves touchedHolder from
                             // the previous gesture in place, so later cases may act on that older
                             // holder.
-                            RecyclerView.ViewHolder viewHolder = recyclerView.ˊ(itemView);
+                            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
                             if (viewHolder instanceof TripViewHolder) {
                                 touchedHolder = (TripViewHolder) viewHolder;
                             } else if (expandedHolder != null) {
@@ -175,13 +175,13 @@ public class TripViewHolderSwipeListener implements RecyclerView.OnItemTouchList
                         return false;
                     }
                     // A tile whose expand animation is still pending is not tracked again.
-                    if (expandedPosition == RecyclerView.ॱ(itemView)) {
+                    if (expandedPosition == recyclerView.getChildAdapterPosition(itemView)) {
                         return false;
                     }
                     // Remember where the motion event started
                     downX = event.getRawX();
                     downY = event.getRawY();
-                    touchedPosition = RecyclerView.ॱ(itemView);
+                    touchedPosition = recyclerView.getChildAdapterPosition(itemView);
                     // Only swipeable positions get a velocity tracker; a null tracker makes the
                     // move, up and cancel cases ignore the rest of the gesture.
                     if (listener.canSwipe(touchedPosition)) {

@@ -76,10 +76,10 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
   //endregion
 
   //region views
-  @BindView ImageView menuMyTripsImageView;
-  @BindView RecyclerView mTriplogRecyclerView;
-  @BindView SwipeRefreshLayout pullToSync;
-  @BindView ImageView triplogAddRefuel;
+  @BindView(R.id.menuMyTripsImageView) ImageView menuMyTripsImageView;
+  @BindView(R.id.triplogRecyclerView) RecyclerView mTriplogRecyclerView;
+  @BindView(R.id.pullToSync) SwipeRefreshLayout pullToSync;
+  @BindView(R.id.triplogAddRefuel) ImageView triplogAddRefuel;
   //endregion
 
   TripViewHolderSwipeListener swipeListener;
@@ -129,7 +129,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
     // Both subscriptions are held together and released only in onDestroy. A repeated setupViews
     // replaces this field without unsubscribing the previous set.
     subscriptions = new CompositeSubscription(garageProvider.getGarageVehicle()
-      .ˋ(vehicle -> vehicle != null)
+      .filter(vehicle -> vehicle != null)
       .subscribe(SafeObserver.d("get vehicle problem", garageVehicle -> {
 
         // Every emission of a non-null vehicle discards the old adapter and builds a new one for
@@ -197,7 +197,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
     final TriplogOverviewAdapter adapter = this.adapter;
     // Takes a single non-null vehicle. The list is redrawn only when that vehicle differs from the
     // one the adapter holds.
-    garageProvider.getGarageVehicle().ˋ(vehicle -> vehicle != null).ʻ()
+    garageProvider.getGarageVehicle().filter(vehicle -> vehicle != null).ʻ()
       .subscribe(SafeObserver.d("getGarageVehicle error", vehicle -> {
         if(!adapter.vehicle.equals(vehicle)) {
           adapter.vehicle = vehicle;
@@ -227,7 +227,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
         adapter.updater.update();
       }
     } else {
-      Timber.ˊ.ˊ("Adapter is null!");
+      Timber.e("Adapter is null!");
     }
 
     // Created here and released in onPause, so the sync state is observed only while the activity
@@ -243,7 +243,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
           if(adapter != null) {
             adapter.reload();
           } else {
-            Timber.ˊ.ˊ("Adapter is null!");
+            Timber.e("Adapter is null!");
           }
         }
       }));
@@ -308,18 +308,18 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
     Observable buttonVisibility = buttonDelegate.addRefuelVisibility(mTriplogProvider,
                                               vehicleId,
                                               liveDongleProvider.checkVehicleConnectionStatus()
-                                                .ᐝ(connectionEvent -> garageProvider
+                                                .flatMap(connectionEvent -> garageProvider
                                                   .getGarageVehicle()
-                                                  .ʽ(garageVehicle -> connectionEvent
+                                                  .map(garageVehicle -> connectionEvent
                                                     .isConnected(garageVehicle.getVin())))
                                                 .ˏ(1)
                                                 .ˎ(Boolean.FALSE),
                                               tripProvider.getTripStateStream()
-                                                .ʽ(tripStatePair -> TripState
+                                                .map(tripStatePair -> TripState
                                                   .running(tripStatePair.first)));
     // a selected refuel filter always shows the button
     latestTripSubscription = Observable.ॱ(Observable.just(selectedTripType)
-                                            .ˋ(type -> TripType.REFUEL.equals(type))
+                                            .filter(type -> TripType.REFUEL.equals(type))
                                             .ʽ(t -> View.VISIBLE),
                                           buttonVisibility)
       .ˏ(1)

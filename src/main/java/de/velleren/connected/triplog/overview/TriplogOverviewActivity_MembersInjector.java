@@ -1,5 +1,15 @@
 package de.velleren.connected.triplog.overview;
 
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.fuel.RefuelProvider;
 import com.bosch.CDLSDK.api.maps.MapProvider;
@@ -18,39 +28,39 @@ import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class TriplogOverviewActivity_MembersInjector implements MembersInjector {
-    private final DaggerAppComponent$1 syncManagerProvider;
-    private final DaggerAppComponent$2 drivingProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$4 liveDongleProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$6 diaxSwitcherProvider;
-    private final DaggerAppComponent$7 tripProvider;
-    private final DaggerAppComponent$8 manualVinStatusProvider;
-    private final DaggerAppComponent$9 errorProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$11 eventBusProvider;
+    private final Provider<SyncManager> syncManagerProvider;
+    private final Provider<DrivingProvider> drivingProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<LiveDongleProvider> liveDongleProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+    private final Provider<TripProvider> tripProvider;
+    private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+    private final Provider<ErrorProvider> errorProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<EventBus> eventBusProvider;
     private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-    private final DaggerAppComponent$18 mapProvider;
-    private final DaggerAppComponent$17 triplogProvider;
-    private final DaggerAppComponent$25 refuelProvider;
+    private final Provider<MapProvider> mapProvider;
+    private final Provider<TriplogProvider> triplogProvider;
+    private final Provider<RefuelProvider> refuelProvider;
     private final TriplogModule_ProvideFilterDelegateFactory buttonDelegateProvider;
 
     private TriplogOverviewActivity_MembersInjector(
-            DaggerAppComponent$1 syncManagerProvider,
-            DaggerAppComponent$2 drivingProvider,
-            DaggerAppComponent$3 garageProvider,
-            DaggerAppComponent$4 liveDongleProvider,
-            DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$6 diaxSwitcherProvider,
-            DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$8 manualVinStatusProvider,
-            DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$10 mileageProvider,
-            DaggerAppComponent$11 eventBusProvider,
+            Provider<SyncManager> syncManagerProvider,
+            Provider<DrivingProvider> drivingProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider,
+            Provider<TripProvider> tripProvider,
+            Provider<ManualVinStatusProvider> manualVinStatusProvider,
+            Provider<ErrorProvider> errorProvider,
+            Provider<MileageProvider> mileageProvider,
+            Provider<EventBus> eventBusProvider,
             Provider trackerProvider,
-            DaggerAppComponent$18 mMapProvider,
-            DaggerAppComponent$17 mTriplogProvider,
-            DaggerAppComponent$25 mRefuelProvider,
+            Provider<MapProvider> mMapProvider,
+            Provider<TriplogProvider> mTriplogProvider,
+            Provider<RefuelProvider> mRefuelProvider,
             TriplogModule_ProvideFilterDelegateFactory buttonDelegateProvider) {
         // Every provider must be non-null; these asserts fire only when assertions are enabled.
         assert syncManagerProvider != null;
@@ -96,19 +106,19 @@ public final class TriplogOverviewActivity_MembersInjector implements MembersInj
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
-        ((BaseActivity) target).syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        ((BaseActivity) target).syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Base class fields are injected first, then this activity's own fields below.
         BaseActivity_MembersInjector.injectDrivingProvider(target, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(target, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(target, this.liveDongleProvider);
         BaseActivity_MembersInjector.injectAccountProvider(target, this.accountProvider);
-        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(target, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(target, this.diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(target, this.tripProvider);
         BaseActivity_MembersInjector.injectManualVinStatusProvider(target, this.manualVinStatusProvider);
         BaseActivity_MembersInjector.injectErrorProvider(target, this.errorProvider);
         BaseActivity_MembersInjector.injectMileageProvider(target, this.mileageProvider);
-        BaseActivity_MembersInjector.injectEventBusProvider(target, this.eventBusProvider);
-        BaseActivity_MembersInjector.injectTrackerProvider(target, this.trackerProvider);
+        BaseActivity_MembersInjector.injectEventBus(target, this.eventBusProvider);
+        BaseActivity_MembersInjector.injectTracker(target, this.trackerProvider);
         target.mMapProvider = (MapProvider) this.mapProvider.get();
         target.mTriplogProvider = (TriplogProvider) this.triplogProvider.get();
         target.mRefuelProvider = (RefuelProvider) this.refuelProvider.get();
@@ -123,21 +133,21 @@ public final class TriplogOverviewActivity_MembersInjector implements MembersInj
      * Static factory with the same arguments as the private constructor, in the same order.
      */
     public static TriplogOverviewActivity_MembersInjector create(
-            DaggerAppComponent$1 syncManagerProvider,
-            DaggerAppComponent$2 drivingProvider,
-            DaggerAppComponent$3 garageProvider,
-            DaggerAppComponent$4 liveDongleProvider,
-            DaggerAppComponent$5 accountProvider,
-            DaggerAppComponent$6 diaxSwitcherProvider,
-            DaggerAppComponent$7 tripProvider,
-            DaggerAppComponent$8 manualVinStatusProvider,
-            DaggerAppComponent$9 errorProvider,
-            DaggerAppComponent$10 mileageProvider,
-            DaggerAppComponent$11 eventBusProvider,
+            Provider<SyncManager> syncManagerProvider,
+            Provider<DrivingProvider> drivingProvider,
+            Provider<GarageProvider> garageProvider,
+            Provider<LiveDongleProvider> liveDongleProvider,
+            Provider<AccountProvider> accountProvider,
+            Provider<DiaxSwitcher> diaxSwitcherProvider,
+            Provider<TripProvider> tripProvider,
+            Provider<ManualVinStatusProvider> manualVinStatusProvider,
+            Provider<ErrorProvider> errorProvider,
+            Provider<MileageProvider> mileageProvider,
+            Provider<EventBus> eventBusProvider,
             Provider trackerProvider,
-            DaggerAppComponent$18 mapProvider,
-            DaggerAppComponent$17 triplogProvider,
-            DaggerAppComponent$25 refuelProvider,
+            Provider<MapProvider> mapProvider,
+            Provider<TriplogProvider> triplogProvider,
+            Provider<RefuelProvider> refuelProvider,
             TriplogModule_ProvideFilterDelegateFactory buttonDelegateProvider) {
 
         return new TriplogOverviewActivity_MembersInjector(

@@ -21,10 +21,10 @@ public final class TriplogOverviewActivity_ViewBinding extends BaseActivity_View
     public TriplogOverviewActivity_ViewBinding(TriplogOverviewActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.menuMyTripsImageView = Utils.ॱ(source, R.id.menuMyTripsImageView, "field 'menuMyTripsImageView'", ImageView.class);
-        target.mTriplogRecyclerView = Utils.ॱ(source, R.id.triplogRecyclerView, "field 'mTriplogRecyclerView'", RecyclerView.class);
-        View view = Utils.ˊ(source, R.id.triplogAddRefuel, "field 'triplogAddRefuel' and method 'addRefueling'");
-        target.triplogAddRefuel = Utils.ˎ(view, R.id.triplogAddRefuel, "field 'triplogAddRefuel'", ImageView.class);
+        target.menuMyTripsImageView = Utils.findRequiredViewAsType(source, R.id.menuMyTripsImageView, "field 'menuMyTripsImageView'", ImageView.class);
+        target.mTriplogRecyclerView = Utils.findRequiredViewAsType(source, R.id.triplogRecyclerView, "field 'mTriplogRecyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.triplogAddRefuel, "field 'triplogAddRefuel' and method 'addRefueling'");
+        target.triplogAddRefuel = Utils.castView(view, R.id.triplogAddRefuel, "field 'triplogAddRefuel'", ImageView.class);
         triplogAddRefuelView = view;
         // The debouncing listener drops repeated taps so addRefueling is not started twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public final class TriplogOverviewActivity_ViewBinding extends BaseActivity_View
                 target.addRefueling();
             }
         });
-        target.pullToSync = Utils.ॱ(source, R.id.pullToSync, "field 'pullToSync'", SwipeRefreshLayout.class);
+        target.pullToSync = Utils.findRequiredViewAsType(source, R.id.pullToSync, "field 'pullToSync'", SwipeRefreshLayout.class);
     }
 
     /**

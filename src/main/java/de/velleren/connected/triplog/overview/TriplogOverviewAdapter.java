@@ -315,7 +315,7 @@ public class TriplogOverviewAdapter extends RecyclerView.Adapter implements IMap
 			try {
 				v = LayoutInflater.from(parent.getContext()).inflate(R.layout.triplog_overview_map, parent, false);
 			} catch (InflateException e) {
-				Timber.ˊ(e, "Inflate exception caught, using fallback empty map view!");
+				Timber.w(e, "Inflate exception caught, using fallback empty map view!");
 				v = LayoutInflater.from(parent.getContext()).inflate(R.layout.triplog_overview_map_fallback, parent, false);
 				return new FallbackMapViewHolder(this, v);
 			}
@@ -445,14 +445,14 @@ public class TriplogOverviewAdapter extends RecyclerView.Adapter implements IMap
 			try {
 				holder.bind(tile, HasDongle.check(vehicle));
 			} catch (Exception e) {
-				Timber.ˊ(e, "wrong item %s for month tile", tile.getClass().toString());
+				Timber.w(e, "wrong item %s for month tile", tile.getClass().toString());
 			}
 		}
 		if (tile instanceof TriplogTileDay) {
 			try {
 				holder.bind(tile, HasDongle.check(vehicle));
 			} catch (Exception e) {
-				Timber.ˊ(e, "wrong item %s for day tile", tile.getClass().toString());
+				Timber.w(e, "wrong item %s for day tile", tile.getClass().toString());
 			}
 		}
 	}
@@ -475,12 +475,12 @@ public class TriplogOverviewAdapter extends RecyclerView.Adapter implements IMap
 	}
 
 	@Override
-	public final void ˎ(final RecyclerView recyclerView) {
+	public final void onDetachedFromRecyclerView(final RecyclerView recyclerView) {
 		// The map fragment is removed from the activity before the superclass handles this call.
 		this.activity.getSupportFragmentManager().beginTransaction()
-			.ˋ(activity.getSupportFragmentManager().findFragmentById(R.id.cdMap))
+			.remove(activity.getSupportFragmentManager().findFragmentById(R.id.cdMap))
 			.ˊ();
-		super.ˎ(recyclerView);
+		super.onDetachedFromRecyclerView(recyclerView);
 	}
 
 	@Override

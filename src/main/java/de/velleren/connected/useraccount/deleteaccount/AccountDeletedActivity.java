@@ -50,7 +50,7 @@ public class AccountDeletedActivity extends BaseActivity
 	{
 		// The token is cleared only after the logout call emits, so an error from the call leaves
 		// the token untouched.
-		final Observable<?> observable = accountProvider.callLogout().ˎ(new Action1<Object>()
+		final Observable<?> observable = accountProvider.callLogout().doOnNext(new Action1<Object>()
 		{
 			@Override
 			public final void call(final Object o)
@@ -60,8 +60,8 @@ public class AccountDeletedActivity extends BaseActivity
 		});
 		// Logout runs on the io scheduler and its result is delivered on the main thread, because
 		// starting an activity must happen on the UI thread.
-		subscription = observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(
-				AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ॱ(new Action0()
+		subscription = observable.subscribeOn(Schedulers.io()).ॱ(
+				AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(new Action0()
 		{
 			@Override
 			public final void call()

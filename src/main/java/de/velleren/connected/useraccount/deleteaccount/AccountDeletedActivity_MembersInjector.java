@@ -39,17 +39,17 @@ public final class AccountDeletedActivity_MembersInjector implements MembersInje
 		}
 		// The sync manager is wrapped in DoubleCheck, so it is looked up lazily and at most once
 		// per activity instance.
-		member.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+		member.syncManager = DoubleCheck.lazy(syncManagerProvider);
 		BaseActivity_MembersInjector.injectDrivingProvider(member, drivingProvider);
 		BaseActivity_MembersInjector.injectGarageProvider(member, garageProvider);
 		BaseActivity_MembersInjector.injectLiveDongleProvider(member, liveDongleProvider);
 		BaseActivity_MembersInjector.injectAccountProvider(member, accountProvider);
-		BaseActivity_MembersInjector.injectDiaxSwitcherProvider(member, diaxSwitcherProvider);
+		BaseActivity_MembersInjector.injectDiaxSwitcher(member, diaxSwitcherProvider);
 		BaseActivity_MembersInjector.injectTripProvider(member, tripProvider);
 		BaseActivity_MembersInjector.injectManualVinStatusProvider(member, manualVinStatusProvider);
 		BaseActivity_MembersInjector.injectErrorProvider(member, errorProvider);
 		BaseActivity_MembersInjector.injectMileageProvider(member, mileageProvider);
-		BaseActivity_MembersInjector.injectEventBusProvider(member, eventBusProvider);
+		BaseActivity_MembersInjector.injectEventBus(member, eventBusProvider);
 		BaseActivity_MembersInjector.injectTracker(member, trackerProvider);
 		// This assignment comes after the base injection, so it writes the field in
 		// AccountDeletedActivity itself, using the same provider the base class receives.

@@ -1,5 +1,7 @@
 package de.velleren.connected.useraccount.deleteaccount;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,9 +39,9 @@ import rx.schedulers.Schedulers;
  */
 public class DeleteAccountActivity extends BaseActivity implements DeleteAccountViewInterface
 {
-	@BindView
+	@BindView(R.id.deleteUserAccountText)
 	TextView deleteAccountText;
-	@BindView
+	@BindView(R.id.deleteUserAccountButton)
 	Button deleteUserAccountButton;
 	DeleteAccountPresenter presenter;
 	private TransparentProgressDialog progressDialog;
@@ -67,7 +69,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 	{
 		// Only the first trip state is taken, so the check runs once per click and does not react
 		// to later trip changes.
-		final Observable<?> observable = tripProvider.getTripStateStream().ˏ(1).ʼ().ʽ(new Func1<Object, Object>()
+		final Observable<?> observable = tripProvider.getTripStateStream().take(1).ʼ().ʽ(new Func1<Object, Object>()
 		{
 			@Override
 			public final Object call(final Object o)
@@ -75,8 +77,8 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 				return TripState.running((TripState) ((Pair) o).first);
 			}
 		});
-		observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate)).ॱ(AndroidSchedulers.mainThread(),
-				RxRingBuffer.ˎ).ॱ(SafeObserver.d("TripState.running error", new Action1<Boolean>()
+		observable.subscribeOn(Schedulers.io()).ॱ(AndroidSchedulers.mainThread(),
+				RxRingBuffer.SIZE).ॱ(SafeObserver.d("TripState.running error", new Action1<Boolean>()
 		{
 			@Override
 			public final void call(final Boolean aBoolean)
@@ -93,7 +95,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 							R.string.user_account_delete_account_dialog_confirm, R.string.dialog_cancel);
 					dialog.setCancelable(false);
 					dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
-					presenter.dialogSubscription = Observable.ˏ(BaseDialog$$Lambda$1.create(dialog)).ॱ(
+					presenter.dialogSubscription = Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(
 							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter$$Lambda$1.create(presenter)));
 				}
 				else
@@ -101,7 +103,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 					// The blocked dialog result is only logged on error; it triggers no action.
 					final BaseDialog dialog = ActionBlockedDialog.create(DeleteAccountActivity.this);
 					dialog.show(getSupportFragmentManager(), "dialog_fragment");
-					Observable.ˏ(BaseDialog$$Lambda$1.create(dialog)).ॱ(
+					Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(
 							SafeObserver.e("GDPR export - action blocked dialog!"));
 				}
 			}

@@ -36,17 +36,17 @@ public final class DeleteAccountActivity_MembersInjector implements MembersInjec
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 		// DoubleCheck makes the sync manager lazy and resolved at most once per activity.
-		member.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+		member.syncManager = DoubleCheck.lazy(syncManagerProvider);
 		BaseActivity_MembersInjector.injectDrivingProvider(member, drivingProvider);
 		BaseActivity_MembersInjector.injectGarageProvider(member, garageProvider);
 		BaseActivity_MembersInjector.injectLiveDongleProvider(member, liveDongleProvider);
 		BaseActivity_MembersInjector.injectAccountProvider(member, accountProvider);
-		BaseActivity_MembersInjector.injectDiaxSwitcherProvider(member, diaxSwitcherProvider);
+		BaseActivity_MembersInjector.injectDiaxSwitcher(member, diaxSwitcherProvider);
 		BaseActivity_MembersInjector.injectTripProvider(member, tripProvider);
 		BaseActivity_MembersInjector.injectManualVinStatusProvider(member, manualVinStatusProvider);
 		BaseActivity_MembersInjector.injectErrorProvider(member, errorProvider);
 		BaseActivity_MembersInjector.injectMileageProvider(member, mileageProvider);
-		BaseActivity_MembersInjector.injectEventBusProvider(member, eventBusProvider);
+		BaseActivity_MembersInjector.injectEventBus(member, eventBusProvider);
 		BaseActivity_MembersInjector.injectTracker(member, trackerProvider);
 	}
 

@@ -1,5 +1,7 @@
 package de.velleren.connected.useraccount.exportdata;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -65,9 +67,9 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
             public void onClick(View widget) {
                 // Only the first trip state is taken and mapped to whether a trip is running. Each
                 // tap therefore checks once and does not keep listening.
-                Observable<Boolean> observable = tripProvider.getTripStateStream().ˏ(1).ʼ().ʽ(timeDetailPair -> TripState.running(timeDetailPair.first));
-                observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate))
-                        .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                Observable<Boolean> observable = tripProvider.getTripStateStream().take(1).ʼ().ʽ(timeDetailPair -> TripState.running(timeDetailPair.first));
+                observable.subscribeOn(Schedulers.io())
+                        .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                         .ॱ(SafeObserver.d("TripState.running error", isRunning -> {
                             // With no trip running, the user is asked to confirm the data inquiry.
                             // The success texts are resolved up front for the confirm callback.
@@ -84,7 +86,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                                 // The subscription is added to the presenter's set, so closing the
                                 // presenter in onDestroy releases it.
                                 presenter.subscriptions.add(presenter.view.showDialog(dialog)
-                                        .ॱ(SafeObserver.d("error when asking user about data inquiry",
+                                        .subscribe(SafeObserver.d("error when asking user about data inquiry",
                                                 ExportUserDataPresenter$$Lambda$3.create(presenter, successTitle, successMessage, closeLabel),
                                                 ExportUserDataPresenter$$Lambda$4.create(presenter))));
                             } else {
@@ -92,7 +94,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                                 // instead of the request.
                                 BaseDialog dialog = ActionBlockedDialog.create(ExportUserDataActivity.this);
                                 dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                                Observable.ˏ(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("GDPR inquire - action blocked dialog!"));
+                                Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("GDPR inquire - action blocked dialog!"));
                             }
                         }));
             }
@@ -123,9 +125,9 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
     void exportPersonalDataButtonClick() {
         // This follows the same single running-trip check as the inquiry link, but it leads to the
         // sync-and-export confirmation.
-        Observable<Boolean> observable = tripProvider.getTripStateStream().ˏ(1).ʼ().ʽ(timeDetailPair -> TripState.running(timeDetailPair.first));
-        observable.ˊ(Schedulers.io(), !(observable.ॱ instanceof OnSubscribeCreate))
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+        Observable<Boolean> observable = tripProvider.getTripStateStream().take(1).ʼ().ʽ(timeDetailPair -> TripState.running(timeDetailPair.first));
+        observable.subscribeOn(Schedulers.io())
+                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.d("TripState.running error", isRunning -> {
                     if (!isRunning) {
                         String startedTitle = getString(R.string.export_user_data_started_title);
@@ -136,13 +138,13 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                                 R.string.dialog_cancel);
                         dialog.setCancelable(false);
                         presenter.subscriptions.add(presenter.view.showDialog(dialog)
-                                .ॱ(SafeObserver.d("error when asking user about data export",
+                                .subscribe(SafeObserver.d("error when asking user about data export",
                                         ExportUserDataPresenter$$Lambda$1.create(presenter, startedTitle, startedDescription, closeLabel),
                                         ExportUserDataPresenter$$Lambda$2.create(presenter))));
                     } else {
                         BaseDialog dialog = ActionBlockedDialog.create(this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                        Observable.ˏ(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("GDPR export - action blocked dialog!"));
+                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("GDPR export - action blocked dialog!"));
                     }
                 }));
     }
@@ -155,7 +157,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
     public final Observable<Object> showDialog(BaseDialog dialog) {
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-        return Observable.ˏ(BaseDialog$$Lambda$1.create(dialog));
+        return Observable.create(BaseDialog$$Lambda$1.create(dialog));
     }
 
     @Override

@@ -1,5 +1,17 @@
 package de.velleren.connected.useraccount.exportdata;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -13,41 +25,41 @@ import javax.inject.Provider;
  * class directly, and the other eleven go through the BaseActivity injector helpers.
  */
 public final class ExportUserDataActivity_MembersInjector implements MembersInjector<ExportUserDataActivity> {
-  private final DaggerAppComponent$1 syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DaggerAppComponent$2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final DaggerAppComponent$3 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final DaggerAppComponent$4 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final DaggerAppComponent$5 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final DaggerAppComponent$6 diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final DaggerAppComponent$7 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final DaggerAppComponent$8 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final DaggerAppComponent$9 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final DaggerAppComponent$10 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
-  private final DaggerAppComponent$11 eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
-  private ExportUserDataActivity_MembersInjector(DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+  private ExportUserDataActivity_MembersInjector(Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {
     // Each assert only runs when assertions are enabled. Without them a null provider is stored
     // unchecked and fails later, on first use inside injectMembers.
@@ -89,15 +101,15 @@ public final class ExportUserDataActivity_MembersInjector implements MembersInje
     instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // The order of these calls only decides which field is written first. Each one sets a separate
     // field from its own provider.
-    BaseActivity_MembersInjector.injectDriving(instance, drivingProvider);
-    BaseActivity_MembersInjector.injectGarage(instance, garageProvider);
-    BaseActivity_MembersInjector.injectLiveDongle(instance, liveDongleProvider);
-    BaseActivity_MembersInjector.injectAccount(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
     BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
-    BaseActivity_MembersInjector.injectTrip(instance, tripProvider);
-    BaseActivity_MembersInjector.injectManualVinStatus(instance, manualVinStatusProvider);
-    BaseActivity_MembersInjector.injectError(instance, errorProvider);
-    BaseActivity_MembersInjector.injectMileage(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
     BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
     BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
   }
@@ -107,17 +119,17 @@ public final class ExportUserDataActivity_MembersInjector implements MembersInje
    * arguments are positional, so they must follow the constructor's order.
    */
   public static ExportUserDataActivity_MembersInjector create(
-      DaggerAppComponent$1 syncManagerProvider,
-      DaggerAppComponent$2 drivingProvider,
-      DaggerAppComponent$3 garageProvider,
-      DaggerAppComponent$4 liveDongleProvider,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$6 diaxSwitcherProvider,
-      DaggerAppComponent$7 tripProvider,
-      DaggerAppComponent$8 manualVinStatusProvider,
-      DaggerAppComponent$9 errorProvider,
-      DaggerAppComponent$10 mileageProvider,
-      DaggerAppComponent$11 eventBusProvider,
+      Provider<SyncManager> syncManagerProvider,
+      Provider<DrivingProvider> drivingProvider,
+      Provider<GarageProvider> garageProvider,
+      Provider<LiveDongleProvider> liveDongleProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<DiaxSwitcher> diaxSwitcherProvider,
+      Provider<TripProvider> tripProvider,
+      Provider<ManualVinStatusProvider> manualVinStatusProvider,
+      Provider<ErrorProvider> errorProvider,
+      Provider<MileageProvider> mileageProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
     return new ExportUserDataActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
   }

@@ -1,5 +1,7 @@
 package de.velleren.connected.useraccount.exportdata;
 
+import javax.inject.Provider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.managers.SyncManager;
 
@@ -14,13 +16,13 @@ import dagger.internal.Preconditions;
 public final class ExportUserDataComponent_PresenterModule_ProvideFactory implements Factory<ExportUserDataPresenter> {
   private final ExportUserDataComponent.PresenterModule module;
 
-  private final DaggerAppComponent$5 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final DaggerAppComponent$1 syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
   private ExportUserDataComponent_PresenterModule_ProvideFactory(ExportUserDataComponent.PresenterModule module,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$1 syncManagerProvider) {
+      Provider<AccountProvider> accountProvider,
+      Provider<SyncManager> syncManagerProvider) {
     // These asserts guard only when assertions are enabled. Otherwise a null argument surfaces on
     // the first get().
     assert module != null;
@@ -39,8 +41,8 @@ public final class ExportUserDataComponent_PresenterModule_ProvideFactory implem
   }
 
   public static ExportUserDataComponent_PresenterModule_ProvideFactory create(ExportUserDataComponent.PresenterModule module,
-      DaggerAppComponent$5 accountProvider,
-      DaggerAppComponent$1 syncManagerProvider) {  
+      Provider<AccountProvider> accountProvider,
+      Provider<SyncManager> syncManagerProvider) {  
     return new ExportUserDataComponent_PresenterModule_ProvideFactory(module, accountProvider, syncManagerProvider);
   }
 }

@@ -38,7 +38,7 @@ public class PrivacyByDesignAnimator extends DefaultItemAnimator {
         aHolder.itemView.animate().setDuration(ʼ).translationYBy(holder.getHeight()*delta);
 
         // The negative index is passed so that rows further down the list get lower values.
-        ViewCompat.ʼ(holder, -adapterItems.indexOf(model));
+        ViewCompat.setTranslationZ(holder, -adapterItems.indexOf(model));
         return true;
     }
 
@@ -49,7 +49,7 @@ public class PrivacyByDesignAnimator extends DefaultItemAnimator {
         PrivacyByDesignItemModel model = (PrivacyByDesignItemModel) ((PrivacyByDesignViewHolder) aHolder).toggleButton.getTag();
         int delta = (adapterItems.indexOf(model) - positionOffset);
 
-        ViewCompat.ʼ(holder, -adapterItems.indexOf(model));
+        ViewCompat.setTranslationZ(holder, -adapterItems.indexOf(model));
         aHolder.itemView.animate().setDuration(ᐝ).translationYBy(-holder.getHeight() * delta).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -31,23 +31,23 @@ import rx.Subscriber;
  */
 public abstract class WebViewDialogBase<T> extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.titleDialog)
     protected TextView titleDialog;
 
-    @BindView
+    @BindView(R.id.messageLayout)
     protected LinearLayout messageLayout;
 
-    @BindView
+    @BindView(R.id.buttonNegative)
     protected Button buttonNegative;
-    @BindView
+    @BindView(R.id.buttonPositive)
     protected Button buttonPositive;
 
-    @BindView
+    @BindView(R.id.dialogWebView)
     protected WebView dialogWebView;
 
     private String url;
 
-    @BindView
+    @BindView(R.id.progress)
     protected ProgressBar progress;
 
     private T content = null;

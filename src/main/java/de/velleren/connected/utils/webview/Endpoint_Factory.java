@@ -1,5 +1,7 @@
 package de.velleren.connected.utils.webview;
 
+import javax.inject.Provider;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 
 import dagger.internal.Factory;
@@ -7,14 +9,14 @@ import dagger.internal.Factory;
 
 public final class Endpoint_Factory implements Factory<Endpoint> {
     private static boolean assertionsDisabled = !Endpoint_Factory.class.desiredAssertionStatus();
-    private final DaggerAppComponent$5 webserviceProvider;
+    private final Provider<AccountProvider> webserviceProvider;
 
     @Override
     public final Endpoint get() {
         return new Endpoint((AccountProvider) this.webserviceProvider.get());
     }
 
-    private Endpoint_Factory(DaggerAppComponent$5 webserviceProvider) {
+    private Endpoint_Factory(Provider<AccountProvider> webserviceProvider) {
         if (assertionsDisabled || webserviceProvider != null) {
             this.webserviceProvider = webserviceProvider;
         } else {
@@ -22,7 +24,7 @@ public final class Endpoint_Factory implements Factory<Endpoint> {
         }
     }
 
-    public static Endpoint_Factory create(DaggerAppComponent$5 webserviceProvider) {
+    public static Endpoint_Factory create(Provider<AccountProvider> webserviceProvider) {
         return new Endpoint_Factory(webserviceProvider);
     }
 }

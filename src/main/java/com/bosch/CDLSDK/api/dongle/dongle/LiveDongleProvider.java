@@ -153,7 +153,7 @@ public class LiveDongleProvider {
             // Kept so that a later disconnect can cancel a lookup still in flight before its
             // result is published.
             vehicleSubscription = garageProvider.getGarageVehicleByVin(vin)
-                    .ᐝ(new Func1<GarageVehicle, Observable<? extends GarageVehicle>>() {
+                    .flatMap(new Func1<GarageVehicle, Observable<? extends GarageVehicle>>() {
                         @Override
                         public Observable<? extends GarageVehicle> call(GarageVehicle garageVehicle) {
                             if (garageVehicle != null) {
@@ -313,7 +313,7 @@ public class LiveDongleProvider {
                     })
                     .ʼ()
                     .ˋ(60, TimeUnit.SECONDS, null, scheduler)
-                    .ᐝ(new Func1<VehicleConnectionEvent, Observable<IdentStatus>>() {
+                    .flatMap(new Func1<VehicleConnectionEvent, Observable<IdentStatus>>() {
                         @Override
                         public Observable<IdentStatus> call(VehicleConnectionEvent event) {
                             return runIdent(event.getVehicleVin());
@@ -345,7 +345,7 @@ public class LiveDongleProvider {
                     })
                     .ʼ()
                     .ˋ(60, TimeUnit.SECONDS, null, Schedulers.computation())
-                    .ᐝ(new Func1<VehicleConnectionEvent, Observable<GarageVehicle>>() {
+                    .flatMap(new Func1<VehicleConnectionEvent, Observable<GarageVehicle>>() {
                         @Override
                         public Observable<GarageVehicle> call(VehicleConnectionEvent event) {
                             return garageProvider.getGarageVehicleByVin(event.getVehicleVin());

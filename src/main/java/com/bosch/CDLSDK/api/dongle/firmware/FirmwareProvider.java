@@ -136,7 +136,7 @@ public class FirmwareProvider {
    */
   public Observable<Firmware> getFirmwareToFlash(boolean isConfigMode) {
     return getDongleFirmware(isConfigMode)
-        .ᐝ(version -> getAvailableFirmware(version).ᐝ(firmware -> {
+        .flatMap(version -> getAvailableFirmware(version).flatMap(firmware -> {
           if (DongleManager.isFirmwareReflashEnabled() && (firmware == null || firmware.getContentId() == null)) {
             // Detect if current firmware installed in the Dongle matches the Available one
             // If it misaligns than start reflash mode by sending Firmware ReflashVersion.

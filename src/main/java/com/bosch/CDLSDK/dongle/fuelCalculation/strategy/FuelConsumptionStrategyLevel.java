@@ -95,7 +95,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
             // The trip's running totals are pushed in as liters and meters, so a resumed trip
             // continues from its accumulated consumption and distance rather than from zero.
             this.wrapper.configure(
-                    Primitives.ˊ(JNIConfiguration.class).cast(configuration)
+                    Primitives.wrap(JNIConfiguration.class).cast(configuration)
                             .setTotalConsumption(trip.getTotalConsumption().getValue(CapacityValue.Unit.LITER))
                             .setTotalDistance(trip.getDistance().getValue(DistanceValue.Unit.METER)),
                     timestamp.getMilliseconds(),
@@ -125,8 +125,8 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
                 readerStream
                         .ˎ(DiaxResponse.FuelLevel.class)
                         .ˋ(DiaxResponse::isValid)
-                        .ˋ(response -> response.getValue() > 0)
-                        .ˋ(response -> sessionActive.get())
+                        .filter(response -> response.getValue() > 0)
+                        .filter(response -> sessionActive.get())
                         .ˎ(response -> FCARecorder.insert(
                                 database.getDatabase(),
                                 "FUEL_LEVEL",

@@ -105,8 +105,8 @@ public class FuelConsumptionStrategyLevelPercent implements FuelConsumptionStrat
         subscriptions = new CompositeSubscription(
                 readerStream.ˎ(DiaxResponse.FuelLevelPercent.class)
                         .ˋ(CarResponse::isValid)
-                        .ˋ(diaxFuelLevel -> diaxFuelLevel.getValue() > 0)
-                        .ˋ(fuel -> sessionActive.get())
+                        .filter(diaxFuelLevel -> diaxFuelLevel.getValue() > 0)
+                        .filter(fuel -> sessionActive.get())
                         .ˎ(fuel -> FCARecorder.insert(db.getDatabase(), "FUEL_LEVEL", fuel.getValue(), tripUuid, vehicleId, Timestamp.exactlyNow()))
                         .ॱ(SafeObserver.e("boom!", fuel ->
                                 fcaWrapper.updateFuelLevel(fuel.getValue() * tankCapacity / 100,

@@ -385,7 +385,7 @@ public class ErrorCodeSerializer {
                 try {
                     throw new IllegalStateException();
                 } catch (Exception e) {
-                    Timber.ˊ.ˊ(e, "SERIOUS ISSUE, size: %s", new Object[]{size()});
+                    Timber.e(e, "SERIOUS ISSUE, size: %s", new Object[]{size()});
                 }
             }
         }

@@ -13,14 +13,12 @@ public class LoginRequestFactory {
      */
     public static FormBody createLoginBody(final LoginRequest loginRequest) {
         FormBody.Builder formBodyBuilder = new FormBody.Builder()
-                .ˊ("grant_type", "password")
-                .ˊ("client_id", "CLIENT_ID_PLACEHOLDER")
-                .ˊ("client_secret", "CLIENT_SECRET_PLACEHOLDER")
-                .ˊ("username", loginRequest.getLogin())
-                .ˊ("password", loginRequest.getPassword());
-        // The body is built from the builder's two parallel lists rather than from a build call.
-        // The builder therefore must have received every field before this line.
-        return new FormBody(formBodyBuilder.ˎ, formBodyBuilder.ˊ);
+                .add("grant_type", "password")
+                .add("client_id", "CLIENT_ID_PLACEHOLDER")
+                .add("client_secret", "CLIENT_SECRET_PLACEHOLDER")
+                .add("username", loginRequest.getLogin())
+                .add("password", loginRequest.getPassword());
+        return formBodyBuilder.build();
     }
 
     /**
@@ -29,11 +27,11 @@ public class LoginRequestFactory {
      */
     public static FormBody createRefreshBody(final Token oldToken) {
         FormBody.Builder formBodyBuilder = new FormBody.Builder()
-                .ˊ("grant_type", "refresh_token")
-                .ˊ("client_id", "CLIENT_ID_PLACEHOLDER")
-                .ˊ("client_secret", "CLIENT_SECRET_PLACEHOLDER")
-                .ˊ("refresh_token", oldToken.getRefreshToken());
-        return new FormBody(formBodyBuilder.ˎ, formBodyBuilder.ˊ);
+                .add("grant_type", "refresh_token")
+                .add("client_id", "CLIENT_ID_PLACEHOLDER")
+                .add("client_secret", "CLIENT_SECRET_PLACEHOLDER")
+                .add("refresh_token", oldToken.getRefreshToken());
+        return formBodyBuilder.build();
     }
 
 }

@@ -43,7 +43,7 @@ public class RxWithErrorsCallAdapterFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public CallAdapter<?> get(final Type returnType, final Annotation[] annotations, final Retrofit retrofit) {
+    public CallAdapter<?, ?> get(final Type returnType, final Annotation[] annotations, final Retrofit retrofit) {
         // Every return type is wrapped, so whatever the delegate returns must be an Observable for
         // the cast in adapt to hold.
         return new Wrapper(gson, delegate.get(returnType, annotations, retrofit));
@@ -51,11 +51,11 @@ public class RxWithErrorsCallAdapterFactory extends CallAdapter.Factory {
 
     static class Wrapper implements CallAdapter {
 
-        private final CallAdapter<?> wrapped;
+        private final CallAdapter<?, ?> wrapped;
 
         private final Gson gson;
 
-        Wrapper(final Gson gson, final CallAdapter<?> wrapped) {
+        Wrapper(final Gson gson, final CallAdapter<?, ?> wrapped) {
             this.gson = gson;
             this.wrapped = wrapped;
         }
@@ -69,15 +69,15 @@ public class RxWithErrorsCallAdapterFactory extends CallAdapter.Factory {
         public Object adapt(final Call call) {
             // Replaces each error with a new error Observable. Successful emissions pass through
             // unchanged.
-            return ((Observable)wrapped.adapt(call)).ʼ(new Func1() {
+            return ((Observable)wrapped.adapt(call)).onErrorResumeNext(new Func1() {
                 @Override
                 public final Object call(final Object o) {
                     Throwable throwable = (Throwable) o;
                     try {
-                        return Observable.ˎ(convertError(throwable));
+                        return Observable.error(convertError(throwable));
                     } catch (JsonSyntaxException | JsonIOException e) {
-                        Timber.ˊ.ˊ(e, "checkException error, %s", new Object[]{e.getMessage()});
-                        return Observable.ˎ(e);
+                        Timber.e(e, "checkException error, %s", new Object[]{e.getMessage()});
+                        return Observable.error(e);
                     }
                 }
             });
@@ -107,7 +107,7 @@ public class RxWithErrorsCallAdapterFactory extends CallAdapter.Factory {
                     // error.
                     jsonReader.setLenient(false);
                     LinkedTreeMap parserMap = (LinkedTreeMap)gson
-                            .ˋ(jsonReader, LinkedTreeMap.class);
+                            .fromJson(jsonReader, LinkedTreeMap.class);
 
                     // If the body has no errorCode key, the map yields null, which becomes the
                     // string "null". That string is not in the table, so the result is 0.
@@ -124,7 +124,7 @@ public class RxWithErrorsCallAdapterFactory extends CallAdapter.Factory {
                     // therefore cannot tell the real status from a parse failure, except through
                     // the log line below.
                     errorWrapper = new ErrorCode(new Throwable("Unexpected server error!"), 0, 0, "Unexpected server error!");
-                    Timber.ˊ.ˊ(e, "Exception while creating new ErrorCode instance with following values: \nCause: %s, Code: %s",
+                    Timber.e(e, "Exception while creating new ErrorCode instance with following values: \nCause: %s, Code: %s",
                             new Object[]{exception.getCause(), exception.code()});
 
                 }

@@ -30,7 +30,7 @@ public class GzipRequestInterceptor implements Interceptor {
                 GzipRequestInterceptor$2 gzipBody = new GzipRequestInterceptor$2(this, request.body());
                 Buffer buffer = new Buffer();
                 gzipBody.writeTo(buffer);
-                final ByteString content = buffer.ॱˋ();
+                final ByteString content = buffer.readByteString();
                 return new GzipRequestInterceptor$1(this, gzipBody, content);
             }
             : request -> new GzipRequestInterceptor$2(this, request.body());
@@ -47,7 +47,7 @@ public class GzipRequestInterceptor implements Interceptor {
         }
 
         // The original method is kept; only the body is swapped for its compressed form.
-        request = new Request.Builder(request)
+        request = request.newBuilder()
             .header(headerName, "gzip")
             .method(request.method(), bodyCreator.createBody(request))
             .build();

@@ -105,8 +105,8 @@ public final class OAuthInterceptor implements Interceptor {
    */
   private static Request authorize(Request request, Token token) {
     if (token != null) {
-      Timber.tag("NetworkCallToken").ॱ("Trying to authorize, request: %s, token: %s", request.url().toString(), token.toString());
-      return new Request.Builder(request)
+      Timber.tag("NetworkCallToken").i("Trying to authorize, request: %s, token: %s", request.url().toString(), token.toString());
+      return request.newBuilder()
         .header("Authorization", new StringBuilder()
           .append(token.getTokenType())
           .append(" ")
@@ -141,21 +141,21 @@ public final class OAuthInterceptor implements Interceptor {
     Request r = chain.request();
 
     // requests to hosts outside the whitelist pass unchanged
-    if (!whiteListedHosts.contains(r.url().ˎ)) {
+    if (!whiteListedHosts.contains(r.url().host())) {
       return chain.proceed(r);
     }
 
     // GDPR calls go without the "/cdlRest/services" path prefix
     if (r.url().toString().contains("gdpr")) {
-      HttpUrl newUrl = r.url().newBuilder().ˎ(r.url().ˎ().replace("/cdlRest/services", "")).build();
-      r = new Request.Builder(r)
+      HttpUrl newUrl = r.url().newBuilder().encodedPath(r.url().encodedPath().replace("/cdlRest/services", "")).build();
+      r = r.newBuilder()
         .url(newUrl)
         .build();
-      Timber.tag("NetworkCallToken").ॱ("Adjusted GDPR url: %s", r.url().toString());
+      Timber.tag("NetworkCallToken").i("Adjusted GDPR url: %s", r.url().toString());
     }
 
     // Adding required headers to all whitelisted API calls.
-    r = new Request.Builder(r)
+    r = r.newBuilder()
       .header("User-Agent", userAgent)
       .header("Encoding", "UTF-8")
       .build();
@@ -164,7 +164,7 @@ public final class OAuthInterceptor implements Interceptor {
     // is stripped before sending.
     String authHeader = r.header("X-Auth");
     boolean needAnswer = authHeader == null;
-    Timber.tag("NetworkCallToken").ॱ("Need authorization? %s", needAnswer);
+    Timber.tag("NetworkCallToken").i("Need authorization? %s", needAnswer);
 
     Token oldToken = null;
     Request authR;
@@ -174,14 +174,14 @@ public final class OAuthInterceptor implements Interceptor {
       oldToken = globalToken;
       authR = authorize(r, oldToken);
     } else {
-      Timber.tag("NetworkCallToken").ॱ("Removing header %s ", "X-Auth");
-      authR = new Request.Builder(r)
+      Timber.tag("NetworkCallToken").i("Removing header %s ", "X-Auth");
+      authR = r.newBuilder()
         .removeHeader("X-Auth")
         .build();
     }
 
-    Timber.tag("NetworkCallToken").ॱ("Proceeding with request, using following token configurations: global token = %s , current token = %s", globalToken, oldToken);
-    Timber.tag("NetworkCallToken").ˏ("Headers: %s", authR.headers().toString());
+    Timber.tag("NetworkCallToken").i("Proceeding with request, using following token configurations: global token = %s , current token = %s", globalToken, oldToken);
+    Timber.tag("NetworkCallToken").d("Headers: %s", authR.headers().toString());
     Response response = chain.proceed(authR);
 
     // Both 401 and 400 are treated as an expired token, but only for requests that were sent with
@@ -196,30 +196,30 @@ public final class OAuthInterceptor implements Interceptor {
         }
         // The class-wide lock lets only one thread refresh at a time across all instances.
         synchronized (OAuthInterceptor.class) {
-          Timber.tag("NetworkCallToken").ॱ("Entering synchronized block! Comparing global token = %s , current token = %s, interceptor instance =%s", globalToken, oldToken, this);
+          Timber.tag("NetworkCallToken").i("Entering synchronized block! Comparing global token = %s , current token = %s, interceptor instance =%s", globalToken, oldToken, this);
           // Refreshes only if no other thread changed the global token since this request was
           // sent; otherwise the newer token is reused.
           if (oldToken == null || oldToken.equals(globalToken)) {
             Token currentToken = globalToken;
-            Timber.tag("NetworkCallToken").ॱ("proceeding with loginRequest for previously failed: %s", authR.toString());
+            Timber.tag("NetworkCallToken").i("proceeding with loginRequest for previously failed: %s", authR.toString());
             HttpUrl serverUrl = serverSelection.selectedUrl == null ? serverSelection.defaultUrl : serverSelection.selectedUrl;
             // The refresh goes to the access_token endpoint of the selected server, or the default
             // one if none is selected, with the query removed.
             HttpUrl.Builder refreshUrl = authR.url().newBuilder()
-              .ˎ(serverUrl.ˎ() + "v3/oauth2/access_token");
-            refreshUrl.ʼ = null;
-            Request refreshRequest = new Request.Builder(authR)
+              .encodedPath(serverUrl.encodedPath() + "v3/oauth2/access_token");
+            refreshUrl.query(null);
+            Request refreshRequest = authR.newBuilder()
               .url(refreshUrl.build())
               .method("POST", LoginRequestFactory.createRefreshBody(currentToken))
               .removeHeader("Authorization")
               .header("Accept", "*/*")
               .build();
-            Timber.tag("NetworkCallToken").ˏ("Headers: %s", refreshRequest.headers().toString());
+            Timber.tag("NetworkCallToken").d("Headers: %s", refreshRequest.headers().toString());
             Response refreshResponse = chain.proceed(refreshRequest);
 
             Token newToken = parseToken(refreshResponse);
-            Timber.tag("NetworkCallToken").ॱ("New token: %s", newToken);
-            Timber.tag("NetworkCallToken").ॱ("Old token: %s", oldToken);
+            Timber.tag("NetworkCallToken").i("New token: %s", newToken);
+            Timber.tag("NetworkCallToken").i("Old token: %s", oldToken);
             // If the server returns no refresh token, or the text "null", the old refresh token is
             // kept.
             if (oldToken != null && newToken != null && (newToken.getRefreshToken() == null || newToken.getRefreshToken().equals("null"))) {
@@ -231,26 +231,26 @@ public final class OAuthInterceptor implements Interceptor {
             if (globalToken != null) {
               globalToken.persist(securePreferences, gson, "oauthToken");
             }
-            Timber.tag("NetworkCallToken").ॱ("New token is set after 401 Unauthorized response! new token is %s , old token is %s", globalToken, oldToken);
+            Timber.tag("NetworkCallToken").i("New token is set after 401 Unauthorized response! new token is %s , old token is %s", globalToken, oldToken);
           }
 
           // Falls back to the old token when the refresh gave none, so the retry still carries
           // some authorization.
           oldToken = globalToken != null ? globalToken : oldToken;
-          Timber.tag("NetworkCallToken").ॱ("Leaving synchronize block %s", this);
+          Timber.tag("NetworkCallToken").i("Leaving synchronize block %s", this);
         }
 
         authR = authorize(authR, oldToken);
-        Timber.tag("NetworkCallToken").ॱ("Retrying the request using following token configurations: global token = %s , current token = %s", globalToken, oldToken);
+        Timber.tag("NetworkCallToken").i("Retrying the request using following token configurations: global token = %s , current token = %s", globalToken, oldToken);
         response = chain.proceed(authR);
       }
     }
 
     // A successful login response from an access_token URL sets the global token, unless the call
     // was marked Ignore-Token.
-    if (!needAnswer && response.code() == HttpURLConnection.HTTP_OK && response.request().url().ˏ.contains("access_token") && !"Ignore-Token".equals(authHeader)) {
+    if (!needAnswer && response.code() == HttpURLConnection.HTTP_OK && response.request().url().toString().contains("access_token") && !"Ignore-Token".equals(authHeader)) {
       synchronized (OAuthInterceptor.class) {
-        Timber.tag("NetworkCallToken").ॱ("Entering synchronize block after login with instance =%s", this);
+        Timber.tag("NetworkCallToken").i("Entering synchronize block after login with instance =%s", this);
         if (response.code() == HttpURLConnection.HTTP_OK) {
           // Reading the body consumes it, so the caller receives a response whose body has already
           // been read.
@@ -260,8 +260,8 @@ public final class OAuthInterceptor implements Interceptor {
         if (globalToken != null) {
           globalToken.persist(securePreferences, gson, "oauthToken");
         }
-        Timber.tag("NetworkCallToken").ॱ("New token after login request is %s , old token is null", globalToken);
-        Timber.tag("NetworkCallToken").ॱ("Leaving synchronize block after login with instance =%s", this);
+        Timber.tag("NetworkCallToken").i("New token after login request is %s , old token is null", globalToken);
+        Timber.tag("NetworkCallToken").i("Leaving synchronize block after login with instance =%s", this);
       }
     }
 
@@ -273,18 +273,18 @@ public final class OAuthInterceptor implements Interceptor {
    * clear the login flag.
    */
   private Token parseToken(Response response) throws IOException {
-    Timber.tag("NetworkCallToken").ॱ("parseToken, response code: %s", response.code());
+    Timber.tag("NetworkCallToken").i("parseToken, response code: %s", response.code());
     if (response.code() == HttpURLConnection.HTTP_OK) {
-      Timber.tag("NetworkCallToken").ॱ("parseToken, parsing response");
+      Timber.tag("NetworkCallToken").i("parseToken, parsing response");
       return gson.fromJson(response.body().string(), Token.class);
     }
     if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
-      Timber.tag("NetworkCallToken").ॱ("Logout event launched!");
+      Timber.tag("NetworkCallToken").i("Logout event launched!");
       // 768 is the logout event
-      eventBusWriter.events.onNext((short) 768);
+      eventBusWriter.subject.onNext((short) 768);
       LoginStatus.setLoggedSuccessfully(unsecuredPreferences, false);
     }
-    Timber.tag("NetworkCallToken").ॱ("parseToken, will return null");
+    Timber.tag("NetworkCallToken").i("parseToken, will return null");
     return null;
   }
 }

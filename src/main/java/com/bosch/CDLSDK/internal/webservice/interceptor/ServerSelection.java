@@ -45,11 +45,11 @@ public final class ServerSelection implements Interceptor {
     try {
       String pref = stringPreference.get();
       if (pref != null) {
-        selectedUrl = HttpUrl.ˊ(pref);
+        selectedUrl = HttpUrl.parse(pref);
         tenantInformation = TenantInformation.loadTenant(preferences, new Gson());
       }
     } catch (Exception e) {
-      Timber.ˊ.ॱ(e);
+      Timber.i(e);
     }
   }
 
@@ -64,19 +64,19 @@ public final class ServerSelection implements Interceptor {
     // "do-not-modify" skips rerouting and the api token; the marker header is removed before
     // sending.
     if ("true".equals(request.header("do-not-modify"))) {
-      request = new Request.Builder(request)
+      request = request.newBuilder()
         .removeHeader("do-not-modify")
         .build();
       return chain.proceed(request);
     } else if ("true".equals(request.header("do-not-modify-url"))) {
-      request = new Request.Builder(request)
+      request = request.newBuilder()
         .removeHeader("do-not-modify-url")
         .build();
       String apiToken = tenantInformation != null ? tenantInformation.apiToken : null;
       if (apiToken == null) {
         return chain.proceed(request);
       }
-      return chain.proceed(new Request.Builder(request)
+      return chain.proceed(request.newBuilder()
         .url(request.url().newBuilder().build())
         .header("api-token", apiToken)
         .build());
@@ -87,21 +87,21 @@ public final class ServerSelection implements Interceptor {
       String apiToken = tenantInformation != null ? tenantInformation.apiToken : null;
 
       if (apiToken == null) {
-        return chain.proceed(new Request.Builder(request)
+        return chain.proceed(request.newBuilder()
           .url(request.url().newBuilder()
-            .ˋ(selectedUrl.ˎ)
-            .ˊ(selectedUrl.ˋ)
-            .ˋ(selectedUrl.ॱ)
-            .ˎ(request.url().ˎ().replace(defaultUrl.ˎ(), selectedUrl.ˎ()))
+            .scheme(selectedUrl.scheme())
+            .host(selectedUrl.host())
+            .port(selectedUrl.port())
+            .encodedPath(request.url().encodedPath().replace(defaultUrl.encodedPath(), selectedUrl.encodedPath()))
             .build())
           .build());
       } else {
-        return chain.proceed(new Request.Builder(request)
+        return chain.proceed(request.newBuilder()
           .url(request.url().newBuilder()
-            .ˋ(selectedUrl.ˎ)
-            .ˊ(selectedUrl.ˋ)
-            .ˋ(selectedUrl.ॱ)
-            .ˎ(request.url().ˎ().replace(defaultUrl.ˎ(), selectedUrl.ˎ()))
+            .scheme(selectedUrl.scheme())
+            .host(selectedUrl.host())
+            .port(selectedUrl.port())
+            .encodedPath(request.url().encodedPath().replace(defaultUrl.encodedPath(), selectedUrl.encodedPath()))
             .build())
           .header("api-token", apiToken)
           .build());

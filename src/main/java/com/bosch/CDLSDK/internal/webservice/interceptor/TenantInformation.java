@@ -82,11 +82,11 @@ public final class TenantInformation {
         try {
             tenantInformation = gson.fromJson(serverUrlPref.get(), TenantInformation.class);
         } catch (final JsonSyntaxException | IllegalStateException e) {
-            Timber.ˊ.ˏ(e, "Error occurred during tenant information retrieval!", new Object[0]);
+            Timber.d(e, "Error occurred during tenant information retrieval!", new Object[0]);
             serverUrlPref.delete();
             return null;
         } catch (final Exception e) {
-            Timber.ˊ.ˏ(e, "Other exception occurred, while trying to retrieve tenant!", new Object[0]);
+            Timber.d(e, "Other exception occurred, while trying to retrieve tenant!", new Object[0]);
             return null;
         }
 

@@ -86,7 +86,7 @@ public final class ConnectedVehicleDatabaseService {
                     // item.
                     subscriber.onNext(gson.fromJson(json, ContentSet.class));
                 } catch (JsonSyntaxException e) {
-                    Timber.ˊ.ˊ(e, "Probably there is a leftover from v1 which collides with v2 gson.", new Object[0]);
+                    Timber.e(e, "Probably there is a leftover from v1 which collides with v2 gson.", new Object[0]);
                 }
             }
             subscriber.onCompleted();

@@ -71,12 +71,12 @@ public class Database extends SQLiteOpenHelper
         }
         catch (RuntimeException e)
         {
-            Timber.ˊ.ˊ(e, "RuntimeException caught when getting writable database!");
+            Timber.e(e, "RuntimeException caught when getting writable database!");
         }
 
         if (database != null)
         {
-            Timber.ˊ.ˏ("db path: %s", database.getPath());
+            Timber.d("db path: %s", database.getPath());
             DBTripSample.createIndexes(database);
             DBTripBLOB.createTable(database);
         }
@@ -92,11 +92,11 @@ public class Database extends SQLiteOpenHelper
             }
             catch (Exception ex){
                 //Can't create on external
-                Timber.ˊ.ˊ(ex, "Database can't create on external");
+                Timber.e(ex, "Database can't create on external");
                 databaseFile=DATABASE_NAME;
             }
         }
-        Timber.ˊ.ˏ("db path %s", databaseFile);
+        Timber.d("db path %s", databaseFile);
         return  databaseFile;
     }
 
@@ -218,7 +218,7 @@ public class Database extends SQLiteOpenHelper
                                             break;
                                     }
                                 } else {
-                                    Timber.ˊ.ˊ("Couldn't extract status id from error's status description! Troublesome error=%s", err);
+                                    Timber.e("Couldn't extract status id from error's status description! Troublesome error=%s", err);
                                     continue;
                                 }
 

@@ -3,6 +3,7 @@ package com.bosch.CDLSDK.managers.services.databaseservice;
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.account.AccountProvider_Factory;
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -11,10 +12,10 @@ public final class ErrorDatabaseService_Factory implements Factory<ErrorDatabase
     private static boolean assertionsDisabled = !ErrorDatabaseService_Factory.class.desiredAssertionStatus();
     private final MembersInjectors.NoOpMembersInjector membersInjector;
     private final AccountProvider_Factory accountProviderFactory;
-    private final DaggerErrorComponent$1 databaseProvider;
-    private final DaggerErrorComponent$3 gsonProvider;
+    private final Provider databaseProvider;
+    private final Provider gsonProvider;
 
-    private ErrorDatabaseService_Factory(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, DaggerErrorComponent$1 database, DaggerErrorComponent$3 gson) {
+    private ErrorDatabaseService_Factory(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, Provider database, Provider gson) {
         if (!assertionsDisabled && errorDatabaseServiceMembersInjector == null) {
             throw new AssertionError();
         }
@@ -39,7 +40,7 @@ public final class ErrorDatabaseService_Factory implements Factory<ErrorDatabase
         return (ErrorDatabaseService) MembersInjectors.injectMembers(this.membersInjector, new ErrorDatabaseService((AccountProvider) this.accountProviderFactory.get(), (Database) this.databaseProvider.get(), (Gson) this.gsonProvider.get()));
     }
 
-    public static ErrorDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, DaggerErrorComponent$1 database, DaggerErrorComponent$3 gson) {
+    public static ErrorDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, Provider database, Provider gson) {
         return new ErrorDatabaseService_Factory(errorDatabaseServiceMembersInjector, accountProvider, database, gson);
     }
 }

@@ -3,13 +3,14 @@ package com.bosch.CDLSDK.managers.services.databaseservice;
 
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 public final class GarageVehicleDatabaseService_Factory implements Factory<GarageVehicleDatabaseService> {
     private static boolean assertionsDisabled = !GarageVehicleDatabaseService_Factory.class.desiredAssertionStatus();
     private final MembersInjectors.NoOpMembersInjector membersInjector;
-    private final DaggerGarageVehicleManagerComponent$4 databaseProvider;
+    private final Provider databaseProvider;
 
-    private GarageVehicleDatabaseService_Factory(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, DaggerGarageVehicleManagerComponent$4 database) {
+    private GarageVehicleDatabaseService_Factory(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, Provider database) {
         if (!assertionsDisabled && garageVehicleDatabaseServiceMembersInjector == null) {
             throw new AssertionError();
         }
@@ -26,7 +27,7 @@ public final class GarageVehicleDatabaseService_Factory implements Factory<Garag
         return (GarageVehicleDatabaseService) MembersInjectors.injectMembers(this.membersInjector, new GarageVehicleDatabaseService((Database) this.databaseProvider.get()));
     }
 
-    public static GarageVehicleDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, DaggerGarageVehicleManagerComponent$4 database) {
+    public static GarageVehicleDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, Provider database) {
         return new GarageVehicleDatabaseService_Factory(garageVehicleDatabaseServiceMembersInjector, database);
     }
 }

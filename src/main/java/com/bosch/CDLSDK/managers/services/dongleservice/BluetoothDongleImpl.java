@@ -43,7 +43,7 @@ public class BluetoothDongleImpl implements BluetoothDongle {
 
     @Override
     public ArrayList startDiscovery() {
-        Timber.tag("Pairing").ॱ("startDiscovery()");
+        Timber.tag("Pairing").i("startDiscovery()");
 
         ArrayList<BluetoothDevice> devices = new ArrayList<>();
 
@@ -97,22 +97,22 @@ public class BluetoothDongleImpl implements BluetoothDongle {
 
         // Starts bonding, then checks the bonded devices every second until the dongle shows up
         Observable<Boolean> observable = Observable.just(Boolean.TRUE)
-                .ᐝ((ignored) -> {
+                .flatMap((ignored) -> {
                     dongle.createBond();
 
                     // Polls once per second; the first TRUE is taken, and if none arrives within
                     // five seconds the timeout path is used.
                     return Observable.ॱ(1, TimeUnit.SECONDS)
-                            .ʽ((i) -> {
+                            .map((i) -> {
                                 Set<BluetoothDevice> devices = adapter.getBondedDevices();
                                 for (BluetoothDevice device : devices) {
                                     String macAddress = device.getAddress();
                                     if (macAddress.equals(dongle.getAddress())) {
-                                        Timber.tag("Pairing").ॱ("pairWithDongle - paired successfully");
+                                        Timber.tag("Pairing").i("pairWithDongle - paired successfully");
                                         return Boolean.TRUE;
                                     }
                                 }
-                                Timber.tag("Pairing").ॱ("pairWithDongle in progress...");
+                                Timber.tag("Pairing").i("pairWithDongle in progress...");
                                 return Boolean.FALSE;
                             })
                             .ʻ((bool) -> bool)
@@ -142,7 +142,7 @@ public class BluetoothDongleImpl implements BluetoothDongle {
 
     @Override
     public void cancelDiscovery() {
-        Timber.tag("Pairing").ॱ("cancelDiscovery()");
+        Timber.tag("Pairing").i("cancelDiscovery()");
         bluetoothAdapter.cancelDiscovery();
     }
 
@@ -159,7 +159,7 @@ public class BluetoothDongleImpl implements BluetoothDongle {
             removeBondMethod.invoke(btDevice);
             return true;
         } catch (Throwable throwable) {
-            Timber.ˊ.ˊ(throwable, "Error unbonding");
+            Timber.e(throwable, "Error unbonding");
         }
         return false;
     }

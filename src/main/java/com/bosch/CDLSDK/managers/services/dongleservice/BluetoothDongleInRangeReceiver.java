@@ -31,23 +31,23 @@ public class BluetoothDongleInRangeReceiver extends BroadcastReceiver {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
             if (device != null) {
-                Timber.tag("Pairing").ॱ("ACTION_FOUND device in range %s", device);
+                Timber.tag("Pairing").i("ACTION_FOUND device in range %s", device);
                 dongleDetectedListener.onDongleDetected(device);
             }
 
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-            Timber.tag("Pairing").ॱ("ACTION_DISCOVERY_FINISHED");
+            Timber.tag("Pairing").i("ACTION_DISCOVERY_FINISHED");
 
             // Reports scan end only for a discovery this receiver saw start, so one finished
             // broadcast without a start is ignored.
             if (discoveryInProgress) {
                 discoveryInProgress = false;
-                Timber.tag("Pairing").ॱ("searchingFinished");
+                Timber.tag("Pairing").i("searchingFinished");
                 dongleDetectedListener.onScanFinished();
             }
 
         } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-            Timber.tag("Pairing").ॱ("ACTION_DISCOVERY_STARTED");
+            Timber.tag("Pairing").i("ACTION_DISCOVERY_STARTED");
             discoveryInProgress = true;
         }
     }

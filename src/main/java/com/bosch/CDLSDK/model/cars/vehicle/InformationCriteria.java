@@ -96,7 +96,7 @@ public class InformationCriteria implements Parcelable
         // default.
         if(tankCapacity == null)
         {
-            Timber.ॱ("TANK_CAPACITY").ॱ("tank capacity property is null");
+            Timber.tag("TANK_CAPACITY").i("tank capacity property is null");
             return false;
         }
 
@@ -104,7 +104,7 @@ public class InformationCriteria implements Parcelable
         // The liter value is cut to int before the comparison, so 55.9 liters also equals the
         // default of 55 and counts as not correct.
         boolean correct = tankCapacity.isValid() && (int) obtainedCapacity != Vehicle.DEFAULT_TANK_CAPACITY;
-        Timber.ॱ("TANK_CAPACITY").ॱ("is correct: %s", correct);
+        Timber.tag("TANK_CAPACITY").i("is correct: %s", correct);
         return correct;
     }
 
@@ -123,7 +123,7 @@ public class InformationCriteria implements Parcelable
         }
         else
         {
-            Timber.ॱ("TANK_CAPACITY").ॱ("Obtained value: %f, default: %d", CapacityValue.fromProperty(tankCapacity).getValue(CapacityValue.Unit.LITER), Vehicle.DEFAULT_TANK_CAPACITY);
+            Timber.tag("TANK_CAPACITY").i("Obtained value: %f, default: %d", CapacityValue.fromProperty(tankCapacity).getValue(CapacityValue.Unit.LITER), Vehicle.DEFAULT_TANK_CAPACITY);
             return CapacityValue.fromProperty(tankCapacity);
         }
     }

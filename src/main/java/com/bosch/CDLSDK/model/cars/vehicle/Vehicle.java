@@ -561,7 +561,7 @@ public class Vehicle implements Parcelable
                 }
                 catch(NullPointerException e)
                 {
-                    Timber.ˊ.ˊ(e, "One of the fields[brand/model/year] is null! That shouldn't happen! " + e);
+                    Timber.e(e, "One of the fields[brand/model/year] is null! That shouldn't happen! " + e);
                 }
             }
         }

@@ -457,7 +457,7 @@ public class EcuAccessObdIIBase {
                     }
 
                     avObject.address = s5;
-                    avObject.pid = mode1pidvalue.pid.pidId.intValue();
+                    avObject.pid = mode1pidvalue.pid.length.intValue();
                     arraylist.add(avObject);
                 }
             }

@@ -5,6 +5,7 @@ import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 /**
  * Service call with a parameter list and a service name.
@@ -13,19 +14,30 @@ public class DDOIdentServicecall extends DDOServiceCall {
     public ArrayList parameterList = null;
 
     /**
-     * Private with no accessor here, so it is visible only through equals, hashCode and
-     * deserialize.
+     * Name of the service that the identification sends.
      */
-    private String serviceName = null;
+    public String serviceRequest = null;
+
+    /**
+     * Parameters of the request, by parameter name.
+     */
+    public LinkedHashMap parameters = null;
+
+    /**
+     * Time to wait after the call, or null for none.
+     */
+    public Integer delayAfterMs = null;
 
     @Override
     public final void deserialize(final Deserializer deser) throws SerializationException {
         deser.enterLevel();
-        // The base service call data comes first in the stream, then the parameter list, then the
-        // name.
+        // The base service call data comes first in the stream, then the parameter list, the
+        // name, the parameters and the delay.
         super.deserialize(deser);
         this.parameterList = deser.readStringList();
-        this.serviceName = deser.readString();
+        this.serviceRequest = deser.readString();
+        this.parameters = deser.readStringMap();
+        this.delayAfterMs = deser.readNullableInteger();
         deser.skipObject();
     }
 
@@ -35,7 +47,7 @@ public class DDOIdentServicecall extends DDOServiceCall {
         // Starts from the base hash, so base fields count toward equality and hashing too.
         int result = super.hashCode();
         result = prime * result + (this.parameterList == null ? 0 : this.parameterList.hashCode());
-        result = prime * result + (this.serviceName == null ? 0 : this.serviceName.hashCode());
+        result = prime * result + (this.serviceRequest == null ? 0 : this.serviceRequest.hashCode());
         return result;
     }
 
@@ -60,11 +72,11 @@ public class DDOIdentServicecall extends DDOServiceCall {
         } else if (!this.parameterList.equals(other.parameterList)) {
             return false;
         }
-        if (this.serviceName == null) {
-            if (other.serviceName != null) {
+        if (this.serviceRequest == null) {
+            if (other.serviceRequest != null) {
                 return false;
             }
-        } else if (!this.serviceName.equals(other.serviceName)) {
+        } else if (!this.serviceRequest.equals(other.serviceRequest)) {
             return false;
         }
         return true;

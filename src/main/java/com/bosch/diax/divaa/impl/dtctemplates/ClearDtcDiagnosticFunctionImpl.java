@@ -22,6 +22,9 @@ import com.bosch.diax.divaa.impl.DivaaVariantImpl;
 import com.bosch.diax.divaa.impl.TextHelper;
 import com.bosch.diax.divaa.impl.VisibilityChecker;
 import com.bosch.diax.divaa.impl.sequence.Preconditions;
+import com.bosch.diax.flux.FluxEventDataProvider;
+import com.bosch.diax.darth.model.sequence.DDOSequenceEventData;
+import com.bosch.diax.darth.model.sequence.DDOStartEventData;
 import com.bosch.diax.divaa.zengine.api.EcuResult;
 import com.bosch.diax.divaa.zengine.api.EcuResults;
 import com.bosch.diax.divaa.zengine.api.NegativeResponseException;
@@ -101,11 +104,15 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
         if (clearTroubleCodes != null) {
           if (clearTroubleCodes.status != null) {
             try {
-              LinkedHashMap<String, String> params = clearTroubleCodes.parameters;
-              Preconditions statusPreconditions = new Preconditions(clearTroubleCodes.status, null, new Preconditions.ParameterProvider() {
+              Preconditions statusPreconditions = new Preconditions(clearTroubleCodes.status, null, new FluxEventDataProvider() {
                 @Override
-                public LinkedHashMap<String, String> getParameters() {
-                  return params;
+                public DDOStartEventData createStartEvent(final String name, final String type) {
+                  return null;
+                }
+
+                @Override
+                public DDOSequenceEventData createSequenceEvent(final String name, final int id) {
+                  return clearer.ecuContainer.getSequenceEventData(id);
                 }
               }, clearer.ecuContainer, clearer.variant, clearer.application, clearer.extensionManager);
 

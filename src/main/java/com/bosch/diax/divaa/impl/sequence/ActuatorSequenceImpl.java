@@ -300,7 +300,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
                 }
 
                 if (onEventId != null) {
-                    currentHandler = engine.getEvent(onEventId);
+                    currentHandler = engine.getEventHandler(onEventId);
                     this.state = ACTUATORSTATE.ON_RUNNING;
                     logger.isDebugEnabled();
                 } else {
@@ -341,7 +341,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
                 }
 
                 if (offEventId != null) {
-                    currentHandler = engine.getEvent(offEventId);
+                    currentHandler = engine.getEventHandler(offEventId);
                     this.state = ACTUATORSTATE.OFF_RUNNING;
                     logger.isDebugEnabled();
                 } else {
@@ -401,7 +401,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
                 }
 
                 if (deInitEventId != null) {
-                    currentHandler = engine.getEvent(deInitEventId);
+                    currentHandler = engine.getEventHandler(deInitEventId);
                     this.state = ACTUATORSTATE.DEINIT_RUNNING;
                     logger.isDebugEnabled();
                 } else {
@@ -602,7 +602,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
             callbackHandler.onStatusText(new TextValueImpl(application, ecuContainer, text));
         }
 
-        currentHandler = engine.getEvent(step.startEventID);
+        currentHandler = engine.getEventHandler(step.startEventID);
     }
 
     private void startTimer() {
@@ -665,7 +665,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
         } else if (actuator.parameters.size() > 0) {
             sendActualValues(actuator.parameters);
         }
-        this.currentHandler = engine.getEvent(actuator.groupId);
+        this.currentHandler = engine.getEventHandler(actuator.groupId);
     }
 
     private void sendActualValues(ArrayList avNames) throws FunctionException {
@@ -707,7 +707,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
             throws EcuException, FunctionException, VciException, ZengineException, InterruptedException {
         engine.setValue("INFOTEXT_BEFORE", new TermValue(this.actuator.description));
         engine.setValue("IS_INFOTEXT_BEFORE_FULLSCREEN", new TermValue(this.actuator.visible));
-        currentHandler = engine.getEvent(this.actuator.offset);
+        currentHandler = engine.getEventHandler(this.actuator.offset);
     }
 
     /**
@@ -864,13 +864,13 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
 
 
     @Override
-    public final ActuatorSequenceImpl$2 dispatchEvent(ActuatorEvent$1 event) {
+    public final ActuatorSequenceImpl$2 dispatchEvent(SequenceCallbackHandler event) {
         initEngine(event);
         return new ActuatorSequenceImpl$2(this, this);
     }
 
     @Override
-    public final SequenceHandler createHandler(final SequenceWrapper$1 sequenceCallbackHandler) {
+    public final SequenceHandler createHandler(final SequenceCallbackHandler sequenceCallbackHandler) {
         initEngine(sequenceCallbackHandler);
 
         final ActuatorSequenceHandler handler = new ActuatorSequenceHandler() {
@@ -899,7 +899,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
      * currentSubActuator is not loaded on this path.
      */
     @Override
-    public final ActuatorSequenceHandler executeEvent(ActuatorEvent$2 sequenceCallbackHandler) throws FunctionException {
+    public final ActuatorSequenceHandler executeEvent(SequenceCallbackHandler sequenceCallbackHandler) throws FunctionException {
         initEngine(sequenceCallbackHandler);
         if (this.actuator.actuatorType == DDOActuator.ActuatorType.MASTER) {
             throw new FunctionException("DeInit of Masteractuator not supported...");

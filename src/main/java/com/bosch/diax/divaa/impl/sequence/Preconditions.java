@@ -104,7 +104,7 @@ public final class Preconditions
         }
         else
         {
-            final SequenceHandler handler = this.engine.getEvent(this.startEventID);
+            final SequenceHandler handler = this.engine.getEventHandler(this.startEventID);
             boolean complete = false;
             // A handler returns false while steps remain; this loop blocks until it reports
             // completion and can spin forever if it never does.
@@ -136,7 +136,7 @@ public final class Preconditions
         {
             // The event is fetched when the handler is created, not on each execute call, so every
             // call drives the same handler.
-            final SequenceHandler handler = this.engine.getEvent(this.startEventID);
+            final SequenceHandler handler = this.engine.getEventHandler(this.startEventID);
             return new SequenceHandler()
             {
                 @Override

@@ -98,7 +98,7 @@ public class SequenceImpl implements Sequence
      * getParameters reach the running sequence.
      */
     @Override
-    public final SequenceHandler createHandler(SequenceWrapper$1 callback)
+    public final SequenceHandler createHandler(SequenceCallbackHandler callback)
     {
         engine = createEngine(callback);
         if (params.size() > 0)

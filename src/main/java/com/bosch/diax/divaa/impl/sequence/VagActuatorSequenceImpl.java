@@ -6,6 +6,7 @@ import com.bosch.diax.darth.model.sequence.DDOSequenceEventData;
 import com.bosch.diax.darth.model.sequence.DDOStartEventData;
 import com.bosch.diax.divaa.api.ActuatorSequence;
 import com.bosch.diax.divaa.api.Application;
+import com.bosch.diax.divaa.api.ActuatorSequenceHandler;
 import com.bosch.diax.divaa.api.SequenceCallbackHandler;
 import com.bosch.diax.divaa.api.SequenceHandler;
 import com.bosch.diax.divaa.api.TextValueImpl;
@@ -115,7 +116,7 @@ public class VagActuatorSequenceImpl implements ActuatorSequence {
     private volatile FluxEngineImpl fluxEngine = null;
 
     @Override
-    public final SequenceHandler createHandler(final SequenceWrapper$1 callback) {
+    public final SequenceHandler createHandler(final SequenceCallbackHandler callback) {
         return null;
         
     }
@@ -153,12 +154,12 @@ public class VagActuatorSequenceImpl implements ActuatorSequence {
 	}
 
 	@Override
-	public final ActuatorSequenceImpl$2 dispatchEvent(ActuatorEvent$1 event) {
+	public final ActuatorSequenceImpl$2 dispatchEvent(SequenceCallbackHandler event) {
 		return null;
 	}
 
 	@Override
-	public final ActuatorSequenceImpl$4 executeEvent(ActuatorEvent$2 event) {
+	public final ActuatorSequenceHandler executeEvent(SequenceCallbackHandler event) {
 		return null;
 	}
 

@@ -552,7 +552,7 @@ public class PidReader {
 
 			final String shortName = pid.shortName.toLowerCase();
 			if ("formel".equals(shortName)) {
-				final DDOPidFormulaData formulaData = pid.formulaData;
+				final DDOPidFormulaData formulaData = pid.formula;
 				if (formulaData != null) {
 					// The unsigned decoding is the default; it is replaced by a two's complement
 					// decoding only when the formula data says signed. For one byte, 0xFF gives x
@@ -567,7 +567,7 @@ public class PidReader {
 					}
 					Parser p = Parser.create();
 					// The formula sees the raw number as the variable x.
-					p.context.setVariable("x", new BigDecimal(xValue));
+					p.variables.set("x", new BigDecimal(xValue));
 					BigDecimal formulaResult = p.evaluate(formulaData.formula);
 
 					// evaluate scaling pid if one is configured
@@ -597,10 +597,10 @@ public class PidReader {
 								}
 
 								p = Parser.create();
-								p.context.setVariable("x", formulaResult);
+								p.variables.set("x", formulaResult);
 								// The second formula gets the first result as x and the scaling
 								// value as s.
-								p.context.setVariable("s", new BigDecimal(dScalingValue));
+								p.variables.set("s", new BigDecimal(dScalingValue));
 								formulaResult = p.evaluate(dimValue.pid.scalingFormula.formula);
 
 								// The scaling formula's own sprintf pattern formats the scaled

@@ -2,12 +2,10 @@ package com.bosch.mome.cdl.sdk.api;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.RemoteException;
 
 import com.bosch.CDLSDK.model.maps.LatLng;
 import com.bosch.mome.cdl.sdk.internal.GpsTools;
 import com.google.android.gms.maps.UiSettings;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import rx.functions.Func1;
 
@@ -45,19 +43,15 @@ public final class CDMap$$Lambda$1 implements Func1 {
         if (map.googleMap == null || latLng == null) {
             return Boolean.FALSE;
         }
-        UiSettings settings = map.googleMap.ˊ();
-        try {
-            settings.ॱ.ˋ(false);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        UiSettings settings = map.googleMap.getUiSettings();
+        settings.setCompassEnabled(false);
 
         map.googleMap.setOnMapClickListener(CDMap$$Lambda$10.of(map));
 
         // The marker is only drawn while the fragment is attached to an activity, yet true is
         // still returned when it is detached.
-        if (map.ˋॱ() != null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(map.ˋॱ().getResources(), de.velleren.connected.R.drawable.car_map_point);
+        if (map.getActivity() != null) {
+            Bitmap bitmap = BitmapFactory.decodeResource(map.getActivity().getResources(), de.velleren.connected.R.drawable.car_map_point);
             GpsTools.showMarker(map.googleMap, map.mapView, bitmap,
                     (com.google.android.gms.maps.model.LatLng) map.fromConverter.convert(latLng));
         }

@@ -36,9 +36,9 @@ public final class CDMap$$Lambda$2 implements Func1 {
             // Results whose array or first entry is null are filtered out before the first entry
             // is taken.
             return map.map.getMapProvider().getAddress(latLng)
-                    .ˋ(CDMap$$Lambda$8.getInstance())
-                    .ʽ(CDMap$$Lambda$9.getInstance());
+                    .filter(CDMap$$Lambda$8.getInstance())
+                    .map(CDMap$$Lambda$9.getInstance());
         }
-        return Observable.ॱ();
+        return Observable.empty();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,20 +27,13 @@ import com.bosch.mome.cdl.sdk.internal.ColoredRouteTileProvider;
 import com.bosch.mome.cdl.sdk.internal.GpsTools;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.internal.zzbq;
-import com.google.android.gms.common.internal.zzv;
-import com.google.android.gms.common.zzf;
-import com.google.android.gms.dynamic.zza;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.maps.model.zzs;
-import com.google.android.gms.maps.zzac;
 
 import dagger.internal.Preconditions;
 
@@ -55,8 +47,6 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.internal.operators.OnSubscribeCreate;
-import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -96,20 +86,19 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
         // cast yield null and the next line throw.
         final CDMap fragment = (CDMap) fragmentManager.findFragmentById(R.id.cdMap);
         fragment.map = externalMap;
-        FragmentActivity activity = fragment.ˋॱ();
-        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.ॱ;
+        FragmentActivity activity = fragment.getActivity();
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         boolean useDefaultUi = false;
-        int resultCode = googleApiAvailability.ˏ(activity);
+        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(activity);
         // Only a successful availability check initializes the maps library; a resolvable error
         // shows a dialog instead and leaves the map uninitialized.
         if (resultCode == ConnectionResult.SUCCESS) {
             useDefaultUi = true;
-        } else if (googleApiAvailability.ˎ(resultCode)) {
-            GoogleApiAvailability.ˊ(activity, resultCode,
-                    zzv.ˎ(activity, zzf.ˏ(activity, resultCode, "d"), 9000), null).show();
+        } else if (googleApiAvailability.isUserResolvableError(resultCode)) {
+            googleApiAvailability.getErrorDialog(activity, resultCode, 9000).show();
         }
         if (useDefaultUi) {
-            MapsInitializer.initialize(fragment.ˋॱ());
+            MapsInitializer.initialize(fragment.getActivity());
         }
         // The transition name lets the map view take part in shared-element transitions; it
         // requires onCreateView to have run so mapView is not null.
@@ -122,9 +111,9 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
         super.onInflate(context, attrs, savedInstanceState);
         // The lite mode flag comes from the layout attributes and defaults to false; it is read
         // before the map is ready so onMapReady can apply it.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.bosch.mome.cdl.sdk.maps.R.styleable.MapAttrs);
-        liteMode = a.getBoolean(com.bosch.mome.cdl.sdk.maps.R.styleable.MapAttrs_liteMode, false);
-        Timber.ˊ.ˏ("lite mode: %s", new Object[]{liteMode});
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MapAttrs);
+        liteMode = a.getBoolean(R.styleable.MapAttrs_liteMode, false);
+        Timber.d("lite mode: %s", new Object[]{liteMode});
 
         // TypedArray instances are pooled and must be recycled once read.
         a.recycle();
@@ -136,7 +125,7 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        mapView = new MapView(ˋॱ());
+        mapView = new MapView(getActivity());
         MapView mapView = CDMap.this.mapView;
         // the map view may read from disk while it is created
         StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
@@ -144,64 +133,47 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
         // outlives map view creation.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
         try {
-            mapView.ॱ.ˎ(savedInstanceState);
-            // When no delegate was created, the fallback UI is installed on the view instead.
-            if (mapView.ॱ.ॱ() == null) {
-                zza.ˊ(mapView);
-            }
+            mapView.onCreate(savedInstanceState);
         } finally {
             StrictMode.setThreadPolicy(threadPolicy);
         }
 
         // request the GoogleMap; onMapReady is called once it is available
-        zzbq.ॱ("getMapAsync() must be called on the main thread");
-        MapView.zzb lifecycleHelper = CDMap.this.mapView.ॱ;
-        // If the delegate already exists the callback is registered at once; otherwise it is
-        // queued and run once the delegate is created.
-        if (lifecycleHelper.ॱ() != null) {
-            MapView.zza mapDelegate = lifecycleHelper.ॱ();
-            try {
-                mapDelegate.ˎ.ˎ(new zzac(mapDelegate, this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            lifecycleHelper.ˏ.add(this);
-        }
+        CDMap.this.mapView.getMapAsync(this);
         return CDMap.this.mapView;
     }
 
     @Override
-    public final void ʻॱ() {
+    public final void onResume() {
         // Lifecycle calls are forwarded to the map view only after onCreateView has created it.
         if (mapView != null) {
-            mapView.ॱ.ˏ();
+            mapView.onResume();
         }
-        super.ʻॱ();
+        super.onResume();
     }
 
     @Override
-    public final void ʽॱ() {
+    public final void onPause() {
         if (mapView != null) {
-            mapView.ॱ.ᐝ();
+            mapView.onPause();
         }
-        super.ʽॱ();
+        super.onPause();
     }
 
     @Override
     public final void onLowMemory() {
         if (mapView != null) {
-            mapView.ॱ.ʼ();
+            mapView.onLowMemory();
         }
         super.onLowMemory();
     }
 
     @Override
-    public final void ʾ() {
+    public final void onDestroy() {
         if (mapView != null) {
-            mapView.ॱ.ˊ();
+            mapView.onDestroy();
         }
-        super.ʾ();
+        super.onDestroy();
     }
 
     /**
@@ -212,7 +184,7 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
      * @param end Bitmap for the end point on the map.
      * @param onMapDrawDone Called with true before the route is drawn, may be null.
      */
-    public final void showTripHeatMap(final String tripId, final boolean moveCameraToTrip, final Bitmap start, final Bitmap end, final TripDetailsActivity$$Lambda$4 onMapDrawDone) {
+    public final void showTripHeatMap(final String tripId, final boolean moveCameraToTrip, final Bitmap start, final Bitmap end, final Action1<Boolean> onMapDrawDone) {
         // Nothing is drawn until onMapReady has stored the map; an early call is dropped, not
         // deferred.
         if (googleMap == null) {
@@ -220,12 +192,8 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
         }
         GpsTools.drawGrayMask(googleMap);
         if (map != null){
-            UiSettings settings = googleMap.ˊ();
-            try {
-                settings.ॱ.ˋ(false);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            UiSettings settings = googleMap.getUiSettings();
+            settings.setCompassEnabled(false);
             List<Gps> corners = map.getMapProvider().getCornersOfTrip(tripId, false);
             final LatLngBounds.Builder builder = new LatLngBounds.Builder();
             // With no corners the bounds builder stays empty, and camera movement later depends on
@@ -235,9 +203,9 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
                     final Gps corner = corners.get(i);
                     builder.include((com.google.android.gms.maps.model.LatLng) fromConverter.convert(corner.getLatLng()));
                 }
-                LatLngBounds bounds = builder.ˋ();
-                Timber.ˊ.ˏ("db trip right: %s, top: %s, left: %s, bottom: %s", new Object[]{bounds.ॱ.ˎ, bounds.ॱ.ॱ,
-                        bounds.ˎ.ˎ, bounds.ˎ.ॱ});
+                LatLngBounds bounds = builder.build();
+                Timber.d("db trip right: %s, top: %s, left: %s, bottom: %s", new Object[]{bounds.northeast.longitude, bounds.northeast.latitude,
+                        bounds.southwest.longitude, bounds.southwest.latitude});
 
                 if (moveCameraToTrip) {
                     googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
@@ -248,19 +216,19 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
                     });
                     // Adds one sixth of the trip's latitude span above the north edge, e.g. a span
                     // of 0.6 degrees gives 0.1 extra, leaving room above the route.
-                    double adjust = Math.abs(bounds.ॱ.ॱ - bounds.ˎ.ॱ) * 0.16666667;
-                    builder.include(new com.google.android.gms.maps.model.LatLng(bounds.ॱ.ॱ + adjust, bounds.ॱ.ˎ));
+                    double adjust = Math.abs(bounds.northeast.latitude - bounds.southwest.latitude) * 0.16666667;
+                    builder.include(new com.google.android.gms.maps.model.LatLng(bounds.northeast.latitude + adjust, bounds.northeast.longitude));
                 }
             }
             final String tripId2 = tripId;
             final Observable<MapTemp> mapTempObservable = map.getMapProvider().getGpsListCountForTrip(tripId)
-                    .ᐝ(new Func1<Integer, Observable<MapTemp>>() {
+                    .flatMap(new Func1<Integer, Observable<MapTemp>>() {
                         @Override
                         public Observable<MapTemp> call(final Integer count) {
-                            return map.getMapProvider().getAverageSpeedFromGps(tripId2).ʽ(CDMap$$Lambda$7.of(count));
+                            return map.getMapProvider().getAverageSpeedFromGps(tripId2).map(CDMap$$Lambda$7.of(count));
                         }
                     })
-                    .ʽ(new Func1<MapTemp, MapTemp>() {
+                    .map(new Func1<MapTemp, MapTemp>() {
                         @Override
                         public MapTemp call(final MapTemp mapTemp) {
                             MapLog.log("read all points of trip for drawing maps", "start");
@@ -285,9 +253,9 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
 
             // Reading and converting points runs on the io scheduler; drawing happens on the main
             // thread.
-            mapTempObservable.ˊ(Schedulers.io(), !(mapTempObservable.ॱ instanceof OnSubscribeCreate))
-                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ).ʻ()
-                    .ॱ(SafeObserver.e("heatMapForTrip", new Action1<MapTemp>() {
+            mapTempObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).first()
+                    .subscribe(SafeObserver.e("heatMapForTrip", new Action1<MapTemp>() {
                 @Override
                 public void call(final MapTemp mapTemp) {
                     // A route needs more than two samples and a non-empty point list; otherwise
@@ -301,14 +269,13 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
                         GpsTools.moveCamera(googleMap, mapView, builder);
                         ColoredRouteTileProvider provider = new ColoredRouteTileProvider(mapView.getContext(), mapTemp.gpsList, start, end, mapTemp.averageSpeed);
                         TileOverlayOptions overlayOptions = new TileOverlayOptions();
-                        overlayOptions.ˎ = provider;
-                        overlayOptions.ˏ = overlayOptions.ˎ == null ? null : new zzs(overlayOptions, provider);
+                        overlayOptions.tileProvider(provider);
                         googleMap.addTileOverlay(overlayOptions);
                     } else {
-                        FragmentTransaction ft = ॱˊ().ˊ();
-                        ft.ॱ();
-                        ft.ˊ(CDMap.this);
-                        ft.ˊ();
+                        FragmentTransaction ft = getFragmentManager().beginTransaction();
+                        ft.disallowAddToBackStack();
+                        ft.remove(CDMap.this);
+                        ft.commit();
                     }
                 }
             }));
@@ -317,28 +284,16 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        Timber.ˊ.ˏ("Map ready!", new Object[0]);
+        Timber.d("Map ready!", new Object[0]);
         CDMap.this.googleMap = googleMap;
         // Lite mode locks the map for good: the flag is set before the gesture settings that read
         // it.
         if (liteMode) {
-            UiSettings settings = googleMap.ˊ();
+            UiSettings settings = googleMap.getUiSettings();
             mapLocked = true;
-            try {
-                settings.ॱ.ˊ(false);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                settings.ॱ.ˏ(!mapLocked);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                settings.ॱ.ॱ(!mapLocked);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            settings.setZoomControlsEnabled(false);
+            settings.setScrollGesturesEnabled(!mapLocked);
+            settings.setZoomGesturesEnabled(!mapLocked);
         }
         // map must be set by create before the map is ready, or this call throws.
         map.onMapLoaded(CDMap.this);
@@ -353,18 +308,10 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
 
         mapLocked = true;
         if (googleMap != null){
-            UiSettings settings = googleMap.ˊ();
-            try {
-                settings.ॱ.ˏ(false);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            UiSettings settings1 = googleMap.ˊ();
-            try {
-                settings1.ॱ.ॱ(false);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            UiSettings settings = googleMap.getUiSettings();
+            settings.setScrollGesturesEnabled(false);
+            UiSettings settings1 = googleMap.getUiSettings();
+            settings1.setZoomGesturesEnabled(false);
         }
     }
 

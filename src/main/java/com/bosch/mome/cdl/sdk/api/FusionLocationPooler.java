@@ -43,14 +43,14 @@ public final class FusionLocationPooler implements LocationApi {
                 .addApi(LocationServices.API)
                 .build())));
 
-        Timber.tag("LocationApi").ॱ("Initiation of utility for location tracking with Google's Fusion Location Services.");
+        Timber.tag("LocationApi").i("Initiation of utility for location tracking with Google's Fusion Location Services.");
 
         // Type 1 observable
-        providerEnabledStream = permissionCheck.ᐝ( permissionGranted -> {
+        providerEnabledStream = permissionCheck.flatMap( permissionGranted -> {
             if(permissionGranted) {
                 // blockingConnect blocks the subscribing thread until the connection resolves,
                 // which is why the merged stream subscribes on the io scheduler.
-                return clientObservable.map(GoogleApiClient::blockingConnect).ᐝ(res -> {
+                return clientObservable.map(GoogleApiClient::blockingConnect).flatMap(res -> {
                     if (res.isSuccess()) {
                         // Status 666 passes the filter above 100 below, so its emitter becomes a
                         // location source.
@@ -68,7 +68,7 @@ public final class FusionLocationPooler implements LocationApi {
         });
 
         // Turns the emitter carried by each status above 100 into a stream of locations delivered on its own handler thread.
-        locationStream = providerEnabledStream.ˋ( s -> s.status > 100).ᐝ(o ->
+        locationStream = providerEnabledStream.filter( s -> s.status > 100).flatMap(o ->
                                 {
                                     // Each accepted status gets its own started handler thread;
                                     // nothing shown quits it.
@@ -79,22 +79,22 @@ public final class FusionLocationPooler implements LocationApi {
                                     // whose payload is a location emitter may exceed 100. LATEST
                                     // keeps only the newest fix when the consumer lags.
                                     Observable<Location> locationObservable = Observable
-                                            .ˏ((Action1<Emitter<Location>>) o.payload, Emitter.BackpressureMode.LATEST);
+                                            .create((Action1<Emitter<Location>>) o.payload, Emitter.BackpressureMode.LATEST);
 
                                     // Registering on this looper makes the fused provider deliver
                                     // callbacks on the handler thread.
                                     return locationObservable.subscribeOn(AndroidSchedulers.from(handlerThread.getLooper()));
                                 }
-                        ).doOnError( throwable -> Timber.ˊ.ˊ(throwable, "Error occurred in Google Services Location emitter"))
+                        ).doOnError( throwable -> Timber.e(throwable, "Error occurred in Google Services Location emitter"))
                 .retry(1)
                 .publish()
                 .refCount();
 
         // Reports GPS provider changes received by a broadcast receiver as provider statuses.
         Observable<LocationProviderStatus> type2PermAndGPSObs = providerEnabledStream
-                .ˋ(s -> s.providerEnabled)
-                .ᐝ(providerEnabled ->
-                        Observable.ˏ((Emitter<LocationProviderStatus> emitter) -> {
+                .filter(s -> s.providerEnabled)
+                .flatMap(providerEnabled ->
+                        Observable.create((Emitter<LocationProviderStatus> emitter) -> {
                             // Without fine location permission the receiver is not registered; one
                             // -1 status is sent and the stream completes.
                             if (PermissionsChecker.isFineLocationPermitted(context)) {
@@ -129,22 +129,22 @@ public final class FusionLocationPooler implements LocationApi {
                                 emitter.onCompleted();
                             }
                         }, Emitter.BackpressureMode.LATEST)
-                                .ˏ(statusTwoError -> statusTwoError.status)
+                                .distinctUntilChanged(statusTwoError -> statusTwoError.status)
                 );
         // Type 3 observables. After a permission denial, waits 10 seconds and reports 111 once fine location permission is granted.
-        Observable<LocationProviderStatus> type3ErrorStandbyResumeObs = providerEnabledStream.ˋ(s -> s.status == -1)
-                .ᐝ( accessError ->
-                        Observable.ॱ(10L, TimeUnit.SECONDS)
+        Observable<LocationProviderStatus> type3ErrorStandbyResumeObs = providerEnabledStream.filter(s -> s.status == -1)
+                .flatMap( accessError ->
+                        Observable.timer(10L, TimeUnit.SECONDS)
                 ).map( event ->
                         PermissionsChecker.isFineLocationPermitted(context)
-                ).ˋ(o -> o)
+                ).filter(o -> o)
                 .map(grantedObj -> new LocationProviderStatus(111, true, new Object()));
 
         // Merges the connection statuses, the GPS change statuses and the delayed recovery
         // statuses; replay with refCount gives late subscribers every earlier status while anyone
         // is subscribed.
-        providerEnabledStream = Observable.ˏ(
-                        Observable.ˏ(
+        providerEnabledStream = Observable.merge(
+                        Observable.merge(
                                 providerEnabledStream, type2PermAndGPSObs
                         ), type3ErrorStandbyResumeObs
                 ).subscribeOn(Schedulers.io())
@@ -184,7 +184,7 @@ public final class FusionLocationPooler implements LocationApi {
                 // On unsubscription the listener is removed before the client call that follows.
                 locationEmitter.setCancellation(() -> {
                     LocationServices.FusedLocationApi.removeLocationUpdates(client,locationListener);
-                    client.ˋ();
+                    client.disconnect();
                 });
             }
         }

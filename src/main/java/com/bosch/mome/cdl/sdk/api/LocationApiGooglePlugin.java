@@ -22,8 +22,8 @@ public class LocationApiGooglePlugin implements Plugin {
         if (moduleType == LocationComponent.class) {
             final UtilsComponent component = SDK.getComponent(UtilsComponent.class);
             Context context = component.ctx();
-            final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.ॱ;
-            final int status = googleApiAvailability.ˏ(context);
+            final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+            final int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
 
             // Only a SUCCESS status switches to the fused location component; any other status
             // keeps the default.

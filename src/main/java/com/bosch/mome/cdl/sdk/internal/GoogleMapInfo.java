@@ -20,6 +20,6 @@ public class GoogleMapInfo {
         double bottom = Math.toDegrees(Math.atan(Math.exp(Math.toRadians(180.0D))) * 2.0D) - 90.0D;
         double top = Math.toDegrees(Math.atan(Math.exp(Math.toRadians(-180.0D))) * 2.0D) - 90.0D;
         LatLngBounds bounds = new LatLngBounds(new LatLng(top, -180.0D), new LatLng(bottom, 180.0D));
-        return new Bounds(bounds.ॱ.ॱ,bounds.ˎ.ॱ, bounds.ॱ.ˎ,bounds.ˎ.ˎ);
+        return new Bounds(bounds.northeast.latitude,bounds.southwest.latitude, bounds.northeast.longitude,bounds.southwest.longitude);
     }
 }

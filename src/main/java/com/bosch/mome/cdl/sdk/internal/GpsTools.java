@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.view.ViewTreeObserver;
 
 import com.google.android.gms.maps.CameraUpdate;
@@ -17,7 +16,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.gson.internal.LinkedTreeMap;
 
 import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
@@ -53,10 +51,10 @@ public class GpsTools
 		PolygonOptions opts = new PolygonOptions();
 		for (LatLng point : polygonList)
 		{
-			opts.ॱ.add(point);
+			opts.add(point);
 		}
-		opts.ˋ = 0f;
-		opts.ˏ = Color.parseColor("#77000000");
+		opts.strokeWidth(0f);
+		opts.fillColor(Color.parseColor("#77000000"));
 
 		try
 		{
@@ -65,13 +63,13 @@ public class GpsTools
 		}
 		catch (Exception e)
 		{
-			Timber.ˊ.ˊ(e, "drawGray problem, maps not available?");
+			Timber.e(e, "drawGray problem, maps not available?");
 		}
 	}
 
 	public static void moveCamera(final GoogleMap map, final MapView view, LatLngBounds.Builder newMarkerBuilder)
 	{
-		Timber.ˊ.ˏ("move camera");
+		Timber.d("move camera");
 
 		LatLngBounds bounds = newMarkerBuilder.build();
 
@@ -81,7 +79,7 @@ public class GpsTools
 		double deltaLat = Math.abs(southWest.latitude - northEast.latitude);
 		double deltaLon = Math.abs(southWest.longitude - northEast.longitude);
 
-		Timber.ˊ.ˏ("deltaLat %s, deltaLon %s", deltaLat, deltaLon);
+		Timber.d("deltaLat %s, deltaLon %s", deltaLat, deltaLon);
 
 		// Enlarge bounds that are too narrow in latitude or longitude
 		if (deltaLat < 0.0004)
@@ -105,15 +103,8 @@ public class GpsTools
 
 		try
 		{
-			CameraUpdate update = CameraUpdateFactory.ॱ(bounds);
-			try
-			{
-				map.ˋ.ॱ(update.ॱ);
-			}
-			catch (RemoteException remoteException)
-			{
-				throw new RuntimeRemoteException(remoteException);
-			}
+			CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
+			map.moveCamera(update);
 		}
 		catch (IllegalStateException e)
 		{
@@ -137,19 +128,12 @@ public class GpsTools
 
 						try
 						{
-							CameraUpdate update = CameraUpdateFactory.ॱ(bounds);
-							try
-							{
-								googleMap.ˋ.ॱ(update.ॱ);
-							}
-							catch (RemoteException remoteException)
-							{
-								throw new RuntimeRemoteException(remoteException);
-							}
+							CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
+							googleMap.moveCamera(update);
 						}
 						catch (IllegalStateException e1)
 						{
-							Timber.ˊ.ˊ(e1, "moveCamera");
+							Timber.e(e1, "moveCamera");
 						}
 					}
 				});
@@ -300,16 +284,9 @@ public class GpsTools
 		{
 			throw new IllegalArgumentException("latlng cannot be null - a position is required.");
 		}
-		markerOptions.ॱ = latLng;
-		markerOptions.ˎ = BitmapDescriptorFactory.fromBitmap(bitmap);
-		try
-		{
-			mMap.ˋ.ॱ();
-		}
-		catch (RemoteException remoteException)
-		{
-			throw new RuntimeRemoteException(remoteException);
-		}
+		markerOptions.position(latLng);
+		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+		mMap.clear();
 		mMap.addMarker(markerOptions);
 
 		GpsTools.moveCamera(mMap, mapView, newMarkerBuilder);
@@ -331,7 +308,7 @@ public class GpsTools
 		}
 		catch (Exception ex)
 		{
-			Timber.ˊ.ˊ(ex, "Logging exception after invoking Google Maps intent! Uri that is being sent is: " + gmmIntentUri);
+			Timber.e(ex, "Logging exception after invoking Google Maps intent! Uri that is being sent is: " + gmmIntentUri);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class HeaderPositionCalculator
             View child = parent.getChildAt( i );
             int o = orientationProvider.getOrientation( parent );
             RecyclerView.LayoutParams cParams = ( RecyclerView.LayoutParams ) child.getLayoutParams();
-            int adapterPosition = RecyclerView.ॱ( child );
+            int adapterPosition = parent.getChildAdapterPosition( child );
             // A child whose adapter position is -1 never counts as sharing the header, so it is
             // returned at once.
             boolean hasSameHeader = adapterPosition != -1 && headerViewCache.getHeaderView( parent, adapterPosition ) == header;

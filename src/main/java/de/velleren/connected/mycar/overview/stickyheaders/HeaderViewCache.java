@@ -72,7 +72,7 @@ public class HeaderViewCache implements HeaderProvider
             // Laid out at 0,0 with its measured size, since it is never added to parent here.
             headerView.layout( 0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight() );
 
-            headerViews.ˎ( headerId, headerView );
+            headerViews.put( headerId, headerView );
         }
         return headerView;
     }

@@ -78,7 +78,7 @@ public class StickyOverviewHeadersDecoration extends RecyclerView.ItemDecoration
 
         int position;
         // Children for which RecyclerView.ॱ gives -1 get no extra offset.
-        if ((position = RecyclerView.ॱ(view)) == -1) {
+        if ((position = parent.getChildAdapterPosition(view)) == -1) {
             return;
         }
 
@@ -99,8 +99,8 @@ public class StickyOverviewHeadersDecoration extends RecyclerView.ItemDecoration
      * list start while belonging to a group.
      */
     @Override
-    public final void ॱ(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.ॱ(canvas, parent, state);
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
         // Rectangles from the previous pass are dropped before anything is drawn.
         headerRects.clear();
 
@@ -122,7 +122,7 @@ public class StickyOverviewHeadersDecoration extends RecyclerView.ItemDecoration
         for (int i = 0; i < parent.getChildCount(); i++) {
             final View child = parent.getChildAt(i);
 
-            if ((position = RecyclerView.ॱ(child)) != -1) {
+            if ((position = parent.getChildAdapterPosition(child)) != -1) {
                 int childStart;
                 int childMargin;
                 if (orientationProvider.getOrientation(parent) == LinearLayoutManager.VERTICAL) {
@@ -165,7 +165,7 @@ public class StickyOverviewHeadersDecoration extends RecyclerView.ItemDecoration
                     if (hasCachedNewHeaderPosition) {
                         overlappingHeader = headerPositionCalculator
                                 .findHeaderOverlapChild(parent, header);
-                        boundsHeader = RecyclerView.ॱ(overlappingHeader);
+                        boundsHeader = parent.getChildAdapterPosition(overlappingHeader);
                         boolean needToShift;
 
                         // Position 0 is excluded, so the first item never causes a shift.
@@ -194,7 +194,7 @@ public class StickyOverviewHeadersDecoration extends RecyclerView.ItemDecoration
                         if (needToShift) {
                             overlappingHeader = headerPositionCalculator
                                     .findHeaderOverlapChild(parent, header);
-                            boundsHeader = RecyclerView.ॱ(overlappingHeader);
+                            boundsHeader = parent.getChildAdapterPosition(overlappingHeader);
                             View otherHeader = headerViewCache.getHeaderView(parent, boundsHeader);
                             int orientation1 = orientationProvider.getOrientation(parent);
                             Rect previousHeaderMargins = DimensionCalculator.getInsets(otherHeader);

@@ -36,9 +36,9 @@ import de.velleren.connected.utils.TransitionAnimation;
  * a light-weight details line, on a background coloured by severity.
  */
 public class ErrorViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.carHealthErrorText)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.carHealthErrorRoot)
     ViewGroup rootView;
 
     public ErrorViewHolder(View itemView) {

@@ -23,13 +23,13 @@ import rx.subjects.PublishSubject;
  * through a shared subject.
  */
 public class FiltersViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.carHealthAllFilter)
     Button mCarHealthAllFilter;
-    @BindView
+    @BindView(R.id.carHealthConditionFilter)
     Button mCarHealthConditionFilter;
-    @BindView
+    @BindView(R.id.carHealthServiceFilter)
     Button mCarHealthServiceFilter;
-    @BindView
+    @BindView(R.id.cardView)
     CardView cardView;
 
     public FiltersViewHolder(View itemView) {

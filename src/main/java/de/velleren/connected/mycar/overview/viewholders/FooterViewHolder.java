@@ -13,7 +13,7 @@ import de.velleren.connected.mycar.overview.elements.StatusElement;
  * Footer row whose only behaviour is a click handler showing a short toast.
  */
 public class FooterViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.carHealthFooterRoot)
     ViewGroup carHealthFooter;
 
     public FooterViewHolder(View itemView) {

@@ -36,15 +36,15 @@ import de.velleren.connected.utils.support.WrappedStaggeredGridLayoutManager;
  * month calendar.
  */
 public class NoErrorsHolder extends BaseViewHolder {
-    @BindView TextView noErrorsTitle;
+    @BindView(R.id.carHealthNoErrorsTitle) TextView noErrorsTitle;
 
-    @BindView RecyclerView calendarGrid;
-    @BindView FrameLayout mCarHealthNoErrorsTitleWrapper;
-    @BindView ImageView mCarHealthLeftArrow;
-    @BindView TextView mCarHealthCalendarMonth;
-    @BindView ImageView mCarHealthRightArrow;
-    @BindView ViewGroup carHealthOverviewHeader;
-    @BindView LinearLayout noErrorsRoot;
+    @BindView(R.id.carHeathCalendarGrid) RecyclerView calendarGrid;
+    @BindView(R.id.carHealthNoErrorsTitleWrapper) FrameLayout mCarHealthNoErrorsTitleWrapper;
+    @BindView(R.id.carHealthLeftArrow) ImageView mCarHealthLeftArrow;
+    @BindView(R.id.carHealthCalendarMonth) TextView mCarHealthCalendarMonth;
+    @BindView(R.id.carHealthRightArrow) ImageView mCarHealthRightArrow;
+    @BindView(R.id.carHealthOverviewHeader) ViewGroup carHealthOverviewHeader;
+    @BindView(R.id.carHealthNoErrorsRoot) LinearLayout noErrorsRoot;
 
     public NoErrorsHolder(final View itemView) {
         super(itemView);

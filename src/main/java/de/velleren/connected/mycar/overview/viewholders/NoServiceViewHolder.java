@@ -20,7 +20,7 @@ import de.velleren.connected.mycar.overview.elements.StatusElement;
  */
 public class NoServiceViewHolder extends BaseViewHolder {
 
-    @BindView TextView noServiceView;
+    @BindView(R.id.carHealthNoServiceText) TextView noServiceView;
 
     public NoServiceViewHolder(final View itemView) {
         super(itemView);

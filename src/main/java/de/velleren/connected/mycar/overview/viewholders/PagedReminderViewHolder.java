@@ -24,9 +24,9 @@ import de.velleren.connected.utils.TransitionAnimation;
  */
 public final class PagedReminderViewHolder extends BaseViewHolder {
 
-    @BindView ViewPager viewPager;
-    @BindView TextView emptyView;
-    @BindView TextView titleView;
+    @BindView(R.id.pagedRemindersViewPager) ViewPager viewPager;
+    @BindView(R.id.pagedRemindersEmpty) TextView emptyView;
+    @BindView(R.id.pagedRemindersTitle) TextView titleView;
 
     public PagedReminderViewHolder(View itemView) {
         super(itemView);

@@ -33,19 +33,19 @@ import timber.log.Timber;
  */
 public final class ReminderPage extends Fragment {
 
-    @BindView
+    @BindView(R.id.pagedItemDate)
     TextView pagedItemDate;
-    @BindView
+    @BindView(R.id.pagedItemCenterImage)
     ImageView pagedItemCenterImage;
-    @BindView
+    @BindView(R.id.pagedItemBottom)
     TextView pagedItemBottom;
-    @BindView
+    @BindView(R.id.reminderPreviousArrow)
     ImageView reminderPreviousArrow;
-    @BindView
+    @BindView(R.id.reminderNextArrow)
     ImageView reminderNextArrow;
-    @BindView
+    @BindView(R.id.pagedItemStatusImage)
     ImageView statusImageView;
-    @BindView
+    @BindView(R.id.pagedItemRoot)
     ViewGroup rootView;
     PagedReminderAdapter adapter;
     private Unbinder unbinder;
@@ -68,7 +68,7 @@ public final class ReminderPage extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(ˋॱ()).inflate(R.layout.item_paged_reminder, container, false);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.item_paged_reminder, container, false);
         unbinder = ButterKnife.bind(this, root);
 
         // Arguments are expected to come from `newInstance`. Without them, `getArguments()` is
@@ -84,7 +84,7 @@ public final class ReminderPage extends Fragment {
 
         statusImageView.setImageResource(ReminderIconFactory.getReminderIcon(reminder));
 
-        pagedItemDate.setText(TextTools.getReminderDueText(reminder.getDisplayedDate(), ˋॱ()));
+        pagedItemDate.setText(TextTools.getReminderDueText(reminder.getDisplayedDate(), getContext()));
         // Uses the first key of the service-type map. A null map or service type is only logged.
         // An empty map throws `NoSuchElementException`, which this catch does not cover.
         try {
@@ -104,7 +104,7 @@ public final class ReminderPage extends Fragment {
                                 .getMediaPath()));
             }
         } catch (NullPointerException e) {
-            Timber.ˊ.ˊ(e, "Service is missing in following reminder object:" + reminder);
+            Timber.e(e, "Service is missing in following reminder object:" + reminder);
         }
         pagedItemBottom.setText(reminder.getName());
 
@@ -142,8 +142,8 @@ public final class ReminderPage extends Fragment {
     }
 
     @Override
-    public final void ʼ() {
-        super.ʼ();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // `unbinder` stays null if no view was ever created, so the guard skips unbinding.
         if (unbinder != null) {
@@ -152,8 +152,8 @@ public final class ReminderPage extends Fragment {
     }
 
     @Override
-    public final void ʽॱ() {
-        super.ʽॱ();
+    public final void onDetach() {
+        super.onDetach();
         // Drops the adapter reference so a detached page no longer calls back into it.
         adapter = null;
     }

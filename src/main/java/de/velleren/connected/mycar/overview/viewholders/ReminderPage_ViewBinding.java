@@ -20,13 +20,13 @@ public final class ReminderPage_ViewBinding implements Unbinder {
   public ReminderPage_ViewBinding(ReminderPage target, View source) {
     this.target = target;
 
-    target.pagedItemDate = Utils.ॱ(source, R.id.pagedItemDate, "field 'pagedItemDate'", TextView.class);
-    target.pagedItemCenterImage = Utils.ॱ(source, R.id.pagedItemCenterImage, "field 'pagedItemCenterImage'", ImageView.class);
-    target.pagedItemBottom = Utils.ॱ(source, R.id.pagedItemBottom, "field 'pagedItemBottom'", TextView.class);
-    target.reminderPreviousArrow = Utils.ॱ(source, R.id.reminderPreviousArrow, "field 'reminderPreviousArrow'", ImageView.class);
-    target.reminderNextArrow = Utils.ॱ(source, R.id.reminderNextArrow, "field 'reminderNextArrow'", ImageView.class);
-    target.statusImageView = Utils.ॱ(source, R.id.pagedItemStatusImage, "field 'statusImageView'", ImageView.class);
-    target.rootView = Utils.ॱ(source, R.id.pagedItemRoot, "field 'rootView'", ViewGroup.class);
+    target.pagedItemDate = Utils.findRequiredViewAsType(source, R.id.pagedItemDate, "field 'pagedItemDate'", TextView.class);
+    target.pagedItemCenterImage = Utils.findRequiredViewAsType(source, R.id.pagedItemCenterImage, "field 'pagedItemCenterImage'", ImageView.class);
+    target.pagedItemBottom = Utils.findRequiredViewAsType(source, R.id.pagedItemBottom, "field 'pagedItemBottom'", TextView.class);
+    target.reminderPreviousArrow = Utils.findRequiredViewAsType(source, R.id.reminderPreviousArrow, "field 'reminderPreviousArrow'", ImageView.class);
+    target.reminderNextArrow = Utils.findRequiredViewAsType(source, R.id.reminderNextArrow, "field 'reminderNextArrow'", ImageView.class);
+    target.statusImageView = Utils.findRequiredViewAsType(source, R.id.pagedItemStatusImage, "field 'statusImageView'", ImageView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.pagedItemRoot, "field 'rootView'", ViewGroup.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ import de.velleren.connected.mycar.overview.elements.StatusElement;
 
 public class ServiceViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.carHealthServiceRoot)
     ViewGroup rootView;
-    @BindView
+    @BindView(R.id.carHealthServiceText)
     TextView serviceTextView;
 
     /**

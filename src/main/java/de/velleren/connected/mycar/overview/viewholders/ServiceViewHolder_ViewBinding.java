@@ -16,8 +16,8 @@ public class ServiceViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds by id inside `source`. Both views must exist in the item layout or the lookup fails.
-    target.rootView = Utils.ॱ(source, R.id.carHealthServiceRoot, "field 'rootView'", ViewGroup.class);
-    target.serviceTextView = Utils.ॱ(source, R.id.carHealthServiceText, "field 'serviceTextView'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.carHealthServiceRoot, "field 'rootView'", ViewGroup.class);
+    target.serviceTextView = Utils.findRequiredViewAsType(source, R.id.carHealthServiceText, "field 'serviceTextView'", TextView.class);
   }
 
   @Override

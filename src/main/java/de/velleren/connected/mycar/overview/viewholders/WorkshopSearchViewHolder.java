@@ -20,7 +20,7 @@ import timber.log.Timber;
 
 public class WorkshopSearchViewHolder extends BaseViewHolder implements ActivityCompat.OnRequestPermissionsResultCallback {
 
-    @BindView
+    @BindView(R.id.workshopsSearchButton)
     ViewGroup workshopSearch;
 
     private final Context context;
@@ -56,7 +56,7 @@ public class WorkshopSearchViewHolder extends BaseViewHolder implements Activity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array, as in a cancelled request, counts as denied.
         boolean permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        Timber.ॱ("PERMISSIONS").ॱ("Permission granted? %s, requestCode: %s", permissionGranted, requestCode);
+        Timber.tag("PERMISSIONS").i("Permission granted? %s, requestCode: %s", permissionGranted, requestCode);
         switch (requestCode) {
           // Only request code 209 triggers the search or the denial message.
           case 209:

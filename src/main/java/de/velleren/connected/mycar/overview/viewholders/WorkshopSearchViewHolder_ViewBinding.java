@@ -16,7 +16,7 @@ public class WorkshopSearchViewHolder_ViewBinding implements Unbinder {
 
     // The field is filled from the `workshopsSearchButton` id. A layout without it fails the
     // lookup.
-    target.workshopSearch = Utils.ॱ(source, R.id.workshopsSearchButton, "field 'workshopSearch'", ViewGroup.class);
+    target.workshopSearch = Utils.findRequiredViewAsType(source, R.id.workshopsSearchButton, "field 'workshopSearch'", ViewGroup.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.bosch.CDLSDK.model.reminders.ServiceType;
  * adapter.
  */
 public abstract class BaseServiceTypeHolder extends RecyclerView.ViewHolder {
-    @BindView public TextView textName;
+    @BindView(R.id.textName) public TextView textName;
 
     public ServiceType serviceType;
 

@@ -18,7 +18,7 @@ public class ChildSelectionHolder extends BaseServiceTypeHolder {
      * Bound together with the changeChecked listener, so any programmatic setChecked also runs
      * changeChecked.
      */
-    @BindView public CheckBox checkBox;
+    @BindView(R.id.check) public CheckBox checkBox;
 
     public ServiceType selectableServiceType = null;
 

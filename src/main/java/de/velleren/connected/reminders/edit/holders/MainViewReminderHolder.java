@@ -34,16 +34,16 @@ import de.velleren.connected.utils.dialog.CustomDialogFragment;
  * Contains mainly the basic settings for the reminder like note, description, mileage and date inputs.
  */
 public final class MainViewReminderHolder extends BaseEditHolder {
-    @BindView public TextView addNoteView;
-    @BindView public ImageView imageNote;
+    @BindView(R.id.addNoteView) public TextView addNoteView;
+    @BindView(R.id.noteEdit) public ImageView imageNote;
 
-    @BindView TextView moreInfo;
-    @BindView MoreContentTextView moreInfoContent;
-    @BindView public TextView deleteReminder;
+    @BindView(R.id.addReminderMoreInfo) TextView moreInfo;
+    @BindView(R.id.addReminderMoreContent) MoreContentTextView moreInfoContent;
+    @BindView(R.id.reminderDelete) public TextView deleteReminder;
 
-    @BindView public EditText editMileage;
-    @BindView public TextView textDate;
-    @BindView TextView minMileage;
+    @BindView(R.id.editMileage) public EditText editMileage;
+    @BindView(R.id.textDate) public TextView textDate;
+    @BindView(R.id.reminderEditMileageMin) TextView minMileage;
 
     private ReminderEditAdapter adapter;
     private final String tenant;

@@ -12,8 +12,8 @@ public class ParentHolder extends BaseServiceTypeHolder {
     /**
      * Adds the icon and arrow to the shared textName.
      */
-    @BindView public ImageView imageIcon;
-    @BindView public ImageView imageArrow;
+    @BindView(R.id.imageIcon) public ImageView imageIcon;
+    @BindView(R.id.imageArrow) public ImageView imageArrow;
 
     public ParentHolder(View itemView) {
         super(itemView);

@@ -26,8 +26,8 @@ public class ServiceTypeHolder extends BaseEditHolder {
     /**
      * Row for a selected service type, with a delete action that goes through the adapter.
      */
-    @BindView public ImageView imageIcon;
-    @BindView public TextView textName;
+    @BindView(R.id.imageIcon) public ImageView imageIcon;
+    @BindView(R.id.textName) public TextView textName;
 
     public ServiceType serviceType;
 

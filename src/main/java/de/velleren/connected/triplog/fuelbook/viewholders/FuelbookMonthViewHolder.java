@@ -75,7 +75,7 @@ public class FuelbookMonthViewHolder extends BaseTriplogViewHolder {
         } else {
             // With no refuel on the first day the heading is set to empty text instead of keeping
             // the old text.
-            Timber.ˊ.ˋ("Get first refueling failed for the month: %s", monthTile.toString());
+            Timber.w("Get first refueling failed for the month: %s", monthTile.toString());
         }
 
         monthNameTextView.setText(Html.fromHtml(text));

@@ -198,8 +198,8 @@ public class MapViewHolder extends BaseTriplogViewHolder implements IUpdateMap {
     carLocationTextView.setVisibility(View.GONE);
 
     FragmentTransaction transaction = fragmentManagerRef.get().beginTransaction();
-    transaction.ˊ(map);
-    transaction.ˊ();
+    transaction.hide(map);
+    transaction.commit();
 
     itemView.invalidate();
   }
@@ -217,7 +217,7 @@ public class MapViewHolder extends BaseTriplogViewHolder implements IUpdateMap {
               // load the car location in the background, show it on the main thread
               map.getCarLocation(vehicleId)
                   .subscribeOn(Schedulers.io())
-                  .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                  .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                   .ॱ(SafeObserver.d("Car location not available!", location -> {
                     // Shows the location text only when one came back and the map is ready;
                     // otherwise the text keeps its last state.
@@ -229,8 +229,8 @@ public class MapViewHolder extends BaseTriplogViewHolder implements IUpdateMap {
             }
 
             FragmentTransaction transaction = fragmentManagerRef.get().beginTransaction();
-            transaction.ˋ(map);
-            transaction.ˊ();
+            transaction.remove(map);
+            transaction.commit();
 
             itemView.invalidate();
           } else {

@@ -29,11 +29,11 @@ import de.velleren.connected.utils.TransitionAnimation;
  */
 public class MissingTripViewHolder extends BaseTriplogViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.additionalLineTop)
     FrameLayout additionalLineTop;
-    @BindView
+    @BindView(R.id.distanceTextView)
     TextView distanceTextView;
-    @BindView
+    @BindView(R.id.additionalLineBottom)
     FrameLayout additionalLineBottom;
 
     private TriplogTileMissing missingTile;

@@ -34,23 +34,23 @@ import java.util.List;
  */
 public class MonthViewHolder extends BaseTriplogViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.progressBar)
     TriplogProgressCircle progressBar;
 
-    @BindView
+    @BindView(R.id.monthOverviewRoot)
     ViewGroup overviewRoot;
 
-    @BindView
+    @BindView(R.id.textTileMileage)
     TextView textTileMileage;
 
-    @BindView
+    @BindView(R.id.monthNameTextView)
     TextView monthNameTextView;
 
-    @BindView
+    @BindView(R.id.priceTextView)
     TextView priceTextView;
 
 
-    @BindView
+    @BindView(R.id.timeTextView)
     TextView timeTextView;
 
     private TriplogTileMonth monthTile = null;

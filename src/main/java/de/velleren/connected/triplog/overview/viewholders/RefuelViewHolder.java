@@ -25,10 +25,10 @@ import de.velleren.connected.utils.TransitionAnimation;
  */
 public class RefuelViewHolder extends BaseTriplogViewHolder {
 
-    @BindView
+    @BindView(R.id.priceTextView)
     TextView priceTextView;
 
-    @BindView
+    @BindView(R.id.literTextView)
     TextView literTextView;
 
     /**

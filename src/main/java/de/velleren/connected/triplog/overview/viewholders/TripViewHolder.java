@@ -200,7 +200,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 								if (locationData != null && locationData.length >= 2) {
 									// cache location address
 									String address = locationData[0] + "\n" + locationData[1];
-									Timber.ˊ.ˏ("Address for start trip: %s", address);
+									Timber.d("Address for start trip: %s", address);
 									if (!address.equals(trip.getStartAddress().getAddress())) {
 										trip.getStartAddress().setAddress(address);
 									}
@@ -211,7 +211,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 								} else {
 									setStartAddress(null, trip.getUserTripUUID());
 									String arrayStr = locationData == null ? "null" : Arrays.toString(locationData);
-									Timber.ˊ.ˏ("Array with lat and long for start trip address null or not complete! %s", arrayStr);
+									Timber.d("Array with lat and long for start trip address null or not complete! %s", arrayStr);
 								}
 							}, throwable -> setStartAddress(null, trip.getUserTripUUID())));
 				} else {
@@ -240,7 +240,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 								if (locationData != null && locationData.length >= 2) {
 									// cache location address
 									String address = locationData[0] + "\n" + locationData[1];
-									Timber.ˊ.ˏ("Address for end trip: %s", address);
+									Timber.d("Address for end trip: %s", address);
 									if (!address.equals(trip.getEndAddress().getAddress())) {
 										trip.getEndAddress().setAddress(address);
 										// The trip is saved only when the resolved address differs
@@ -251,7 +251,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 								} else {
 									setEndAddress(null, trip.getUserTripUUID());
 									String arrayStr = locationData == null ? "null" : Arrays.toString(locationData);
-									Timber.ˊ.ˏ("Array with lat and long for end trip address null or not complete! strings: %s",
+									Timber.d("Array with lat and long for end trip address null or not complete! strings: %s",
 											arrayStr);
 								}
 							}, throwable -> setEndAddress(null, trip.getUserTripUUID())));
@@ -566,12 +566,12 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 		// Only a confirmed dialog calls deleteTrip; a cancel yields an empty observable, so the
 		// success callback, and the pending reload, never run.
 		deleteSubscription = deleteDialog.getResult()
-				.ᐝ(result -> {
+				.flatMap(result -> {
 					if (result) {
 						// user agreed to delete
 						return triplogProvider.deleteTrip(tile.getTrip());
 					} else {
-						return Observable.ॱ();
+						return Observable.empty();
 					}
 				})
 				.subscribe(SafeObserver.e("trip delete from triplog", o -> {

@@ -35,19 +35,19 @@ public class TripViewHolder_ViewBinding implements Unbinder {
   public TripViewHolder_ViewBinding(final TripViewHolder target, View source) {
     this.target = target;
 
-    target.additionalLineBottom = Utils.ॱ(source, R.id.additionalLineBottom, "field 'additionalLineBottom'", FrameLayout.class);
-    target.lineTop = Utils.ॱ(source, R.id.lineTop, "field 'lineTop'", FrameLayout.class);
-    target.lineMiddle = Utils.ॱ(source, R.id.lineMiddle, "field 'lineMiddle'", FrameLayout.class);
-    target.lineBottom = Utils.ॱ(source, R.id.lineBottom, "field 'lineBottom'", FrameLayout.class);
-    target.dotTop = Utils.ॱ(source, R.id.dotTop, "field 'dotTop'", ImageView.class);
-    target.dotBottom = Utils.ॱ(source, R.id.dotBottom, "field 'dotBottom'", ImageView.class);
-    target.tripContent = Utils.ॱ(source, R.id.tripContent, "field 'tripContent'", FrameLayout.class);
-    target.topShadow = Utils.ॱ(source, R.id.topShadowView, "field 'topShadow'", ImageView.class);
-    target.lineColored = Utils.ॱ(source, R.id.lineColored, "field 'lineColored'", FrameLayout.class);
+    target.additionalLineBottom = Utils.findRequiredViewAsType(source, R.id.additionalLineBottom, "field 'additionalLineBottom'", FrameLayout.class);
+    target.lineTop = Utils.findRequiredViewAsType(source, R.id.lineTop, "field 'lineTop'", FrameLayout.class);
+    target.lineMiddle = Utils.findRequiredViewAsType(source, R.id.lineMiddle, "field 'lineMiddle'", FrameLayout.class);
+    target.lineBottom = Utils.findRequiredViewAsType(source, R.id.lineBottom, "field 'lineBottom'", FrameLayout.class);
+    target.dotTop = Utils.findRequiredViewAsType(source, R.id.dotTop, "field 'dotTop'", ImageView.class);
+    target.dotBottom = Utils.findRequiredViewAsType(source, R.id.dotBottom, "field 'dotBottom'", ImageView.class);
+    target.tripContent = Utils.findRequiredViewAsType(source, R.id.tripContent, "field 'tripContent'", FrameLayout.class);
+    target.topShadow = Utils.findRequiredViewAsType(source, R.id.topShadowView, "field 'topShadow'", ImageView.class);
+    target.lineColored = Utils.findRequiredViewAsType(source, R.id.lineColored, "field 'lineColored'", FrameLayout.class);
     // The work button is both a field and a click target, so it is looked up once as a plain View,
     // then cast into the field with the same id.
-    View view = Utils.ˊ(source, R.id.workRadioButton, "field 'workRadioButton' and method 'onWorkRadioButtonClick'");
-    target.workRadioButton = Utils.ˎ(view, R.id.workRadioButton, "field 'workRadioButton'", RadioButton.class);
+    View view = Utils.findRequiredView(source, R.id.workRadioButton, "field 'workRadioButton' and method 'onWorkRadioButtonClick'");
+    target.workRadioButton = Utils.castView(view, R.id.workRadioButton, "field 'workRadioButton'", RadioButton.class);
     workRadioButtonView = view;
     // DebouncingOnClickListener drops clicks that arrive too quickly after another, so a double
     // tap does not fire the handler twice.
@@ -57,8 +57,8 @@ public class TripViewHolder_ViewBinding implements Unbinder {
         target.onWorkRadioButtonClick(v);
       }
     });
-    view = Utils.ˊ(source, R.id.businessRadioButton, "field 'businessRadioButton' and method 'onBusinessRadioButtonClick'");
-    target.businessRadioButton = Utils.ˎ(view, R.id.businessRadioButton, "field 'businessRadioButton'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.businessRadioButton, "field 'businessRadioButton' and method 'onBusinessRadioButtonClick'");
+    target.businessRadioButton = Utils.castView(view, R.id.businessRadioButton, "field 'businessRadioButton'", RadioButton.class);
     businessRadioButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class TripViewHolder_ViewBinding implements Unbinder {
         target.onBusinessRadioButtonClick(v);
       }
     });
-    view = Utils.ˊ(source, R.id.privateRadioButton, "field 'privateRadioButton' and method 'onPrivateRadioButtonClick'");
-    target.privateRadioButton = Utils.ˎ(view, R.id.privateRadioButton, "field 'privateRadioButton'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.privateRadioButton, "field 'privateRadioButton' and method 'onPrivateRadioButtonClick'");
+    target.privateRadioButton = Utils.castView(view, R.id.privateRadioButton, "field 'privateRadioButton'", RadioButton.class);
     privateRadioButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,21 +75,21 @@ public class TripViewHolder_ViewBinding implements Unbinder {
         target.onPrivateRadioButtonClick(v);
       }
     });
-    target.startAddressTextView = Utils.ॱ(source, R.id.startAddressTextView, "field 'startAddressTextView'", TextView.class);
-    target.endAddressTextView = Utils.ॱ(source, R.id.endAddressTextView, "field 'endAddressTextView'", TextView.class);
-    target.startTimeTextView = Utils.ॱ(source, R.id.startTimeTextView, "field 'startTimeTextView'", TextView.class);
-    target.endTimeTextView = Utils.ॱ(source, R.id.endTimeTextView, "field 'endTimeTextView'", TextView.class);
-    target.mileageTextView = Utils.ॱ(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
-    target.tripTimeTextView = Utils.ॱ(source, R.id.tripTimeTextView, "field 'tripTimeTextView'", TextView.class);
-    target.agreggatedCostTextView = Utils.ॱ(source, R.id.agreggatedCostTextView, "field 'agreggatedCostTextView'", TextView.class);
-    target.progressCircle = Utils.ॱ(source, R.id.progressCircle, "field 'progressCircle'", TriplogProgressCircle.class);
+    target.startAddressTextView = Utils.findRequiredViewAsType(source, R.id.startAddressTextView, "field 'startAddressTextView'", TextView.class);
+    target.endAddressTextView = Utils.findRequiredViewAsType(source, R.id.endAddressTextView, "field 'endAddressTextView'", TextView.class);
+    target.startTimeTextView = Utils.findRequiredViewAsType(source, R.id.startTimeTextView, "field 'startTimeTextView'", TextView.class);
+    target.endTimeTextView = Utils.findRequiredViewAsType(source, R.id.endTimeTextView, "field 'endTimeTextView'", TextView.class);
+    target.mileageTextView = Utils.findRequiredViewAsType(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
+    target.tripTimeTextView = Utils.findRequiredViewAsType(source, R.id.tripTimeTextView, "field 'tripTimeTextView'", TextView.class);
+    target.agreggatedCostTextView = Utils.findRequiredViewAsType(source, R.id.agreggatedCostTextView, "field 'agreggatedCostTextView'", TextView.class);
+    target.progressCircle = Utils.findRequiredViewAsType(source, R.id.progressCircle, "field 'progressCircle'", TriplogProgressCircle.class);
     // rootItem and radioGroupRoot are bound as plain View, with no cast to a narrower type.
-    target.rootItem = Utils.ˊ(source, R.id.tripItemMainRoot, "field 'rootItem'");
-    target.radioGroupRoot = Utils.ˊ(source, R.id.tripPurposeRadioGroupRoot, "field 'radioGroupRoot'");
-    target.occasionLayout = Utils.ॱ(source, R.id.occasionLayout, "field 'occasionLayout'", FrameLayout.class);
-    target.optionsLayout = Utils.ॱ(source, R.id.optionsLayout, "field 'optionsLayout'", FrameLayout.class);
+    target.rootItem = Utils.findRequiredView(source, R.id.tripItemMainRoot, "field 'rootItem'");
+    target.radioGroupRoot = Utils.findRequiredView(source, R.id.tripPurposeRadioGroupRoot, "field 'radioGroupRoot'");
+    target.occasionLayout = Utils.findRequiredViewAsType(source, R.id.occasionLayout, "field 'occasionLayout'", FrameLayout.class);
+    target.optionsLayout = Utils.findRequiredViewAsType(source, R.id.optionsLayout, "field 'optionsLayout'", FrameLayout.class);
     // The delete view is not stored on the holder; only its click reaches deleteTrip.
-    view = Utils.ˊ(source, R.id.tripDelete, "method 'deleteTrip'");
+    view = Utils.findRequiredView(source, R.id.tripDelete, "method 'deleteTrip'");
     tripDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

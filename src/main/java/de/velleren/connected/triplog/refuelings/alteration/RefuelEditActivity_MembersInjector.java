@@ -1,21 +1,22 @@
 package de.velleren.connected.triplog.refuelings.alteration;
 
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.AccountProvider2;
-import de.velleren.connected.DiaxSwitcherProvider;
-import de.velleren.connected.DrivingProvider2;
-import de.velleren.connected.ErrorProvider2;
-import de.velleren.connected.EventBusProvider;
-import de.velleren.connected.GarageProvider2;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.LiveDongleProvider2;
-import de.velleren.connected.ManualVinStatusProvider2;
-import de.velleren.connected.MileageProvider2;
-import de.velleren.connected.SyncManagerProvider;
-import de.velleren.connected.TripProvider2;
 
 import javax.inject.Provider;
 
@@ -24,27 +25,27 @@ import javax.inject.Provider;
  * base activity.
  */
 public final class RefuelEditActivity_MembersInjector implements MembersInjector<RefuelEditActivity> {
-  private final SyncManagerProvider syncManagerProvider;
+  private final Provider<SyncManager> syncManagerProvider;
 
-  private final DrivingProvider2 drivingProvider;
+  private final Provider<DrivingProvider> drivingProvider;
 
-  private final GarageProvider2 garageProvider;
+  private final Provider<GarageProvider> garageProvider;
 
-  private final LiveDongleProvider2 liveDongleProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
 
-  private final AccountProvider2 accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final DiaxSwitcherProvider diaxSwitcherProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
-  private final TripProvider2 tripProvider;
+  private final Provider<TripProvider> tripProvider;
 
-  private final ManualVinStatusProvider2 manualVinStatusProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
 
-  private final ErrorProvider2 errorProvider;
+  private final Provider<ErrorProvider> errorProvider;
 
-  private final MileageProvider2 mileageProvider;
+  private final Provider<MileageProvider> mileageProvider;
 
-  private final EventBusProvider eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
@@ -52,7 +53,7 @@ public final class RefuelEditActivity_MembersInjector implements MembersInjector
    * Private so instances come only through create; each assert checks a dependency for null, but
    * only when assertions are enabled at run time.
    */
-  private RefuelEditActivity_MembersInjector(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
+  private RefuelEditActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
     assert drivingProvider != null;
@@ -88,26 +89,26 @@ public final class RefuelEditActivity_MembersInjector implements MembersInjector
     }
     // syncManager is wrapped by DoubleCheck, so it is fetched lazily and kept once fetched; the
     // other providers are handed to the base injector as they are.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // These go through the base activity's injector so the base fields are set the same way for
     // every subclass.
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
     BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
     BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
-    BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
     BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
     BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
     BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
     BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
-    BaseActivity_MembersInjector.injectEventBusProvider(instance, eventBusProvider);
-    BaseActivity_MembersInjector.injectTrackerProvider(instance, trackerProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
   }
 
   /**
    * Sole entry point; it keeps the argument order the constructor expects.
    */
-  public static RefuelEditActivity_MembersInjector create(SyncManagerProvider syncManagerProvider, DrivingProvider2 drivingProvider, GarageProvider2 garageProvider, LiveDongleProvider2 liveDongleProvider, AccountProvider2 accountProvider, DiaxSwitcherProvider diaxSwitcherProvider, TripProvider2 tripProvider, ManualVinStatusProvider2 manualVinStatusProvider, ErrorProvider2 errorProvider, MileageProvider2 mileageProvider, EventBusProvider eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
+  public static RefuelEditActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider) {  
       return new RefuelEditActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider);
   }
 }

@@ -60,11 +60,11 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.dateEdit = Utils.ॱ(source, R.id.dateEdit, "field 'dateEdit'", EditText.class);
+    target.dateEdit = Utils.findRequiredViewAsType(source, R.id.dateEdit, "field 'dateEdit'", EditText.class);
     // One lookup serves the field, the focus listener and the text watcher, all on the same
     // mileage view.
-    View view = Utils.ˊ(source, R.id.mileageEdit, "field 'mileageEdit', method 'mileageFocusChange', and method 'mileageChange'");
-    target.mileageEdit = Utils.ˎ(view, R.id.mileageEdit, "field 'mileageEdit'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.mileageEdit, "field 'mileageEdit', method 'mileageFocusChange', and method 'mileageChange'");
+    target.mileageEdit = Utils.castView(view, R.id.mileageEdit, "field 'mileageEdit'", EditText.class);
     mileageEditView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -90,8 +90,8 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
     ((TextView) view).addTextChangedListener(mileageTextWatcher);
     // The view id is amountEdit while the field and handlers use the amountOfLiters names; both
     // name the same view.
-    view = Utils.ˊ(source, R.id.amountEdit, "field 'amountOfLitersEdit', method 'amountOfLitersFocusChange', and method 'amountOfLitersChange'");
-    target.amountOfLitersEdit = Utils.ˎ(view, R.id.amountEdit, "field 'amountOfLitersEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.amountEdit, "field 'amountOfLitersEdit', method 'amountOfLitersFocusChange', and method 'amountOfLitersChange'");
+    target.amountOfLitersEdit = Utils.castView(view, R.id.amountEdit, "field 'amountOfLitersEdit'", EditText.class);
     amountEditView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -114,8 +114,8 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
       }
     };
     ((TextView) view).addTextChangedListener(amountTextWatcher);
-    view = Utils.ˊ(source, R.id.costEdit, "field 'costEdit', method 'costsFocusChange', and method 'costChanged'");
-    target.costEdit = Utils.ˎ(view, R.id.costEdit, "field 'costEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.costEdit, "field 'costEdit', method 'costsFocusChange', and method 'costChanged'");
+    target.costEdit = Utils.castView(view, R.id.costEdit, "field 'costEdit'", EditText.class);
     costEditView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -138,11 +138,11 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
       }
     };
     ((TextView) view).addTextChangedListener(costTextWatcher);
-    target.costPicker = Utils.ॱ(source, R.id.costPicker, "field 'costPicker'", CustomNumberPicker.class);
-    target.mileageLayout = Utils.ॱ(source, R.id.mileageLayout, "field 'mileageLayout'", FrameLayout.class);
-    target.mileageTextView = Utils.ॱ(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
-    view = Utils.ˊ(source, R.id.addNoteView, "field 'addNoteView' and method 'onAddNoteClick'");
-    target.addNoteView = Utils.ˎ(view, R.id.addNoteView, "field 'addNoteView'", TextView.class);
+    target.costPicker = Utils.findRequiredViewAsType(source, R.id.costPicker, "field 'costPicker'", CustomNumberPicker.class);
+    target.mileageLayout = Utils.findRequiredViewAsType(source, R.id.mileageLayout, "field 'mileageLayout'", FrameLayout.class);
+    target.mileageTextView = Utils.findRequiredViewAsType(source, R.id.mileageTextView, "field 'mileageTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.addNoteView, "field 'addNoteView' and method 'onAddNoteClick'");
+    target.addNoteView = Utils.castView(view, R.id.addNoteView, "field 'addNoteView'", TextView.class);
     addNoteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,8 +150,8 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
         target.onAddNoteClick();
       }
     });
-    view = Utils.ˊ(source, R.id.fuelDelete, "field 'deleteFuelEntryView' and method 'removeRefuelingClick'");
-    target.deleteFuelEntryView = Utils.ˎ(view, R.id.fuelDelete, "field 'deleteFuelEntryView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fuelDelete, "field 'deleteFuelEntryView' and method 'removeRefuelingClick'");
+    target.deleteFuelEntryView = Utils.castView(view, R.id.fuelDelete, "field 'deleteFuelEntryView'", TextView.class);
     deleteFuelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,8 +159,8 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
         target.removeRefuelingClick();
       }
     });
-    view = Utils.ˊ(source, R.id.noteEdit, "field 'noteEditView' and method 'onEditNoteClick'");
-    target.noteEditView = Utils.ˎ(view, R.id.noteEdit, "field 'noteEditView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.noteEdit, "field 'noteEditView' and method 'onEditNoteClick'");
+    target.noteEditView = Utils.castView(view, R.id.noteEdit, "field 'noteEditView'", ImageView.class);
     noteEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
       }
     });
     // mileageEditCancel is stored as a plain View with no cast, unlike the other clickable fields.
-    view = Utils.ˊ(source, R.id.mileageEditCancel, "field 'mileageEditCancel' and method 'mileageEditCancelClick'");
+    view = Utils.findRequiredView(source, R.id.mileageEditCancel, "field 'mileageEditCancel' and method 'mileageEditCancelClick'");
     target.mileageEditCancel = view;
     mileageEditCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -178,8 +178,8 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
         target.mileageEditCancelClick();
       }
     });
-    view = Utils.ˊ(source, R.id.toolbarRightIcon, "field 'toolbarRightIcon' and method 'saveClick'");
-    target.toolbarRightIcon = Utils.ˎ(view, R.id.toolbarRightIcon, "field 'toolbarRightIcon'", ToolbarExtraView.class);
+    view = Utils.findRequiredView(source, R.id.toolbarRightIcon, "field 'toolbarRightIcon' and method 'saveClick'");
+    target.toolbarRightIcon = Utils.castView(view, R.id.toolbarRightIcon, "field 'toolbarRightIcon'", ToolbarExtraView.class);
     toolbarRightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,7 +188,7 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
       }
     });
     // The amount and cost cancel buttons are click targets only and never stored on the activity.
-    view = Utils.ˊ(source, R.id.amountEditCancel, "method 'amountEditCancelClick'");
+    view = Utils.findRequiredView(source, R.id.amountEditCancel, "method 'amountEditCancelClick'");
     amountEditCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public final class RefuelEditActivity_ViewBinding extends BaseActivity_ViewBindi
         target.amountEditCancelClick();
       }
     });
-    view = Utils.ˊ(source, R.id.costEditCancel, "method 'costEditCancelClick'");
+    view = Utils.findRequiredView(source, R.id.costEditCancel, "method 'costEditCancelClick'");
     costEditCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

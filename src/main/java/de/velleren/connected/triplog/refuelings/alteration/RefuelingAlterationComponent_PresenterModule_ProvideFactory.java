@@ -1,5 +1,7 @@
 package de.velleren.connected.triplog.refuelings.alteration;
 
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -22,18 +24,18 @@ public final class RefuelingAlterationComponent_PresenterModule_ProvideFactory i
      */
     private static boolean assertionsDisabled = !RefuelingAlterationComponent_PresenterModule_ProvideFactory.class.desiredAssertionStatus();
     private final RefuelingAlterationComponent.PresenterModule module;
-    private final DaggerAppComponent$25 refuelProvider;
-    private final DaggerAppComponent$10 mileageProvider;
-    private final DaggerAppComponent$3 garageProvider;
-    private final DaggerAppComponent$5 accountProvider;
-    private final DaggerAppComponent$13 preferencesProvider;
+    private final Provider<RefuelProvider> refuelProvider;
+    private final Provider<MileageProvider> mileageProvider;
+    private final Provider<GarageProvider> garageProvider;
+    private final Provider<AccountProvider> accountProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     private RefuelingAlterationComponent_PresenterModule_ProvideFactory(RefuelingAlterationComponent.PresenterModule module,
-                                                                        DaggerAppComponent$25 refuelProvider,
-                                                                        DaggerAppComponent$10 mileageProvider,
-                                                                        DaggerAppComponent$3 garageProvider,
-                                                                        DaggerAppComponent$5 accountProvider,
-                                                                        DaggerAppComponent$13 preferencesProvider) {
+                                                                        Provider<RefuelProvider> refuelProvider,
+                                                                        Provider<MileageProvider> mileageProvider,
+                                                                        Provider<GarageProvider> garageProvider,
+                                                                        Provider<AccountProvider> accountProvider,
+                                                                        Provider<SharedPreferences> preferencesProvider) {
         // Each argument is checked before it is stored, so with assertions enabled a null input
         // throws AssertionError and no factory is built.
         if (!assertionsDisabled && module == null) {
@@ -76,9 +78,9 @@ public final class RefuelingAlterationComponent_PresenterModule_ProvideFactory i
      * Static entry point for building the factory; it passes the arguments straight to the private
      * constructor.
      */
-    public static RefuelingAlterationComponent_PresenterModule_ProvideFactory create(RefuelingAlterationComponent.PresenterModule module, DaggerAppComponent$25 refuelProvider,
-                                 DaggerAppComponent$10 mileageProvider, DaggerAppComponent$3 garageProvider,
-                                 DaggerAppComponent$5 accountProvider, DaggerAppComponent$13 preferencesProvider) {
+    public static RefuelingAlterationComponent_PresenterModule_ProvideFactory create(RefuelingAlterationComponent.PresenterModule module, Provider<RefuelProvider> refuelProvider,
+                                 Provider<MileageProvider> mileageProvider, Provider<GarageProvider> garageProvider,
+                                 Provider<AccountProvider> accountProvider, Provider<SharedPreferences> preferencesProvider) {
         return new RefuelingAlterationComponent_PresenterModule_ProvideFactory(module, refuelProvider,
                 mileageProvider, garageProvider, accountProvider, preferencesProvider);
     }

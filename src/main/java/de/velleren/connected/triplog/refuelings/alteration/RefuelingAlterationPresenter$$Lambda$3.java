@@ -30,7 +30,7 @@ final class RefuelingAlterationPresenter$$Lambda$3 implements Func1 {
         GarageVehicle garageVehicle = (GarageVehicle) obj;
         // persisted per vehicle, stored in hundredths
         int persistedPrice = this.arg$1.preferences.getInt("PERSISTED_FUEL_PRICE" + (garageVehicle != null ? garageVehicle.getVehicleId() : ""), -1);
-        Timber.tag("Currency").ॱ("persited fuel price: %s", Integer.valueOf(persistedPrice));
+        Timber.tag("Currency").i("persited fuel price: %s", Integer.valueOf(persistedPrice));
         // A stored value of 0 or less counts as unset; a stored 159 gives 1.59.
         if (persistedPrice > 0) {
             return Observable.just(Float.valueOf(((float) persistedPrice) / 100.0f));

@@ -41,25 +41,25 @@ import rx.schedulers.Schedulers;
  * Read-only view of one refueling, with an edit action that opens RefuelEditActivity.
  */
 public final class RefuelDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.mGasStationImageView)
     ImageView mGasStationImageView;
-    @BindView
+    @BindView(R.id.mGasStationTextView)
     TextView mGasStationTextView;
-    @BindView
+    @BindView(R.id.mTextLitres)
     TextView mTextLitres;
-    @BindView
+    @BindView(R.id.mTextCost)
     TextView mTextCost;
-    @BindView
+    @BindView(R.id.mTextCostPerLiter)
     TextView mTextCostPerLiter;
-    @BindView
+    @BindView(R.id.mTextMileage)
     TextView mTextMileage;
-    @BindView
+    @BindView(R.id.mTextDate)
     TextView mTextDate;
-    @BindView
+    @BindView(R.id.fuelNote)
     TextView fuelNote;
-    @BindView
+    @BindView(R.id.noteTitle)
     TextView noteTitle;
-    @BindView
+    @BindView(R.id.mToolbarRightIcon)
     ToolbarExtraView mToolbarRightIcon;
     @Preferences
     @Inject
@@ -150,13 +150,13 @@ public final class RefuelDetailsActivity extends BaseActivity {
     private void loadCostPerLiter() {
         // falls back to the persisted or default price when the refueling has none
         Observable observable = Observable.just(Float.valueOf(refueling.getCostsPerLiter()))
-                .ˋ(RefuelDetailsActivity$$Lambda$1.lambdaFactory$())
+                .filter(RefuelDetailsActivity$$Lambda$1.lambdaFactory$())
                 .ˎ(RefuelDetailsActivity$$Lambda$2.lambdaFactory$(this))
-                .ॱ(garageProvider.getGarageVehicle().ᐝ(RefuelDetailsActivity$$Lambda$3.lambdaFactory$(this)));
+                .ॱ(garageProvider.getGarageVehicle().flatMap(RefuelDetailsActivity$$Lambda$3.lambdaFactory$(this)));
         // Work runs on the io scheduler and results arrive on the main thread with the standard
         // RxRingBuffer size. Errors go to an empty handler, so a failure leaves the price text
         // unchanged.
-        observable.ˊ(Schedulers.io(), !(observable.onSubscribe instanceof OnSubscribeCreate))
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ˎ(RefuelDetailsActivity$$Lambda$4.lambdaFactory$(this), RefuelDetailsActivity$$Lambda$5.lambdaFactory$());
     }

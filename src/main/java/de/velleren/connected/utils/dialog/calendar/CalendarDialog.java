@@ -34,10 +34,10 @@ public class CalendarDialog extends DialogFragment {
      */
     Subscriber subscriber;
 
-    @BindView protected RecyclerView recyclerView;
-    @BindView protected TextView textCalendarDay;
-    @BindView protected TextView textCalendarMonthYear;
-    @BindView protected TextView textCalendarMonthYearSecond;
+    @BindView(R.id.list) protected RecyclerView recyclerView;
+    @BindView(R.id.textCalendarDay) protected TextView textCalendarDay;
+    @BindView(R.id.textCalendarMonthYear) protected TextView textCalendarMonthYear;
+    @BindView(R.id.textCalendarMonthYearSecond) protected TextView textCalendarMonthYearSecond;
 
     private CalendarDialogAdapter adapter;
 

@@ -173,8 +173,8 @@ public class CalendarDialogAdapter extends RecyclerView.Adapter<CalendarDialogAd
 
     public static class DayViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView protected TextView textDay;
-        @BindView protected ImageView imageCircle;
+        @BindView(R.id.textDay) protected TextView textDay;
+        @BindView(R.id.imageCircle) protected ImageView imageCircle;
         protected int viewType;
 
         public DayViewHolder(View itemView, int viewType) {

@@ -126,7 +126,7 @@ public class DBReminder {
             automaticReminder.updateName();
         }
 
-        Timber.ˊ.ˏ("Checking following automatic reminder: %s type: %s", automaticReminder, automaticIdIndex);
+        Timber.d("Checking following automatic reminder: %s type: %s", automaticReminder, automaticIdIndex);
 
         String[] vehicleIdArg = {vehicleId};
 

@@ -83,7 +83,7 @@ public class VehicleStatusDatabaseService extends BaseDatabaseService {
         } catch (Exception e) {
             // Any read failure is logged and treated as "no row", so callers will insert a new row
             // rather than update.
-            Timber.ˊ.ˊ(e, "Getting record failed!");
+            Timber.e(e, "Getting record failed!");
         } finally {
             cursor.close();
         }

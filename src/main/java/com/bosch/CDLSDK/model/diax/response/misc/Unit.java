@@ -81,7 +81,7 @@ public enum Unit {
             // Unknown strings are logged and fall through to return null, so callers must handle a
             // null unit.
             default:
-                Timber.ˊ.ˊ("Unit unrecognized: %s", shortdesc);
+                Timber.e("Unit unrecognized: %s", shortdesc);
         }
         return null;
     }

@@ -36,7 +36,7 @@ public class UnitDeserializer implements JsonDeserializer<Unit> {
             // and null is returned instead of failing the whole parse.
             Object[] objArr = new Object[1];
             objArr[0] = json != null ? json.toString() : null;
-            Timber.ˊ.ˊ(e, "UnitDeserializer: %s", objArr);
+            Timber.e(e, "UnitDeserializer: %s", objArr);
             return null;
         }
         // This is reached only when shortdesc is absent.
@@ -55,7 +55,7 @@ public class UnitDeserializer implements JsonDeserializer<Unit> {
         } catch (Exception e) {
             Object[] objArr = new Object[1];
             objArr[0] = json != null ? json.toString() : null;
-            Timber.ˊ.ˊ(e, "UnitDeserializer: %s", objArr);
+            Timber.e(e, "UnitDeserializer: %s", objArr);
             return null;
         }
         // This is reached only when neither shortdesc nor isodesc is present; a missing localdesc
@@ -69,7 +69,7 @@ public class UnitDeserializer implements JsonDeserializer<Unit> {
         } catch (Exception e) {
             Object[] objArr = new Object[1];
             objArr[0] = json != null ? json.toString() : null;
-            Timber.ˊ.ˊ(e, "UnitDeserializer: %s", objArr);
+            Timber.e(e, "UnitDeserializer: %s", objArr);
             return null;
         }
     }

@@ -4,6 +4,7 @@ import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Parameter that holds a list of string values.
@@ -17,7 +18,7 @@ public class DDOMultiStringParam extends DDOComParam
     public DDOMultiStringParam()
     {
         super();
-        values = new ArrayList<String>();
+        values = new ArrayList<DDOComParam>();
     }
 
     @Override
@@ -83,10 +84,10 @@ public class DDOMultiStringParam extends DDOComParam
 
         super.deserialize(deserializer);
 
-        values = (ArrayList<String>) deserializer.readObjectList();
+        values = (ArrayList<DDOComParam>) deserializer.readObjectList();
 
         deserializer.skipObject();
     }
 
-    public ArrayList<String> 	values;
+    public List<DDOComParam> 	values;
 }

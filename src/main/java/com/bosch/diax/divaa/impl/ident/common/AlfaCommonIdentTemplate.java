@@ -80,7 +80,7 @@ public class AlfaCommonIdentTemplate implements InformativeIdent {
 							iEnd = iEnd + 1;
 							// Spaces are removed from the hex text, so the ident is one unbroken
 							// run of hex digits.
-							this.ecuIdent = Hex.toHexString(new ByteArray(this.responseBytes.copyOfRange(
+							this.ecuIdent = Hex.toHex(new ByteArray(this.responseBytes.copyOfRange(
 									iInitialbyte, iEnd)), true).replaceAll(" ", "");
 							// set the ident values as tester variables
 						    log.getContext().variables.put("IdentDialog_Ident1", this.ecuIdent);

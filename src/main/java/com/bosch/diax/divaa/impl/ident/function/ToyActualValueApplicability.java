@@ -53,7 +53,7 @@ public class ToyActualValueApplicability
     {
         // A missing "applicableAV" entry leaves the table as it was, so rows filled by an earlier
         // call stay set.
-        applicableAvData = (List<ByteArray>) zengine.getContext().data.get("applicableAV");
+        applicableAvData = (List<ByteArray>) zengine.getContext().variables.get("applicableAV");
         ArrayList checkedValues = new ArrayList();
         String[] valueCode;
         int index = 0;

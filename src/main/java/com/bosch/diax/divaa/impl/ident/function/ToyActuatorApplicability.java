@@ -60,7 +60,7 @@ public class ToyActuatorApplicability
     {
         // Unlike the actual-value filter, this list has no null check, so "applicableAct" must be
         // present in the context data.
-        applicableActData = (List<ByteArray>) zengine.getContext().data.get("applicableAct");
+        applicableActData = (List<ByteArray>) zengine.getContext().variables.get("applicableAct");
         
         ArrayList checkedValues = new ArrayList();
         String[] valueCode;

@@ -94,7 +94,7 @@ public class InformativeIdentDiagnosticFunctionImpl extends AbstractDiagnosticFu
                 {
                     // For the "phc6" PH, the common ident is replaced by the UDS one just for this
                     // call; the stored field stays unchanged.
-                    Object ph = this.variant.variant.getZengine().getContext().data.get("PH");
+                    Object ph = this.variant.variant.getZengine().getContext().variables.get("PH");
                     String sph = ph == null ? null : String.valueOf(ph);
                     if ("phc6".equalsIgnoreCase(sph))
                     {

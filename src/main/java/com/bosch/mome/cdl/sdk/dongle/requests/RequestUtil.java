@@ -16,9 +16,9 @@ public class RequestUtil {
      */
     public static DiaxGroupRequest createExtendedRequest() {
         DiaxGroupRequest result = DiaxGroupRequest.create("0066e5e2-538c-4c0e-a127-4794bb47c580");
-        result.requestIds.add("0250a9c3-2214-4f05-ab0c-8bc28e8ea44f");
-        result.requestIds.add("FLI");
-        result.requestIds.add("06b5cdf7-4daa-48e6-ad60-5f9d2b9cd3df");
+        result.requests.add("0250a9c3-2214-4f05-ab0c-8bc28e8ea44f");
+        result.requests.add("FLI");
+        result.requests.add("06b5cdf7-4daa-48e6-ad60-5f9d2b9cd3df");
         return result;
     }
 

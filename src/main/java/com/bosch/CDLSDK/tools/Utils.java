@@ -1,0 +1,47 @@
+package com.bosch.CDLSDK.tools;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.widget.EditText;
+
+/**
+ * Small device helpers shared by the SDK and the app.
+ */
+public final class Utils {
+    private Utils() {
+    }
+
+    /**
+     * True when the device has a connected (or connecting) network.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnectedOrConnecting();
+    }
+
+    public static float dpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * Shows the error background when {@code error} is set, the normal one otherwise.
+     */
+    public static void setEditTextBackground(EditText editText, boolean error, int errorBackground, int normalBackground) {
+        editText.setBackgroundResource(error ? errorBackground : normalBackground);
+    }
+
+    public static boolean hasLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public static boolean hasMarshmallow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+}

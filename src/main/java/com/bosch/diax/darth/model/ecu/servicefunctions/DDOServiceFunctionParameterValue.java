@@ -1,0 +1,14 @@
+package com.bosch.diax.darth.model.ecu.servicefunctions;
+
+import com.bosch.diax.darth.model.DDOWithName;
+import com.bosch.diax.serialization.Deserializer;
+import com.bosch.diax.serialization.SerializationException;
+
+public class DDOServiceFunctionParameterValue extends DDOWithName {
+    @Override
+    public void deserialize(final Deserializer deser) throws SerializationException {
+        deser.enterLevel();
+        super.deserialize(deser);
+        deser.skipObject();
+    }
+}

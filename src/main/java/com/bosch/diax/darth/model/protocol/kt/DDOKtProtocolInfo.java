@@ -1,0 +1,14 @@
+package com.bosch.diax.darth.model.protocol.kt;
+
+import com.bosch.diax.darth.model.protocol.DDOProtocolInfo;
+import com.bosch.diax.serialization.Deserializer;
+import com.bosch.diax.serialization.SerializationException;
+
+public class DDOKtProtocolInfo extends DDOProtocolInfo {
+    @Override
+    public void deserialize(final Deserializer deser) throws SerializationException {
+        deser.enterLevel();
+        super.deserialize(deser);
+        deser.skipObject();
+    }
+}

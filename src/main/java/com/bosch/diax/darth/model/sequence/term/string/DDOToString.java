@@ -1,0 +1,44 @@
+package com.bosch.diax.darth.model.sequence.term.string;
+
+import com.bosch.diax.darth.model.sequence.term.DDOStringTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOTerm;
+import com.bosch.diax.serialization.Deserializer;
+import com.bosch.diax.serialization.SerializationException;
+
+import java.util.Objects;
+
+public class DDOToString extends DDOStringTerm {
+    public DDOTerm operand;
+
+    @Override
+    public <T> T evaluate(final StringTermVisitor<T> visitor) {
+        return visitor.visitToString(this);
+    }
+
+    @Override
+    public void deserialize(final Deserializer deser) throws SerializationException {
+        deser.enterLevel();
+        super.deserialize(deser);
+        this.operand = (DDOTerm) deser.readObject();
+        deser.skipObject();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (this.operand == null ? 0 : this.operand.hashCode());
+        return result;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!super.equals(obj) || getClass() != obj.getClass()) {
+            return false;
+        }
+        final DDOToString other = (DDOToString) obj;
+        return Objects.equals(this.operand, other.operand);
+    }
+}

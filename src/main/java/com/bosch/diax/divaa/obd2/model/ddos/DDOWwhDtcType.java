@@ -1,0 +1,25 @@
+package com.bosch.diax.divaa.obd2.model.ddos;
+
+import com.bosch.diax.serialization.DDOParent;
+import com.bosch.diax.serialization.Deserializer;
+import com.bosch.diax.serialization.SerializationException;
+
+/**
+ * WWH-OBD DTC type text read from serialized data.
+ */
+public class DDOWwhDtcType extends DDOParent {
+
+    public String typeName;
+    public Long ktsTextNo;
+
+    @Override
+    public final void readFrom(Deserializer deserializer) throws SerializationException {
+        deserializer.enterLevel();
+        super.readFrom(deserializer); // base class
+
+        this.typeName = deserializer.readString();
+        this.ktsTextNo = deserializer.readLong();
+
+        deserializer.skipObject();
+    }
+}
