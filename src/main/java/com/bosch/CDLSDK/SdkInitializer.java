@@ -116,21 +116,21 @@ public class SdkInitializer {
         // The subscriptions below are never unsubscribed and live as long as the event bus. The
         // silent observers log errors instead of ending the stream.
         eventBus.ofType((short) 1)
-                .subscribe(SafeObserver.createSilentObserver("Error while getting Event.LOST_CONNECTION", (b) -> {
+                .subscribe(SafeObserver.d("Error while getting Event.LOST_CONNECTION", (b) -> {
                     // On the LOST_CONNECTION event, tears down the vehicle connection.
                     liveDongleProvider.setupVehicleConnection(false, null);
                 }));
 
 
         eventBus.ofType((short) 4368).subscribe(
-                SafeObserver.createSilentObserver("Error while getting Event.DIAX_ON", (b) -> {
+                SafeObserver.d("Error while getting Event.DIAX_ON", (b) -> {
                     // DIAX_ON sets the switcher to state 2 and marks the dongle as disconnected.
                     diaxSwitcher.setNewState(2);
                     liveDongleProvider.setConnectionState(DongleConnectionState.DISCONNECTED);
                 }));
 
         eventBus.ofType((short) 4352).subscribe(
-                SafeObserver.createSilentObserver("Error while getting Event.DIAX_OFF", (b) -> {
+                SafeObserver.d("Error while getting Event.DIAX_OFF", (b) -> {
                     // DIAX_OFF sets the switcher to state 0 and reports that no connection is
                     // available.
                     diaxSwitcher.setNewState(0);

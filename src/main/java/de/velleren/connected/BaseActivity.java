@@ -65,18 +65,18 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
     @Nullable Button btnDiaxDemo;
     @Nullable Button btnDiaxDemoSpeed;
 
-    @Inject protected Lazy<SyncManager> syncManager;
-    @Inject protected DrivingProvider drivingProvider;
-    @Inject protected GarageProvider garageProvider;
-    @Inject protected LiveDongleProvider liveDongleProvider;
-    @Inject protected AccountProvider accountProvider;
-    @Inject protected DiaxSwitcher diaxSwitcher;
-    @Inject protected TripProvider tripProvider;
-    @Inject protected ManualVinStatusProvider manualVinStatusProvider;
-    @Inject protected ErrorProvider errorProvider;
-    @Inject protected MileageProvider mileageProvider;
-    @Inject protected EventBus eventBus;
-    @Inject protected GoogleTagManagerModule.TagTracker tracker;
+    @Inject public Lazy<SyncManager> syncManager;
+    @Inject public DrivingProvider drivingProvider;
+    @Inject public GarageProvider garageProvider;
+    @Inject public LiveDongleProvider liveDongleProvider;
+    @Inject public AccountProvider accountProvider;
+    @Inject public DiaxSwitcher diaxSwitcher;
+    @Inject public TripProvider tripProvider;
+    @Inject public ManualVinStatusProvider manualVinStatusProvider;
+    @Inject public ErrorProvider errorProvider;
+    @Inject public MileageProvider mileageProvider;
+    @Inject public EventBus eventBus;
+    @Inject public GoogleTagManagerModule.TagTracker tracker;
 
     private Unbinder unbinder;
     private MainToolbar mainToolbar;

@@ -105,7 +105,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
         }
         // syncManager is the only field wrapped by DoubleCheck.ˏ; every other field takes the
         // value from get() directly.
-        instance.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         // Each remaining field gets one get() call per injection, so an unscoped binding yields a
         // fresh object for every activity injected.
         instance.drivingProvider = this.drivingProvider.get();

@@ -46,12 +46,12 @@ public class BaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.ˏ(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.layoutDebugMenu = Utils.ˏ(source, R.id.layoutDebugMenu, "field 'layoutDebugMenu'", LinearLayout.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.layoutDebugMenu = Utils.findOptionalViewAsType(source, R.id.layoutDebugMenu, "field 'layoutDebugMenu'", LinearLayout.class);
     // The same view is kept for both the field and the listener; Utils.ˎ receives the possibly
     // null lookup result instead of searching again.
     view = source.findViewById(R.id.diax_demo);
-    target.btnDiaxDemo = Utils.ˎ(view, R.id.diax_demo, "field 'btnDiaxDemo'", Button.class);
+    target.btnDiaxDemo = Utils.castView(view, R.id.diax_demo, "field 'btnDiaxDemo'", Button.class);
     if (view != null) {
       // Kept only when found, so unbind() clears the listener on exactly the views that received
       // one.
@@ -66,7 +66,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.diax_demo_speed);
-    target.btnDiaxDemoSpeed = Utils.ˎ(view, R.id.diax_demo_speed, "field 'btnDiaxDemoSpeed'", Button.class);
+    target.btnDiaxDemoSpeed = Utils.castView(view, R.id.diax_demo_speed, "field 'btnDiaxDemoSpeed'", Button.class);
     if (view != null) {
       viewDiaxDemoSpeed = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -119,7 +119,7 @@ public class ConnectedApplication extends MultiDexApplication implements Provide
   public void onCreate() {
     super.onCreate();
 
-    LeakCanary.ˏ();
+    LeakCanary.isInAnalyzerProcess(this);
     refWatcher = LeakCanaryHelper.getRefWatcher();
 
     // Only error-level messages reach the crash reporter; see CrashReportingTree.
@@ -133,7 +133,7 @@ public class ConnectedApplication extends MultiDexApplication implements Provide
       // Everything inside this try depends on SDK.init succeeding. If a RootDetectedException is
       // thrown, no component is built, the injected fields stay null and only a log line is
       // written.
-      SDK.init(this, HttpUrl.ˊ("https://api.example/cdlRest/services/"), new MapPlugin(),
+      SDK.init(this, HttpUrl.parse("https://api.example/cdlRest/services/"), new MapPlugin(),
           new ContentDownloadingPlugin(), new LocationApiGooglePlugin());
 
       // Every SDK.getComponent call must come after SDK.init, because the components are taken
@@ -167,6 +167,8 @@ public class ConnectedApplication extends MultiDexApplication implements Provide
           .recorderComponent(SDK.getComponent(RecorderComponent.class))
           .locationComponent(SDK.getComponent(LocationComponent.class))
           .build();
+      // The screens inject themselves through this, by their own runtime type (BaseActivity).
+      componentReflectionInjector = new ComponentReflectionInjector<>(AppComponent.class, appComponent);
       // Fills the @Inject fields; nothing below may read cm, tripProvider, client or
       // imprintsDownloader before this line.
       appComponent.inject(this);
@@ -211,11 +213,11 @@ public class ConnectedApplication extends MultiDexApplication implements Provide
           HtmlDownloaderManager.DATE_FORMAT.format(new Date(1540901013000L));
         } catch (IOException e) {
           // A failure here leaves no offline copy, so the check runs again on the next start.
-          Timber.ˊ.ˊ(e, "Opening assets failed!");
+          Timber.e(e, "Opening assets failed!");
         }
       }
     } catch (RootDetectedException e) {
-      Timber.ˊ.ˊ(e, "ConnectedApplication");
+      Timber.e(e, "ConnectedApplication");
     }
   }
 
@@ -234,7 +236,7 @@ public class ConnectedApplication extends MultiDexApplication implements Provide
     }
 
     @Override
-    protected final void ˎ(String tag, String message, Throwable t) {
+    protected final void log(int priority, String tag, String message, Throwable t) {
       // Logs with an empty tag, and logs whose tag starts with DIAX_TAG_, are never saved.
       if (!TextUtils.isEmpty(tag) && !tag.startsWith("DIAX_TAG_")) {
         ExceptionHandler.saveException(new LoggedException(message, t), null, null);

@@ -9,6 +9,6 @@ public final class LeakCanaryHelper {
      * Gives callers one static place to get the RefWatcher from.
      */
     public static RefWatcher getRefWatcher() {
-        return LeakCanary.ॱ();
+        return RefWatcher.DISABLED;
     }
 }

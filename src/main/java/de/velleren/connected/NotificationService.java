@@ -56,7 +56,7 @@ public class NotificationService extends Service {
         lifecycleCallbacks = new WeakReference<>(((ConnectedApplication) getApplication()).lifecycleCallbacks);
 
         // The subscription is kept so onDestroy can release it.
-        tripStateSubscription = SDK.getComponent(TripComponent.class).provide().getTripStateStream().ˊॱ()
+        tripStateSubscription = SDK.getComponent(TripComponent.class).provide().getTripStateStream().distinctUntilChanged()
                 .subscribe(SafeObserver.d("NotificationService, getTripStateStream error!", pair -> {
                     // Trip events that arrive while the app is in the foreground are ignored.
                     if (!isInBackground()) {
@@ -85,8 +85,8 @@ public class NotificationService extends Service {
                                             // Keeps at most one running counter when several
                                             // pending decisions arrive in a row.
                                             if (intervalSubscription == null || intervalSubscription.isUnsubscribed()) {
-                                                intervalSubscription = Observable.ˎ(1, 1, TimeUnit.SECONDS)
-                                                        .ˋ(0, (value1, value2) -> value1 + 1)
+                                                intervalSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
+                                                        .scan(0, (value1, value2) -> value1 + 1)
                                                         .subscribe(SafeObserver.e(
                                                                 "Interval counter error",
                                                                 counter -> {
@@ -107,7 +107,7 @@ public class NotificationService extends Service {
                                                                         // takes over the decision.
                                                                         notificationManager.cancel(R.string.notification_trip_started);
                                                                         unsubscribeInterval();
-                                                                        Timber.tag("AUTO_CONT").ॱ("startContinueTripActivity@NotificationService");
+                                                                        Timber.tag("AUTO_CONT").i("startContinueTripActivity@NotificationService");
                                                                         Intent i = new Intent(this, StartOrContinueTripActivity.class)
                                                                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                                                                 .putExtra("show", true)
@@ -131,25 +131,25 @@ public class NotificationService extends Service {
                     // A value of 0 marks states that have no notification text.
                     if (notificationText != 0) {
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
-                                .ˋ(R.drawable.ic_stat_notify_bcs)
-                                .ˏ(getString(R.string.notification_trip_title))
-                                .ˎ(getString(notificationText));
+                                .setSmallIcon(R.drawable.ic_stat_notify_bcs)
+                                .setContentTitle(getString(R.string.notification_trip_title))
+                                .setContentText(getString(notificationText));
                         // Only the continue prompt is clickable; its flag set to true is passed to
                         // the builder.
                         if (notificationText == R.string.notification_trip_continue) {
                             Intent i = new Intent(this, DashboardActivity.class);
                             PendingIntent contentIntent =
                                     PendingIntent.getActivity(this, R.string.notification_trip_started, i, PendingIntent.FLAG_UPDATE_CURRENT);
-                            builder.ˊ(contentIntent)
-                                    .ˏ(getString(R.string.notification_trip_title_continue))
-                                    .ˎ(true);
+                            builder.setContentIntent(contentIntent)
+                                    .setContentTitle(getString(R.string.notification_trip_title_continue))
+                                    .setAutoCancel(true);
                         }
 
                         NotificationManager notificationManager = (NotificationManager)
                                 getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
                         // Every state uses the same notification id, so each new notification
                         // replaces the previous one.
-                        notificationManager.notify(R.string.notification_trip_started, builder.ˊ());
+                        notificationManager.notify(R.string.notification_trip_started, builder.build());
                     }
                 }));
     }

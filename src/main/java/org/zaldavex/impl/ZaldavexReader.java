@@ -29,7 +29,7 @@ public class ZaldavexReader {
 	 */
 	public ZaldavexReader(File f) {
 		try {
-			this.file = new RandomAccessFile(f, "");
+			this.file = new RandomAccessFile(f, "r");
 			try {
 				byte[] magic = new byte[Constants.MAGIC.length];
 				int len = file.read(magic);

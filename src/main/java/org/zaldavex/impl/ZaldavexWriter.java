@@ -27,7 +27,7 @@ public class ZaldavexWriter {
 	 * @throws IOException in case of access errors
 	 */
 	public ZaldavexWriter(File f, MetaData md) throws IOException {
-		this.rfData = new RandomAccessFile(f, "");
+		this.rfData = new RandomAccessFile(f, "rw");
 		this.rfData.setLength(0); // truncate an existing file
 
 		// write the header and reserve space for the offset of the index

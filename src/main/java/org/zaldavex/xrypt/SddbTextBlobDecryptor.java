@@ -13,7 +13,7 @@ public final class SddbTextBlobDecryptor {
 	private SddbTextBlobDecryptor() {
 	}
 
-	public static BlobDecryptor2 createDecryptor(final MetaData metaData) {
+	public static BlobDecryptor2 createDecryptor(final MetaData metaData) throws BlobCryptException {
 		final byte[] salt = metaData.get(0);
 		final byte[] iv = metaData.get(1);
 		return new BlobDecryptor2(PASSWORDS[1], salt, iv);

@@ -33,10 +33,9 @@ public class GoogleMap {
 
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<TileOverlayOptions> tileOverlays = new ArrayList<>();
+    /** Tile overlays, polygons and circles in the order they were added: later ones draw on top. */
+    private final List<Object> shapes = new ArrayList<>();
     private final Map<String, Bitmap> tiles = new HashMap<>();
-    private final List<PolygonOptions> polygons = new ArrayList<>();
-    private final List<CircleOptions> circles = new ArrayList<>();
     private final List<MarkerOptions> markers = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnMapClickListener onMapClickListener;
@@ -70,26 +69,24 @@ public class GoogleMap {
     }
 
     public void addCircle(CircleOptions options) {
-        circles.add(options);
+        shapes.add(options);
         view.invalidate();
     }
 
     public void addPolygon(PolygonOptions options) {
-        polygons.add(options);
+        shapes.add(options);
         view.invalidate();
     }
 
     public void addTileOverlay(TileOverlayOptions options) {
-        tileOverlays.add(options);
+        shapes.add(options);
         view.invalidate();
     }
 
     /** Removes everything drawn on the map. */
     public void clear() {
-        tileOverlays.clear();
+        shapes.clear();
         tiles.clear();
-        polygons.clear();
-        circles.clear();
         markers.clear();
         view.invalidate();
     }
@@ -182,24 +179,17 @@ public class GoogleMap {
 
     void draw(Canvas canvas) {
         canvas.drawColor(0xffe8e4d8);
-        drawTiles(canvas);
-        for (PolygonOptions polygon : polygons) {
-            Path path = new Path();
-            for (int i = 0; i < polygon.points.size(); i++) {
-                float[] p = toScreen(polygon.points.get(i));
-                if (i == 0) {
-                    path.moveTo(p[0], p[1]);
-                } else {
-                    path.lineTo(p[0], p[1]);
-                }
+        for (Object shape : shapes) {
+            if (shape instanceof TileOverlayOptions) {
+                drawTiles(canvas, (TileOverlayOptions) shape);
+            } else if (shape instanceof PolygonOptions) {
+                drawPolygon(canvas, (PolygonOptions) shape);
+            } else {
+                CircleOptions circle = (CircleOptions) shape;
+                float[] c = toScreen(circle.center);
+                double metresPerPixel = 156543.03392 * Math.cos(Math.toRadians(circle.center.latitude)) / Math.pow(2, zoom);
+                fillAndStroke(canvas, null, c, (float) (circle.radius / metresPerPixel), circle.fillColor, circle.strokeColor, circle.strokeWidth);
             }
-            path.close();
-            fillAndStroke(canvas, path, null, 0f, polygon.fillColor, polygon.strokeColor, polygon.strokeWidth);
-        }
-        for (CircleOptions circle : circles) {
-            float[] c = toScreen(circle.center);
-            double metresPerPixel = 156543.03392 * Math.cos(Math.toRadians(circle.center.latitude)) / Math.pow(2, zoom);
-            fillAndStroke(canvas, null, c, (float) (circle.radius / metresPerPixel), circle.fillColor, circle.strokeColor, circle.strokeWidth);
         }
         for (MarkerOptions marker : markers) {
             float[] p = toScreen(marker.position);
@@ -212,6 +202,20 @@ public class GoogleMap {
                 canvas.drawCircle(p[0], p[1] - 12f, 10f, paint);
             }
         }
+    }
+
+    private void drawPolygon(Canvas canvas, PolygonOptions polygon) {
+        Path path = new Path();
+        for (int i = 0; i < polygon.points.size(); i++) {
+            float[] p = toScreen(polygon.points.get(i));
+            if (i == 0) {
+                path.moveTo(p[0], p[1]);
+            } else {
+                path.lineTo(p[0], p[1]);
+            }
+        }
+        path.close();
+        fillAndStroke(canvas, path, null, 0f, polygon.fillColor, polygon.strokeColor, polygon.strokeWidth);
     }
 
     private void fillAndStroke(Canvas canvas, Path path, float[] center, float radius, int fill, int stroke, float width) {
@@ -231,9 +235,9 @@ public class GoogleMap {
         }
     }
 
-    /** Draws the tiles of every overlay that cover the view, at the zoom level below the camera's. */
-    private void drawTiles(Canvas canvas) {
-        if (tileOverlays.isEmpty() || view.getWidth() == 0 || view.getHeight() == 0) {
+    /** Draws the overlay's tiles that cover the view, at the zoom level below the camera's. */
+    private void drawTiles(Canvas canvas, TileOverlayOptions overlay) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         int level = (int) Math.floor(zoom);
@@ -241,19 +245,17 @@ public class GoogleMap {
         int count = 1 << level;
         double left = x(target.longitude, zoom) - view.getWidth() / 2.0;
         double top = y(target.latitude, zoom) - view.getHeight() / 2.0;
-        for (int o = 0; o < tileOverlays.size(); o++) {
-            TileProvider provider = tileOverlays.get(o).tileProvider;
-            for (int ty = (int) Math.floor(top / size); ty * size < top + view.getHeight(); ty++) {
-                if (ty < 0 || ty >= count) {
-                    continue;
-                }
-                for (int tx = (int) Math.floor(left / size); tx * size < left + view.getWidth(); tx++) {
-                    Bitmap bitmap = tile(o, provider, ((tx % count) + count) % count, ty, level);
-                    if (bitmap != null) {
-                        float dx = (float) (tx * size - left);
-                        float dy = (float) (ty * size - top);
-                        canvas.drawBitmap(bitmap, null, new RectF(dx, dy, dx + size, dy + size), null);
-                    }
+        int o = shapes.indexOf(overlay);
+        for (int ty = (int) Math.floor(top / size); ty * size < top + view.getHeight(); ty++) {
+            if (ty < 0 || ty >= count) {
+                continue;
+            }
+            for (int tx = (int) Math.floor(left / size); tx * size < left + view.getWidth(); tx++) {
+                Bitmap bitmap = tile(o, overlay.tileProvider, ((tx % count) + count) % count, ty, level);
+                if (bitmap != null) {
+                    float dx = (float) (tx * size - left);
+                    float dy = (float) (ty * size - top);
+                    canvas.drawBitmap(bitmap, null, new RectF(dx, dy, dx + size, dy + size), null);
                 }
             }
         }

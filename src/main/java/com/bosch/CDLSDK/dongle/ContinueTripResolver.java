@@ -17,7 +17,7 @@ public final class ContinueTripResolver {
     public static Single<Boolean> canContinueLastTrip(TriplogProvider triplogProvider, GarageVehicle garageVehicle) {
         // The zip waits for both the last valid trip and the configured window in minutes, with
         // 120 as the fallback.
-        return Single.zip(triplogProvider.getLastValidTrip(garageVehicle.getVehicleId()).ˋ(), Single.just(SDK.getComponent(UtilsComponent.class).prop().getIntegerProperty("tripCanContinueMinutes",120)), (t, i) -> {
+        return Single.zip(triplogProvider.getLastValidTrip(garageVehicle.getVehicleId()).toSingle(), Single.just(SDK.getComponent(UtilsComponent.class).prop().getIntegerProperty("tripCanContinueMinutes",120)), (t, i) -> {
             long minutesFromLastApproval = i.getValue().intValue();
             boolean can = false;
 
@@ -42,7 +42,7 @@ public final class ContinueTripResolver {
      */
     public static Single<Boolean> canContinueManualLastTrip(TriplogProvider triplogProvider, GarageVehicle garageVehicle) {
         Single<Integer> minutesSingle = Single.just(SDK.getComponent(UtilsComponent.class).prop().getIntegerProperty("tripCanContinueMinutes",120)).map(IntegerProperty::getValue);
-        return Single.zip(triplogProvider.getLastTrip(garageVehicle.getVehicleId()).ˋ(), minutesSingle, (t, i) -> {
+        return Single.zip(triplogProvider.getLastTrip(garageVehicle.getVehicleId()).toSingle(), minutesSingle, (t, i) -> {
 
             boolean can = false;
             if (t != null  && triplogProvider.isTripNoDongleMode(t.getUserTripUUID())) {

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.dongle;
 
+import com.bosch.mome.cdl.sdk.requests.DiaxGroupRequest$1;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -282,7 +283,7 @@ public class DongleManager
 			{
 				if (databaseChanged)
 				{
-					diaxController.startServiceCommand(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
+					diaxController.intentStartService(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
 				}
 				else
 				{
@@ -409,7 +410,7 @@ public class DongleManager
 	{
 		// Each one-second tick passes its running index to the current request command, which
 		// picks the group to send on that tick.
-		Observable<Integer> o = Observable.ॱ(1, TimeUnit.SECONDS)
+		Observable<Integer> o = Observable.interval(1, TimeUnit.SECONDS)
 										  .map(tick -> {
 											  final DiaxGroupRequest req = requestCommand.getRequest(tick.intValue());
 											  final DiaxGroupRequest peek = optionalRequests.poll();
@@ -466,12 +467,12 @@ public class DongleManager
 												  return req.requests;
 											  }
 
-											  return new ArrayList<>();
+											  return new ArrayList<String>();
 										  })
 										  .flatMap(reqs -> {
 											  if (obd2Used)
 											  {
-												  return Observable.ˋ(reqs)
+												  return Observable.from(reqs)
 																   .map(r -> {
 																	   // A name starting with "/" is already a full path. A
 																	   // 36-character name with '-' at index 8 has the
@@ -491,7 +492,7 @@ public class DongleManager
 																	   }
 																   })
 																   .map(req -> sendRequest(req, null, false))
-																   .ॱ(0, InternalObservableUtils.ˎ);
+																   .count();
 											  }
 											  else
 											  {
@@ -501,9 +502,9 @@ public class DongleManager
 												  // both streams are then added together.
 												  return AvailableResponses.getInstance()
 																		   .getSources()
-																		   .ॱ(ArrayMap::new, (map, source) -> map.put(source, new ArrayList<>(8)))
+																		   .collect(() -> new ArrayMap<String, List<String>>(), (map, source) -> map.put(source, new ArrayList<>(8)))
 																		   .flatMap(groups -> {
-																			   return Observable.ˋ(reqs)
+																			   return Observable.from(reqs)
 																								.map(r -> {
 																									if (r.startsWith("/"))
 																									{
@@ -525,20 +526,20 @@ public class DongleManager
 																								})
 																								.filter(r -> !TextUtils.isEmpty(r))
 																								.map(req -> sendRequest(req, null, false))
-																								.ॱ(0, InternalObservableUtils.ˎ)
-																								.ˎ(Observable.ˋ(groups.keySet())
+																								.count()
+																								.zipWith(Observable.from(groups.keySet())
 																											 .map(group -> {
 																												 return sendRequest(String.format("/ecu/%s/avgroup", group),
 																																	new AvGroup(groups.get(group)), false);
 																											 })
-																											 .ॱ(0, InternalObservableUtils.ˎ),
+																											 .count(),
 																										(prev, next) -> prev + next);
 																		   });
 											  }
 										  });
 
-		pollingSubscription = o.ˊ(AndroidSchedulers.from(mainHandler.getLooper()), !(o.ॱ instanceof OnSubscribeCreate))
-							   .ॱ(SafeObserver.d("If this just happened, it's blocker"));
+		pollingSubscription = o.subscribeOn(AndroidSchedulers.from(mainHandler.getLooper()))
+							   .subscribe(SafeObserver.d("If this just happened, it's blocker"));
 	}
 
 	/**
@@ -608,7 +609,7 @@ public class DongleManager
 				}
 
 				recorderProvider.save(DiaXRecorder.saveRequest(request))
-								.ॱ(SafeObserver.e("recorder request error"));
+								.subscribe(SafeObserver.e("recorder request error"));
 			}
 			else
 			{
@@ -673,7 +674,7 @@ public class DongleManager
 				properties.put("dbfilter", identDatabase);
 
 				diaxController.saveSettings(properties);
-				diaxController.startServiceCommand(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
+				diaxController.intentStartService(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
 			}
 		});
 	}
@@ -683,7 +684,7 @@ public class DongleManager
 		workerHandler.post(() -> {
 			Properties properties = diaxController.getSettings();
 			diaxController.saveSettings(properties);
-			diaxController.startServiceCommand(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
+			diaxController.intentStartService(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
 		});
 	}
 
@@ -704,7 +705,7 @@ public class DongleManager
 				}
 			}
 			diaxController.saveSettings(properties);
-			diaxController.startServiceCommand(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
+			diaxController.intentStartService(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
 		});
 	}
 
@@ -714,7 +715,7 @@ public class DongleManager
 			Properties properties = diaxController.getSettings();
 			properties.remove("fixedvin");
 			diaxController.saveSettings(properties);
-			diaxController.startServiceCommand(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
+			diaxController.intentStartService(DiaxService.CmdTags.RELOADPARAMETER.ordinal());
 		});
 	}
 
@@ -914,7 +915,7 @@ public class DongleManager
 		workerHandler.post(() -> {
 			if (diaxController != null && ctx != null)
 			{
-				diaxController.startServiceCommand(DiaxService.CmdTags.HOLD.ordinal());
+				diaxController.intentStartService(DiaxService.CmdTags.HOLD.ordinal());
 			}
 		});
 	}
@@ -945,7 +946,7 @@ public class DongleManager
 	{
 		if (diaxController != null)
 		{
-			diaxController.disconnect(true);
+			diaxController.disconnect(diaxController.context, true);
 		}
 	}
 
@@ -961,7 +962,7 @@ public class DongleManager
 	{
 		if (diaxController != null)
 		{
-			diaxController.stopService();
+			diaxController.intentStartService(DiaxService.CmdTags.STOP.ordinal());
 		}
 		else
 		{
@@ -1044,7 +1045,7 @@ public class DongleManager
 		@Override
 		public void onLostVci()
 		{
-			eventBusWriter.dispatch((short) 1);
+			eventBusWriter.subject.onNext((short) 1);
 			EngineManager.getInstance().forceToEngineStop();
 		}
 
@@ -1145,7 +1146,7 @@ public class DongleManager
 			if (!TextUtils.isEmpty(tag) && !"progress".equals(tag))
 			{
 				recorderProvider.save(DiaXRecorder.saveResponse(tag, data))
-								.ॱ(SafeObserver.e("recorder response error"));
+								.subscribe(SafeObserver.e("recorder response error"));
 			}
 			else if (tag != null && tag.indexOf("progress") != -1)
 			{
@@ -1171,7 +1172,7 @@ public class DongleManager
 			if (!TextUtils.isEmpty(tag))
 			{
 				recorderProvider.save(DiaXRecorder.saveResponse(tag, null))
-								.ॱ(SafeObserver.e("recorder response error"));
+								.subscribe(SafeObserver.e("recorder response error"));
 			}
 		}
 

@@ -102,7 +102,7 @@ public final class DongleManager_MembersInjector implements MembersInjector<Dong
         instance.recorderProvider = this.recorderProviderRef.get();
         // The VIN status provider is wrapped rather than read now, so its value is fetched only
         // when first used instead of during injection.
-        instance.mVinStatusProvider = DoubleCheck.ˏ(this.manualVinStatusProviderRef);
+        instance.mVinStatusProvider = DoubleCheck.lazy(this.manualVinStatusProviderRef);
         instance.liveDongleProvider = this.liveDongleProviderRef.get();
         instance.firmwareProvider = this.firmwareProviderRef.get();
         instance.mSharedPreferences = this.sharedPreferencesProviderRef.get();
@@ -128,7 +128,7 @@ public final class DongleManager_MembersInjector implements MembersInjector<Dong
      * well.
      */
     public static void injectMVinStatusProvider(DongleManager instance, Provider<ManualVinStatusProvider> mVinStatusProviderProvider) {
-        instance.mVinStatusProvider = DoubleCheck.ˏ(mVinStatusProviderProvider);
+        instance.mVinStatusProvider = DoubleCheck.lazy(mVinStatusProviderProvider);
     }
 
     public static void injectLiveDongleProvider(DongleManager instance, Provider<LiveDongleProvider> liveDongleProviderProvider) {

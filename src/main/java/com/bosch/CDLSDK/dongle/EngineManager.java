@@ -36,7 +36,7 @@ public class EngineManager {
     }
 
     private EngineManager() {
-        DiaxReader.getInstance().getResponseStream().ˎ(DiaxResponse.RPM.class).ॱ(SafeObserver.e("EngineManager", new Action1<DiaxResponse.RPM>() {
+        DiaxReader.getInstance().getResponseStream().ofType(DiaxResponse.RPM.class).subscribe(SafeObserver.e("EngineManager", new Action1<DiaxResponse.RPM>() {
             public void call(DiaxResponse.RPM rpm) {
                 // An RPM counts as engine running only when valid and above 350; any such reading
                 // clears the missing-reading streak.
@@ -78,6 +78,6 @@ public class EngineManager {
      * Subscribers get the current state immediately, then each change.
      */
     public Observable<EngineState> getCachedEngineState() {
-        return this.engineStateSubject.ˎ();
+        return this.engineStateSubject.asObservable();
     }
 }

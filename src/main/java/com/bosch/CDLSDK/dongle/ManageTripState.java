@@ -73,7 +73,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
         dongleManager.setStandByRequest();
         this.vinSubject = BehaviorSubject.create();
         this.tripSubject = PublishSubject.create();
-        this.subscriptions.ˎ(Observable.ˎ(engineManager.getCachedEngineState(), this.vinSubject.ˎ(), this.liveDongleProvider.getIdentEventBus(), new Func3<EngineState, String, IdentStatus, Boolean>() {
+        this.subscriptions.add(Observable.from(engineManager.getCachedEngineState(), this.vinSubject.asObservable(), this.liveDongleProvider.getIdentEventBus(), new Func3<EngineState, String, IdentStatus, Boolean>() {
             public Boolean call(EngineState engineState, String vin, IdentStatus identStatus) {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("engineState: %s, vin: %s, identStatus: %s", engineState, vin, identStatus != null ? identStatus.name() : "NULL - should never happen!");
                 // A combined readiness flag; it recomputes whenever the engine state, VIN or ident
@@ -84,7 +84,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
             public void call(Boolean readyToStartTrip) {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("car is upgrading=%s -> ready to start trip? %s", Boolean.valueOf(UpgradeVehicleProcessState.getInstance().isUpgrading()), readyToStartTrip);
             }
-        }).ˋ(new Func1<Boolean, Boolean>() {
+        }).filter(new Func1<Boolean, Boolean>() {
             public Boolean call(Boolean start) {
                 return Boolean.valueOf((LoginStatus.isLoggedSuccessfully(ManageTripState.this.sharedPreferences) && !UpgradeVehicleProcessState.getInstance().isUpgrading()) || !start.booleanValue());
             }
@@ -103,7 +103,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("trip won't start, because connected to car with vin=%s and selected car vin is=%s", new Object[]{diaxVin, selectedVehicle.getVin()});
                 return Observable.just(Boolean.valueOf(false));
             }
-        }).ॱ(SafeObserver.e("Resolving trip state", new Action1<Boolean>() {
+        }).subscribe(SafeObserver.e("Resolving trip state", new Action1<Boolean>() {
             public void call(Boolean tripStarted) {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("trip started=%s", tripStarted);
                 if (tripStarted.booleanValue()) {
@@ -111,11 +111,11 @@ public class ManageTripState implements IConnectedVellerenBaseState {
                     Timber.tag(ManageTripState.START_TRIP_TAG).i("startTrip");
                     Timber.tag(ManageTripState.START_TRIP_TAG).i("getGarageVehicle");
                     // retried while the connected vehicle is not yet in the garage
-                    subscription.ˎ(Observable.just(ManageTripState.this.liveDongleProvider.checkVehicleConnectionStatus().ʻ(new Func1<VehicleConnectionEvent, Boolean>() {
+                    subscription.add(Observable.just(ManageTripState.this.liveDongleProvider.checkVehicleConnectionStatus().takeFirst(new Func1<VehicleConnectionEvent, Boolean>() {
                         public Boolean call(VehicleConnectionEvent vehicle) {
                             return Boolean.valueOf(VehicleConnectionEvent.connectedWithVin(vehicle));
                         }
-                    }).ʼ().flatMap(new Func1<VehicleConnectionEvent, Observable<GarageVehicle>>() {
+                    }).single().flatMap(new Func1<VehicleConnectionEvent, Observable<GarageVehicle>>() {
                         public Observable<GarageVehicle> call(VehicleConnectionEvent event) {
                             return ManageTripState.this.garageProvider.getGarageVehicle(event);
                         }
@@ -140,7 +140,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
                                 }
                             });
                         }
-                    }).ॱ(SafeObserver.e("getting car by vin", new Action1<GarageVehicle>() {
+                    }).subscribe(SafeObserver.e("getting car by vin", new Action1<GarageVehicle>() {
                         public void call(final GarageVehicle selectedVehicle) {
                             Timber.tag(ManageTripState.START_TRIP_TAG).i("DTC collected");
                             ManageTripState.this.tripProvider.startTrip(TripMode.DIAX, selectedVehicle);

@@ -21,7 +21,7 @@ public final class ContentSetDbCheckFunc implements Func1 {
    * manager's database directory.
    */
   @Override public final Object call(Object o) {
-    return Observable.ˎ(((ContentSet) o).getEntry())
+    return Observable.from(((ContentSet) o).getEntry())
             .flatMap(entry -> this.manager.vehicleProvider.hasDiaxContentDb(
                     entry.databaseFileName(this.manager.contentExtension),
                     this.manager.databaseDir

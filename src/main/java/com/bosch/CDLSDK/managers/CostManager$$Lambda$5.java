@@ -30,9 +30,9 @@ public final class CostManager$$Lambda$5 implements Func1 {
                                                 // Without a connected vehicle no price is fetched
                                                 // and the garage vehicle is emitted at once.
                                                 if (this.connectedVehicle != null) {
-                                                    return this.costManager.fetchMedianFuelPrice(CostManager.getFuelType(this.connectedVehicle)).map((dummy) -> garageVehicle).ॱॱ((dummy) -> garageVehicle);
+                                                    return this.costManager.fetchMedianFuelPrice(CostManager.getFuelType(this.connectedVehicle)).map((dummy) -> garageVehicle).onErrorReturn((dummy) -> garageVehicle);
                                                 } else {
-                                                    return Observable.ˏ(garageVehicle);
+                                                    return Observable.just(garageVehicle);
                                                 }
     }
 }

@@ -121,12 +121,12 @@ public class CostManager {
         }
 
         // Cached price first, then the web service; the first non-zero price is cached and emitted, else the fallback
-        return Observable.ॱ(
-                      Observable.ˏ(readCachedPrice(fuelCache, gson)),
-                      webService.getMedianFuelPrice(type, "mdm", new FuelPriceRequest(type, "mdm", null)).map((fuelCostContainer) -> fuelCostContainer.getPrice().get(0).getPrice().getValue()).ˋ(Observable.empty()))
+        return Observable.merge(
+                      Observable.just(readCachedPrice(fuelCache, gson)),
+                      webService.getMedianFuelPrice(type, "mdm", new FuelPriceRequest(type, "mdm", null)).map((fuelCostContainer) -> fuelCostContainer.getPrice().get(0).getPrice().getValue()).onErrorResumeNext(Observable.empty()))
                          .filter((price) -> price != null && price != 0.0f)
-                         .ˎ((price) -> fuelCache.set(gson.toJson(new CostCache(System.currentTimeMillis(), price), CostCache.class)))
-                         .ˏ(1)
+                         .doOnNext((price) -> fuelCache.set(gson.toJson(new CostCache(System.currentTimeMillis(), price), CostCache.class)))
+                         .take(1)
                          .ˎ((type.equals("ft_diesel") ? DIESEL_FUEL_COST_FALLBACK : GASOLINE_FUEL_COST_FALLBACK));
     }
 

@@ -120,7 +120,7 @@ public class DiaxIdentManager {
             DongleManager.getInstance().reloadDatabase();
             return Observable.empty();
         } else {
-            return Observable.ˏ(list);
+            return Observable.just(list);
         }
     }
 
@@ -164,15 +164,15 @@ public class DiaxIdentManager {
             ContentSet newSet = serverSet == null ? new ContentSet(null, version) : serverSet;
             return vehicleProvider.saveDiaxContentSet(newSet, component.getVehicleId())
                     .ˋ(HAS_ENTRIES)
-                    .flatMap(savedSet -> Observable.ˎ(savedSet.getEntry())
-                            .flatMap(entry -> OnSubscribeRedo.ˋ(webService.getDiaxContent(variant, version,
+                    .flatMap(savedSet -> Observable.from(savedSet.getEntry())
+                            .flatMap(entry -> OnSubscribeRedo.retry(webService.getDiaxContent(variant, version,
                                     new ContentRequest(entry, wrapper))
                                     .map(res -> {
                                         // IOException is wrapped in a RuntimeException so that it
                                         // travels down the stream, where the error is logged and
                                         // the entry is skipped through the empty fallback.
                                         try {
-                                            return Okio.ॱ(res.source()).ˏॱ();
+                                            return Okio.buffer(res.source()).readByteArray();
                                         } catch (IOException e) {
                                             throw new RuntimeException(e);
                                         }
@@ -185,20 +185,20 @@ public class DiaxIdentManager {
                                             throw new RuntimeException(e);
                                         }
                                     })
-                                    .ॱ(throwable -> Timber.e(throwable, "Getting valid database failed! "))
-                                    .ˋ(Observable.empty())));
+                                    .doOnError(throwable -> Timber.e(throwable, "Getting valid database failed! "))
+                                    .onErrorResumeNext(Observable.empty())));
         }
 
         // If the server gave no set, for instance after a failed request, the stored set is
         // checked against the server as it is.
         if (serverSet == null) {
-            return Observable.ˏ(storedSet)
+            return Observable.just(storedSet)
                     .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
         }
 
         // An unchanged set is not saved again and is not marked as updated.
         if (serverSet.equals(storedSet)) {
-            return Observable.ˏ(storedSet)
+            return Observable.just(storedSet)
                     .ˋ(HAS_ENTRIES)
                     .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
         }
@@ -206,7 +206,7 @@ public class DiaxIdentManager {
         // A changed server set replaces the stored one and marks the vehicle as updated, but the
         // old stored set is still passed on as the fallback list of files.
         return vehicleProvider.saveDiaxContentSet(serverSet, component.getVehicleId())
-                .ˎ(savedSet -> markContentUpdated(preferences, component))
+                .doOnNext(savedSet -> markContentUpdated(preferences, component))
                 .ˋ(HAS_ENTRIES)
                 .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
     }
@@ -218,12 +218,12 @@ public class DiaxIdentManager {
     final Observable<List<File>> cleanupContentFiles(List<File> files) {
         return vehicleProvider.getAllDiaxContentSet()
                 .ˋ(HAS_ENTRIES)
-                .flatMap(contentSet -> Observable.ˎ(contentSet.getEntry()))
+                .flatMap(contentSet -> Observable.from(contentSet.getEntry()))
                 .map(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
-                .ˋॱ()
-                .ˎ(Observable.ˏ(databaseDir.listFiles()), DiaxIdentManager::deleteUnusedFiles)
-                .ॱ(throwable -> Timber.e("Cleanup phase failed!"))
-                .ˋ(Observable.ˏ(files))
+                .toSortedList()
+                .ˎ(Observable.just(databaseDir.listFiles()), DiaxIdentManager::deleteUnusedFiles)
+                .doOnError(throwable -> Timber.e("Cleanup phase failed!"))
+                .ˋ(Observable.just(files))
                 .map(result -> files);
     }
 
@@ -260,7 +260,7 @@ public class DiaxIdentManager {
                 new ConfigStatusRequest(wrapper, contentSet))
                 .filter(contentSetStatus -> contentSetStatus.getEntry() != null)
                 .flatMap(contentSetStatus ->
-                        Observable.ˎ(contentSetStatus.getEntry())
+                        Observable.from(contentSetStatus.getEntry())
                                 .flatMap(entryStatus -> {
                                     switch (entryStatus.getStatus()) {
 
@@ -269,18 +269,18 @@ public class DiaxIdentManager {
                                         // the first emitted file is used.
                                         case VALID:
 
-                                            return Observable.ॱ(vehicleProvider
+                                            return Observable.merge(vehicleProvider
                                                             .hasDiaxContentDb(
                                                                     entryStatus.getContentEntry()
                                                                             .databaseFileName(contentExtension),
                                                                     databaseDir
                                                             )
                                                     ,
-                                                    OnSubscribeRedo.ˋ(webService.getDiaxContent(variant, version,
+                                                    OnSubscribeRedo.retry(webService.getDiaxContent(variant, version,
                                                             new ContentRequest(entryStatus.getContentEntry(), wrapper))
                                                             .map(res -> {
                                                                 try {
-                                                                    return Okio.ॱ(res.source()).ˏॱ();
+                                                                    return Okio.buffer(res.source()).readByteArray();
                                                                 } catch (IOException e) {
                                                                     throw new RuntimeException(e);
                                                                 }
@@ -294,18 +294,18 @@ public class DiaxIdentManager {
                                                                 } catch (IOException e) {
                                                                     throw new RuntimeException(e);
                                                                 }
-                                                            })).ˏ(1).ॱ(throwable -> Timber.e(throwable, "Getting valid database failed! "))
-                                                    .ˋ(Observable.empty());
+                                                            })).take(1).doOnError(throwable -> Timber.e(throwable, "Getting valid database failed! "))
+                                                    .onErrorResumeNext(Observable.empty());
 
                                         // For an update the download is tried first and the local
                                         // copy is used only if the download yields nothing; the
                                         // vehicle is then marked as updated.
                                         case UPDATE:
-                                            return Observable.ॱ(OnSubscribeRedo.ˋ(webService.getDiaxContent(variant, version,
+                                            return Observable.merge(OnSubscribeRedo.retry(webService.getDiaxContent(variant, version,
                                                     new ContentRequest(entryStatus.getContentEntry(), wrapper))
                                                     .map(res -> {
                                                         try {
-                                                            return Okio.ॱ(res.source()).ˏॱ();
+                                                            return Okio.buffer(res.source()).readByteArray();
                                                         } catch (IOException e) {
                                                             throw new RuntimeException(e);
                                                         }
@@ -325,10 +325,10 @@ public class DiaxIdentManager {
                                                     , vehicleProvider.hasDiaxContentDb(
                                                             entryStatus.getContentEntry().databaseFileName(contentExtension),
                                                             databaseDir
-                                                    )).ˏ(1)
-                                                    .ˎ((t) -> markContentUpdated(preferences, component))
-                                                    .ॱ(throwable -> Timber.e(throwable, "Getting valid database failed! "))
-                                                    .ˋ(Observable.empty());
+                                                    )).take(1)
+                                                    .doOnNext((t) -> markContentUpdated(preferences, component))
+                                                    .doOnError(throwable -> Timber.e(throwable, "Getting valid database failed! "))
+                                                    .onErrorResumeNext(Observable.empty());
                                         // A removed entry is dropped from the stored set and the
                                         // set is saved again; no file is emitted, and the file on
                                         // disk is left for cleanupContentFiles.
@@ -364,8 +364,8 @@ public class DiaxIdentManager {
                                     }
                                 })
                 )
-                .ॱ(throwable -> Timber.e(throwable, "Retrieving configuration failed!"))
-                .ˋ(Observable.ˎ(allEntryPaths.getEntry() != null ? allEntryPaths.getEntry() : new ContentEntry[]{})
+                .doOnError(throwable -> Timber.e(throwable, "Retrieving configuration failed!"))
+                .ˋ(Observable.from(allEntryPaths.getEntry() != null ? allEntryPaths.getEntry() : new ContentEntry[]{})
                         .map(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
                         .ˋ(File::exists));
 

@@ -27,12 +27,12 @@ public final class DtcSyncFunc implements Func1<Dtc[], Observable<Dtc[]>> {
     @Override
     public Observable<Dtc[]> call(final Dtc[] dtcs) {
 
-        return Observable.ˎ(dtcs).flatMap(new Func1<Dtc, Observable<Dtc[]>>() {
+        return Observable.from(dtcs).flatMap(new Func1<Dtc, Observable<Dtc[]>>() {
             @Override
             public Observable<Dtc[]> call(Dtc dtc) {
                 // Each inner stream emits the original array, not the inserted DTC, whatever the
                 // insert result.
-                return Observable.ˏ(manager.errorDatabaseService.insertDtc(dtc)).ॱ(new Func0<Dtc[]>() {
+                return Observable.just(manager.errorDatabaseService.insertDtc(dtc)).ॱ(new Func0<Dtc[]>() {
                     @Override
                     public Dtc[] call() {
                         return dtcs;

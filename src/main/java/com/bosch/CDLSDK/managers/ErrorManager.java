@@ -1,5 +1,13 @@
 package com.bosch.CDLSDK.managers;
 
+import java.util.List;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.sync.SyncStatus;
+import com.bosch.CDLSDK.model.carhealth.Dtc;
+import com.bosch.CDLSDK.model.carhealth.Error;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.dongle.DtcDiax;
+import rx.subjects.BehaviorSubject;
 import com.bosch.CDLSDK.internal.webservice.DtcWebService;
 import com.bosch.CDLSDK.internal.webservice.ErrorWebService;
 import com.bosch.CDLSDK.internal.webservice.VehicleCheckWebService;
@@ -30,7 +38,7 @@ public class ErrorManager {
     /**
      * Static, so every ErrorManager instance and every observer share one stream of change events.
      */
-    private static final PublishSubject<Boolean> changeSubject = PublishSubject.ͺ();
+    private static final PublishSubject<Boolean> changeSubject = PublishSubject.create();
     public final AccountManager accountManager;
     public final ErrorDatabaseService errorDatabaseService;
     public final HealthChecksDatabaseService healthChecksDatabaseService;
@@ -72,7 +80,7 @@ public class ErrorManager {
      * current subscribers.
      */
     public static Observable<Boolean> observeChanges() {
-        return changeSubject.ˎ();
+        return changeSubject.asObservable();
     }
 
     /**
@@ -132,5 +140,98 @@ public class ErrorManager {
             result = 31 * result + (fixed != null ? fixed.hashCode() : 0);
             return result;
         }
+    }
+
+    private static final BehaviorSubject<Boolean> errorWhileDrivingSubject = BehaviorSubject.create(Boolean.FALSE);
+
+    /**
+     * Whether an error was read from the vehicle during the current drive.
+     */
+    public static Observable<Boolean> getErrorWhileDriving() {
+        return errorWhileDrivingSubject.asObservable();
+    }
+
+    public static void errorWhileDriving(boolean hasError) {
+        errorWhileDrivingSubject.onNext(hasError);
+    }
+
+    /**
+     * Compares the DTCs just read from the vehicle (grouped by code) with the errors stored for it.
+     */
+    public final Observable<MappedErrors> processErrors(DtcDiax[] dtcs, GarageVehicle vehicle) {
+        return Observable.zip(
+                Observable.from(dtcs).toMultimap(DtcDiaxCodeFunc.instance()),
+                Observable.fromCallable(() -> {
+                    ArrayList<Error> stored = errorDatabaseService.getErrors(vehicle.getVehicleId(), false);
+                    return stored != null ? stored : new ArrayList<Error>(0);
+                }),
+                MappedErrorsFunc.create(vehicle));
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Observable<Error> insertErrors(List<Error> errors) {
+        return Observable.from(errors).map(InsertErrorFunc.create(this)).doOnCompleted(() -> emitChange(true));
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Observable<Error> updateErrors(List<Error> errors) {
+        return Observable.from(errors).doOnNext(UpdateErrorAction.create(this)).doOnCompleted(() -> emitChange(true));
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Observable<Error> fixErrors(List<Error> errors) {
+        return Observable.from(errors).map(InsertFixedErrorFunc.create(this)).doOnCompleted(() -> emitChange(true));
+    }
+
+    public final Observable<List<Error>> getErrorsCurrent(GarageVehicle vehicle) {
+        return Observable.fromCallable(() -> (List<Error>) errorDatabaseService.getErrors(vehicle.getVehicleId(), false))
+                .map(errors -> errors != null ? errors : new ArrayList<Error>(0));
+    }
+
+    public final Observable<List<Error>> getErrorsFixed(GarageVehicle vehicle) {
+        return Observable.fromCallable(VehicleErrorsWithDtcsCallable.create(this, vehicle));
+    }
+
+    public final Observable<List<Error>> getErrorsByVehicle(GarageVehicle vehicle) {
+        return VehicleErrorsObservableFunc.create(this).call(vehicle);
+    }
+
+    /**
+     * Brings the server's health checks in and sends the local ones the server lacks.
+     */
+    public final Observable<SyncStatus> syncHealthChecks() {
+        return vehicleCheckWebService.getAllVehicleHealthCheck()
+                .flatMap(HealthCheckContainerFunc.instance())
+                .flatMap(HealthChecksSyncFunc.create(this));
+    }
+
+    /**
+     * Reconciles the server's errors with the errors stored for the given vehicles.
+     */
+    public final Observable<SyncStatus> syncAllErrors(Observable<GarageVehicle> vehicles) {
+        Observable<ArrayList<Error>> stored = vehicles
+                .map(vehicle -> errorDatabaseService.getErrors(vehicle.getVehicleId(), null))
+                .collect(() -> new ArrayList<Error>(), (all, errors) -> {
+                    if (errors != null) {
+                        all.addAll(errors);
+                    }
+                });
+        return Observable.zip(errorWebService.getAllErrors(), stored, MergeErrorsFunc.create(this))
+                .flatMap(status -> status);
+    }
+
+    public final Observable<SyncStatus> syncDtcs(GarageVehicle vehicle) {
+        return VehicleErrorsFunc.create(this).call(vehicle);
+    }
+
+    public final Observable<SyncStatus> syncDtcs(GarageProvider garageProvider) {
+        return garageProvider.getAllGarageVehicles().flatMap(VehicleErrorsFunc.create(this));
+    }
+
+    /**
+     * Fetches the descriptions of a DTC code from the server and stores them.
+     */
+    public final Observable<Dtc[]> getDtcDescription(String dtcCode) {
+        return dtcWebService.getDtcDescription(dtcCode).flatMap(DtcSyncFunc.create(this));
     }
 }

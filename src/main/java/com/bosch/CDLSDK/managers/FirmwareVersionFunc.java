@@ -36,14 +36,14 @@ public final class FirmwareVersionFunc implements Func1 {
             String variant = DongleManager.isDemoMode() ? "00" : firmwareInfo.getHardwareVariant();
             // The configuration request is retried once; if it still fails, a null set is emitted,
             // which makes syncContentSet use the stored set.
-            Observable<ContentSet> configuration = OnSubscribeRedo.ˋ(this.manager.webService
+            Observable<ContentSet> configuration = OnSubscribeRedo.retry(this.manager.webService
                     .postConfiguration(variant, "2.1", this.request)
-                    .ˎ(contentSet -> {
+                    .doOnNext(contentSet -> {
                         // A successful reply clears the restriction flag, so the flag reflects
                         // only the most recent request.
                         DiaxIdentManager.IS_CONTENT_RESTRICTION_REACHED = false;
                     }), 1L)
-                    .ॱ(throwable -> {
+                    .doOnError(throwable -> {
                         // The cast assumes every error is an ErrorCode; any other throwable type
                         // makes this cast fail.
                         ErrorCode errorCode = (ErrorCode) throwable;
@@ -52,22 +52,22 @@ public final class FirmwareVersionFunc implements Func1 {
                             DiaxIdentManager.IS_CONTENT_RESTRICTION_REACHED = true;
                         }
                     })
-                    .ˋ(Observable.ˏ((ContentSet) null));
+                    .ˋ(Observable.just((ContentSet) null));
             String vehicleId = this.component.getVehicleId();
             // The server set and the stored set are combined, with null standing for a missing
             // stored set; the files are collected into one list, which goes first to the filter
             // and then to cleanup.
-            return Observable.ˎ(Observable.ˊ(configuration,
-                    this.manager.vehicleProvider.getDiaxContentSet(vehicleId).ˏ(1).ˎ((ContentSet) null),
+            return Observable.merge(Observable.zip(configuration,
+                    this.manager.vehicleProvider.getDiaxContentSet(vehicleId).take(1).defaultIfEmpty(null),
                     (serverSet, storedSet) -> this.manager.syncContentSet("2.1", this.component, this.request,
                             variant, serverSet, storedSet)))
-                    .ˋॱ()
+                    .toSortedList()
                     .flatMap(files -> DiaxIdentManager.applyDatabaseFilter(files, this.component))
                     .flatMap(files -> this.manager.cleanupContentFiles(files));
         }
         // If the firmware string cannot be decoded, a single null is emitted instead of a file
         // list.
         Timber.e("Error parsing the version of the dongle.", new Object[0]);
-        return Observable.ˏ((Object) null);
+        return Observable.just((Object) null);
     }
 }

@@ -23,7 +23,7 @@ public final class HealthCheckContainerFunc implements Func1<VehicleHealthCheckC
     @Override
     public Observable<VehicleHealthCheck[]> call(VehicleHealthCheckContainer container) {
         if (container != null) {
-            return Observable.ˏ(container.getHealthChecks());
+            return Observable.just(container.getHealthChecks());
         }
         return Observable.empty();
     }

@@ -84,7 +84,7 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
         }
 
         //need to sync the entries from the diff to backend...
-        return Observable.ˋ(preparedToSynchronize).flatMap(new Func1<VehicleHealthCheck, Observable<VehicleHealthCheck>>() {
+        return Observable.from(preparedToSynchronize).flatMap(new Func1<VehicleHealthCheck, Observable<VehicleHealthCheck>>() {
             @Override
             public Observable<VehicleHealthCheck> call(VehicleHealthCheck checkFromDb) {
 
@@ -101,7 +101,7 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
             public SyncStatus call(VehicleHealthCheck vehicleHealthCheck) {
                 return new SyncStatus(SyncType.HEALTH_CHECK);
             }
-        }).ˏ(1).ˎ(new SyncStatus(SyncType.HEALTH_CHECK));
+        }).take(1).ˎ(new SyncStatus(SyncType.HEALTH_CHECK));
 
     }
 }

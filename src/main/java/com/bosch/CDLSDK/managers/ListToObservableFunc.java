@@ -20,6 +20,6 @@ public final class ListToObservableFunc implements Func1<List, Observable> {
 
     @Override
     public Observable call(List list) {
-        return Observable.ˋ(list);
+        return Observable.from(list);
     }
 }

@@ -108,7 +108,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
             }
         }
         //need to sync the entries from the diff to backend...
-        return Observable.ˋ(dbErrors).flatMap(new Func1<Error, Observable<Error>>() {
+        return Observable.from(dbErrors).flatMap(new Func1<Error, Observable<Error>>() {
             @Override
             public Observable<Error> call(Error error) {
                 if (error.getEventId() == null) {
@@ -127,6 +127,6 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
             public void call(SyncStatus acc, Error error) {
                 Timber.d("Syncing error " + error.getUuid(), new Object[0]);
             }
-        }).ˏ(1).ˎ(new SyncStatus(SyncType.ERROR));
+        }).take(1).ˎ(new SyncStatus(SyncType.ERROR));
     }
 }

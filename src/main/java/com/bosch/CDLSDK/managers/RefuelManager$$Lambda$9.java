@@ -23,6 +23,6 @@ public final class RefuelManager$$Lambda$9 implements Func0 {
   @Override
   public final Object call() {
     ArrayList list = this.manager.databaseService.getAllRefuelings();
-    return Observable.ˋ(list != null ? list : new ArrayList(0));
+    return Observable.from(list != null ? list : new ArrayList(0));
   }
 }

@@ -42,12 +42,12 @@ final class RestartDiaxAndWait implements Func1 {
         // IsRpmValidAfterRestart, take part. The 25-second value below matches the duration in the
         // log message above.
         return DiaxReader.getInstance().getResponseStream()
-                .ˎ(DiaxResponse.RPM.class)
-                .ॱ(6, TimeUnit.SECONDS, Schedulers.computation())
-                .ˎ(LogAfterRestart.getInstance())
-                .ʻ(IsRpmValidAfterRestart.getInstance())
-                .ʼ()
+                .ofType(DiaxResponse.RPM.class)
+                .delaySubscription(6, TimeUnit.SECONDS, Schedulers.computation())
+                .doOnNext(LogAfterRestart.getInstance())
+                .takeFirst(IsRpmValidAfterRestart.getInstance())
+                .single()
                 .ˎ(LogDone.getInstance())
-                .ˋ(25, TimeUnit.SECONDS, null, Schedulers.computation());
+                .timeout(25, TimeUnit.SECONDS, null, Schedulers.computation());
     }
 }

@@ -59,7 +59,7 @@ public class SyncManager implements Closeable {
     TripProvider tripProvider;
     GarageProvider garageProvider;
     private final Subscription statusSubscription;
-    final BehaviorSubject<SyncStatus> statusSubject = BehaviorSubject.ॱ(new SyncStatus(SyncType.IDLE));
+    final BehaviorSubject<SyncStatus> statusSubject = BehaviorSubject.create(new SyncStatus(SyncType.IDLE));
     private final Observable<Boolean> syncInProgress;
     interface SynchronizationRequest {
         void invokeSynchronization(SyncType type);
@@ -92,26 +92,26 @@ public class SyncManager implements Closeable {
         // The emitter publishes its onNext as synchronizationRequest, so
         // invokeSingleSynchronization only works while this stream is subscribed; once the
         // subscription ends the field is cleared back to null.
-        Observable<SyncType> requests = Observable.ˏ(emitter -> {
+        Observable<SyncType> requests = Observable.create(emitter -> {
             synchronizationRequest = emitter::onNext;
             // for when we unsubscribe
-            emitter.ॱ(() -> synchronizationRequest = null);
+            emitter.setCancellation(() -> synchronizationRequest = null);
         }, Emitter.BackpressureMode.BUFFER);
 
         // Each request is held back until the selector's observable for it finishes. A repeat of
         // the last type finishes at once. A new type is remembered and held for 20 seconds on the
         // computation scheduler, after which lastType resets so the next request of any type
         // starts a fresh window.
-        Observable<SyncStatus> trips = requests.ॱ(new OperatorDebounceWithSelector<SyncType, Object>(new Func1<SyncType, Observable<Object>>() {
+        Observable<SyncStatus> trips = requests.lift(new OperatorDebounceWithSelector<SyncType, Object>(new Func1<SyncType, Observable<Object>>() {
             SyncType lastType;
 
             @Override
             public Observable<Object> call(SyncType syncType) {
 
                 if (syncType.equals(lastType)) {
-                    return Observable.empty().ˎ(() -> lastType = syncType);
+                    return Observable.empty().doOnSubscribe(() -> lastType = syncType);
                 } else {
-                    return Observable.empty().ˎ(() -> lastType = syncType).ॱ(20, TimeUnit.SECONDS, Schedulers.computation()).ˋ(() -> lastType = null);
+                    return Observable.empty().doOnSubscribe(() -> lastType = syncType).delaySubscription(20, TimeUnit.SECONDS, Schedulers.computation()).doOnCompleted(() -> lastType = null);
                 }
             }
         }))
@@ -123,34 +123,34 @@ public class SyncManager implements Closeable {
                         case TRIP:
                             // A failed trip sync is logged and replaced by an empty stream, so one
                             // failure does not end the request stream.
-                            return tripSyncManager.sync().ॱ(onDemandErrorLogger).ˋ(Observable.empty()).map(syncStatus -> new SyncStatus(SyncType.TRIP));
+                            return tripSyncManager.sync().doOnError(onDemandErrorLogger).onErrorResumeNext(Observable.empty()).map(syncStatus -> new SyncStatus(SyncType.TRIP));
                         default:
                             throw new UnsupportedOperationException("Invoked synchronization of unregistered type");
                     }
                 });
 
         syncSubscription = trips
-                .ˊ(Schedulers.newThread(), true)
-                .ॱ(SafeObserver.d("Sync error", status -> {
+                .subscribeOn(Schedulers.newThread(), true)
+                .subscribe(SafeObserver.d("Sync error", status -> {
                 }));
 
-        // Statuses are taken until a final state arrives and mapped to whether that state is not
-        // final, so subscribers see true while a sync runs. The publish and ref-count pair shares
+        // Statuses pass on only when their final-state flag changes and are mapped to whether that
+        // state is not final, so subscribers see true while a sync runs. The publish and ref-count pair shares
         // one upstream subscription among all callers of isSyncInProgress.
         final Observable<Boolean> unqueued = statusSubject
-                .ˏ(it -> it.getSyncType().finalState)
+                .distinctUntilChanged(it -> it.getSyncType().finalState)
                 .map(it -> !it.getSyncType().finalState);
 
-        OperatorPublish<Boolean> publish = OperatorPublish.ˊ(unqueued);
-        syncInProgress = ConnectableObservable.ˏ(new OnSubscribeRefCount<>(publish));
+        OperatorPublish<Boolean> publish = OperatorPublish.create(unqueued);
+        syncInProgress = ConnectableObservable.create(new OnSubscribeRefCount<>(publish));
 
         // Only non-final statuses other than NO_INTERNET start a content sync; in practice these
         // are ALL and ALL_WITH_CARS from scheduleContentUpdate.
         statusSubscription = statusSubject
-                .ˏ(it -> it.getSyncType().finalState)
+                .distinctUntilChanged(it -> it.getSyncType().finalState)
                 .filter(it -> !it.getSyncType().finalState && it.getSyncType() != SyncType.NO_INTERNET)
-                .ॱ(Schedulers.newThread(), RxRingBuffer.ˎ)
-                .ॱ(SafeObserver.e("status error", status -> {
+                .observeOn(Schedulers.newThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.e("status error", status -> {
                     // A new run replaces contentSubscription without unsubscribing the previous
                     // one, so overlapping runs are only logged.
                     if (contentSubscription != null && !contentSubscription.isUnsubscribed()) {
@@ -162,55 +162,55 @@ public class SyncManager implements Closeable {
                     Observable<SyncStatus> vehicles = status.getSyncType() == SyncType.ALL_WITH_CARS
                             ? vehicleSyncManager
                             .sync()
-                            .ॱॱ(it -> new SyncStatus(SyncType.CARS, 1f))
+                            .onErrorReturn(it -> new SyncStatus(SyncType.CARS, 1f))
                             : Observable.empty();
 
                     // Every element logs its own error and falls back to an empty stream, so one
                     // failing element does not stop the others.
                     Observable<SyncStatus> user = accountSyncManager
                             .sync()
-                            .ॱ(elementErrorLogger)
-                            .ˋ(Observable.empty())
+                            .doOnError(elementErrorLogger)
+                            .onErrorResumeNext(Observable.empty())
                             .map(it -> new SyncStatus(SyncType.USER))
                             ;
                     Observable<SyncStatus> tripLogs = tripSyncManager
                             .sync()
-                            .ॱ(elementErrorLogger)
-                            .ˋ(Observable.empty())
+                            .doOnError(elementErrorLogger)
+                            .onErrorResumeNext(Observable.empty())
                             .map(it -> new SyncStatus(SyncType.TRIPS_MILEAGE))
                             ;
 
-                    Observable<SyncStatus> errors = Observable.ॱ(
+                    Observable<SyncStatus> errors = Observable.merge(
                             this.errorProvider
                                     .syncErrors(garageProvider.getAllGarageVehicles())
-                                    .ˎ(() -> {
+                                    .doOnSubscribe(() -> {
                                     })
-                                    .ॱ(elementErrorLogger)
-                                    .ˋ(Observable.empty()),
+                                    .doOnError(elementErrorLogger)
+                                    .onErrorResumeNext(Observable.empty()),
                             this.errorProvider.syncDtcs(garageProvider)
-                                    .ˎ(() -> {
+                                    .doOnSubscribe(() -> {
                                     })
-                                    .ॱ(elementErrorLogger)
-                                    .ˋ(Observable.empty())
+                                    .doOnError(elementErrorLogger)
+                                    .onErrorResumeNext(Observable.empty())
                     );
 
                     Observable<SyncStatus> healthChecks = this.errorProvider.syncHealthChecks()
-                            .ˎ(() -> {
+                            .doOnSubscribe(() -> {
                             })
-                            .ॱ(elementErrorLogger)
-                            .ˋ(Observable.empty());
+                            .doOnError(elementErrorLogger)
+                            .onErrorResumeNext(Observable.empty());
 
                     Observable<SyncStatus> fuel = fuelSyncManager
                             .sync()
-                            .ˎ(() -> {
+                            .doOnSubscribe(() -> {
                             })
-                            .ॱ(elementErrorLogger)
-                            .ˋ(Observable.empty());
+                            .doOnError(elementErrorLogger)
+                            .onErrorResumeNext(Observable.empty());
 
                     // The element results are merged and collected into one list. It is empty only
                     // when no element produced a status, which is what counts as a failed
                     // synchronization.
-                    Observable<Boolean> ok = Observable.ˎ(
+                    Observable<Boolean> ok = Observable.merge(
                             user,
                             vehicles,
                             tripLogs,
@@ -218,7 +218,7 @@ public class SyncManager implements Closeable {
                             healthChecks,
                             fuel
                     )
-                            .ˏॱ()
+                            .toList()
                             .map(it -> {
                                 Timber.d("Following " + it.size() + " have synchronized:" + it.toString(), new Object[0]);
                                 boolean synced = it.size() > 0;
@@ -237,14 +237,14 @@ public class SyncManager implements Closeable {
                     // An error here sets SYNC_FAILED and is replaced by an empty stream, so END is
                     // published only on the success path.
                     contentSubscription = ok
-                            .ˊ(Schedulers.io(), true)
-                            .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.ˎ)
+                            .subscribeOn(Schedulers.io(), true)
+                            .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                             .ॱ(it -> {
                                 statusSubject.onNext(new SyncStatus(SyncType.SYNC_FAILED));
                                 Timber.e(it, "During sync occurred error!", new Object[0]);
                             })
-                            .ˋ(Observable.empty())
-                            .ॱ(SafeObserver.d("content error", it -> {
+                            .onErrorResumeNext(Observable.empty())
+                            .subscribe(SafeObserver.d("content error", it -> {
                                 long syncSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - time);
                                 statusSubject.onNext(new SyncStatus(SyncType.END));
                             }));

@@ -21,6 +21,6 @@ public final class TriplogManager$$Lambda$20 implements Func1 {
     @Override
     public final Object call(Object obj) {
         // An empty list yields a stream that completes without items.
-        return Observable.ˋ((Iterable) ((List) obj));
+        return Observable.from((Iterable) ((List) obj));
     }
 }

@@ -1,5 +1,9 @@
 package com.bosch.CDLSDK.managers;
 
+import rx.Single;
+import okhttp3.ResponseBody;
+import com.bosch.CDLSDK.model.trip.GpsSampleListResponse;
+import com.bosch.CDLSDK.model.cars.SamplesRequest;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -192,7 +196,7 @@ public class TriplogManager {
                     .doOnError(e -> Timber.e(e, "Error occurred while retrieving the trip samples"))
                     .onErrorResumeNext(Observable.empty())
                     .filter(response -> response.getSamples() != null && response.getSamples().size() > 0)
-                    .map(response -> tripDatabase.insertGpsSamples(trip, response.getSamples()) > 0L);
+                    .map(response -> tripDatabase.insertTripGpsSamples(trip, response.getSamples()) > 0L);
         }
     }
 
@@ -708,7 +712,7 @@ public class TriplogManager {
                         manager.tripDatabase.deleteTripSamples(trip.getUserTripUUID());
                     }
                 } else {
-                    Trip storedTrip = manager.tripDatabase.getTrip(trip.getUserTripUUID());
+                    Trip storedTrip = manager.tripDatabase.findTripByUuid(trip.getUserTripUUID());
                     // A remote trip replaces the stored one when either its revision or its
                     // modified time is newer.
                     if (storedTrip != null && (trip.getRev() > storedTrip.getRev()
@@ -741,10 +745,10 @@ public class TriplogManager {
                         if (vehicleHasDongle) {
                             Mileage mileage = trip.getEndAddress().getMileage();
                             mileage.setVehicleId(trip.getVehicleId());
-                            MileageDatabase.saveMileage(manager.mileageManager.database, mileage);
+                            MileageDatabase.insertMileage(manager.mileageManager.database, mileage);
                         }
                         if (trip.getAverageFuelConsumption() > 0.0) {
-                            manager.tripDatabase.saveFuelConsumption(trip);
+                            manager.tripDatabase.insertTripFuelConsumption(trip);
                         }
                         Timber.d("tripFromBackend %s %s from WS to sync insert: %s", trip.getTripId(),
                                 trip.getUserTripUUID(), result);
@@ -794,13 +798,13 @@ public class TriplogManager {
     }
 
     static void emitUnsyncedTrips(TriplogManager manager, Subscriber subscriber) {
-        subscriber.onNext(manager.tripDatabase.getUnsyncedTrips());
+        subscriber.onNext(manager.tripDatabase.getPendingTrips());
         subscriber.onCompleted();
     }
 
     static void emitTrips(TriplogManager manager, String vehicleId, TripType type, int limit, int offset, int days,
             Subscriber subscriber) {
-        List trips = manager.tripDatabase.getTrips(vehicleId, type, limit, offset, days);
+        List trips = manager.tripDatabase.getTripsByType(vehicleId, type, limit, offset, days);
         if (trips != null) {
             int size = trips.size();
             for (int i = 0; i < size; i++) {
@@ -937,7 +941,7 @@ public class TriplogManager {
                 MileageManager mileageManager = manager.mileageManager;
                 // A sync time of 0 marks the mileage as not yet synced.
                 mileage.setSynced(new Timestamp(0L));
-                MileageDatabase.saveMileage(mileageManager.database, mileage);
+                MileageDatabase.insertMileage(mileageManager.database, mileage);
                 MileageManager.publishMileage(mileage);
             }
             if (lastDongleSample != null && lastDongleSample.getDongleData() != null) {
@@ -947,7 +951,7 @@ public class TriplogManager {
                     lastDongleSample.getDongleData()
                             .setMileage((int) trip.getEndAddress().getMileage(DistanceValue.Unit.METER));
                     Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG)
-                            .ॱ("End mileage was overwritten in the last sample with value: %d",
+                            .i("End mileage was overwritten in the last sample with value: %d",
                             Integer.valueOf((int) trip.getEndAddress().getMileage(DistanceValue.Unit.METER)));
                 } else {
                     Timber.tag(MILEAGE_CALCULATION_ISSUE_TAG).i("End mileage was NOT overwritten in the last sample");
@@ -961,7 +965,7 @@ public class TriplogManager {
                         ? trip.getEndAddress().getMileage().getType() : Mileage.Type.ESTIMATED);
                 MileageManager mileageManager = manager.mileageManager;
                 mileage.setSynced(new Timestamp(0L));
-                MileageDatabase.saveMileage(mileageManager.database, mileage);
+                MileageDatabase.insertMileage(mileageManager.database, mileage);
                 MileageManager.publishMileage(mileage);
             }
             return;
@@ -1025,12 +1029,12 @@ public class TriplogManager {
             return Observable.just(trip);
         }
         String userTripUUID = trip.getUserTripUUID();
-        return Observable.just(manager.tripDatabase.getTrip(userTripUUID))
+        return Observable.just(manager.tripDatabase.findTripByUuid(userTripUUID))
                 .flatMap(storedTrip -> endTripIfPresent(manager, storedTrip));
     }
 
     static Observable getVehicleTrips(TriplogManager manager, String vehicleId) {
-        List trips = manager.tripDatabase.getTrips(vehicleId, null, 0, 0, 0);
+        List trips = manager.tripDatabase.getTripsByType(vehicleId, null, 0, 0, 0);
         if (trips != null) {
             return Observable.from(trips);
         }
@@ -1059,7 +1063,7 @@ public class TriplogManager {
         Timber.d("findAddresses start: %s", address);
         MapManager mapManager = manager.mapManager;
         LatLng latLng = address.getLocation().getLatLng();
-        return mapManager.geocoder.getAddressLines(latLng)
+        return mapManager.webService.getAddressLines(latLng)
                 .filter(lines -> lines != null)
                 .map(lines -> lines[0] + "\n" + lines[1]);
     }
@@ -1096,4 +1100,306 @@ public class TriplogManager {
 
     static Comparator<TriplogModel> modelComparator = TriplogManager::compareTriplogModels;
 
+
+    // ---- API used by TriplogProvider ----
+
+    public final Observable<Count> getTripCount() {
+        return webService.getTripCount();
+    }
+
+    /**
+     * Triplog tiles (months and days) of the current vehicle; REFUEL gives the refueling tiles.
+     */
+    public final Observable<List<TriplogTile>> getList(TripType tripType) {
+        return garageVehicleManager.getGarageVehicle().take(1)
+                .flatMap(vehicle -> getList(vehicle.getVehicleId(), tripType));
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Observable<List<TriplogTile>> getList(String vehicleId, TripType tripType) {
+        if (tripType == TripType.REFUEL) {
+            return Observable.create(subscriber -> emitRefuelingTiles(this, vehicleId, subscriber));
+        }
+        GarageVehicle vehicle = new GarageVehicle();
+        vehicle.setVehicleId(vehicleId);
+        return getTriplogTiles(this, tripType, vehicle);
+    }
+
+    public final Observable<Long> saveTrip(Trip trip) {
+        return Observable.fromCallable(() -> tripDatabase.insertTrip(trip));
+    }
+
+    /**
+     * Uploads a finished trip (new trips are added, known ones updated) and marks it synced.
+     */
+    public final Observable<Boolean> syncTrip(Trip trip, long timestampSyncSamples) {
+        Observable<Trip> upload = trip.getTripId() == null
+                ? webService.addTrip(trip)
+                : uploadTrip(this, trip, toTripMap(this, trip));
+        return upload.map(uploaded -> {
+            if (uploaded != null && uploaded.getTripId() != null) {
+                trip.setTripId(uploaded.getTripId());
+            }
+            trip.setTimestampSyncSamples(timestampSyncSamples);
+            return markTripSynced(this, System.currentTimeMillis(), trip);
+        });
+    }
+
+    public final Observable<Boolean> syncTrips(long timestampSyncSamples) {
+        return Observable.<List<Trip>>create(subscriber -> emitTripsToSync(this, subscriber))
+                .flatMap(Observable::from)
+                .flatMap(trip -> syncTrip(trip, timestampSyncSamples))
+                .all(synced -> synced)
+                .defaultIfEmpty(true);
+    }
+
+    public final long updateTimestampSyncSamplesForTrip(Trip trip, long timestamp) {
+        return tripDatabase.updateTripTimestamp(trip.getUserTripUUID(), timestamp);
+    }
+
+    public final Observable<Long> updateTrip(Trip trip) {
+        return Observable.fromCallable(() -> tripDatabase.updateTrip(trip));
+    }
+
+    public final Observable<Trip> deleteTripFromWS(Trip trip) {
+        return webService.deleteTrip(trip.getTripId()).flatMap(count -> deleteCountedTrip(this, trip, count)).map(ignored -> trip);
+    }
+
+    public final Observable<Long> deleteTrip(Trip trip) {
+        return Observable.create(subscriber -> emitDeletedTrip(this, trip, subscriber));
+    }
+
+    public final Long deleteTripFromDB(Trip trip) {
+        tripDatabase.deleteTripSamples(trip.getUserTripUUID());
+        return tripDatabase.deleteTrip(trip);
+    }
+
+    public final Observable<Integer> deleteAllTripsByVidFromDB(String vehicleId) {
+        return tripDatabase.deleteTripWithSamples(vehicleId);
+    }
+
+    public final void deleteSamplesFromDB(String tripUUID) {
+        tripDatabase.deleteTripSamples(tripUUID);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Observable<List<Trip>> queryAvailableTrips() {
+        return Observable.fromCallable(() -> (List<Trip>) tripDatabase.getTripHistory());
+    }
+
+    public final Observable<List<Trip>> queryNotSyncedTrips() {
+        return Observable.create(subscriber -> emitUnsyncedTrips(this, subscriber));
+    }
+
+    public final Observable<Boolean> haveNotSyncedTrips() {
+        return queryNotSyncedTrips().map(trips -> trips != null && !trips.isEmpty());
+    }
+
+    public final Observable<List<Trip>> getTripsByVehicleId(String vehicleId, TripType type, int year, int month, int day) {
+        return Observable.<Trip>create(subscriber -> emitTrips(this, vehicleId, type, year, month, day, subscriber)).toList();
+    }
+
+    public final Observable<Trip> queryIndividualTrips(String vehicleId, TripType type, int year, int month, int day) {
+        return Observable.create(subscriber -> emitTrips(this, vehicleId, type, year, month, day, subscriber));
+    }
+
+    public final Observable<Trip> queryCalculatedTrips(String vehicleId, int year, int month) {
+        return queryIndividualTrips(vehicleId, null, year, month, 0).filter(TriplogManager::isCalculatedTrip);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<Trip> getTripsModifiedSimple() {
+        return (List<Trip>) tripDatabase.getTripsToSync();
+    }
+
+    public final Observable<TripResponse> getTripsNextAccess() {
+        return fetchTrips();
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<TripSample> queryAllTripSamples() {
+        return (List<TripSample>) tripDatabase.getAllTripSamples();
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Observable<List<TripSample>> queryTripSamples(String tripUuid) {
+        return Observable.fromCallable(() -> (List<TripSample>) tripDatabase.getTripSamplesAt(0L, tripUuid));
+    }
+
+    public final Observable<GpsSampleListResponse> queryTripSamplesGpsOnly(String tripUuid) {
+        return webService.retrieveTripGpsData(tripUuid);
+    }
+
+    public final Observable<Long> saveTripSample(TripSample tripSample, String tripUUID) {
+        return Observable.fromCallable(() -> insertSample(this, tripSample, tripUUID));
+    }
+
+    public final Observable<ResponseBody> sendSamples(List<TripSample> samples) {
+        return webService.synchronizeSensorSamples(new SamplesRequest(samples));
+    }
+
+    public final Observable<List<TripSample>> getSamplesFromWS(String tripUuid, long timeStamp) {
+        return webService.getSamples(tripUuid)
+                .map(response -> {
+                    List<TripSample> samples = new ArrayList<>();
+                    if (response != null && response.getTrips() != null) {
+                        for (TripSample sample : response.getTrips()) {
+                            if (sample.getTimestamp().getMilliseconds() > timeStamp) {
+                                samples.add(sample);
+                            }
+                        }
+                    }
+                    return samples;
+                });
+    }
+
+    public final Observable<Boolean> syncSamplesInDB(Trip trip) {
+        return downloadTripSamples(trip, true);
+    }
+
+    /**
+     * Samples recorded since the last sample sync.
+     */
+    @SuppressWarnings("unchecked")
+    public final List<TripSample> getNewTripSamples() {
+        Timestamp lastSync = TripSample.getLastSync(preferences);
+        long since = lastSync != null ? lastSync.getMilliseconds() : 0L;
+        List<TripSample> samples = new ArrayList<>();
+        for (TripSample sample : (List<TripSample>) tripDatabase.getAllTripSamples()) {
+            if (sample.getTimestamp() != null && sample.getTimestamp().getMilliseconds() > since) {
+                samples.add(sample);
+            }
+        }
+        return samples;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<TripSample> getNewTripSamplesForTrip(final Trip trip) {
+        return (List<TripSample>) tripDatabase.getTripSamplesAt(Math.max(trip.getTimestampSyncSamples(), 0L), trip.getUserTripUUID());
+    }
+
+    public final long getSamplesSize(String tripUUID) {
+        return tripDatabase.countTripSamples(tripUUID);
+    }
+
+    public final Observable<Trip> getTripByUUID(String tripUuid) {
+        return Observable.fromCallable(() -> tripDatabase.findTripByUuid(tripUuid)).filter(trip -> trip != null);
+    }
+
+    public final Trip getTripByUUIDSimple(String tripUuid) {
+        return tripDatabase.findTripByUuid(tripUuid);
+    }
+
+    public final Observable<Trip> endTrip(Trip trip) {
+        return Observable.create(subscriber -> endTrip(this, trip, null, subscriber));
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<Trip> getTripsByVehicleIdWithoutAsync(String vehicleId) {
+        return (List<Trip>) tripDatabase.getTripsByType(vehicleId, null, 0, 0, 0);
+    }
+
+    public final Observable<Trip> getTripBeforeFirstTripFromDay(String vehicleId, int year, int month, int day) {
+        return Observable.fromCallable(() -> tripDatabase.getTrip(vehicleId, year, month, day)).filter(trip -> trip != null);
+    }
+
+    public final Observable<Trip> getLastTripForVehicle(final GarageVehicle vehicle) {
+        return Observable.fromCallable(() -> getLatestTrip(this, vehicle)).filter(trip -> trip != null);
+    }
+
+    public final Trip queryFirstTripEver(final String vehicleId) {
+        List<Trip> trips = getTripsByVehicleIdWithoutAsync(vehicleId);
+        return trips == null || trips.isEmpty() ? null : trips.get(trips.size() - 1);
+    }
+
+    /**
+     * The latest trip of the vehicle that has a maximum speed.
+     */
+    public final Trip getLastTripWithSpeed(String vehicleId) {
+        for (Trip trip : getTripsByVehicleIdWithoutAsync(vehicleId)) {
+            if (trip.getMaxSpeed() != null) {
+                return trip;
+            }
+        }
+        return null;
+    }
+
+    public final Observable<Trip> getLastTrip(String vehicleId) {
+        return Observable.fromCallable(() -> tripDatabase.getLatestTrip(vehicleId)).filter(trip -> trip != null);
+    }
+
+    public final Observable<Trip> getLastValidTrip(String vehicleId) {
+        return Observable.fromCallable(() -> getTripsByVehicleIdWithoutAsync(vehicleId))
+                .flatMap(Observable::from)
+                .filter(TriplogManager::isFinishedTrip)
+                .take(1);
+    }
+
+    public final Observable<Boolean> hasAutomaticTrips(String vehicleId) {
+        return Observable.fromCallable(() -> getTripsByVehicleIdWithoutAsync(vehicleId))
+                .flatMap(Observable::from)
+                .exists(trip -> trip.isManual() == null || !trip.isManual());
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Observable<Integer> calculateTrips() {
+        return Observable.<List<Trip>>create(subscriber -> emitUncalculatedTrips(this, subscriber))
+                .flatMap(trips -> endTrips(this, trips));
+    }
+
+    public final Observable<Boolean> hasAnyFuelEntries(String vehicleId) {
+        return Observable.fromCallable(() -> {
+            List<Refueling> refuelings = refuelingDatabase.getRefuelings(vehicleId);
+            return refuelings != null && !refuelings.isEmpty();
+        });
+    }
+
+    public final TripSample getFirstTripSampleWithMileage(final String tripUUID) {
+        return tripDatabase.getFirstTripSample(tripUUID, false, true);
+    }
+
+    public final Single<SpeedValue> queryMaxSpeed(String vehicleId) {
+        return Single.fromCallable(() -> {
+            Trip trip = getLastTripWithSpeed(vehicleId);
+            return trip != null ? trip.getMaxSpeed() : new SpeedValue(0.0, SpeedValue.Unit.KILOMETERS_PER_HOUR);
+        });
+    }
+
+    public final TripSample getFirstTripSampleWithSpeed(final String tripUUID) {
+        return tripDatabase.getFirstTripSample(tripUUID, true, true);
+    }
+
+    // ---- used by the trip recorders ----
+
+    public final TripSample getLastTripSample(String tripUUID) {
+        return tripDatabase.getLastTripSample(tripUUID, false, false);
+    }
+
+    /**
+     * A continued trip starts a new recording session: its live driving and standing times restart
+     * from zero.
+     */
+    public final void resetDrivingTime(String tripUUID) {
+        Trip trip = tripDatabase.findTripByUuid(tripUUID);
+        if (trip != null) {
+            trip.setDurationLive(0L);
+            trip.setDrivingLiveTime(0L);
+            trip.setFullStandingLiveTime(0L);
+            tripDatabase.updateTrip(trip);
+        }
+    }
+
+    /**
+     * Finishes the recorded trip from its samples and stores it.
+     */
+    public final Observable<Trip> datastoreStopTrip(Trip trip, boolean forceEndLocation) {
+        return Observable.create(subscriber -> endTrip(this, trip, forceEndLocation, subscriber));
+    }
+
+    /**
+     * Drops a trip that is not kept, with its samples.
+     */
+    public final Observable<Long> dismissTrip(Trip trip) {
+        return Observable.fromCallable(() -> deleteTripFromDB(trip));
+    }
 }

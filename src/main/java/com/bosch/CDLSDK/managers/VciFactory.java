@@ -210,13 +210,13 @@ public class VciFactory implements IVciFactory {
                                     reconnection.inProgress = true;
                                     // The RPM response stream is watched with a 25 second timeout,
                                     // and the whole check is repeated up to twice.
-                                    Observable observable = OnSubscribeRedo.ˋ(DiaxReader.getInstance().getResponseStream()
-                                            .ˎ(Reconnection$$Lambda$1.lambdaFactory$()).ˎ(DiaxResponse.RPM.class)
-                                            .ˎ(Reconnection$$Lambda$2.lambdaFactory$())
-                                            .ʻ(Reconnection$$Lambda$3.lambdaFactory$()).ʼ()
-                                            .ˋ(25L, TimeUnit.SECONDS, null, Schedulers.computation())
-                                            .ʼ(Reconnection$$Lambda$4.lambdaFactory$()), 2L).ˏ(1).ʼ();
-                                    observable.ˊ(Schedulers.newThread(), !(observable.ॱ instanceof OnSubscribeCreate))
+                                    Observable observable = OnSubscribeRedo.retry(DiaxReader.getInstance().getResponseStream()
+                                            .doOnNext(Reconnection$$Lambda$1.lambdaFactory$()).ofType(DiaxResponse.RPM.class)
+                                            .doOnNext(Reconnection$$Lambda$2.lambdaFactory$())
+                                            .takeFirst(Reconnection$$Lambda$3.lambdaFactory$()).single()
+                                            .timeout(25L, TimeUnit.SECONDS, null, Schedulers.computation())
+                                            .onErrorResumeNext(Reconnection$$Lambda$4.lambdaFactory$()), 2L).take(1).single();
+                                    observable.subscribeOn(Schedulers.newThread())
                                             .ॱ(Reconnection$$Lambda$5.lambdaFactory$(reconnection))
                                             .ˎ(Reconnection$$Lambda$6.lambdaFactory$(reconnection),
                                                     Reconnection$$Lambda$7.lambdaFactory$(reconnection));

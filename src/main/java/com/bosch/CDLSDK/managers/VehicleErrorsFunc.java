@@ -35,12 +35,12 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
     @Override
     public Observable<SyncStatus> call(final GarageVehicle vehicle) {
         //sync DTC descriptions
-        return Observable.ॱ(new Callable<List<Error>>() {
+        return Observable.fromCallable(new Callable<List<Error>>() {
             @Override
             public List<Error> call() {
                 return manager.errorDatabaseService.getErrorList(vehicle.getVehicleId());
             }
-        }).ˋ(new Func1<List<Error>, Boolean>() { //should not be null
+        }).filter(new Func1<List<Error>, Boolean>() { //should not be null
             @Override
             public Boolean call(List<Error> array) {
                 return array != null;
@@ -48,9 +48,9 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
         }).flatMap(new Func1<List<Error>, Observable<Error>>() {
             @Override
             public Observable<Error> call(List<Error> dtcList) {
-                return Observable.ˋ(dtcList);
+                return Observable.from(dtcList);
             }
-        }).ˋ(new Func1<Error, Boolean>() {
+        }).filter(new Func1<Error, Boolean>() {
             @Override
             public Boolean call(Error error) {
                 // Errors that already carry a DTC model are skipped, so no request is made for
@@ -72,13 +72,13 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
                                 for (int i = 0, size = dtcContainer.getDescriptions().length; i < size; i++) {
                                     dtcContainer.getDescriptions()[i].setCode(dtcContainer.getCode()); // set code from the container
                                 }
-                                return Observable.ˎ(dtcContainer.getDescriptions());
+                                return Observable.from(dtcContainer.getDescriptions());
                             }
                             // A container without descriptions yields nothing, and nothing is
                             // inserted.
                             return Observable.empty();
                         }
-                    }).ˏ(1).map(new Func1<Dtc, Long>() {
+                    }).take(1).map(new Func1<Dtc, Long>() {
                         @Override
                         public Long call(Dtc dtc) {
                             return manager.errorDatabaseService.insertDtc(dtc);

@@ -28,7 +28,7 @@ public final class VehicleErrorsObservableFunc implements Func1<GarageVehicle, O
     @Override
     public Observable<List<Error>> call(final GarageVehicle vehicle) {
         // The database is read on each subscription, not when this function is called.
-        return Observable.ॱ(new Callable<List<Error>>() {
+        return Observable.fromCallable(new Callable<List<Error>>() {
             @Override
             public List<Error> call() {
                 final List<Error> errors = manager.errorDatabaseService.getErrors(vehicle.getVehicleId(), null);

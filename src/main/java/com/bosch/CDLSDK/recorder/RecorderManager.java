@@ -37,7 +37,7 @@ public class RecorderManager {
             // The insert runs right away on the calling thread; only the delivery of its row id is
             // moved to the main thread.
             Observable<Long> observable = Observable.just(DBDiaxRequestRecorder.insertRequest(database, requestBaseRecorders));
-            return observable.ˊ(AndroidSchedulers.mainThread(), !(observable.ॱ instanceof OnSubscribeCreate)).ʻ();
+            return observable.subscribeOn(AndroidSchedulers.mainThread()).takeFirst();
         }else{
             return Observable.just(0L);
         }
@@ -46,7 +46,7 @@ public class RecorderManager {
     public Observable<Long> saveResponse(final ResponseBaseRecorder responseBaseRecorder){
         if(recorder && responseBaseRecorder != null){
             Observable<Long> observable = Observable.just(DBDiaxResponseRecorder.insertResponse(database,responseBaseRecorder));
-            return observable.ˊ(AndroidSchedulers.mainThread(), !(observable.ॱ instanceof OnSubscribeCreate));
+            return observable.subscribeOn(AndroidSchedulers.mainThread());
         }else{
             return Observable.just(0L);
         }

@@ -72,21 +72,21 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         Timber.d("Performing sync!");
         // Each step is joined onto the chain built so far, giving the order account and health
         // checks, vehicles, trips, fuel, then errors.
-        Observable<SyncStatus> syncAll = Observable.ˏ(new AccountSyncManager(accountProvider).sync(), errorProvider.syncHealthChecks()); // first get account information and health checks
-        syncAll = Observable.ˏ(syncAll, new VehicleSyncManager(garageProvider, connectedVehicleProvider).sync()); // then sync vehicles
-        syncAll =  Observable.ˏ(syncAll,
+        Observable<SyncStatus> syncAll = Observable.concat(new AccountSyncManager(accountProvider).sync(), errorProvider.syncHealthChecks()); // first get account information and health checks
+        syncAll = Observable.concat(syncAll, new VehicleSyncManager(garageProvider, connectedVehicleProvider).sync()); // then sync vehicles
+        syncAll =  Observable.concat(syncAll,
                 new TripSyncManager(triplogProvider, garageProvider, getContext().getSharedPreferences(Preferences.Type.USER.getType(), Context.MODE_PRIVATE)).sync());
-        syncAll = Observable.ˏ(syncAll, new FuelSyncManager(getContext(),refuelProvider).sync());
+        syncAll = Observable.concat(syncAll, new FuelSyncManager(getContext(),refuelProvider).sync());
         // A failure in error sync is only logged and replaced by an empty stream, so it ends the
         // chain quietly instead of failing the whole sync.
-        syncAll = Observable.ˏ(syncAll, errorProvider.syncErrors(garageProvider.getAllGarageVehicles()).ॱ(throwable -> {
+        syncAll = Observable.concat(syncAll, errorProvider.syncErrors(garageProvider.getAllGarageVehicles()).doOnError(throwable -> {
             Timber.e(throwable, "Error sync failed!");
-        }).ˋ(Observable.empty())); // sync errors
+        }).onErrorResumeNext(Observable.empty())); // sync errors
 
         // The immediate scheduler keeps the whole chain on the sync thread that called
         // onPerformSync; that thread belongs to the framework.
-        subscription = syncAll.ˊ(Schedulers.immediate(), !(syncAll.ॱ instanceof OnSubscribeCreate)) // run on the calling thread
-                .ॱ(SafeObserver.e("sync", syncStatus -> {
+        subscription = syncAll.subscribeOn(Schedulers.immediate()) // run on the calling thread
+                .subscribe(SafeObserver.e("sync", syncStatus -> {
                     if (syncStatus != null) {
                         Timber.d("sync status %s for %s", syncStatus.getSyncType(), syncStatus.getProgress());
                     } else {

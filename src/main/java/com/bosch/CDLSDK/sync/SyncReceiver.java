@@ -60,7 +60,7 @@ public class SyncReceiver extends BroadcastReceiver {
             subscriber.unsubscribe();
         }
 
-        return Observable.ˏ(Subscriber -> {
+        return Observable.create(Subscriber -> {
             subscriber = Subscriber;
         });
     }

@@ -28,11 +28,11 @@ import timber.log.Timber;
 public class DiaxFileHandler {
 
     public static void copyFile(File src, File dst) throws FileNotFoundException, InterruptedIOException {
-        Source fileSource = Okio.ˎ(src);
-        BufferedSink bufferedSink = Okio.ˎ(Okio.ˏ(dst));
+        Source fileSource = Okio.source(src);
+        BufferedSink bufferedSink = Okio.buffer(Okio.sink(dst));
         // Writes the whole source into the destination; the sink must be closed afterwards to
         // flush buffered bytes.
-        bufferedSink.ˏ(fileSource);
+        bufferedSink.writeAll(fileSource);
         bufferedSink.close();
     }
 
@@ -50,9 +50,9 @@ public class DiaxFileHandler {
             // Rewinds to the start of the byte array, since probing for a zip entry has already
             // consumed bytes.
             bis.reset();
-            fileSource = new GzipSource(Okio.ˎ(bis));
+            fileSource = new GzipSource(Okio.source(bis));
         } else {
-            fileSource = Okio.ˎ(zipInputStream);
+            fileSource = Okio.source(zipInputStream);
         }
         File unzippedFile = new File(path, filename);
         // An existing file is replaced; a failed delete is only logged and the write still
@@ -62,8 +62,8 @@ public class DiaxFileHandler {
                 Timber.e("Improperly deleted file with path: " + path + " and name:" + filename);
             }
         }
-        BufferedSource fileBuffer = Okio.ॱ(fileSource);
-        fileBuffer.ˏ(Okio.ˏ(unzippedFile));
+        BufferedSource fileBuffer = Okio.buffer(fileSource);
+        fileBuffer.readAll(Okio.sink(unzippedFile));
         fileBuffer.close();
         bis.close();
         zipInputStream.close();
@@ -96,7 +96,7 @@ public class DiaxFileHandler {
     public static Observable<File> convertBaseFile(String baseFile, String path, String filename) {
         // Emits the written file once; on an IOException it signals the error and then still calls
         // onCompleted.
-        return Observable.ˏ(subscriber -> {
+        return Observable.create(subscriber -> {
             try {
                 subscriber.onNext(saveFromBase(baseFile, path, filename));
             } catch (IOException e) {
@@ -107,11 +107,11 @@ public class DiaxFileHandler {
     }
 
     public static File saveFromBase(String baseFile, String path, String filename) throws IOException {
-        ByteString byteString = ByteString.ˋ(baseFile);
+        ByteString byteString = ByteString.decodeBase64(baseFile);
         File file = new File(path, filename);
         FileOutputStream outputStream = new FileOutputStream(file);
         try {
-            byteString.ॱ(outputStream);
+            byteString.write(outputStream);
         } finally {
             outputStream.close();
         }

@@ -39,7 +39,7 @@ public class DueDateCalculation {
         final long average = 50;
 
         return DBTrip.getDailyMileages(mileageCheckService.database.db, vehicleDeviceId, NINETY_DAYS_AGO)
-                .ˏ(10)
+                .take(10)
                 .ॱ(new rx.Observable.Operator<Float, DailyMileage>() {
                     // Per-subscription state; each subscription builds a new operator instance, so
                     // counts do not carry over.
@@ -48,7 +48,7 @@ public class DueDateCalculation {
                     float total = 0;
                     @Override
                     public Subscriber<? super DailyMileage> call(Subscriber<? super Float> subscriber) {
-                        return Subscribers.ˎ(
+                        return Subscribers.create(
                                 // onNext
                                 (DailyMileage dailyMileage) -> {
                                     count++;

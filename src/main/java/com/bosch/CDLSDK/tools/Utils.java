@@ -7,10 +7,35 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.widget.EditText;
 
+import com.google.gson.internal.LinkedTreeMap;
+
+import rx.functions.Func2;
+
 /**
  * Small device helpers shared by the SDK and the app.
  */
 public final class Utils {
+    /**
+     * Merges two JSON maps of one entity: the fields of the second map (the local changes) replace
+     * those of the first (the stored or remote state); nested maps are merged the same way.
+     */
+    @SuppressWarnings("unchecked")
+    public static final Func2<LinkedTreeMap, LinkedTreeMap, LinkedTreeMap> MERGE_MAPS = (base, changes) -> {
+        LinkedTreeMap merged = new LinkedTreeMap();
+        if (base != null) {
+            merged.putAll(base);
+        }
+        if (changes != null) {
+            for (Object key : changes.keySet()) {
+                Object change = changes.get(key);
+                Object old = merged.get(key);
+                merged.put(key, old instanceof LinkedTreeMap && change instanceof LinkedTreeMap
+                        ? Utils.MERGE_MAPS.call((LinkedTreeMap) old, (LinkedTreeMap) change) : change);
+            }
+        }
+        return merged;
+    };
+
     private Utils() {
     }
 

@@ -38,7 +38,7 @@ public class DefaultDiaXLicence implements DiaXLicence {
             if (country != null) {
                 // Read country codes from country mapping file in filestore.
                 final FileStoreResource entry =
-                    new ClassLoaderResourcesStoreImpl(getClass().getClassLoader()).getEntry("countrycodes.properties").getResource();
+                    new ClassLoaderResourcesStoreImpl(getClass().getClassLoader()).getEntry("countrycodes.properties").open();
                 final String countrycodes = entry.getText();
                 entry.close();
                 // Lines are split on "\n" only, so a "\r" left at the end of a line stays in the

@@ -107,7 +107,7 @@ public class BluetoothActivationActivity extends BaseActivity implements Bluetoo
             return;
         }
         ActivateBluetoothDialog dialog = ActivateBluetoothDialog.newInstance(this, presenter.bluetoothProvider);
-        subscriptions.add(Observable.<Boolean>create(BaseDialog$$Lambda$1.create(dialog))
+        subscriptions.add(Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(dialog))
                 .subscribe(SafeObserver.e("activate bluetooth dialog error", (Boolean activated) -> {
                     showBluetoothState(presenter.bluetoothProvider.isBluetoothEnabled());
                     if (Boolean.TRUE.equals(activated)) {
@@ -125,7 +125,7 @@ public class BluetoothActivationActivity extends BaseActivity implements Bluetoo
             return;
         }
         DeviceToPairSearchDialog dialog = DeviceToPairSearchDialog.newInstance(this, presenter.bluetoothProvider);
-        subscriptions.add(Observable.<BluetoothDevice>create(BaseDialog$$Lambda$1.create(dialog))
+        subscriptions.add(Observable.create((Observable.OnSubscribe<BluetoothDevice>) BaseDialog$$Lambda$1.create(dialog))
                 .subscribe(SafeObserver.e("select device dialog error", (BluetoothDevice device) -> {
                     if (device != null) {
                         presenter.pairWithDongle(device, getPin());

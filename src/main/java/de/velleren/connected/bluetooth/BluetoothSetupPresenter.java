@@ -175,7 +175,7 @@ public class BluetoothSetupPresenter {
             firmwareProvider.setDongleFlashed(true);
             activity.showPairingProgress();
             Observable<DiaxSwitchEvent> diaxEvents = diaxSwitcher.getStateStatus()
-                    .takeFirst(diaxSwitcherEvent -> {
+                    .first(diaxSwitcherEvent -> {
                         Timber.tag("Pairing").i("Current diax event %s", diaxSwitcherEvent);
                         // Only the first event with state 2 is taken, so car detection starts
                         // once.

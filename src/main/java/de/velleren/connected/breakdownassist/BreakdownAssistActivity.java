@@ -125,7 +125,7 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
     {
         // Releases every subscription added in this activity, including the nested address
         // lookups, so no callback touches views after destroy.
-        subscriptions.ˏ();
+        subscriptions.clear();
         super.onDestroy();
     }
 
@@ -133,11 +133,11 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
     {
         // Takes a single fix per call. Each click or permission grant adds a new one-shot
         // subscription to the composite rather than replacing an earlier one.
-        subscriptions.ˎ(locationApi.getLocationStream()
-                .ˏ(1)
+        subscriptions.add(locationApi.getLocationStream()
+                .take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SafeObserver.createLoggingObserver("BreakdownAssistActivity, getLocationStream error!", new Action1<Location>()
+                .subscribe(SafeObserver.e("BreakdownAssistActivity, getLocationStream error!", new Action1<Location>()
                 {
                     @Override
                     public void call(final Location location)
@@ -152,10 +152,10 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
                         // whatever state they already had.
                         if (Utils.isNetworkAvailable(mapView.getContext()))
                         {
-                            subscriptions.ˎ(mapProvider.getAddress(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
+                            subscriptions.add(mapProvider.getAddress(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(SafeObserver.createSilentObserver("no address", new Action1<String[]>()
+                                    .subscribe(SafeObserver.d("no address", new Action1<String[]>()
                                     {
                                         @Override
                                         public void call(String[] address)
@@ -214,7 +214,7 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
                 BooleanDialog.createWithTexts(getString(R.string.breakdown_assist_dialog_title), TextTools.replaceNumber(getString(R.string.breakdown_assist_dialog_message), accountProvider.getTenantConfiguration().phone), getString(R.string.breakdown_assist_dialog_call), getString(R.string.dialog_cancel));
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
         dialog.createObservable()
-              .subscribe(SafeObserver.createLoggingObserver("breakdown service call dialog error", new Action1<Boolean>()
+              .subscribe(SafeObserver.e("breakdown service call dialog error", new Action1<Boolean>()
               {
                   @Override
                   public void call(final Boolean okSelected)
@@ -261,7 +261,7 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
 
         // Moves the camera to a fixed default target first, so the map has a sensible view before
         // any location fix arrives.
-        final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(DateTools.getDefaultMapTarget(), DateTools.getDefaultMapZoom());
+        final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(DateTools.getDefaultLocation(), DateTools.getDefaultZoom());
         googleMap.animateCamera(update);
 
         // Code 210 finishes map setup once permission is known. If it is already granted, that
@@ -293,7 +293,7 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
     {
         // An empty result array, which happens when the request is interrupted, counts as denied.
         final boolean permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        Timber.tag("PERMISSIONS").ॱ("Permission granted? %s, requestCode: %s", permissionGranted, requestCode);
+        Timber.tag("PERMISSIONS").i("Permission granted? %s, requestCode: %s", permissionGranted, requestCode);
 
         if (permissionGranted)
         {
@@ -314,11 +314,11 @@ public final class BreakdownAssistActivity extends BaseActivity implements OnMap
                     }
                     break;
                 case 212:
-                    subscriptions.ˎ(locationApi.getProviderEnabledStream()
-                                               .ˏ(1)
+                    subscriptions.add(locationApi.getProviderEnabledStream()
+                                               .take(1)
                                                .subscribeOn(Schedulers.io())
                                                .observeOn(AndroidSchedulers.mainThread())
-                                               .subscribe(SafeObserver.createLoggingObserver("Error while retrieving the location!", new Action1<LocationProviderStatus>()
+                                               .subscribe(SafeObserver.e("Error while retrieving the location!", new Action1<LocationProviderStatus>()
                                                {
                                                    @Override
                                                    public void call(final LocationProviderStatus status)

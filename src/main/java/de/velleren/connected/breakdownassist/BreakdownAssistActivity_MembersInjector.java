@@ -58,7 +58,7 @@ public final class BreakdownAssistActivity_MembersInjector implements MembersInj
         }
         // The sync manager is wrapped with DoubleCheck rather than resolved with get(), so it is
         // assigned as a wrapper, not as an instance.
-        instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);

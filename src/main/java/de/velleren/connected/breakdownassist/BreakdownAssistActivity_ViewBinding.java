@@ -22,12 +22,12 @@ public final class BreakdownAssistActivity_ViewBinding extends BaseActivity_View
     public BreakdownAssistActivity_ViewBinding(final BreakdownAssistActivity target, View view) {
         super(target, view);
         this.activity = target;
-        target.carLocationView = Utils.ॱ(view, R.id.breakdownAssistLocation, "field 'carLocationView'", TextView.class);
-        target.carLocationTitleView = Utils.ॱ(view, R.id.breakdownAssistLocationTitle, "field 'carLocationTitleView'", TextView.class);
+        target.carLocationView = Utils.findRequiredViewAsType(view, R.id.breakdownAssistLocation, "field 'carLocationView'", TextView.class);
+        target.carLocationTitleView = Utils.findRequiredViewAsType(view, R.id.breakdownAssistLocationTitle, "field 'carLocationTitleView'", TextView.class);
         // One view lookup serves both the gpsTrackView field and its click handler. The same View
         // is kept in gpsTrackButtonView so unbind can clear its listener.
-        View obj = Utils.ˊ(view, R.id.breakdownAssistGpsTrack, "field 'gpsTrackView' and method 'currentLocationClick'");
-        target.gpsTrackView = Utils.ˎ(obj, R.id.breakdownAssistGpsTrack, "field 'gpsTrackView'", ImageView.class);
+        View obj = Utils.findRequiredView(view, R.id.breakdownAssistGpsTrack, "field 'gpsTrackView' and method 'currentLocationClick'");
+        target.gpsTrackView = Utils.castView(obj, R.id.breakdownAssistGpsTrack, "field 'gpsTrackView'", ImageView.class);
         this.gpsTrackButtonView = obj;
         // DebouncingOnClickListener drops rapid repeat clicks, so currentLocationClick runs once
         // per burst of taps.
@@ -37,11 +37,11 @@ public final class BreakdownAssistActivity_ViewBinding extends BaseActivity_View
                 target.currentLocationClick();
             }
         });
-        target.mapContainerView = Utils.ˊ(view, R.id.breakdownAssistMapContainer, "field 'mapContainerView'");
-        target.mapView = Utils.ˊ(view, R.id.breakdownAssistMap, "field 'mapView'");
+        target.mapContainerView = Utils.findRequiredView(view, R.id.breakdownAssistMapContainer, "field 'mapContainerView'");
+        target.mapView = Utils.findRequiredView(view, R.id.breakdownAssistMap, "field 'mapView'");
         // The call button has no field on the activity. The View is kept here only so its listener
         // can be removed in unbind.
-        View obj2 = Utils.ˊ(view, R.id.breakdownAssistCallButton, "method 'callButtonClick'");
+        View obj2 = Utils.findRequiredView(view, R.id.breakdownAssistCallButton, "method 'callButtonClick'");
         this.callButtonView = obj2;
         obj2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

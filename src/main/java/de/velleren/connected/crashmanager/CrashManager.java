@@ -14,9 +14,9 @@ public class CrashManager implements ICrashManager {
     @Override
     public final void initCrashReporting(ConnectedApplication application) {
         // The listener's only override returns true for every call.
-        net.hockeyapp.android.CrashManager.ˋ(application, "YOUR_HOCKEYAPP_APP_ID", new CrashManagerListener() {
+        net.hockeyapp.android.CrashManager.register(application, "YOUR_HOCKEYAPP_APP_ID", new CrashManagerListener() {
             @Override
-            public final boolean ˊ() {
+            public final boolean shouldAutoUploadCrashes() {
                 return true;
             }
         });

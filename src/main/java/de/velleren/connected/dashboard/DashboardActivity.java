@@ -144,7 +144,7 @@ public final class DashboardActivity extends BaseActivity {
             UpgradeVehicleProcessState.getInstance().stopUpgrade();
             UpgradeVehicleProcessState.getInstance().stopUserForcedAddingVehicle();
             // Reset the dongle connection and force the engine stop state when no trip is running
-            subscriptions.ˎ(
+            subscriptions.add(
                     garageProvider.getGarageVehicle()
                             .flatMap(garageVehicle -> {
                                 // A vehicle without a dongle only gets the switcher turned off,
@@ -156,21 +156,21 @@ public final class DashboardActivity extends BaseActivity {
                                     return diaxSwitcher.getStateStatus()
                                             .doOnNext(integer -> { })
                                             .observeOn(Schedulers.newThread())
-                                            .ˋ(6, TimeUnit.SECONDS, Schedulers.computation())
-                                            .ˏ(1)
-                                            .ʼ()
-                                            .ᐝ(diaxSwithEvent -> {
+                                            .timeout(6, TimeUnit.SECONDS, Schedulers.computation())
+                                            .take(1)
+                                            .single()
+                                            .flatMap(diaxSwithEvent -> {
                                                 if (diaxSwithEvent.isOn()) {
                                                     return liveDongleProvider.checkVehicleConnectionStatus()
                                                             .take(1)
-                                                            .ʼ()
-                                                            .ˎ(vehicleConnectionEvent -> { })
-                                                            .ᐝ(vehicleConnectionEvent -> {
+                                                            .single()
+                                                            .doOnNext(vehicleConnectionEvent -> { })
+                                                            .flatMap(vehicleConnectionEvent -> {
                                                                 if (vehicleConnectionEvent != null && vehicleConnectionEvent.isConnected()) {
                                                                     return tripProvider.getTripStateStream()
                                                                             .take(1)
-                                                                            .ʼ()
-                                                                            .ˎ(tripStateDurationPair -> {
+                                                                            .single()
+                                                                            .doOnNext(tripStateDurationPair -> {
                                                                                 // The engine stop is forced only when the trip state
                                                                                 // read is STOPPED. A running trip is left alone.
                                                                                 if (tripStateDurationPair.first == TripState.STOPPED) {
@@ -195,14 +195,14 @@ public final class DashboardActivity extends BaseActivity {
         // This check applies only to vehicles without a dongle. When no mileage is found, the user
         // is sent to MileageSupportActivity. The NEW_TASK and CLEAR_TASK flags remove the
         // dashboard from the back stack, so Back cannot return to it.
-        subscriptions.ˎ(garageProvider
+        subscriptions.add(garageProvider
                 .getGarageVehicle()
                 .filter(vehicle -> vehicle != null && !HasDongle.check(vehicle))
-                .ᐝ(vehicle -> mileageProvider.getMileageForVehicle(vehicle.getVehicleId())
-                        .ˏ(1)
-                        .ˎ((Mileage) null)
-                        .ˋ(mileage -> mileage == null)
-                        .ʽ(mileage -> vehicle))
+                .flatMap(vehicle -> mileageProvider.getMileageForVehicle(vehicle.getVehicleId())
+                        .take(1)
+                        .defaultIfEmpty((Mileage) null)
+                        .filter(mileage -> mileage == null)
+                        .map(mileage -> vehicle))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SafeObserver.e("error while checking for mileage", garageVehicle -> ActivityCompat
@@ -248,9 +248,9 @@ public final class DashboardActivity extends BaseActivity {
         diaxStateSubscription = diaxSwitcher
                 .getStateStatus()
                 .filter(diaxSwithEvent -> !diaxSwithEvent.isOn())
-                .ᐝ(diaxSwithEvent -> garageProvider.getGarageVehicle())
-                .ˋ(garageVehicle -> !FirmwareUpdateManager.FLASHING_IN_PROGRESS)
-                .ˋ(garageVehicle -> HasDongle.check(garageVehicle) && garageVehicle.getConnectedVehicle().getVin() != null)
+                .flatMap(diaxSwithEvent -> garageProvider.getGarageVehicle())
+                .filter(garageVehicle -> !FirmwareUpdateManager.FLASHING_IN_PROGRESS)
+                .filter(garageVehicle -> HasDongle.check(garageVehicle) && garageVehicle.getConnectedVehicle().getVin() != null)
                 .subscribe(SafeObserver.d("Error checking diax state",
                         garageVehicle -> {
                             if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
@@ -298,7 +298,7 @@ public final class DashboardActivity extends BaseActivity {
                             if (isSyncInProgress) {
                                 pullToSync.setRefreshing(true);
                             } else {
-                                if (pullToSync.ˋ) {
+                                if (pullToSync.isRefreshing()) {
                                     pullToSync.setRefreshing(false);
                                     // This uses the same pattern as in onResume: the enabled state
                                     // survives the item reload that follows a sync.
@@ -311,7 +311,7 @@ public final class DashboardActivity extends BaseActivity {
 
         // A null vehicle is filtered out because updateStartTripButton reads it without a null
         // check.
-        resumeSubscriptions2.ˎ(
+        resumeSubscriptions2.add(
                 garageProvider.getGarageVehicle()
                 .filter(garageVehicle -> garageVehicle != null)
                 .subscribe(SafeObserver.e("geGarageVehicle error!", garageVehicle -> updateStartTripButton(garageVehicle)))

@@ -131,32 +131,32 @@ public class DashboardItemFactory implements Disposable {
 
     final void subscribeToUpdates(CachedObservable garageVehicles) {
         subscriptions.ˎ(garageProvider.getGarageVehicle().flatMap(this::firmwareItem)
-                .ˋ(2L, TimeUnit.SECONDS, null, Schedulers.computation()).ˋ(Observable.empty())
+                .timeout(2L, TimeUnit.SECONDS, null, Schedulers.computation()).timeout(Observable.empty())
                 .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         // Any trip state other than started or continued produces the item built with the extra
         // flag, and the two active states produce the regular item.
-        subscriptions.ˎ(tripProvider.get().getTripStateStream().map(tripState -> {
+        subscriptions.add(tripProvider.get().getTripStateStream().map(tripState -> {
                     if (tripState.first != TripState.STARTED && tripState.first != TripState.CONTINUED) {
                         return new DrivingModeItem(accountProvider, tripProvider.get(), garageProvider, (byte) 0);
                     }
                     return new DrivingModeItem(accountProvider, tripProvider.get(), garageProvider);
                 })
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         // The periodic fuel refresh is set up only when at least one fuel response can be
         // requested, and it fires every two minutes after an initial two-minute delay.
         if (AvailableResponses.getInstance().canRequestFor("FUEL_LEVEL")
                 || AvailableResponses.getInstance().canRequestFor("FUEL_LEVEL_PERCENT")
                 || AvailableResponses.getInstance().canRequestFor("FLI")) {
             // periodic fuel refresh
-            subscriptions.ˎ(Observable.interval(2L, 2L, TimeUnit.MINUTES)
-                    .ᐝ(tick -> toFuelItem(garageVehicles))
-                    .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+            subscriptions.add(Observable.interval(2L, 2L, TimeUnit.MINUTES)
+                    .flatMap(tick -> toFuelItem(garageVehicles))
+                    .subscribe(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         }
         Observable busEvents = eventBus.ofType((short) 256);
         // A synthetic event with the same id is merged in front of the bus events, so the last
         // trip item is built once at subscription time and not only after the first bus event.
-        subscriptions.ˎ(Observable.ॱ(Observable.just(Short.valueOf((short) 256)), busEvents)
+        subscriptions.ˎ(Observable.merge(Observable.just(Short.valueOf((short) 256)), busEvents)
                 .ॱ(new OperatorThrottleFirst(TimeUnit.SECONDS, Schedulers.computation()))
                 .ᐝ(event -> garageProvider.getGarageVehicle().flatMap(this::lastTripItem))
                 .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
@@ -166,22 +166,22 @@ public class DashboardItemFactory implements Disposable {
             Observable bluetoothState = bluetoothProvider.getBluetoothState();
             // The current adapter state is emitted first, so the teaser is decided at once, and
             // later changes come from the provider stream.
-            subscriptions.ˎ(Observable.ॱ(Observable.just(Boolean.valueOf(BluetoothAdapter.getDefaultAdapter()
-                    .isEnabled())), bluetoothState).ˋ(Observable.empty()).ˎ(enabled -> { })
-                    .ᐝ(enabled -> bluetoothTeaserItem())
-                    .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+            subscriptions.add(Observable.merge(Observable.just(Boolean.valueOf(BluetoothAdapter.getDefaultAdapter()
+                    .isEnabled())), bluetoothState).onErrorResumeNext(Observable.empty()).doOnNext(enabled -> { })
+                    .flatMap(enabled -> bluetoothTeaserItem())
+                    .subscribe(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         } catch (NullPointerException e) {
             // no default Bluetooth adapter on this device
         }
-        subscriptions.ˎ(liveDongleProvider.checkVehicleConnectionStatus().share()
-                .ᐝ(event -> {
+        subscriptions.add(liveDongleProvider.checkVehicleConnectionStatus().share()
+                .flatMap(event -> {
                     if (event.isConnected()) {
                         return garageProvider.getGarageVehicleByVin(event.getVehicleVin())
-                                .ˋ(vehicle -> vehicle != null);
+                                .filter(vehicle -> vehicle != null);
                     }
                     return Observable.just(new Object());
                 })
-                .ॱ(SafeObserver.e("Connection listener in dashboard failed!", result -> {
+                .subscribe(SafeObserver.e("Connection listener in dashboard failed!", result -> {
                     // The subscription state is read before any refresh is queued, so refreshAll
                     // gets the value from the moment this connection event arrived.
                     boolean subscriptionState = subscriptions.hasSubscriptions();
@@ -194,15 +194,15 @@ public class DashboardItemFactory implements Disposable {
                 })));
         // The location stream is followed only when permission is granted; otherwise nothing is
         // emitted and section 252 is never refreshed from here.
-        subscriptions.ˎ(Observable.just(Boolean.valueOf(PermissionsChecker.resolveLocationPermissionState(activity, 209)))
-                .ᐝ(granted -> {
+        subscriptions.add(Observable.just(Boolean.valueOf(PermissionsChecker.resolveLocationPermissionState(activity, 209)))
+                .flatMap(granted -> {
                     if (granted) {
                         return locationApi.getProviderEnabledStream()
                                 .filter(status -> status.status == -11 || status.status == 111);
                     }
                     return Observable.empty();
                 })
-                .ॱ(SafeObserver.e("Location pooling in dashboard crashed and burned.",
+                .subscribe(SafeObserver.e("Location pooling in dashboard crashed and burned.",
                         status -> updateItem(252))));
     }
 
@@ -212,7 +212,7 @@ public class DashboardItemFactory implements Disposable {
         if (HasDongle.check(vehicle) && firmwareProvider.shouldCheckFirmware(vehicle)) {
             return firmwareProvider.getFirmwareToFlash()
                     .doOnNext(firmware -> firmwareProvider.recordFirmwareCheckTimestamp(vehicle))
-                    .ᐝ(firmware -> {
+                    .flatMap(firmware -> {
                         // A valid firmware with no version is still not offered; the empty
                         // placeholder for section 900 is emitted instead, so an earlier firmware
                         // item can be replaced.
@@ -261,16 +261,16 @@ public class DashboardItemFactory implements Disposable {
     }
 
     final Observable<? extends DashboardItem> garageItems() {
-        return Observable.ˊ(garageProvider.getGarageVehicle(), liveDongleProvider.checkVehicleConnectionStatus().take(1).ʼ(),
+        return Observable.combineLatest(garageProvider.getGarageVehicle(), liveDongleProvider.checkVehicleConnectionStatus().take(1).single(),
                 GarageItem::new)
-                .ॱ(e -> Timber.e("Retrieving garage item failed!", e))
-                .ˋ(Observable.empty());
+                .doOnError(e -> Timber.e("Retrieving garage item failed!", e))
+                .onErrorResumeNext(Observable.empty());
     }
 
     final Observable<DashboardItem> toGarageItems(Observable<GarageVehicle> observable) {
         return observable.filter(vehicle -> vehicle != null && HasDongle.check(vehicle))
-                .ᐝ(vehicle -> errorProvider.getLatestHealthCheck(vehicle).ʻ(check -> check != null)
-                        .ᐝ(check -> {
+                .flatMap(vehicle -> errorProvider.getLatestHealthCheck(vehicle).takeFirst(check -> check != null)
+                        .flatMap(check -> {
                             // A health check with status 1 is shown straight away, and the actual
                             // errors are not queried.
                             if (check.getStatus() == 1) {
@@ -280,13 +280,13 @@ public class DashboardItemFactory implements Disposable {
                             // Only the first emission of actual errors is used; a null list is
                             // passed when there is none, which sends toDashboardStatus to its
                             // health-check-only branch.
-                            return errorProvider.getErrorsActualForVehicle(vehicle).ˏ(1)
-                                    .ˎ((List<com.bosch.CDLSDK.model.carhealth.Error>) null)
-                                    .ʽ(errors -> toDashboardStatus(check, errors))
-                                    .ʽ(DiagnosticItem::new);
+                            return errorProvider.getErrorsActualForVehicle(vehicle).take(1)
+                                    .defaultIfEmpty((List<com.bosch.CDLSDK.model.carhealth.Error>) null)
+                                    .map(errors -> toDashboardStatus(check, errors))
+                                    .map(DiagnosticItem::new);
                         }))
-                .ॱ(Observable.just(new DashboardItem(400, (byte) 0)))
-                .ॱ(e -> Timber.e(e, "Retrieving dashboard status failed!"))
+                .switchIfEmpty(Observable.just(new DashboardItem(400, (byte) 0)))
+                .doOnError(e -> Timber.e(e, "Retrieving dashboard status failed!"))
                 .ˋ(Observable.empty());
     }
 
@@ -316,19 +316,19 @@ public class DashboardItemFactory implements Disposable {
 
     final Observable<? extends DashboardItem> toFuelItem(Observable<GarageVehicle> observable) {
         Observable fuelItems = observable.filter(HasDongle::check)
-                .ᐝ(vehicle -> Observable.ॱ(vehicleStatusProvider.getFuelLevel(vehicle.getConnectedVehicle())
-                                .ʽ(level -> new FuelDashboardItem((int) level.getFuelLevel())),
+                .flatMap(vehicle -> Observable.merge(vehicleStatusProvider.getFuelLevel(vehicle.getConnectedVehicle())
+                                .map(level -> new FuelDashboardItem((int) level.getFuelLevel())),
                         vehicleStatusProvider.getFuelLevelPercent(vehicle.getConnectedVehicle())
-                                .ʽ(level -> new FuelDashboardItem((int) level.getFuelLevel(), "precent"))));
+                                .map(level -> new FuelDashboardItem((int) level.getFuelLevel(), "precent"))));
         // Whichever fuel source emits first produces the item; if neither emits, the empty section
         // 700 item is used.
-        return fuelItems.take(1).ˎ(new DashboardItem(700, (byte) 0));
+        return fuelItems.take(1).defaultIfEmpty(new DashboardItem(700, (byte) 0));
     }
 
     final Observable<? extends TeaserDashboardItem> teaserItems() {
         return garageProvider.getGarageVehicle().flatMap(this::vehicleTeaserItems)
-                .ʼ(throwable -> Observable.empty())
-                .ॱ(Observable.just(new TeaserDashboardItem(250)));
+                .onErrorResumeNext(throwable -> Observable.empty())
+                .switchIfEmpty(Observable.just(new TeaserDashboardItem(250)));
     }
 
     private Observable<? extends TeaserDashboardItem> vehicleTeaserItems(GarageVehicle vehicle) {
@@ -337,15 +337,15 @@ public class DashboardItemFactory implements Disposable {
             // A vehicle without a dongle gets the teasers that need no dongle, and a dongle
             // vehicle gets its own set below, so every vehicle is routed to exactly one of the two
             // branches.
-            return Observable.just(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
-                    .ᐝ(noDongleVehicle -> TeaserFactoryBundles.teasersWithoutDongle(
+            return Observable.just(vehicle).filter(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
+                    .flatMap(noDongleVehicle -> TeaserFactoryBundles.teasersWithoutDongle(
                             accountProvider.getTenantConfiguration(), noDongleVehicle, compatibilityCheckProvider,
                             teaserResolver, tripProvider, this::onTeaserAction))
-                    .ʽ(teaser -> new TeaserDashboardItem(250, teaser))
-                    .ॱ(Observable.just(vehicle).ˋ(HasDongle::check)
-                            .ˎ(liveDongleProvider.getConnectionState(),
+                    .map(teaser -> new TeaserDashboardItem(250, teaser))
+                    .switchIfEmpty(Observable.just(vehicle).filter(HasDongle::check)
+                            .withLatestFrom(liveDongleProvider.getConnectionState(),
                                     (dongleVehicle, state) -> new android.support.v4.util.Pair<>(dongleVehicle, state))
-                            .ᐝ(new Func1<android.support.v4.util.Pair<GarageVehicle, DongleConnectionState>,
+                            .flatMap(new Func1<android.support.v4.util.Pair<GarageVehicle, DongleConnectionState>,
                                     Observable<GarageVehicle>>() {
                                 @Override
                                 public Observable<GarageVehicle> call(
@@ -363,9 +363,9 @@ public class DashboardItemFactory implements Disposable {
                                     return Observable.empty();
                                 }
                             })
-                            .ᐝ(dongleVehicle -> TeaserFactoryBundles.teasersWithDongle(dongleVehicle, pairingProvider,
+                            .flatMap(dongleVehicle -> TeaserFactoryBundles.teasersWithDongle(dongleVehicle, pairingProvider,
                                     tripProvider, compatibilityCheckProvider))
-                            .ʽ(teaser -> new TeaserDashboardItem(250, teaser)));
+                            .map(teaser -> new TeaserDashboardItem(250, teaser)));
         }
         return Observable.empty();
     }
@@ -395,18 +395,18 @@ public class DashboardItemFactory implements Disposable {
         return
                 garageProvider.getGarageVehicle()
                         .filter(vehicle -> vehicle != null && HasDongle.check(vehicle))
-                        .ˋ(vehicle -> !bluetoothProvider.isBluetoothEnabled()
+                        .filter(vehicle -> !bluetoothProvider.isBluetoothEnabled()
                                 && PermissionsChecker.resolveBluetoothPermissionState(context, 241))
-                        .ʽ(vehicle -> new TeaserDashboardItem(251, TeaserFactory.bluetoothTeaser(bluetoothProvider)))
-                        .ॱ(Observable.just(new TeaserDashboardItem(251)));
+                        .map(vehicle -> new TeaserDashboardItem(251, TeaserFactory.bluetoothTeaser(bluetoothProvider)))
+                        .switchIfEmpty(Observable.just(new TeaserDashboardItem(251)));
     }
 
     private Observable<? extends TeaserDashboardItem> locationTeaserItem(GarageVehicle vehicle) {
         if (vehicle.getConnectedVehicle() != null) {
-            return Observable.just(vehicle).ˋ(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
-                    .ᐝ(noDongleVehicle -> Observable.just(Boolean.valueOf(
+            return Observable.just(vehicle).filter(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
+                    .flatMap(noDongleVehicle -> Observable.just(Boolean.valueOf(
                             ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps")))
-                            .ʽ(gpsEnabled -> {
+                            .map(gpsEnabled -> {
                                 // With GPS enabled the empty teaser replaces any earlier location
                                 // teaser; with GPS off, tapping the teaser re-checks and rebuilds
                                 // section 252.
@@ -415,23 +415,23 @@ public class DashboardItemFactory implements Disposable {
                                 }
                                 return new TeaserDashboardItem(252, TeaserFactory.createTeaser(() -> updateItem(252)));
                             })
-                            .ॱ(Observable.just(new TeaserDashboardItem(252))));
+                            .switchIfEmpty(Observable.just(new TeaserDashboardItem(252))));
         }
         return Observable.empty();
     }
 
     private Observable<? extends TeaserDashboardItem> diaxTeaserItem(GarageVehicle vehicle) {
         if (vehicle != null && vehicle.getConnectedVehicle() != null) {
-            return Observable.just(vehicle).ˋ(HasDongle::check)
-                    .ᐝ(dongleVehicle -> diaxSwitcher.getStateStatus().take(1).ʼ())
-                    .ˋ(Boolean.FALSE::equals)
-                    .ʽ(state -> new TeaserDashboardItem(253, TeaserFactory.createTeaser(() -> {
+            return Observable.just(vehicle).filter(HasDongle::check)
+                    .flatMap(dongleVehicle -> diaxSwitcher.getStateStatus().take(1).single())
+                    .filter(Boolean.FALSE::equals)
+                    .map(state -> new TeaserDashboardItem(253, TeaserFactory.createTeaser(() -> {
                         // Turning on happens before the rebuild, so the refreshed section sees the
                         // new state.
                         diaxSwitcher.turnOn();
                         updateItem(253);
                     })))
-                    .ॱ(Observable.just(new TeaserDashboardItem(253)));
+                    .switchIfEmpty(Observable.just(new TeaserDashboardItem(253)));
         }
         return Observable.empty();
     }
@@ -443,70 +443,70 @@ public class DashboardItemFactory implements Disposable {
     public final void updateItem(int section) {
         switch (section) {
             case 100:
-                subscriptions.ˎ(garageItems().subscribe(SafeObserver.d("Observer for update failed!",
+                subscriptions.add(garageItems().subscribe(SafeObserver.d("Observer for update failed!",
                         updateSubject::onNext)));
                 break;
             case 200:
                 // The stream is built lazily on subscription, so the connection status is read
                 // when the section is refreshed. Only the first result is used, and the empty
                 // section 200 item is emitted when no inquiry is needed.
-                subscriptions.ˎ(Observable.defer(() -> liveDongleProvider.checkVehicleConnectionStatus().take(1).ʼ()
-                                .ˋ(VehicleConnectionEvent::isConnected)
-                                .ᐝ(event -> garageProvider.getGarageVehicle()
+                subscriptions.ˎ(Observable.defer(() -> liveDongleProvider.checkVehicleConnectionStatus().take(1).single()
+                                .filter(VehicleConnectionEvent::isConnected)
+                                .flatMap(event -> garageProvider.getGarageVehicle()
                                         .filter(vehicle -> needsTankCapacityInquiry(event, vehicle))
-                                        .ʽ(vehicle -> new TankCapacityItem(updateSubject, garageProvider))))
-                        .ˏ(1).ˎ(new DashboardItem(200, (byte) 0))
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                                        .map(vehicle -> new TankCapacityItem(updateSubject, garageProvider))))
+                        .take(1).defaultIfEmpty(new DashboardItem(200, (byte) 0))
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 250:
-                subscriptions.ˎ(teaserItems()
+                subscriptions.add(teaserItems()
                         .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 251:
-                subscriptions.ˎ(bluetoothTeaserItem()
+                subscriptions.add(bluetoothTeaserItem()
                         .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 252:
-                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                subscriptions.add(garageProvider.getGarageVehicle()
                         .flatMap(this::locationTeaserItem)
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 253:
             case 1150:
-                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                subscriptions.add(garageProvider.getGarageVehicle()
                         .flatMap(this::diaxTeaserItem)
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 300:
-                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                subscriptions.add(garageProvider.getGarageVehicle()
                         .flatMap(this::lastTripItem)
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 350:
-                subscriptions.ˎ(Observable.just(new FuelPricePickerItem(updateSubject))
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                subscriptions.add(Observable.just(new FuelPricePickerItem(updateSubject))
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 400:
-                subscriptions.ˎ(toGarageItems(garageProvider.getGarageVehicle())
+                subscriptions.add(toGarageItems(garageProvider.getGarageVehicle())
                         .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 700:
-                subscriptions.ˎ(toFuelItem(garageProvider.getGarageVehicle())
+                subscriptions.add(toFuelItem(garageProvider.getGarageVehicle())
                         .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 1000:
-                subscriptions.ˎ(garageProvider.getGarageVehicle()
+                subscriptions.add(garageProvider.getGarageVehicle()
                         .filter(vehicle -> vehicle != null)
-                        .ʽ(vehicle -> {
+                        .map(vehicle -> {
                             SharedPreferences preferences = SDK.getComponent(UtilsComponent.class).userPrefs();
                             if (new LongPreference(preferences,
                                     "UPDATED_CONTENT_SHARED_PREF_KEY" + vehicle.getVin(), 0L).get() > 0L) {
@@ -514,16 +514,16 @@ public class DashboardItemFactory implements Disposable {
                             }
                             return new DashboardItem(1000, (byte) 0);
                         })
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             case 1100:
-                subscriptions.ˎ(garageProvider.getGarageVehicle()
-                        .flatMap(vehicle -> Observable.ˊ(triplogProvider.hasAnyFuelEntries(vehicle.getVehicleId()),
+                subscriptions.add(garageProvider.getGarageVehicle()
+                        .flatMap(vehicle -> Observable.combineLatest(triplogProvider.hasAnyFuelEntries(vehicle.getVehicleId()),
                                 triplogProvider.queryFirstTripEver(vehicle.getVehicleId()),
                                 (hasFuelEntries, firstTrip) -> new TriplogOverviewItem(vehicle, triplogProvider,
                                         accountProvider, context, hasFuelEntries, firstTrip)))
-                        .ॱ(SafeObserver.d("Observer for update failed!",
+                        .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;
             default:

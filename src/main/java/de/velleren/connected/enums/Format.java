@@ -15,15 +15,15 @@ public enum Format {
                         "Format class. useFormat() method. Unknown enumaration value: " + toString());
             case ROUND:
                 // ROUND rounds half up to a whole number, e.g. 2.5 becomes 3 and -2.5 becomes -2.
-                return StringTools.formatWithoutDecimals(Math.round(value));
+                return StringTools.formatFixedDecimals(Math.round(value), 0);
             case FLOOR:
-                return StringTools.formatWithoutDecimals(Math.floor(value));
+                return StringTools.formatFixedDecimals(Math.floor(value), 0);
             case DEFAULT:
-                return StringTools.format(value, 2);
+                return StringTools.formatFixedDecimals(value, 2);
             case SHORT:
-                return StringTools.format(value, 1);
+                return StringTools.formatFixedDecimals(value, 1);
             case THREE_DIGITS:
-                return StringTools.format(value, 3);
+                return StringTools.formatFixedDecimals(value, 3);
         }
     }
 
@@ -34,11 +34,11 @@ public enum Format {
     public final String formatWithUnit(double value, boolean unitOnLeft, String unit) {
         switch (this) {
             default:
-                return StringTools.formatWithUnit(value, 2, unitOnLeft, unit);
+                return StringTools.formatCurrency(value, 2, unitOnLeft, unit);
             case ROUND:
-                return StringTools.formatWithUnit(Math.round(value), 0, unitOnLeft, unit);
+                return StringTools.formatCurrency(Math.round(value), 0, unitOnLeft, unit);
             case THREE_DIGITS:
-                return StringTools.formatWithUnit(value, 3, unitOnLeft, unit);
+                return StringTools.formatCurrency(value, 3, unitOnLeft, unit);
         }
     }
 }

@@ -55,7 +55,7 @@ public enum Unit {
         if (resId == -1) {
             result = "";
         } else {
-            result = StringTools.getLocalizedString(locale, resId, context);
+            result = StringTools.getLocalizedText(locale, resId, context);
         }
         return result;
     }
@@ -79,7 +79,7 @@ public enum Unit {
                 return false;
             case COST:
             case COST_PER_AMOUNT:
-                return LiveFormatter.isCurrencyOnTheLeft();
+                return LiveFormatter.isLegacyFormat();
             default:
                 throw new IllegalStateException("Unit class. isUnitStringOnTheLeft() method. Unknown enumeration value!");
         }
@@ -101,18 +101,18 @@ public enum Unit {
             case FUEL:
             case FUEL_SHORT:
             case TANK_CAPACITY:
-                return LiveFormatter.convertFuel(value);
+                return LiveFormatter.plain(value);
             case COST_PER_AMOUNT:
-                return LiveFormatter.convertCostPerAmount(value);
+                return LiveFormatter.copy(value);
             case CONSUMPTION:
-                return LiveFormatter.convertConsumption(value, tenant);
+                return LiveFormatter.scaleDownIfBcsse(value, tenant);
             case MILEAGE:
-                return LiveFormatter.convertMileage(value);
+                return LiveFormatter.same(value);
             case DISTANCE:
             case DISTANCE_SHORT:
-                return LiveFormatter.convertDistance(value, tenant);
+                return LiveFormatter.scaleDownIfBcsseAlt(value, tenant);
             case SPEED:
-                return LiveFormatter.convertSpeed(value);
+                return LiveFormatter.echo(value);
             default:
                 throw new IllegalStateException("Unit class. checkValue() method. Unknown enumaration value!");
         }

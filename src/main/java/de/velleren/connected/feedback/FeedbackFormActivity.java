@@ -132,8 +132,8 @@ public class FeedbackFormActivity extends BaseActivity {
         // mail is only opened once both are loaded.
         subscription = mAccountProvider.getCurrentUser()
                 .doOnNext(accountBase -> feedback.email = accountBase.getMail())
-                .ᐝ(accountBase -> mGarageProvider.getGarageVehicle())
-                .subscribe(SafeObserver.createSilentObserver("FeedbackFromActivity error, submitClicked", garageVehicle -> {
+                .flatMap(accountBase -> mGarageProvider.getGarageVehicle())
+                .subscribe(SafeObserver.d("FeedbackFromActivity error, submitClicked", garageVehicle -> {
                     // Fails inside the observer if the vehicle has no classification for the first
                     // OEM code.
                     feedback.rbKey = garageVehicle.getVehicleClassification(VehicleIdentUtils.getFirstOemCode())
@@ -239,7 +239,7 @@ public class FeedbackFormActivity extends BaseActivity {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
-            return new DatePickerDialog(ˋॱ(), this, year, month, day);
+            return new DatePickerDialog(getActivity(), this, year, month, day);
         }
 
         @Override
@@ -272,8 +272,8 @@ public class FeedbackFormActivity extends BaseActivity {
             int minute = c.get(Calendar.MINUTE);
 
             // Create a new instance of TimePickerDialog and return it
-            return new TimePickerDialog(ˋॱ(), this, hour, minute,
-                    DateFormat.is24HourFormat(ˋॱ()));
+            return new TimePickerDialog(getActivity(), this, hour, minute,
+                    DateFormat.is24HourFormat(getActivity()));
         }
 
         @Override

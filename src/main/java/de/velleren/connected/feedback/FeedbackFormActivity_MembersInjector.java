@@ -80,18 +80,18 @@ public final class FeedbackFormActivity_MembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // syncManager gets a lazy, caching wrapper, so its provider is called at most once.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
     BaseActivity_MembersInjector.injectGarageProvider(instance, garageProviderAndMGarageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
     BaseActivity_MembersInjector.injectAccountProvider(instance, accountProviderAndMAccountProvider);
-    BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
     BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
     BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
     BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
     BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
-    BaseActivity_MembersInjector.injectEventBusProvider(instance, eventBusProvider);
-    BaseActivity_MembersInjector.injectTrackerProvider(instance, trackerProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
     // The activity fields get a value at once, while the base injectors are handed the provider
     // itself.
     instance.mGarageProvider = garageProviderAndMGarageProvider.get();

@@ -40,7 +40,7 @@ public class FeedbackFormActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // Missing required views throw here, with a message naming the field and method.
     view = Utils.findRequiredView(source, R.id.feedbackTopicSpinner, "field 'topicSpinnerView' and method 'feedbackTopicSelected'");
-    target.topicSpinnerView = Utils.ˎ(view, R.id.feedbackTopicSpinner, "field 'topicSpinnerView'", Spinner.class);
+    target.topicSpinnerView = Utils.castView(view, R.id.feedbackTopicSpinner, "field 'topicSpinnerView'", Spinner.class);
     viewFeedbackTopicSpinner = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -53,10 +53,10 @@ public class FeedbackFormActivity_ViewBinding extends BaseActivity_ViewBinding {
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    target.categorySpinnerView = Utils.ॱ(source, R.id.feedbackCategorySpinner, "field 'categorySpinnerView'", Spinner.class);
-    target.dateTimeSubtitleView = Utils.ॱ(source, R.id.feedbackDateTimeSubtitle, "field 'dateTimeSubtitleView'", TextView.class);
+    target.categorySpinnerView = Utils.findRequiredViewAsType(source, R.id.feedbackCategorySpinner, "field 'categorySpinnerView'", Spinner.class);
+    target.dateTimeSubtitleView = Utils.findRequiredViewAsType(source, R.id.feedbackDateTimeSubtitle, "field 'dateTimeSubtitleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.feedbackDate, "field 'dateView' and method 'dateClicked'");
-    target.dateView = Utils.ˎ(view, R.id.feedbackDate, "field 'dateView'", EditText.class);
+    target.dateView = Utils.castView(view, R.id.feedbackDate, "field 'dateView'", EditText.class);
     viewFeedbackDate = view;
     // The debouncing listener drops quick repeat clicks, so the pickers do not open twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class FeedbackFormActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.feedbackTime, "field 'timeView' and method 'timeClicked'");
-    target.timeView = Utils.ˎ(view, R.id.feedbackTime, "field 'timeView'", EditText.class);
+    target.timeView = Utils.castView(view, R.id.feedbackTime, "field 'timeView'", EditText.class);
     viewFeedbackTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,10 +74,10 @@ public class FeedbackFormActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.timeClicked();
       }
     });
-    target.descriptionView = Utils.ॱ(source, R.id.feedbackDescription, "field 'descriptionView'", EditText.class);
-    target.feedbackDateRoot = Utils.ॱ(source, R.id.feedbackDateRoot, "field 'feedbackDateRoot'", FrameLayout.class);
-    target.feedbackTimeRoot = Utils.ॱ(source, R.id.feedbackTimeRoot, "field 'feedbackTimeRoot'", FrameLayout.class);
-    target.feedbackCategoryLayout = Utils.ॱ(source, R.id.feedbackCategoryLayout, "field 'feedbackCategoryLayout'", LinearLayout.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.feedbackDescription, "field 'descriptionView'", EditText.class);
+    target.feedbackDateRoot = Utils.findRequiredViewAsType(source, R.id.feedbackDateRoot, "field 'feedbackDateRoot'", FrameLayout.class);
+    target.feedbackTimeRoot = Utils.findRequiredViewAsType(source, R.id.feedbackTimeRoot, "field 'feedbackTimeRoot'", FrameLayout.class);
+    target.feedbackCategoryLayout = Utils.findRequiredViewAsType(source, R.id.feedbackCategoryLayout, "field 'feedbackCategoryLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.feedbackSubmit, "method 'submitClicked'");
     viewFeedbackSubmit = view;
     // The debounce also guards against sending two mails from a double tap.

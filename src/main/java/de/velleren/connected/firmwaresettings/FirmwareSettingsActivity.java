@@ -139,15 +139,15 @@ public class FirmwareSettingsActivity extends BaseActivity {
 
         Observable<Boolean> diaxStateOnStarUpObservable = diaxSwitcher
                 .getStateStatus()
-                .delay(2, TimeUnit.SECONDS, Schedulers.computation())
-                .ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+                .timeout(2, TimeUnit.SECONDS, Schedulers.computation())
+                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override
                     public Boolean call(DiaxSwitchEvent event) {
                         // Only states 0 and 2 are acted on. Any other state event is ignored here.
                         return event.getState() == 0 || event.getState() == 2;
                     }
-                }).ʼ()
-                .ᐝ(new Func1<DiaxSwitchEvent, Observable<Boolean>>() {
+                }).single()
+                .flatMap(new Func1<DiaxSwitchEvent, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(DiaxSwitchEvent event) {
                         // From state 0, the dongle is put into read-info mode and the chain waits
@@ -162,24 +162,24 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                         public Boolean call(DiaxSwitchEvent event) {
                                             return event.getState() == 2;
                                         }
-                                    }).ʼ()
-                                    .ʽ(new Func1<DiaxSwitchEvent, Boolean>() {
+                                    }).single()
+                                    .map(new Func1<DiaxSwitchEvent, Boolean>() {
                                         @Override
                                         public Boolean call(DiaxSwitchEvent event) {
                                             return true;
                                         }
-                                    }).ˋ(4, TimeUnit.SECONDS, Schedulers.computation());
+                                    }).timeout(4, TimeUnit.SECONDS, Schedulers.computation());
 
                         }
                         return Observable.just(true);
                     }
-                }).ॱॱ(new Func1<Throwable, Boolean>() {
+                }).onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         Timber.e(throwable, "issue!", new Object[0]);
                         return true;
                     }
-                }).observeOn(AndroidSchedulers.mainThread()).ॱ(new Action0() {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         TransparentProgressDialog.dismissSafely(progressDialog);
@@ -238,8 +238,8 @@ public class FirmwareSettingsActivity extends BaseActivity {
     protected final void setupToolbar(Toolbar toolbar) {
         toolbar.setTitle(getString(R.string.update_firmware));
         setSupportActionBar(toolbar);
-        getSupportActionBar().ॱॱ();
-        getSupportActionBar().ˋ(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.icon_back_button);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,8 +304,8 @@ public class FirmwareSettingsActivity extends BaseActivity {
                     public Boolean call(DiaxSwitchEvent event) {
                         return event.getState() == 0;
                     }
-                }).ʼ()
-                .ˎ(new Action1<DiaxSwitchEvent>() {
+                }).single()
+                .doOnNext(new Action1<DiaxSwitchEvent>() {
                     @Override
                     public void call(DiaxSwitchEvent switchEvent) {
                         Timber.tag("FLASHING").i("Diax is off, switch to dongle info mode");
@@ -314,7 +314,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         DongleManager.getInstance().switchToReadDongleInfoMode();
                     }
                 })
-                .ᐝ(new Func1<DiaxSwitchEvent, Observable<Boolean>>() {
+                .flatMap(new Func1<DiaxSwitchEvent, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(DiaxSwitchEvent switchEvent) {
                         return diaxSwitcher
@@ -325,7 +325,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                         Timber.tag("FLASHING").i("Diax is on in dongle info mode");
                                         return event.getState() == 2;
                                     }
-                                }).ʼ();
+                                }).single();
                     }
                 });
 
@@ -339,7 +339,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         startFlashing();
                     }
                 })
-                .ॱ(SafeObserver.d("issue", new Action1<Boolean>() {
+                .subscribe(SafeObserver.d("issue", new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Timber.tag("FLASHING").i("Diax is ready to switch to update mode");
@@ -418,7 +418,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         });
                     }
                 })
-                .ᐝ(new Func1<Object, Observable<? extends ArrayList<String>>>() {
+                .flatMap(new Func1<Object, Observable<? extends ArrayList<String>>>() {
                     @Override
                     public Observable<? extends ArrayList<String>> call(Object o) {
                         // Firmware is received as Object and cast. A value of any other type fails
@@ -427,7 +427,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         return firmwareUpdateManager.createPartitionFiles((Firmware) o, getApplicationContext());
                     }
                 })
-                .ᐝ(new Func1<ArrayList<String>, Observable<? extends String>>() {
+                .flatMap(new Func1<ArrayList<String>, Observable<? extends String>>() {
                     @Override
                     public Observable<? extends String> call(ArrayList<String> strings) {
                         // The file names are kept in the outer list because the later steps only
@@ -437,13 +437,13 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         return firmwareUpdateManager.switchOnUpdateMode();
                     }
                 })
-                .ᐝ(new Func1<Object, Observable<String>>() {
+                .flatMap(new Func1<Object, Observable<String>>() {
                     @Override
                     public Observable<String> call(Object o) {
                         return firmwareUpdateManager.establishBareConnection();
                     }
                 })
-                .ᐝ(new Func1<String, Observable<? extends Integer>>() {
+                .flatMap(new Func1<String, Observable<? extends Integer>>() {
                     @Override
                     public Observable<? extends Integer> call(String port) {
                         return firmwareUpdateManager.updateStream(port, partitionsFiles);
@@ -457,7 +457,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
         // writing to the same progress bar.
         unsubscribeUpdate();
         // merge the update stream with the user's cancel request
-        updateSubscription = Observable.ˏ(firmwareUpdateManager
+        updateSubscription = Observable.concat(firmwareUpdateManager
                         .cancelUpdateByUser(cancelSubject).flatMap(new Func1<Boolean, Observable<? extends Integer>>() {
                     @Override
                     public Observable<? extends Integer> call(Boolean aBoolean) {
@@ -469,7 +469,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                     }
                 }),
                 flashingObserverable)
-                .ॱ(SafeObserver.e("flashing Error getting firmware from BE or click break!.",
+                .subscribe(SafeObserver.e("flashing Error getting firmware from BE or click break!.",
                         new Action1<Integer>() {
                             @Override
                             public void call(Integer percent) {
@@ -662,7 +662,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                                             }).show(getSupportFragmentManager(), "firmwareUpdateSuccess");
                                                 }
                                             })
-                                            .ॱ(SafeObserver.e("issue!"));
+                                            .subscribe(SafeObserver.e("issue!"));
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -720,7 +720,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         // Only the first value of the switch-back is used. Its completion
                         // dismisses the dialog.
                         final Observable<Boolean> diaxErrorObservable = firmwareUpdateManager.
-                                switchToNormalModeAndTurnOffDiax(diaxSwitcher).take(1).ʼ().
+                                switchToNormalModeAndTurnOffDiax(diaxSwitcher).take(1).single().
                                 observeOn(AndroidSchedulers.mainThread());
                         diaxErrorObservable.subscribeOn(Schedulers.newThread())
                                 .doOnCompleted(new Action0() {
@@ -729,7 +729,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                         TransparentProgressDialog.dismissSafely(progressDialog);
                                     }
                                 })
-                                .ॱ(SafeObserver.e("ignored", new Action1<Boolean>() {
+                                .subscribe(SafeObserver.e("ignored", new Action1<Boolean>() {
                                     // flashingInProgress is cleared on both a value and an error,
                                     // so a failed switch-back does not leave the flag set.
                                     @Override

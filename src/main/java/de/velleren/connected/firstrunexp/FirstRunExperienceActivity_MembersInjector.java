@@ -104,7 +104,7 @@ public final class FirstRunExperienceActivity_MembersInjector
         }
         // syncManager is the one member assigned here through DoubleCheck. Every other member is
         // handed its stored provider via BaseActivity_MembersInjector.
-        instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+        instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);

@@ -26,12 +26,12 @@ public class FirstRunExperienceActivity_ViewBinding extends BaseActivity_ViewBin
         super(firstRunExperienceActivity, src);
 
         this.firstRunExperienceActivity = firstRunExperienceActivity;
-        firstRunExperienceActivity.firstRunExperienceViewPager = Utils.ॱ(src, R.id.firstRunExperienceViewPager, "field 'firstRunExperienceViewPager'", ViewPager.class);
-        firstRunExperienceActivity.firstRunExperiencePageIndicator = Utils.ॱ(src, R.id.firstRunExperiencePageIndicator, "field 'firstRunExperiencePageIndicator'", CircularCirclePageIndicator.class);
+        firstRunExperienceActivity.firstRunExperienceViewPager = Utils.findRequiredViewAsType(src, R.id.firstRunExperienceViewPager, "field 'firstRunExperienceViewPager'", ViewPager.class);
+        firstRunExperienceActivity.firstRunExperiencePageIndicator = Utils.findRequiredViewAsType(src, R.id.firstRunExperiencePageIndicator, "field 'firstRunExperiencePageIndicator'", CircularCirclePageIndicator.class);
         // findRequiredView fails with this description if the id is missing from the layout. The
         // same view serves as both the button field and the backClick target.
         View view = Utils.findRequiredView(src, R.id.firstRunExperienceBackButton, "field 'firstRunExperienceBackButton' and method 'backClick'");
-        firstRunExperienceActivity.firstRunExperienceBackButton = Utils.ˎ(view, R.id.firstRunExperienceBackButton, "field 'firstRunExperienceBackButton'", Button.class);
+        firstRunExperienceActivity.firstRunExperienceBackButton = Utils.castView(view, R.id.firstRunExperienceBackButton, "field 'firstRunExperienceBackButton'", Button.class);
         backButtonView = view;
         // The debouncing listener turns a rapid double tap into a single handler call, so
         // backClick and the launch handlers don't fire twice.

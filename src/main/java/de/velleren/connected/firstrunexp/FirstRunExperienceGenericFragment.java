@@ -38,7 +38,7 @@ public class FirstRunExperienceGenericFragment extends Fragment {
         // Arguments are optional. Without them, or if no title view was bound, the layout's own
         // text and image stay.
         if (getArguments() != null && pageTitle != null) {
-            pageTitle.setText(ͺ().getString(getArguments().getInt("titleId")));
+            pageTitle.setText(getResources().getString(getArguments().getInt("titleId")));
 
             pageImage.setImageResource(getArguments().getInt("imageId"));
 
@@ -59,8 +59,8 @@ public class FirstRunExperienceGenericFragment extends Fragment {
         // the what-is-connector text opens WhatIsDongleActivity.
         switch (getArguments().getInt("buttonText")) {
             case R.string.setup_guide_choose_mode_what_is_connector:
-                Intent intent = new Intent(ˋॱ(), WhatIsDongleActivity.class);
-                ActivityCompat.startActivity(ˋॱ(), intent, TransitionAnimation.slideOptions(ˊॱ()).toBundle());
+                Intent intent = new Intent(getActivity(), WhatIsDongleActivity.class);
+                ActivityCompat.startActivity(getActivity(), intent, TransitionAnimation.slideOptions(getContext()).toBundle());
                 break;
         }
     }

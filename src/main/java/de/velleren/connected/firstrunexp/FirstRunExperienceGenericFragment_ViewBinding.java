@@ -20,12 +20,12 @@ public class FirstRunExperienceGenericFragment_ViewBinding implements Unbinder {
 
     public FirstRunExperienceGenericFragment_ViewBinding(FirstRunExperienceGenericFragment firstRunExperienceGenericFragment, View view) {
         this.firstRunExperienceGenericFragment = firstRunExperienceGenericFragment;
-        firstRunExperienceGenericFragment.pageTitle = Utils.ॱ(view, R.id.firstRunExperiencePageTitle, "field 'pageTitle'", TextView.class);
-        firstRunExperienceGenericFragment.pageImage = Utils.ॱ(view, R.id.firstRunExperiencePageImage, "field 'pageImage'", ImageView.class);
+        firstRunExperienceGenericFragment.pageTitle = Utils.findRequiredViewAsType(view, R.id.firstRunExperiencePageTitle, "field 'pageTitle'", TextView.class);
+        firstRunExperienceGenericFragment.pageImage = Utils.findRequiredViewAsType(view, R.id.firstRunExperiencePageImage, "field 'pageImage'", ImageView.class);
         // Throws with this description if the layout lacks linkTextView, so any layout inflated by
         // this fragment must contain it.
         View view1 = Utils.findRequiredView(view, R.id.linkTextView, "field 'linkTextView' and method 'moreQuestionsClick'");
-        firstRunExperienceGenericFragment.linkTextView = Utils.ˎ(view1, R.id.linkTextView, "field 'linkTextView'", TextView.class);
+        firstRunExperienceGenericFragment.linkTextView = Utils.castView(view1, R.id.linkTextView, "field 'linkTextView'", TextView.class);
         linkView = view1;
         // The debouncing listener makes a rapid double tap on the link call moreQuestionsClick
         // once.

@@ -29,7 +29,7 @@ public class FirstRunExperienceNoDongleFragment extends Fragment {
         // Only the presence of arguments is checked. imageId becomes the container's background,
         // so it must name a drawable resource.
         if (getArguments() != null) {
-            pageTitle.setText(ͺ().getString(getArguments().getInt("titleId")));
+            pageTitle.setText(getResources().getString(getArguments().getInt("titleId")));
             pageImage.setBackgroundResource(getArguments().getInt("imageId"));
         }
 

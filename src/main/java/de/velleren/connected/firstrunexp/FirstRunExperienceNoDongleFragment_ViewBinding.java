@@ -18,10 +18,10 @@ public class FirstRunExperienceNoDongleFragment_ViewBinding implements Unbinder 
 
     public FirstRunExperienceNoDongleFragment_ViewBinding(FirstRunExperienceNoDongleFragment firstRunExperienceNoDongleFragment, View view) {
         this.firstRunExperienceNoDongleFragment = firstRunExperienceNoDongleFragment;
-        firstRunExperienceNoDongleFragment.pageTitle = Utils.ॱ(view, R.id.firstRunExperiencePageTitle, "field 'pageTitle'", TextView.class);
+        firstRunExperienceNoDongleFragment.pageTitle = Utils.findRequiredViewAsType(view, R.id.firstRunExperiencePageTitle, "field 'pageTitle'", TextView.class);
         // pageImage is bound as a ViewGroup to match the fragment's field type. The layout's view
         // with this id must be a ViewGroup.
-        firstRunExperienceNoDongleFragment.pageImage = Utils.ॱ(view, R.id.firstRunExperiencePageImage, "field 'pageImage'", ViewGroup.class);
+        firstRunExperienceNoDongleFragment.pageImage = Utils.findRequiredViewAsType(view, R.id.firstRunExperiencePageImage, "field 'pageImage'", ViewGroup.class);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class FirstRunExperienceStartFragment extends Fragment {
         // Skipped without arguments or a bound title view. Otherwise titleId, subtitleId and
         // imageId are all read, and a missing key reads as 0, so all three must be supplied.
         if (getArguments() != null && pageTitle != null) {
-            pageTitle.setText(ͺ().getString(getArguments().getInt("titleId")));
+            pageTitle.setText(getResources().getString(getArguments().getInt("titleId")));
 
-            pageSubtitle.setText(ͺ().getString(getArguments().getInt("subtitleId")));
+            pageSubtitle.setText(getResources().getString(getArguments().getInt("subtitleId")));
 
             pageImage.setImageResource(getArguments().getInt("imageId"));
         }

@@ -18,9 +18,9 @@ public class FirstRunExperienceStartFragment_ViewBinding implements Unbinder {
 
     public FirstRunExperienceStartFragment_ViewBinding(FirstRunExperienceStartFragment firstRunExperienceStartFragment, View view) {
         this.firstRunExperienceStartFragment = firstRunExperienceStartFragment;
-        firstRunExperienceStartFragment.pageTitle = Utils.ॱ(view, R.id.firstRunExperiencePageTitle, "field 'pageTitle'", TextView.class);
-        firstRunExperienceStartFragment.pageSubtitle = Utils.ॱ(view, R.id.firstRunExperiencePageSubtitle, "field 'pageSubtitle'", TextView.class);
-        firstRunExperienceStartFragment.pageImage = Utils.ॱ(view, R.id.firstRunExperiencePageImage, "field 'pageImage'", ImageView.class);
+        firstRunExperienceStartFragment.pageTitle = Utils.findRequiredViewAsType(view, R.id.firstRunExperiencePageTitle, "field 'pageTitle'", TextView.class);
+        firstRunExperienceStartFragment.pageSubtitle = Utils.findRequiredViewAsType(view, R.id.firstRunExperiencePageSubtitle, "field 'pageSubtitle'", TextView.class);
+        firstRunExperienceStartFragment.pageImage = Utils.findRequiredViewAsType(view, R.id.firstRunExperiencePageImage, "field 'pageImage'", ImageView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
-import android.support.media.ExifInterface;
+import android.media.ExifInterface;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.FileProvider;
@@ -232,7 +232,7 @@ import timber.log.Timber;
             if (photoFilePath != null) {
               ExifInterface exif = new ExifInterface(photoFilePath);
               editVehicleImageIntent.putExtra("de.velleren.orientation",
-                  exif.ˎ(ExifInterface.TAG_ORIENTATION));
+                  exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
             }
           } catch (IOException e) {
             Timber.e(e, "Getting exif failed");
@@ -253,7 +253,7 @@ import timber.log.Timber;
             // read the orientation of the picked image
             ExifInterface exif = new ExifInterface(input);
             editVehicleImageIntent.putExtra("de.velleren.orientation",
-                exif.ˎ(ExifInterface.TAG_ORIENTATION));
+                exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
           } catch (IOException | NullPointerException e) {
             Timber.e(e,
                 "Loading image's EXIF orientation attribute failed! "
@@ -409,7 +409,7 @@ import timber.log.Timber;
           .flatMap(aBoolean -> {
             if (imageUrl != null) {
               return connectedVehicleProvider.syncConnectedVehicle(garageVehicle.getVehicleId())
-                  .ˋ(Observable.empty());
+                  .onErrorResumeNext(Observable.empty());
             } else {
               return Observable.empty();
             }
@@ -481,7 +481,7 @@ import timber.log.Timber;
                       // The garage entry, the connected vehicle and every per-vehicle data set are
                       // deleted. The result is collected into one item so the completion handler
                       // runs once.
-                      Observable deleteObservable = Observable.ˏ(
+                      Observable deleteObservable = Observable.concat(
                           garageProvider.deleteGarageVehicleByVid(vehicleId),
                           connectedVehicleProvider.deleteConnectedVehicleByVid(vehicleId)
                               .doOnNext(o -> {
@@ -500,8 +500,8 @@ import timber.log.Timber;
                                 diaxIdentProvider.clearContentPreferenceEntry(userPreferences,
                                     garageVehicle.getVin());
                               }),
-                          Observable.ˏ(Observable.ˏ(Observable.ˏ(Observable.ˏ(Observable.ˏ(
-                              Observable.ˏ(Observable.concat(
+                          Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(
+                              Observable.concat(Observable.concat(
                                   refuelProvider.deleteAllRefuelingsByVid(vehicleId),
                                   triplogProvider.deleteAllTripsByVidFromDB(vehicleId)),
                                   errorProvider.deleteAllHealthChecksByVid(vehicleId)),
@@ -541,8 +541,8 @@ import timber.log.Timber;
     if (DongleManager.getInstance().isDiaXServiceRunning()) {
       liveDongleProvider.checkVehicleConnectionStatus()
           .take(1)
-          .ʼ()
-          .ʽ(event -> ((VehicleConnectionEvent) event).getVehicleVin())
+          .single()
+          .map(event -> ((VehicleConnectionEvent) event).getVehicleVin())
           .subscribe(SafeObserver.e("ignored", currentVin -> {
             if (currentVin != null && currentVin.equals(vin)) {
               CustomDialogFragment fragment = CustomDialogFragment.createWithResources(this,
@@ -608,7 +608,7 @@ import timber.log.Timber;
                     : imageUrl)
                 .resize(editCarImage.getWidth(), editCarImage.getHeight())
                 .centerCrop();
-            request.ˊ = R.drawable.icon_garage_empty;
+            request.placeholder(R.drawable.icon_garage_empty);
             request.error(R.drawable.icon_garage_empty)
                 .into(editCarImage, null);
           }

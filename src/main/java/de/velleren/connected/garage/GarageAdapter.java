@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bosch.CDLSDK.model.cars.Garage;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import rx.functions.Action1;
 import com.bosch.CDLSDK.model.cars.VehicleConnectionEvent;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -38,7 +39,7 @@ public final class GarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    * Invoked with the tapped row's vehicle; the constructor stores it without a null check, so a
    * null here only fails on the first click.
    */
-  GarageOverviewActivity$$Lambda$1 carDetailsClick;
+  Action1<GarageVehicle> carDetailsClick;
 
   public static class ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.garageBluetoothImage) public ImageView carConnectivityView;
@@ -80,10 +81,10 @@ public final class GarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       // before the circular transformation.
       int height = (int) resources.getDimension(R.dimen.garage_item_size);
       int width = (int) resources.getDimension(R.dimen.garage_item_size);
-      request.data.resize(width, height);
+      request.resize(width, height);
 
       RequestCreator styledRequest = request.centerCrop();
-      styledRequest.ˊ = R.drawable.profil_default;
+      styledRequest.placeholder(R.drawable.profil_default);
       CircularBitmap transformation = new CircularBitmap(vehicle.getConnectedVehicle());
       styledRequest.error(R.drawable.profil_default).transform(transformation).into(viewHolder.carImage, null);
     }
@@ -154,7 +155,7 @@ public final class GarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    * Replaces the Garage's vehicle list with a fresh empty list so getVehicles() is non-null before
    * any data is set.
    */
-  public GarageAdapter(GarageOverviewActivity$$Lambda$1 onCarDetailsClick) {
+  public GarageAdapter(Action1<GarageVehicle> onCarDetailsClick) {
     garage.setVehicles(new ArrayList<GarageVehicle>());
     carDetailsClick = onCarDetailsClick;
   }

@@ -176,7 +176,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
 
         try {
 
-            vehicleImage.getPreviewBitmap().ॱ(SafeObserver.d("circle image", bitmap -> {
+            vehicleImage.getPreviewBitmap().subscribe(SafeObserver.d("circle image", bitmap -> {
                 int imgSize = (int) vehicleImageRoot.getContext().getResources().getDimension(R.dimen.garage_item_size);
                 // OPTIONS_RECYCLE_INPUT frees the source bitmap once scaled, so that bitmap must
                 // not be used after this call.
@@ -213,11 +213,11 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
             .flatMap(user ->
 
                             vehicleImage.getPreviewBitmap()
-                                .ˏ(1).ʼ()
-                                .ᐝ(imageBitmap -> Observable.ॱ(
+                                .take(1).single()
+                                .flatMap(imageBitmap -> Observable.merge(
                                         //  Full image upload
                                         Observable.just(imageBitmap)
-                                                .ᐝ(bitmap -> {
+                                                .flatMap(bitmap -> {
                                                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
@@ -226,9 +226,9 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
                                                 }),
                                         // Thumbnail upload
                                         Observable.just(imageBitmap)
-                                                .ʽ(bitmap -> ThumbnailUtils.extractThumbnail(bitmap, (int) getResources().getDimension(R.dimen.garage_item_size), (int) getResources().getDimension(R.dimen.garage_item_size), ThumbnailUtils.OPTIONS_RECYCLE_INPUT))
-                                                .ᐝ(b -> Observable.just(b)
-                                                        .ᐝ(bitmap -> {
+                                                .map(bitmap -> ThumbnailUtils.extractThumbnail(bitmap, (int) getResources().getDimension(R.dimen.garage_item_size), (int) getResources().getDimension(R.dimen.garage_item_size), ThumbnailUtils.OPTIONS_RECYCLE_INPUT))
+                                                .flatMap(b -> Observable.just(b)
+                                                        .flatMap(bitmap -> {
                                                             ByteArrayOutputStream out = new ByteArrayOutputStream();
                                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
@@ -236,7 +236,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
                                                             return documentDataProvider.addDocument(new Image(accountProvider.getCurrentUserQuick().getUserId(), base64Image));
                                                         })))
                                                 .ˏ(2).ˏॱ())
-                                .ʽ(documents -> {
+                                .map(documents -> {
                                     // Index 0 and 1 depend on the two uploads completing in the
                                     // order they were listed; the list holds exactly two entries
                                     // because two items are collected.
@@ -245,7 +245,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
                                 }))
                 //  Receive on UI thread so we can update URL
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.e("userDataProvider.callDocumentUpload",
+                .subscribe(SafeObserver.e("userDataProvider.callDocumentUpload",
                         tuple -> Picasso.with(VehicleImageActivity.this)
                                 .load(tuple.thumbnail.getDocumentUrl())
                                 .fetch(new Callback() {
@@ -329,7 +329,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
 
                     vehicleImage.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
                         @Override
-                        public void ˎ() {
+                        public void onMatrixChanged(android.graphics.RectF rect) {
                             createThumbnail();
 
                         }

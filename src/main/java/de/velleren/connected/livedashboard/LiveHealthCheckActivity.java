@@ -335,22 +335,22 @@ public class LiveHealthCheckActivity extends BaseActivity {
                 Intent intent = new Intent(this, ErrorDetailActivity.class);
                 intent.putExtra("error_uuid", errors.get(0).getUuid());
 
-                ActivityCompat.ॱ(this, intent, options.toBundle());
+                ActivityCompat.startActivity(this, intent, options.toBundle());
 
             } else {
                 ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
                 Intent intent = new Intent(this, VehicleHealthActivity.class);
-                ActivityCompat.ॱ(this, intent, options.toBundle());
+                ActivityCompat.startActivity(this, intent, options.toBundle());
             }
         } else {
             if (mAccountProvider.getCurrentUserQuick().getLifeviewConfiguration().isAllowed()) {
                 ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
                 Intent intent = new Intent(this, LivedashboardActivity.class);
-                ActivityCompat.ॱ(this, intent, options.toBundle());
+                ActivityCompat.startActivity(this, intent, options.toBundle());
             } else {
                 ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
                 Intent intent = new Intent(this, DashboardActivity.class);
-                ActivityCompat.ॱ(this, intent, options.toBundle());
+                ActivityCompat.startActivity(this, intent, options.toBundle());
             }
         }
 
@@ -379,15 +379,15 @@ public class LiveHealthCheckActivity extends BaseActivity {
         super.onStart();
         tripStateSubscription = mTripProvider.getTripStateStream()
                 .takeFirst(tripState -> tripState.first != TripState.STARTED && tripState.first != TripState.CONTINUED)
-                .ʼ()
-                .ॱ(SafeObserver.e("TripStateStream", o -> {
+                .single()
+                .subscribe(SafeObserver.e("TripStateStream", o -> {
                     if (handler != null) {
                         // Stops the countdown so its delayed navigateToDashboard cannot fire after
                         // this navigation.
                         handler.removeCallbacks(updateRunnable);
                     }
                     ActivityOptionsCompat options = TransitionAnimation.backOptions(this);
-                    ActivityCompat.ॱ(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    ActivityCompat.startActivity(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.toBundle());
                 }));
 
@@ -396,13 +396,13 @@ public class LiveHealthCheckActivity extends BaseActivity {
         if (mTripProvider.getCurrentTripMode() == TripMode.DIAX) {
             engineStateSubscription = EngineManager.getInstance().getCachedEngineState()
                     .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                    .ॱ(SafeObserver.e("LiveHealthCheck isEngineOn error", engineStateSubscription -> {
+                    .subscribe(SafeObserver.e("LiveHealthCheck isEngineOn error", engineStateSubscription -> {
                         if (!engineStateSubscription.isEngineOn()) {
                             if (handler != null) {
                                 handler.removeCallbacks(updateRunnable);
                             }
                             ActivityOptionsCompat options = TransitionAnimation.backOptions(this);
-                            ActivityCompat.ॱ(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            ActivityCompat.startActivity(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.toBundle());
                         }
                     }));
@@ -413,19 +413,19 @@ public class LiveHealthCheckActivity extends BaseActivity {
         boolean onlyError = getIntent().getBooleanExtra("SHOW_ONLY_ERROR", false);
         Observable<List<Error>> vehicleListObservable = dongleLiveDataProvider.checkVehicleConnectionStatus()
                 .takeFirst(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected())
-                .ʼ()
-                .ᐝ(vehicleConnectionEvent -> garageVehicleProvider.getGarageVehicleByVin(
+                .single()
+                .flatMap(vehicleConnectionEvent -> garageVehicleProvider.getGarageVehicleByVin(
                         vehicleConnectionEvent.getVehicleVin())
-                        .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                        .ˎ(new ImageLoadingAction())
-                        .ॱ(Schedulers.io(), RxRingBuffer.SIZE)
-                        .ˋ(onlyError ? 0L : 2L, TimeUnit.SECONDS, Schedulers.computation())
-                        .ᐝ(garageVehicle -> errorProvider.getErrorsActualForVehicle(garageVehicle)))
-                .ˋ(28L, TimeUnit.SECONDS, null, Schedulers.computation());
+                        .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                        .doOnNext(new ImageLoadingAction())
+                        .observeOn(Schedulers.io(), RxRingBuffer.SIZE)
+                        .timeout(onlyError ? 0L : 2L, TimeUnit.SECONDS, Schedulers.computation())
+                        .flatMap(garageVehicle -> errorProvider.getErrorsActualForVehicle(garageVehicle)))
+                .timeout(28L, TimeUnit.SECONDS, null, Schedulers.computation());
         vehicleConnectionSubscription = vehicleListObservable
                 .subscribeOn(Schedulers.io())
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.d("live health check error", error -> {
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.d("live health check error", error -> {
                             // Stores the list as emitted. Null is tolerated here, and
                             // onDetailsClick treats null as "no check result".
                             errors = error;
@@ -519,7 +519,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                 if (!mAccountProvider.getCurrentUserQuick().getLifeviewConfiguration().isAllowed()) {
                     nextActivityClass = DashboardActivity.class;
                 }
-                ActivityCompat.ॱ(this, new Intent(LiveHealthCheckActivity.this, nextActivityClass),
+                ActivityCompat.startActivity(this, new Intent(LiveHealthCheckActivity.this, nextActivityClass),
                         TransitionAnimation.slideOptions((Context) this).toBundle());
             } catch (Exception e) {
                 return;
@@ -544,14 +544,14 @@ public class LiveHealthCheckActivity extends BaseActivity {
         @Override
         public void call(GarageVehicle garageVehicle) {
             String imagePath = garageVehicle.getConnectedVehicle().getThumbnailUrl();
-            RequestCreator requestCreator = Picasso.with(activity).ˊ(imagePath);
-            requestCreator.ˋ.ˋ(activity.getResources().getDimensionPixelSize(R.dimen.velleren_14BU),
+            RequestCreator requestCreator = Picasso.with(activity).load(imagePath);
+            requestCreator.resize(activity.getResources().getDimensionPixelSize(R.dimen.velleren_14BU),
                     activity.getResources().getDimensionPixelSize(R.dimen.velleren_14BU));
             RequestCreator circularCreator = requestCreator.centerCrop()
-                    .ˏ(new CircularBitmap(garageVehicle.getConnectedVehicle()));
-            circularCreator.ˊ = R.drawable.garage_empty;
+                    .transform(new CircularBitmap(garageVehicle.getConnectedVehicle()));
+            circularCreator.placeholder(R.drawable.garage_empty);
             circularCreator.error(R.drawable.garage_empty)
-                    .ˋ(activity.mVehicleImage, null);
+                    .into(activity.mVehicleImage, null);
         }
     }
 

@@ -87,7 +87,7 @@ public final class LivedashboardActivity extends BaseActivity {
         // The trip mode is read once at creation, so a mode change while this screen is open does
         // not switch the toolbar or the fuel handling.
         manualMode = tripProvider.getCurrentTripMode() == TripMode.MANUAL;
-        getSupportActionBar().ˎ();
+        getSupportActionBar().hide();
         // In manual mode the toolbar gets a back button and a stop-trip action. Otherwise the
         // navigation icon is removed and the trip state text is left-aligned with a start padding.
         if (manualMode) {
@@ -114,7 +114,7 @@ public final class LivedashboardActivity extends BaseActivity {
             toolbarStopTrip.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_cancel, 0);
         }
 
-        pagerAdapter = new DynamicLiveDashboardPagerAdapter(i_());
+        pagerAdapter = new DynamicLiveDashboardPagerAdapter(getSupportFragmentManager());
         liveDashboardViewPager.setAdapter(pagerAdapter);
         // Keeping up to five pages off screen stops their views being destroyed and rebuilt while
         // swiping.
@@ -143,7 +143,7 @@ public final class LivedashboardActivity extends BaseActivity {
 
                             }
                         })
-                        .ॱ(12, TimeUnit.SECONDS, Schedulers.computation())
+                        .delay(12, TimeUnit.SECONDS, Schedulers.computation())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
@@ -201,6 +201,7 @@ public final class LivedashboardActivity extends BaseActivity {
                                                       @Override
                                                       public void call(Trip trip1) {
                                                           trip = trip1;
+                                                          pagerAdapter.updateTrip(trip1);
                                                       }
                                                   }));
         } catch (NullPointerException e) {
@@ -216,7 +217,10 @@ public final class LivedashboardActivity extends BaseActivity {
                                                               @Override
                                                               public void call(FuelResults fuelResults) {
                                                                   if (fuelResults != null)
+                                                                  {
                                                                       LivedashboardActivity.this.fuelResults = fuelResults;
+                                                                      pagerAdapter.updateFuelResults(fuelResults);
+                                                                  }
                                                               }
                                                           }));
         }
@@ -229,8 +233,8 @@ public final class LivedashboardActivity extends BaseActivity {
                                                     return pair.second != null;
                                                 }
                                             })
-                                            .ʼ()
-                                            .ʽ(new Func1<Pair, String>() {
+                                            .single()
+                                            .map(new Func1<Pair, String>() {
                                                 @Override
                                                 public String call(Pair pair) {
                                                     try {
@@ -241,7 +245,7 @@ public final class LivedashboardActivity extends BaseActivity {
                                                     }
                                                 }
                                             })
-                                            .ॱ(SafeObserver.e("fuel type", new Action1<String>() {
+                                            .subscribe(SafeObserver.e("fuel type", new Action1<String>() {
                                                 @Override
                                                 public void call(String fuelType) {
                                                     // Calling equalsIgnoreCase on the literal copes with
@@ -251,6 +255,7 @@ public final class LivedashboardActivity extends BaseActivity {
                                                         diesel = true;
                                                     } else
                                                         diesel = false;
+                                                    pagerAdapter.setFuelType(diesel);
                                                 }
                                             }));
     }

@@ -220,10 +220,10 @@ public final class TripRecordCostsFragment extends LiveFragment {
                     }
                     circleConsumptionView.setVisibility(View.VISIBLE);
                     bottomBoxes.setVisibility(View.VISIBLE);
-                    TextTools.ˎ(getString(R.string.total), " " + Unit.FUEL, mLiveDashboardFuelConsumption, StringTools.formatConvertedWithFormat(totalFuel, Unit.FUEL, Format.SHORT));
+                    TextTools.setThreeLineText(getString(R.string.total), " " + Unit.FUEL, mLiveDashboardFuelConsumption, StringTools.formatConvertedWithFormat(totalFuel, Unit.FUEL, Format.SHORT));
                     final String localeData = accountProvider.getTenantConfiguration().localeData;
                     final String currency = StringTools.getCurrencySymbol2(localeData);
-                    TextTools.ˎ(getString(R.string.cost), currency, mLiveDashboardCost,
+                    TextTools.setThreeLineText(getString(R.string.cost), currency, mLiveDashboardCost,
                             StringTools.formatWithOptions(fuelPrice * totalFuel, Format.DEFAULT, true, localeData));
                 }
             }

@@ -1,5 +1,6 @@
 package de.velleren.connected.login;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -77,7 +78,7 @@ public class ActivationActivity extends BaseActivity {
                             SimpleProgressDialog.dismissSafely(progressDialog);
                             // the response is serialized, but the result is not used
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.ˏ = true;
+                            gsonBuilder.serializeNulls();
                             Gson gson = gsonBuilder.create();
                             gson.toJson(response);
                             BaseDialog dialog = AlertDialog.createWithTitle(
@@ -86,7 +87,7 @@ public class ActivationActivity extends BaseActivity {
                                     getString(R.string.dialog_close));
 
                             dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                            return Observable.ˏ(BaseDialog$$Lambda$1.create(dialog));
+                            return Observable.create(BaseDialog$$Lambda$1.create(dialog));
                         }, (Object o) -> {
                             Throwable throwable = (Throwable) o;
                             BaseDialog dialog = null;
@@ -114,25 +115,25 @@ public class ActivationActivity extends BaseActivity {
                             // and login is not started from this branch.
                             if (dialog != null) {
                                 dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                                return Observable.ˏ(BaseDialog$$Lambda$1.create(dialog));
+                                return Observable.create(BaseDialog$$Lambda$1.create(dialog));
                             }
 
                             return null;
 
-                        }, () -> null)
+                        }, () -> Observable.empty())
 
-                        .ˏ(() -> {
+                        .doOnCompleted(() -> {
                             // CLEAR_TASK with NEW_TASK drops this activity from the back stack, so
                             // Back cannot return to the activation screen.
                             ActivityCompat.startActivity(ActivationActivity.this, new Intent(ActivationActivity.this, LoginActivity.class)
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                                             | Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.createOptions(
-                                            ActivationActivity.this));
+                                            ActivationActivity.this).toBundle());
 
                         })
-                        .ॱ(SafeObserver.e("exit problem"));
+                        .subscribe(SafeObserver.e("exit problem"));
             } else {
-                Timber.ˊ.ˊ("Last path segment is %s", lastPathSegment);
+                Timber.e("Last path segment is %s", lastPathSegment);
             }
         }
     }

@@ -86,18 +86,18 @@ public final class ActivationActivity_MembersInjector implements MembersInjector
         }
         // DoubleCheck wraps the provider so syncManager is created lazily and only once per
         // injected instance.
-        activationActivity2.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
-        BaseActivity_MembersInjector.injectDriving(activationActivity2, this.drivingProvider);
-        BaseActivity_MembersInjector.injectGarage(activationActivity2, this.garageProvider);
-        BaseActivity_MembersInjector.injectLiveDongle(activationActivity2, this.liveDongleProvider);
+        activationActivity2.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+        BaseActivity_MembersInjector.injectDrivingProvider(activationActivity2, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(activationActivity2, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(activationActivity2, this.liveDongleProvider);
         // Passes the provider itself to the base class, while mAccountProvider below gets an
         // instance resolved right away.
-        BaseActivity_MembersInjector.injectAccount(activationActivity2, this.accountProviderAndMAccountProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(activationActivity2, this.accountProviderAndMAccountProvider);
         BaseActivity_MembersInjector.injectDiaxSwitcher(activationActivity2, this.diaxSwitcherProvider);
-        BaseActivity_MembersInjector.injectTrip(activationActivity2, this.tripProvider);
-        BaseActivity_MembersInjector.injectManualVinStatus(activationActivity2, this.manualVinStatusProvider);
-        BaseActivity_MembersInjector.injectError(activationActivity2, this.errorProvider);
-        BaseActivity_MembersInjector.injectMileage(activationActivity2, this.mileageProvider);
+        BaseActivity_MembersInjector.injectTripProvider(activationActivity2, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(activationActivity2, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(activationActivity2, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(activationActivity2, this.mileageProvider);
         BaseActivity_MembersInjector.injectEventBus(activationActivity2, this.eventBusProvider);
         BaseActivity_MembersInjector.injectTracker(activationActivity2, this.trackerProvider);
         // Assigned last, after all base fields, so ActivationActivity's own field never depends on

@@ -38,6 +38,7 @@ import java.net.UnknownHostException;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -90,7 +91,7 @@ public class ChangeForgottenPasswordActivity extends BaseActivity {
     @OnClick(R.id.save_forgotten_password_button) void saveChangedPassword() {
         // A visible progress dialog means a request is already running, so repeated taps cannot
         // send a second reset call.
-        if (progressDialog.isShowing()) {
+        if (progressDialog.isAdded()) {
             return;
         }
 
@@ -160,9 +161,9 @@ public class ChangeForgottenPasswordActivity extends BaseActivity {
                                                        // The failure dialog's result is mapped to null, so
                                                        // the subscriber below only sees a non-null value
                                                        // after a success.
-                                                       return ab.showForResult(getSupportFragmentManager(), "dialog_fragment").ʽ(dialogResult -> null);
-                                                   }, () -> null)
-                                                   .ˏ(() -> {
+                                                       return ab.showForResult(getSupportFragmentManager(), "dialog_fragment").map(dialogResult -> null);
+                                                   }, () -> Observable.empty())
+                                                   .doOnCompleted(() -> {
                                                        // The login screen replaces the whole task after
                                                        // success or failure, and the flags keep the user
                                                        // from navigating back to this screen.
@@ -170,7 +171,7 @@ public class ChangeForgottenPasswordActivity extends BaseActivity {
                                                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                                                                TransitionAnimation.fadeTransitionBundle(ChangeForgottenPasswordActivity.this));
                                                    })
-                                                   .ॱ(SafeObserver.e("ignored", Void -> {
+                                                   .subscribe(SafeObserver.e("ignored", Void -> {
                                                        // Only the success path yields a non-null value, so
                                                        // the toast appears only after the password was
                                                        // really changed.
@@ -179,7 +180,7 @@ public class ChangeForgottenPasswordActivity extends BaseActivity {
                                                        }
                                                    }));
                 } else {
-                    Timber.ˊ.ˊ("Last path segment is %s", token);
+                    Timber.e("Last path segment is %s", token);
                 }
             }
         }

@@ -92,7 +92,7 @@ public final class ChangeForgottenPasswordActivity_MembersInjector
     }
     // syncManager is wrapped with DoubleCheck so its provider is consulted at most once per
     // wrapper, instead of on every access.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
     BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);

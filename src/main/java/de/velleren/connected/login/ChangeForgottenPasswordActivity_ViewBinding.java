@@ -29,7 +29,7 @@ public class ChangeForgottenPasswordActivity_ViewBinding extends BaseActivity_Vi
 
     View view;
     view = Utils.findRequiredView(source, R.id.save_forgotten_password_button, "field 'saveButton' and method 'saveChangedPassword'");
-    target.saveButton = Utils.ˎ(view, R.id.save_forgotten_password_button, "field 'saveButton'", Button.class);
+    target.saveButton = Utils.castView(view, R.id.save_forgotten_password_button, "field 'saveButton'", Button.class);
     saveButtonView = view;
     // The debouncing listener drops rapid repeat clicks. The check for a showing progress dialog
     // is an extra guard against a second request.
@@ -39,13 +39,13 @@ public class ChangeForgottenPasswordActivity_ViewBinding extends BaseActivity_Vi
         target.saveChangedPassword();
       }
     });
-    target.mPasswordEditText = Utils.ॱ(source, R.id.changePasswordNew_forgotten, "field 'mPasswordEditText'", EditText.class);
-    target.mPasswordRetypeEditText = Utils.ॱ(source, R.id.changePasswordRepeat_forgotten, "field 'mPasswordRetypeEditText'", EditText.class);
-    target.mPasswordStrengthTextView = Utils.ॱ(source, R.id.passwordStrengthTextView_forgotten, "field 'mPasswordStrengthTextView'", TextView.class);
-    target.mProgressBar = Utils.ॱ(source, R.id.progressBar_forgotten, "field 'mProgressBar'", ProgressBar.class);
-    target.mErrorPasswordTextView = Utils.ॱ(source, R.id.errorPasswordTextView, "field 'mErrorPasswordTextView'", TextView.class);
-    target.mErrorPasswordRetypeTextView = Utils.ॱ(source, R.id.errorPasswordRetypeTextView, "field 'mErrorPasswordRetypeTextView'", TextView.class);
-    target.toolBarCheckOk = Utils.ॱ(source, R.id.changePasswordOk, "field 'toolBarCheckOk'", ToolbarExtraView.class);
+    target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.changePasswordNew_forgotten, "field 'mPasswordEditText'", EditText.class);
+    target.mPasswordRetypeEditText = Utils.findRequiredViewAsType(source, R.id.changePasswordRepeat_forgotten, "field 'mPasswordRetypeEditText'", EditText.class);
+    target.mPasswordStrengthTextView = Utils.findRequiredViewAsType(source, R.id.passwordStrengthTextView_forgotten, "field 'mPasswordStrengthTextView'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar_forgotten, "field 'mProgressBar'", ProgressBar.class);
+    target.mErrorPasswordTextView = Utils.findRequiredViewAsType(source, R.id.errorPasswordTextView, "field 'mErrorPasswordTextView'", TextView.class);
+    target.mErrorPasswordRetypeTextView = Utils.findRequiredViewAsType(source, R.id.errorPasswordRetypeTextView, "field 'mErrorPasswordRetypeTextView'", TextView.class);
+    target.toolBarCheckOk = Utils.findRequiredViewAsType(source, R.id.changePasswordOk, "field 'toolBarCheckOk'", ToolbarExtraView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class DataUsageWebActivity extends StoredWebViewActivity implements Trans
         setContentView(R.layout.activity_data_usage_web);
         // The privacy policy page sits under the endpoint base URL. The platform parameter is
         // appended after whatever delimiter appendQueryDelimiter returns.
-        String url = mEndpoint.baseUrl + "/webview/workshop/#/content/template/privacy-policy";
+        String url = mEndpoint.webViewBaseUrl + "/webview/workshop/#/content/template/privacy-policy";
         webUrl = Endpoint.appendQueryDelimiter(url) + "platform=android";
         if (webUrl == null) {
             webUrl = "https://gateway.example/cdlRest/services/";
@@ -39,7 +39,7 @@ public class DataUsageWebActivity extends StoredWebViewActivity implements Trans
         // Full-screen progress dialog. Back on it dismisses it and then, through onBackDismissed,
         // finishes the activity.
         TransparentProgressDialog dialog = TransparentProgressDialog.newInstance();
-        dialog.dismissOnBackPressed = true;
+        dialog.callbackEnabled = true;
         dialog.dismissListener = this;
         dialog.fullScreen = true;
         progressDialog = dialog;
@@ -69,7 +69,7 @@ public class DataUsageWebActivity extends StoredWebViewActivity implements Trans
         if (getIntent().hasExtra("URL_TO_LOAD")) {
             String url = getIntent().getStringExtra("URL_TO_LOAD");
             if (!TextUtils.isEmpty(url)) {
-                String termsUrl = mEndpoint.getServiceUrl().replace("cdl/", "") + "/terms-app";
+                String termsUrl = mEndpoint.getPortalBaseUrl().replace("cdl/", "") + "/terms-app";
                 if (url.equalsIgnoreCase(Endpoint.appendQueryDelimiter(termsUrl) + "platform=android")) {
                     res = R.string.terms_of_use;
                 }

@@ -137,7 +137,7 @@ public final class DataUsageWebActivity_MembersInjector implements MembersInject
     }
     // syncManager is set from the sync manager provider through DoubleCheck rather than through a
     // BaseActivity injection helper like the fields below.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // BaseActivity fields are injected first, then StoredWebViewActivity fields, then this class's
     // own endpoint, following the class hierarchy from the top down.
     BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);

@@ -19,7 +19,7 @@ public class EulaWebActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.eulaWebView = Utils.ॱ(source, R.id.eulaWebView, "field 'eulaWebView'", WebView.class);
+        target.eulaWebView = Utils.findRequiredViewAsType(source, R.id.eulaWebView, "field 'eulaWebView'", WebView.class);
     }
 
     @Override

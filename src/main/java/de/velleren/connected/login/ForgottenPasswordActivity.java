@@ -1,5 +1,6 @@
 package de.velleren.connected.login;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import android.os.Bundle;
 import android.text.Editable;
 import android.widget.Button;
@@ -88,7 +89,7 @@ public final class ForgottenPasswordActivity extends BaseActivity {
     final void sendMailClick() {
         // Ignores taps while a request's progress dialog is still showing, so a double tap cannot
         // send two reset requests.
-        if (this.progressDialog == null || !this.progressDialog.isShowing()) {
+        if (this.progressDialog == null || !this.progressDialog.isAdded()) {
             // A non-empty invalid address does nothing here; only an empty field shows the error.
             if (this.emailValid) {
                 if (this.progressDialog == null) {
@@ -98,19 +99,19 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                 this.errorMailView.setVisibility(4);
                 // The device language goes with the request. On success the call is mapped to an
                 // observable that completes once the user closes the non-cancelable alert.
-                Observable observable = this.mAccountProvider.callResetPassword(this.emailEditText.getText().toString(), getResources().getConfiguration().locale.getLanguage()).ᐝ(new Func1() {
+                Observable observable = this.mAccountProvider.callResetPassword(this.emailEditText.getText().toString(), getResources().getConfiguration().locale.getLanguage()).flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         AlertDialog alert = AlertDialog.createFromResources(ForgottenPasswordActivity.this, R.string.forgotten_password_alert_title, R.string.forgotten_password_alert_message);
                         alert.setCancelable(false);
                         alert.show(ForgottenPasswordActivity.this.getSupportFragmentManager(), "dialog_fragment");
-                        return Observable.ˏ(BaseDialog$$Lambda$1.ˊ(alert));
+                        return Observable.create(BaseDialog$$Lambda$1.create(alert));
                     }
                 });
                 // The work runs on the io scheduler and results are delivered on the main thread,
                 // because the callbacks touch views and dialogs. onNext values are discarded;
                 // completion dismisses the progress dialog and closes the screen.
-                this.subscription = observable.ˊ(Schedulers.io(), !(observable.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(SafeObserver.createLoggingObserver("ignored", new Action1() {
+                this.subscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("ignored", new Action1() {
                     @Override
                     public void call(Object o) {
                         NoOp.noOp((Void) o);
@@ -135,7 +136,7 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                                 ForgottenPasswordActivity.this.errorMailView.setVisibility(0);
                             } else if (((ErrorCode) e).status() == 404 && ((ErrorCode) e).message().contains("rejected")) {
                                 Toast.makeText(ForgottenPasswordActivity.this.getBaseContext(), ((ErrorCode) e).message(), 0).show();
-                            } else if (!ForgottenPasswordActivity.this.handleErrorCode((ErrorCode) e)) {
+                            } else if (!ForgottenPasswordActivity.this.handleError(e)) {
                                 Toast.makeText(ForgottenPasswordActivity.this, ForgottenPasswordActivity.this.getString(R.string.server_error), 0).show();
                             }
                         } else {

@@ -58,16 +58,16 @@ public final class ForgottenPasswordActivity_MembersInjector implements MembersI
     }
     // syncManager gets a lazy DoubleCheck wrapper, so the sync manager is resolved on first use,
     // not at injection.
-    instance.syncManager = DoubleCheck.ˏ(syncManagerProvider);
-    BaseActivity_MembersInjector.injectDriving(instance, drivingProvider);
-    BaseActivity_MembersInjector.injectGarage(instance, garageProvider);
-    BaseActivity_MembersInjector.injectLiveDongle(instance, liveDongleProvider);
-    BaseActivity_MembersInjector.injectAccount(instance, accountProvider);
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
     BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
-    BaseActivity_MembersInjector.injectTrip(instance, tripProvider);
-    BaseActivity_MembersInjector.injectManualVinStatus(instance, manualVinStatusProvider);
-    BaseActivity_MembersInjector.injectError(instance, errorProvider);
-    BaseActivity_MembersInjector.injectMileage(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
     BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
     BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
     // mAccountProvider and the base class account field are filled from the same provider, through

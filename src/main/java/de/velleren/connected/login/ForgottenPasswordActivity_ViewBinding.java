@@ -24,8 +24,8 @@ public final class ForgottenPasswordActivity_ViewBinding extends BaseActivity_Vi
         this.boundActivity = target;
         // The error text and e-mail field are looked up through a helper with a one-character
         // name. The lookup's behaviour when the id is absent is not shown here.
-        target.errorMailView = Utils.ॱ(source, R.id.errorMailTextView, "field 'errorMailView'", TextView.class);
-        target.emailEditText = Utils.ॱ(source, R.id.forgottenPasswordEditText, "field 'emailEditText'", EditText.class);
+        target.errorMailView = Utils.findRequiredViewAsType(source, R.id.errorMailTextView, "field 'errorMailView'", TextView.class);
+        target.emailEditText = Utils.findRequiredViewAsType(source, R.id.forgottenPasswordEditText, "field 'emailEditText'", EditText.class);
         // The button is required by both a field and a click method, and the description string
         // names both in any lookup error.
         View view = Utils.findRequiredView(source, R.id.forgottenPasswordButton, "field 'forgottenPasswordButton' and method 'sendMailClick'");

@@ -1,5 +1,6 @@
 package de.velleren.connected.login;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -77,7 +78,7 @@ public class PasswordChangeActivity extends BaseActivity {
                GsonBuilder builder = new GsonBuilder();
                // A field with a one-character name is set on the builder before create. Its effect
                // is not visible here.
-               builder.ˏ = true;
+               builder.serializeNulls();
                Gson gson = builder.create();
                // A null response is written as JSON null, because Gson needs a runtime class for
                // the non-null path.
@@ -88,7 +89,7 @@ public class PasswordChangeActivity extends BaseActivity {
                }
                BaseDialog dialog = AlertDialog.createWithTitle(this.getString(R.string.password_has_been_changed_title), this.getString(R.string.password_has_been_changed_msg), this.getString(R.string.dialog_close));
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
-               return Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(dialog));
+               return Observable.create(BaseDialog$$Lambda$1.create(dialog));
             }, (Object error) -> {
                Throwable e = (Throwable) error;
                SimpleProgressDialog.dismissSafely(this.progressDialog);
@@ -110,14 +111,14 @@ public class PasswordChangeActivity extends BaseActivity {
                }
 
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
-               return Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(dialog));
-            }, () -> null).ˏ(() -> {
+               return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+            }, () -> Observable.empty()).doOnCompleted(() -> {
                Intent loginIntent = new Intent(this, LoginActivity.class);
                Bundle options = TransitionAnimation.fadeTransitionBundle(this);
                ActivityCompat.startActivity(this, loginIntent.setFlags(276856832), options);
-            }).ॱ(SafeObserver.e("ignored"));
+            }).subscribe(SafeObserver.e("ignored"));
          } else {
-            Timber.ˊ.ˊ("Last path segment is %s", new Object[]{lastPathSegment});
+            Timber.e("Last path segment is %s", new Object[]{lastPathSegment});
          }
       }
    }

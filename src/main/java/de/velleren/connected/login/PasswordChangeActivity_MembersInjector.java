@@ -123,7 +123,7 @@ public final class PasswordChangeActivity_MembersInjector implements MembersInje
         }
         // The sync manager is wrapped by DoubleCheck rather than read directly. The behaviour of
         // the wrapping method is not shown here.
-        passwordChangeActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        passwordChangeActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(passwordChangeActivity, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(passwordChangeActivity, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(passwordChangeActivity, this.liveDongleProvider);

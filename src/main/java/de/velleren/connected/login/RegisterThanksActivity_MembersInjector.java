@@ -131,7 +131,7 @@ public final class RegisterThanksActivity_MembersInjector implements MembersInje
       } else {
          // The sync manager is passed through DoubleCheck, while the other providers go straight
          // to the BaseActivity injectors.
-         activity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+         activity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
          BaseActivity_MembersInjector.injectDrivingProvider(activity, this.drivingProvider);
          BaseActivity_MembersInjector.injectGarageProvider(activity, this.garageProvider);
          BaseActivity_MembersInjector.injectLiveDongleProvider(activity, this.liveDongleProvider);

@@ -20,6 +20,6 @@ public final class ReminderUpdateMonitor$$Lambda$2 implements Func1 {
         Mileage mileage = (Mileage) obj;
         // For a mileage, loads the vehicle's reminders, drops a null list, flattens it, keeps
         // qualifying reminders and re-estimates each one against this mileage.
-        return this.monitor.reminderProvider.callReminders(mileage.getVehicleId()).filter(ReminderUpdateMonitor$$Lambda$3.getInstance()).ᐝ(ReminderUpdateMonitor$$Lambda$4.getInstance()).ˋ(ReminderUpdateMonitor$$Lambda$5.getInstance()).ᐝ(ReminderUpdateMonitor$$Lambda$6.create(this.monitor, mileage));
+        return this.monitor.reminderProvider.callReminders(mileage.getVehicleId()).filter(ReminderUpdateMonitor$$Lambda$3.getInstance()).flatMap(ReminderUpdateMonitor$$Lambda$4.getInstance()).filter(ReminderUpdateMonitor$$Lambda$5.getInstance()).flatMap(ReminderUpdateMonitor$$Lambda$6.create(this.monitor, mileage));
     }
 }

@@ -93,7 +93,7 @@ public final class AboutUsActivity extends StoredWebViewActivity implements Tran
         if (Utils.isNetworkAvailable(this)) {
             subscription = imprintsDownloader.downloadImprints(networkClient)
                     .subscribeOn(Schedulers.io())
-                    .ˋ(updated -> updated)
+                    .filter(updated -> updated)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SafeObserver.d("Network problem while request for new imprint was made. Most likely can be ignored.", b -> {
                         final File imprintsFile = imprintsDownloader.getImprintFile(accountProvider.getTenantConfiguration().tenant, getResources().getConfiguration().locale.getLanguage());

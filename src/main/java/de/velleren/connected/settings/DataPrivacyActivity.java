@@ -49,7 +49,7 @@ public class DataPrivacyActivity extends StoredWebViewActivity implements Transp
         dialog.dismissListener = this;
         dialog.dismissible = true;
         this.progressDialog = dialog;
-        this.progressDialog.ˎ(i_(), "dataUsage");
+        this.progressDialog.show(getSupportFragmentManager(), "dataUsage");
 
         // The dialog is passed in so that page loading can control it.
         WebViewUtils.loadPageOrRestore(mWebView, url, getSavedWebState(), progressDialog);

@@ -1,5 +1,7 @@
 package de.velleren.connected.settings;
 
+import android.content.SharedPreferences;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
@@ -16,7 +18,6 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
-import de.velleren.connected.SharedPreferencesHolder;
 import de.velleren.connected.GoogleTagManagerModule;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
 import de.velleren.connected.webview.StoredWebViewActivity_MembersInjector;
@@ -44,7 +45,7 @@ public final class FAQActivity_MembersInjector implements MembersInjector<FAQAct
 
   private final Provider<AccountProvider> accountProvider;
 
-  private final SharedPreferencesHolder sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   private final Provider<DiaxSwitcher> diaxSwitcherProvider;
 
@@ -60,7 +61,7 @@ public final class FAQActivity_MembersInjector implements MembersInjector<FAQAct
    * Every provider is required; with assertions enabled, a null provider fails at construction
    * instead of at injection time.
    */
-  private FAQActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider,Endpoint_Factory endpointProvider) {  
+  private FAQActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<SharedPreferences> sharedPreferencesProvider,Endpoint_Factory endpointProvider) {  
     assert syncManagerProvider != null;
     this.syncManagerProvider = syncManagerProvider;
     assert drivingProvider != null;
@@ -121,7 +122,7 @@ public final class FAQActivity_MembersInjector implements MembersInjector<FAQAct
    * Argument order differs from field declaration order; callers must match this parameter list
    * exactly.
    */
-  public static FAQActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, SharedPreferencesHolder sharedPreferencesProvider, Endpoint_Factory endpointProvider) {  
+  public static FAQActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<SharedPreferences> sharedPreferencesProvider, Endpoint_Factory endpointProvider) {  
       return new FAQActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, sharedPreferencesProvider, endpointProvider);
   }
 }

@@ -49,7 +49,7 @@ public class FuelPriceActivity extends BaseActivity implements NumberPickerViewC
           currentFuelPriceTextView.setText(getString(R.string.more_general_current_fuel_price_title, fuelType));
           return fuelType;
         })
-        .ᐝ(fuelType -> {
+        .flatMap(fuelType -> {
           final GarageVehicle garageVehicle = garageProvider.getGarageVehicleSimple();
           // The price is stored as an int in hundredths under a per-vehicle key. For example,
           // vehicle 42 at 1.59 is stored as 159 under "PERSISTED_FUEL_PRICE42". With no vehicle,

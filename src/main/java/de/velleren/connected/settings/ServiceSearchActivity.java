@@ -117,7 +117,7 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
         transparentProgressDialog.dismissListener = this;
         transparentProgressDialog.fullScreen = true;
         this.progressDialog = transparentProgressDialog;
-        this.progressDialog.ˎ(i_(), "serviceSearch");
+        this.progressDialog.show(getSupportFragmentManager(), "serviceSearch");
         WebViewUtils.setupWebView(this.serviceSearchWebView, str, null, this.progressDialog, new Bundle(), null, getFilesDir().getPath());
     }
 

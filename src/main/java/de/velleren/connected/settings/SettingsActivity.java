@@ -224,7 +224,7 @@ public final class SettingsActivity extends BaseActivity
         // The subscriber is registered with DongleManager before the running check below. Each
         // emission tears the subscription down once the service is no longer running.
         diaxSubscription = Observable.create(subscriber -> DongleManager.getInstance().setDiaxOffSubscriber(subscriber))
-                                     .ॱ(SafeObserver.e(
+                                     .subscribe(SafeObserver.e(
                                              "diax subscriber"
                                              ,x -> {
                                                  //clean if diax is off

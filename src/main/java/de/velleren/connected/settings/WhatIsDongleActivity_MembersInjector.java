@@ -1,5 +1,7 @@
 package de.velleren.connected.settings;
 
+import android.content.SharedPreferences;
+
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
@@ -17,7 +19,6 @@ import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.SharedPreferencesHolder;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
 import de.velleren.connected.webview.StoredWebViewActivity_MembersInjector;
 
@@ -52,7 +53,7 @@ public final class WhatIsDongleActivity_MembersInjector implements MembersInject
 
   private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
 
-  private final SharedPreferencesHolder sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   private final Endpoint_Factory endpointProvider;
 
@@ -68,7 +69,7 @@ public final class WhatIsDongleActivity_MembersInjector implements MembersInject
       Provider<MileageProvider> mileageProvider2,
       Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
-      SharedPreferencesHolder sharedPreferencesProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
       Endpoint_Factory endpointProvider) {
     // Asserts run only when the JVM enables them; otherwise a null provider is stored and fails
     // later, on first use in injectMembers.
@@ -149,7 +150,7 @@ public final class WhatIsDongleActivity_MembersInjector implements MembersInject
       Provider<MileageProvider> mileageProvider2,
       Provider<EventBus> eventBusProvider,
       Provider<GoogleTagManagerModule.TagTracker> trackerProvider,
-      SharedPreferencesHolder sharedPreferencesProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
       Endpoint_Factory endpointProvider) {
     return new WhatIsDongleActivity_MembersInjector(syncManagerProvider, drivingProvider2, garageProvider2, liveDongleProvider2, accountProvider2, diaxSwitcherProvider, tripProvider2, manualVinStatusProvider2, errorProvider2, mileageProvider2, eventBusProvider, trackerProvider, sharedPreferencesProvider, endpointProvider);
   }

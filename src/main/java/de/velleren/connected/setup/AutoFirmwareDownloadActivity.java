@@ -30,8 +30,10 @@ import de.velleren.connected.bluetooth.BluetoothActivationActivity;
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionActivity;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.BooleanDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +42,6 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeCreate;
 import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -77,7 +78,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
 
 
     Subscription flashingSubscription;
-    final PublishSubject<Boolean> cancelSubject = PublishSubject.ͺ();
+    final PublishSubject<Boolean> cancelSubject = PublishSubject.create();
     FlashingStages flashingStage = FlashingStages.NOT_INIT;
 
     /**
@@ -100,14 +101,14 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
         flashingStage = FlashingStages.NOT_INIT;
 
         Observable<Boolean> diaxReady = diaxSwitcher.getStateStatus()
-                .takeFirst(event -> event.getState() == 0 || event.getState() == 2)
+                .first(event -> event.getState() == 0 || event.getState() == 2)
                 .first()
                 .flatMap(diaxState -> {
                     // In state 0 the dongle is switched to read-info mode and the stream waits for
                     // state 2, giving up after 4 seconds; state 2 continues at once.
                     if (diaxState.getState() == 0) {
                         DongleManager.getInstance().switchToReadDongleInfoMode();
-                        return diaxSwitcher.getStateStatus().takeFirst(event -> event.getState() == 2).first().map(event -> true).timeout(4L, TimeUnit.SECONDS, Schedulers.computation());
+                        return diaxSwitcher.getStateStatus().first(event -> event.getState() == 2).first().map(event -> true).timeout(4L, TimeUnit.SECONDS, Schedulers.computation());
                     } else {
                         return Observable.just(true);
                     }
@@ -126,7 +127,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
 
                     // Declared outside the chain because one step fills it and later steps read it
                     // to flash the dongle and to delete the files on success or failure.
-                    ArrayList<String> partitionFilePaths = new ArrayList<>(2);
+                    ArrayList<File> partitionFilePaths = new ArrayList<>(2);
 
                     Observable<Integer> updateBuilder = firmwareProvider.getEncryptedFirmware()
                             .doOnSubscribe(() -> flashingStage = FlashingStages.DOWNLOAD_STAGE)
@@ -148,7 +149,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                     // Drops any earlier flashing subscription before a new one is stored, so two
                     // updates never report into the same screen.
                     dismiss();
-                    flashingSubscription = Observable.ˏ(firmwareUpdateManager.cancelUpdateByUser(cancelSubject)
+                    flashingSubscription = Observable.merge(firmwareUpdateManager.cancelUpdateByUser(cancelSubject)
                             .flatMap(cancelled -> {
                                 // The message "click break!" is how the error handler tells a user
                                 // cancel apart from a real failure, so keep both strings
@@ -166,8 +167,8 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                             }
                                             if (progress == 0) {
                                                 Timber.tag("FLASHING").i("set UI for flashing, progress 0%");
-                                                if (toolbar != null) {
-                                                    toolbar.setTitle(R.string.firmware_update_running_title);
+                                                if (getSupportActionBar() != null) {
+                                                    getSupportActionBar().setTitle(R.string.firmware_update_running_title);
                                                 }
                                                 circleProgressBar.setVisibility(View.GONE);
                                                 flatProgressBar.setVisibility(View.VISIBLE);
@@ -175,8 +176,8 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                 return;
                                             } else if (progress == Integer.MAX_VALUE) {
                                                 // Integer.MAX_VALUE marks the end of flashing
-                                                if (toolbar != null) {
-                                                    toolbar.setTitle(R.string.firmware_new_update_success_title);
+                                                if (getSupportActionBar() != null) {
+                                                    getSupportActionBar().setTitle(R.string.firmware_new_update_success_title);
                                                 }
                                                 Timber.tag("FLASHING").i("dongleIsFlashed, switch Off Update Mode");
                                                 // After a successful flash, the stored raw firmware,
@@ -207,14 +208,14 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                                     return liveDongleProvider.getConnectionState()
                                                                             .doOnNext(dongleConnectionState -> {
                                                                             })
-                                                                            .takeFirst(dongleConnectionState -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE && dongleConnectionState != DongleConnectionState.DISCONNECTED && dongleConnectionState != DongleConnectionState.CONNECTING && dongleConnectionState != DongleConnectionState.ERROR_VCI)
+                                                                            .first(dongleConnectionState -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE && dongleConnectionState != DongleConnectionState.DISCONNECTED && dongleConnectionState != DongleConnectionState.CONNECTING && dongleConnectionState != DongleConnectionState.ERROR_VCI)
                                                                             .first()
                                                                             .timeout(80L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().take(1).first(), Schedulers.computation());
                                                                 }
                                                         )
                                                         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
 
-                                                flash.subscribeOn(Schedulers.newThread()).ॱ(
+                                                flash.subscribeOn(Schedulers.newThread()).subscribe(
                                                         SafeObserver.e("recovery from flashing problem",
                                                                 dongleConnectionState -> {
                                                                     // Reset before any branch so a failed reconnect does
@@ -261,7 +262,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                         firmwareUpdateManager.deletePartitionFiles(partitionFilePaths);
                                         Observable normalMode = firmwareUpdateManager.switchToNormalModeAndTurnOffDiax(diaxSwitcher)
                                                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
-                                        normalMode.subscribeOn(Schedulers.newThread()).ॱ(
+                                        normalMode.subscribeOn(Schedulers.newThread()).subscribe(
                                                 SafeObserver.e("issue!", ignored -> {
                                                             FirmwareUpdateManager.FLASHING_IN_PROGRESS = false;
                                                             TransparentProgressDialog.dismissSafely(progressDialog);
@@ -316,7 +317,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                 getString(errorResourceId), getString(R.string.dialog_ok), null);
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-        Observable.ˏ(dialog.getObservable())
+        Observable.create(BaseDialog$$Lambda$1.create(dialog))
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .subscribe(SafeObserver.e("automatic flashing dialog", result -> {
                     finish();
@@ -327,6 +328,13 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
      * Swaps the progress UI for the success state and hides Back, since cancelling is no longer
      * possible.
      */
+    /** Once flashing is over there is nothing to cancel, so the toolbar loses its back arrow. */
+    final void hideBackButton() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        }
+    }
+
     final void showFlashingSuccess() {
         hideBackButton();
         ok.setVisibility(View.VISIBLE);

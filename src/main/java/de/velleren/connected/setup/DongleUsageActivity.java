@@ -42,7 +42,7 @@ import rx.subscriptions.CompositeSubscription;
 @IdentLock
 public final class DongleUsageActivity extends BaseActivity {
 
-    @BindView(R.id.dongle_usage_backButton) ImageView dongleUsageBackbutton;
+    @BindView(R.id.dongleUsageBackbutton) ImageView dongleUsageBackbutton;
 
     @Inject AccountProvider accountProvider;
     @Inject DiaxSwitcher diaxSwitcher;
@@ -95,7 +95,7 @@ public final class DongleUsageActivity extends BaseActivity {
         // rather than taken directly, because the first one seen need not be "on".
         diaxSwitcher.turnOn();
         subscriptions.add(diaxSwitcher.getStateStatus()
-                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
+                .first(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override public Boolean call(final DiaxSwitchEvent diaxSwitchEvent) {
                         return diaxSwitchEvent.isOn();
                     }
@@ -134,7 +134,7 @@ public final class DongleUsageActivity extends BaseActivity {
 
         diaxSwitcher.turnOff();
         subscriptions.add(diaxSwitcher.getStateStatus()
-                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
+                .first(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override public Boolean call(final DiaxSwitchEvent diaxSwitchEvent) {
                         return diaxSwitchEvent.isOff();
                     }

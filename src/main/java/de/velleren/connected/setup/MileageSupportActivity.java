@@ -57,7 +57,6 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeCreate;
 import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
 
@@ -160,7 +159,7 @@ public final class MileageSupportActivity extends BaseActivity {
             // last-trip prefill.
             Observable<GarageVehicle> garageVehicleS = garageProvider.getGarageVehicle(vehicleId)
                     .filter(vehicle -> !HasDongle.check(vehicle))
-                    .ˎ(syncManager.get().isSyncInProgress()
+                    .zipWith(syncManager.get().isSyncInProgress()
                             .doOnNext(inProgress -> {
                                 // The toast can appear once for every in-progress value emitted
                                 // before the wait ends.
@@ -243,7 +242,7 @@ public final class MileageSupportActivity extends BaseActivity {
     final void onButtonContinueClick() {
         // A second tap while the dialog is showing would start another save and navigation, so
         // repeated clicks are dropped.
-        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isAdded()) {
             return;
         }
         final String mileageInput = this.mileageEditText.getText().toString();
@@ -267,7 +266,7 @@ public final class MileageSupportActivity extends BaseActivity {
 
                 // Dongle vehicles need a live ident check on the first connection state. Vehicles
                 // without a dongle are always treated as IdentStatus.OK.
-                Observable<Pair<IdentStatus, Boolean>> identStatusFavorites = ((Observable<IdentStatus>) IfOperator.doIf(vehicle -> HasDongle.check(vehicle),
+                Observable<Pair<IdentStatus, Boolean>> identStatusFavorites = ((Observable<IdentStatus>) IfOperator.<GarageVehicle, IdentStatus>doIf(vehicle -> HasDongle.check(vehicle),
                                 vehicle -> {
                                     return liveDongleProvider.getConnectionState().take(1).first()
                                             .flatMap(connectionState -> liveDongleProvider.getIdentStatus(connectionState));
@@ -276,7 +275,7 @@ public final class MileageSupportActivity extends BaseActivity {
                                     //if no dongle then no ident
                                     return Observable.just(IdentStatus.OK);
                                 }).call(garageVehicle))
-                        .ˎ(favoriteServiceManger.hasFavoriteServices(), (identStatus, anyFavorites) -> new Pair<>(identStatus, anyFavorites))
+                        .zipWith(favoriteServiceManger.hasFavoriteServices(), (identStatus, anyFavorites) -> new Pair<>(identStatus, anyFavorites))
                         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
                 // requests go through the io scheduler too, unless the source was built by Observable.create
                 identStatusFavorites

@@ -32,6 +32,7 @@ import de.velleren.connected.utils.ToolbarExtraView;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 import de.velleren.connected.utils.rx.ErrorSubscriber;
 
@@ -157,7 +158,7 @@ public class SemiAutomaticVehicleIdentificationActivity extends BaseActivity
         subscriptions = new CompositeSubscription();
 
         identUtils = VehicleIdentUtils.getInstance();
-        identUtils.setDataFormatter(new VehicleIdentDataFormatter());
+        identUtils.dataFormatter = new VehicleIdentDataFormatter();
 
         storingUtils = VehicleIdentStoringUtils.getInstance();
         storingUtils.initProviders(sharedPreferences,
@@ -291,11 +292,11 @@ public class SemiAutomaticVehicleIdentificationActivity extends BaseActivity
                             // if we have 1 candidate, then we can already set the checkbox
                             if (candidates.size() == 1)
                             {
-                                // Steps 5 and 6 belong to the adac list; markSelectedShifted
+                                // Steps 5 and 6 belong to the adac list; markSelectedInSecondList
                                 // handles the offset of 5.
                                 if (i >= 5)
                                 {
-                                    VehicleIdentUtils.markSelectedShifted(adacVehicleDataList, i, lastIndex, vehicles, selectionStates);
+                                    VehicleIdentUtils.markSelectedInSecondList(adacVehicleDataList, i, lastIndex, vehicles, selectionStates);
                                 }
                                 else
                                 {
@@ -381,7 +382,7 @@ public class SemiAutomaticVehicleIdentificationActivity extends BaseActivity
                 subscriptions.remove(dialogSubscription);
                 dialog.show(getSupportFragmentManager(), DIALOG_FRAGMENT);
                 // finish the activity once the dialog is closed
-                dialogSubscription = dialog.observeDismiss()
+                dialogSubscription = Observable.create(BaseDialog$$Lambda$1.create(dialog))
                                            .subscribeOn(AndroidSchedulers.mainThread())
                                            .subscribe(SafeObserver.e("Error while showing dialog.", NoOp::noOp, this::finish));
                 subscriptions.add(dialogSubscription);

@@ -52,7 +52,7 @@ public class SocketLocatorActivity extends BaseActivity implements TransparentPr
         setContentView(R.layout.activity_find_odb2_connector);
         // Concatenation never yields null, so the fallback below never applies; a null base URL
         // produces the text "null/cdl/socket-locator".
-        String findODB2ConnectorPageUrl = mEndpoint.getBaseUrl() + "/cdl/socket-locator";
+        String findODB2ConnectorPageUrl = mEndpoint.webViewBaseUrl + "/cdl/socket-locator";
         if (findODB2ConnectorPageUrl == null) {
             findODB2ConnectorPageUrl = "https://gateway.example/cdlRest/services/";
         }

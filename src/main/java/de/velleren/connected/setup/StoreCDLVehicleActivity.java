@@ -53,7 +53,7 @@ public class StoreCDLVehicleActivity extends BaseActivity implements Observer<Ga
 
     @BindView(R.id.recyclerDatum)
     RecyclerView recyclerDatum;
-    @BindView(R.id.callSupportView)
+    @BindView(R.id.callSupportAuto)
     CallSupportView callSupportView;
 
     @Preferences
@@ -197,7 +197,7 @@ public class StoreCDLVehicleActivity extends BaseActivity implements Observer<Ga
         }
     }
 
-    @OnClick(R.id.btSendForm)
+    @OnClick(R.id.toolbarRightIcon)
     void save() {
         // A new lookup per tap; its subscription is not tracked and lives until the source
         // completes.

@@ -64,7 +64,7 @@ public final class StoreCDLVehicleActivity_MembersInjector implements MembersInj
         BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
         BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
-        BaseActivity_MembersInjector.injectManualVinProvider(instance, this.manualVinProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinProvider);
         BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
         BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
         BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);

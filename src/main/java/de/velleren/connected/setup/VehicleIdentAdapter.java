@@ -56,9 +56,9 @@ public class VehicleIdentAdapter extends RecyclerView.Adapter {
                 offPosition = position + 5;
             }
             if (this.extraOffset) {
-                viewHolder.textView.setText(VehicleIdentUtils.getInstance().getManualItemText(offPosition, vehicle, VehicleIdentUtils.getPrimaryOptions(), VehicleIdentUtils.getSecondaryOptions(), this.context));
+                viewHolder.textView.setText(VehicleIdentUtils.getInstance().getManualDescription(offPosition, vehicle, VehicleIdentUtils.getFirstOemCode(), VehicleIdentUtils.getSecondOemCode(), this.context));
             } else {
-                viewHolder.textView.setText(VehicleIdentUtils.getInstance().getSemiAutomaticItemText(offPosition, vehicle, VehicleIdentUtils.getPrimaryOptions(), VehicleIdentUtils.getSecondaryOptions(), this.context));
+                viewHolder.textView.setText(VehicleIdentUtils.getInstance().getSemiAutoDescription(offPosition, vehicle, VehicleIdentUtils.getFirstOemCode(), VehicleIdentUtils.getSecondOemCode(), this.context));
             }
         }
         if (this.vehicleDataList.get(position).selectable) {

@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeRedo;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -87,7 +86,7 @@ public class VehicleIdentManualBrandActivity extends BaseActivity {
         // Retries the request up to 3 times with a one-minute timeout. It runs on the io scheduler
         // and is delivered on the main thread so views can be touched. The progress dialog is
         // dismissed when the stream ends.
-        this.subscriptions.add(this.carDataProvider.getVehicleIdentByType(new OptionList[]{optionList}, this.vehicle).retry(3).timeout(1, TimeUnit.MINUTES).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(() -> TransparentProgressDialog.dismissDialog(progressDialog)).subscribe(SafeObserver.d("get ident data",
+        this.subscriptions.add(this.carDataProvider.getVehicleIdentByType(new OptionList[]{optionList}, this.vehicle).retry(3).timeout(1, TimeUnit.MINUTES).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(() -> TransparentProgressDialog.dismissSafely(progressDialog)).subscribe(SafeObserver.d("get ident data",
                 result -> {
                     List arrangedOptionTypesResults = ((OptionTypes) result).getResults();
                     // Options are sorted before arranging, so the list order follows

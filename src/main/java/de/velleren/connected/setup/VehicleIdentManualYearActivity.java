@@ -69,7 +69,7 @@ public class VehicleIdentManualYearActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
 
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(this, (byte) 0);
-        recycleViewYearList.ˋ(itemDecoration);
+        recycleViewYearList.addItemDecoration(itemDecoration);
 
         recycleViewYearList.setLayoutManager(layoutManager);
 
@@ -88,11 +88,11 @@ public class VehicleIdentManualYearActivity extends BaseActivity {
         // The dialog is shown before subscribing and dismissed in the terminate hook, so it closes
         // on success and on error alike.
         progressDialog = new TransparentProgressDialog();
-        progressDialog.ˎ(i_(), "progressDialog");
+        progressDialog.show(getSupportFragmentManager(), "progressDialog");
         // The subscription is kept in the composite so onDestroy can cancel a request still in
         // flight.
         subscriptions.add(
-                carDataProvider.getVehicleIdentByType(new OptionList[] { new OptionList(VehicleIdentUtils.getCurrentOptions(), optionSet) }, vehicle)
+                carDataProvider.getVehicleIdentByType(new OptionList[] { new OptionList(VehicleIdentUtils.getFirstOemCode(), optionSet) }, vehicle)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnUnsubscribe(new Action0() {

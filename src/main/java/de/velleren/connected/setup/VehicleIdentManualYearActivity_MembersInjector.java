@@ -102,13 +102,13 @@ public final class VehicleIdentManualYearActivity_MembersInjector implements Mem
     BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
     BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
     BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
-    BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
     BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
     BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
     BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
     BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
-    BaseActivity_MembersInjector.injectEventBusProvider(instance, eventBusProvider);
-    BaseActivity_MembersInjector.injectTrackerProvider(instance, trackerProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
     // The provider's result is cast to ConnectedVehicleProvider; a different type from
     // Provider<ConnectedVehicleProvider> would fail here with ClassCastException.
     instance.carDataProvider = (ConnectedVehicleProvider) carDataProvider.get();

@@ -226,6 +226,20 @@ public class VehicleIdentStoringUtils {
   }
 
   /**
+   * Stores a manually identified vehicle: the server is asked for the vehicles that match its
+   * criteria, and the first match is stored (onCompatibleVehicles), or the user is told that none
+   * is compatible.
+   */
+  public final void storeManualVehicleIdent(final Vehicle vehicleIdent, final Vehicle existingVehicle,
+                                            final ManualVehicleIdentActivity activity) {
+    subscriptions.add(connectedVehicleProvider.getVehicleIdentWithoutVin(vehicleIdent)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(VehicleIdentStoringUtils$$Lambda$4.create(this, vehicleIdent, existingVehicle, activity),
+            VehicleIdentStoringUtils$$Lambda$5.create(this)));
+  }
+
+  /**
    * ident a vehicle
    * @param vehicle ConnectedVehicle
    * @param context Context
@@ -254,10 +268,10 @@ public class VehicleIdentStoringUtils {
           (new Object[1])[0] = connectionState.name();
         }).flatMap(connectionState -> identStatusFor(connectionState, finishOnDisconnect))
         .filter(identStatus -> identStatus == IdentStatus.MILEAGE_NOT_AVAILABLE_AND_NOT_SET || identStatus == IdentStatus.MILEAGE_NOT_SET || identStatus == IdentStatus.OK)
-        .ॱ(liveDongleProvider.getConnectionState().take(1).first()
+        .switchIfEmpty(liveDongleProvider.getConnectionState().take(1).first()
             .doOnNext(connectionState -> {
               (new Object[1])[0] = connectionState.name();
-            }).ॱ(connectionState -> identStatusFor(connectionState, finishOnDisconnect)))
+            }).switchMap(connectionState -> identStatusFor(connectionState, finishOnDisconnect)))
         .subscribe(SafeObserver.d("IDENT_STORE_UTILS Error from vehicle ident", status -> {
               // For these three statuses, the support dialog and the navigation that follows it
               // take over from here.
@@ -336,7 +350,7 @@ public class VehicleIdentStoringUtils {
 
               })
               .flatMap(identStatusFor -> liveDongleProvider.getIdentStatus(identStatusFor))
-              .ˎ(favoriteServiceManager.hasFavoriteServices(), (ident, on) -> new Pair<>(ident, on))
+              .zipWith(favoriteServiceManager.hasFavoriteServices(), (ident, on) -> new Pair<>(ident, on))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .doOnUnsubscribe(() -> TransparentProgressDialog.dismissSafely(progressDialog))
@@ -387,9 +401,9 @@ public class VehicleIdentStoringUtils {
     // Chooses the dialog text from the diax switch state. A switcher error counts as "no dongle"
     // rather than stopping the dialog from appearing.
     diaxSwitcher.getStateStatusSingle()
-        .ˋ(Schedulers.io())
-        .ˏ(AndroidSchedulers.mainThread())
-        .ˏ(diaxSwitchEvent -> diaxSwitchEvent.isOn())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(diaxSwitchEvent -> diaxSwitchEvent.isOn())
         .onErrorReturn(
             throwable -> {
               {
@@ -529,7 +543,7 @@ public class VehicleIdentStoringUtils {
               }
               return garageProvider.sendGarageVehicle(vehicle2)
                   .doOnNext(garage -> LoginStatus.setLoggedSuccessfully(preferences, true))
-                  .ʼ(throwable -> {
+                  .onErrorResumeNext(throwable -> {
                     if (throwable instanceof ErrorCode) {
                       final ErrorCode errorCode = (ErrorCode) throwable;
                       // Server codes 500 and 409 are checked first. Inside that check, two
@@ -583,7 +597,7 @@ public class VehicleIdentStoringUtils {
 
     identSubscription = garageVehicleObservable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .ॱ(new Observer<GarageVehicle>() {
+        .subscribe(new Observer<GarageVehicle>() {
           private GarageVehicle garageVehicle;
 
           @Override
@@ -722,20 +736,20 @@ public class VehicleIdentStoringUtils {
     }
     // Every criterion is set to an empty string, so later code reads values rather than nulls.
     ClassificationCriteria unidentifiedClassificationCriteria = new ClassificationCriteria.Builder()
-        .brand(new Criteria.Builder().value("").build())
-        .year(new Criteria.Builder().value("").build())
-        .series(new Criteria.Builder().value("").build())
-        .buildFrom(new Criteria.Builder().value("").build())
-        .buildTo(new Criteria.Builder().value("").build())
-        .internalModel(new Criteria.Builder().value("").build())
-        .fuel(new Criteria.Builder().value("").build())
-        .model(new Criteria.Builder().value("").build())
-        .power(new Criteria.Builder().value("").build())
-        .capacity(new Criteria.Builder().value("").build())
-        .engineCriteria(new Criteria.Builder().value("").build())
-        .engineId(new Criteria.Builder().value("").build())
-        .cylinders(new Criteria.Builder().value("").build())
-        .body(new Criteria.Builder().value("").build())
+        .brand(emptyCriteria())
+        .year(emptyCriteria())
+        .series(emptyCriteria())
+        .buildFrom(emptyCriteria())
+        .buildTo(emptyCriteria())
+        .internalModel(emptyCriteria())
+        .fuel(emptyCriteria())
+        .model(emptyCriteria())
+        .power(emptyCriteria())
+        .capacity(emptyCriteria())
+        .engineCriteria(emptyCriteria())
+        .engineId(emptyCriteria())
+        .cylinders(emptyCriteria())
+        .body(emptyCriteria())
         .build();
     ConnectedVehicle connectedVehicle = new ConnectedVehicle();
     connectedVehicle.setClassificationCriteria(VehicleIdentUtils.getFirstOemCode(), unidentifiedClassificationCriteria);
@@ -775,6 +789,13 @@ public class VehicleIdentStoringUtils {
       connectedVehicle.setManualVin(true);
     }
     return connectedVehicle;
+  }
+
+  /** A criterion whose value is the empty string. */
+  private static Criteria emptyCriteria() {
+    final Criteria criteria = new Criteria();
+    criteria.setValue("");
+    return criteria;
   }
 
   public static ConnectedVehicle applyDongleId(PairingCertificate newCert, ConnectedVehicle connectedVehicle) {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
 import com.bosch.CDLSDK.dongle.DongleManager;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.cars.Option;
 import com.bosch.CDLSDK.model.cars.Result;
 import com.bosch.CDLSDK.model.cars.vehicle.ClassificationCriteria;
@@ -1253,6 +1254,18 @@ public class VehicleIdentUtils {
         } else return new ArrayList<>();
     }
 
+
+    /** Preference key of the garage vehicle found by its licence plate. */
+    public static final String KEY_LICENSE_PLATE_VEHICLE = "KEY_LICENSE_PLATE_VEHICLE";
+
+    /**
+     * The garage vehicle that the licence plate ident found (see LicensePlateIdentPresenter), or
+     * null when there is none.
+     */
+    public final GarageVehicle getCachedLicensePlateVehicle(SharedPreferences prefs) {
+        String json = prefs.getString(KEY_LICENSE_PLATE_VEHICLE, null);
+        return json == null ? null : gson.fromJson(json, GarageVehicle.class);
+    }
 
     public static void removeKey(SharedPreferences prefs, String identifier) {
         SharedPreferences.Editor edit = prefs.edit();

@@ -95,7 +95,7 @@ public class SystemCheck {
      * allowed, 7 firmware info, 6 VIN, 3 base car info, 4 classification list.
      */
     Observable<Result> collectDataInTheBackground2() {
-        Observable<Result> deviceChecks = Observable.ˏ(
+        Observable<Result> deviceChecks = Observable.concat(
                 Observable.<Result>create(subscriber -> {
                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     boolean enabled = false;
@@ -105,7 +105,7 @@ public class SystemCheck {
                         // stream.
                         enabled = bluetoothAdapter.isEnabled();
                     } catch (NullPointerException e) {
-                        Timber.ˊ.ˊ(e, "Probably emulator is trying to access bluetooth");
+                        Timber.e(e, "Probably emulator is trying to access bluetooth");
                     }
                     subscriber.onNext(new Result<>(1, enabled));
                     subscriber.onCompleted();
@@ -117,7 +117,7 @@ public class SystemCheck {
                     subscriber.onCompleted();
                 }));
 
-        Observable<Result> accountChecks = Observable.ˏ(Observable.ˏ(Observable.ˏ(deviceChecks,
+        Observable<Result> accountChecks = Observable.concat(Observable.concat(Observable.concat(deviceChecks,
                 Observable.just(new Result<>(2, bluetoothProvider.isDevicePairedWithDongleName("Mome")))),
                 accountProvider.getCurrentUser().map(account -> {
                     // The null check is on the triplog configuration, while the value read is from
@@ -128,10 +128,10 @@ public class SystemCheck {
                     // A null value marks the check as unknown; buildReport prints it as "null".
                     return new Result<Boolean>(259, null);
                 })),
-                accountProvider.getCurrentUser().ॱ(account ->
+                accountProvider.getCurrentUser().concatMap(account ->
                         Observable.just(new Result<>(258, account.isGpsStorageAllowed()))));
 
-        return Observable.ˏ(Observable.ˏ(accountChecks,
+        return Observable.concat(Observable.concat(accountChecks,
                 Observable.just(new Result<>(7, firmwareProvider.retrieveFirmwareInformation())).map(result -> {
                     // Invalid firmware info is replaced by a null value, so the report shows no
                     // firmware data rather than stale or partial data.
@@ -141,25 +141,25 @@ public class SystemCheck {
                     return new Result<FirmwareInfo>(7, null);
                 })),
                 liveDongleProvider.checkVehicleConnectionStatus()
-                        .ʻ(connectionEvent -> connectionEvent.isConnected())
-                        .ʼ()
+                        .takeFirst(connectionEvent -> connectionEvent.isConnected())
+                        .single()
                         // fall back to the current connection state if no connect event arrives in time
-                        .timeout(5L, TimeUnit.SECONDS, liveDongleProvider.checkVehicleConnectionStatus().ˏ(1).ʼ(),
+                        .timeout(5L, TimeUnit.SECONDS, liveDongleProvider.checkVehicleConnectionStatus().take(1).single(),
                                 Schedulers.computation())
-                        .ॱ(connectionEvent -> {
+                        .concatMap(connectionEvent -> {
                             // Reaching here after the timeout fallback may give an event that is
                             // not connected; only a connected event's VIN is looked up in the
                             // garage.
                             if (connectionEvent != null && connectionEvent.isConnected()) {
                                 return garageProvider.getGarageVehicleByVin(connectionEvent.getVehicleVin());
                             }
-                            return null;
+                            return Observable.just(null);
                         })
-                        .ॱ(vehicle -> {
+                        .concatMap(vehicle -> {
                             if (vehicle != null) {
                                 // VIN is emitted first, then base car info and classifications, so
                                 // the three vehicle rows always arrive as 6, 3, 4.
-                                return Observable.<Result>ˏ(Observable.just(new Result(6, vehicle.getVin())),
+                                return Observable.<Result>concat(Observable.just(new Result(6, vehicle.getVin())),
                                         Observable.<Result>create(subscriber -> {
                                             if (vehicle.getConnectedVehicle() != null) {
                                                 subscriber.onNext(new Result<>(3, vehicle.getConnectedVehicle().getBaseCarInfo()));
@@ -184,7 +184,7 @@ public class SystemCheck {
                             // every row is present in the report.
                             return Observable.<Result>just(new Result(6, null), new Result(3, null), new Result(4, null));
                         })
-                        .ˋ(Observable.just(new Result(6, null), new Result(3, null), new Result(4, null))));
+                        .onErrorResumeNext(Observable.just(new Result(6, null), new Result(3, null), new Result(4, null))));
     }
 
     public static final class Result<T> {

@@ -69,6 +69,12 @@ public final class SystemCheckActivity extends BaseActivity{
 
     }
 
+    /** All checks are in: the bar is shown full and stops moving. */
+    private void onLoadingFinished() {
+        mProgressBar.setProgress(1d);
+        mProgressBar.tileImage.clearAnimation();
+    }
+
     private void getTenantInformation(Object ignored) {
         onLoadingFinished();
         if (progressDialog != null) {

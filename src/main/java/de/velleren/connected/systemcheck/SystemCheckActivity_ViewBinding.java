@@ -2,7 +2,6 @@ package de.velleren.connected.systemcheck;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.internal.Utils;
 

@@ -102,10 +102,10 @@ public class GenericTeaserViewHolder {
         boolean closeActionPresent = teaser.closeClickAction != null;
         if (closeActionPresent) {
             // A second button text replaces the close button when set
-            if (teaser.secondButtonResId > 0) {
+            if (teaser.secondaryButtonResId > 0) {
                 if (secondButton != null) {
                     secondButton.setVisibility(View.VISIBLE);
-                    secondButton.setText(teaser.secondButtonResId);
+                    secondButton.setText(teaser.secondaryButtonResId);
                     // The second button triggers the same close action as the close button.
                     secondButton.setOnClickListener(v -> {
                         if (teaser.closeClickAction != null) {

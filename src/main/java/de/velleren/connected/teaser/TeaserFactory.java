@@ -1,5 +1,6 @@
 package de.velleren.connected.teaser;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
@@ -61,7 +62,7 @@ public final class TeaserFactory {
                 // The cast requires the clicked view's context to be a BaseActivity; any other
                 // context throws ClassCastException.
                 dialog.show(((BaseActivity) clickedView.getContext()).getSupportFragmentManager(), "dialog_fragment");
-                Observable observable = Observable.ˏ(BaseDialog$$Lambda$1.lambdaFactory$(dialog));
+                Observable observable = Observable.create(BaseDialog$$Lambda$1.create(dialog));
                 observable.subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(SafeObserver.e("server select", response -> {
                             // Only a positive answer dials; declining does nothing further.
@@ -92,7 +93,7 @@ public final class TeaserFactory {
         );
     }
 
-    public static Teaser gpsDisabledTeaser(DashboardItemFactory$$Lambda$34 gpsDisabledListener) {
+    public static Teaser gpsDisabledTeaser(Action1<Boolean> gpsDisabledListener) {
         return new Teaser(
                 R.drawable.teaser_gps,
                 R.string.teaser_title_gps_disabled,
@@ -122,7 +123,7 @@ public final class TeaserFactory {
         );
     }
 
-    public static Teaser noDongleTeaser(TenantInformation tenantInformation, TeaserFactoryBundles$$Lambda$26 closeClickListener) {
+    public static Teaser noDongleTeaser(TenantInformation tenantInformation, Action1<View> closeClickListener) {
         return new Teaser(
                 R.drawable.teaser_no_connector,
                 R.string.teaser_title_no_dongle_available,
@@ -133,7 +134,7 @@ public final class TeaserFactory {
         );
     }
 
-    public static Teaser connectAnotherDongleTeaser(String id, String pin, TeaserFactoryBundles$$Lambda$19 buttonClickListener) {
+    public static Teaser connectAnotherDongleTeaser(String id, String pin, Action1<View> buttonClickListener) {
         return new Teaser(
                 R.drawable.teaser_connector_pin,
                 R.string.teaser_title_connect_another_dongle,
@@ -146,7 +147,7 @@ public final class TeaserFactory {
         );
     }
 
-    public static Teaser howToConnectTeaser(Action1 teaserClickListener, TeaserFactoryBundles$$Lambda$25 closeClickListener) {
+    public static Teaser howToConnectTeaser(Action1<View> teaserClickListener, Action1<View> closeClickListener) {
         return new Teaser(
                 R.drawable.teaser_connector_pin,
                 R.string.teaser_title_how_to_connect,
@@ -159,7 +160,7 @@ public final class TeaserFactory {
         );
     }
 
-    public static Teaser presentDongleTeaser(DongleInfo dongleInfo, TeaserFactoryBundles$$Lambda$23 closeClickListener) {
+    public static Teaser presentDongleTeaser(DongleInfo dongleInfo, Action1<View> closeClickListener) {
         return new Teaser(
                 R.drawable.teaser_dongle,
                 R.string.teaser_title_present_dongle,
@@ -178,15 +179,15 @@ public final class TeaserFactory {
         );
     }
 
-    public static Teaser phoneCallTeaser(TenantInformation tenantInformation, VehicleDetailsItemFactory$$Lambda$16 teaserClickListener) {
+    public static Teaser phoneCallTeaser(TenantInformation tenantInformation, Action1<View> teaserClickListener) {
         return new Teaser(
                 tenantInformation.phone,
                 teaserClickListener,
-                (o1, o2) -> showCallCenterDialog((View) o1, (String) o2)
+                (view, phone) -> showCallCenterDialog(view, phone)
         );
     }
 
-    public static Teaser switchOnTeaser(DashboardItemFactory$$Lambda$30 closeClickListener) {
+    public static Teaser switchOnTeaser(Action1<View> closeClickListener) {
         return new Teaser(
                 R.drawable.teaser_dongle_paused,
                 R.string.teaser_title_switch_on,

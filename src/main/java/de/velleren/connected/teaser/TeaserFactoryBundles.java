@@ -48,8 +48,8 @@ public final class TeaserFactoryBundles {
                                                       Lazy<TripProvider> tripProvider,
                                                       Action4<View, Pair<GarageVehicle, DongleCompatibility>, Integer, Integer> track) {
         return compatibilityCheckProvider.getCompatibleDongle(vehicle)
-                .ʽ((DongleCompatibility) -> new Pair<>(vehicle, DongleCompatibility))
-                .ॱ((Pair<GarageVehicle, DongleCompatibility> pair) -> {
+                .map((DongleCompatibility) -> new Pair<>(vehicle, DongleCompatibility))
+                .concatMap((Pair<GarageVehicle, DongleCompatibility> pair) -> {
                     DongleCompatibility dongleCompatibility = pair.second;
                     TeaserVisibility teaserVisibility = teaserResolver.getVisibility(pair.first);
                     if (dongleCompatibility != null) {
@@ -63,27 +63,27 @@ public final class TeaserFactoryBundles {
                                 displayTeaser = (teaserVisibility.teasers.indexOfKey(2) < 0) ||         // always visible
                                         (teaserVisibility.teasers.get(2)); // not hidden by user ?
                                 if (displayTeaser) {
-                                    return Observable.ˏ(TeaserFactory.createRecommendedDeviceTeaser(dongleCompatibility.getRecommendedDevice(), view -> {
+                                    return Observable.just(TeaserFactory.presentDongleTeaser(dongleCompatibility.getRecommendedDevice(), view -> {
                                         // The two numbers passed to track are the teaser id and
                                         // the action. Here id 2 with 1 marks the
                                         // recommended-device teaser, while the upgrade teaser
                                         // below reports id 2 with 0.
-                                        track.ˊ(pair, 2, 1);
+                                        track.call(view, pair, 2, 1);
                                     }));
                                 }else {
-                                    return Observable.ˏ(TeaserFactory.createUpgradeTeaser((view) -> {
+                                    return Observable.just(TeaserFactory.howToConnectTeaser((view) -> {
                                         // The callback takes only the first trip state from the
                                         // stream, so one click starts one check, not a long-lived
                                         // subscription. A running trip blocks the upgrade flow and
                                         // shows a dialog instead.
-                                        tripProvider.get().getTripStateStream().ˏ(1).ʼ().ॱ(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
+                                        tripProvider.get().getTripStateStream().take(1).single().subscribe(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
                                             if (TripState.running(tripStateSummaryPair.first)) {
                                                 BaseDialog dialog = BooleanDialog.createFromResources(view.getContext(), R.string.cannot_downgrade_during_trip_dialog_title, R.string.cannot_downgrade_during_trip_dialog_message, R.string.dialog_ok, 0);
                                                 dialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(), "dialog_fragment");
                                                 // The dialog result is mapped to false and dropped.
                                                 // The dialog only informs the user, and its outcome
                                                 // never starts the upgrade.
-                                                Observable.ˏ(dialog.createCallable()).ʽ(o -> false).ॱ(SafeObserver.e("downgade dialog error"));
+                                                dialog.createObservable().map(o -> false).subscribe(SafeObserver.e("downgade dialog error"));
                                             } else {
                                                 // The upgrade state is started before
                                                 // PinEntryActivity opens, so the activity sees an
@@ -91,11 +91,11 @@ public final class TeaserFactoryBundles {
                                                 UpgradeVehicleProcessState.getInstance().startUpgrade();
                                                 ActivityCompat.startActivity(view.getContext(), new Intent(view.getContext(), PinEntryActivity.class)
                                                         .putExtra(PinEntryActivity.modeKey, PinEntryActivity.requestCode),
-                                                        TransitionAnimation.slideOptions(view.getContext()).ˏ());
+                                                        TransitionAnimation.slideOptions(view.getContext()).toBundle());
                                             }
                                         }));
                                     },(view) -> {
-                                        track.ˊ(pair, 2, 0);
+                                        track.call(view, pair, 2, 0);
                                     }));
                                 }
                             // There is no break or return at the end of case 0, but both branches
@@ -104,8 +104,8 @@ public final class TeaserFactoryBundles {
                                 displayTeaser = (teaserVisibility.teasers.indexOfKey(1) < 0) ||
                                         (teaserVisibility.teasers.get(1));
                                 if (displayTeaser) {
-                                    return Observable.ˏ(TeaserFactory.createTenantTeaser(tenantInformation, view -> {
-                                        track.ˊ(pair, 1, 1);
+                                    return Observable.just(TeaserFactory.noDongleTeaser(tenantInformation, view -> {
+                                        track.call(view, pair, 1, 1);
                                     }));
                                 }
                                 break;
@@ -113,18 +113,18 @@ public final class TeaserFactoryBundles {
                                 displayTeaser = (teaserVisibility.teasers.indexOfKey(0) < 0) ||
                                         (teaserVisibility.teasers.get(0));
                                 if (displayTeaser) {
-                                    return Observable.ˏ(TeaserFactory.createTenantTeaser(tenantInformation, view -> {
-                                        track.ˊ(pair, 0, 1);
+                                    return Observable.just(TeaserFactory.noObdTeaser(tenantInformation, view -> {
+                                        track.call(view, pair, 0, 1);
                                     }));
                                 }
                                 break;
                             case 3:
                                 // An ambiguous OBD support value produces no teaser. Any value
                                 // outside 0 to 3 also ends in the empty result below.
-                                Timber.ˊ.ˊ("Some car returned AMBIGUOUS state, investigate please... %s", dongleCompatibility.getObdSupport());
+                                Timber.e("Some car returned AMBIGUOUS state, investigate please... %s", dongleCompatibility.getObdSupport());
                                 break;
                         }
-                        return Observable.ॱ();
+                        return Observable.empty();
                     } else {
                         // With no compatibility result, the tenant teaser id 1 is still offered
                         // under the same visibility rule.
@@ -132,11 +132,11 @@ public final class TeaserFactoryBundles {
                         final boolean displayTeaser = (visibility.teasers.indexOfKey(1) < 0) ||
                                 (visibility.teasers.get(1));
                         if (displayTeaser) {
-                            return Observable.ˏ(TeaserFactory.createTenantTeaser(tenantInformation, view -> {
-                                track.ˊ(pair, 1, 1);
+                            return Observable.just(TeaserFactory.noDongleTeaser(tenantInformation, view -> {
+                                track.call(view, pair, 1, 1);
                             }));
                         } else {
-                            return Observable.ॱ();
+                            return Observable.empty();
                         }
                     }
                 });
@@ -152,32 +152,32 @@ public final class TeaserFactoryBundles {
         final String[] actualMac = new String[] {mac};
         if(mac == null || mac.isEmpty()) { //no current dongle mac,
             // so, check if we had anything stored from a previous pair
-            Timber.ॱ("TEASERS").ॱ("current dongle MAC is null, check if there is any persisted dongle which was paired before");
+            Timber.tag("TEASERS").i("current dongle MAC is null, check if there is any persisted dongle which was paired before");
             String persistedMac = DongleManager.getInstance().getAvailablePersistedDongleMac();
             if (persistedMac != null && !persistedMac.isEmpty()) {
                 // The persisted MAC is written back to DongleManager, so later callers get it as
                 // the current dongle. The local copy is updated as well.
                 DongleManager.getInstance().setDongleMAC(persistedMac);
                 actualMac[0] = persistedMac;
-                Timber.ॱ("TEASERS").ॱ("new dongle mac is now set to %s", actualMac[0]);
+                Timber.tag("TEASERS").i("new dongle mac is now set to %s", actualMac[0]);
             }
         }
 
-        Timber.ॱ("TEASERS").ॱ("final dongle MAC address is %s", actualMac[0]);
+        Timber.tag("TEASERS").i("final dongle MAC address is %s", actualMac[0]);
 
         // Results without a compatible-devices array are dropped, so that array can be used below
         // without null checks.
-        return compatibilityCheckProvider.getCompatibleDongle(vehicle).ˋ((compatibility)->{
+        return compatibilityCheckProvider.getCompatibleDongle(vehicle).filter((compatibility)->{
             return compatibility!=null&&compatibility.getCompatibleDevices()!=null;
-        }).ˎ(compatibility -> {
-            Timber.ॱ("TEASERS").ॱ("getCompatibleDongle for vehicle are %s",Arrays.toString(compatibility.getCompatibleDevices()));
-        }).ˎ(Single.ˋ(pairingProvider.getStoredCertificate(actualMac[0])), (compatibility,certificate) -> {
+        }).doOnNext(compatibility -> {
+            Timber.tag("TEASERS").i("getCompatibleDongle for vehicle are %s",Arrays.toString(compatibility.getCompatibleDevices()));
+        }).zipWith(pairingProvider.getStoredCertificate(actualMac[0]).toObservable(), (compatibility,certificate) -> {
             /*
                 * Add the model of the paired dongle to the compatible devices list.
                 * */
             if(certificate!= null && certificate.getPairDongle()!=null && certificate.getPairDongle().getModel()!=null) {
-                Timber.ॱ("TEASERS").ॱ("Compatible devices list will be enriched with: %s",certificate.getPairDongle().getModel().getModelId());
-                Timber.ॱ("TEASERS").ॱ("Paired dongle certificate is %s",certificate);
+                Timber.tag("TEASERS").i("Compatible devices list will be enriched with: %s",certificate.getPairDongle().getModel().getModelId());
+                Timber.tag("TEASERS").i("Paired dongle certificate is %s",certificate);
                 // The array gets one extra slot for the paired dongle's model. For example, 3
                 // compatible devices become an array of 4, with the paired model at index 3.
                 final DongleInfo[] enrichedCompatibleDevicesArray = new DongleInfo[compatibility.getCompatibleDevices().length + 1]; //+1 for the paired dongle
@@ -186,26 +186,26 @@ public final class TeaserFactoryBundles {
                 enrichedCompatibleDevicesArray[compatibility.getCompatibleDevices().length] = new DongleInfo(dongleModel.getModelId(), dongleModel.getVersion(), dongleModel.getRevision());
                 return enrichedCompatibleDevicesArray;
             } else {
-                Timber.ॱ("TEASERS").ॱ("Compatible devices list not changed: %s certificate=%s", Arrays.toString(compatibility.getCompatibleDevices()), certificate);
+                Timber.tag("TEASERS").i("Compatible devices list not changed: %s certificate=%s", Arrays.toString(compatibility.getCompatibleDevices()), certificate);
             }
             return compatibility.getCompatibleDevices();
-        }).ॱ(new Func1<DongleInfo[],Observable<Teaser>>() {
+        }).concatMap(new Func1<DongleInfo[],Observable<Teaser>>() {
             @Override
             public Observable<Teaser> call(DongleInfo[] dongles) {
                 // Null entries are skipped. Each remaining model id is looked up for a stored
                 // certificate, and only models with a certificate are collected into one list.
-                return Observable.ˎ(dongles).ˋ(dongle -> dongle!=null).ˎ(dongle -> {
-                    Timber.ॱ("TEASERS").ॱ("checking stored certificate for model=%s", dongle);
-                }).ॱ(dongle -> {
-                    return Single.ˋ(pairingProvider.getStoredCertificateByModel(dongle.getId()));
-                }).ˋ(certificate->{
+                return Observable.from(dongles).filter(dongle -> dongle!=null).doOnNext(dongle -> {
+                    Timber.tag("TEASERS").i("checking stored certificate for model=%s", dongle);
+                }).concatMap(dongle -> {
+                    return pairingProvider.getStoredCertificateByModel(dongle.getId()).toObservable();
+                }).filter(certificate->{
                     return certificate!=null;
-                }).ॱ(()->{
+                }).collect(()->{
                     return new ArrayList<PairingCertificate>();
                 },(ArrayList<PairingCertificate> list, PairingCertificate cert)->{
                     list.add(cert);
-                }).ᐝ(list ->{
-                    Timber.ॱ("TEASERS").ॱ("Stored certificate list size=%s list=%s",list.size(),Arrays.toString(list.toArray()));
+                }).flatMap(list ->{
+                    Timber.tag("TEASERS").i("Stored certificate list size=%s list=%s",list.size(),Arrays.toString(list.toArray()));
                     // A non-empty list means at least one compatible model has a stored pairing
                     // certificate on this device.
                     if(list.size()>0) {
@@ -214,8 +214,8 @@ public final class TeaserFactoryBundles {
                         * of what we have paired.
                         * Just to be sure that teaser is shown from right dongle.
                         * */
-                        return Observable.ˎ(Single.ˋ(pairingProvider.getStoredCertificate(actualMac[0]).ˏ(certificate -> {
-                            Timber.ॱ("TEASERS").ॱ("Stored certificate for MAC=%s is %s",actualMac[0],certificate);
+                        return pairingProvider.getStoredCertificate(actualMac[0]).flatMapObservable(certificate -> {
+                            Timber.tag("TEASERS").i("Stored certificate for MAC=%s is %s",actualMac[0],certificate);
                             if(certificate!=null) {
                                 for (int i = 0; i < list.size(); i++) {
                                     // This assumes the certificate for the current MAC has a
@@ -228,7 +228,7 @@ public final class TeaserFactoryBundles {
                                         // unknown, the loop moves on and a teaser is still
                                         // returned.
                                         if (pairedDongleModel.getModelId().equals(recommendatedDongleModel.getModelId())) {
-                                            return Observable.ॱ(); //same -> no teaser needed
+                                            return Observable.empty(); //same -> no teaser needed
                                         }
                                     }
                                 }
@@ -236,59 +236,59 @@ public final class TeaserFactoryBundles {
                                 // certificate in the list, using its model id and pairing passkey.
                                 // Unlike the upgrade path, this click does not start the upgrade
                                 // state.
-                                return Observable.ˏ(TeaserFactory.createPairedDongleTeaser(list.get(0).getPairDongle().getModel().getModelId(), list.get(0).getPairDongle().getPairingPasskey(),(view)-> {
-                                    tripProvider.get().getTripStateStream().ˏ(1).ʼ().ॱ(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
+                                return Observable.just(TeaserFactory.connectAnotherDongleTeaser(list.get(0).getPairDongle().getModel().getModelId(), list.get(0).getPairDongle().getPairingPasskey(),(view)-> {
+                                    tripProvider.get().getTripStateStream().take(1).single().subscribe(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
                                         if (TripState.running(tripStateSummaryPair.first)) {
                                             BaseDialog dialog = BooleanDialog.createFromResources(view.getContext(), R.string.cannot_downgrade_during_trip_dialog_title, R.string.cannot_downgrade_during_trip_dialog_message, R.string.dialog_ok, 0);
                                             dialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(), "dialog_fragment");
-                                            Observable.ˏ(dialog.createCallable()).ʽ(o -> false).ॱ(SafeObserver.e("downgade dialog error"));
+                                            dialog.createObservable().map(o -> false).subscribe(SafeObserver.e("downgade dialog error"));
                                         } else {
                                             ActivityCompat.startActivity(view.getContext(), new Intent(view.getContext(), PinEntryActivity.class)
                                                     .putExtra(PinEntryActivity.modeKey, PinEntryActivity.requestCode),
-                                                    TransitionAnimation.slideOptions(view.getContext()).ˏ());
+                                                    TransitionAnimation.slideOptions(view.getContext()).toBundle());
                                         }
                                     }));
                                 }));
                             }
                             // This is reached only when no certificate is stored for the current
                             // MAC. The upgrade teaser is passed a null tracking callback.
-                            return Observable.ˏ(TeaserFactory.createUpgradeTeaser((view) -> {
-                                tripProvider.get().getTripStateStream().ˏ(1).ʼ().ॱ(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
+                            return Observable.just(TeaserFactory.howToConnectTeaser((view) -> {
+                                tripProvider.get().getTripStateStream().take(1).single().subscribe(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
                                     if (TripState.running(tripStateSummaryPair.first)) {
                                         BaseDialog dialog = BooleanDialog.createFromResources(view.getContext(), R.string.cannot_downgrade_during_trip_dialog_title, R.string.cannot_downgrade_during_trip_dialog_message, R.string.dialog_ok, 0);
                                         dialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(), "dialog_fragment");
-                                        Observable.ˏ(dialog.createCallable()).ʽ(o -> false).ॱ(SafeObserver.e("downgade dialog error"));
+                                        dialog.createObservable().map(o -> false).subscribe(SafeObserver.e("downgade dialog error"));
                                     } else {
                                         UpgradeVehicleProcessState.getInstance().startUpgrade();
                                         ActivityCompat.startActivity(view.getContext(), new Intent(view.getContext(), PinEntryActivity.class)
                                                 .putExtra(PinEntryActivity.modeKey, PinEntryActivity.requestCode),
-                                                TransitionAnimation.slideOptions(view.getContext()).ˏ());
+                                                TransitionAnimation.slideOptions(view.getContext()).toBundle());
                                     }
                                 }));
 
                             },null));
-                        })));
+                        });
                     }else{
                         /*
                         * When no stored certificate of a compatible dongle is found, we return the generic upgrade teaser.
                         * */
-                        return Observable.ˏ(TeaserFactory.createUpgradeTeaser((view) -> {
-                            tripProvider.get().getTripStateStream().ˏ(1).ʼ().ॱ(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
+                        return Observable.just(TeaserFactory.howToConnectTeaser((view) -> {
+                            tripProvider.get().getTripStateStream().take(1).single().subscribe(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
                                 if (TripState.running(tripStateSummaryPair.first)) {
                                     BaseDialog dialog = BooleanDialog.createFromResources(view.getContext(), R.string.cannot_downgrade_during_trip_dialog_title, R.string.cannot_downgrade_during_trip_dialog_message, R.string.dialog_ok, 0);
                                     dialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(), "dialog_fragment");
-                                    Observable.ˏ(dialog.createCallable()).ʽ(o -> false).ॱ(SafeObserver.e("downgade dialog error"));
+                                    dialog.createObservable().map(o -> false).subscribe(SafeObserver.e("downgade dialog error"));
                                 } else {
                                     UpgradeVehicleProcessState.getInstance().startUpgrade();
                                     ActivityCompat.startActivity(view.getContext(), new Intent(view.getContext(), PinEntryActivity.class)
                                             .putExtra(PinEntryActivity.modeKey, PinEntryActivity.requestCode),
-                                            TransitionAnimation.slideOptions(view.getContext()).ˏ());
+                                            TransitionAnimation.slideOptions(view.getContext()).toBundle());
                                 }
                             }));
 
                         },null));
                     }
-                }).ॱ(Observable.ॱ());
+                }).switchIfEmpty(Observable.empty());
             }
         });
     }

@@ -42,7 +42,7 @@ public final class TenantSelectionActivity extends BaseActivity implements Tenan
         setupToolbar(this.toolbar);
         // The presenter must exist before loadTenants, which may call back into showTenants or the
         // progress methods.
-        this.presenter = ((ConnectedApplication) getApplicationContext()).component().component(new TenantSelectionComponent.PresenterModule(this)).getPresenter();
+        this.presenter = ((ConnectedApplication) getApplicationContext()).appComponent.component(new TenantSelectionComponent.PresenterModule(this)).getPresenter();
         this.presenter.loadTenants(getResources(), getPackageName());
         this.presenter.clearWebPreferences();
     }
@@ -96,8 +96,8 @@ public final class TenantSelectionActivity extends BaseActivity implements Tenan
         // The guard keeps a second call from stacking another dialog while one is already shown.
         if (this.progressDialog == null) {
             this.progressDialog = TransparentProgressDialog.newInstance();
-            this.progressDialog.ꜟ = false;
-            this.progressDialog.ˊ(false);
+            this.progressDialog.callbackEnabled = false;
+            this.progressDialog.setCancelable(false);
             this.progressDialog.show(getSupportFragmentManager(), getClass().getSimpleName());
         }
     }

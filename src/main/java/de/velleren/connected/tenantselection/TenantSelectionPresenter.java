@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.internal.webservice.interceptor.TenantInformation;
 import com.bosch.CDLSDK.tools.Utils;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
 import com.google.android.gms.tagmanager.ContainerHolder;
 import com.google.android.gms.tagmanager.TagManager;
 import com.google.android.gms.common.api.PendingResult;
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import de.velleren.connected.ContainerHolderSingleton;
+import de.velleren.connected.ContainerHolderSingleton$$Lambda$1;
 import de.velleren.connected.R;
 import de.velleren.connected.utils.Disposable;
 
@@ -28,7 +30,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
@@ -108,34 +113,34 @@ public class TenantSelectionPresenter implements Disposable {
 
     /* Stores the chosen tenant's configuration and loads its tag manager container */
     static void access$900(TenantSelectionPresenter presenter, TenantResource resource) {
-        Resources resources = presenter.view.getViewResources();
+        Resources resources = presenter.view.getResources();
         presenter.view.showProgress();
         // Writes the current web service URL back without wiping the database, before it is read
         // again for the builder.
         presenter.accountProvider.setWebServiceUrlWithoutWipeDatabase(presenter.accountProvider.getWebServiceUrl());
         TenantInformation.TenantInformationBuilder builder = new TenantInformation.TenantInformationBuilder();
-        builder.webServiceUrl = presenter.accountProvider.getWebServiceUrl().toString();
-        TenantInformation.TenantInformationBuilder configuredBuilder = builder.credentials(resource.clientId,
-                resource.clientSecret, resource.apiKey, resource.appId, resource.appSecret);
-        configuredBuilder.tenant = resource.tenant;
-        configuredBuilder.countryCode = resource.countryCode;
-        configuredBuilder.languageCode = resource.languageCode;
-        configuredBuilder.currency = resource.currency;
-        configuredBuilder.supportPhone = resource.supportPhone;
-        configuredBuilder.supportEmail = resource.supportEmail;
-        TenantInformation information = configuredBuilder.build();
+        builder.serverUrl = presenter.accountProvider.getWebServiceUrl().toString();
+        builder.tenant = resource.tenant;
+        builder.phone = resource.phone;
+        builder.email = resource.email;
+        builder.localeData = resource.localeData;
+        builder.hasLicensePlate = resource.hasLicensePlate;
+        builder.defaultFuelPrice = resource.defaultFuelPrice;
+        builder.setConfigurationOptions(resource.productionInformation, resource.stagingInformation,
+                resource.latestInformation, resource.uatInformation, resource.preLiveInformation);
+        TenantInformation information = builder.build();
         (new Object[1])[0] = information.toString();
         // The configuration is stored before the container is loaded, so it holds even when
         // loading is skipped or fails.
         presenter.accountProvider.setTenantConfiguration(information);
-        TagManagersContainer container = resource.tagManagersContainer;
+        TagManagersContainer container = resource.googleTagManager;
         // Without a container there is nothing to load, so the screen closes right away.
         if (container == null) {
             presenter.view.hideProgress();
             presenter.view.dismiss();
             return;
         }
-        if (Utils.isNetworkAvailable(presenter.view.getContext())) {
+        if (Utils.isNetworkAvailable(presenter.view)) {
             TagManager manager = presenter.tagManager;
             String id = container.id;
             int identifier = resources.getIdentifier(container.fileName, "raw", "com.bosch.boschcarserviceconnect");
@@ -147,7 +152,7 @@ public class TenantSelectionPresenter implements Disposable {
             return;
         }
         // Offline, the container is not loaded; the user is told and the screen still closes.
-        Toast.makeText(presenter.view.getContext(), presenter.view.getViewResources().getText(R.string.no_intenet_available),
+        Toast.makeText(presenter.view, presenter.view.getResources().getText(R.string.no_intenet_available),
                 Toast.LENGTH_SHORT).show();
         presenter.view.hideProgress();
         presenter.view.dismiss();
@@ -161,12 +166,49 @@ public class TenantSelectionPresenter implements Disposable {
         presenter.view.hideProgress();
         holder.getStatus();
         presenter.singleton.containerHolder = holder;
-        holder.setContainerAvailableListener(ContainerHolderSingleton$$Lambda$1.create());
+        holder.setContainerAvailableListener(ContainerHolderSingleton$$Lambda$1.getInstance());
         if (!holder.getStatus().isSuccess()) {
             Object[] args = {holder.getStatus()};
-            Timber.ˊ.ˊ("Couldn't load container: %s", args);
+            Timber.e("Couldn't load container: %s", args);
         }
         presenter.view.dismiss();
+    }
+
+    /** Reads the tenants off the UI thread and hands them to the view. */
+    void loadTenants(Resources resources, String packageName) {
+        subscriptions.add(Observable.fromCallable(TenantSelectionPresenter$$Lambda$1.create(this, resources))
+                .map(TenantSelectionPresenter$$Lambda$2.create(resources, packageName))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SafeObserver.e("loading the tenants", TenantSelectionPresenter$$Lambda$3.create(view))));
+    }
+
+    /** Web content stored for the previous tenant does not apply to the next one. */
+    void clearWebPreferences() {
+        webPreferences.edit().clear().apply();
+    }
+
+    /** The tenant chosen before, null while none is. */
+    String getCurrentTenant() {
+        TenantInformation information = accountProvider.getTenantConfiguration();
+        return information == null ? null : information.tenant;
+    }
+
+    /** A tenant chosen in the list is applied while the screen is visible. */
+    void bindTenantClick() {
+        unbindTenantClick();
+        subscription = tenantResources.subscribe(TenantSelectionPresenter$$Lambda$4.create(this));
+    }
+
+    void unbindTenantClick() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+
+    void saveChosenTenant(TenantResource tenantResource) {
+        tenantResources.onNext(tenantResource);
     }
 
     /**
@@ -174,7 +216,8 @@ public class TenantSelectionPresenter implements Disposable {
      */
     @Override
     public void close() {
-        subscriptions.ˏ();
+        unbindTenantClick();
+        subscriptions.clear();
     }
 
 }

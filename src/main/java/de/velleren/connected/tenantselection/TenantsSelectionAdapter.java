@@ -1,5 +1,6 @@
 package de.velleren.connected.tenantselection;
 
+import rx.functions.Action1;
 import android.content.Context;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,7 @@ public class TenantsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     final SparseArray<TenantResource> tenantResources;
     String chosenTenant;
     private Context context;
-    TenantSelectionActivity$$Lambda$1 clickListener;
+    Action1<TenantResource> clickListener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -86,6 +87,14 @@ public class TenantsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public TenantsSelectionAdapter(SparseArray<TenantResource> tenantsResources, String chosenTenant) {
         this.tenantResources = tenantsResources;
+        this.chosenTenant = chosenTenant;
+    }
+
+    public void setClickListener(Action1<TenantResource> clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setChosenTenant(String chosenTenant) {
         this.chosenTenant = chosenTenant;
     }
 

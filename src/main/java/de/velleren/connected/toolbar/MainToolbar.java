@@ -72,7 +72,7 @@ public class MainToolbar {
         if (activityRef.get().getClass() != TriplogOverviewActivity.class) {
             // Navigation waits for the garage vehicle; if the observable errors, the silent
             // observer swallows it and no screen opens.
-            garageProvider.getGarageVehicle().subscribe(SafeObserver.createSilentObserver("error while getting garage vehicle object", (GarageVehicle ggv) -> {
+            garageProvider.getGarageVehicle().subscribe(SafeObserver.d("error while getting garage vehicle object", (GarageVehicle ggv) -> {
                 final Intent intent = new Intent(activityRef.get(), TriplogOverviewActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // A null vehicle still opens the trip log, just without a vehicle id extra.

@@ -95,7 +95,7 @@ public final class TripDestinationActivity extends BaseActivity {
         // once from it.
         mMileageProvider.getMileageFrameForOneTrip(trip)
                 .take(1)
-                .ʼ()
+                .single()
                 .ॱ(SafeObserver.createLoggingObserver("TriplogAddMissingTripNoCarDataActivity mileage", range -> {
                     // The field is stored for validation in toolbarOkClick. The local copy below
                     // shadows it but holds the same object.

@@ -19,7 +19,6 @@ import dagger.internal.DoubleCheck;
 
 import de.velleren.connected.BaseActivity_MembersInjector;
 import de.velleren.connected.GoogleTagManagerModule;
-import de.velleren.connected.TriplogProviderFactory;
 
 import javax.inject.Provider;
 
@@ -39,7 +38,7 @@ public final class TripDestinationActivity_MembersInjector implements MembersInj
    private final Provider<MileageProvider> mileageProvider;
    private final Provider<EventBus> eventBusProvider;
    private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
-   private final TriplogProviderFactory triplogProvider;
+   private final Provider<TriplogProvider> triplogProvider;
    /**
     * Initialised from desiredAssertionStatus. When assertions are disabled, the constructor's null
     * checks are skipped entirely.
@@ -83,7 +82,7 @@ public final class TripDestinationActivity_MembersInjector implements MembersInj
     * Each provider is null-checked in order, and the first null aborts with an AssertionError, but
     * only when assertions are enabled. Fields are assigned as each check passes.
     */
-   private TripDestinationActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, TriplogProviderFactory triplogProvider) {
+   private TripDestinationActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Provider<TriplogProvider> triplogProvider) {
       if(!assertionsDisabled && syncManagerProvider == null) {
          throw new AssertionError();
       } else {
@@ -154,7 +153,7 @@ public final class TripDestinationActivity_MembersInjector implements MembersInj
    /**
     * Static factory that just forwards to the private constructor, with the same parameter order.
     */
-   public static TripDestinationActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, TriplogProviderFactory triplogProvider) {
+   public static TripDestinationActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider trackerProvider, Provider<TriplogProvider> triplogProvider) {
       return new TripDestinationActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, triplogProvider);
    }
 }

@@ -44,17 +44,17 @@ public final class TriplogModule {
                         return Observable.just(4);
                     }
                     // 4 once mileage is available or automatic trips exist, otherwise 0
-                    return Observable.ॱ(observable.filter(value -> value)
-                                    .ʽ(value -> AvailableResponses.getInstance().mileageIsAvailableForIdent("MILEAGE"))
-                                    .ˎ(mileageAvailable -> {
+                    return Observable.merge(observable.filter(value -> value)
+                                    .map(value -> AvailableResponses.getInstance().mileageIsAvailableForIdent("MILEAGE"))
+                                    .doOnNext(mileageAvailable -> {
                                         (new Object[1])[0] = mileageAvailable;
                                     })
-                                    .ˋ(mileageAvailable -> mileageAvailable),
+                                    .filter(mileageAvailable -> mileageAvailable),
                             triplogProvider.hasAutomaticTrips(vehicleId).doOnNext(hasAutomaticTrips -> {
                                 (new Object[1])[0] = hasAutomaticTrips;
                             }))
-                            .ˏ(1).ʼ()
-                            .ʽ(available -> available.booleanValue() ? 4 : 0);
+                            .take(1).single()
+                            .map(available -> available.booleanValue() ? 4 : 0);
                 });
             }
 

@@ -172,7 +172,7 @@ public class ChangePasswordActivity extends BaseActivity
          // error.
          subscription = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .defer(() -> TransparentProgressDialog.dismissDialog(progressDialog))
+                    .doAfterTerminate(() -> TransparentProgressDialog.dismissDialog(progressDialog))
                     .subscribe(SafeObserver.d("userDataProvider",
                                             NoOp::noOp,
                                             () -> {

@@ -309,8 +309,8 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         tripProvider
                 .getTripStateStream()
                 .take(1)
-                .ʼ()
-                .ʽ(pair -> TripState.running(pair.first))
+                .single()
+                .map(pair -> TripState.running(pair.first))
                 .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
                     // Despite its name, the flag is true when a trip is running; changing the
                     // username is allowed only when no trip runs.
@@ -338,8 +338,8 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         tripProvider
                 .getTripStateStream()
                 .take(1)
-                .ʼ()
-                .ʽ(pair -> TripState.running(pair.first))
+                .single()
+                .map(pair -> TripState.running(pair.first))
                 .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
                     // Same rule as for the username: the e-mail change screen opens only when no
                     // trip is running.
@@ -364,8 +364,8 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         tripProvider
                 .getTripStateStream()
                 .take(1)
-                .ʼ()
-                .ʽ(pair -> TripState.running(pair.first))
+                .single()
+                .map(pair -> TripState.running(pair.first))
                 .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
                     // Same rule again for the password screen; otherwise the blocked-action dialog
                     // is shown.
@@ -437,9 +437,9 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                         // false, so logout still proceeds.
                                         return false;
                                     })
-                                    .ˎ(o -> diaxSwitcher.turnOff())
-                                    .ᐝ(o -> accountProvider.callLogout())
-                                    .ॱ(() -> {
+                                    .doOnNext(o -> diaxSwitcher.turnOff())
+                                    .flatMap(o -> accountProvider.callLogout())
+                                    .doOnCompleted(() -> {
                                         // The login screen starts as a new task with the old task
                                         // cleared, so back cannot return to this signed-out
                                         // screen.

@@ -61,7 +61,7 @@ public final class PrivacyByDesignActivity extends BaseActivity {
         @Override
         public final void call() {
             PrivacyByDesignActivity.this.progressDialog = TransparentProgressDialog.newInstance();
-            PrivacyByDesignActivity.this.progressDialog.ˎ(PrivacyByDesignActivity.this.i_(), "eula");
+            PrivacyByDesignActivity.this.progressDialog.show(PrivacyByDesignActivity.this.getSupportFragmentManager(), "eula");
         }
     }
 
@@ -220,13 +220,13 @@ public final class PrivacyByDesignActivity extends BaseActivity {
         // Results are delivered on the main thread because the handlers show toasts and close the
         // activity.
         Observable observable = this.tripProvider.getTripStateStream().doOnNext(new ShowProgressAction()).ʽ(new SaveSettingsFunc()).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
-        this.subscriptions.ˎ(observable.subscribeOn(Schedulers.io()).ˏ(new Action0() {
+        this.subscriptions.add(observable.subscribeOn(Schedulers.io()).doAfterTerminate(new Action0() {
             @Override
             public final void call() {
                 // Dismisses the dialog after the stream terminates, on both success and error.
                 TransparentProgressDialog.dismissSafely(PrivacyByDesignActivity.this.progressDialog);
             }
-        }).ˎ(new CloseAction(), new SyncErrorAction()));
+        }).subscribe(new CloseAction(), new SyncErrorAction()));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SettingsObjectHelper implements View.OnClickListener {
     public void onClick(final View v) {
         // Takes only the first trip state emitted, so each click acts once and the subscription
         // then completes.
-        Observable tripStates = tripProvider.getTripStateStream().take(1).ʼ();
+        Observable tripStates = tripProvider.getTripStateStream().take(1).single();
         // The stream is read on the io scheduler, but the result is handled on the main thread
         // because the handler touches views and the adapter.
         Observable scheduledTripStates = tripStates.subscribeOn(Schedulers.io())

@@ -123,7 +123,7 @@ public class LiveFormatter {
             try {
                 return Double.parseDouble(num);
             } catch (NumberFormatException e) {
-                Timber.tag("LiveFormatter").ॱ(e, "format double");
+                Timber.tag("LiveFormatter").i(e, "format double");
             }
         }
         return zero;

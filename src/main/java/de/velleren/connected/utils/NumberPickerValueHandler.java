@@ -38,7 +38,7 @@ public class NumberPickerValueHandler {
         }
     };
 
-    private NumberPickerValueHandler(final Builder builder) {
+    NumberPickerValueHandler(final Builder builder) {
         final NumberPickerValueHandler self = this;
         this.increaseButton = builder.increaseButton;
         this.decreaseButton = builder.decreaseButton;

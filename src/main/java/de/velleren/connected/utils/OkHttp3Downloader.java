@@ -23,7 +23,7 @@ public final class OkHttp3Downloader implements Downloader {
 
     public OkHttp3Downloader(OkHttpClient client) {
         this.client = client;
-        this.cache = client.cache;
+        this.cache = client.cache();
     }
 
     @Override
@@ -32,29 +32,29 @@ public final class OkHttp3Downloader implements Downloader {
         // A policy of 0 sends no Cache-Control header, leaving caching to the client and the
         // server.
         if (networkPolicy != 0) {
-            if (NetworkPolicy.ˎ(networkPolicy)) {
-                cacheControl = CacheControl.ˎ;
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
+                cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 CacheControl.Builder builder = new CacheControl.Builder();
-                if (!NetworkPolicy.ˋ(networkPolicy)) {
-                    builder.ˏ = true;
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache();
                 }
-                if (!NetworkPolicy.ˊ(networkPolicy)) {
-                    builder.ॱ = true;
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore();
                 }
-                cacheControl = new CacheControl(builder);
+                cacheControl = builder.build();
             }
         }
         // The "do-not-modify-url" header is set on every request, including the retry below.
-        Request.Builder requestBuilder = new Request.Builder().ˎ(uri.toString());
-        requestBuilder.headers.ˏ("do-not-modify-url", "true");
+        Request.Builder requestBuilder = new Request.Builder().url(uri.toString());
+        requestBuilder.header("do-not-modify-url", "true");
         if (cacheControl != null) {
             String headerValue = cacheControl.toString();
             // An empty header value removes Cache-Control rather than sending a blank header.
             if (headerValue.isEmpty()) {
-                requestBuilder.headers.ˊ("Cache-Control");
+                requestBuilder.removeHeader("Cache-Control");
             } else {
-                requestBuilder.headers.ˏ("Cache-Control", headerValue);
+                requestBuilder.header("Cache-Control", headerValue);
             }
         }
         okhttp3.Response response;
@@ -62,22 +62,34 @@ public final class OkHttp3Downloader implements Downloader {
             response = this.client.newCall(requestBuilder.build()).execute();
         } catch (UnknownHostException e) {
             // Host unreachable: retry with the cache-only policy
-            String headerValue = CacheControl.ˎ.toString();
+            String headerValue = CacheControl.FORCE_CACHE.toString();
             if (headerValue.isEmpty()) {
-                requestBuilder.headers.ˊ("Cache-Control");
+                requestBuilder.removeHeader("Cache-Control");
             } else {
-                requestBuilder.headers.ˏ("Cache-Control", headerValue);
+                requestBuilder.header("Cache-Control", headerValue);
             }
             response = this.client.newCall(requestBuilder.build()).execute();
         }
-        int responseCode = response.code;
+        int responseCode = response.code();
         // Any status of 300 or above is an error; the body is closed first so the connection is
         // not leaked.
         if (responseCode >= 300) {
-            response.body.close();
-            throw new ResponseException(responseCode + " " + response.message, networkPolicy, responseCode);
+            response.body().close();
+            throw new ResponseException(responseCode + " " + response.message(), networkPolicy, responseCode);
         }
-        // The second argument is true when the response has a non-null ʼ field.
-        return new Response(response.body.byteStream(), response.ʼ != null, response.body.contentLength());
+        // The second argument is true when the response came from the cache.
+        return new Response(response.body().byteStream(), response.cacheResponse() != null, response.body().contentLength());
+    }
+
+    /** Closes the cache when this downloader made it its own; a shared client's cache stays open. */
+    @Override
+    public final void shutdown() {
+        if (!initialized && cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+                // nothing left to release
+            }
+        }
     }
 }

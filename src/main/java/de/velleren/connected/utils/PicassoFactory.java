@@ -26,38 +26,20 @@ public class PicassoFactory {
             file.mkdirs();
         }
         OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder().cache(new Cache(file, 20971520));
-        // The interceptor is added to the ˊ list of the copied builder, so the caller's client is
-        // not changed.
-        clientBuilder.ˊ.add(cacheHeaderInterceptor);
+        // The interceptor is added to the copied builder, so the caller's client is not changed.
+        clientBuilder.addInterceptor(cacheHeaderInterceptor);
         okHttpClient = clientBuilder.build();
-        Picasso.Builder builder = new Picasso.Builder(connectedApplication);
-        OkHttp3Downloader okHttp3Downloader = new OkHttp3Downloader(okHttpClient);
-        // These checks mirror Picasso.Builder's setters; each field may be set only once.
-        if (builder.downloader != null) {
-            throw new IllegalStateException("Downloader already set.");
-        }
-        builder.downloader = okHttp3Downloader;
         // One thread means image downloads run one at a time.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        if (executorService == null) {
-            throw new IllegalArgumentException("Executor service must not be null.");
-        } else if (builder.service != null) {
-            throw new IllegalStateException("Executor service already set.");
-        } else {
-            builder.service = executorService;
-            // The listener builds its arguments but does nothing else with the exception.
-            Picasso.Listener errorListener = exception -> {
-                Object[] logArgs = new Object[]{exception};
-            };
-            if (errorListener == null) {
-                throw new IllegalArgumentException("Listener must not be null.");
-            } else if (builder.listener != null) {
-                throw new IllegalStateException("Listener already set.");
-            } else {
-                builder.listener = errorListener;
-                return builder.build();
-            }
-        }
+        // The listener builds its arguments but does nothing else with the exception.
+        Picasso.Listener errorListener = (picasso, uri, exception) -> {
+            Object[] logArgs = new Object[]{exception};
+        };
+        return new Picasso.Builder(connectedApplication)
+                .downloader(new OkHttp3Downloader(okHttpClient))
+                .executor(executorService)
+                .listener(errorListener)
+                .build();
     }
 
     static {
@@ -66,10 +48,10 @@ public class PicassoFactory {
             @Override
             public final Response intercept(Interceptor.Chain chain) throws IOException {
                 Request.Builder requestBuilder = chain.request().newBuilder();
-                requestBuilder.headers.ˏ("Encoding", "UTF-8");
+                requestBuilder.header("Encoding", "UTF-8");
                 Response response = chain.proceed(requestBuilder.build());
                 Response.Builder responseBuilder = response.newBuilder();
-                responseBuilder.headers.ˏ("Cache-Control", "max-age=31556926");
+                responseBuilder.header("Cache-Control", "max-age=31556926");
                 return responseBuilder.build();
             }
         };

@@ -42,7 +42,7 @@ public class StringTools {
 
     public static String formatWithUnitAndFormat(double value, Unit unit, Format format) {
         StringBuilder formattedString = new StringBuilder();
-        if (unit.isUnitStringOnTheLeft2()) {
+        if (unit.isUnitStringOnTheLeft()) {
             return formattedString.append(unit.toString()).append(" ").append(format.format(value)).toString();
         } else {
             return formattedString.append(format.format(value)).append(" ").append(unit.toString()).toString();
@@ -200,7 +200,7 @@ public class StringTools {
      */
     private static String extractValuePart(String value, Unit unit) {
         String stringValue;
-        if (unit.isUnitStringOnTheLeft2()) {
+        if (unit.isUnitStringOnTheLeft()) {
             if (value.split(" ").length > 1)
                 stringValue = value.split(" ")[1];
             else

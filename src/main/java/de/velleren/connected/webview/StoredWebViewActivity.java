@@ -42,9 +42,9 @@ public abstract class StoredWebViewActivity extends BaseActivity {
         }
     }
 
-    public abstract String getPrefKey();
+    protected abstract String getPrefKey();
 
-    public abstract WebView dismiss();
+    protected abstract WebView dismiss();
 
     protected final Bundle getSavedWebState() {
         if (bundlePreference == null) {

@@ -60,9 +60,9 @@ public final class WorkshopActivity extends StoredWebViewActivity implements Tra
         this.menuWorkshopImageView.setSelected(true);
         TransparentProgressDialog dialog = TransparentProgressDialog.newInstance();
         // The dialog blocks the UI and reports back presses to onBackDismissed on this activity.
-        dialog.blockedUi = true;
-        dialog.onDismissListener = this;
-        dialog.shouldBeFullScreen = true;
+        dialog.callbackEnabled = true;
+        dialog.dismissListener = this;
+        dialog.fullScreen = true;
         this.progressDialog = dialog;
         this.progressDialog.show(getSupportFragmentManager(), "termsSettings");
         // Loads immediately only when the permission state resolves true; otherwise loading waits
@@ -97,7 +97,7 @@ public final class WorkshopActivity extends StoredWebViewActivity implements Tra
     public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
         // Empty results count as not granted; 0 matches PackageManager.PERMISSION_GRANTED.
         boolean isPermissionGranted = grantResults.length > 0 && grantResults[0] == 0;
-        Timber.tag("PERMISSIONS").ॱ("Permission granted? %s, requestCode: %s", Boolean.valueOf(isPermissionGranted), Integer.valueOf(requestCode));
+        Timber.tag("PERMISSIONS").i("Permission granted? %s, requestCode: %s", Boolean.valueOf(isPermissionGranted), Integer.valueOf(requestCode));
         switch (requestCode) {
             case 209:
                 // The page loads whether or not the permission was granted; a denial only adds a

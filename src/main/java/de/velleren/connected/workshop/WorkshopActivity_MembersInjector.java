@@ -44,7 +44,7 @@ public final class WorkshopActivity_MembersInjector implements MembersInjector {
         }
         // The provider is wrapped through DoubleCheck, not resolved, so the sync manager is
         // produced lazily on first use.
-        workshopActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
+        workshopActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
         BaseActivity_MembersInjector.injectDrivingProvider(workshopActivity, this.drivingProvider);
         BaseActivity_MembersInjector.injectGarageProvider(workshopActivity, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(workshopActivity, this.liveDongleProvider);

@@ -17,8 +17,8 @@ public final class WorkshopActivity_ViewBinding extends BaseActivity_ViewBinding
         this.target = target;
         // Looks up both views in source by id under the declared type; the quoted field names
         // identify the failing field if a lookup fails.
-        target.workshopWebView = Utils.ॱ(source, R.id.workshopWebView, "field 'workshopWebView'", WebView.class);
-        target.menuWorkshopImageView = Utils.ॱ(source, R.id.menuWorkshopImageView, "field 'menuWorkshopImageView'", ImageView.class);
+        target.workshopWebView = Utils.findRequiredViewAsType(source, R.id.workshopWebView, "field 'workshopWebView'", WebView.class);
+        target.menuWorkshopImageView = Utils.findRequiredViewAsType(source, R.id.menuWorkshopImageView, "field 'menuWorkshopImageView'", ImageView.class);
     }
 
     @Override

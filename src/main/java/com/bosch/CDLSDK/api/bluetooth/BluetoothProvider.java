@@ -1,5 +1,7 @@
 package com.bosch.CDLSDK.api.bluetooth;
 
+import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothDonglesInRangeManager$$Lambda$1;
+import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothStateChangeListenerManager$$Lambda$1;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -33,31 +35,31 @@ public class BluetoothProvider {
 
   /** @return true if Bluetooth is enabled, otherwise false */
   public boolean isBluetoothEnabled() {
-    return manager.dongle.isEnabled();
+    return manager.dongle.isBluetoothEnabled();
   }
 
   /** Try to enable bluetooth if it has been disabled */
   public void callEnableBluetooth() {
-    manager.dongle.enable();
+    manager.dongle.enableBluetooth();
   }
 
   /** Try to disable bluetooth if it has been enabled */
   public void callDisableBluetooth() {
-    manager.dongle.disable();
+    manager.dongle.disableBluetooth();
   }
 
   /** Start to receive STATE_CHANGED events for Bluetooth hardware status */
   public void callRegisterBluetoothChangeState() {
     // Each call replaces the stored receiver, so calling this twice leaves the first one
     // registered and out of reach for unregistering.
-    manager.stateReceiver = new BluetoothManager$1(manager);
+    manager.stateReceiver = new BluetoothManager.StateReceiver(manager);
     IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
     manager.context.registerReceiver(manager.stateReceiver, filter);
   }
 
   /** Returns an Observable of the Bluetooth enabled state */
   public Observable<Boolean> getBluetoothState() {
-    return Observable.ˏ(BluetoothManager$$Lambda$1.lambdaFactory$(manager));
+    return manager.bluetoothState();
   }
 
   /** Stop to receive STATE_CHANGED events for Bluetooth hardware status */
@@ -83,7 +85,7 @@ public class BluetoothProvider {
     manager.unListen();
     // The receiver is created once and reused on later registrations.
     if (manager.searchReceiver == null) {
-      manager.searchReceiver = new BluetoothManager$2(manager);
+      manager.searchReceiver = new BluetoothManager.SearchReceiver(manager);
     }
     IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
     filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
@@ -93,7 +95,7 @@ public class BluetoothProvider {
 
   /** Returns an Observable of the Bluetooth devices found in range */
   public Observable<BluetoothDevice> getDevicesInRange() {
-    return Observable.ˏ(BluetoothManager$$Lambda$2.lambdaFactory$(manager));
+    return manager.devicesInRange();
   }
 
   /** Stop to receive FOUND/DISCOVERY_FINISHED/DISCOVERY_STARTED events searched Bluetooth devices */
@@ -103,12 +105,12 @@ public class BluetoothProvider {
 
   /** @return true if device is paired, otherwise false */
   public boolean isDevicePaired(final BluetoothDevice device) {
-    return manager.dongle.isDevicePaired(device);
+    return manager.dongle.isPaired(device);
   }
 
   /** @return true, if device with specified name is paired, otherwise false */
   public boolean isDevicePairedWithDongleName(final String name) {
-    return manager.dongle.isDonglePaired(name);
+    return manager.dongle.hasBondedDeviceWithName(name);
   }
 
   /** Stores the pairing pin without spaces and pairs with the given device */
@@ -120,7 +122,7 @@ public class BluetoothProvider {
     liveDongleProvider.setConnectionState(DongleConnectionState.DISCONNECTED);
     // The cleaned pin is stored under "pairingKey" even when the pairing attempt later fails.
     new StringPreference(manager.preferences, "pairingKey").set(pinCode);
-    return manager.dongle.pair(device, pinCode);
+    return manager.dongle.pairWithDongle(device, pinCode);
   }
 
   /** Unpairs the given device */
@@ -151,8 +153,8 @@ public class BluetoothProvider {
       BluetoothStateChangeReceiver receiver = listenerManager.receiver;
       receiver.listener = null;
       // -1 means no state was recorded; otherwise the last state is pushed once with no listener.
-      if (receiver.state != -1) {
-        BluetoothStateChangeReceiver.notifyState(null, receiver.state);
+      if (receiver.lastState != -1) {
+        BluetoothStateChangeReceiver.dispatchState(null, receiver.lastState);
       }
       // Clearing the receiver makes getBluetoothChangeState throw until the caller registers
       // again.
@@ -168,7 +170,7 @@ public class BluetoothProvider {
       throw new IllegalStateException(
           "BluetoothStateChangeReceiver not registered! Please register first!");
     }
-    return Observable.ˏ(BluetoothStateChangeListenerManager$$Lambda$1.lambdaFactory$(listenerManager));
+    return Observable.create(BluetoothStateChangeListenerManager$$Lambda$1.create(listenerManager));
   }
 
   /** Unpair dongles whose name contains MomeDongle */
@@ -210,7 +212,7 @@ public class BluetoothProvider {
       rangeManager.context.unregisterReceiver(rangeManager.receiver);
     }
     if (rangeManager.receiver != null) {
-      rangeManager.receiver.listener = null;
+      rangeManager.receiver.dongleDetectedListener = null;
       rangeManager.receiver = null;
     }
     if (rangeManager.context != null) {
@@ -226,16 +228,16 @@ public class BluetoothProvider {
       throw new IllegalStateException(
           "BluetoothDongleInRangeReceiver not registered! Please register first!");
     }
-    return Observable.ˏ(BluetoothDonglesInRangeManager$$Lambda$1.lambdaFactory$(rangeManager));
+    return Observable.create(BluetoothDonglesInRangeManager$$Lambda$1.create(rangeManager));
   }
 
   /** Starts searching for devices in range */
   public void startSearchingDevicesInRange() {
-    manager.dongle.startSearch();
+    manager.dongle.startDiscovery();
   }
 
   /** Stops searching for devices in range */
   public void stopSearchingDevicesInRange() {
-    manager.dongle.stopSearch();
+    manager.dongle.cancelDiscovery();
   }
 }

@@ -1,5 +1,7 @@
 package com.bosch.CDLSDK.api.document;
 
+import com.bosch.CDLSDK.managers.DocumentsManager$$Lambda$1;
+import com.bosch.CDLSDK.managers.DocumentsManager$$Lambda$2;
 import com.bosch.CDLSDK.managers.DocumentsManager;
 import com.bosch.CDLSDK.model.account.Document;
 import com.bosch.CDLSDK.model.account.Image;
@@ -27,11 +29,11 @@ public class DocumentProvider {
     }
 
     public Observable<Document> getDocument(String id) {
-        return documentsManager.documentService.getDocument(id);
+        return documentsManager.webService.getDocument(id);
     }
 
     public Observable<Document> addDocument(Image file) {
-        return documentsManager.documentService.addDocument(file);
+        return documentsManager.webService.addDocument(file);
     }
 
     /**
@@ -42,7 +44,7 @@ public class DocumentProvider {
         String id = document.getId().toString();
         // Fetches the current server copy by id; the lambda prepares it for merging with the local
         // changes.
-        Observable stored = documentsManager.documentService.getDocument(id)
+        Observable stored = documentsManager.webService.getDocument(id)
                 .map(DocumentsManager$$Lambda$1.lambdaFactory$(documentsManager));
         // serialize the document into a map so it can be merged with the stored one
         Gson gson = documentsManager.gson;
@@ -57,15 +59,15 @@ public class DocumentProvider {
         Object changes = json == null ? null : gson.fromJson(new StringReader(json), LinkedTreeMap.class);
         // Zips the stored map with the changes map; the merged result is then passed on for
         // saving.
-        return stored.ˎ(Observable.just(Primitives.wrap(LinkedTreeMap.class).cast(changes)), Utils.MERGE_MAPS)
-                .flatMap(DocumentsManager$$Lambda$2.lambdaFactory$(documentsManager.documentService));
+        return stored.zipWith(Observable.just(Primitives.wrap(LinkedTreeMap.class).cast(changes)), Utils.MERGE_MAPS)
+                .flatMap(DocumentsManager$$Lambda$2.lambdaFactory$(documentsManager.webService));
     }
 
     public Observable<Document> deleteDocument(String id) {
-        return documentsManager.documentService.deleteDocument(id);
+        return documentsManager.webService.deleteDocument(id);
     }
 
     public Observable<Document> getFile(String url) {
-        return documentsManager.documentService.getFile(url);
+        return documentsManager.webService.getFile(url);
     }
 }

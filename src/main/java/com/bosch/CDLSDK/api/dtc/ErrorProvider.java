@@ -44,16 +44,16 @@ public class ErrorProvider {
                            .doOnNext(mappedErrors -> {
                                Timber.tag("DTC").i("Mapped errors are: %s", mappedErrors);
                                // the check passes only when neither new nor remaining errors were found
-                               if (mappedErrors.existingErrors.size() <= 0 && mappedErrors.newErrors.size() <= 0) {
+                               if (mappedErrors.updated.size() <= 0 && mappedErrors.brandNew.size() <= 0) {
                                    saveOkHealthCheck(System.currentTimeMillis(), vehicle, mileage);
                                } else {
                                    saveFailedHealthCheck(System.currentTimeMillis(), vehicle, mileage);
                                }
                            })
                            .flatMap(mappedErrors -> Observable.merge(
-                                   errorManager.insertErrors(mappedErrors.newErrors),
-                                   errorManager.updateErrors(mappedErrors.existingErrors),
-                                   errorManager.fixErrors(mappedErrors.fixedErrors)))
+                                   errorManager.insertErrors(mappedErrors.brandNew),
+                                   errorManager.updateErrors(mappedErrors.updated),
+                                   errorManager.fixErrors(mappedErrors.fixed)))
                            .toList();
     }
 
@@ -71,7 +71,7 @@ public class ErrorProvider {
                                      // failed lookup leaves the model null rather than failing the
                                      // stream.
                                      if (errorItem.getDtcModel() == null) {
-                                         Dtc dtc = errorManager.errorDatabaseService.findDtc(errorItem.getDtc());
+                                         Dtc dtc = errorManager.errorDatabaseService.getDtc(errorItem.getDtc());
                                          if (dtc != null) {
                                              errorItem.setDtcModel(dtc);
                                          }
@@ -132,7 +132,7 @@ public class ErrorProvider {
                 })
                 .map(error -> {
                     if (error.getDtcModel() == null) {
-                        Dtc dtc = errorManager.errorDatabaseService.findDtc(error.getDtc());
+                        Dtc dtc = errorManager.errorDatabaseService.getDtc(error.getDtc());
                         if (dtc != null) {
                             error.setDtcModel(dtc);
                         }
@@ -214,7 +214,7 @@ public class ErrorProvider {
     }
 
     public Observable<Long> saveDtc(Dtc dtc) {
-        return Observable.just(errorManager.errorDatabaseService.saveDtc(dtc));
+        return Observable.just(errorManager.errorDatabaseService.insertDtc(dtc));
     }
 
     public Observable<Long> deleteAllDtc() {
@@ -233,7 +233,7 @@ public class ErrorProvider {
 
     public Observable<Dtc> getDtcDescription(String dtcCode) {
         // A null result from the store is treated as no stored descriptions.
-        ArrayList<Dtc> storedDtcs = errorManager.errorDatabaseService.findDtcDescriptions(dtcCode);
+        ArrayList<Dtc> storedDtcs = errorManager.errorDatabaseService.getDtcs(dtcCode);
         Observable<Dtc> stored = storedDtcs == null ? Observable.<Dtc>empty() : Observable.from(storedDtcs);
         // stored descriptions come first, the remote lookup is only used when none is stored
         return Observable.concat(stored,

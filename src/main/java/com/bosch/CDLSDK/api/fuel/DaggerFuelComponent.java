@@ -17,7 +17,7 @@ public final class DaggerFuelComponent implements FuelComponent {
 
   private FuelProvider_MembersInjector fuelProviderMembersInjector;
 
-  private InstanceFactory componentFactory;
+  private Factory<FuelComponent> componentFactory;
 
   private FuelComponent_FuelModule_ProvideFactory provideFuelProvider;
 

@@ -12,7 +12,7 @@ public final class FuelComponent_FuelModule_ProvideFactory implements Factory {
 
   private final FuelComponent.FuelModule module;
 
-  private final InstanceFactory componentProvider;
+  private final Factory<FuelComponent> componentProvider;
 
   @Override
   public FuelProvider get() {
@@ -24,7 +24,7 @@ public final class FuelComponent_FuelModule_ProvideFactory implements Factory {
   }
 
   private FuelComponent_FuelModule_ProvideFactory(
-          FuelComponent.FuelModule module, InstanceFactory componentProvider) {
+          FuelComponent.FuelModule module, Factory<FuelComponent> componentProvider) {
     assert module != null;
     this.module = module;
     assert componentProvider != null;
@@ -32,7 +32,7 @@ public final class FuelComponent_FuelModule_ProvideFactory implements Factory {
   }
 
   public static FuelComponent_FuelModule_ProvideFactory create(
-          FuelComponent.FuelModule module, InstanceFactory componentProvider) {
+          FuelComponent.FuelModule module, Factory<FuelComponent> componentProvider) {
     return new FuelComponent_FuelModule_ProvideFactory(module, componentProvider);
   }
 }

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.api.fuel;
 
+import com.bosch.CDLSDK.managers.TriplogManager$$Lambda$5;
 import com.bosch.CDLSDK.dongle.fuelCalculation.FuelConsumptionData;
 import com.bosch.CDLSDK.dongle.fuelCalculation.FuelResults;
 import com.bosch.CDLSDK.managers.TriplogManager;
@@ -64,7 +65,7 @@ public class FuelProvider {
         return Observable.create(new Observable.OnSubscribe<Double>() {
             @Override
             public void call(Subscriber<? super Double> subscriber) {
-                Double latestConsumption = DBFuelConsumption.getAverageForTrip(tripUUID, database.database);
+                Double latestConsumption = DBFuelConsumption.getLatestTripConsumption(tripUUID, database.database);
                 Object[] objArr = new Object[1];
                 objArr[0] = latestConsumption;
                 subscriber.onNext(latestConsumption);
@@ -82,7 +83,7 @@ public class FuelProvider {
      */
     public Observable<Double> getLastAverageFuelConsumption(String vehicleId) {
         // The database is read now, on the calling thread, not on subscription.
-        return Observable.just(DBFuelConsumption.getLastAverage(vehicleId, database.database));
+        return Observable.just(DBFuelConsumption.getLatestConsumption(vehicleId, database.database));
     }
 
     /**
@@ -135,7 +136,7 @@ public class FuelProvider {
             // Combines the trip average with the vehicle's last average; the trip value wins when
             // present, and if both are null no result is published but the trip is still handed
             // on.
-            Observable combined = Observable.ˊ(getAverageFuelConsumptionForTrip(trip.getUserTripUUID()), getLastAverageFuelConsumption(vehicleId), new Func2<Double, Double, Observable>() {
+            Observable combined = Observable.zip(getAverageFuelConsumptionForTrip(trip.getUserTripUUID()), getLastAverageFuelConsumption(vehicleId), new Func2<Double, Double, Observable>() {
                 @Override
                 public Observable call(Double averageValue, Double lastAverageValue) {
                     if (averageValue != null) {
@@ -155,10 +156,10 @@ public class FuelProvider {
                     }
                     // The trip is passed to the trip log manager on every path, after
                     // calculateFuelResults may have set its consumption values.
-                    return Observable.create(TriplogManager$$Lambda$5.create(triplogProvider, trip));
+                    return Observable.create(TriplogManager$$Lambda$5.lambdaFactory$(triplogProvider, trip));
                 }
             });
-            combined.ॱ(SafeObserver.e("trip save after set refuel"));
+            combined.subscribe(SafeObserver.e("trip save after set refuel"));
         }
     }
 
@@ -175,7 +176,7 @@ public class FuelProvider {
         fuelResults.setTotal(totalConsumption);
         // Also reads the 30-day average from the database, so this method does I/O on the calling
         // thread.
-        fuelResults.setAvgForLast30Days(DBFuelConsumption.getAverageForLast30Days(vid, this.database.database));
+        fuelResults.setAvgForLast30Days(DBFuelConsumption.getAverageConsumption(vid, this.database.database));
         // Mutates the given trip as well as building the result.
         trip.setTotalConsumption(new CapacityValue(totalConsumption.doubleValue(), CapacityValue.Unit.LITER));
         trip.setAverageFuelConsumption(averageValue.doubleValue());
@@ -183,7 +184,7 @@ public class FuelProvider {
     }
 
     public Observable<Integer> deleteAllByVid(String vehicleId) {
-        return Observable.just(Integer.valueOf(DBFuelConsumption.deleteAllByVid(vehicleId, this.database.database)));
+        return Observable.just(Integer.valueOf(DBFuelConsumption.deleteByVehicle(vehicleId, this.database.database)));
     }
 
     public long insertFuelConsumptionAverage(double average, long timestamp, String vehicleId, String userTripUUID) {
@@ -193,7 +194,7 @@ public class FuelProvider {
     public Observable<Double> fuelCalculationListener() {
         // Shares one upstream subscription among subscribers and reference-counts it, connecting
         // on the first and disconnecting after the last leaves.
-        OperatorPublish multicastConnection = OperatorPublish.create(this.averageConsumptionSubject.ˎ());
+        OperatorPublish multicastConnection = OperatorPublish.create(this.averageConsumptionSubject.asObservable());
         return ConnectableObservable.create(new OnSubscribeRefCount(multicastConnection));
     }
 

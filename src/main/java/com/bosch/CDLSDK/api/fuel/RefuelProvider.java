@@ -1,5 +1,16 @@
 package com.bosch.CDLSDK.api.fuel;
 
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$10;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$11;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$1;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$2;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$3;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$4;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$5;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$6;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$7;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$8;
+import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$9;
 import com.bosch.CDLSDK.managers.RefuelManager;
 import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.model.Timestamp;
@@ -36,7 +47,7 @@ public class RefuelProvider {
      */
     public List<Refueling> getRefuelings() {
         // Reads the DAO directly with no Observable, so the query runs on the caller's thread.
-        return refuelManager.refuelingDao.getRefuelings();
+        return refuelManager.databaseService.getAllRefuelings();
     }
 
     /**
@@ -48,7 +59,7 @@ public class RefuelProvider {
     public Observable<List<TriplogTile>> getRefuelings(String vehicleId) {
         // The load is deferred until subscription, so the vehicle ID is captured now but the DAO
         // is queried only when someone subscribes.
-        return Observable.ˏ(RefuelManager$$Lambda$1.lambdaFactory$(refuelManager, vehicleId));
+        return Observable.create(RefuelManager$$Lambda$1.create(refuelManager, vehicleId));
     }
 
     /**
@@ -58,7 +69,7 @@ public class RefuelProvider {
      * @return Observable of the saved refueling
      */
     public Observable<Refueling> saveRefueling(Refueling refueling) {
-        return Observable.ॱ(RefuelManager$$Lambda$7.lambdaFactory$(refuelManager, refueling));
+        return Observable.fromCallable(RefuelManager$$Lambda$7.create(refuelManager, refueling));
     }
 
     /**
@@ -75,12 +86,12 @@ public class RefuelProvider {
             // The modified timestamp is refreshed so the flag counts as a newer local change than
             // the server's copy.
             refueling.setTimestampModified(Timestamp.now());
-            refuelManager.refuelingDao.update(refueling);
+            refuelManager.databaseService.updateRefueling(refueling);
             return;
         }
         // Without an event ID the server never saw this refueling, so the row can be removed
         // outright.
-        refuelManager.refuelingDao.delete(refueling);
+        refuelManager.databaseService.deleteRefueling(refueling);
     }
 
     /**
@@ -89,7 +100,7 @@ public class RefuelProvider {
      * @param vehicleId The VID of all Refuelings you want to delete
      */
     public Observable<Integer> deleteAllRefuelingsByVid(String vehicleId) {
-        return refuelManager.refuelingDao.deleteAllByVehicleId(vehicleId);
+        return refuelManager.databaseService.deleteAllByVehicleId(vehicleId);
     }
 
     /**
@@ -106,24 +117,24 @@ public class RefuelProvider {
         // ensures.
         if (refueling.isDeleted()) {
             Observable remoteRefueling = manager.webService.getRefueling(refueling.getEventId().toString())
-                    .map(RefuelManager$$Lambda$2.lambdaFactory$(manager));
+                    .map(RefuelManager$$Lambda$2.create(manager));
             Gson gson = manager.gson;
             // Round-tripping through Gson turns the entity into a generic map so it can be merged
             // key by key with the server's map.
             LinkedTreeMap localRefueling = gson.fromJson(gson.toJson(refueling), LinkedTreeMap.class);
             // The remote map and the local map are combined with MERGE_MAPS; the remote fetch must
             // emit before the merge produces a value.
-            observable = remoteRefueling.ˎ(Observable.just(localRefueling), Utils.MERGE_MAPS)
-                    .flatMap(RefuelManager$$Lambda$3.lambdaFactory$(manager, refueling));
+            observable = remoteRefueling.zipWith(Observable.just(localRefueling), Utils.MERGE_MAPS)
+                    .flatMap(RefuelManager$$Lambda$3.create(manager, refueling));
         } else if (refueling.getEventId() != null && refueling.getEventId() > 0L) {
             // Already known to the server: the server's version is merged with the local one
             Observable remoteRefueling = manager.webService.getRefueling(refueling.getEventId().toString())
-                    .map(RefuelManager$$Lambda$4.lambdaFactory$(manager));
+                    .map(RefuelManager$$Lambda$4.create(manager));
             Gson gson = manager.gson;
             LinkedTreeMap localRefueling = gson.fromJson(gson.toJson(refueling), LinkedTreeMap.class);
-            observable = remoteRefueling.ˎ(Observable.just(localRefueling), Utils.MERGE_MAPS)
-                    .map(RefuelManager$$Lambda$5.lambdaFactory$(manager))
-                    .flatMap(RefuelManager$$Lambda$6.lambdaFactory$(manager));
+            observable = remoteRefueling.zipWith(Observable.just(localRefueling), Utils.MERGE_MAPS)
+                    .map(RefuelManager$$Lambda$5.create(manager))
+                    .flatMap(RefuelManager$$Lambda$6.create(manager));
         } else {
             // An event ID that is null, zero or negative means the server has no copy yet, so the
             // refueling is posted as new.
@@ -131,7 +142,7 @@ public class RefuelProvider {
         }
         // Every branch ends by applying the new sync time, so the timestamp is only stored after
         // the remote step emits.
-        return observable.map(RefuelManager$$Lambda$8.lambdaFactory$(manager, newSyncTime));
+        return observable.map(RefuelManager$$Lambda$8.create(manager, newSyncTime));
     }
 
     /**
@@ -144,12 +155,12 @@ public class RefuelProvider {
         AccountManager accountManager = manager.accountManager;
         // Requires a stored account; the user ID scopes the remote fetch.
         Observable remoteRefuelings = manager.webService.getRefuelings(
-                AccountBase.retrieve(accountManager.storage, accountManager.storageKey).getUserId());
-        Observable localRefuelings = Observable.ˏ(RefuelManager$$Lambda$9.lambdaFactory$(manager));
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson).getUserId());
+        Observable localRefuelings = Observable.defer(RefuelManager$$Lambda$9.create(manager));
         // The local refuelings are keyed into a map so the combining step can match each server
         // record to its local counterpart.
-        return remoteRefuelings.ˎ(localRefuelings.toMap(RefuelManager$$Lambda$10.lambdaFactory$()),
-                RefuelManager$$Lambda$11.lambdaFactory$(manager));
+        return remoteRefuelings.zipWith(localRefuelings.toMap(RefuelManager$$Lambda$10.getInstance()),
+                RefuelManager$$Lambda$11.create(manager));
     }
 
     /**
@@ -160,7 +171,7 @@ public class RefuelProvider {
      */
     public long updateTimestampSyncForRefueling(Refueling refueling, long syncTime) {
         // Keyed by event ID, so a refueling never synced to the server has no row to match here.
-        return refuelManager.refuelingDao.updateTimestampSync(refueling.getEventId(), syncTime);
+        return refuelManager.databaseService.updateTimestampSync(refueling.getEventId(), syncTime);
     }
 
 }

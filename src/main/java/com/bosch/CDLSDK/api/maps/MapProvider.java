@@ -1,5 +1,7 @@
 package com.bosch.CDLSDK.api.maps;
 
+import com.bosch.CDLSDK.managers.maps.MapManager$$Lambda$2;
+import com.bosch.CDLSDK.managers.maps.MapManager$$Lambda$3;
 import android.content.res.AssetManager;
 
 import com.bosch.CDLSDK.managers.maps.MapManager;
@@ -51,7 +53,7 @@ public class MapProvider {
     public Observable<LatLng> getCarPosition(String vuid) {
         return vuid != null ?
                 mapManager.garageProvider.getVehiclePosition(vuid) :
-                mapManager.garageProvider.getGarageVehicle().ˋ(MapManager$$Lambda$2.ॱ()).flatMap(MapManager$$Lambda$3.ˎ(mapManager));
+                mapManager.garageProvider.getGarageVehicle().filter(MapManager$$Lambda$2.getInstance()).flatMap(MapManager$$Lambda$3.create(mapManager));
     }
 
     public Observable<String[]> getAddress(LatLng latLng) {
@@ -59,22 +61,22 @@ public class MapProvider {
     }
 
     public List<Gps> getCornersOfTrip(String userTripUUID, boolean withCornerNumber) {
-        return mapManager.database.getCornersOfTrip(userTripUUID, withCornerNumber);
+        return mapManager.tripDatabaseService.getTripSamplesFiltered(userTripUUID, withCornerNumber);
     }
 
     /**
      * The count is read from the database at call time, not on subscription.
      */
     public Observable<Integer> getGpsListCountForTrip(String userTripUUID) {
-        return Observable.just(mapManager.database.getGpsListCountForTrip(userTripUUID));
+        return Observable.just(mapManager.tripDatabaseService.getTripSampleCount(userTripUUID));
     }
 
     public Observable<Double> getAverageSpeedFromGps(String userTripUUID) {
-        return Observable.just(mapManager.database.getAverageSpeedFromGps(userTripUUID));
+        return Observable.just(mapManager.tripDatabaseService.getTripMaxSpeed(userTripUUID));
     }
 
     public boolean existsBLOB(String userTripUUID) {
-        return mapManager.database.existsFlatGpsListEntry(userTripUUID);
+        return mapManager.tripDatabaseService.hasTripBlob(userTripUUID);
     }
 
     /**
@@ -83,7 +85,7 @@ public class MapProvider {
      */
     public FlatGpsList getFlatGpsList(String userTripUUID) {
         MapLog.log("FlatBuf", "start get from db");
-        byte[] bytes = mapManager.database.getFlatGpsListBytes(userTripUUID);
+        byte[] bytes = mapManager.tripDatabaseService.getTripBlob(userTripUUID);
         MapLog.log("FlatBuf", "end get db bytes: " + (bytes != null ? bytes.length : "null"));
         return bytes != null ? FlatGpsList.getRootAsFlatGpsList(ByteBuffer.wrap(bytes)) : null;
     }
@@ -93,7 +95,7 @@ public class MapProvider {
      */
     public void convertGpsSamplesToBLOB(String userTripUUID) {
         MapLog.log("FlatBuf", "start convertGpsSamplesToBLOB");
-        List gpsList = mapManager.database.getGpsListForTrip(userTripUUID);
+        List gpsList = mapManager.tripDatabaseService.getTripSamplesWithGps(userTripUUID);
         MapLog.log("FlatBuf", "points of trip: " + (gpsList != null ? gpsList.size() : "null"));
         if (gpsList != null) {
             // The builder starts at size 0 and grows as data is added.
@@ -116,10 +118,10 @@ public class MapProvider {
             MapLog.log("FlatBuf", "start insert/update db");
             byte[] bytes = builder.sizedByteArray();
             // The existence check picks update or insert so that a trip has only one blob entry.
-            if (mapManager.database.existsFlatGpsListEntry(userTripUUID)) {
-                mapManager.database.updateFlatGpsListEntry(userTripUUID, bytes);
+            if (mapManager.tripDatabaseService.hasTripBlob(userTripUUID)) {
+                mapManager.tripDatabaseService.updateTripBlob(userTripUUID, bytes);
             } else {
-                mapManager.database.insertFlatGpsListEntry(userTripUUID, bytes);
+                mapManager.tripDatabaseService.insertTripBlob(userTripUUID, bytes);
             }
             MapLog.log("FlatBuf", "end insert/update db");
         }

@@ -1,5 +1,7 @@
 package com.bosch.CDLSDK.api.mileage;
 
+import com.bosch.CDLSDK.managers.services.databaseservice.MileageCheckService$$Lambda$1;
+import com.bosch.CDLSDK.managers.services.databaseservice.MileageCheckService$$Lambda$2;
 import android.text.format.DateUtils;
 
 import com.bosch.CDLSDK.dongle.availablerequest.CheckMileageValue;
@@ -59,7 +61,7 @@ public class MileageProvider {
   public Single<MileageRange> getMileageAvailableForOneDay(String vin, Timestamp date) {
     // This is deferred: the range is computed per subscription, and the second stage receives the
     // vin.
-    return Single.ˎ(MileageCheckService$$Lambda$1.create(mileageCheckService, vin, date))
+    return Single.doOnNext(MileageCheckService$$Lambda$1.create(mileageCheckService, vin, date))
     .ˏ(MileageCheckService$$Lambda$2.create(mileageCheckService, vin));
   }
 
@@ -131,7 +133,7 @@ public class MileageProvider {
     // null. Any other status checks the mileage live instead.
     if (identResult == IdentStatus.OK) {
       return getMileageForVehicle(vin)
-        .ˎ(mileage -> {
+        .doOnNext(mileage -> {
           if (mileage == null) {
             Timber.e("Mileage for car not exists, but ident got status OK WTF!!!?!?!?!?!?!", new Object[0]);
           }

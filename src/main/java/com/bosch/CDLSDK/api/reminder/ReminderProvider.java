@@ -1,5 +1,8 @@
 package com.bosch.CDLSDK.api.reminder;
 
+import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$2;
+import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$3;
+import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$4;
 import android.text.TextUtils;
 
 import com.bosch.CDLSDK.dagger.gson.Parser;
@@ -56,8 +59,8 @@ public class ReminderProvider {
     return Observable.just(manager.databaseService.getCachedLocalAll(vin))
       .ˎ(
         Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, vin))
-          .ˏ(1)
-          .ˎ((Mileage) null),
+          .take(1)
+          .defaultIfEmpty(null),
         ReminderManager$$Lambda$2.getInstance());
   }
 
@@ -69,14 +72,14 @@ public class ReminderProvider {
    * @param identifier vehicle ID
    */
   public Observable<Reminder> queryReminderFromDb(long id, String identifier) {
-    Observable<Reminder> source = Observable.ॱ(ReminderManager$$Lambda$3.create(manager, id));
+    Observable<Reminder> source = Observable.fromCallable(ReminderManager$$Lambda$3.create(manager, id));
     // An empty identifier skips the mileage join, so the reminder is emitted without mileage
     // context.
     if (TextUtils.isEmpty(identifier)) {
       return source;
     } else {
       return source
-        .ˎ(Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, identifier)).ˏ(1).ˎ((Mileage) null),
+        .ˎ(Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, identifier)).take(1).defaultIfEmpty(null),
           ReminderManager$$Lambda$4.getInstance());
     }
   }
@@ -107,7 +110,7 @@ public class ReminderProvider {
     String servicesContent = manager.servicesTypesSource.getDefaultServices(manager.context);
     ServiceType servicesList = null;
     if (servicesContent != null) {
-      servicesList = Primitives.wrap(ServiceType.class).cast(gson.ˊ(new StringReader(servicesContent), ServiceType.class));
+      servicesList = Primitives.wrap(ServiceType.class).cast(gson.fromJson(new StringReader(servicesContent), ServiceType.class));
     }
     ServiceType defaultServices = servicesList;
     return Observable.just(manager.databaseService.persistAutomaticReminder(reminder, vin, defaultServices, remindersType));

@@ -46,7 +46,7 @@ public class ServicesTypesDefaultImpl implements ServicesTypesSource {
   private static String readAsset(String fileName, Context context) {
     try {
       BufferedSource bufferedSource = Okio.buffer(Okio.source(context.getAssets().open(fileName)));
-      String text = bufferedSource.ͺ();
+      String text = bufferedSource.readUtf8();
       bufferedSource.close();
       return text;
     } catch (IOException e) {

@@ -3,6 +3,13 @@ package com.bosch.CDLSDK.api.trip;
 import android.util.Pair;
 
 import com.bosch.CDLSDK.managers.trip.ITripStateManager;
+import com.bosch.CDLSDK.managers.trip.AlwaysTrueFilter;
+import com.bosch.CDLSDK.managers.trip.AlwaysTrueSelector;
+import com.bosch.CDLSDK.managers.trip.ContinueTripAction;
+import com.bosch.CDLSDK.managers.trip.ManualModeCheck;
+import com.bosch.CDLSDK.managers.trip.ManualStateObservable;
+import com.bosch.CDLSDK.managers.trip.RunningStateAction;
+import com.bosch.CDLSDK.managers.trip.StateSubjectForwarder;
 import com.bosch.CDLSDK.managers.trip.TripManager;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.trip.TripMode;
@@ -32,20 +39,20 @@ public class TripProvider {
      */
     public void setTripStateManager(ITripStateManager manualStateManager) {
         TripManager manager = tripManager;
-        manager.tripStateManager = manualStateManager;
+        manager.manualStateManager = manualStateManager;
         if (manager.restartRequired) {
-            manager.tripStateManager.restart();
+            manager.manualStateManager.restart();
             manager.restartRequired = false;
         }
         // Drop the subscription to the previous state manager before subscribing to the new one
-        if (manager.tripStateSubscription != null && !manager.tripStateSubscription.isUnsubscribed()) {
-            manager.tripStateSubscription.unsubscribe();
-            manager.tripStateSubscription = null;
+        if (manager.stateSubscription != null && !manager.stateSubscription.isUnsubscribed()) {
+            manager.stateSubscription.unsubscribe();
+            manager.stateSubscription = null;
         }
         // New states are handled by the manager and then pushed into tripStateSubject, which
         // getTripStateStream exposes.
-        manager.tripStateSubscription = manager.tripStateManager.getTripState().ˋ(TripManager$$Lambda$4.create(manager))
-                .ॱ(SafeObserver.e("", TripManager$$Lambda$5.create(manager.tripStateSubject)));
+        manager.stateSubscription = manager.manualStateManager.getTripState().filter(ManualModeCheck.create(manager))
+                .subscribe(SafeObserver.e("", StateSubjectForwarder.create(manager.stateSubject)));
     }
 
     public void startTrip(TripMode mode, GarageVehicle vehicle) {
@@ -55,21 +62,20 @@ public class TripProvider {
     public void continueTrip(TripMode mode, GarageVehicle vehicle) {
         TripManager manager = tripManager;
         // With a trip mode already set, only continue while the last state waits for a decision
-        if (manager.currentTripMode != null) {
+        if (manager.mode != null) {
             // Returns when the subject holds no value yet, so the Pair cast below never runs on an
             // empty subject.
-            if (!NotificationLite.isNext(manager.tripStateSubject.ˎ.ˏ)) {
+            if (!manager.stateSubject.hasValue()) {
                 return;
             }
-            Object latest = manager.tripStateSubject.ˎ.ˏ;
-            if (((Pair) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).first != TripState.PENDING_DECISION) {
+            if (manager.stateSubject.getValue().first != TripState.PENDING_DECISION) {
                 return;
             }
         }
         // The mode is recorded before the vehicle is prepared, so getCurrentTripMode reports it at
         // once.
-        manager.currentTripMode = mode;
-        manager.prepareVehicle(vehicle, true).ॱ(SafeObserver.e("continue", TripManager$$Lambda$8.create(manager, mode, vehicle)));
+        manager.mode = mode;
+        manager.resolveTrip(vehicle, true).subscribe(SafeObserver.e("continue", ContinueTripAction.create(manager, mode, vehicle)));
     }
 
     public void stopTrip(TripMode mode) {
@@ -79,29 +85,29 @@ public class TripProvider {
     public void restartTrip() {
         TripManager manager = tripManager;
         // Only a running trip (mode set) is restarted.
-        if (manager.currentTripMode != null) {
+        if (manager.mode != null) {
             // Takes the latest state, waiting at most 5 seconds; on timeout a null item is emitted
             // instead of an error.
-            manager.tripStateSubject.ˏ(1).ʼ().ˋ(5L, TimeUnit.SECONDS, Observable.ˏ((Object) null), Schedulers.computation())
-                    .ॱ(SafeObserver.e("problem with get status of trip on restart",
-                    TripManager$$Lambda$11.create(manager)));
+            manager.stateSubject.take(1).single().timeout(5L, TimeUnit.SECONDS, Observable.just((Pair<TripState, GarageVehicle>) null), Schedulers.computation())
+                    .subscribe(SafeObserver.e("problem with get status of trip on restart",
+                    RunningStateAction.create(manager)));
         }
     }
 
     public Observable<Pair<TripState, GarageVehicle>> getTripStateStream() {
-        return tripManager.tripStateSubject;
+        return tripManager.stateSubject;
     }
 
     public TripMode getCurrentTripMode() {
-        return tripManager.currentTripMode;
+        return tripManager.mode;
     }
 
     public void setEnabled(boolean isEnabled) {
         TripManager manager = tripManager;
         // The diax manager is always updated; the manual one only when set.
         manager.diaxTripStateManager.setEnabled(isEnabled);
-        if (manager.tripStateManager != null) {
-            manager.tripStateManager.setEnabled(isEnabled);
+        if (manager.manualStateManager != null) {
+            manager.manualStateManager.setEnabled(isEnabled);
         }
     }
 
@@ -114,7 +120,7 @@ public class TripProvider {
      */
     public Observable<Boolean> endRunningTrip() {
         TripManager manager = tripManager;
-        return manager.tripStateSubject.ˏ(1).ʼ().ॱ(TripManager$$Lambda$13.create(manager)).map(TripManager$$Lambda$14.create())
-                .ॱॱ(TripManager$$Lambda$15.create());
+        return manager.stateSubject.take(1).single().flatMap(ManualStateObservable.create(manager)).map(AlwaysTrueSelector.getInstance())
+                .onErrorReturn(AlwaysTrueFilter.getInstance());
     }
 }

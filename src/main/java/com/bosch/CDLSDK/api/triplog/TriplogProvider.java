@@ -122,7 +122,7 @@ public class TriplogProvider {
      * This calls itself rather than the manager, so any call recurses until the stack overflows.
      */
     public void deleteSamplesFromDB (String tripUUID) {
-        deleteSamplesFromDB(tripUUID);
+        triplogManager.deleteSamplesFromDB(tripUUID);
     }
 
     public Observable<List<Trip>> getTrips() {

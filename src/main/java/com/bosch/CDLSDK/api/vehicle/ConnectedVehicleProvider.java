@@ -4,6 +4,12 @@ import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.ConnectedVehicleDatabaseService;
 import com.bosch.CDLSDK.managers.services.databaseservice.Database;
 import com.bosch.CDLSDK.managers.vehicle.ConnectedVehicleManager;
+import com.bosch.CDLSDK.managers.vehicle.ContentSetPresentFilter;
+import com.bosch.CDLSDK.managers.vehicle.ContentSetPresentFunc;
+import com.bosch.CDLSDK.managers.vehicle.DeleteVehicleAction;
+import com.bosch.CDLSDK.managers.vehicle.SyncVehicleFunc;
+import com.bosch.CDLSDK.managers.vehicle.UpdateVehicleAction;
+import com.bosch.CDLSDK.managers.vehicle.VehicleListOnSubscribe;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicles;
@@ -43,7 +49,7 @@ public class ConnectedVehicleProvider {
      * To get a list of all available connects.
      */
     public Observable<ConnectedVehicles> getConnectedVehicles() {
-        return Observable.ˏ(ConnectedVehicleManager$$Lambda$1.lambdaFactory$(mConnectedVehicleManager));
+        return Observable.create(VehicleListOnSubscribe.create(mConnectedVehicleManager));
     }
 
     /**
@@ -56,8 +62,8 @@ public class ConnectedVehicleProvider {
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
         // The lookup runs eagerly on the calling thread; Observable.just only wraps the already
         // computed result, so subscribing later does not repeat the query.
-        return Observable.just(ConnectedVehicleDatabaseService.getConnectedVehicle(database,
-                AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), vehicleId));
+        return Observable.just(ConnectedVehicleDatabaseService.findVehicle(database,
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson), vehicleId));
     }
 
     /**
@@ -70,7 +76,7 @@ public class ConnectedVehicleProvider {
         Database database = mConnectedVehicleManager.database;
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
         return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateConnectedVehicle(database,
-                AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), connectedVehicle)));
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicle)));
     }
 
     /**
@@ -85,25 +91,25 @@ public class ConnectedVehicleProvider {
         // An existing vehicle is updated and flagged modified; a new one is inserted and flagged
         // unmodified. The flag is set on the caller's object, so the caller sees the change too.
         if (ConnectedVehicleDatabaseService.containsConnectedVehicle(database,
-                AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), connectedVehicle)) {
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicle)) {
             vehicle.setModified(true);
             Database updateDatabase = mConnectedVehicleManager.database;
             AccountManager updateAccountManager = mConnectedVehicleManager.accountManager;
             return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateConnectedVehicle(updateDatabase,
-                    AccountBase.retrieve(updateAccountManager.accountStorage, updateAccountManager.accountSerializer), vehicle)));
+                    AccountBase.retrieve(updateAccountManager.preferences, updateAccountManager.gson), vehicle)));
         }
         vehicle.setModified(false);
         Database insertDatabase = mConnectedVehicleManager.database;
         AccountManager insertAccountManager = mConnectedVehicleManager.accountManager;
         return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.insertConnectedVehicle(insertDatabase,
-                AccountBase.retrieve(insertAccountManager.accountStorage, insertAccountManager.accountSerializer), vehicle)));
+                AccountBase.retrieve(insertAccountManager.preferences, insertAccountManager.gson), vehicle)));
     }
 
     /**
      * Fetches the corresponding car from the vin.
      */
     public Observable<Vehicle[]> getVehicleIdentByVin(String vin) {
-        return mConnectedVehicleManager.connectedVehicleApi.getVehicleIdentByVin(vin);
+        return mConnectedVehicleManager.webService.getVehicleIdentByVin(vin);
     }
 
     /**
@@ -116,14 +122,14 @@ public class ConnectedVehicleProvider {
         for (String key : vehicle.getClassificationKeys()) {
             map.put(key, vehicle.getClassificationCriteria(key));
         }
-        return mConnectedVehicleManager.connectedVehicleApi.getVehicleIdentWithoutVin(map);
+        return mConnectedVehicleManager.webService.getVehicleIdentWithoutVin(map);
     }
 
     /**
      * Fetches all the corresponding cars by license plate number.
      */
     public Observable<Vehicle[]> getLicensePlateIdent(String licensePlateNumber) {
-        return mConnectedVehicleManager.connectedVehicleApi.getLicensePlateIdent(licensePlateNumber);
+        return mConnectedVehicleManager.webService.getLicensePlateIdent(licensePlateNumber);
     }
 
     /**
@@ -136,7 +142,7 @@ public class ConnectedVehicleProvider {
         Database database = mConnectedVehicleManager.database;
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
         return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.insertConnectedVehicle(database,
-                AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), connectedVehicle)));
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicle)));
     }
 
     /**
@@ -150,7 +156,7 @@ public class ConnectedVehicleProvider {
         for (String key : vehicleIdentItem.getClassificationKeys()) {
             map.put(key, vehicleIdentItem.getClassificationCriteria(key));
         }
-        return mConnectedVehicleManager.connectedVehicleApi.getVehicleIdentByType(lists, map);
+        return mConnectedVehicleManager.webService.getVehicleIdentByType(lists, map);
     }
 
     /**
@@ -160,17 +166,17 @@ public class ConnectedVehicleProvider {
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
         // The account id is written onto the vehicle before sending, so the backend receives it
         // with the current account's id.
-        connectedVehicle.setAccountId(AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer).getAccountId());
+        connectedVehicle.setAccountId(AccountBase.retrieve(accountManager.preferences, accountManager.gson).getAccountId());
         // Only a vehicle that has an id and is not flagged new goes through update; a null id or a
         // new vehicle goes through add.
         if (connectedVehicle.getVehicleId() != null && !connectedVehicle.isNewVehicle()) {
             connectedVehicle.getVehicleId();
             (new Object[1])[0] = connectedVehicle;
-            return mConnectedVehicleManager.connectedVehicleApi.updateConnectedVehicle(connectedVehicle.getVehicleId(), connectedVehicle);
+            return mConnectedVehicleManager.webService.updateConnectedVehicle(connectedVehicle.getVehicleId(), connectedVehicle);
         }
         connectedVehicle.getVehicleId();
         (new Object[1])[0] = connectedVehicle;
-        return mConnectedVehicleManager.connectedVehicleApi.addConnectedVehicle(connectedVehicle);
+        return mConnectedVehicleManager.webService.addConnectedVehicle(connectedVehicle);
     }
 
     /**
@@ -181,8 +187,8 @@ public class ConnectedVehicleProvider {
         // rather than an Observable.
         Database database = mConnectedVehicleManager.database;
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
-        return ConnectedVehicleDatabaseService.deleteConnectedVehicle(database,
-                AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), connectedVehicle);
+        return ConnectedVehicleDatabaseService.deleteVehicle(database,
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicle);
     }
 
     /**
@@ -192,7 +198,7 @@ public class ConnectedVehicleProvider {
         Database database = mConnectedVehicleManager.database;
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
         return ConnectedVehicleDatabaseService.deleteConnectedVehicleByVid(database,
-                AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), vehicleId);
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson), vehicleId);
     }
 
     /**
@@ -206,28 +212,28 @@ public class ConnectedVehicleProvider {
         // The local record is read eagerly and then passed through a manager step that also gets
         // the id. The stream is cut to its first item, falls back to null when nothing is emitted,
         // and becomes true only when a non-null vehicle results.
-        return Observable.just(ConnectedVehicleDatabaseService.getConnectedVehicle(database,
-                AccountBase.retrieve(accountManager.accountStorage, accountManager.accountSerializer), vehicleId))
-                .flatMap(ConnectedVehicleManager$$Lambda$2.lambdaFactory$(mConnectedVehicleManager, vehicleId)).ˏ(1).ˎ((Object) null)
-                .ˊ((ConnectedVehicle vehicle) -> vehicle != null);
+        return Observable.just(ConnectedVehicleDatabaseService.findVehicle(database,
+                AccountBase.retrieve(accountManager.preferences, accountManager.gson), vehicleId))
+                .flatMap(SyncVehicleFunc.create(mConnectedVehicleManager, vehicleId)).take(1).defaultIfEmpty(null)
+                .map(vehicle -> vehicle != null);
     }
 
     /**
      * To get the diax content set of the vehicle.
      */
-    public Observable<ContentSet> getDiaxContentSet(String vehicleId) {
+    public Observable<ContentSet> getContentSet(String vehicleId) {
         // The stored content set is deserialized with the manager's database Gson and then passed
         // through a manager transformation.
-        return ConnectedVehicleDatabaseService.getDiaxContentSet(mConnectedVehicleManager.database,
-                vehicleId, mConnectedVehicleManager.mGsonDb).ˋ(ConnectedVehicleManager$$Lambda$6.lambdaFactory$());
+        return ConnectedVehicleDatabaseService.getContentSet(mConnectedVehicleManager.database,
+                vehicleId, mConnectedVehicleManager.mGsonDb).filter(ContentSetPresentFilter.create());
     }
 
     /**
      * To get all stored diax content sets.
      */
-    public Observable<ContentSet> getAllDiaxContentSet() {
-        return ConnectedVehicleDatabaseService.getAllDiaxContentSet(mConnectedVehicleManager.database, mConnectedVehicleManager.mGsonDb)
-                .ˋ(ConnectedVehicleManager$$Lambda$7.lambdaFactory$());
+    public Observable<ContentSet> getAllContentSets() {
+        return ConnectedVehicleDatabaseService.getAllContentSets(mConnectedVehicleManager.database, mConnectedVehicleManager.mGsonDb)
+                .filter(ContentSetPresentFunc.create());
     }
 
     /**
@@ -238,14 +244,14 @@ public class ConnectedVehicleProvider {
      */
     public Observable<File> hasDiaxContentDb(String fileName, File directory) {
         // Delegates to a static manager method and needs no injected state.
-        return ConnectedVehicleManager.hasDiaxContentDb(fileName, directory);
+        return ConnectedVehicleManager.findFile(fileName, directory);
     }
 
     /**
      * Saves the diax content set for the vehicle.
      */
-    public Observable<ContentSet> saveDiaxContentSet(ContentSet contentSet, String vehicleId) {
-        return ConnectedVehicleDatabaseService.saveDiaxContentSet(mConnectedVehicleManager.database, contentSet, vehicleId,
+    public Observable<ContentSet> updateContentSet(ContentSet contentSet, String vehicleId) {
+        return ConnectedVehicleDatabaseService.updateContentSet(mConnectedVehicleManager.database, contentSet, vehicleId,
                 mConnectedVehicleManager.mGsonDb);
     }
 
@@ -255,8 +261,8 @@ public class ConnectedVehicleProvider {
     public Observable<ConnectedVehicle> connectVehicle(ConnectedVehicle newVehicle, ConnectedVehicle target) {
         // Only the new vehicle's id is sent along with the full target; the response then goes
         // through a manager step.
-        return mConnectedVehicleManager.connectedVehicleApi.connectVehicle(newVehicle.getVehicleId(), target)
-                .ˎ(ConnectedVehicleManager$$Lambda$8.lambdaFactory$(mConnectedVehicleManager));
+        return mConnectedVehicleManager.webService.connectVehicle(newVehicle.getVehicleId(), target)
+                .doOnNext(UpdateVehicleAction.create(mConnectedVehicleManager));
     }
 
     /**
@@ -265,7 +271,7 @@ public class ConnectedVehicleProvider {
     public Observable<ConnectedVehicle> disconnectVehicle(ConnectedVehicle vehicle) {
         // The disconnect call needs only the id, but the manager step after it also gets the full
         // vehicle object.
-        return mConnectedVehicleManager.connectedVehicleApi.disconnectVehicle(vehicle.getVehicleId())
-                .ˎ(ConnectedVehicleManager$$Lambda$9.lambdaFactory$(mConnectedVehicleManager, vehicle));
+        return mConnectedVehicleManager.webService.disconnectVehicle(vehicle.getVehicleId())
+                .doOnNext(DeleteVehicleAction.create(mConnectedVehicleManager, vehicle));
     }
 }

@@ -12,7 +12,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.internal.Excluder;
 
 import java.lang.reflect.Type;
 
@@ -28,33 +27,31 @@ public class GsonModule {
 
     static {
         GsonBuilder databaseBuilder = new GsonBuilder()
-                .ॱ(LatLng.class, new LatLngSerializer())
-                .ॱ(VehicleRequest.class, new VehicleRequestSerializer())
-                .ॱ(Timestamp.class, new TimestampSerializer());
+                .registerTypeAdapter(LatLng.class, new LatLngSerializer())
+                .registerTypeAdapter(VehicleRequest.class, new VehicleRequestSerializer())
+                .registerTypeAdapter(Timestamp.class, new TimestampSerializer());
         // The same flag is set on both builders, so the two parsers differ only in the Expose rule
         // and the DongleAvailability adapter.
-        databaseBuilder.ˎ = true;
+        databaseBuilder.serializeSpecialFloatingPointValues();
         databaseGson = databaseBuilder.create();
 
         // The webservice parser also has an adapter for DongleAvailability, which the database
         // parser lacks.
         GsonBuilder webServiceBuilder = new GsonBuilder()
-                .ॱ(LatLng.class, new LatLngSerializer())
-                .ॱ(VehicleRequest.class, new VehicleRequestSerializer())
-                .ॱ(Timestamp.class, new TimestampSerializer())
-                .ॱ(DongleAvailability.class, new JsonDeserializer<Object>() {
+                .registerTypeAdapter(LatLng.class, new LatLngSerializer())
+                .registerTypeAdapter(VehicleRequest.class, new VehicleRequestSerializer())
+                .registerTypeAdapter(Timestamp.class, new TimestampSerializer())
+                .registerTypeAdapter(DongleAvailability.class, new JsonDeserializer<Object>() {
                     @Override
                     public Object deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
                         // Hands the raw element to DongleAvailability.deserialize and ignores the
                         // declared type and the context.
-                        return DongleAvailability.deserialize(json.ˏ());
+                        return DongleAvailability.deserialize(json.getAsString());
                     }
                 });
-        webServiceBuilder.ˎ = true;
+        webServiceBuilder.serializeSpecialFloatingPointValues();
         // only fields annotated with @Expose are handled by the webservice parser
-        Excluder excluder = webServiceBuilder.excluder.clone();
-        excluder.requireExpose = true;
-        webServiceBuilder.excluder = excluder;
+        webServiceBuilder.excludeFieldsWithoutExposeAnnotation();
         webServiceGson = webServiceBuilder.create();
     }
 

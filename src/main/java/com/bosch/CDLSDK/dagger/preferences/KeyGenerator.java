@@ -42,7 +42,7 @@ public class KeyGenerator {
 
                 final byte[] wrappedKey = Vault.wrapKey(vault.cipher, vault.keyPair, key);
 
-                final Sink output = Okio.ˏ(keyFile);
+                final Sink output = Okio.sink(keyFile);
                 // The file is written before it is read back, so a new key goes through the same
                 // unwrap path as an existing one.
                 Okio.buffer(output).write(wrappedKey).close();

@@ -20,7 +20,7 @@ public final class SharedPreferencesModule_KeyGeneratorFactory implements Factor
     public final Object get() {
         // checkNotNull throws NullPointerException with this message if the module returns null,
         // so get never returns null.
-        return (KeyGenerator) Preconditions.checkNotNull(this.module.keyGenerator((Context) this.contextProvider.get(), DoubleCheck.ˏ(this.vaultProvider)), "Cannot return null from a non-@Nullable @Provides method");
+        return (KeyGenerator) Preconditions.checkNotNull(this.module.provideKeyGenerator((Context) this.contextProvider.get(), DoubleCheck.lazy(this.vaultProvider)), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SharedPreferencesModule_KeyGeneratorFactory(SharedPreferencesModule module, Factory<Context> contextProvider, SharedPreferencesModule_VaultFactory vaultProvider) {

@@ -21,7 +21,7 @@ public final class SharedPreferencesModule_ProvideCertPrefsFactory implements Fa
     public final Object get() {
         // checkNotNull throws NullPointerException with this message if provideCertPrefs returns
         // null, so get never returns null.
-        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideCertPrefs((Context) this.contextProvider.get(), DoubleCheck.ˏ(this.keyGeneratorProvider)), "Cannot return null from a non-@Nullable @Provides method");
+        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideCertificatePreferences((Context) this.contextProvider.get(), DoubleCheck.lazy(this.keyGeneratorProvider)), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -21,7 +21,7 @@ public final class SharedPreferencesModule_ProvideEncryptedPrefsFactory implemen
     public final Object get() {
         // checkNotNull throws NullPointerException with this message if provideEncryptedPrefs
         // returns null, so get never returns null.
-        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideEncryptedPrefs((Context) this.contextProvider.get(), DoubleCheck.ˏ(this.keyGeneratorProvider)), "Cannot return null from a non-@Nullable @Provides method");
+        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideEncryptedPreferences((Context) this.contextProvider.get(), DoubleCheck.lazy(this.keyGeneratorProvider)), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -94,7 +94,7 @@ public class AdditionalCheck {
                         // the request list is evaluated but not logged
                         .doOnNext(ignored -> Arrays.asList(extendedRequest.requests))
                         // for each (type_name, response_clazz) pair wait for a response
-                        .ॱ(item -> Observable.just(new ArrayList(TYPE_NAMES.length))
+                        .switchMap(item -> Observable.just(new ArrayList(TYPE_NAMES.length))
                                 .flatMap(types -> {
                                             // One inner stream per table index, each searching
                                             // dongleResponses for the response class at that
@@ -107,7 +107,7 @@ public class AdditionalCheck {
                                                                 .ofType(responseClass)
                                                                 .doOnNext(response -> Timber.tag(ADDITIONAL_CHECK_TAG).i("DYNAMIC_CONFIG got it! [%s]%s", response.isValid(), response.getClass().getSimpleName()))
                                                                 // request the type again if the response is not valid
-                                                                .ʻ(response -> {
+                                                                .takeFirst(response -> {
                                                                     // An invalid response does not end the wait; the
                                                                     // same URI is requested again and the next response
                                                                     // of that class is awaited.
@@ -122,7 +122,7 @@ public class AdditionalCheck {
                                                                         return false;
                                                                     }
                                                                 })
-                                                                .ʼ()
+                                                                .single()
                                                                 .timeout(5000L, TimeUnit.MILLISECONDS, Observable.just(DiaxResponse.missing(responseClass)), Schedulers.computation());
                                                     })
                                                     .collect(ArrayList::new,
@@ -135,7 +135,7 @@ public class AdditionalCheck {
                                                     .filter(dongleResponse -> dongleResponse.isValid())
                                                     .map(dongleRes -> dongleRes.getClass())
                                                     .collect(() -> types, ArrayList::add)
-                                                    .ॱॱ(ignored -> types);
+                                                    .onErrorReturn(ignored -> types);
                                         }
                                 )
                                 // build new availableResponses

@@ -117,7 +117,7 @@ public class AvailableResponses {
         // While a check is running, this instance is only emitted after a 250 ms tick finds the
         // running flag cleared. Otherwise it is returned immediately.
         if (additionalCheckRunning.get()) {
-            return Observable.ॱ(250, TimeUnit.MILLISECONDS)
+            return Observable.interval(250, TimeUnit.MILLISECONDS)
                     .filter(_tick -> !additionalCheckRunning.get())
                     .map(_tick -> this);
         }
@@ -131,12 +131,12 @@ public class AvailableResponses {
         final DongleManager dongleManager = DongleManager.getInstance();
         final DiaxReader diaxReader = DiaxReader.getInstance();
         Observable<HashMap<String, AvailableStatus>> observable = diaxReader.getResponseStream()
-                .ˎ(DiaxResponse.ECUS.class)
-                .ʻ(ecus -> ecus.isValid())
-                .ʼ()
+                .ofType(DiaxResponse.ECUS.class)
+                .takeFirst(ecus -> ecus.isValid())
+                .single()
                 // Wait up to 35 seconds for a valid ECU list
                 .timeout(35L, TimeUnit.SECONDS, null, Schedulers.computation())
-                .ˎ(isDBloaded, (DiaxResponse.ECUS ecus, Boolean dbLoaded) -> {
+                .zipWith(isDBloaded, (DiaxResponse.ECUS ecus, Boolean dbLoaded) -> {
                     // Only the OBDII container answered although the vehicle database is loaded
                     if (ecus.ecus().length == 1 && ecus.ecus()[0].getContainer().equalsIgnoreCase("OBDII") && dbLoaded) {
                         // A non-empty manual VIN is passed to the restart. A null or empty one
@@ -154,9 +154,9 @@ public class AvailableResponses {
                         .map(ecu -> String.format("/ecu/%s/avs", ecu.getContainer()))
                         .collect(() -> DiaxGroupRequest.create("/avs"),
                                 (diaxGroupRequest, requestName) -> diaxGroupRequest.requests.add(requestName))
-                        .ˎ(diaxGroupRequest -> dongleManager.addOptionalRequest(diaxGroupRequest)))
+                        .doOnNext(diaxGroupRequest -> dongleManager.addOptionalRequest(diaxGroupRequest)))
                 .ॱ(_request -> diaxReader.getResponseStream()
-                        .ˎ(DiaxResponse.AVS.class)
+                        .ofType(DiaxResponse.AVS.class)
                         .lift(new OperatorTakeTimed<DiaxResponse.AVS>(TimeUnit.SECONDS, Schedulers.computation()))
                         .ॱ(new Pair<>(createAvailableMap(), new HashMap<String, String>(5)),
                                 (pair, avs) -> {
@@ -166,7 +166,7 @@ public class AvailableResponses {
                                     pair.second.putAll(avs.getSourcesMap());
                                     return pair;
                                 }))
-                .ˎ(avs2 -> {
+                .doOnNext(avs2 -> {
                     // The fields are swapped for the freshly built maps as a whole, never merged
                     // into, so results from an earlier connection do not carry over into
                     // getSource, getSources or canRequestFor.
@@ -176,26 +176,26 @@ public class AvailableResponses {
                 .map(sourcePairs -> sourcePairs.first)
                 .ॱ(avs3 -> {
                     Observable<HashMap<String, AvailableStatus>> avs4 = Observable.just(avs3)
-                            .ˎ(hashMap -> additionalCheck.reset(hashMap));
+                            .doOnNext(hashMap -> additionalCheck.reset(hashMap));
                     return (Observable<HashMap<String, AvailableStatus>>) additionalCheck.makeCall(
-                            avs3, dongleManager, diaxReader.getResponseStream().ˏ(DiaxResponseBase.class))
+                            avs3, dongleManager, diaxReader.getResponseStream().cast(DiaxResponseBase.class))
                             .call(avs4);
                 })
-                .ˎ(_available -> additionalCheckRunning.set(false));
+                .doOnNext(_available -> additionalCheckRunning.set(false));
         // The running flag is set when the stream is subscribed and cleared again both on finish
         // and after the additional check. Until then, isCompleted reports false and
         // checkAvailableResponse holds callers back.
         return observable.subscribeOn(Schedulers.newThread())
-                .ˎ(() -> {
+                .doOnSubscribe(() -> {
                     additionalCheckRunning.set(true);
                     DongleManager.getInstance().forceRequest("/ecus");
                     Timber.tag("AdditionalCheck").i("getAvailableResponse start");
                 })
-                .ˏ(() -> {
+                .doOnUnsubscribe(() -> {
                     additionalCheckRunning.set(false);
                     Timber.tag("AdditionalCheck").i("getAvailableResponse finish");
                 })
-                .ॱ(e -> {
+                .doOnError(e -> {
                     Timber.e(e, "getAvailableResponse poof!", new Object[0]);
                     // On error, both maps fall back to the defaults, so a failed check never
                     // leaves a partial AVS result behind.
@@ -274,12 +274,12 @@ public class AvailableResponses {
                                                          final String manualVin) {
         final DiaxReader diaxReader = DiaxReader.getInstance();
         return diaxReader.getResponseStream()
-                .ˎ(DiaxResponse.ECUS.class)
-                .ʻ(ecus -> ecus.isValid())
-                .ʼ()
+                .ofType(DiaxResponse.ECUS.class)
+                .takeFirst(ecus -> ecus.isValid())
+                .single()
                 // Wait up to 35 seconds for a valid ECU list
                 .timeout(35L, TimeUnit.SECONDS, null, Schedulers.computation())
-                .ˎ(isDBloaded, (DiaxResponse.ECUS ecus, Boolean dbLoaded) -> {
+                .zipWith(isDBloaded, (DiaxResponse.ECUS ecus, Boolean dbLoaded) -> {
                     // Only the OBDII container answered although the vehicle database is loaded
                     if (ecus.ecus().length == 1 && ecus.ecus()[0].getContainer().equalsIgnoreCase("OBDII") && dbLoaded) {
                         restartDongle(manualVin);
@@ -290,11 +290,11 @@ public class AvailableResponses {
                     }
                     return ecus;
                 })
-                .ˎ(() -> {
+                .doOnSubscribe(() -> {
                     DongleManager.getInstance().forceRequest("/ecus");
                     Timber.tag("AdditionalCheck").i("getAvailableResponse start");
                 })
-                .ˎ(_ecus1 -> {
+                .doOnNext(_ecus1 -> {
                     // The map is reset to the defaults before the mileage probe, so after this
                     // flow only the defaults plus MILEAGE can be available.
                     availableStatuses = createAvailableMap();
@@ -304,23 +304,23 @@ public class AvailableResponses {
                     DongleManager.getInstance().addOptionalRequest(RequestUtil.createSimpleRequest());
                 })
                 .flatMap(ecus -> diaxReader.getResponseStream()
-                        .ˎ(DiaxResponse.Mileage.class)
-                        .ʻ(mileage -> {
+                        .ofType(DiaxResponse.Mileage.class)
+                        .takeFirst(mileage -> {
                             // A null mileage response is treated as invalid.
                             if (mileage != null) {
                                 return mileage.isValid();
                             } else return false;
                         })
-                        .ʼ()
+                        .single()
                         .timeout(10L, TimeUnit.SECONDS, null, Schedulers.computation())
-                        .ॱॱ(_mileage -> {
+                        .onErrorReturn(_mileage -> {
                             // An invalid placeholder stands in for a missing answer, so the
                             // vehicle is still emitted and MILEAGE stays not available.
                             DiaxResponse.Mileage mileageBase = new DiaxResponse.Mileage();
                             mileageBase.setValid(false);
                             return mileageBase;
                         })
-                        .ˎ(mileage -> {
+                        .doOnNext(mileage -> {
                             if (mileage.isValid()) {
                                 availableStatuses.put("MILEAGE", AvailableStatus.AVAILABLE);
                             }
@@ -337,14 +337,14 @@ public class AvailableResponses {
         DiaxGroupRequest group = DiaxGroupRequest.create("MILEAGE");
         DongleManager.getInstance().addOptionalRequest(group);
         return DiaxReader.getInstance().getResponseStream()
-                .ˎ(DiaxResponse.Mileage.class)
+                .ofType(DiaxResponse.Mileage.class)
                 .timeout(10L, TimeUnit.SECONDS, null, Schedulers.computation())
-                .ॱॱ(_mileage -> {
+                .onErrorReturn(_mileage -> {
                     DiaxResponse.Mileage mileageBase = new DiaxResponse.Mileage();
                     mileageBase.setValid(false);
                     return mileageBase;
                 })
-                .ˎ(mileage -> {
+                .doOnNext(mileage -> {
                     if (mileage.isValid()) {
                         availableStatuses.put("MILEAGE", AvailableStatus.AVAILABLE);
                     }

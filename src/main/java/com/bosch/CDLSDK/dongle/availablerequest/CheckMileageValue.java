@@ -32,8 +32,8 @@ public class CheckMileageValue {
             return availableResponses
                     .checkAvailableResponse()
                     .map(allResponses -> allResponses.mileageIsAvailableForIdent("MILEAGE"))
-                    .ˏ(1)
-                    .ʼ()
+                    .take(1)
+                    .single()
                     .flatMap((Boolean available) -> {
                         // When the ident reports mileage as available, wait for the first valid
                         // mileage response; after 5 seconds a missing mileage response is emitted
@@ -42,11 +42,11 @@ public class CheckMileageValue {
                             return DiaxReader.getInstance()
                                     .getResponseStream()
 
-                                    .ˎ(DiaxResponse.Mileage.class)
+                                    .ofType(DiaxResponse.Mileage.class)
                                     .doOnNext(mileageResponse -> {
                                     })
-                                    .ʻ(CarResponse::isValid)
-                                    .ʼ()
+                                    .takeFirst(CarResponse::isValid)
+                                    .single()
                                     .timeout(5, TimeUnit.SECONDS, Observable.just(DiaxResponse.missing(DiaxResponse.Mileage.class)), Schedulers.computation());
                         } else {
                             // If mileage is unavailable, emit a missing response at once so the

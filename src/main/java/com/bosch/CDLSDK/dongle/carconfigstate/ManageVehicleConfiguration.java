@@ -46,14 +46,14 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
         // Reacts to connection events in 300 ms steps; each connected event triggers ident for its
         // VIN.
         final Observable<Pair<IdentStatus, String>> directIdentTakeOver = liveDongleProvider.checkVehicleConnectionStatus()
-                .ˏ(300, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .flatMap(vehicleConnectionEvent -> {
                     if(vehicleConnectionEvent.isConnected()) {
                         // Ident is started again once more and then NOT_COMPLETED is emitted, so
                         // the status stream always ends with a value.
                         return liveDongleProvider.runIdent(vehicleConnectionEvent.getVehicleVin())
-                                .ॱ(liveDongleProvider.runIdent(vehicleConnectionEvent.getVehicleVin()))
-                                .ॱ(Observable.just(IdentStatus.NOT_COMPLETED))
+                                .switchIfEmpty(liveDongleProvider.runIdent(vehicleConnectionEvent.getVehicleVin()))
+                                .switchIfEmpty(Observable.just(IdentStatus.NOT_COMPLETED))
                                 .doOnNext(identState -> {
                                 })
                                 .map(identState -> new Pair<>(identState, vehicleConnectionEvent.getVehicleVin()));
@@ -91,12 +91,12 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
 
         // Merges both ident sources; errors are logged through SafeObserver under the tag "Ident
         // error".
-        subscriptions.add(Observable.ˏ(directIdentTakeOver,
+        subscriptions.add(Observable.concat(directIdentTakeOver,
                 identTakeOverAfterReceivingVCIResponse
                         .lift(new OperatorDistinctUntilChanged<>(equalsFunction))
                         .doOnNext(identPair -> {
                         }))
-                .ॱ(SafeObserver.e("Ident error", identPair -> {
+                .subscribe(SafeObserver.e("Ident error", identPair -> {
 
                     // Pairs with a null status are ignored.
                     if (identPair.first != null) {

@@ -71,7 +71,7 @@ public class ManageConnectionBaseState implements IConnectedVellerenBaseState {
         // Injection must happen before handleKeyBase runs, since it uses the injected providers.
         SDK.getComponent(ConnectionStateComponent.class).inject(this);
         insideState = new ConnectionNotInitialized();
-        Observable rpmFlowable = DiaxReader.getInstance().getResponseStream().ˎ(DiaxResponse.RPM.class);
+        Observable rpmFlowable = DiaxReader.getInstance().getResponseStream().ofType(DiaxResponse.RPM.class);
         // Keeps rpmValid current from the RPM stream; in demo mode it is always true.
         subscription = rpmFlowable
                 .subscribeOn(Schedulers.computation())
@@ -132,9 +132,9 @@ public class ManageConnectionBaseState implements IConnectedVellerenBaseState {
             String usedVin = obd2Used ? vin : manualVinStatusProvider.readManualVin();
             // Takes one connection event and waits up to 2 seconds; a timeout leaves
             // vinRequestState unchanged.
-            liveDongleProvider.checkVehicleConnectionStatus().ˏ(1).ʼ()
-                    .ˋ(2L, TimeUnit.SECONDS, null, Schedulers.computation())
-                    .ॱ(SafeObserver.d("ignored",
+            liveDongleProvider.checkVehicleConnectionStatus().take(1).single()
+                    .timeout(2L, TimeUnit.SECONDS, null, Schedulers.computation())
+                    .subscribe(SafeObserver.d("ignored",
                             eventObject -> {
                                 VehicleConnectionEvent event = (VehicleConnectionEvent) eventObject;
                                 boolean connected = insideState.connectionEstablished();

@@ -89,13 +89,13 @@ public class DiaxReader {
         DiaxReaderComponent.Producer.produce().inject(this);
         responseSubject = PublishSubject.create();
         gson = new GsonBuilder()
-                .ॱ(DiaxResponseBase[].class, arrayDeserializer)
-                .ॱ(BooleanValue.class, new BooleanValueDeserializer())
-                .ॱ(Value.class, new ValueDeserializer())
-                .ॱ(Unit.class, new UnitDeserializer())
-                .ॱ(IntValue.class, new IntValueDeserializer())
-                .ॱ(Ecu[].class, new EcuDeserializer())
-                .ॱ(Avs.class, new AvsDeserializer())
+                .registerTypeAdapter(DiaxResponseBase[].class, arrayDeserializer)
+                .registerTypeAdapter(BooleanValue.class, new BooleanValueDeserializer())
+                .registerTypeAdapter(Value.class, new ValueDeserializer())
+                .registerTypeAdapter(Unit.class, new UnitDeserializer())
+                .registerTypeAdapter(IntValue.class, new IntValueDeserializer())
+                .registerTypeAdapter(Ecu[].class, new EcuDeserializer())
+                .registerTypeAdapter(Avs.class, new AvsDeserializer())
                 .create();
 
         // Null responses are filtered out before publishing, so subscribers of the shared stream
@@ -104,11 +104,11 @@ public class DiaxReader {
                 responseSubject
                         .ˎ()
                         .filter(carResponse -> carResponse != null)
-                        .ॱॱ()
+                        .onErrorReturn()
         );
         // Ref-counted publish: all subscribers share one subscription to responseSubject, and it
         // is dropped when the last one unsubscribes.
-        responseStream = ConnectableObservable.ˏ(
+        responseStream = ConnectableObservable.create(
                 new OnSubscribeRefCount<>(publish)
         );
 
@@ -122,7 +122,7 @@ public class DiaxReader {
                     // closes the current listener without opening a new one.
                     if (connectionEvent.isConnected()) {
                         return mGarageProvider.getGarageVehicle(connectionEvent)
-                                .ˎ((check) -> {
+                                .doOnNext((check) -> {
                                     // A connected VIN with no garage vehicle is turned into an
                                     // error so that the retry handler below can act on it.
                                     if (check == null) {
@@ -136,7 +136,7 @@ public class DiaxReader {
                 }),
                 InternalObservableUtils.ˊ(observable -> {
                     return observable
-                            .ˎ(error -> ((Throwable) error).getMessage())
+                            .doOnNext(error -> ((Throwable) error).getMessage())
                             .flatMap(error -> {
                                 // retry while the vehicle is missing from the garage; after more than
                                 // 20 misses with the placeholder VIN, fall back to a manual VIN
@@ -170,7 +170,7 @@ public class DiaxReader {
                                                 // that resolve to garage vehicles with a dongle, and
                                                 // pairs that list with the current garage vehicle.
                                                 Observable persistedGpvgObservable =
-                                                    Observable.ˎ(manualVinStatusProvider.getPersistedVins())
+                                                    Observable.from(manualVinStatusProvider.getPersistedVins())
                                                         .filter(vin -> {
                                                             return vin != null;
                                                         })
@@ -184,13 +184,13 @@ public class DiaxReader {
                                                             () -> new ArrayList<GarageVehicle>(),
                                                             (tmpGpvgs, gpvg) -> tmpGpvgs.add((GarageVehicle)gpvg)
                                                         )
-                                                        .ˎ(mGarageProvider.getGarageVehicle(), (gpvgs, gpvg) -> {
+                                                        .zipWith(mGarageProvider.getGarageVehicle(), (gpvgs, gpvg) -> {
                                                             return new Pair<>(gpvgs, (GarageVehicle)gpvg);
                                                         });
                                                 persistedGpvgObservable
                                                         .subscribeOn(Schedulers.io())
                                                         .observeOn(AndroidSchedulers.mainThread())
-                                                        .ॱ(SafeObserver.e("NoCarInGarageException", pair -> {
+                                                        .subscribe(SafeObserver.e("NoCarInGarageException", pair -> {
                                                             GarageVehicle gpvg = null;
                                                             List<GarageVehicle> gpvgs = (List<GarageVehicle>) ((Pair) pair).first;
                                                             GarageVehicle gpvgForUpgrading = (GarageVehicle) ((Pair) pair).second;
@@ -234,19 +234,19 @@ public class DiaxReader {
                                     // ends the retry loop.
                                     return Observable
                                         .ˏ(error)
-                                        .ˋ(1, TimeUnit.SECONDS, Schedulers.computation());
+                                        .delay(1, TimeUnit.SECONDS, Schedulers.computation());
                                 } else {
                                     return Observable.empty();
                                 }
                             });
 
                 }))
-                .ˎ((connect) -> {
+                .doOnNext((connect) -> {
                     // Any successfully emitted vehicle clears the miss counter.
                     noCarInGarageCount = 0;
                 })
                 .ˏ()
-                .ॱ(SafeObserver.e("diax Reader car connection status", (car) -> {
+                .subscribe(SafeObserver.e("diax Reader car connection status", (car) -> {
                     GarageVehicle garageVehicle = (GarageVehicle) car;
                     // At most one listener exists at a time; the previous one is always closed
                     // before it is replaced or cleared.

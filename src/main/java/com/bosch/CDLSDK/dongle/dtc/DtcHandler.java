@@ -37,11 +37,11 @@ public final class DtcHandler
 		// Create a ArrayList<DtcDiax> from the DtcDiax[]
 		// Create the Error list with the processVehicleErrors method from the ErrorProvider
 		// Return this list
-		return MileageManager.observeMileage().ˏ(1).filter(mileage -> mileage != null)
-				.ॱ(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
-						new Object[] { })).ˋ(rx.Observable.empty()).flatMap(mileage ->
-						rx.Observable.ˎ(errors).ˎ(dtc -> dtc.setMileage(mileage))
-								.ॱ(() -> new ArrayList<>(), (list, dtcDiax) -> list.add(dtcDiax))
+		return MileageManager.observeMileage().take(1).filter(mileage -> mileage != null)
+				.doOnError(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
+						new Object[] { })).onErrorResumeNext(rx.Observable.empty()).flatMap(mileage ->
+						rx.Observable.from(errors).doOnNext(dtc -> dtc.setMileage(mileage))
+								.collect(() -> new ArrayList<>(), (list, dtcDiax) -> list.add(dtcDiax))
 								.flatMap(list -> vehicleHealthManager.processVehicleErrors
 										(list.toArray(new DtcDiax[list.size()]), vehicle, mileage)));
 	}
@@ -63,12 +63,12 @@ public final class DtcHandler
 		// The DTC group request is sent to the dongle from inside this chain, and only DTC
 		// responses that pass isValid are used. The 15-second limit runs on the computation
 		// scheduler.
-		return diaxReader.getResponseStream().ˎ(DiaxResponse.DTC.class)
-				.ˎ(() -> dongleManager.addOptionalRequest(DiaxGroupRequest.create("/ecu/OBDII/dtcs")))
-				.ʻ(DiaxResponseBase::isValid).ʼ()
-				.ˋ(15L, TimeUnit.SECONDS, Observable.empty().ॱ(() -> {
+		return diaxReader.getResponseStream().ofType(DiaxResponse.DTC.class)
+				.doOnSubscribe(() -> dongleManager.addOptionalRequest(DiaxGroupRequest.create("/ecu/OBDII/dtcs")))
+				.takeFirst(DiaxResponseBase::isValid).single()
+				.ˋ(15L, TimeUnit.SECONDS, Observable.empty().doOnTerminate(() -> {
 						}), Schedulers.computation())
-				.ʼ(throwable -> {
+				.onErrorResumeNext(throwable -> {
 					// A failure in reading is logged here and does not reach the caller as an
 					// error.
 					Timber.d(throwable, "Checking DTC crashed", new Object[] { });
@@ -92,14 +92,14 @@ public final class DtcHandler
 					final String vin = vehicle.getVehicleId();
 					return Observable
 							.ˏ(MileageDatabase.findLatestMileage(mileageManager.database, vin)).filter(mileage -> mileage != null)
-							.flatMap(mileage -> Observable.ˎ(dtcDiaxes).ˎ(dtcDiax -> dtcDiax.setMileage
-									(mileage)).ॱ(0, InternalObservableUtils.ˎ).flatMap(y -> vehicleHealthManager
+							.flatMap(mileage -> Observable.from(dtcDiaxes).doOnNext(dtcDiax -> dtcDiax.setMileage
+									(mileage)).count().flatMap(y -> vehicleHealthManager
 									.processVehicleErrors(dtcDiaxes, vehicle, mileage).map(ref -> true)))
-							.ˋ(() -> {
-							}).ॱ(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
+							.doOnCompleted(() -> {
+							}).doOnError(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
 									new Object[] { }))
-							.ˋ(rx.Observable.empty());
-				}).ˏ(1).ˎ(false);
+							.onErrorResumeNext(rx.Observable.empty());
+				}).take(1).ˎ(false);
 	}
 
 }

@@ -114,7 +114,7 @@ public class FuelConsumptionManager implements Closeable {
         // Only valid mileage-since-DTC-clear readings from the engine control unit reach the
         // strategy.
         responseSubscription = DiaxReader.getInstance().getResponseStream()
-                .ˎ(DiaxResponse.DistanceSinceDTCCLR.class)
+                .ofType(DiaxResponse.DistanceSinceDTCCLR.class)
                 .filter(distanceSinceDTCCLR -> distanceSinceDTCCLR.isValid())
                 .filter(distanceSinceDTCCLR -> DiaxResponse.DistanceSinceDTCCLR.isFromEngineControl((DiaxResponse.DistanceSinceDTCCLR) distanceSinceDTCCLR))
                 .subscribe(SafeObserver.e("DistanceSinceDTCCLR", distanceSinceDTCCLR -> {

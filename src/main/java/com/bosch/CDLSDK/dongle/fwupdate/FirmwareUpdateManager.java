@@ -268,7 +268,7 @@ public class FirmwareUpdateManager {
 		// Pushes the cancel signal before returning, so subscribers that join later miss this
 		// value.
 		subject.onNext(true);
-		return subject.ˎ();
+		return subject.asObservable();
 	}
 
 	public Observable<Boolean> switchOnUpdateMode() {
@@ -283,7 +283,7 @@ public class FirmwareUpdateManager {
 								DongleManager.getInstance().shoutDownForFlashing();
 							}
 						}).
-						ˋ(2L, TimeUnit.SECONDS, Schedulers.computation()).
+						delay(2L, TimeUnit.SECONDS, Schedulers.computation()).
 						onErrorReturn(new Func1<Throwable, Boolean>() {
 							@Override
 							public Boolean call(Throwable throwable) {
@@ -306,14 +306,14 @@ public class FirmwareUpdateManager {
 		mConnectionManager.clearConnection();
 		DongleManager.getInstance().restartDiax();
 		return diaxSwitcher.getStateStatus().
-						ˋ(7L, TimeUnit.SECONDS, Schedulers.computation()).
+						delay(7L, TimeUnit.SECONDS, Schedulers.computation()).
 						doOnNext(new Action1<DiaxSwitchEvent>() {
 							@Override
 							public void call(DiaxSwitchEvent switchEvent) {
 								// intermediate state events need no handling
 							}
 						}).
-						ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+						takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
 							@Override
 							public Boolean call(DiaxSwitchEvent diaxSwitchEvent) {
 								// Only state 2 ends the wait; other events are dropped by the
@@ -324,7 +324,7 @@ public class FirmwareUpdateManager {
 								}
 								return result;
 							}
-						}).ʼ().
+						}).single().
 						map(new Func1<DiaxSwitchEvent, Boolean>() {
 							@Override
 							public Boolean call(DiaxSwitchEvent diaxSwitchEvent) {
@@ -342,8 +342,8 @@ public class FirmwareUpdateManager {
 				// Reconnection happens only after update mode is confirmed off.
 				resetAfterFlashing(readDongleMode);
 				return diaxSwitcher.getStateStatus().
-								ˋ(3L, TimeUnit.SECONDS, Schedulers.computation()).
-								ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+								delay(3L, TimeUnit.SECONDS, Schedulers.computation()).
+								takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
 									@Override
 									public Boolean call(DiaxSwitchEvent diaxSwitchEvent) {
 										return diaxSwitchEvent.getState() == 2;
@@ -369,8 +369,8 @@ public class FirmwareUpdateManager {
 				// The 3 second timeout covers the time until an off event arrives.
 				diaxSwitcher.turnOff();
 				return diaxSwitcher.getStateStatus().
-								ˋ(3L, TimeUnit.SECONDS, Schedulers.computation()).
-								ʻ(new Func1<DiaxSwitchEvent, Boolean>() {
+								delay(3L, TimeUnit.SECONDS, Schedulers.computation()).
+								takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
 									@Override
 									public Boolean call(DiaxSwitchEvent diaxSwitchEvent) {
 										return diaxSwitchEvent.isOff();

@@ -124,8 +124,8 @@ public class Ident {
                                     return Observable.just(car);
                                 } else {
                                     return mileageProvider.getMileage(IdentStatus.MILEAGE_NOT_SET, car.getVehicleId())
-                                            .ˏ(1)
-                                            .ʼ()
+                                            .take(1)
+                                            .single()
                                             .map(m -> {
                                                 if (m != null) {
                                                     m.getMileage(DistanceValue.Unit.METER);
@@ -180,8 +180,8 @@ public class Ident {
                 })
                 .flatMap(garageVehicle -> {
                     return mileageProvider.getMileageForVehicle(mileageCarId)
-                            .ˏ(1)
-                            .ˎ((Mileage) null)
+                            .take(1)
+                            .defaultIfEmpty(null)
                             .doOnNext(mileage -> {
                                 if (mileage == null) {
                                     throw new IdentProblemException(IdentStatus.MILEAGE_NOT_SET, "Mileage has not been saved yet!");

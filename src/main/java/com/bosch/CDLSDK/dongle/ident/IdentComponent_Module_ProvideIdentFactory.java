@@ -54,8 +54,8 @@ public final class IdentComponent_Module_ProvideIdentFactory implements Factory<
     // Each call builds a new Ident from fresh provider values; the two preference providers are
     // wrapped by DoubleCheck and passed lazily, so they are not fetched unless used.
     return Preconditions.checkNotNull(this.module.provideIdent(this.contextProvider.get(), this.mileageProvider.get(), this.garageProvider.get(),
-                this.manualVinStatusProvider.get(), this.gsonProvider.get(), DoubleCheck.ˏ(this.sharedPreferencesProvider),
-                DoubleCheck.ˏ(this.encryptedPreferencesProvider)), "Cannot return null from a non-@Nullable @Provides method");
+                this.manualVinStatusProvider.get(), this.gsonProvider.get(), DoubleCheck.lazy(this.sharedPreferencesProvider),
+                DoubleCheck.lazy(this.encryptedPreferencesProvider)), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

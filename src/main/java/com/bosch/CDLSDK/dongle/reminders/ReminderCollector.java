@@ -37,17 +37,17 @@ public class ReminderCollector implements Closeable {
 
         // Both pipelines read the same readerStream and live in one composite, so close() stops
         // them together.
-        subscriptions.ˎ(
+        subscriptions.add(
                 readerStream
-                        .ˎ(DiaxResponse.NextServiceIntervalDays.class)
+                        .ofType(DiaxResponse.NextServiceIntervalDays.class)
                         .filter(e -> {
                             DiaxResponse.NextServiceIntervalDays dI = (DiaxResponse.NextServiceIntervalDays) e;
                             // Only present, positive day counts pass, so a zero or negative
                             // interval never creates a reminder.
                             return !dI.isMissing() && dI.getValue() > 0;
                         })
-                        .ˋ(10, TimeUnit.MINUTES, Observable.empty(), Schedulers.computation())
-                        .ॱ(SafeObserver.e("ReminderCollector NextServiceIntervalDays", e -> {
+                        .timeout(10, TimeUnit.MINUTES, Observable.empty(), Schedulers.computation())
+                        .subscribe(SafeObserver.e("ReminderCollector NextServiceIntervalDays", e -> {
                             DiaxResponse.NextServiceIntervalDays data = (DiaxResponse.NextServiceIntervalDays) e;
                             if (data.isValid()) {
                                 // Example: 30 days is 2,592,000,000 ms, which puts the reminder 30
@@ -60,20 +60,20 @@ public class ReminderCollector implements Closeable {
                                 // below.
                                 mReminderProvider
                                         .persistAutomaticReminder(inspectionReminder, vehicleId, 2)
-                                        .ॱ(SafeObserver.e("ReminderCollector save problem"));
+                                        .subscribe(SafeObserver.e("ReminderCollector save problem"));
                             }
                         })));
 
 
-        subscriptions.ˎ(
+        subscriptions.add(
                 readerStream
-                        .ˎ(DiaxResponse.NextServiceIntervalDistance.class)
+                        .ofType(DiaxResponse.NextServiceIntervalDistance.class)
                         .filter(e -> {
                             DiaxResponse.NextServiceIntervalDistance dI = (DiaxResponse.NextServiceIntervalDistance) e;
                             return !dI.isMissing() && dI.getValue() > 0;
                         })
                         .ˏ(readerStream
-                                        .ˎ(DiaxResponse.Mileage.class)
+                                        .ofType(DiaxResponse.Mileage.class)
                                         .filter(e -> {
                                             DiaxResponse.Mileage dI = (DiaxResponse.Mileage) e;
                                             return !dI.isMissing() && dI.getValue() > 0;
@@ -95,14 +95,14 @@ public class ReminderCollector implements Closeable {
                             return dueDateCalculation.calculateEstimated(vehicleId, value)
                                     .map(days -> System.currentTimeMillis() + ((Long) days) * 1000 * 60 * 60 * 24);
                         })
-                        .ˋ(10, TimeUnit.MINUTES, Observable.empty(), Schedulers.computation())
-                        .ॱ(SafeObserver.e("Collecting next service interval distance failed!", e -> {
+                        .timeout(10, TimeUnit.MINUTES, Observable.empty(), Schedulers.computation())
+                        .subscribe(SafeObserver.e("Collecting next service interval distance failed!", e -> {
                             long checkDate = (Long) e;
                             Reminder mileageReminder = new Reminder();
                             mileageReminder.setDate(checkDate);
                             mReminderProvider
                                     .persistAutomaticReminder(mileageReminder, vehicleId, 1)
-                                    .ॱ(SafeObserver.e("ReminderCollector save problem"));
+                                    .subscribe(SafeObserver.e("ReminderCollector save problem"));
                         }))
 
         );

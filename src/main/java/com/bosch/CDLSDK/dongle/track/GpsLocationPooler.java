@@ -53,26 +53,26 @@ public class GpsLocationPooler implements LocationApi {
                     locationCallbackThread.start();
                     // LATEST backpressure keeps only the newest item when the consumer lags,
                     // dropping older fixes.
-                    Observable<Object> gpsStream = Observable.ˏ(new GpsEmitter(locationManager), Emitter.BackpressureMode.LATEST);
-                    return gpsStream.ˊ(AndroidSchedulers.from(locationCallbackThread.getLooper()), !(gpsStream.ॱ instanceof OnSubscribeCreate));
+                    Observable<Object> gpsStream = Observable.create(new GpsEmitter(locationManager), Emitter.BackpressureMode.LATEST);
+                    return gpsStream.subscribeOn(AndroidSchedulers.from(locationCallbackThread.getLooper()));
                 }
         );
 
         // One GPS stream carries both Location and LocationProviderStatus items; it is split by
         // type here.
-        OperatorPublish<Location> locationPublish = OperatorPublish.ˊ(locationObservable.ˎ(Location.class));
+        OperatorPublish<Location> locationPublish = OperatorPublish.create(locationObservable.ofType(Location.class));
         // Ref-counted publish: the GPS listener is shared by all subscribers and removed when the
         // last one unsubscribes.
-        locationStream = ConnectableObservable.ˏ(new OnSubscribeRefCount<>(locationPublish));
+        locationStream = ConnectableObservable.create(new OnSubscribeRefCount<>(locationPublish));
 
         // Permission-derived statuses are merged with enable and disable events from the listener
         // itself.
-        providerEnabledStream = Observable.ˏ(
+        providerEnabledStream = Observable.just(
                 providerEnabledStream,
-                locationObservable.ˎ(LocationProviderStatus.class)
+                locationObservable.ofType(LocationProviderStatus.class)
         );
-        OperatorPublish<LocationProviderStatus> locationProviderStatusPublish = OperatorPublish.ˊ(providerEnabledStream);
-        providerEnabledStream = ConnectableObservable.ˏ(new OnSubscribeRefCount<>(locationProviderStatusPublish));
+        OperatorPublish<LocationProviderStatus> locationProviderStatusPublish = OperatorPublish.create(providerEnabledStream);
+        providerEnabledStream = ConnectableObservable.create(new OnSubscribeRefCount<>(locationProviderStatusPublish));
     }
 
     @Override

@@ -36,10 +36,10 @@ public final class CompatibilityCheckManager$$Lambda$1 implements Func0 {
                 .ˋ(CompatibilityCheckManager$$Lambda$2.getInstance())
                 .flatMap(CompatibilityCheckManager$$Lambda$3.create(manager))
                 .ˋ(CompatibilityCheckManager$$Lambda$4.getInstance())
-                .ॱ(Observable.just(CompatibilityCheckManager.getCriteriaValue(vehicle.getConnectedVehicle().getClassificationCriteria("FAS")))
+                .switchIfEmpty(Observable.just(CompatibilityCheckManager.getCriteriaValue(vehicle.getConnectedVehicle().getClassificationCriteria("FAS")))
                         .ˋ(CompatibilityCheckManager$$Lambda$5.getInstance())
                         .flatMap(CompatibilityCheckManager$$Lambda$6.create(manager)))
                 .ˋ(CompatibilityCheckManager$$Lambda$7.getInstance())
-                .ॱ(Observable.just(DongleCompatibility.notSupported()));
+                .switchIfEmpty(Observable.just(DongleCompatibility.notSupported()));
     }
 }

@@ -24,7 +24,7 @@ final class CompatibilityCheckManager$$Lambda$3 implements Func1 {
         // Entries cached more than one day ago are fetched again from the web service
         if (CompatibilityCheckDatabase.getLastUpdated(this.manager.database, s) + 86400000L < System.currentTimeMillis()) {
             return this.manager.webService.compatibilityByESI(s)
-            .ˎ(CompatibilityCheckManager$$Lambda$10.create(manager, s)).ॱॱ(CompatibilityCheckManager$$Lambda$11.create(manager, s));
+            .doOnNext(CompatibilityCheckManager$$Lambda$10.create(manager, s)).onErrorReturn(CompatibilityCheckManager$$Lambda$11.create(manager, s));
         }
         // A fresh entry is returned from the database and can still be null.
         return Observable.just(CompatibilityCheckDatabase.getCompatibility(this.manager.database, s, this.manager.gson));

@@ -23,8 +23,8 @@ final class CompatibilityCheckManager$$Lambda$6 implements Func1 {
         String s = (String) o;
         // Entries cached more than one day ago are fetched again from the web service
         if (CompatibilityCheckDatabase.getLastUpdated(this.manager.database, s) + 86400000L < System.currentTimeMillis()) {
-            return this.manager.webService.compatibilityByFAS(s).ˎ(CompatibilityCheckManager$$Lambda$8.create(manager, s))
-            .ॱॱ(CompatibilityCheckManager$$Lambda$9.create(manager, s));
+            return this.manager.webService.compatibilityByFAS(s).doOnNext(CompatibilityCheckManager$$Lambda$8.create(manager, s))
+            .onErrorReturn(CompatibilityCheckManager$$Lambda$9.create(manager, s));
         }
         // A fresh entry is returned from the database and can still be null.
         return Observable.just(CompatibilityCheckDatabase.getCompatibility(this.manager.database, s, this.manager.gson));

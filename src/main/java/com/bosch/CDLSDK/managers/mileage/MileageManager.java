@@ -53,7 +53,7 @@ public final class MileageManager {
      * Marks the mileage synced in the local table as the upload emits.
      */
     static Observable uploadMileage(MileageManager manager, String vehicleId, Mileage mileage) {
-        return manager.webService.addMileage(vehicleId, mileage).ˎ(MileageManager$$Lambda$2.create(manager));
+        return manager.webService.addMileage(vehicleId, mileage).doOnNext(MileageManager$$Lambda$2.create(manager));
     }
 
     /**
@@ -74,7 +74,7 @@ public final class MileageManager {
             MileageStream.getInstance().subject = BehaviorSubject.create((Mileage) null);
         }
 
-        return MileageStream.getInstance().subject.ˎ().map();
+        return MileageStream.getInstance().subject.asObservable().map();
     }
 
     /**

@@ -45,10 +45,10 @@ public class DiaxTripStateManager implements ITripStateManager {
         this.triplogProvider = triplogProvider;
         tripStateStream = BehaviorSubject.create(new Pair<TripState, GarageVehicle>(TripState.STOPPED, null));
         // shared stream of the trip state, passing states only while the manager is enabled
-        ConnectableObservable<Pair<TripState, GarageVehicle>> connectableObservable = OperatorPublish.create(tripStateStream.ˎ().filter(pairObservable -> enabled));
+        ConnectableObservable<Pair<TripState, GarageVehicle>> connectableObservable = OperatorPublish.create(tripStateStream.asObservable().filter(pairObservable -> enabled));
         // Subscribers share one upstream subscription, which is connected while at least one is
         // subscribed and dropped after the last one leaves.
-        tripStateObservable = ConnectableObservable.ˏ(new OnSubscribeRefCount<>(connectableObservable));
+        tripStateObservable = ConnectableObservable.create(new OnSubscribeRefCount<>(connectableObservable));
     }
 
     /**
@@ -79,7 +79,7 @@ public class DiaxTripStateManager implements ITripStateManager {
                                     BlockingObservable deletion = BlockingObservable.from(triplogProvider.deleteTrip(trip));
                                     // Blocks the emitting thread until the deletion yields its
                                     // first item, so PENDING_DECISION is only sent after that.
-                                    deletion.ˎ(deletion.ॱ.ˏ(1).ʼ());
+                                    deletion.first();
                                 }
                                 // If the last trip can be continued, no recorder is made here;
                                 // continueTrip creates it.

@@ -27,9 +27,9 @@ public final class ManualStateObservable implements Func1 {
         Pair<TripState, GarageVehicle> state = (Pair<TripState, GarageVehicle>)stateGarage;
         return manager.eventBus.get()
                 .ofType((short) 256)
-                .ˏ(1)
-                .ʼ()
-                .ˎ(() -> {
+                .take(1)
+                .single()
+                .doOnSubscribe(() -> {
                     if(!TripState.running(state.first))
                         throw new IllegalStateException("Trip not running");
 

@@ -27,7 +27,7 @@ public class RecorderDiax implements Closeable {
         subscriptions = new CompositeSubscription();
         DiaxReader diaxReader = DiaxReader.getInstance();
         subscriptions.addAll(
-                diaxReader.getResponseStream().ˎ(DiaxResponse.RPM.class).subscribe(SafeObserver.e("RPM", (rpm) -> {
+                diaxReader.getResponseStream().ofType(DiaxResponse.RPM.class).subscribe(SafeObserver.e("RPM", (rpm) -> {
                     // Invalid readings are dropped, so the last valid value and its timestamp stay
                     // in place.
                     if (rpm.isValid()) {
@@ -40,7 +40,7 @@ public class RecorderDiax implements Closeable {
                     }
                 })),// end RPM
 
-                diaxReader.getResponseStream().ˎ(DiaxResponse.VehicleSpeed.class).subscribe(SafeObserver.e("VehicleSpeed", (vehicleSpeed) -> {
+                diaxReader.getResponseStream().ofType(DiaxResponse.VehicleSpeed.class).subscribe(SafeObserver.e("VehicleSpeed", (vehicleSpeed) -> {
                     if (vehicleSpeed.isValid()) {
                         dongleData.setSpeed(vehicleSpeed.getValue());
                         dongleData.setTimestampSpeed(Calendar.getInstance().getTimeInMillis());
@@ -48,7 +48,7 @@ public class RecorderDiax implements Closeable {
                     }
                 })),// end Speed
 
-                diaxReader.getResponseStream().ˎ(DiaxResponse.Mileage.class).subscribe(SafeObserver.e("Mileage", (mileage) -> {
+                diaxReader.getResponseStream().ofType(DiaxResponse.Mileage.class).subscribe(SafeObserver.e("Mileage", (mileage) -> {
                     if (mileage.isValid()) {
                         dongleData.setMileage((int) mileage.getValue());
                         dongleData.setTimestampMileage(Calendar.getInstance().getTimeInMillis());
@@ -58,7 +58,7 @@ public class RecorderDiax implements Closeable {
                     }
                 })),// end Mileage
 
-                diaxReader.getResponseStream().ˎ(DiaxResponse.FuelLevel.class).subscribe(SafeObserver.e("FuelLevel", (fuelLevel) -> {
+                diaxReader.getResponseStream().ofType(DiaxResponse.FuelLevel.class).subscribe(SafeObserver.e("FuelLevel", (fuelLevel) -> {
                     // Zero or negative fuel readings are ignored, the same as invalid ones.
                     if (fuelLevel.isValid() && fuelLevel.getValue() > 0) {
                         dongleData.setFuelLevel(fuelLevel.getValue());
@@ -66,7 +66,7 @@ public class RecorderDiax implements Closeable {
                     }
                 })),// end FuelLevel
 
-                diaxReader.getResponseStream().ˎ(DiaxResponse.FuelLevelPercent.class).subscribe(SafeObserver.e("FuelLevelPercent", (fuelLevelPercent) -> {
+                diaxReader.getResponseStream().ofType(DiaxResponse.FuelLevelPercent.class).subscribe(SafeObserver.e("FuelLevelPercent", (fuelLevelPercent) -> {
                     // Zero or negative percentages are ignored, so an empty tank reading of 0 is
                     // never stored.
                     if (fuelLevelPercent.isValid() && fuelLevelPercent.getValue() > 0) {

@@ -79,7 +79,7 @@ public abstract class SimplifiedTripStateManager implements ITripStateManager {
     public Observable<Pair<TripState, GarageVehicle>> getTripState() {
         // Hides the subject so callers cannot push states. Unlike the diax manager, states are not
         // filtered by enabled.
-        return tripStateStream.ˎ();
+        return tripStateStream.asObservable();
     }
 
     @Override

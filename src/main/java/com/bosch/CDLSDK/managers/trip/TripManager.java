@@ -36,6 +36,7 @@ public class TripManager {
 	public volatile Subscription stateSubscription;
 
 	public volatile boolean tripRunning = false;
+	public volatile boolean restartRequired = false;
 
 	public final BehaviorSubject<Pair<TripState, GarageVehicle>> stateSubject;
 
@@ -43,16 +44,16 @@ public class TripManager {
 		component.inject(this);
 
 		// Seeded with STOPPED and no vehicle, so subscribers always get a state immediately.
-		this.stateSubject = BehaviorSubject.ॱ(Pair.create(TripState.STOPPED,null));
+		this.stateSubject = BehaviorSubject.create(Pair.create(TripState.STOPPED,null));
 
-		this.stateSubject.ॱ(SafeObserver.d("stateStream error", state -> {
+		this.stateSubject.subscribe(SafeObserver.d("stateStream error", state -> {
 			Object first = state.first;
 		}));
 
 		// Only diax states seen while the mode is DIAX reach stateSubject.
 		this.diaxTripStateManager.getTripState()
 				.filter(state -> this.mode == TripMode.DIAX)
-				.ॱ(SafeObserver.e("getTripState", state -> {
+				.subscribe(SafeObserver.e("getTripState", state -> {
 					this.stateSubject.onNext(state);
 
 					// Once a decision is pending, the STARTED waiter from start() is dropped so a
@@ -103,14 +104,14 @@ public class TripManager {
 
 		if (newTripMode == TripMode.DIAX) {
 			resolveTrip(vehicle, false)
-					.ॱ(SafeObserver.e("start diax", (final Trip trip) -> {
+					.subscribe(SafeObserver.e("start diax", (final Trip trip) -> {
 						// The manual state manager must not start until the diax stream reports a
 						// real STARTED event, so this waits for that first match while the mode is
 						// still DIAX.
 						tripStartSubscription = diaxTripStateManager.getTripState()
-                                .ʻ(diaxEvent -> mode == TripMode.DIAX && diaxEvent.first == TripState.STARTED) // wait for real start event
-								.ʼ()
-								.ॱ(SafeObserver.e("starting trip", (Pair<TripState, GarageVehicle> event) -> {
+                                .takeFirst(diaxEvent -> mode == TripMode.DIAX && diaxEvent.first == TripState.STARTED) // wait for real start event
+								.single()
+								.subscribe(SafeObserver.e("starting trip", (Pair<TripState, GarageVehicle> event) -> {
 									if (manualStateManager != null)
 										manualStateManager.startTrip(TripMode.DIAX, event.second, trip, tripRunning);
 								}));
@@ -120,7 +121,7 @@ public class TripManager {
 					})
 				);
 		} else {
-            resolveTrip(vehicle, false).ॱ(SafeObserver.e("start manual", (Trip trip) -> {
+            resolveTrip(vehicle, false).subscribe(SafeObserver.e("start manual", (Trip trip) -> {
                 if (manualStateManager != null)
                     manualStateManager.startTrip(newTripMode, vehicle, trip, tripRunning);
                 else
@@ -170,21 +171,21 @@ public class TripManager {
 	public final Observable<Trip> resolveTrip(GarageVehicle vehicle, boolean continueTrip) {
 		if(continueTrip) {
 			return triplogManager.getLastTripForVehicle(vehicle)
-					.ˏ(1)
-					.ʼ()
-					.ॱ(trip -> {
+					.take(1)
+					.single()
+					.switchMap(trip -> {
 						// no last trip, fall back to the last valid one
 						if(trip == null)
 							return triplogManager.getLastValidTrip(vehicle.getVehicleId());
 						else
-							return Observable.ˏ(trip);
+							return Observable.just(trip);
 					});
 		}
 		else {
 			final Trip trip = new Trip(vehicle.getVehicleId());
-			return Observable.ˊ(Observable.ˏ(trip), triplogManager.saveTrip(trip), (t1, t2) -> t1)
-					.ˏ(1)
-					.ʼ();
+			return Observable.zip(Observable.just(trip), triplogManager.saveTrip(trip), (t1, t2) -> t1)
+					.take(1)
+					.single();
 		}
 	}
 
@@ -194,8 +195,8 @@ public class TripManager {
      */
     public static Subscription subscribeToVehicleSpeed() {
         return DiaxReader.getInstance().getResponseStream()
-                .ˎ(DiaxResponse.VehicleSpeed.class)
-                .ॱ(SafeObserver.e("VehicleSpeed", vehicleSpeed -> {
+                .ofType(DiaxResponse.VehicleSpeed.class)
+                .subscribe(SafeObserver.e("VehicleSpeed", vehicleSpeed -> {
                     if (vehicleSpeed != null && vehicleSpeed.isValid() && vehicleSpeed.getValue() > 0) {
                         TripTimeCalculation.incrementDrivingTimeCountdown();
                     } else {

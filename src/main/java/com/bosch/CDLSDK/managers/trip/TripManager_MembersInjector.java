@@ -44,7 +44,7 @@ public final class TripManager_MembersInjector implements MembersInjector<TripMa
     instance.triplogManager = triplogManagerProvider.get();
     // Unlike the other two fields, eventBus is not taken from get() directly; it goes through
     // DoubleCheck on the provider.
-    instance.eventBus = DoubleCheck.ˏ(eventBusProvider);
+    instance.eventBus = DoubleCheck.lazy(eventBusProvider);
   }
 
   public static TripManager_MembersInjector create(

@@ -125,12 +125,12 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
             }
         };
         subscriptions.addAll(
-                call(Observable.ˊ(TimeUnit.SECONDS, Schedulers.io())
-                        .ˋ(trip.getNumberOfSamples(), (index, zero) -> index + 1)
-                        .ˏ(
-                                Observable.ॱ(Observable.just(Gps.EMPTY),
+                call(Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                        .scan(trip.getNumberOfSamples(), (index, zero) -> index + 1)
+                        .withLatestFrom(
+                                Observable.merge(Observable.just(Gps.EMPTY),
                                         locationApi.getLocationStream()
-                                                .ˋ(Observable.empty())
+                                                .onErrorResumeNext(Observable.empty())
                                                 .map(location -> {
                                                     // The same Gps and SpeedValue instances are reused
                                                     // for every location. Each emitted coordinate is
@@ -145,15 +145,15 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                                     tripSample.addGps(coord);
                                     return tripSample;
                                 })
-                        .ˊॱ())
-                        .ˎ(index -> {
+                        .distinctUntilChanged())
+                        .doOnNext(index -> {
                             // The trip is persisted whenever its sample count is a multiple of 30,
                             // which limits writes while samples keep arriving.
                             if (this.trip.getNumberOfSamples() % 30 == 0) {
                                 saveTrip();
                             }
                         })
-                        .ˎ(sample -> {
+                        .doOnNext(sample -> {
                             boolean isFirstSample = currentSample == null;
                             // Only the very first sample counts as valid here, so it can serve as
                             // the trip's start point when start/end points are allowed.
@@ -178,7 +178,7 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                             }
                         })
                         .subscribeOn(Schedulers.io(), true)
-                        .ॱ(SafeObserver.createLoggingObserver(
+                        .subscribe(SafeObserver.e(
                                 "Sample generator subscription crashed!",
                                 tripSample -> {
                                     // The live trip subject receives the trip itself, not the
@@ -191,10 +191,10 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
         subscriptions.addAll(
                 locationApi.getProviderEnabledStream()
                         .filter(e -> e.status == -11 || e.status == 111 || e.status == -1)
-                        .ˏ(s -> s.status)
+                        .distinctUntilChanged(s -> s.status)
                         .filter(i -> gpsStorageAllowed)
-                        .ˊॱ()
-                        .ॱ(SafeObserver.createLoggingObserver(
+                        .distinctUntilChanged()
+                        .subscribe(SafeObserver.e(
                                 "Provider status change failed!",
                                 status -> tripProvider.restartTrip())));
     }
@@ -210,11 +210,11 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
 
     @Override
     public void close() throws IOException {
-        if (!subscriptions.ˋ()) {
+        if (!subscriptions.isUnsubscribed()) {
             // already closed
             return;
         }
-        subscriptions.ˏ();
+        subscriptions.clear();
         if (routeRecordingAllowed) {
             // The final sample is written only with start/end and GPS storage rights. Its order
             // number is bumped by one so it follows the last periodic sample.
@@ -251,7 +251,7 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                             if (trip.getAverageSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR) <= 0) {
                                 return triplogManager.dismissTrip(trip)
                                         .lift(OperatorIgnoreElements.instance())
-                                        .ˏ(Trip.class);
+                                        .cast(Trip.class);
                             }
                             return Observable.just(trip);
                         })
@@ -267,14 +267,14 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                         )
                         .subscribeOn(Schedulers.newThread(), true)
                         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                        .ॱ(SafeObserver.createSilentObserver("TripIsStopState end trip"
+                        .subscribe(SafeObserver.d("TripIsStopState end trip"
                                 , t -> { }
                                 , () -> eventBusWriter.subject.onNext((short) 256)));
             }
         } else if (!continueOldTrip) {
             // user doesnt have permission to save the trip
             triplogManager.dismissTrip(trip)
-                    .ॱ(SafeObserver.createLoggingObserver("Cleanup of unwanted trip failed!", rows -> { }));
+                    .subscribe(SafeObserver.e("Cleanup of unwanted trip failed!", rows -> { }));
         }
 
         // Runs last, after all mileage use above has finished.

@@ -246,7 +246,7 @@ class TripRecorderDiax extends TripRecorder {
                     try {
                         // if GPS storage is not allowed, derive the trip distance from the current vehicle mileage
                         if (!accountProvider.getCurrentUserQuick().isGpsStorageAllowed()) {
-                            MileageManager.observeMileage().take(1).toSingle().subscribe(SafeObserver.createLoggingObserver("reading current vehicle mileage error",
+                            MileageManager.observeMileage().take(1).toSingle().subscribe(SafeObserver.e("reading current vehicle mileage error",
                                     currentVehicleMileage -> {
                                         double mileageSample = 0;
                                         if (currentVehicleMileage != null) {
@@ -295,7 +295,7 @@ class TripRecorderDiax extends TripRecorder {
 
         //we request mileage 1 time at the start of the trip as we rely on sample mileage for the duration of the trip
         //then we make sure none of the samples is lower then latest mileage
-        diaxReader.getResponseStream().ofType(DiaxResponse.Mileage.class).take(1).toSingle().subscribe(SafeObserver.createSilentObserver("Additional mileage query error!", mileageResponse -> {
+        diaxReader.getResponseStream().ofType(DiaxResponse.Mileage.class).take(1).toSingle().subscribe(SafeObserver.d("Additional mileage query error!", mileageResponse -> {
             // A continued trip keeps its start mileage; otherwise the response is accepted only if
             // it is not lower than the latest stored mileage.
             if (!tripContinued && mileageResponse != null && mileageResponse.isValid() && latestMileage <= (int) mileageResponse.getValue()) {
@@ -380,7 +380,7 @@ class TripRecorderDiax extends TripRecorder {
                 return DtcHandler.processDiaxErrors(dtcResponse.getDtcs(), this.vehicle, mErrorProvider, mMileageManager).doOnNext(b -> eventBusWriter.eventSubject.onNext((short) 257));
             }).flatMap(listCandidates -> {
                 return mErrorProvider.getErrorsActualForVehicle(this.vehicle);
-            }).subscribe(SafeObserver.createLoggingObserver("Generating errors at the start of the trip thrown an error!", list -> {
+            }).subscribe(SafeObserver.e("Generating errors at the start of the trip thrown an error!", list -> {
                 Timber.d("onSampleGenerated - error COUNT: " + (list != null ? list.size() : "null"));
                 if (list != null) {
                     boolean wasErrorAdded = false;
@@ -409,7 +409,7 @@ class TripRecorderDiax extends TripRecorder {
                     lastErrors = list;
                 }
             }))
-                    , EngineManager.getInstance().getCachedEngineState().subscribe(SafeObserver.createLoggingObserver("engine state error", engineState -> {
+                    , EngineManager.getInstance().getCachedEngineState().subscribe(SafeObserver.e("engine state error", engineState -> {
                         // The trip is saved whenever the engine reports off.
                         if (!engineState.isEngineOn()) {
                             saveTrip();
@@ -417,7 +417,7 @@ class TripRecorderDiax extends TripRecorder {
                     }))
                     , diaxReader.getResponseStream().ofType(DiaxResponse.EngineCoolantTemp.class).filter(engineCoolantTemp -> availableMapUpdated)
                             .subscribe(
-                                    SafeObserver.createLoggingObserver("ECT Error", engineCoolantTemp -> {
+                                    SafeObserver.e("ECT Error", engineCoolantTemp -> {
                                         if (engineCoolantTemp != null && engineCoolantTemp.isValid()) {
                                             switch (engineCoolantTemp.getUnit()) {
                                                 case CELSIUS:

@@ -64,7 +64,7 @@ public class ConnectedVehicleManager
     {
         // Emits nothing and still completes when the file does not exist. A null argument produces
         // an error instead of a completion.
-        return Observable.ˏ(new Observable.OnSubscribe()
+        return Observable.create(new Observable.OnSubscribe()
         {
             @Override
             public final void call(Object object)

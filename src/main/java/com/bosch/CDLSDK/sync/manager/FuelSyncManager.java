@@ -31,7 +31,7 @@ public class FuelSyncManager implements BaseSyncManager {
         final long now = System.currentTimeMillis();
         // The list is split into single items, each synced on its own, and every per-item result
         // gives a FUEL status with progress 1.
-        return refuelProvider.syncRefueling().flatMap((List refuelings) -> Observable.ˋ(refuelings).flatMap(refueling -> refuelProvider.syncRefueling((Refueling) refueling, now))).map(status -> {
+        return refuelProvider.syncRefueling().flatMap((List refuelings) -> Observable.from(refuelings).flatMap(refueling -> refuelProvider.syncRefueling((Refueling) refueling, now))).map(status -> {
             Timber.d("sync refuelings from WS status: %s", status);
             return new SyncStatus(SyncType.FUEL, 1);
         });

@@ -59,18 +59,18 @@ public class TripSyncManager implements BaseSyncManager {
                     if (it.getTimestampSync() > 0) {
                         return tripLogProvider.deleteTrip(it);
                     } else {
-                        return Observable.ˏ(tripLogProvider.deleteTripFromDB(it));
+                        return Observable.just(tripLogProvider.deleteTripFromDB(it));
                     }
                 })
-                .ॱ(0, InternalObservableUtils.ˎ)
+                .count()
                 .map(it -> it != null)
-                .ॱ(Observable.ˏ(true))
-                .ॱॱ(it -> true)
+                .switchIfEmpty(Observable.just(true))
+                .onErrorReturn(it -> true)
                 .ॱ(ignore -> garageProvider.getGarage()
                         .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<>())
                         .flatMap(vs ->
                         {
-                            return Observable.ˋ(vs)
+                            return Observable.from(vs)
                             .filter(v -> HasDongle.check(v))
                             .flatMap(vehicle -> {
                                 return tripLogProvider.getTrips(vehicle)
@@ -95,20 +95,20 @@ public class TripSyncManager implements BaseSyncManager {
                                                 Collections.sort(it, (o1, o2) -> Double.compare(o1.getComparableTimestamp(), o2.getComparableTimestamp()));
                                                 Observable<Integer> syncMileageOB = Observable
                                                         .ˋ(it)
-                                                        .ʻ(v3 -> v3.getStartAddress() != null && v3.getStartAddress().getMileage().getType() == Mileage.Type.AUTOMATIC)
-                                                        .ʼ()
+                                                        .takeFirst(v3 -> v3.getStartAddress() != null && v3.getStartAddress().getMileage().getType() == Mileage.Type.AUTOMATIC)
+                                                        .single()
                                                         // the mileage is read but its value is not used
-                                                        .ˎ(v3 -> {
+                                                        .doOnNext(v3 -> {
                                                             v3.getStartAddress().getMileage(DistanceValue.Unit.METER);
                                                         })
                                                         // pair each automatic trip with the earlier manual trips that have a higher mileage
                                                         .flatMap(v3 -> {
-                                                            return Observable.ˋ(it)
+                                                            return Observable.from(it)
                                                                     .filter(v2 -> v2.getStartAddress() != null && v2.getStartAddress().getMileage().getType() != Mileage.Type.AUTOMATIC)
                                                                     .filter(v2 -> v2.getComparableTimestamp() < v3.getComparableTimestamp())
                                                                     .filter(v2 -> v2.getComparableMileage() > v3.getComparableMileage())
                                                                     // the mileage is read but its value is not used
-                                                                    .ˎ(v4 -> {
+                                                                    .doOnNext(v4 -> {
                                                                         v4.getStartAddress().getMileage(DistanceValue.Unit.METER);
                                                                     })
                                                                     .ॱ(LinkedList::new, (acc, v) -> acc.add(v))
@@ -129,14 +129,14 @@ public class TripSyncManager implements BaseSyncManager {
                                                                 // manual end 10500 m, automatic start 10000 m gives
                                                                 // 501 m, so that end becomes 9999 m.
                                                                 double diffMileage = maxMileage.getEndAddress().getMileage(DistanceValue.Unit.METER) - v3.first.getStartAddress().getMileage().getMileage(DistanceValue.Unit.METER) + 1;
-                                                                return Observable.ˏ(new Pair<>(diffMileage, v3.second));
+                                                                return Observable.just(new Pair<>(diffMileage, v3.second));
                                                             } else
                                                                 return Observable.empty();
                                                         })
                                                         //just remove this difference from each trip in the list
                                                         .flatMap(v2 -> {
-                                                            return Observable.ˋ(v2.second)
-                                                                    .ˎ(v -> {
+                                                            return Observable.from(v2.second)
+                                                                    .doOnNext(v -> {
                                                                         // Every manual trip in the group is moved down by
                                                                         // the same offset, which keeps the distances between
                                                                         // them.
@@ -149,23 +149,23 @@ public class TripSyncManager implements BaseSyncManager {
                                                                         v.getEndAddress().setMileage(newEndMileage < 0 ? 0d : newEndMileage, DistanceValue.Unit.METER, Mileage.Type.MANUAL);
                                                                     })
                                                                     .flatMap(tripLogProvider::updateTrip)
-                                                                    .ॱ(0, InternalObservableUtils.ˎ)
-                                                                    .ˎ(val -> { });
+                                                                    .count()
+                                                                    .doOnNext(val -> { });
                                                         });
                                                 // Subscribes the mileage pipeline on the io
                                                 // scheduler; the second argument is true unless the
                                                 // pipeline's on-subscribe is an OnSubscribeCreate.
-                                                return syncMileageOB.ˊ(Schedulers.io(), !(syncMileageOB.ॱ instanceof OnSubscribeCreate));
+                                                return syncMileageOB.subscribeOn(Schedulers.io());
                                             } else
                                                 return Observable.empty();
                                         });
                             })
-                            .ॱ(0, (acc, it) -> acc + 1);
+                            .reduce(0, (acc, it) -> acc + 1);
                         })
-                        .ॱ(0, InternalObservableUtils.ˎ)
+                        .count()
                         .map(it -> true)
-                        .ॱ(it -> Timber.e(it, "Mileage conflict BOOM SHAKALAKA!!!!"))
-                        .ॱ(Observable.ˏ(true))
+                        .doOnError(it -> Timber.e(it, "Mileage conflict BOOM SHAKALAKA!!!!"))
+                        .switchIfEmpty(Observable.just(true))
 
                 )
                 .ॱ(ignore -> {
@@ -175,8 +175,8 @@ public class TripSyncManager implements BaseSyncManager {
                     long now = Calendar.getInstance().getTimeInMillis();
                     // Pushing local trips and pulling trips from the server are concatenated, and
                     // each emitted status maps to a TRIP SyncStatus.
-                    return Observable.ॱ(
-                            Observable.ˏ(() -> {
+                    return Observable.merge(
+                            Observable.just(() -> {
                                 // With no modified trips, false is emitted and the last-sync time
                                 // is left unchanged.
                                 if (trips != null && trips.size() > 0) {
@@ -187,12 +187,12 @@ public class TripSyncManager implements BaseSyncManager {
                                     if (trips.size() > 1) {
                                         for (int i = 1; i < trips.size(); i++) {
                                             final int index = i;
-                                            tripsSyncOB = Observable.ॱ(tripsSyncOB, syncSingleTrip(trips.get(index), now));
+                                            tripsSyncOB = Observable.merge(tripsSyncOB, syncSingleTrip(trips.get(index), now));
                                         }
                                     }
                                     return tripsSyncOB
-                                            .ˎ(it -> it)
-                                            .ˎ(it -> {
+                                            .doOnNext(it -> it)
+                                            .doOnNext(it -> {
                                                 if (it) {
                                                     // The last-sync time is only written for each true
                                                     // result, so a failed trip does not move it.
@@ -201,12 +201,12 @@ public class TripSyncManager implements BaseSyncManager {
                                             });
                                 } else {
                                     Timber.d("trips to sync empty");
-                                    return Observable.ˏ(false);
+                                    return Observable.just(false);
                                 }
                             }),
                             tripLogProvider.syncTrips(now)
                     )
-                            .ˏॱ()
+                            .toList()
                             .map(it -> {
                                 Timber.d("sync trips from WS status: %s", it);
                                 return new SyncStatus(SyncType.TRIP, 1);
@@ -222,7 +222,7 @@ public class TripSyncManager implements BaseSyncManager {
                 .flatMap(it -> {
                     Timber.d("Sync trip %s status: %s", trip.getUserTripUUID(), it);
                     return Observable
-                            .ˏ(() -> {
+                            .doOnUnsubscribe(() -> {
                                 Timber.d("sync samples for trip: %s", trip.getUserTripUUID());
                                 List<TripSample> samples = tripLogProvider.getNewTripSamplesForTrip(trip);
                                 if (samples != null && samples.size() > 0) {
@@ -242,13 +242,13 @@ public class TripSyncManager implements BaseSyncManager {
                                                 if (samples.size() > 2 && responseBody != null) {
                                                     return tripLogProvider.sendSamples(samples.subList(1, samples.size() - 1)).map(responseBody2 -> responseBody2 != null);
                                                 } else {
-                                                    return Observable.ˏ(responseBody != null);
+                                                    return Observable.just(responseBody != null);
                                                 }
                                             });
                                 } else {
                                     // A trip with no new samples reports false, even though the
                                     // trip itself was synced.
-                                    return Observable.ˏ(false);
+                                    return Observable.just(false);
                                 }
                             });
                 })
@@ -256,13 +256,13 @@ public class TripSyncManager implements BaseSyncManager {
                     // When the stored sample count differs from the trip's count, the status comes
                     // from syncSamplesInDB instead of the upload result.
                     if (trip.getNumberOfSamples() == tripLogProvider.getSamplesSize(trip.getUserTripUUID())) {
-                        return Observable.ˏ(it);
+                        return Observable.just(it);
                     } else {
                         // stored sample count differs from the trip's sample count
                         return tripLogProvider.syncSamplesInDB(trip);
                     }
                 })
-                .ˎ(status -> {
+                .doOnNext(status -> {
                     Timber.d("Sync trip samples %s status: %s", trip.getUserTripUUID(), status);
                     // The samples' sync timestamp only advances on success, so failed samples are
                     // picked up on a later run.

@@ -40,19 +40,19 @@ public class VehicleSyncManager implements BaseSyncManager {
                     // An empty or null garage skips the per-vehicle sync; the FALSE status is only
                     // logged and does not stop the chain.
                     if (dynamicGarageVehicleList == null || dynamicGarageVehicleList.size() == 0) {
-                        connectedVehicleObservable = Observable.ˏ(Boolean.FALSE);
+                        connectedVehicleObservable = Observable.just(Boolean.FALSE);
                     }else{
                         connectedVehicleObservable = connectedVehicleProvider.syncConnectedVehicle(((List<GarageVehicle>)dynamicGarageVehicleList).get(0).getVehicleId());
                         if(((List<GarageVehicle>)dynamicGarageVehicleList).size() > 1){
                             for (int i = 1; i < ((List<GarageVehicle>)dynamicGarageVehicleList).size(); i++) {
                                 // Sequential concatenation, so vehicles are synced one after
                                 // another in list order rather than in parallel.
-                                connectedVehicleObservable = Observable.ॱ(connectedVehicleObservable, connectedVehicleProvider.syncConnectedVehicle(((List<GarageVehicle>)dynamicGarageVehicleList).get(i).getVehicleId()));
+                                connectedVehicleObservable = Observable.merge(connectedVehicleObservable, connectedVehicleProvider.syncConnectedVehicle(((List<GarageVehicle>)dynamicGarageVehicleList).get(i).getVehicleId()));
                             }
                         }
                         // Collects every per-vehicle result and ANDs them, so one false gives
                         // false; for results true, false, true the status is false.
-                        connectedVehicleObservable = connectedVehicleObservable.ˏॱ().map(booleans -> {
+                        connectedVehicleObservable = connectedVehicleObservable.toList().map(booleans -> {
                             boolean status = true;
                             for (boolean b : booleans) {
                                 status &= b;
@@ -114,7 +114,7 @@ public class VehicleSyncManager implements BaseSyncManager {
                                     return deletedVehcilesCount;
                                 });
                     }else{
-                        return Observable.ˏ(0);
+                        return Observable.take(0);
                     }
                 })
                 // Delete garage vehicles that have no connected vehicle
@@ -123,8 +123,8 @@ public class VehicleSyncManager implements BaseSyncManager {
                     // result is discarded by the final mapping.
                     return garageProvider.getAllGarageVehicles()
                                 .filter(garageVehicle -> garageVehicle.getConnectedVehicle() == null)
-                                .ॱ(vehicle -> garageProvider.deleteGarageVehicleByVid(vehicle.getVehicleId()))
-                                .ॱ(0, InternalObservableUtils.ˎ);
+                                .switchMap(vehicle -> garageProvider.deleteGarageVehicleByVid(vehicle.getVehicleId()))
+                                .count();
                 })
                 .map(statusGarage -> new SyncStatus(SyncType.CARS, 1.0f));
     }

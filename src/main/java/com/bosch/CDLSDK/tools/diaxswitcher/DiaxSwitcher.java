@@ -64,7 +64,7 @@ public final class DiaxSwitcher {
   }
 
   public final Observable<DiaxSwitchEvent> getStateStatus() {
-    return stateSubject.ˎ();
+    return stateSubject.asObservable();
   }
 
   public final Single<DiaxSwitchEvent> getStateStatusSingle() {

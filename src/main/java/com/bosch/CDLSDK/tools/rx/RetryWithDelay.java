@@ -34,7 +34,7 @@ public class RetryWithDelay implements Func1<rx.Observable<? extends Throwable>,
                     // retry, count 3 passes the error on; maxRetries 1 or less never retries.
                     if (++retryCount < maxRetries) {
                         // When this Observable calls onNext, the original Observable will be retried (resubscribed).
-                        return Observable.ˏ(retryDelayMillis,
+                        return Observable.timer(retryDelayMillis,
                                 TimeUnit.MILLISECONDS);
                     }
 

@@ -705,7 +705,7 @@ public class DiaxService extends Service {
             }
             if (exception.code.equals(RequestException.ReqExCode.REDIRECT) && exception.data!= null) {
                 JSONObject jsonData = exception.data;
-                if (jsonData.values.containsKey("link")) {
+                if (jsonData.map.containsKey("link")) {
                     try {
                         String link = jsonData.getString("link");
                         stateMachine.stateFactory.handleRequest(link, jsonData, 0);

@@ -29,11 +29,11 @@ public class UrlHandlerEcuActuator extends UrlHandlerBase {
         // Stays null when no "avs" list is given, so the data object can tell a missing list from
         // an empty one.
         ArrayList<String> systemNames = null;
-        if ((data != null) && data.ˋ.containsKey("avs")) {
+        if ((data != null) && data.map.containsKey("avs")) {
             systemNames = new ArrayList<String>();
-            JSONArray systemNamesJson = data.ˋ("avs");
-            for (int i = 0; i < systemNamesJson.ॱ.size(); i++) {
-                systemNames.add(systemNamesJson.ॱ(i));
+            JSONArray systemNamesJson = data.getJSONArray("avs");
+            for (int i = 0; i < systemNamesJson.list.size(); i++) {
+                systemNames.add(systemNamesJson.getString(i));
             }
         }
 

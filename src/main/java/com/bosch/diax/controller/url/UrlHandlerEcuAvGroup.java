@@ -20,16 +20,16 @@ public class UrlHandlerEcuAvGroup extends UrlHandlerBase {
     public final QueueEntry[] handle(String verb, JSONObject data, String[] parts)
             throws RequestException {
         String ecuName = parts[2];
-        if ((data == null) || !data.ˋ.containsKey("avs")) {
+        if ((data == null) || !data.map.containsKey("avs")) {
             throw new RequestException(RequestException.ReqExCode.REQUEST_ERROR, "No AV list provided in data"); //$NON-NLS-1$
         } else {
             try {
-                JSONArray avsJson = data.ˋ("avs");
+                JSONArray avsJson = data.getJSONArray("avs");
                 // The array is sized from the JSON list, so an empty list gives an empty group
                 // array rather than an error.
-                String[] avgroups = new String[avsJson.ॱ.size()];
-                for (int i = 0; i < avsJson.ॱ.size(); i++) {
-                    avgroups[i] = avsJson.ॱ(i);
+                String[] avgroups = new String[avsJson.list.size()];
+                for (int i = 0; i < avsJson.list.size(); i++) {
+                    avgroups[i] = avsJson.getString(i);
                 }
 
                 AvGroupObject dataObject = new AvGroupObject(ecuName, avgroups);

@@ -36,7 +36,7 @@ public class UrlHandlerSequenceInteractionInput extends UrlHandlerBase {
             final SequenceInteractionResponseInputData dataObject = new SequenceInteractionResponseInputData(ecuName);
 
             // The answer comes from the request body under the key "input", not from the path.
-            final String input = findData.ॱ("input");
+            final String input = findData.getString("input");
             dataObject.label = input;
 
             dataObject.interactionType = SequenceInteractionResponseData.InteractionType.INPUT;

@@ -1,5 +1,7 @@
 package com.bosch.diax.extensions.ajsfunbox;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.flux.term.TermValue;
 
@@ -25,6 +27,7 @@ public class BinArrayToHexString extends BaseFunBoxFunction {
   }
 
   @Override
+  @SneakyThrows
   public final TermValue
       execute(final List<TermValue> arguments) {
 

@@ -1,5 +1,7 @@
 package com.bosch.diax.extensions.ajsfunbox;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.divaa.api.DivaaVariant;
 import com.bosch.diax.divaa.base.ByteArray;
 import com.bosch.diax.divaa.base.exception.FunctionException;
@@ -39,6 +41,7 @@ public class CalcCRC extends BaseFunBoxFunctionWithVariant {
   }
 
   @Override
+  @SneakyThrows
   public final TermValue execute(final List<TermValue> arguments) {
 
     if (arguments == null || !(arguments.size() == 3)) {

@@ -1,5 +1,7 @@
 package com.bosch.diax.extensions.ajsfunbox;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.divaa.api.DivaaVariant;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.extensions.ajsfunbox.dtc.AddDtcEntry;
@@ -39,6 +41,7 @@ public class FunboxFunctionStoreImpl implements FunboxFunctionStore {
    *
    */
   @Override
+  @SneakyThrows
   public final BaseFunBoxFunction
       createFunction(final String functionName,
               final FluxEngineImpl engine, 

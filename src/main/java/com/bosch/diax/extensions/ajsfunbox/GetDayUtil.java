@@ -1,5 +1,7 @@
 package com.bosch.diax.extensions.ajsfunbox;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.flux.term.TermValue;
 
@@ -22,6 +24,7 @@ public class GetDayUtil extends BaseFunBoxFunction {
   }
 
   @Override
+  @SneakyThrows
   public final TermValue execute(final List<TermValue> arguments) {
     // getDay()
 

@@ -1,5 +1,8 @@
 package com.bosch.diax.flux.event;
 
+import lombok.SneakyThrows;
+
+import com.bosch.diax.divaa.api.ActualValue;
 import com.bosch.diax.darth.model.sequence.DDOInteractionEventData;
 import com.bosch.diax.darth.model.sequence.DDOMultipleExitEventData;
 import com.bosch.diax.darth.model.sequence.interaction.DDOBitmapProperty;
@@ -44,7 +47,7 @@ public class InteractionEvent extends BaseFluxEvent {
   public DDOInteractionEventData eventData = null;
   public HashMap<SequenceInteractionExit, Integer> exitTargets = new HashMap();
   public SequenceInteractionImpl interactionImpl;
-  private HashMap<String, TermValue> initialVariables = new HashMap<>();
+  private HashMap<String, ActualValue> initialVariables = new HashMap<>();
 
   public InteractionEvent(DDOMultipleExitEventData eventData) {
     this.eventData = (DDOInteractionEventData)eventData;
@@ -68,7 +71,7 @@ public class InteractionEvent extends BaseFluxEvent {
         }
 
         // Each run works on a copy, so term evaluation does not change initialVariables.
-        HashMap<String, TermValue> localVariables = new HashMap<>(initialVariables);
+        HashMap<String, ActualValue> localVariables = new HashMap<>(initialVariables);
 
         ArrayList<SequenceInteractionContentGroup> contentGroups = buildContentGroups(context, localVariables);
         registerExits(context, localVariables);
@@ -85,7 +88,8 @@ public class InteractionEvent extends BaseFluxEvent {
         return eventData.defaultExit != null && eventData.defaultExit.nextIndex != 0 ? context.getEvent(eventData.defaultExit.nextIndex) : new IdleEvent();
     }
 
-  private ArrayList<SequenceInteractionContentGroup> buildContentGroups(FluxEngineImpl context, HashMap<String, TermValue> localVariables) {
+  @SneakyThrows
+  private ArrayList<SequenceInteractionContentGroup> buildContentGroups(FluxEngineImpl context, HashMap<String, ActualValue> localVariables) {
     ArrayList<SequenceInteractionContentGroup> contentGroups = new ArrayList();
 
     // A group is shown only if it has a condition that evaluates to true; a group without a
@@ -156,7 +160,7 @@ public class InteractionEvent extends BaseFluxEvent {
    * Maps each exit whose term is true to its successor index. Exit codes are single bit values
    * from 1 to 2048.
    */
-  private void registerExits(FluxEngineImpl context, HashMap<String, TermValue> localVariables) throws FunctionException {
+  private void registerExits(FluxEngineImpl context, HashMap<String, ActualValue> localVariables) throws FunctionException {
     for (DDOInteractionExitData exitData : eventData.options) {
       TermValue evaluatedExit = context.getTermManager().evaluate(exitData.term, context, localVariables);
       if (evaluatedExit.toBoolean()) {
@@ -219,7 +223,8 @@ public class InteractionEvent extends BaseFluxEvent {
      * Builds a selection widget from a status list literal. The list's items, values and statuses
      * become choices, labels and options, which are filled in parallel.
      */
-    private void addSelectionProperty(FluxEngineImpl context, HashMap<String, TermValue> localVariables, SequenceInteractionContentGroup group, DDOInteractionProperty contentProperty) {
+    @SneakyThrows
+    private void addSelectionProperty(FluxEngineImpl context, HashMap<String, ActualValue> localVariables, SequenceInteractionContentGroup group, DDOInteractionProperty contentProperty) {
         DDOInteractionMultipleSelectionProperty selectionProperty = (DDOInteractionMultipleSelectionProperty)contentProperty;
         String contentText = selectionProperty.contentText;
 
@@ -316,8 +321,7 @@ public class InteractionEvent extends BaseFluxEvent {
     }
 
   /**
-   * A TextValue result is used as it is; any other value is wrapped as a string in the session
-   * language.
+   * A TextValue result is used as it is; any other value is wrapped as a literal string.
    */
   private static TextValue toTextValue(FluxEventConsumer context, TermValue value) {
     TextValue textValue;
@@ -325,14 +329,15 @@ public class InteractionEvent extends BaseFluxEvent {
       textValue = (TextValue)value.value;
     } else {
       String textAsString = value.asString();
-      textValue = new TextValueImpl(context.getApplication(), context.getVariant().getSession().getLanguage(), textAsString);
+      textValue = new TextValueImpl(textAsString, null, textAsString);
     }
 
     return textValue;
   }
 
   // Returns a List of TextValues from a DDOTerm
-  private static ArrayList<TextValue> toTextList(DDOTerm item, FluxEngineImpl context, HashMap<String, TermValue> localVariables) {
+  @SneakyThrows
+  private static ArrayList<TextValue> toTextList(DDOTerm item, FluxEngineImpl context, HashMap<String, ActualValue> localVariables) {
     ArrayList<TextValue> result = new ArrayList<>();
     TermValue termValue = context.getTermManager().evaluate(item, context, localVariables);
     List<TermValue> list = termValue.toList();
@@ -345,7 +350,7 @@ public class InteractionEvent extends BaseFluxEvent {
   }
 
   // Returns a List containing one TextValue from a DDOTerm
-  private static ArrayList<TextValue> toSingleTextList(DDOTerm item, FluxEngineImpl context, HashMap<String, TermValue> localVariables) {
+  private static ArrayList<TextValue> toSingleTextList(DDOTerm item, FluxEngineImpl context, HashMap<String, ActualValue> localVariables) {
     ArrayList<TextValue> result = new ArrayList<>();
 
     TermValue termValue = context.getTermManager().evaluate(item, context, localVariables);

@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.impl;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.kts.DDOKtsComController;
 import com.bosch.diax.darth.model.sequence.DDOEndEventData;
 import com.bosch.diax.darth.model.sequence.DDOInteractionEventData;
@@ -840,6 +842,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 
 	// event processing
 	@Override
+	@SneakyThrows
 	public final void setRegion(DDORegionData region)
 	{
 		// Handle timeout region

@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.term;
 
+import lombok.SneakyThrows;
+
 import java.math.BigDecimal;
 
 /**
@@ -25,6 +27,7 @@ public class BooleanTermEvaluator {
      * Ordering comparisons convert both sides to BigDecimal, so compareTo ignores scale: 1.0 and
      * 1.00 compare equal.
      */
+    @SneakyThrows
     public static TermValue isLess(TermValue leftObject, TermValue rightObject) {
         BigDecimal leftValue = leftObject.toBigDecimal();
         BigDecimal rightValue = rightObject.toBigDecimal();
@@ -33,6 +36,7 @@ public class BooleanTermEvaluator {
                 : new TermValue(Boolean.FALSE);
     }
 
+    @SneakyThrows
     public static TermValue isLessOrEqual(TermValue leftObject, TermValue rightObject) {
         BigDecimal leftValue = leftObject.toBigDecimal();
         BigDecimal rightValue = rightObject.toBigDecimal();
@@ -41,6 +45,7 @@ public class BooleanTermEvaluator {
                 : new TermValue(Boolean.FALSE);
     }
 
+    @SneakyThrows
     public static TermValue isGreater(TermValue leftObject, TermValue rightObject) {
         BigDecimal leftValue = leftObject.toBigDecimal();
         BigDecimal rightValue = rightObject.toBigDecimal();
@@ -49,6 +54,7 @@ public class BooleanTermEvaluator {
                 : new TermValue(Boolean.FALSE);
     }
 
+    @SneakyThrows
     public static TermValue isGreaterOrEqual(TermValue leftObject, TermValue rightObject) {
         BigDecimal leftValue = leftObject.toBigDecimal();
         BigDecimal rightValue = rightObject.toBigDecimal();
@@ -61,11 +67,13 @@ public class BooleanTermEvaluator {
      * Java's short-circuit operators apply, so the right operand is not converted when the left
      * already decides the result.
      */
+    @SneakyThrows
     public static TermValue logicalOr(TermValue leftObject, TermValue rightObject) {
         return (leftObject.toBoolean() || rightObject.toBoolean()) ? new TermValue(Boolean.TRUE)
                 : new TermValue(Boolean.FALSE);
     }
 
+    @SneakyThrows
     public static TermValue logicalAnd(TermValue leftObject, TermValue rightObject) {
         return (leftObject.toBoolean() && rightObject.toBoolean()) ? new TermValue(Boolean.TRUE)
                 : new TermValue(Boolean.FALSE);

@@ -154,6 +154,7 @@ public class BooleanTermHandler implements BooleanTermVisitor<TermValue> {
      * operand until the operand has a result.
      */
     @Override
+    @SneakyThrows
     public final TermValue visitLogicalComplement(DDOLogicalComplement term) {
         TermValue returnValue = null;
         DDOTerm term1 = term.term;
@@ -210,6 +211,7 @@ public class BooleanTermHandler implements BooleanTermVisitor<TermValue> {
      * boolean.
      */
     @Override
+    @SneakyThrows
     public final TermValue visitToBoolean(DDOToBoolean term) {
         TermValue returnValue = null;
         DDOTerm term1 = term.term;
@@ -300,6 +302,7 @@ public class BooleanTermHandler implements BooleanTermVisitor<TermValue> {
      * gives false and exactly one null gives true.
      */
     @Override
+    @SneakyThrows
     public final TermValue visitNotEqual(DDONotEqual term) {
         TermValue returnValue = null;
         DDOTerm term1 = term.left;

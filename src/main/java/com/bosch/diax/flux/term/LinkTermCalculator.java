@@ -50,8 +50,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     private static Logger logger = LoggerFactory.getLogger(LinkTermCalculator.class);
 
     @Override
-    public final TermValue visitBDXLink(final DDOBDXLink link)
-            throws EcuException, FunctionException, VciException, InterruptedException {
+    @SneakyThrows
+    public final TermValue visitBDXLink(final DDOBDXLink link) {
         final DDOBDXLink.BDXLinkType type = link.type;
         TermValue result;
 
@@ -219,8 +219,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     }
 
     @Override
-    public final TermValue visitSelectionIndexLink(final DDOSelectionIndexLinkTerm link)
-            throws FunctionException {
+    @SneakyThrows
+    public final TermValue visitSelectionIndexLink(final DDOSelectionIndexLinkTerm link) {
         final String selectionId = link.selectionId;
         final String selectionValue = link.selectionValue;
         final String selectionName = link.selectionName;
@@ -251,8 +251,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     }
 
     @Override
-    public final TermValue visitArrayAssignmentLink(final DDOArrayAssignmentLink link)
-            throws FunctionException {
+    @SneakyThrows
+    public final TermValue visitArrayAssignmentLink(final DDOArrayAssignmentLink link) {
         final String assignedName = link.assignedName;
         final TermValue assigned = (TermValue) eventConsumer.getVariables().get(assignedName);
         final DDOTerm arrayTerm = link.arrayTerm;
@@ -312,8 +312,9 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     }
 
     @Override
+    @SneakyThrows
     public final TermValue visitServiceFunctionParameterLink(
-            final DDOServiceFunctionParameterLink link) throws FunctionException {
+            final DDOServiceFunctionParameterLink link) {
         final String parameter = link.parameterName;
         // Service function parameters must already be set. A missing one is an error and never
         // reads as EMPTY.
@@ -326,8 +327,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     }
 
     @Override
-    public final TermValue visitServiceLink(final DDOServiceLinkTerm link)
-            throws FunctionException {
+    @SneakyThrows
+    public final TermValue visitServiceLink(final DDOServiceLinkTerm link) {
         TermValue value;
 
         final String serviceValue = link.serviceValue;
@@ -390,8 +391,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     }
 
     @Override
-    public final TermValue visitActuatorLink(final DDOActuatorLinkTerm link)
-            throws FunctionException {
+    @SneakyThrows
+    public final TermValue visitActuatorLink(final DDOActuatorLinkTerm link) {
         final String actuatorTarget = link.actuatorTarget;
         final String actuatorValue = link.actuatorValue;
 
@@ -407,8 +408,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     }
 
     @Override
-    public final TermValue visitVariantCodingLink(final DDOVariantCodingLinkTerm link)
-            throws FunctionException {
+    @SneakyThrows
+    public final TermValue visitVariantCodingLink(final DDOVariantCodingLinkTerm link) {
         final EcuContainer container = eventConsumer.getVariant().getImpl().getZengine();
         if (container == null) {
             throw new FunctionException("DDOVariantCodingLinkTerm - EcuContainer null pointer");
@@ -435,17 +436,17 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             value = variantCodingManager.getCodingValues(eventConsumer, coding);
             break;
         case BACKWARD:
-            // hasPrevious is taken before position is changed. The history entry at position and
-            // the selection at position - 1 are removed, and the current item index is restored
+            // hasPrevious is taken before counter is changed. The history entry at counter and
+            // the selection at counter - 1 are removed, and the current item index is restored
             // from the history entry before them. Going back from position 2 drops history[2] and
-            // selection[1], restores history[1], and leaves position at 1.
-            final boolean hasPrevious = variantCodingManager.position > 0;
-            variantCodingManager.indexHistory.remove(variantCodingManager.position);
-            variantCodingManager.selections.remove(variantCodingManager.position - 1);
-            variantCodingManager.currentItemIndex =
-                    ((Integer) variantCodingManager.indexHistory.get(variantCodingManager.position - 1)).intValue();
-            variantCodingManager.position--;
-            variantCodingManager.lastSelection = "";
+            // selection[1], restores history[1], and leaves counter at 1.
+            final boolean hasPrevious = variantCodingManager.counter > 0;
+            variantCodingManager.selectionPath.remove(variantCodingManager.counter);
+            variantCodingManager.overrides.remove(variantCodingManager.counter - 1);
+            variantCodingManager.currentId =
+                    ((Integer) variantCodingManager.selectionPath.get(variantCodingManager.counter - 1)).intValue();
+            variantCodingManager.counter--;
+            variantCodingManager.label = "";
             value = new TermValue(Boolean.valueOf(hasPrevious));
             break;
         case FORWARD:
@@ -455,24 +456,24 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 value = deferTerm(link, firstTerm);
             } else {
                 // The first term yields a zero-based index into the current items. moved is true
-                // when the same item is chosen again, or when position is not yet on the last
+                // when the same item is chosen again, or when counter is not yet on the last
                 // header. An item is recorded only once: its index is appended to the history and
-                // position advances, but never beyond headers.size() + 1.
+                // counter advances, but never beyond headers.size() + 1.
                 final int itemIndex = t.toBigDecimal().intValue();
                 boolean moved = false;
-                final String item = (String) variantCodingManager.currentItems.get(itemIndex);
-                if (variantCodingManager.lastSelection.equals(item)
-                        || variantCodingManager.position < coding.headers.size() - 1) {
+                final String item = (String) variantCodingManager.names.get(itemIndex);
+                if (variantCodingManager.label.equals(item)
+                        || variantCodingManager.counter < coding.headers.size() - 1) {
                     moved = true;
-                    variantCodingManager.lastSelection = item;
+                    variantCodingManager.label = item;
                 }
-                if (!variantCodingManager.selections.contains(item)) {
-                    variantCodingManager.selections.add(item);
-                    variantCodingManager.currentItemIndex =
-                            ((Integer) variantCodingManager.itemIndices.get(item)).intValue();
-                    variantCodingManager.indexHistory.add(Integer.valueOf(variantCodingManager.currentItemIndex));
-                    if (variantCodingManager.position <= coding.headers.size()) {
-                        variantCodingManager.position++;
+                if (!variantCodingManager.overrides.contains(item)) {
+                    variantCodingManager.overrides.add(item);
+                    variantCodingManager.currentId =
+                            ((Integer) variantCodingManager.nameToId.get(item)).intValue();
+                    variantCodingManager.selectionPath.add(Integer.valueOf(variantCodingManager.currentId));
+                    if (variantCodingManager.counter <= coding.headers.size()) {
+                        variantCodingManager.counter++;
                     }
                 }
                 value = new TermValue(Boolean.valueOf(moved));
@@ -492,7 +493,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             if (coding != null) {
                 final Iterator headerIterator = coding.headers.iterator();
                 while (headerIterator.hasNext()) {
-                    final String header = VariantCodingManager.translate(eventConsumer,
+                    final String header = VariantCodingManager.resolveText(eventConsumer,
                             (String) headerIterator.next());
                     headerList.add(new TermValue(header));
                 }
@@ -512,7 +513,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 // case indices are zero-based.
                 final int configNumber = cfNameTermVal.toBigDecimal().intValue();
                 final String configName = ((DDOCodingConfig) coding.configs.get(configNumber - 1)).name;
-                value = new TermValue(VariantCodingManager.translate(eventConsumer, configName));
+                value = new TermValue(VariantCodingManager.resolveText(eventConsumer, configName));
             }
             break;
         case CONFIGINDEX:
@@ -526,7 +527,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                         ((DDOCodingConfig) coding.configs.get(configIndexNumber - 1)).currentCase.index;
                 // Case indices are appended in call order. CONFIGREAD later reads entry n - 1 for
                 // config n, which assumes CONFIGINDEX ran for configs 1..n in sequence.
-                variantCodingManager.configIndices.add(Integer.valueOf(caseIndex));
+                variantCodingManager.entries.add(Integer.valueOf(caseIndex));
                 value = new TermValue(BigDecimal.valueOf(caseIndex));
             }
             break;
@@ -539,8 +540,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 final int configReadNumber = cfReadTermVal.toBigDecimal().intValue();
                 final DDOConfigCase readCase = (DDOConfigCase) ((DDOCodingConfig) coding.configs
                         .get(configReadNumber - 1)).cases
-                        .get(((Integer) variantCodingManager.configIndices.get(configReadNumber - 1)).intValue());
-                value = new TermValue(VariantCodingManager.translate(eventConsumer, readCase.name));
+                        .get(((Integer) variantCodingManager.entries.get(configReadNumber - 1)).intValue());
+                value = new TermValue(VariantCodingManager.resolveText(eventConsumer, readCase.name));
             }
             break;
         case CONFIGCASES:
@@ -575,10 +576,10 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 // result as the zero-based case index. The pair is stored for CONFIGCASE.
                 final int selectConfigNumber = cfCaseNameTermVal.toBigDecimal().intValue();
                 final int selectCaseIndex = cfCongfigNumTermVal.toBigDecimal().intValue();
-                variantCodingManager.caseSelections.put(selectConfigNumber, selectCaseIndex);
+                variantCodingManager.selectedCases.put(selectConfigNumber, selectCaseIndex);
                 final DDOConfigCase selectedCase = (DDOConfigCase) ((DDOCodingConfig) coding.configs
                         .get(selectConfigNumber - 1)).cases.get(selectCaseIndex);
-                value = new TermValue(VariantCodingManager.translate(eventConsumer, selectedCase.name));
+                value = new TermValue(VariantCodingManager.resolveText(eventConsumer, selectedCase.name));
             }
             break;
         case CONFIGCASE:
@@ -590,36 +591,36 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 final int caseConfigNumber = cfcTermVal.toBigDecimal().intValue();
                 // This reads the case chosen earlier by CONFIGSELECT for the same config number.
                 final int caseSelection =
-                        ((Integer) variantCodingManager.caseSelections.get(caseConfigNumber)).intValue();
+                        ((Integer) variantCodingManager.selectedCases.get(caseConfigNumber)).intValue();
                 final DDOConfigCase codingCase = (DDOConfigCase) ((DDOCodingConfig) coding.configs
                         .get(caseConfigNumber - 1)).cases.get(caseSelection);
-                value = new TermValue(VariantCodingManager.translate(eventConsumer, codingCase.name));
+                value = new TermValue(VariantCodingManager.resolveText(eventConsumer, codingCase.name));
             }
             break;
         case CURRENTHEADER:
-            // position indexes the headers directly. HASNEXT is true while position is below
+            // counter indexes the headers directly. HASNEXT is true while counter is below
             // headers.size().
-            final String currentHeader = VariantCodingManager.translate(eventConsumer,
-                    (String) coding.headers.get(variantCodingManager.position));
+            final String currentHeader = VariantCodingManager.resolveText(eventConsumer,
+                    (String) coding.headers.get(variantCodingManager.counter));
             value = new TermValue(currentHeader);
             break;
         case CURRENTINDEX:
-            // The current index is the number of selections made so far, not position.
-            value = new TermValue(BigDecimal.valueOf(variantCodingManager.selections.size()));
+            // The current index is the number of selections made so far, not counter.
+            value = new TermValue(BigDecimal.valueOf(variantCodingManager.overrides.size()));
             break;
         case CURRENTITEMS:
             value = variantCodingManager.getItemNames(eventConsumer, coding);
             break;
         case CURRENTSELECTION:
             // This returns the most recent selection.
-            value = new TermValue((String) variantCodingManager.selections
-                    .get(variantCodingManager.selections.size() - 1));
+            value = new TermValue((String) variantCodingManager.overrides
+                    .get(variantCodingManager.overrides.size() - 1));
             break;
         case HASNEXT:
-            value = new TermValue(Boolean.valueOf(variantCodingManager.position < coding.headers.size()));
+            value = new TermValue(Boolean.valueOf(variantCodingManager.counter < coding.headers.size()));
             break;
         case HASPREVIOUS:
-            value = new TermValue(Boolean.valueOf(variantCodingManager.position > 0));
+            value = new TermValue(Boolean.valueOf(variantCodingManager.counter > 0));
             break;
         default:
             throw new FunctionException("Unknown LinkType: " + type);

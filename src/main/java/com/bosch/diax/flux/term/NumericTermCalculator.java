@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.term;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.sequence.term.DDOLinkTerm;
 import com.bosch.diax.darth.model.sequence.term.DDONumericTerm;
 import com.bosch.diax.darth.model.sequence.term.DDOStringTerm;
@@ -38,6 +40,7 @@ public class NumericTermCalculator
   private TermManager termManager = null;
   
   @Override
+  @SneakyThrows
   public final TermValue visitBinaryOr(DDOBinaryOr ddo)
   {
     // A null return means "not yet computable", not a value of zero. Callers must treat null as
@@ -85,6 +88,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitBitShiftLeft(DDOBitShiftLeft ddo)
   {
     TermValue result = null;
@@ -123,6 +127,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitToInteger(DDOToInteger ddo)
   {
     TermValue result = null;
@@ -148,6 +153,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitSizeOf(DDOSizeOf ddo)
   {
     TermValue result = null;
@@ -172,6 +178,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitBitShiftRight(DDOBitShiftRight ddo)
   {
     TermValue result = null;
@@ -210,6 +217,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitSubtract(DDOSubtract ddo)
   {
     TermValue result = null;
@@ -248,6 +256,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitAdd(DDOAdd ddo)
   {
     TermValue result = null;
@@ -285,6 +294,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitBinaryAnd(DDOBinaryAnd ddo)
   {
     TermValue result = null;
@@ -321,6 +331,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitBinaryNot(DDOBinaryNot ddo)
   {
     TermValue result = null;
@@ -347,6 +358,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitBinaryXor(DDOBinaryXor ddo)
   {
     TermValue result = null;
@@ -398,6 +410,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitMultiply(DDOMultiply ddo)
   {
     TermValue result = null;
@@ -492,6 +505,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitModulo(DDOModulo ddo)
   {
     TermValue result = null;
@@ -530,6 +544,7 @@ public class NumericTermCalculator
   }
   
   @Override
+  @SneakyThrows
   public final TermValue visitToFloat(DDOToFloat ddo)
   {
     TermValue result = null;
@@ -567,6 +582,7 @@ public class NumericTermCalculator
    * Division is kept apart from the visitor method. It follows the same deferral rule: a null
    * result means the term was queued and must be visited again once its operands have values.
    */
+  @SneakyThrows
   private TermValue divide(DDODivision ddo)
   {
     TermValue result = null;

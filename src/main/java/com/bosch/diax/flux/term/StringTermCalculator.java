@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.term;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.sequence.term.DDOLinkTerm;
 import com.bosch.diax.darth.model.sequence.term.DDONumericTerm;
 import com.bosch.diax.darth.model.sequence.term.DDOStringTerm;
@@ -18,8 +20,8 @@ import com.bosch.diax.divaa.api.TextValue;
 
 /**
  * Visits string terms for TermManager's stack evaluation. Each visit returns a value once every
- * operand is in termManager.values; otherwise it pushes itself and the missing operands onto
- * termManager.pending and returns null, so the stack retries it after the operands are computed.
+ * operand is in termManager.termValues; otherwise it pushes itself and the missing operands onto
+ * termManager.pendingTerms and returns null, so the stack retries it after the operands are computed.
  */
 public class StringTermCalculator implements StringTermVisitor<TermValue> {
     private TermManager termManager = null;
@@ -33,17 +35,17 @@ public class StringTermCalculator implements StringTermVisitor<TermValue> {
         TermValue tv = null;
         DDOStringTerm left = add.left;
         DDOStringTerm right = add.right;
-        TermValue leftTv = (TermValue) this.termManager.values.get(left);
-        TermValue rightTv = (TermValue) this.termManager.values.get(right);
+        TermValue leftTv = (TermValue) this.termManager.termValues.get(left);
+        TermValue rightTv = (TermValue) this.termManager.termValues.get(right);
         if (leftTv == null) {
             // The parent goes under its operand on the stack, so the operand is evaluated first;
             // the indexOf checks keep a term from being pushed twice.
-            if (this.termManager.pending.indexOf(add) == -1) this.termManager.pending.push(add);
-            if (this.termManager.pending.indexOf(left) == -1) this.termManager.pending.push(left);
+            if (this.termManager.pendingTerms.indexOf(add) == -1) this.termManager.pendingTerms.push(add);
+            if (this.termManager.pendingTerms.indexOf(left) == -1) this.termManager.pendingTerms.push(left);
         }
         if (rightTv == null) {
-            if (this.termManager.pending.indexOf(add) == -1) this.termManager.pending.push(add);
-            if (this.termManager.pending.indexOf(right) == -1) this.termManager.pending.push(right);
+            if (this.termManager.pendingTerms.indexOf(add) == -1) this.termManager.pendingTerms.push(add);
+            if (this.termManager.pendingTerms.indexOf(right) == -1) this.termManager.pendingTerms.push(right);
         } else {
             // Both sides must be present; with only the left missing this branch still runs, so
             // the check on leftTv keeps the result null.
@@ -63,13 +65,14 @@ public class StringTermCalculator implements StringTermVisitor<TermValue> {
     }
 
     @Override
+    @SneakyThrows
     public final TermValue visitStringFormat(DDOStringFormat stringFormat) {
         TermValue tv = null;
         DDOTerm src = stringFormat.argument;
-        TermValue stv = (TermValue) this.termManager.values.get(src);
+        TermValue stv = (TermValue) this.termManager.termValues.get(src);
         if (stv == null) {
-            if (this.termManager.pending.indexOf(stringFormat) == -1) this.termManager.pending.push(stringFormat);
-            if (this.termManager.pending.indexOf(src) == -1) this.termManager.pending.push(src);
+            if (this.termManager.pendingTerms.indexOf(stringFormat) == -1) this.termManager.pendingTerms.push(stringFormat);
+            if (this.termManager.pendingTerms.indexOf(src) == -1) this.termManager.pendingTerms.push(src);
         } else {
             String format = stringFormat.format;
             Object tempValue = stv.value;
@@ -105,12 +108,12 @@ public class StringTermCalculator implements StringTermVisitor<TermValue> {
     public final TermValue visitStringValue(DDOStringValue stringValue) {
         TermValue tv = null;
         DDOLinkTerm link = stringValue.link;
-        TermValue ltv = (TermValue) this.termManager.values.get(link);
+        TermValue ltv = (TermValue) this.termManager.termValues.get(link);
         if (ltv == null) {
-            if (this.termManager.pending.indexOf(stringValue) == -1)
-                this.termManager.pending.push(stringValue);
-            if (this.termManager.pending.indexOf(link) == -1)
-                this.termManager.pending.push(link);
+            if (this.termManager.pendingTerms.indexOf(stringValue) == -1)
+                this.termManager.pendingTerms.push(stringValue);
+            if (this.termManager.pendingTerms.indexOf(link) == -1)
+                this.termManager.pendingTerms.push(link);
         } else {
             // A TextValue passes through unchanged so later steps can still localize it; any other
             // value is turned into a string.
@@ -124,31 +127,32 @@ public class StringTermCalculator implements StringTermVisitor<TermValue> {
     }
 
     @Override
+    @SneakyThrows
     public final TermValue visitSubStr(DDOSubStr subStr) {
         TermValue tv = null;
         DDONumericTerm subStr_start = subStr.start;
         DDONumericTerm subStr_len = subStr.length;
         DDOStringTerm subStr_s = subStr.source;
-        TermValue start = (TermValue) this.termManager.values.get(subStr_start);
-        TermValue source = (TermValue) this.termManager.values.get(subStr_s);
-        TermValue length = (TermValue) this.termManager.values.get(subStr_len);
+        TermValue start = (TermValue) this.termManager.termValues.get(subStr_start);
+        TermValue source = (TermValue) this.termManager.termValues.get(subStr_s);
+        TermValue length = (TermValue) this.termManager.termValues.get(subStr_len);
         // The length is optional; when subStr.length is null the substring runs to the end of the
         // source. The operands are requested one at a time, length first, then start, then source.
         if (subStr_len != null && length == null) {
-            if (this.termManager.pending.indexOf(subStr) == -1)
-                this.termManager.pending.push(subStr);
-            if (this.termManager.pending.indexOf(subStr_len) == -1)
-                this.termManager.pending.push(subStr_len);
+            if (this.termManager.pendingTerms.indexOf(subStr) == -1)
+                this.termManager.pendingTerms.push(subStr);
+            if (this.termManager.pendingTerms.indexOf(subStr_len) == -1)
+                this.termManager.pendingTerms.push(subStr_len);
         } else if (start == null) {
-            if (this.termManager.pending.indexOf(subStr) == -1)
-                this.termManager.pending.push(subStr);
-            if (this.termManager.pending.indexOf(subStr_start) == -1)
-                this.termManager.pending.push(subStr_start);
+            if (this.termManager.pendingTerms.indexOf(subStr) == -1)
+                this.termManager.pendingTerms.push(subStr);
+            if (this.termManager.pendingTerms.indexOf(subStr_start) == -1)
+                this.termManager.pendingTerms.push(subStr_start);
         } else if (source == null) {
-            if (this.termManager.pending.indexOf(subStr) == -1)
-                this.termManager.pending.push(subStr);
-            if (this.termManager.pending.indexOf(subStr_s) == -1)
-                this.termManager.pending.push(subStr_s);
+            if (this.termManager.pendingTerms.indexOf(subStr) == -1)
+                this.termManager.pendingTerms.push(subStr);
+            if (this.termManager.pendingTerms.indexOf(subStr_s) == -1)
+                this.termManager.pendingTerms.push(subStr_s);
         } else {
             int int_start = start.toBigDecimal().intValue();
             int int_length = source.asString().length();
@@ -171,12 +175,12 @@ public class StringTermCalculator implements StringTermVisitor<TermValue> {
     public final TermValue visitStrToUpper(DDOStrToUpper strToUpper) {
         TermValue tv = null;
         DDOStringTerm src = strToUpper.operand;
-        TermValue stv = (TermValue) this.termManager.values.get(src);
+        TermValue stv = (TermValue) this.termManager.termValues.get(src);
         if (stv==null) {
-            if (this.termManager.pending.indexOf(strToUpper) == -1)
-                this.termManager.pending.push(strToUpper);
-            if (this.termManager.pending.indexOf(src) == -1)
-                this.termManager.pending.push(src);
+            if (this.termManager.pendingTerms.indexOf(strToUpper) == -1)
+                this.termManager.pendingTerms.push(strToUpper);
+            if (this.termManager.pendingTerms.indexOf(src) == -1)
+                this.termManager.pendingTerms.push(src);
         } else {
             tv=new TermValue(stv.asString().toUpperCase());
         }
@@ -187,12 +191,12 @@ public class StringTermCalculator implements StringTermVisitor<TermValue> {
     public final TermValue visitToString(DDOToString toString) {
         TermValue tv = null;
         DDOTerm operand = toString.operand;
-        TermValue m_tv = (TermValue) this.termManager.values.get(operand);
+        TermValue m_tv = (TermValue) this.termManager.termValues.get(operand);
         if (m_tv == null) {
-            if (this.termManager.pending.indexOf(toString) == -1)
-                this.termManager.pending.push(toString);
-            if (this.termManager.pending.indexOf(operand) == -1)
-                this.termManager.pending.push(operand);
+            if (this.termManager.pendingTerms.indexOf(toString) == -1)
+                this.termManager.pendingTerms.push(toString);
+            if (this.termManager.pendingTerms.indexOf(operand) == -1)
+                this.termManager.pendingTerms.push(operand);
         } else {
             tv = new TermValue(m_tv.asString());
         }
@@ -203,12 +207,12 @@ public class StringTermCalculator implements StringTermVisitor<TermValue> {
     public final TermValue visitStringArrayAdd(DDOStringArrayAdd stringArrayAdd) {
         TermValue tv = null;
         DDOTerm src = stringArrayAdd.array;
-        TermValue stv = (TermValue) this.termManager.values.get(src);
+        TermValue stv = (TermValue) this.termManager.termValues.get(src);
         if (stv == null) {
-            if (this.termManager.pending.indexOf(stringArrayAdd) == -1)
-                this.termManager.pending.push(stringArrayAdd);
-            if (this.termManager.pending.indexOf(src) == -1)
-                this.termManager.pending.push(src);
+            if (this.termManager.pendingTerms.indexOf(stringArrayAdd) == -1)
+                this.termManager.pendingTerms.push(stringArrayAdd);
+            if (this.termManager.pendingTerms.indexOf(src) == -1)
+                this.termManager.pendingTerms.push(src);
         }else{
         	String arrayString = stv.asString();
             StringBuilder arrayBuilder = new StringBuilder();

@@ -31,16 +31,16 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Evaluates a term tree without recursion. pending holds the terms still to be evaluated and
- * values caches finished results keyed by term. An instance is not reentrant, because evaluate
+ * Evaluates a term tree without recursion. pendingTerms holds the terms still to be evaluated and
+ * termValues caches finished results keyed by term. An instance is not reentrant, because evaluate
  * clears both structures.
  */
 public final class TermManager {
 	@SuppressWarnings("unused")
 	private static final Logger LOGGER = LoggerFactory.getLogger(TermManager.class);
 	private static VariantCodingManager variantCodingManager = new VariantCodingManager();
-	HashMap values = new HashMap();
-	Stack<DDOTerm> pending = new Stack();
+	HashMap termValues = new HashMap();
+	Stack<DDOTerm> pendingTerms = new Stack();
 
 	/**
 	 * A null term yields null. Results from an earlier call are discarded, so nothing is shared
@@ -51,9 +51,9 @@ public final class TermManager {
 		if (term == null) {
 			return null;
 		}
-		values.clear();
-		pending.clear();
-		pending.push(term);
+		termValues.clear();
+		pendingTerms.clear();
+		pendingTerms.push(term);
 		ret = evaluateStack(flux, sequenceStructure);
 		return ret;
 	}
@@ -64,17 +64,17 @@ public final class TermManager {
 			// The top term either produces a value and is popped, or returns null after pushing
 			// its missing operands above itself. A term that returns null without pushing anything
 			// would loop forever.
-			DDOTerm current = pending.peek();
+			DDOTerm current = pendingTerms.peek();
 			ret = evaluateTerm(current, flux, sequenceStructure);
 			if (ret != null) {
-				pending.pop();
+				pendingTerms.pop();
 			}
 			// The last popped term is the root, so its value is returned without being cached.
-			if (pending.size() == 0) {
+			if (pendingTerms.size() == 0) {
 				break;
 			}
 			if (ret != null) {
-				values.put(current, ret);
+				termValues.put(current, ret);
 			}
 		}
 		return ret;
@@ -86,7 +86,7 @@ public final class TermManager {
 		if (term instanceof DDOCollectionTerm) {
 			tv = evaluateCollection((DDOCollectionTerm) term);
 		} else if (term instanceof DDOLinkTerm) {
-			LinkTermCalculator calc = new LinkTermCalculator(flux, pending, values, variantCodingManager, sequenceStructure);
+			LinkTermCalculator calc = new LinkTermCalculator(flux, pendingTerms, termValues, variantCodingManager, sequenceStructure);
 			tv = calc.calculate((DDOLinkTerm) term);
 		} else if (term instanceof DDONullTerm) {
 			// The null term evaluates to the empty string, not to a null value, because null means
@@ -105,13 +105,13 @@ public final class TermManager {
 	private TermValue evaluateSequenceResult(DDOSequenceResultTerm seqResult, FluxEventConsumer flux) {
 		TermValue result = null;
 		DDOTerm value = seqResult.term;
-		TermValue srcTV = (TermValue)values.get(value);
+		TermValue srcTV = (TermValue)termValues.get(value);
 		if (srcTV == null) {			
-			if (pending.indexOf(seqResult) == -1) {
-				pending.push(seqResult);
+			if (pendingTerms.indexOf(seqResult) == -1) {
+				pendingTerms.push(seqResult);
 			}
-			if (pending.indexOf(value) == -1) {
-				pending.push(value);
+			if (pendingTerms.indexOf(value) == -1) {
+				pendingTerms.push(value);
 			}
 		}else{			
 			// Side effect: the result is stored in the flux variables under the term's name, and
@@ -131,13 +131,13 @@ public final class TermManager {
 		// arguments are cached, and it receives them in argument order.
 		for (Iterator localIterator = arguments.iterator(); localIterator.hasNext();) {
 			DDOTerm a = (DDOTerm) localIterator.next();
-			TermValue srcTV = (TermValue) values.get(a);
+			TermValue srcTV = (TermValue) termValues.get(a);
 			if (srcTV == null) {
-				if (pending.indexOf(funBoxFunctionTerm) == -1) {
-					pending.push(funBoxFunctionTerm);
+				if (pendingTerms.indexOf(funBoxFunctionTerm) == -1) {
+					pendingTerms.push(funBoxFunctionTerm);
 				}
-				if (pending.indexOf(a) == -1) {
-					pending.push(a);
+				if (pendingTerms.indexOf(a) == -1) {
+					pendingTerms.push(a);
 				}
 				return null;
 			}
@@ -152,7 +152,7 @@ public final class TermManager {
 			StringTermCalculator termCalc = new StringTermCalculator(this);
 			tv = ((DDOStringTerm) term).evaluate(termCalc);
 		} else if (term instanceof DDOBooleanTerm) {
-			BooleanTermHandler handler = new BooleanTermHandler( this.pending,  this.values, new BooleanTermEvaluator() );
+			BooleanTermHandler handler = new BooleanTermHandler( this.pendingTerms,  this.termValues, new BooleanTermEvaluator() );
 			tv = ((DDOBooleanTerm) term).accept(handler);
 		} else if (term instanceof DDONumericTerm) {
 			NumericTermCalculator termCalc = new NumericTermCalculator(this);
@@ -161,7 +161,7 @@ public final class TermManager {
 		else if (term instanceof DDOWorkflowContextAssignmentTerm) {
 			DDOWorkflowContextAssignmentTerm assignment = (DDOWorkflowContextAssignmentTerm) term ;
 			DDOTerm value = assignment.value;
-			TermValue srcTV = (TermValue)values.get(value);
+			TermValue srcTV = (TermValue)termValues.get(value);
 			if (srcTV != null) {
 				HashMap<String, TermValue> contextVariables = flux.getVariables();
 				// The assignment writes the value into the flux variables under contextKey and
@@ -169,11 +169,11 @@ public final class TermManager {
 				contextVariables.put(assignment.contextKey, srcTV);
 				return srcTV;				
 			}else{
-				if (pending.indexOf(term) == -1) {
-					pending.push(term);
+				if (pendingTerms.indexOf(term) == -1) {
+					pendingTerms.push(term);
 				}
-				if (pending.indexOf(value) == -1) {
-					pending.push(value);
+				if (pendingTerms.indexOf(value) == -1) {
+					pendingTerms.push(value);
 				}
 			}
 		}
@@ -188,15 +188,15 @@ public final class TermManager {
 			List<TermValue> intermediate = new ArrayList<TermValue>();
 			DDOListLiteral list = (DDOListLiteral) term;
 			for (DDOTerm item : list.items) {
-				TermValue itemTV = (TermValue)values.get(item);
+				TermValue itemTV = (TermValue)termValues.get(item);
 				// Every missing item is pushed in the same pass. The list is built only when each
 				// item has a value, and the items keep their source order.
 				if (itemTV == null) {					
-					if (pending.indexOf(term) == -1) {
-						pending.push(term);
+					if (pendingTerms.indexOf(term) == -1) {
+						pendingTerms.push(term);
 					}
-					if (pending.indexOf(item) == -1) {
-						pending.push(item);
+					if (pendingTerms.indexOf(item) == -1) {
+						pendingTerms.push(item);
 					}
 				}else{
 					intermediate.add(itemTV);
@@ -214,8 +214,8 @@ public final class TermManager {
 				DDOTerm key = (DDOTerm) entry.getKey();
 				DDOTerm value = (DDOTerm) entry.getValue();
 				
-				TermValue keyTV = (TermValue)values.get(key);
-				TermValue valueTV = (TermValue)values.get(value);
+				TermValue keyTV = (TermValue)termValues.get(key);
+				TermValue valueTV = (TermValue)termValues.get(value);
 				
 				if (keyTV == null) {
 					subCollectionTerms.add(key);
@@ -227,12 +227,12 @@ public final class TermManager {
 			// All missing keys and values are pushed before the map is rebuilt. Two keys that
 			// evaluate to equal TermValues collapse into one entry in the resulting HashMap.
 			if (subCollectionTerms.size() > 0) {
-				if (pending.indexOf(term) == -1) {
-					pending.push(term);
+				if (pendingTerms.indexOf(term) == -1) {
+					pendingTerms.push(term);
 				}
 				for (DDOTerm t : subCollectionTerms) {
-					if (pending.indexOf(t) == -1) {
-						pending.push(t);
+					if (pendingTerms.indexOf(t) == -1) {
+						pendingTerms.push(t);
 					}
 				}
 				return tv;
@@ -241,7 +241,7 @@ public final class TermManager {
 			for (Map.Entry<DDOTerm, DDOTerm> entry : map.entrySet()) {
 				DDOTerm key = (DDOTerm) entry.getKey();
 				DDOTerm value = (DDOTerm) entry.getValue();
-				intermediate.put((TermValue)values.get(key), (TermValue)values.get( value));
+				intermediate.put((TermValue)termValues.get(key), (TermValue)termValues.get( value));
 			}
 			tv = new TermValue(intermediate);
 		} else {

@@ -1,5 +1,7 @@
 package com.bosch.diax.service.discovery;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.protocol.DDOProtocolInfo;
 import com.bosch.diax.divaa.base.context.Context;
 import com.bosch.diax.divaa.base.exception.EcuException;
@@ -62,6 +64,7 @@ public interface CllDetector {
          * @see com.bosch.diax.service.discovery.CllDetector#connect(com.bosch.diax.darth.model.protocol.DDOProtocolInfo)
          */
         @Override
+        @SneakyThrows
         public final ComLogicalLink connect(DDOProtocolInfo protocolInfo) throws InterruptedException {
             // Stays null if createComLogicalLink throws, so the EcuException branch assumes the
             // link was already created before the failure.
@@ -81,7 +84,7 @@ public interface CllDetector {
                     // Only an online link is disconnected; a disconnect failure is swallowed so
                     // that close still runs.
                     try {
-                        l.disconnect();
+                        l.connect();
                     } catch (PduException e1) {
                         // Ignore
                     }

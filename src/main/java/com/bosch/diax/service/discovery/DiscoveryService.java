@@ -172,7 +172,7 @@ public class DiscoveryService {
                 // Communication is stopped before disconnecting; an EcuException here skips the
                 // remaining step but close still runs.
                 CllHelper.stopCommunication(link);
-                link.disconnect();
+                link.connect();
             } catch (EcuException e) {
                 // Ignore
             } finally {

@@ -214,7 +214,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 TransitionAnimation.slideUpOptions((Activity) itemView.getContext());
 
         final Intent intent = new Intent(itemView.getContext(), ManualVinSelectionActivity.class);
-        ActivityCompat.ॱ((Activity) itemView.getContext(), intent, activityOptionsCompat.toBundle());
+        ActivityCompat.startActivity((Activity) itemView.getContext(), intent, activityOptionsCompat.toBundle());
     }
 
     // replaces the stored access token with an invalid one
@@ -381,7 +381,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 });
         saveTrip
                 .subscribeOn(Schedulers.newThread())
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.createLoggingObserver("saveTrip", addedTrip -> {
                     Timber.d("added trip %s", addedTrip.getUserTripUUID());
                     // Manual trips never get samples, even if samples is true.
@@ -423,7 +423,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                             // not wait for these saves.
                             saveSample
                                     .subscribeOn(Schedulers.newThread())
-                                    .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                                    .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                                     .ॱ(SafeObserver.createLoggingObserver("addTripSamples",
                                             sampleId -> Timber.d("added tripSample %s", sampleId.longValue())));
                             tripSamples.add(sample);
@@ -441,7 +441,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                                 .ˋ(updatedTrip -> updatedTrip != null);
                         updateTrip
                                 .subscribeOn(Schedulers.newThread())
-                                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                                 .ॱ(SafeObserver.createLoggingObserver("", updatedTrip -> {
                                     if (updatedTrip != null) {
                                         Timber.d("trip updated %s", updatedTrip.getUserTripUUID());
@@ -544,7 +544,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     }
 
     @OnClick final void getMileage(View view) {
-        mMileageProvider.getCurrentVehicleMileage().take(1).ʼ().ॱ(SafeObserver.createLoggingObserver("AAAA error", mileage -> {
+        mMileageProvider.getCurrentVehicleMileage().take(1).single().ॱ(SafeObserver.createLoggingObserver("AAAA error", mileage -> {
             // No recorded mileage counts as 0 m.
             final long previousMileage = mileage == null ? 0L : (long) mileage.getMileage(DistanceValue.Unit.METER);
             // Adds 0 to 9999 m. previousMileage is cast to int, so this relies on mileages under
@@ -605,16 +605,16 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         connectedVehicleProvider.sendConnectedVehicle(connectedVehicle)
                 .filter(sentVehicle -> sentVehicle != null)
-                .ᐝ(sentVehicle -> connectedVehicleProvider.saveConnectedVehicle(sentVehicle)
-                        .ˋ(rowId -> rowId > 0L)
-                        .ʽ(rowId -> sentVehicle))
-                .ᐝ(savedVehicle -> {
+                .flatMap(sentVehicle -> connectedVehicleProvider.saveConnectedVehicle(sentVehicle)
+                        .filter(rowId -> rowId > 0L)
+                        .map(rowId -> sentVehicle))
+                .flatMap(savedVehicle -> {
                     final GarageVehicle garageVehicle = new GarageVehicle();
                     garageVehicle.setVehicleId(savedVehicle.getVehicleId());
                     garageVehicle.setUserId(mAccountProvider.getCurrentUserQuick().getUserId());
                     return mGarageProvider.sendGarageVehicle(garageVehicle);
                 })
-                .ˋ(garageVehicle -> garageVehicle != null)
+                .filter(garageVehicle -> garageVehicle != null)
                 .ᐝ(mGarageProvider::setCurrentVehicle)
                 .ˋ(status -> status > 0L)
                 .ॱ(SafeObserver.createLoggingObserver("newVehicleOnline",
@@ -690,7 +690,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         final ActivityOptionsCompat activityOptions = TransitionAnimation.noAnimationOptions(itemView.getContext());
         // Opens detection with a fixed VIN extra under "key_vin" and no transition.
-        ActivityCompat.ॱ(itemView.getContext(), intent, activityOptions.toBundle());
+        ActivityCompat.startActivity(itemView.getContext(), intent, activityOptions.toBundle());
     }
 
     @OnClick final public void clickSyncRefueling(View view){
@@ -764,7 +764,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         garageVehicleObservable
                 .subscribeOn(Schedulers.io())
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.createLoggingObserver("", garageVehicle ->
                         mIdentProvider.setupDiaxDatabasesConfig(garageVehicle)
                                 .ॱ(SafeObserver.createLoggingObserver("",
@@ -775,7 +775,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void checkWhatsAvailableClick(View view){
         // Only the first availability map is used, then the subscription ends.
-        AvailableResponses.getInstance().getAvailableResponse(null, mLiveDongleProvider, null).take(1).ʼ()
+        AvailableResponses.getInstance().getAvailableResponse(null, mLiveDongleProvider, null).take(1).single()
                 .ॱ(SafeObserver.createLoggingObserver("", response -> {
                     final StringBuilder builder = new StringBuilder(100);
                     for (Map.Entry<String, AvailableStatus> entry : response.entrySet()) {
@@ -808,7 +808,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final public void startmanualtrip(){
         // Blocks the calling thread until the garage vehicle's first value arrives.
         final BlockingObservable<GarageVehicle> garageVehicle = BlockingObservable.from(mGarageProvider.getGarageVehicle());
-        mTripProvider.startTrip(TripMode.MANUAL, garageVehicle.ˎ(garageVehicle.ॱ.ˏ(1).ʼ()));
+        mTripProvider.startTrip(TripMode.MANUAL, garageVehicle.first());
     }
 
     @OnClick final public void stopmanualtrip(){
@@ -837,9 +837,9 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         final Observable<Object> flatGpsListObservable =
                 mGarageProvider.getGarageVehicle()
                         .filter(gv -> gv != null)
-                        .ᐝ(gv -> mTriplogProvider.getLastTrip(gv.getVehicleId()))
-                        .ˋ(trip -> trip != null)
-                        .ʽ(trip -> {
+                        .flatMap(gv -> mTriplogProvider.getLastTrip(gv.getVehicleId()))
+                        .filter(trip -> trip != null)
+                        .map(trip -> {
                             // The GPS samples must be converted to the blob before getFlatGpsList
                             // can read it.
                             mapProvider.convertGpsSamplesToBLOB(trip.getUserTripUUID());
@@ -853,7 +853,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                             MapLog.log("FlatBuf", "end");
                             return null;
                         })
-                        .ˎ(() -> MapLog.log("FlatBuf", "flatbuf start"));
+                        .doOnSubscribe(() -> MapLog.log("FlatBuf", "flatbuf start"));
 
         // The conversion runs on a new thread. The chain emits null because only the side effects
         // matter.
@@ -891,8 +891,8 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void connectionState() {
         mLiveDongleProvider.getConnectionState()
-                .take(1).ʼ()
-                .ॱ(new OperatorDoOnUnsubscribe<DongleConnectionState>(() -> {
+                .take(1).single()
+                .lift(new OperatorDoOnUnsubscribe<DongleConnectionState>(() -> {
                 }))
                 .ॱ(SafeObserver.createLoggingObserver("", connectionState -> connectionState.name()));
     }
@@ -905,8 +905,8 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void mergeCars() {
         mGarageProvider.getGarage()
-                .take(1).ʼ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .take(1).single()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ॱ(SafeObserver.createLoggingObserver("", garage -> {
                     // Takes the first garage vehicle; an empty garage throws here. The VIN is
                     // overwritten only on the copy sent to the upgrade screen.
@@ -932,7 +932,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         dialog.setCancelable(false);
         // The tag lets the fragment manager find this dialog again.
         dialog.show(
-                ((FragmentActivity) itemView.getContext()).i_(),
+                ((FragmentActivity) itemView.getContext()).getSupportFragmentManager(),
                 "DiaxContentStatus"
         );
     }

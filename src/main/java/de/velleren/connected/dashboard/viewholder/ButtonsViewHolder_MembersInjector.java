@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Fills the injectable fields of a ButtonsViewHolder from sixteen component factories; each
  * factory is asked anew on every injectMembers call.
@@ -28,22 +30,22 @@ public final class ButtonsViewHolder_MembersInjector implements MembersInjector<
      * entirely.
      */
     private static boolean $assertionsDisabled;
-    private final DaggerButtonsViewHolder_BVHComponent$12 accountProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$14 compatibilityCheckProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$7 connectedVehicleProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$16 diaxSwitcherFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$5 errorProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$11 fuelProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$4 garageProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$8 gsonDbFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$9 gsonWsFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$10 identProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$3 liveDongleProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$15 mapProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$13 mileageProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$2 refuelProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$1 triplogProviderFactory;
-    private final DaggerButtonsViewHolder_BVHComponent$6 tripProviderFactory;
+    private final Provider<AccountProvider> accountProviderFactory;
+    private final Provider<CompatibilityCheckProvider> compatibilityCheckProviderFactory;
+    private final Provider<ConnectedVehicleProvider> connectedVehicleProviderFactory;
+    private final Provider<DiaxSwitcher> diaxSwitcherFactory;
+    private final Provider<ErrorProvider> errorProviderFactory;
+    private final Provider<FuelProvider> fuelProviderFactory;
+    private final Provider<GarageProvider> garageProviderFactory;
+    private final Provider<Gson> gsonDbFactory;
+    private final Provider<Gson> gsonWsFactory;
+    private final Provider<DiaxIdentProvider> identProviderFactory;
+    private final Provider<LiveDongleProvider> liveDongleProviderFactory;
+    private final Provider<MapProvider> mapProviderFactory;
+    private final Provider<MileageProvider> mileageProviderFactory;
+    private final Provider<RefuelProvider> refuelProviderFactory;
+    private final Provider<TriplogProvider> triplogProviderFactory;
+    private final Provider<TripProvider> tripProviderFactory;
 
     @Override
     public void injectMembers(ButtonsViewHolder instance) {
@@ -77,7 +79,7 @@ public final class ButtonsViewHolder_MembersInjector implements MembersInjector<
      * Parameter order must match create and the component numbering $1 to $16; the types differ,
      * so a mismatch fails to compile.
      */
-    private ButtonsViewHolder_MembersInjector(DaggerButtonsViewHolder_BVHComponent$1 mTriplogProviderProvider, DaggerButtonsViewHolder_BVHComponent$2 mRefuelProviderProvider, DaggerButtonsViewHolder_BVHComponent$3 mLiveDongleProviderProvider, DaggerButtonsViewHolder_BVHComponent$4 mGarageProviderProvider, DaggerButtonsViewHolder_BVHComponent$5 errorProviderProvider, DaggerButtonsViewHolder_BVHComponent$6 mTripProviderProvider, DaggerButtonsViewHolder_BVHComponent$7 connectedVehicleProviderProvider, DaggerButtonsViewHolder_BVHComponent$8 mGsonDbProvider, DaggerButtonsViewHolder_BVHComponent$9 mGsonWsProvider, DaggerButtonsViewHolder_BVHComponent$10 mIdentProviderProvider, DaggerButtonsViewHolder_BVHComponent$11 fuelProviderProvider, DaggerButtonsViewHolder_BVHComponent$12 mAccountProviderProvider, DaggerButtonsViewHolder_BVHComponent$13 mMileageProviderProvider, DaggerButtonsViewHolder_BVHComponent$14 compatibilityCheckProviderProvider, DaggerButtonsViewHolder_BVHComponent$15 mapProviderProvider, DaggerButtonsViewHolder_BVHComponent$16 diaxSwitcherProvider) {
+    private ButtonsViewHolder_MembersInjector(Provider<TriplogProvider> mTriplogProviderProvider, Provider<RefuelProvider> mRefuelProviderProvider, Provider<LiveDongleProvider> mLiveDongleProviderProvider, Provider<GarageProvider> mGarageProviderProvider, Provider<ErrorProvider> errorProviderProvider, Provider<TripProvider> mTripProviderProvider, Provider<ConnectedVehicleProvider> connectedVehicleProviderProvider, Provider<Gson> mGsonDbProvider, Provider<Gson> mGsonWsProvider, Provider<DiaxIdentProvider> mIdentProviderProvider, Provider<FuelProvider> fuelProviderProvider, Provider<AccountProvider> mAccountProviderProvider, Provider<MileageProvider> mMileageProviderProvider, Provider<CompatibilityCheckProvider> compatibilityCheckProviderProvider, Provider<MapProvider> mapProviderProvider, Provider<DiaxSwitcher> diaxSwitcherProvider) {
         // With assertions enabled, each null factory throws AssertionError before any later field
         // is stored; with them disabled, nulls are accepted and only fail once injectMembers calls
         // get.
@@ -167,7 +169,7 @@ public final class ButtonsViewHolder_MembersInjector implements MembersInjector<
      * The only way to build the injector, because the constructor is private; it adds nothing
      * beyond calling the constructor.
      */
-    public static ButtonsViewHolder_MembersInjector create(DaggerButtonsViewHolder_BVHComponent$1 mTriplogProviderProvider, DaggerButtonsViewHolder_BVHComponent$2 mRefuelProviderProvider, DaggerButtonsViewHolder_BVHComponent$3 mLiveDongleProviderProvider, DaggerButtonsViewHolder_BVHComponent$4 mGarageProviderProvider, DaggerButtonsViewHolder_BVHComponent$5 errorProviderProvider, DaggerButtonsViewHolder_BVHComponent$6 mTripProviderProvider, DaggerButtonsViewHolder_BVHComponent$7 connectedVehicleProviderProvider, DaggerButtonsViewHolder_BVHComponent$8 mGsonDbProvider, DaggerButtonsViewHolder_BVHComponent$9 mGsonWsProvider, DaggerButtonsViewHolder_BVHComponent$10 mIdentProviderProvider, DaggerButtonsViewHolder_BVHComponent$11 fuelProviderProvider, DaggerButtonsViewHolder_BVHComponent$12 mAccountProviderProvider, DaggerButtonsViewHolder_BVHComponent$13 mMileageProviderProvider, DaggerButtonsViewHolder_BVHComponent$14 compatibilityCheckProviderProvider, DaggerButtonsViewHolder_BVHComponent$15 mapProviderProvider, DaggerButtonsViewHolder_BVHComponent$16 diaxSwitcherProvider) {
+    public static ButtonsViewHolder_MembersInjector create(Provider<TriplogProvider> mTriplogProviderProvider, Provider<RefuelProvider> mRefuelProviderProvider, Provider<LiveDongleProvider> mLiveDongleProviderProvider, Provider<GarageProvider> mGarageProviderProvider, Provider<ErrorProvider> errorProviderProvider, Provider<TripProvider> mTripProviderProvider, Provider<ConnectedVehicleProvider> connectedVehicleProviderProvider, Provider<Gson> mGsonDbProvider, Provider<Gson> mGsonWsProvider, Provider<DiaxIdentProvider> mIdentProviderProvider, Provider<FuelProvider> fuelProviderProvider, Provider<AccountProvider> mAccountProviderProvider, Provider<MileageProvider> mMileageProviderProvider, Provider<CompatibilityCheckProvider> compatibilityCheckProviderProvider, Provider<MapProvider> mapProviderProvider, Provider<DiaxSwitcher> diaxSwitcherProvider) {
         return new ButtonsViewHolder_MembersInjector(mTriplogProviderProvider, mRefuelProviderProvider, mLiveDongleProviderProvider, mGarageProviderProvider, errorProviderProvider, mTripProviderProvider, connectedVehicleProviderProvider, mGsonDbProvider, mGsonWsProvider, mIdentProviderProvider, fuelProviderProvider, mAccountProviderProvider, mMileageProviderProvider, compatibilityCheckProviderProvider, mapProviderProvider, diaxSwitcherProvider);
     }
 }

@@ -109,8 +109,8 @@ public class TankCapacityViewHolder
         Context context = itemView.getContext();
         Observable observable = item.garageProvider.getGarageVehicle()
                 .take(1)
-                .ʼ()
-                .ᐝ(vehicle -> {
+                .single()
+                .flatMap(vehicle -> {
                     CapacityValue tankCapacity = new CapacityValue(finalCapacity, CapacityValue.Unit.LITER);
                     // The capacity is stored in litres on the "FAS" criteria before the vehicle is
                     // written back. On success the inquiry is persisted for that vehicle id.
@@ -121,7 +121,7 @@ public class TankCapacityViewHolder
                     });
 
                 })
-                .ʻ();
+                .first();
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .subscribe(SafeObserver.e("Crash during the update of tank capacity!", e -> {

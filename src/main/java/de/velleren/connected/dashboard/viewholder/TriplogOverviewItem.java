@@ -73,7 +73,7 @@ public final class TriplogOverviewItem extends DashboardItem {
         arrowsEvent = new ArrowsVisibilityEvent();
         // Each navigation tick reloads the trips of the selected period and folds them into one builder
         Observable<StatsHolderBuilder> tripBuilder =
-                navigationSubject.asObservable().ˏ(200, TimeUnit.MILLISECONDS, Schedulers.computation()).
+                navigationSubject.asObservable().debounce(200, TimeUnit.MILLISECONDS, Schedulers.computation()).
                         ᐝ(o -> tripProvider.getCalculatedTrips(vehicle.getVehicleId(), calendar.get(Calendar.YEAR), monthMode ?
                                 calendar.get(Calendar.MONTH) : -1).
                                 ॱ(new StatsHolderBuilder(monthMode ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH)

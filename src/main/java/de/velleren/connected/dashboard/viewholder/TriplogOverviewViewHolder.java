@@ -298,11 +298,11 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
 
         // Each stream filters displaySubject by event type and delivers on the main thread,
         // because the handlers touch views.
-        subscriptions.ˎ(currentItem.displaySubject.asObservable()
-                .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ˎ(GeneralData.class)
-                .ॱ(SafeObserver.d("getEvents error!", data -> {
+        subscriptions.add(currentItem.displaySubject.asObservable()
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ofType(GeneralData.class)
+                .subscribe(SafeObserver.d("getEvents error!", data -> {
                     updateDriveInfo(data.duration, data.distance);
                     updateSpeed(data.maxSpeed, data.averageSpeed);
 
@@ -327,40 +327,40 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
                 }))
         );
         // chart pager
-        subscriptions.ˎ(currentItem.displaySubject.asObservable()
-                .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ˎ(SummaryData.class)
-                .ॱ(pagerAdapter.summaryObserver)
+        subscriptions.add(currentItem.displaySubject.asObservable()
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ofType(SummaryData.class)
+                .subscribe(pagerAdapter.summaryObserver)
         );
 
-        subscriptions.ˎ(currentItem.displaySubject.asObservable()
-                .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ˎ(DailyFuelConsumptionData.class)
-                .ॱ(pagerAdapter.fuelObserver)
+        subscriptions.add(currentItem.displaySubject.asObservable()
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ofType(DailyFuelConsumptionData.class)
+                .subscribe(pagerAdapter.fuelObserver)
         );
 
-        subscriptions.ˎ(currentItem.displaySubject.asObservable()
-                .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ˎ(TripsOccasionData.class)
-                .ॱ(pagerAdapter.occasionObserver)
+        subscriptions.add(currentItem.displaySubject.asObservable()
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ofType(TripsOccasionData.class)
+                .subscribe(pagerAdapter.occasionObserver)
         );
 
-        subscriptions.ˎ(currentItem.displaySubject.asObservable()
-                .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ˎ(String.class)
-                .ॱ(SafeObserver.d("getEvents error!", value ->
+        subscriptions.add(currentItem.displaySubject.asObservable()
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ofType(String.class)
+                .subscribe(SafeObserver.d("getEvents error!", value ->
                         tripOverviewSelectionRoot.setSelectedDate((String) value)
                 )));
 
-        subscriptions.ˎ(currentItem.displaySubject.asObservable()
-                .ʽ()
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ˎ(ArrowsVisibilityEvent.class)
-                .ॱ(SafeObserver.d("getEvents error!", arrowVisibility -> {
+        subscriptions.add(currentItem.displaySubject.asObservable()
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .ofType(ArrowsVisibilityEvent.class)
+                .subscribe(SafeObserver.d("getEvents error!", arrowVisibility -> {
                     tripOverviewSelectionRoot.leftArrow.setVisibility(arrowVisibility.leftArrowVisibility);
                     tripOverviewSelectionRoot.rightArrow.setVisibility(arrowVisibility.rightArrowVisibility);
                 }))

@@ -71,9 +71,9 @@ public final class VehicleDropdownViewHolder extends BaseDashboardViewHolder {
             // transform.
             int size = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
             int size2 = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
-            requestCreator.ˋ.resize(size, size2);
+            requestCreator.resize(size, size2);
             RequestCreator nextCreator = requestCreator.centerCrop();
-            nextCreator.ˊ = R.drawable.profil_default;
+            nextCreator.placeholder(R.drawable.profil_default);
             nextCreator.error(R.drawable.profil_default)
                     .transform(new CircularBitmap(vehicle.getConnectedVehicle())).into(garageItemPicture, null);
         }

@@ -45,7 +45,7 @@ final class ContentViewHolder extends RecyclerView.ViewHolder {
         .load(vehicle.getImageUrl())
         .resize(carDetailsImage.getWidth(), carDetailsImage.getHeight())
         .centerCrop();
-    creator.ˊ = R.drawable.garage_car_default;
+    creator.placeholder(R.drawable.garage_car_default);
     creator.error(R.drawable.garage_car_default)
         .into(carDetailsImage, null);
   }

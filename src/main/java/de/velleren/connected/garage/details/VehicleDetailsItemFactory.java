@@ -101,7 +101,7 @@ final class VehicleDetailsItemFactory implements Disposable {
     switch (scope) {
       case 1:
         subscriptions
-            .ˎ(loadItems(vehicle).subscribe(updateObserver));
+            .add(loadItems(vehicle).subscribe(updateObserver));
         // falls through: scope 1 also reloads the scope 2 items
       case 2:
         // Each call adds a new subscription to the composite, so repeated reloads keep the earlier
@@ -114,10 +114,10 @@ final class VehicleDetailsItemFactory implements Disposable {
                   if (garageVehicle.getConnectedVehicle() != null) {
                     // The two branches pick mutually exclusive cases by HasDongle.check, so one
                     // vehicle takes the dongle-free path or the dongle path, never both.
-                    return Observable.ˏ(
+                    return Observable.concat(
                         Observable.just(garageVehicle)
-                            .ˋ(v -> !HasDongle.check(v))
-                            .ᐝ(v -> TeaserFactoryBundles.createBundleTeasers(
+                            .filter(v -> !HasDongle.check(v))
+                            .flatMap(v -> TeaserFactoryBundles.createBundleTeasers(
                                 accountProvider.getTenantConfiguration(),
                                 v,
                                 compatibilityCheckProvider,
@@ -149,9 +149,9 @@ final class VehicleDetailsItemFactory implements Disposable {
                                   emitItems(vehicle, 2);
                                 })),
                         Observable.just(garageVehicle)
-                            .ˋ(v -> HasDongle.check((GarageVehicle) v))
-                            .ˎ(liveDongleProvider.getConnectionState(), android.support.v4.util.Pair::new)
-                            .ᐝ(bundleVehicle -> {
+                            .filter(v -> HasDongle.check((GarageVehicle) v))
+                            .withLatestFrom(liveDongleProvider.getConnectionState(), android.support.v4.util.Pair::new)
+                            .flatMap(bundleVehicle -> {
                               Timber.tag("TEASERS")
                                   .i("for dongle car check dongle connection=%s", bundleVehicle.second.name());
                               // While the dongle is connected or connecting, no teaser is shown
@@ -163,7 +163,7 @@ final class VehicleDetailsItemFactory implements Disposable {
                               }
                               return Observable.just(bundleVehicle.first);
                             })
-                            .ᐝ(bundleVehicle -> {
+                            .flatMap(bundleVehicle -> {
                               // the created holder is not used any further
                               VehicleDetailsItemFactory$$Lambda$14.create(this, bundleVehicle, vehicle);
                               return TeaserFactoryBundles.createBundleTeasersForDongle(
@@ -173,14 +173,14 @@ final class VehicleDetailsItemFactory implements Disposable {
                                   compatibilityCheckProvider
                               );
                             })
-                    ).ʼ(ignore -> Observable.empty());
+                    ).onErrorResumeNext(ignore -> Observable.empty());
                   }
                   // Covers the vehicle without connected data.
                   return Observable.empty();
                 })
-                .ʽ(teaser -> new VehicleDetailsAdapter.TeaserItem(2, true, teaser))
-                .ॱ(Observable.just(new VehicleDetailsAdapter.TeaserItem(2, false, null)))
-                .ॱ(updateObserver));
+                .map(teaser -> new VehicleDetailsAdapter.TeaserItem(2, true, teaser))
+                .switchIfEmpty(Observable.just(new VehicleDetailsAdapter.TeaserItem(2, false, null)))
+                .subscribe(updateObserver));
         break;
       default:
     }
@@ -193,12 +193,12 @@ final class VehicleDetailsItemFactory implements Disposable {
   public final Observable<? extends VehicleDetailsAdapter.Item> loadItems(final GarageVehicle vehicle) {
     return Observable.just(vehicle)
         .filter(veh -> HasDongle.check(veh))
-        .ˎ(
+        .withLatestFrom(
             tripProvider.get().getTripStateStream()
                 .take(1)
-                .ʼ(),
+                .single(),
             (v, tripState) -> new Pair<>(v, tripState))
-        .ॱ(result -> {
+        .concatMap(result -> {
           // Keeps the vehicle together with the first trip state taken from the stream, for use in
           // the click handler.
           final Pair<GarageVehicle, ? extends Pair> pair = result;
@@ -225,7 +225,7 @@ final class VehicleDetailsItemFactory implements Disposable {
                   downgradeDialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(),
                       "dialog_fragment");
                   Observable.create(BaseDialog$$Lambda$1.create(downgradeDialog))
-                      .ॱ(
+                      .subscribe(
                           SafeObserver.d("showDialog error!", confirm -> {
                             GarageVehicle garageVehicle = pair.first;
                             if (confirm) {
@@ -240,13 +240,13 @@ final class VehicleDetailsItemFactory implements Disposable {
                               garageVehicle.getConnectedVehicle().setDongleId("0");
                               connectedVehicleProvider.updateConnectedVehicle(garageVehicle.getConnectedVehicle())
                                   .map(vv -> garageVehicle.getConnectedVehicle())
-                                  .ॱ(v -> connectedVehicleProvider.sendConnectedVehicle(v))
-                                  .ॱॱ(v -> vehicle.getConnectedVehicle())
+                                  .concatMap(v -> connectedVehicleProvider.sendConnectedVehicle(v))
+                                  .onErrorReturn(v -> vehicle.getConnectedVehicle())
                                   .subscribeOn(Schedulers.io())
                                   .observeOn(AndroidSchedulers.mainThread())
-                                  .ॱ(
+                                  .doOnCompleted(
                                       () -> TransparentProgressDialog.dismissSafely(progressDialog))
-                                  .ॱ(
+                                  .subscribe(
                                       SafeObserver.e("save vehicle",
                                           ignored -> {
                                             // On success the diax switcher is turned off and both
@@ -276,15 +276,15 @@ final class VehicleDetailsItemFactory implements Disposable {
                       "dialog_fragment");
                   // This result is mapped to false, so no action follows from it.
                   Observable.create(BaseDialog$$Lambda$1.create(booleanDialog))
-                      .ʽ(ignored -> false)
-                      .ॱ(SafeObserver.e("downgade dialog error"));
+                      .map(ignored -> false)
+                      .subscribe(SafeObserver.e("downgade dialog error"));
 
                 }
               }
           ));
         })
-        .ʽ(teaser -> new VehicleDetailsAdapter.TeaserItem(1, true, teaser))
-        .ॱ(Observable.just(new VehicleDetailsAdapter.TeaserItem(1, false, null)));
+        .map(teaser -> new VehicleDetailsAdapter.TeaserItem(1, true, teaser))
+        .switchIfEmpty(Observable.just(new VehicleDetailsAdapter.TeaserItem(1, false, null)));
   }
 
   @Override

@@ -81,7 +81,7 @@ public class VehicleDetailsPresenter implements Disposable {
         }
         BaseDialog dialog = ActionBlockedDialog.newInstance(presenter.activity.getContext());
         dialog.show(presenter.activity.getDialogFragmentManager(), "dialog_fragment");
-        Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("trip running"));
+        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("trip running"));
     }
 
     /**

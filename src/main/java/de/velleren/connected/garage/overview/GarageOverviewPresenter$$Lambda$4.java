@@ -19,6 +19,6 @@ final class GarageOverviewPresenter$$Lambda$4 implements Func1 {
     public final Object call(Object obj) {
         // For each connection event, runs the garage vehicles through Lambda11 (VIN not manual)
         // and Lambda12 (connected according to this event).
-        return this.arg$1.garageProvider.getGarageVehicle().filter(GarageOverviewPresenter$$Lambda$11.lambdaFactory$()).ʽ(GarageOverviewPresenter$$Lambda$12.lambdaFactory$((VehicleConnectionEvent) obj));
+        return this.arg$1.garageProvider.getGarageVehicle().filter(GarageOverviewPresenter$$Lambda$11.lambdaFactory$()).map(GarageOverviewPresenter$$Lambda$12.lambdaFactory$((VehicleConnectionEvent) obj));
     }
 }

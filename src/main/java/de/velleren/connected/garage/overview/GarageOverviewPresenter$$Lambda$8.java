@@ -35,6 +35,6 @@ final class GarageOverviewPresenter$$Lambda$8 implements Func1 {
         createFromResources.show(this.arg$1.view.getSupportFragmentManager(), "dialog_fragment");
         // The trip dialog's answer passes through Lambda10, so this branch always yields false and
         // any downstream step that acts on true is skipped.
-        return Observable.create(BaseDialog$$Lambda$1.create(createFromResources)).ʽ(GarageOverviewPresenter$$Lambda$10.lambdaFactory$());
+        return Observable.create(BaseDialog$$Lambda$1.create(createFromResources)).map(GarageOverviewPresenter$$Lambda$10.lambdaFactory$());
     }
 }

@@ -10,16 +10,16 @@ import rx.functions.Action1;
  */
 public final class AddNewDongleCarDialog$$Lambda$1 implements Action1 {
     private final AddNewDongleCarDialog dialog;
-    private final BaseActivity$$Lambda$17 callback;
+    private final HandleSwitchDialogCallback callback;
     private final BaseActivity activity;
 
-    private AddNewDongleCarDialog$$Lambda$1(AddNewDongleCarDialog addNewDongleCarDialog, BaseActivity$$Lambda$17 callback, BaseActivity baseActivity) {
+    private AddNewDongleCarDialog$$Lambda$1(AddNewDongleCarDialog addNewDongleCarDialog, HandleSwitchDialogCallback callback, BaseActivity baseActivity) {
         this.dialog = addNewDongleCarDialog;
         this.callback = callback;
         this.activity = baseActivity;
     }
 
-    public static AddNewDongleCarDialog$$Lambda$1 lambdaFactory$(AddNewDongleCarDialog addNewDongleCarDialog, BaseActivity$$Lambda$17 callback, BaseActivity baseActivity) {
+    public static AddNewDongleCarDialog$$Lambda$1 lambdaFactory$(AddNewDongleCarDialog addNewDongleCarDialog, HandleSwitchDialogCallback callback, BaseActivity baseActivity) {
         return new AddNewDongleCarDialog$$Lambda$1(addNewDongleCarDialog, callback, baseActivity);
     }
 

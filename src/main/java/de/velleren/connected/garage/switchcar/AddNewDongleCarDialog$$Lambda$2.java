@@ -9,14 +9,14 @@ import rx.functions.Action1;
  */
 public final class AddNewDongleCarDialog$$Lambda$2 implements Action1 {
     private final AddNewDongleCarDialog dialog;
-    private final BaseActivity$$Lambda$17 callback;
+    private final HandleSwitchDialogCallback callback;
 
-    private AddNewDongleCarDialog$$Lambda$2(AddNewDongleCarDialog addNewDongleCarDialog, BaseActivity$$Lambda$17 callback) {
+    private AddNewDongleCarDialog$$Lambda$2(AddNewDongleCarDialog addNewDongleCarDialog, HandleSwitchDialogCallback callback) {
         this.dialog = addNewDongleCarDialog;
         this.callback = callback;
     }
 
-    public static AddNewDongleCarDialog$$Lambda$2 lambdaFactory$(AddNewDongleCarDialog addNewDongleCarDialog, BaseActivity$$Lambda$17 callback) {
+    public static AddNewDongleCarDialog$$Lambda$2 lambdaFactory$(AddNewDongleCarDialog addNewDongleCarDialog, HandleSwitchDialogCallback callback) {
         return new AddNewDongleCarDialog$$Lambda$2(addNewDongleCarDialog, callback);
     }
 

@@ -19,7 +19,7 @@ public class AddNewDongleCarDialog {
     }
 
     // Answer of the dialog: start vehicle detection on yes, otherwise switch the dongle off
-    static void onDialogResult(AddNewDongleCarDialog dialog, BaseActivity$$Lambda$17 callback, BaseActivity activity,
+    static void onDialogResult(AddNewDongleCarDialog dialog, HandleSwitchDialogCallback callback, BaseActivity activity,
             Boolean confirmed) {
         if (callback != null) {
             callback.onConfirm();
@@ -37,7 +37,7 @@ public class AddNewDongleCarDialog {
      * On a dialog error the dongle is turned off first and the callback runs afterwards, the
      * reverse of the result order.
      */
-    static void onDialogError(AddNewDongleCarDialog dialog, BaseActivity$$Lambda$17 callback) {
+    static void onDialogError(AddNewDongleCarDialog dialog, HandleSwitchDialogCallback callback) {
         dialog.diaxSwitcher.turnOff();
         if (callback != null) {
             callback.onConfirm();

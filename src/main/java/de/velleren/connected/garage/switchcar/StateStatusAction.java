@@ -104,13 +104,13 @@ final class StateStatusAction implements Action1 {
                                 public Boolean call(DiaxSwitchEvent stateObject) {
                                     return stateObject.getState() == 0;
                                 }
-                            }).ʼ().ˎ(new Action1<DiaxSwitchEvent>() {
+                            }).single().doOnNext(new Action1<DiaxSwitchEvent>() {
                                         @Override
                                         public void call(DiaxSwitchEvent aBoolean) {
                                             presenter.diaxSwitcher.turnOn(vehicle.getConnectedVehicle().getVin());
                                         }
                                     })
-                                    .ˋ(2, TimeUnit.SECONDS, Schedulers.computation())
+                                    .timeout(2, TimeUnit.SECONDS, Schedulers.computation())
                                     .timeout(10, TimeUnit.SECONDS, null, Schedulers.computation())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.newThread())

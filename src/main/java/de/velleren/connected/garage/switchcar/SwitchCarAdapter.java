@@ -67,10 +67,10 @@ public class SwitchCarAdapter extends RecyclerView.Adapter<SwitchCarAdapter.View
             int height = (int) context.getResources().getDimension(R.dimen.garage_item_size);
             // Both sides use the same dimension, so the image is square before the circular
             // transform.
-            requestCreator.ˋ.ˋ(width, height);
+            requestCreator.resize(width, height);
             requestCreator = requestCreator.centerCrop();
             // bundled default profile image
-            requestCreator.ˊ = R.drawable.profil_default;
+            requestCreator.placeholder(R.drawable.profil_default);
             requestCreator.error(R.drawable.profil_default).transform(new CircularBitmap(vehicle.getConnectedVehicle())).into(viewHolder.carImage, null);
         }
 
@@ -123,7 +123,7 @@ public class SwitchCarAdapter extends RecyclerView.Adapter<SwitchCarAdapter.View
                 if (listener != null) {
                     selectedPosition = position;
                     listener.call(vehicle);
-                    ॱ.ˎ();
+                    notifyDataSetChanged();
                     viewHolder.itemView.setSelected(true);
                 }
             }

@@ -37,12 +37,12 @@ public final class SwitchDialogFunction implements Func1 {
             final LiveDongleProvider liveDongleProvider = this.dialog.liveDongleProvider;
             // Takes one connection state, maps it to an ident status and logs both names on the
             // way.
-            return this.dialog.liveDongleProvider.getConnectionState().take(1).ʼ().doOnNext(new Action1() {
+            return this.dialog.liveDongleProvider.getConnectionState().take(1).single().doOnNext(new Action1() {
                 public final void call(Object obj) {
                     Object[] objArr = new Object[1];
                     objArr[0] = ((DongleConnectionState) obj).name();
                 }
-            }).ᐝ(new Func1() {
+            }).flatMap(new Func1() {
                 public final Object call(Object obj) {
                     return liveDongleProvider.getIdentStatus((DongleConnectionState) obj);
                 }

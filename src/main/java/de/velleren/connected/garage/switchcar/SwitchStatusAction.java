@@ -14,18 +14,18 @@ import de.velleren.connected.setup.MileageSupportActivity;
 import rx.functions.Action1;
 
 public final class SwitchStatusAction implements Action1 {
-    private final BaseActivity$$Lambda$18 callback;
+    private final HandleSwitchDialogCallback callback;
     private final SwitchToGarageVinCarDialog dialog;
     private final BaseActivity activity;
 
-    private SwitchStatusAction(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, BaseActivity$$Lambda$18 baseActivity$$Lambda$18, BaseActivity baseActivity) {
+    private SwitchStatusAction(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, HandleSwitchDialogCallback callback, BaseActivity baseActivity) {
         this.dialog = switchToGarageVinCarDialog;
-        this.callback = baseActivity$$Lambda$18;
+        this.callback = callback;
         this.activity = baseActivity;
     }
 
-    public static SwitchStatusAction create(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, BaseActivity$$Lambda$18 baseActivity$$Lambda$18, BaseActivity baseActivity) {
-        return new SwitchStatusAction(switchToGarageVinCarDialog, baseActivity$$Lambda$18, baseActivity);
+    public static SwitchStatusAction create(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, HandleSwitchDialogCallback callback, BaseActivity baseActivity) {
+        return new SwitchStatusAction(switchToGarageVinCarDialog, callback, baseActivity);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class SwitchStatusAction implements Action1 {
         IdentStatus identStatus = (IdentStatus) obj;
         // The callback is optional; when it is present it runs before any navigation.
         if (this.callback != null) {
-            this.callback.onDone();
+            this.callback.onConfirm();
         }
         GarageVehicle currentVehicle = this.dialog.garageProvider.getGarageVehicleSimple();
         Object[] objArr = new Object[2];

@@ -4,16 +4,16 @@ package de.velleren.connected.garage.switchcar;
 import rx.functions.Action1;
 
 public final class SwitchTurnOffAction implements Action1 {
-    private final BaseActivity$$Lambda$18 callback;
+    private final HandleSwitchDialogCallback callback;
     private final SwitchToGarageVinCarDialog dialog;
 
-    private SwitchTurnOffAction(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, BaseActivity$$Lambda$18 baseActivity$$Lambda$18) {
+    private SwitchTurnOffAction(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, HandleSwitchDialogCallback callback) {
         this.dialog = switchToGarageVinCarDialog;
-        this.callback = baseActivity$$Lambda$18;
+        this.callback = callback;
     }
 
-    public static SwitchTurnOffAction create(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, BaseActivity$$Lambda$18 baseActivity$$Lambda$18) {
-        return new SwitchTurnOffAction(switchToGarageVinCarDialog, baseActivity$$Lambda$18);
+    public static SwitchTurnOffAction create(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, HandleSwitchDialogCallback callback) {
+        return new SwitchTurnOffAction(switchToGarageVinCarDialog, callback);
     }
 
     /**
@@ -23,7 +23,7 @@ public final class SwitchTurnOffAction implements Action1 {
     public final void call(java.lang.Object obj) {
         this.dialog.diaxSwitcher.turnOff();
         if (this.callback != null) {
-            this.callback.onDone();
+            this.callback.onConfirm();
         }
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bosch.CDLSDK.model.cars.Garage;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import rx.functions.Action1;
 import com.squareup.picasso.Picasso;
 
 import de.velleren.connected.R;
@@ -26,14 +27,14 @@ import java.util.ArrayList;
  * the selection.
  */
 final class NoDongleCarAdapter extends RecyclerView.Adapter<NoDongleCarAdapter.ViewHolder> {
-    UpgradeCarActivity$$Lambda$1 clickListener;
+    Action1<GarageVehicle> clickListener;
     GarageVehicle selectedVehicle;
     /**
      * Starts as a garage with an empty list so counts and binds work before data arrives.
      */
     Garage garage = new Garage();
 
-    NoDongleCarAdapter(UpgradeCarActivity$$Lambda$1 carClickListener) {
+    NoDongleCarAdapter(Action1<GarageVehicle> carClickListener) {
         garage.setVehicles(new ArrayList<>(0));
         this.clickListener = carClickListener;
     }

@@ -16,7 +16,6 @@ import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import de.velleren.connected.SharedPreferencesFactory;
 import de.velleren.connected.favoriteservice.FavoriteServiceManger;
 
 import javax.inject.Provider;
@@ -41,7 +40,7 @@ public final class UpgradeCarComponent_PresenterModule_ProvideFactory implements
   private final Provider<LiveDongleProvider> liveDongleProvider;
   private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
   private final Provider<MileageProvider> mileageProvider;
-  private final SharedPreferencesFactory sharedPreferencesFactory;
+  private final Provider<SharedPreferences> sharedPreferencesFactory;
   private final Provider<PairingProvider> pairingProvider;
   private final UpgradeCarComponent.PresenterModule module;
 
@@ -58,7 +57,7 @@ public final class UpgradeCarComponent_PresenterModule_ProvideFactory implements
    * The parameter order here must match create() exactly, because create() passes its arguments by
    * position and several share similar provider types.
    */
-  private UpgradeCarComponent_PresenterModule_ProvideFactory(UpgradeCarComponent.PresenterModule module, Provider<GarageProvider> garageProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<PairingProvider> pairingProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, SharedPreferencesFactory sharedPreferencesFactory, Provider<AccountProvider> accountProvider, Provider<CostProvider> costProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<MileageProvider> mileageProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<FavoriteServiceManger> favoriteServiceManger) {
+  private UpgradeCarComponent_PresenterModule_ProvideFactory(UpgradeCarComponent.PresenterModule module, Provider<GarageProvider> garageProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<PairingProvider> pairingProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<SharedPreferences> sharedPreferencesFactory, Provider<AccountProvider> accountProvider, Provider<CostProvider> costProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<MileageProvider> mileageProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<FavoriteServiceManger> favoriteServiceManger) {
     // These asserts run only when assertions are enabled. Without them a null dependency is caught
     // only later, inside get().
     assert module != null;
@@ -94,7 +93,7 @@ public final class UpgradeCarComponent_PresenterModule_ProvideFactory implements
    * because the constructor is private. Its last parameter is named provider but ends up in
    * favoriteServiceManger.
    */
-  public static UpgradeCarComponent_PresenterModule_ProvideFactory create(UpgradeCarComponent.PresenterModule module, Provider<GarageProvider> garageProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<PairingProvider> pairingProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, SharedPreferencesFactory sharedPreferencesFactory, Provider<AccountProvider> accountProvider, Provider<CostProvider> costProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<MileageProvider> mileageProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<FavoriteServiceManger> provider) {
+  public static UpgradeCarComponent_PresenterModule_ProvideFactory create(UpgradeCarComponent.PresenterModule module, Provider<GarageProvider> garageProvider, Provider<ConnectedVehicleProvider> connectedVehicleProvider, Provider<PairingProvider> pairingProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<SharedPreferences> sharedPreferencesFactory, Provider<AccountProvider> accountProvider, Provider<CostProvider> costProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<MileageProvider> mileageProvider, Provider<DiaxIdentProvider> diaxIdentProvider, Provider<FavoriteServiceManger> provider) {
     return new UpgradeCarComponent_PresenterModule_ProvideFactory(module, garageProvider, connectedVehicleProvider, pairingProvider, diaxSwitcherProvider, manualVinStatusProvider, sharedPreferencesFactory, accountProvider, costProvider, liveDongleProvider, mileageProvider, diaxIdentProvider, provider);
   }
 }

@@ -25,7 +25,7 @@ final class UpgradeCarPresenter$$Lambda$2 implements Action1 {
     @Override
     public final void call(Object obj) {
         if (((Boolean) obj).booleanValue()) {
-            ActivityCompat.ॱ(this.presenter.activity.getBaseActivity(), new Intent(this.presenter.activity.getBaseActivity(), DongleUsageActivity.class), null);
+            ActivityCompat.startActivity(this.presenter.activity.getBaseActivity(), new Intent(this.presenter.activity.getBaseActivity(), DongleUsageActivity.class), null);
         }
     }
 }

@@ -111,7 +111,7 @@ public class UpgradeCarPresenter implements Disposable {
         // Providers must be set on the ident storing helper before identVehicle runs on success.
         saveVehicle();
         progressDialog.show(activity.getSupportFragmentManager(), "upgrade_car");
-        Observable<ConnectedVehicle> observable = Observable.ˎ(Single.ˋ(pairingProvider.
+        Observable<ConnectedVehicle> observable = Observable.merge(pairingProvider.
                 getStoredCertificate(DongleManager.getInstance().getDongleMAC())
                 .map(pairingCert -> {
                     // This is the same instance as garageVehicle, so the edits below also change
@@ -141,16 +141,16 @@ public class UpgradeCarPresenter implements Disposable {
                     return updatedVehicle;
                 })
                 //now for the updated vehicle we will call update vehicle
-                .ˏ(vehicle -> connectedVehicleProvider.updateConnectedVehicle(vehicle.getConnectedVehicle())
-                        .ʽ(conVehData -> vehicle.getConnectedVehicle()))))
+                .map(vehicle -> connectedVehicleProvider.updateConnectedVehicle(vehicle.getConnectedVehicle())
+                        .map(conVehData -> vehicle.getConnectedVehicle())).toObservable())
                 // send the updated connected vehicle
-                .ॱ(vehicle -> connectedVehicleProvider.sendConnectedVehicle(vehicle));
+                .concatMap(vehicle -> connectedVehicleProvider.sendConnectedVehicle(vehicle));
 
         // Work runs on the io scheduler and results arrive on the main thread; this chain is not
         // added to subscriptions, so close does not stop it.
         observable.subscribeOn(Schedulers.io())
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.d("merge vehicle issue", connectedVehicle -> {
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.d("merge vehicle issue", connectedVehicle -> {
                     Object[] logArgs = {connectedVehicle};
                     garageProvider.setCurrentGarageVehicle(garageVehicle);
                     VehicleIdentStoringUtils.getInstance().identVehicle(connectedVehicle, activity.getBaseActivity(), false);
@@ -174,8 +174,8 @@ public class UpgradeCarPresenter implements Disposable {
         if (vehicle != null) {
             Observable observable = connectedVehicleProvider.deleteConnectedVehicleByVid(vehicle.getVehicleId())
                     .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
-            subscriptions.ˎ(observable.subscribeOn(Schedulers.io())
-                    .ॱ(SafeObserver.d(String.format("Error when deleting vehicle with id: %s", vehicle.getVehicleId()),
+            subscriptions.add(observable.subscribeOn(Schedulers.io())
+                    .subscribe(SafeObserver.d(String.format("Error when deleting vehicle with id: %s", vehicle.getVehicleId()),
                             deletedCount -> {
                                 Object[] logArgs = {vehicle.getVehicleId(), deletedCount};
                             })));
@@ -183,7 +183,7 @@ public class UpgradeCarPresenter implements Disposable {
         Intent intent = new Intent(activity.getBaseActivity(), DashboardActivity.class);
         // These flags clear the task, so the back button cannot return to the upgrade flow.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        ActivityCompat.ॱ(activity.getBaseActivity(), intent, null);
+        ActivityCompat.startActivity(activity.getBaseActivity(), intent, null);
     }
 
     @Override

@@ -65,11 +65,11 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
       Timber.tag("AUTO_CONT").i("Starting countdown, initialValue: %d", new Object[]{Integer.valueOf(countdown)});
       // The passed-in value counts up by one each second, and the screen shows 30 minus it. A
       // start of 25 first shows 5 and continues the trip automatically once the value reaches 30.
-      Observable startOrContinueObservable = Observable.interval(1L, 1L, TimeUnit.SECONDS).ˋ(Integer.valueOf(countdown), (seconds, item) -> {
+      Observable startOrContinueObservable = Observable.interval(1L, 1L, TimeUnit.SECONDS).filter(Integer.valueOf(countdown), (seconds, item) -> {
          return ((Integer)seconds).intValue() + 1;
       });
       this.countdownSubscription = startOrContinueObservable.subscribeOn(Schedulers.computation())
-         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(SafeObserver.d("interval timer error", (seconds) -> {
+         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.d("interval timer error", (seconds) -> {
          // At 30 or above the trip is continued. Each further tick until stopTimer runs would try
          // to continue again.
          if(((Integer)seconds).intValue() < 30) {
@@ -133,13 +133,13 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
    public final void startTripAndFinish() {
       // Only the first connection state is used, so later connection changes do not start a second
       // trip.
-      Observable continueTripObservable = this.liveDongleProvider.getConnectionState().take(1).ʼ().ᐝ((connectionState) -> {
+      Observable continueTripObservable = this.liveDongleProvider.getConnectionState().take(1).single().flatMap((connectionState) -> {
          return this.liveDongleProvider.getGarageVehicle((DongleConnectionState)connectionState);
          });
 
       this.continueTripSubscription = continueTripObservable.subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-              .ॱ(SafeObserver.e("sendUserResponseToContinueTrip error", (beginTripData) -> {
+              .subscribe(SafeObserver.e("sendUserResponseToContinueTrip error", (beginTripData) -> {
                       this.tripProvider.startTrip(this.tripProvider.getCurrentTripMode(), (GarageVehicle)beginTripData);
                       // A freshly started trip always asks for the health check, when the live
                       // view allows it.
@@ -155,22 +155,22 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
    private void subscribeToContinueTrip(Action1<Pair<GarageVehicle, Boolean>> action) {
       Observable observers = this.liveDongleProvider.getConnectionState()
               .flatMap((vin) -> this.liveDongleProvider.getGarageVehicle((DongleConnectionState)vin))
-              .ᐝ((vehicle) -> {
+              .flatMap((vehicle) -> {
          return this.errorProvider.getErrorsActualForVehicle((GarageVehicle)vehicle).map((errors) -> {
             // A null or empty error list counts as no errors. Only a non-empty list asks for the
             // health check.
             return new Pair(vehicle, Boolean.valueOf(errors != null && ((List)errors).size() > 0));
          });
-      }).ॱ((throwable) -> {
+      }).doOnError((throwable) -> {
          Timber.e((Throwable)throwable, "Boom, query for errors failed!", new Object[0]);
-      }).ˋ(this.liveDongleProvider.getConnectionState().flatMap((vin) -> {
+      }).onErrorResumeNext(this.liveDongleProvider.getConnectionState().flatMap((vin) -> {
          return this.liveDongleProvider.getGarageVehicle((DongleConnectionState)vin);
-      }).ʽ((vehicle) -> {
+      }).map((vehicle) -> {
          return new Pair(vehicle, Boolean.valueOf(false));
       }));
       // Replaces any earlier continue-trip subscription reference without unsubscribing it first.
       this.continueTripSubscription = observers.subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(SafeObserver.d("continue trip", action));
+              .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.d("continue trip", action));
    }
 
    private void openNextScreen(boolean shouldRunHealthCheck) {

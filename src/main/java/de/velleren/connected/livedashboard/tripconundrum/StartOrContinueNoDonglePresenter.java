@@ -46,14 +46,14 @@ public final class StartOrContinueNoDonglePresenter implements StartOrContinuePr
         // seconds seeded with counterTime. With counterTime 5 the first value is 6, so 24 seconds
         // remain.
         Observable<Integer> counterObservable =
-                Observable.interval(1L, 1L, TimeUnit.SECONDS).ˋ(counterTime,
+                Observable.interval(1L, 1L, TimeUnit.SECONDS).filter(counterTime,
                         (timeElapsed, i) -> timeElapsed + 1);
 
         // Once 30 seconds have elapsed the old trip is continued automatically
         timerSubscription = counterObservable
                 .subscribeOn(Schedulers.computation())
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.d("interval timer error", timeElapsed -> {
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.d("interval timer error", timeElapsed -> {
                     // Below 30 the remaining seconds are shown; from 30 on, every further tick
                     // would continue the trip again, but navigateToDashboard unsubscribes first.
                     if (timeElapsed < 30) {

@@ -54,16 +54,16 @@ public final class LoginActivity_MembersInjector implements MembersInjector {
         // syncManager is wrapped with DoubleCheck, so it is created lazily and at most once for
         // this activity. The other providers are passed on to BaseActivity_MembersInjector as they
         // are.
-        loginActivity.syncManager = DoubleCheck.ˏ(this.syncManagerProvider);
-        BaseActivity_MembersInjector.injectDriving(loginActivity, this.drivingProvider);
-        BaseActivity_MembersInjector.injectGarage(loginActivity, this.garageProvider);
-        BaseActivity_MembersInjector.injectLiveDongle(loginActivity, this.liveDongleProvider);
-        BaseActivity_MembersInjector.injectAccount(loginActivity, this.accountProvider);
+        loginActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+        BaseActivity_MembersInjector.injectDrivingProvider(loginActivity, this.drivingProvider);
+        BaseActivity_MembersInjector.injectGarageProvider(loginActivity, this.garageProvider);
+        BaseActivity_MembersInjector.injectLiveDongleProvider(loginActivity, this.liveDongleProvider);
+        BaseActivity_MembersInjector.injectAccountProvider(loginActivity, this.accountProvider);
         BaseActivity_MembersInjector.injectDiaxSwitcher(loginActivity, this.diaxSwitcherProvider);
-        BaseActivity_MembersInjector.injectTrip(loginActivity, this.tripProvider);
-        BaseActivity_MembersInjector.injectManualVinStatus(loginActivity, this.manualVinStatusProvider);
-        BaseActivity_MembersInjector.injectError(loginActivity, this.errorProvider);
-        BaseActivity_MembersInjector.injectMileage(loginActivity, this.mileageProvider);
+        BaseActivity_MembersInjector.injectTripProvider(loginActivity, this.tripProvider);
+        BaseActivity_MembersInjector.injectManualVinStatusProvider(loginActivity, this.manualVinStatusProvider);
+        BaseActivity_MembersInjector.injectErrorProvider(loginActivity, this.errorProvider);
+        BaseActivity_MembersInjector.injectMileageProvider(loginActivity, this.mileageProvider);
         BaseActivity_MembersInjector.injectEventBus(loginActivity, this.eventBusProvider);
         BaseActivity_MembersInjector.injectTracker(loginActivity, this.trackerProvider);
     }

@@ -26,6 +26,8 @@ import de.velleren.connected.BaseActivity;
 import de.velleren.connected.ConnectedApplication;
 import de.velleren.connected.R;
 import de.velleren.connected.login.CheckTerms;
+import de.velleren.connected.login.DataUsageLinkSpan;
+import de.velleren.connected.login.TermsSettingsLinkSpan;
 import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.PasswordStrengthTextView;
@@ -81,7 +83,7 @@ import rx.subscriptions.CompositeSubscription;
         setContentView(R.layout.activity_register);
 
         ButterKnife.bind(this);
-        // The presenter is built with this activity as its view, so presenter.view.getActivity()
+        // The presenter is built with this activity as its view, so presenter.view
         // below refers back to this instance.
         presenter =
                 ((ConnectedApplication) getApplicationContext()).appComponent
@@ -90,9 +92,9 @@ import rx.subscriptions.CompositeSubscription;
 
         // CheckTerms holds the activity only through a WeakReference, so it does not keep the
         // activity alive.
-        presenter.terms = new CheckTerms(new WeakReference<>((RegisterActivity) presenter.view.getActivity()));
-        CheckTerms terms = presenter.terms;
-        RegisterActivity activity = (RegisterActivity) presenter.view.getActivity();
+        presenter.checkTerms = new CheckTerms(new WeakReference<>(presenter.view));
+        CheckTerms terms = presenter.checkTerms;
+        RegisterActivity activity = presenter.view;
         // Terms text where the second and fourth part are clickable links
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Parts are joined with single spaces; the spans below find parts 2 and 4 by indexOf on
@@ -106,10 +108,10 @@ import rx.subscriptions.CompositeSubscription;
         // indexOf returns the first match, so if part 2's text also occurs inside part 1, the link
         // lands on the wrong range. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow
         // when text is typed at its edges.
-        builder.setSpan(new CheckTerms$1(terms, activity), builder.toString().indexOf(firstLinkText),
+        builder.setSpan(new TermsSettingsLinkSpan(terms, activity), builder.toString().indexOf(firstLinkText),
                 builder.toString().indexOf(firstLinkText) + firstLinkText.length(), 33);
         String secondLinkText = activity.getString(R.string.register_term_part4);
-        builder.setSpan(new CheckTerms$2(terms, activity), builder.toString().indexOf(secondLinkText),
+        builder.setSpan(new DataUsageLinkSpan(terms, activity), builder.toString().indexOf(secondLinkText),
                 builder.toString().indexOf(secondLinkText) + secondLinkText.length(), 33);
         // LinkMovementMethod is what makes the clickable spans react to taps.
         terms.termsCheckBoxTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -129,16 +131,16 @@ import rx.subscriptions.CompositeSubscription;
     @OnClick void registerClick() {
         // Terms are checked before the progress-dialog guard, so the checkbox error still updates
         // while a request is running.
-        CheckTerms terms = presenter.terms;
+        CheckTerms terms = presenter.checkTerms;
         if (terms.termsCheckBox.isChecked()) {
-            terms.setCheckBoxError(false);
+            terms.setChecked(false);
         } else {
-            terms.setCheckBoxError(true);
+            terms.setChecked(true);
             terms.termsErrorTextView.setVisibility(View.VISIBLE);
         }
         // Skips validation and submission while a progress dialog is showing, which blocks a
         // second create request from repeated taps.
-        if (progressDialog == null || !progressDialog.isShowing()) {
+        if (progressDialog == null || !progressDialog.isAdded()) {
             if (emailEditText.getText().length() == 0) {
                 presenter.view.showEmailError(true);
             }
@@ -149,7 +151,7 @@ import rx.subscriptions.CompositeSubscription;
             }
             // isEmailValid is only set in checkEmail on focus change, so it reflects the text as
             // it was when focus last moved.
-            if (!presenter.isEmailValid) {
+            if (!presenter.emailValid) {
                 presenter.view.showEmailError(true);
             }
             if (passwordRetypeEditText.getText().length() == 0
@@ -158,19 +160,19 @@ import rx.subscriptions.CompositeSubscription;
                 Utils.setEditTextBackground(passwordRetypeEditText, true, R.drawable.edit_text_error,
                         R.drawable.edit_text_outline);
             }
-            CheckTerms currentTerms = presenter.terms;
+            CheckTerms currentTerms = presenter.checkTerms;
             boolean termsAccepted;
             if (currentTerms.termsCheckBox.isChecked()) {
-                currentTerms.setCheckBoxError(false);
+                currentTerms.setChecked(false);
                 termsAccepted = true;
             } else {
-                currentTerms.setCheckBoxError(true);
+                currentTerms.setChecked(true);
                 currentTerms.termsErrorTextView.setVisibility(View.VISIBLE);
                 termsAccepted = false;
             }
             // The password must score at least 40 from PasswordStrengthUtil and match the retyped
             // value exactly. Weaker passwords get no separate error here.
-            if (termsAccepted && emailEditText.getText().toString().length() > 0 && presenter.isEmailValid
+            if (termsAccepted && emailEditText.getText().toString().length() > 0 && presenter.emailValid
                     && PasswordStrengthUtil.calculateStrength(passwordEditText.getText().toString()) >= 40
                     && passwordRetypeEditText.getText().toString().equals(passwordEditText.getText().toString())) {
                 presenter.view.showProgress();
@@ -184,8 +186,8 @@ import rx.subscriptions.CompositeSubscription;
                 // The preferred language is the two-letter language of the current resource
                 // locale, for example "de".
                 request.setPreferredLanguage(
-                        presenter.view.getAppResources().getConfiguration().locale.getLanguage());
-                CompoundButton newsletterCheckBox = presenter.terms.newsletterCheckBox;
+                        presenter.view.getResources().getConfiguration().locale.getLanguage());
+                CompoundButton newsletterCheckBox = presenter.checkTerms.newsletterCheckBox;
                 // The newsletter checkbox may be null; in that case the request's newsletter flag
                 // is left unset.
                 if (newsletterCheckBox != null) {
@@ -196,26 +198,26 @@ import rx.subscriptions.CompositeSubscription;
                 // thread, because the callbacks update views.
                 observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(SafeObserver.e("ignored", presenter::onAccountCreated,
-                                presenter::onAccountCreateError));
+                        .subscribe(SafeObserver.e("ignored", created -> RegisterPresenter.access$600(presenter),
+                                error -> RegisterPresenter.access$700(presenter, error)));
             }
         }
     }
 
     @OnClick void startLoginActivity() {
-        ActivityCompat.startActivity(presenter.view.getActivity(),
-                new Intent(presenter.view.getActivity(), LoginActivity.class),
-                TransitionAnimation.with((Context) presenter.view.getActivity()).toBundle());
-        ((RegisterActivity) presenter.view.getActivity()).finish();
+        ActivityCompat.startActivity(presenter.view,
+                new Intent(presenter.view, LoginActivity.class),
+                TransitionAnimation.with((Context) presenter.view).toBundle());
+        (presenter.view).finish();
     }
 
     @OnFocusChange void checkEmail(boolean hasFocus) {
         if (!hasFocus) {
             // The pattern also matches the empty string, so an empty field counts as valid; the
             // length check below keeps the error hidden for empty input.
-            presenter.isEmailValid = emailEditText.getText().toString()
+            presenter.emailValid = emailEditText.getText().toString()
                     .matches("^(|(([A-Za-z0-9]+_+)|([A-Za-z0-9]+\\-+)|([A-Za-z0-9]+\\.+)|([A-Za-z0-9]+\\++))*[A-Za-z0-9]+@((\\w+\\-+)|(\\w+\\.))*\\w{1,63}\\.[a-zA-Z]{2,6})$");
-            if (!presenter.isEmailValid && emailEditText.getText().length() != 0) {
+            if (!presenter.emailValid && emailEditText.getText().length() != 0) {
                 presenter.view.showEmailError(true);
             } else {
                 presenter.view.showEmailError(false);
@@ -227,7 +229,7 @@ import rx.subscriptions.CompositeSubscription;
         }
         // While the field has focus the flag is recomputed but the error is always hidden, so the
         // user is not warned mid-typing.
-        presenter.isEmailValid = emailEditText.getText().toString()
+        presenter.emailValid = emailEditText.getText().toString()
                 .matches("^(|(([A-Za-z0-9]+_+)|([A-Za-z0-9]+\\-+)|([A-Za-z0-9]+\\.+)|([A-Za-z0-9]+\\++))*[A-Za-z0-9]+@((\\w+\\-+)|(\\w+\\.))*\\w{1,63}\\.[a-zA-Z]{2,6})$");
         presenter.view.showEmailError(false);
     }

@@ -30,8 +30,8 @@ public final class RegisterActivity_ViewBinding
     this.activity = paramRegisterActivity;
     // The email view is looked up once and kept in emailView so unbind() can detach the same focus
     // listener it attached here.
-    View localView = Utils.ˊ(paramView, R.id.emailEditText, "field 'emailEditText' and method 'checkEmail'");
-    paramRegisterActivity.emailEditText = ((EditText)Utils.ˎ(localView, R.id.emailEditText, "field 'emailEditText'", EditText.class));
+    View localView = Utils.findRequiredView(paramView, R.id.emailEditText, "field 'emailEditText' and method 'checkEmail'");
+    paramRegisterActivity.emailEditText = ((EditText)Utils.castView(localView, R.id.emailEditText, "field 'emailEditText'", EditText.class));
     this.emailView = localView;
     ((View)localView).setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
@@ -43,16 +43,16 @@ public final class RegisterActivity_ViewBinding
         paramRegisterActivity.checkEmail(paramAnonymousBoolean);
       }
     });
-    paramRegisterActivity.errorMailTextView = ((TextView)Utils.ॱ(paramView, R.id.errorMailTextView, "field 'errorMailTextView'", TextView.class));
-    paramRegisterActivity.passwordEditText = ((EditText)Utils.ॱ(paramView, R.id.passwordEditText, "field 'passwordEditText'", EditText.class));
-    paramRegisterActivity.errorPasswordTextView = ((TextView)Utils.ॱ(paramView, R.id.errorPasswordTextView, "field 'errorPasswordTextView'", TextView.class));
-    paramRegisterActivity.passwordRetypeEditText = ((EditText)Utils.ॱ(paramView, R.id.passwordRetypeEditText, "field 'passwordRetypeEditText'", EditText.class));
-    paramRegisterActivity.errorPasswordRetypeTextView = ((TextView)Utils.ॱ(paramView, R.id.errorPasswordRetypeTextView, "field 'errorPasswordRetypeTextView'", TextView.class));
-    paramRegisterActivity.progressBar = ((ProgressBar)Utils.ॱ(paramView, R.id.progressBar, "field 'progressBar'", ProgressBar.class));
-    paramRegisterActivity.passwordStrengthTextView = ((PasswordStrengthTextView)Utils.ॱ(paramView, R.id.passwordStrengthTextView, "field 'passwordStrengthTextView'", PasswordStrengthTextView.class));
+    paramRegisterActivity.errorMailTextView = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.errorMailTextView, "field 'errorMailTextView'", TextView.class));
+    paramRegisterActivity.passwordEditText = ((EditText)Utils.findRequiredViewAsType(paramView, R.id.passwordEditText, "field 'passwordEditText'", EditText.class));
+    paramRegisterActivity.errorPasswordTextView = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.errorPasswordTextView, "field 'errorPasswordTextView'", TextView.class));
+    paramRegisterActivity.passwordRetypeEditText = ((EditText)Utils.findRequiredViewAsType(paramView, R.id.passwordRetypeEditText, "field 'passwordRetypeEditText'", EditText.class));
+    paramRegisterActivity.errorPasswordRetypeTextView = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.errorPasswordRetypeTextView, "field 'errorPasswordRetypeTextView'", TextView.class));
+    paramRegisterActivity.progressBar = ((ProgressBar)Utils.findRequiredViewAsType(paramView, R.id.progressBar, "field 'progressBar'", ProgressBar.class));
+    paramRegisterActivity.passwordStrengthTextView = ((PasswordStrengthTextView)Utils.findRequiredViewAsType(paramView, R.id.passwordStrengthTextView, "field 'passwordStrengthTextView'", PasswordStrengthTextView.class));
     // Only the listener is bound for the button; the activity has no field for it, so this binding
     // holds the only reference.
-    localView = Utils.ˊ(paramView, R.id.registerButton, "method 'registerClick'");
+    localView = Utils.findRequiredView(paramView, R.id.registerButton, "method 'registerClick'");
     this.registerButton = localView;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not start two
     // registrations.
@@ -64,7 +64,7 @@ public final class RegisterActivity_ViewBinding
         paramRegisterActivity.registerClick();
       }
     });
-    localView = Utils.ˊ(paramView, R.id.loginTextView, "method 'startLoginActivity'");
+    localView = Utils.findRequiredView(paramView, R.id.loginTextView, "method 'startLoginActivity'");
     this.loginTextView = localView;
     localView.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -42,6 +42,6 @@ public final class RegisterComponent_PresenterModule_ProvideFactory
   {
     // A null from providePresenter is rejected here with the message below, since the binding is
     // not declared @Nullable.
-    return (RegisterPresenter)Preconditions.ˋ(this.module.providePresenter((AccountProvider)this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (RegisterPresenter)Preconditions.checkNotNull(this.module.providePresenter((AccountProvider)this.accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

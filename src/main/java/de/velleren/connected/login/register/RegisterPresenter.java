@@ -44,7 +44,7 @@ public class RegisterPresenter
     paramRegisterPresenter.view.hideProgress();
     // The thanks screen opens with the slide transition; the progress indicator is hidden first so
     // it does not stay over the transition.
-    ActivityCompat.ॱ(paramRegisterPresenter.view.getActivity2(), new Intent(paramRegisterPresenter.view.getActivity2(), RegisterThanksActivity.class), TransitionAnimation.slideOptions((Context)paramRegisterPresenter.view.getActivity2()).ˏ());
+    ActivityCompat.startActivity(paramRegisterPresenter.view.getActivity2(), new Intent(paramRegisterPresenter.view.getActivity2(), RegisterThanksActivity.class), TransitionAnimation.slideOptions((Context)paramRegisterPresenter.view.getActivity2()).toBundle());
   }
   
   // Registration failed: let the view show the error.
@@ -65,7 +65,7 @@ public class RegisterPresenter
   public void close()
   {
     if (this.subscriptions != null) {
-      this.subscriptions.ˏ();
+      this.subscriptions.clear();
     }
   }
   

@@ -1,5 +1,6 @@
 package de.velleren.connected.mycar.overview;
 
+import de.velleren.connected.mycar.overview.commands.ActivityCommand;
 import android.support.v4.util.Pair;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
@@ -154,7 +155,7 @@ public class VehicleHealthStatusFactory implements Disposable {
     public final Observable<? extends StatusElement> getStatusElements() {
 
         Observable<? extends StatusElement> returnVal = garageProvider.getGarageVehicle().filter(x -> x != null)
-                .ᐝ(vehicleObj -> {
+                .flatMap(vehicleObj -> {
                     GarageVehicle vehicle = (GarageVehicle) vehicleObj;
                     Observable<? extends StatusElement> obsError;
                     Observable<? extends StatusElement> obsFixedError;
@@ -187,8 +188,8 @@ public class VehicleHealthStatusFactory implements Disposable {
                                         .onErrorResumeNext(Observable.empty())
                                         .flatMap(t -> Observable.empty()),
                                 obsFixedError,
-                                Observable.ˎ(errorProvider.getLatestHealthCheck(vehicle, userId).take(1).ˎ((VehicleHealthCheck) null)
-                                        .ˎ(errorProvider.getErrorsActualForVehicle(vehicle).take(1).ˎ((List<Error>) null),
+                                Observable.doOnNext(errorProvider.getLatestHealthCheck(vehicle, userId).take(1).doOnNext((VehicleHealthCheck) null)
+                                        .defaultIfEmpty(errorProvider.getErrorsActualForVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
                                         (healthCheckObj, errorsObj) -> {
                                             VehicleHealthCheck lastHealthCheck = (VehicleHealthCheck) healthCheckObj;
                                             List<Error> errors = (List<Error>) errorsObj;
@@ -297,7 +298,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                         Observable<? extends StatusElement> all = getHealthCheckElements(vehicle, userId);
                         Observable<? extends StatusElement> fixed = getFixedErrorElements(vehicle);
 
-                        obsError = Observable.ˏ(
+                        obsError = Observable.concat(
                                 Observable.concat(all, fixed)
                                         .map(new Func1<StatusElement, Observable<? extends StatusElement>>() {
 
@@ -349,7 +350,7 @@ public class VehicleHealthStatusFactory implements Disposable {
         // The size > 0 check is what keeps healthChecks.get(0) below in range.
         return errorProvider.getHealthChecks(vehicle, userId, 1)
                 .filter(list -> list.size() > 0)
-                .ˎ(errorProvider.getAllErrorsByVehicle(vehicle).take(1).ˎ((List<Error>) null),
+                .defaultIfEmpty(errorProvider.getAllErrorsByVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
                         (lastHealthCheckObj, errorsObj) -> {
                             List<VehicleHealthCheck> healthChecks = (List<VehicleHealthCheck>) lastHealthCheckObj;
                             List<Error> errorList = (List<Error>) errorsObj;
@@ -422,7 +423,7 @@ public class VehicleHealthStatusFactory implements Disposable {
         // an empty result.
         return errorProvider.getErrorsFixedForVehicle(vehicle)
                 .filter(errorList -> errorList != null && errorList.size() > 0)
-                .ᐝ(errorList -> Observable.from((Iterable<Error>) errorList))
+                .flatMap(errorList -> Observable.from((Iterable<Error>) errorList))
                 .map(error -> new FixedErrorElement(error))
                 .doOnError(d -> {
                     Timber.e(d, "Retrieving fixed dtc failed!", new Object[0]);
@@ -444,7 +445,7 @@ public class VehicleHealthStatusFactory implements Disposable {
 
                     return Observable.just(vehicle)
                             .filter(v -> !HasDongle.check((GarageVehicle) v))
-                            .ᐝ(z -> {
+                            .flatMap(z -> {
                                 return TeaserFactoryBundles.createBundleTeasers(accountProvider.getTenantConfiguration(),
                                         vehicle, compatibilityProvider, teaserResolver, tripProvider,
                                         ((pair, teaserId, state) -> {
@@ -479,7 +480,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                             .ॱ(
                                     Observable.just(vehicle)
                                             .filter(v -> HasDongle.check((GarageVehicle) v))
-                                            .ˎ(dongleProvider.getConnectionState(), (a, b) -> {
+                                            .defaultIfEmpty(dongleProvider.getConnectionState(), (a, b) -> {
                                                 return new Pair<>((GarageVehicle) a, (DongleConnectionState) b);
                                             })
                                             .ᐝ(p -> {
@@ -501,8 +502,17 @@ public class VehicleHealthStatusFactory implements Disposable {
 
                             );
                 })
-                .ʼ(ignored -> Observable.empty())
-                .ॱ(Observable.just(new TeaserElement(VehicleHealthType.TEASER)));
+                .onErrorResumeNext(ignored -> Observable.empty())
+                .switchIfEmpty(Observable.just(new TeaserElement(VehicleHealthType.TEASER)));
+    }
+
+    /**
+     * The commands the rows send (filter changes, calendar toggles, item changes) for the screen
+     * to apply.
+     */
+    @SuppressWarnings("unchecked")
+    public final Observable<ActivityCommand> getEventsStream() {
+        return (Observable<ActivityCommand>) filterSubject.asObservable();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class OverdueServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The request is built directly on Picasso's creator: square resize to the tile size,
         // centred inside, and centerCrop must not already be set.
         RequestCreator requestCreator = new RequestCreator(picasso, null, iconResId);
-        requestCreator.data.resize(size, size);
+        requestCreator.resize(size, size);
         Request.Builder requestData = requestCreator.data;
         if (requestData.centerCrop) {
             throw new IllegalStateException("Center inside can not be used after calling centerCrop");

@@ -104,7 +104,7 @@ public final class ReminderEditActivity extends BaseActivity {
         subscriptions.add(
                 changeSubject
                 .asObservable()
-                .ʽ()
+                .onBackpressureBuffer()
                 .subscribe(SafeObserver.d("reminder edit error!", o -> {
                     if (adapter != null) {
                         updateConfirmState(adapter.reminder);
@@ -277,7 +277,7 @@ public final class ReminderEditActivity extends BaseActivity {
                         // The estimate uses the remaining distance, e.g. a reminder at 60000 km
                         // with 52000 km current asks for 8000 km ahead.
                         return mileageProvider.getEstimatedDate(id, reminder.getMileage() - mileage)
-                                .ᐝ(date -> {
+                                .flatMap(date -> {
                                     // The estimated date is set on the reminder before it is
                                     // written, so it is stored with it.
                                     reminder.setDateEstimated(date);

@@ -150,15 +150,15 @@ public class ManualVinEntryActivity extends BaseActivity {
         if (this.progressDialog == null) {
             this.progressDialog = new TransparentProgressDialog();
         }
-        if (!this.progressDialog.isShowing()) {
+        if (!this.progressDialog.isAdded()) {
             this.progressDialog.show(getSupportFragmentManager(), "progressdialog");
         }
         this.mLiveDongleProvider.setupVehicleConnection(false, this.vin);
         DongleManager.getInstance().reloadDiaxWithManualVin(this.vin);
         mLiveDongleProvider
                 .checkVehicleConnectionStatus()
-                .ॱ(2, TimeUnit.SECONDS, Schedulers.computation())
-                .takeFirst(new Func1<VehicleConnectionEvent, Boolean>() {
+                .delay(2, TimeUnit.SECONDS, Schedulers.computation())
+                .first(new Func1<VehicleConnectionEvent, Boolean>() {
                     public Boolean call(VehicleConnectionEvent event) {
                         // A VIN of only dashes counts as not yet applied; such events are skipped
                         // until a real VIN arrives.

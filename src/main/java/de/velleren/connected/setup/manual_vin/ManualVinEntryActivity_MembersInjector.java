@@ -60,13 +60,13 @@ public final class ManualVinEntryActivity_MembersInjector implements MembersInje
         BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
         BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
         BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
-        BaseActivity_MembersInjector.injectDiaxSwitcherProvider(instance, this.diaxSwitcherProvider);
+        BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
         BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
         BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
         BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
         BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
-        BaseActivity_MembersInjector.injectEventBusProvider(instance, this.eventBusProvider);
-        BaseActivity_MembersInjector.injectTrackerProvider(instance, this.trackerProvider);
+        BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
+        BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
         // The same live dongle provider is handed to the base class as a provider and is resolved
         // here into this activity's own field.
         instance.mLiveDongleProvider = (LiveDongleProvider) this.liveDongleProvider.get();

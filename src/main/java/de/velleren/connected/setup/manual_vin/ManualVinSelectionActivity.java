@@ -68,7 +68,7 @@ public class ManualVinSelectionActivity extends BaseActivity {
                 .flatMap(garageProvider::getGarageVehicleByVin).filter(garageVehicle -> garageVehicle != null).collect(() -> new ArrayList(), (vehicleList, vehicle) -> {
             vehicleList.add(vehicle);
         })
-                .ˎ(garageProvider.getGarageVehicle(), (vehicleList, vehicle) -> {
+                .zipWith(garageProvider.getGarageVehicle(), (vehicleList, vehicle) -> {
                     return new Pair<>(vehicleList, vehicle);
                 })
                 .subscribeOn(Schedulers.io())

@@ -26,6 +26,7 @@ import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$I
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
@@ -52,14 +53,14 @@ public class LicensePlateIdentPresenter implements Disposable {
     final Lazy<ConnectedVehicleProvider> connectedVehicleProvider;
     final GarageProvider garageProvider;
     final SharedPreferences preferences;
-    final LazyDisposable<IdentFactory> identFactory;
+    final LazyDisposable<VehicleDetectionPresenter$IdentFactory> identFactory;
 
     VehicleIdentUtils identUtils;
 
     public LicensePlateIdentPresenter(LicensePlateIdentActivity activity, AccountProvider accountProvider,
                                          Lazy<ConnectedVehicleProvider> connectedVehicleProvider,
                                          GarageProvider garageProvider, SharedPreferences preferences,
-                                         LazyDisposable<IdentFactory> identFactory) {
+                                         LazyDisposable<VehicleDetectionPresenter$IdentFactory> identFactory) {
 
         identUtils = VehicleIdentUtils.getInstance();
         this.activity = activity;
@@ -90,6 +91,37 @@ public class LicensePlateIdentPresenter implements Disposable {
     }
 
     // Emits the garage vehicle with the given registration and whether it has a dongle, or (null, false)
+    /** Background of the plate field: the Dutch plate is yellow, the others are white. */
+    public final int getLicensePlateResourceId() {
+        return "BCSNL".equals(accountProvider.getTenantConfiguration().tenant)
+                ? R.drawable.app_setup_license_plate_yellow : R.drawable.app_setup_license_plate_white;
+    }
+
+    public final View.OnFocusChangeListener licensePlateEditTextOnFocusChangeListener() {
+        return (view, hasFocus) -> hideKeyboardOnFocusLost(this, view, hasFocus);
+    }
+
+    /**
+     * The garage vehicle with this registration (null when there is none) and whether it has a
+     * dongle.
+     */
+    @SuppressWarnings("unchecked")
+    public final Observable<Pair<GarageVehicle, Boolean>> checkIfVehicleAlreadyExists(String registration) {
+        return garageProvider.getGarage().take(1)
+                .flatMap(garage -> (Observable<Pair<GarageVehicle, Boolean>>) findVehicleByRegistration(registration, garage));
+    }
+
+    /** Keeps the garage vehicle found by its plate for the vehicle detection that follows. */
+    public final void setExistingVehicle(GarageVehicle vehicle) {
+        VehicleIdentUtils.saveString(preferences, identUtils.gson.toJson(vehicle), VehicleIdentUtils.KEY_LICENSE_PLATE_VEHICLE);
+    }
+
+    public final TransparentProgressDialog showProgressDialog() {
+        TransparentProgressDialog progressDialog = TransparentProgressDialog.newInstance();
+        progressDialog.show(activity.getSupportFragmentManager(), "progressDialog");
+        return progressDialog;
+    }
+
     static Observable findVehicleByRegistration(String registration, Garage garage) {
         // A null garage, a null vehicle list or an empty vehicle list all fall through to the
         // (null, false) result.
@@ -122,7 +154,7 @@ public class LicensePlateIdentPresenter implements Disposable {
         activity.onVehicleFound();
         // The garage is synced first, and its result is discarded. The plate lookup only starts
         // after the sync emits.
-        subscriptions.add(garageProvider.syncGarage().flatMap()
+        subscriptions.add(garageProvider.syncGarage().last()
                 .flatMap(garage -> connectedVehicleProvider.get().getLicensePlateIdent(licensePlateNumber))
                 .map(vehiclesFromLicensePlateIdent -> {
                     // VINs from the plate lookup are cleared before any vehicle is passed on or
@@ -142,7 +174,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                 // Serialized with the runtime class ArrayList, so the stored JSON
                                 // is a plain list of vehicles.
                                 String vehiclesJson = identUtils.gson.toJson(listOfVehiclesIdentifiedByLicensePlate, listOfVehiclesIdentifiedByLicensePlate.getClass());
-                                VehicleIdentUtils.saveToPreferences(preferences, vehiclesJson, "KEY_VEHICLE_LIST");
+                                VehicleIdentUtils.saveString(preferences, vehiclesJson, "KEY_VEHICLE_LIST");
 
                                 ActivityCompat.startActivity(activity.getBaseActivity(),
                                         new Intent(activity.getBaseActivity(), ManualVinSelectionActivity.class)
@@ -155,7 +187,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                 // The lookup number and the service-call number are passed
                                 // separately. The false flag marks this as the normal,
                                 // non-fallback path.
-                                identFactory.get()
+                                VehicleDetectionPresenter.lazyGet(identFactory)
                                         .startIdentification(Arrays.asList(vehiclesFromLicensePlateIdent), licensePlateNumberForServiceCall, false, licensePlateNumber);
                                 activity.onNoVehicleFound();
                             }
@@ -173,7 +205,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                     final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getActivity2(), resIds[0], resIds[1], resIds[2], resIds[3]);
                                     dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
 
-                                    Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(result -> {
                                                 if (result) {
                                                     // A non-null service-call number restarts detection
@@ -199,13 +231,13 @@ public class LicensePlateIdentPresenter implements Disposable {
                                                     } else {
                                                         // Fallback identification starts with an empty list
                                                         // and the true flag.
-                                                        identFactory.get()
+                                                        VehicleDetectionPresenter.lazyGet(identFactory)
                                                                 .startIdentification(new ArrayList<Vehicle>(), licensePlateNumberForServiceCall, true, licensePlateNumber);
                                                     }
                                                 } else {
                                                     // A negative answer only dismisses the dialog, and
                                                     // no navigation happens.
-                                                    dialog.ˎ();
+                                                    dialog.dismiss();
                                                 }
                                             }, e -> Timber.e(e, "showFallbackDialog error occurred"));
 
@@ -243,7 +275,7 @@ public class LicensePlateIdentPresenter implements Disposable {
     public void close() {
         // The factory is closed only when its disposed flag is set.
         if (identFactory.disposed) {
-            identFactory.get().close();
+            VehicleDetectionPresenter.lazyGet(identFactory).close();
         }
         // The guard keeps close() repeatable. Unsubscribing a CompositeSubscription also cancels
         // any in-flight identification.

@@ -2,6 +2,8 @@ package de.velleren.connected.setup.vehicle_detection;
 
 import android.support.v4.util.Pair;
 
+import de.velleren.connected.setup.DongleUsageActivity;
+
 import rx.functions.Action1;
 
 /**
@@ -20,6 +22,6 @@ final class VehicleDetectionPresenter$$Lambda$8 implements Action1 {
 
    @Override
    public final void call(Object value) {
-      VehicleDetectionPresenter.onDetectionResult((Pair)value);
+      DongleUsageActivity.addingDongle = false;
    }
 }

@@ -25,6 +25,6 @@ final class VehicleDetectionPresenter$$Lambda$9 implements Action1 {
 
    @Override
    public final void call(Object value) {
-      VehicleDetectionPresenter.onDetectionPair(this.presenter, this.flag, this.text, (Pair)value);
+      VehicleDetectionPresenter.lazyGet(this.presenter.identFactory).onVehicleConnected((Pair) value, this.flag, this.text);
    }
 }

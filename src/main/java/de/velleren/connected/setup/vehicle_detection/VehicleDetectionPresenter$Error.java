@@ -18,14 +18,13 @@ import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeCreate;
 import rx.internal.util.RxRingBuffer;
-import rx.internal.util.ScalarSynchronousObservable;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
@@ -51,7 +50,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
       // in the dongle manager.
       String dongleMac = dongleManager.getDongleMAC();
       // Only error states reach the handler; connected and disconnected are filtered out first.
-      this.subscriptions = new CompositeSubscription(new Subscription[]{liveDongleProvider.getConnectionState().ˋ(VehicleDetectionPresenter$Error$$Lambda$1.getInstance()).subscribe(SafeObserver.e("Dongle connection problem", VehicleDetectionPresenter$Error$$Lambda$2.create(this, dongleMac)))});
+      this.subscriptions = new CompositeSubscription(new Subscription[]{liveDongleProvider.getConnectionState().filter(VehicleDetectionPresenter$Error$$Lambda$1.getInstance()).subscribe(SafeObserver.e("Dongle connection problem", VehicleDetectionPresenter$Error$$Lambda$2.create(this, dongleMac)))});
       this.dongleManager = dongleManager;
    }
 
@@ -131,13 +130,13 @@ class VehicleDetectionPresenter$Error implements Disposable {
          // always fires.
          this.dialog.setCancelable(false);
          this.dialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
-         // The dialog's result is replaced by false, the dialog is dismissed, and then the PIN
+         // A dialog error is replaced by false, the dialog is dismissed, and then the PIN
          // result callback runs on the main thread.
-         this.subscription = Observable.create(BaseDialog$$Lambda$1.create(this.dialog)).ʼ(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).ˎ(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
+         this.subscription = Observable.create(BaseDialog$$Lambda$1.create(this.dialog)).onErrorResumeNext(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).doOnNext(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
       }
    }
 
-   static ScalarSynchronousObservable falseResult() {
+   static Observable<Boolean> falseResult() {
       return Observable.just(Boolean.FALSE);
    }
 

@@ -11,12 +11,16 @@ import com.bosch.CDLSDK.api.dongle.pairing.PairingProvider;
 import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
 import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 
 import de.velleren.connected.favoriteservice.FavoriteServiceManger;
 import de.velleren.connected.setup.VehicleIdentStoringUtils;
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
+
+import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -62,6 +66,22 @@ class VehicleDetectionPresenter$IdentAutomatic implements Disposable {
       // The helper is given this class's subscription set, so unsubscribing in close() also stops
       // work the helper added to it.
       this.storingUtils.initProviders(sharedPreferences, accountProvider, garageProvider, liveDongleProvider, mileageProvider, connectedVehicleProvider, costProvider, diaxIdentProvider, this.subscriptions, callback, manualVinStatusProvider, pairingProvider, diaxSwitcher, favoriteServiceManger);
+   }
+
+   /**
+    * Stores the one candidate found for the VIN. A garage vehicle with the same VIN is updated
+    * instead of adding the car a second time.
+    */
+   final void start(Vehicle vehicle, List<GarageVehicle> garageVehicles) {
+      Vehicle existing = null;
+      for (GarageVehicle garageVehicle : garageVehicles) {
+         if (vehicle.getVin() != null && vehicle.getVin().equals(garageVehicle.getVin())) {
+            existing = garageVehicle.getConnectedVehicle();
+            break;
+         }
+      }
+      this.storingUtils.showProgressDialog(this.callback.getBaseActivity(), this.progressDialog);
+      this.storingUtils.storeVehicleIdent(vehicle, existing, this.callback.getBaseActivity(), false);
    }
 
    @Override

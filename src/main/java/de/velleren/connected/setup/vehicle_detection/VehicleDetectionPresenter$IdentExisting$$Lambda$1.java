@@ -21,6 +21,6 @@ final class VehicleDetectionPresenter$IdentExisting$$Lambda$1 implements Func2 {
 
    @Override
    public final Object call(Object vehicle, Object certificate) {
-      return VehicleDetectionPresenter$IdentExisting.matchesPairing((ConnectedVehicle)vehicle, (PairingCertificate)certificate);
+      return VehicleDetectionPresenter$IdentExisting.access$600((ConnectedVehicle)vehicle, (PairingCertificate)certificate);
    }
 }

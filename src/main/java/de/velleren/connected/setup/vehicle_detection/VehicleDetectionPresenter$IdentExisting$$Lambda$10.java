@@ -21,6 +21,6 @@ final class VehicleDetectionPresenter$IdentExisting$$Lambda$10 implements Action
 
    @Override
    public final void call(Object value) {
-      VehicleDetectionPresenter$IdentExisting.storeGarageVehicle(this.existing, (GarageVehicle)value);
+      VehicleDetectionPresenter$IdentExisting.access$1900(this.existing, (GarageVehicle)value);
    }
 }

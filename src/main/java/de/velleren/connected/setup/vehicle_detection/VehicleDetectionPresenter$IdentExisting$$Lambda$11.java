@@ -19,6 +19,6 @@ final class VehicleDetectionPresenter$IdentExisting$$Lambda$11 implements Func1 
 
    @Override
    public final Object call(Object value) {
-      return VehicleDetectionPresenter$IdentExisting.toVehicle((VehicleConnectionEvent)value);
+      return VehicleDetectionPresenter$IdentExisting.access$1200((VehicleConnectionEvent)value);
    }
 }

@@ -20,6 +20,6 @@ final class VehicleDetectionPresenter$IdentExisting$$Lambda$12 implements Func1 
 
    @Override
    public final Object call(Object value) {
-      return VehicleDetectionPresenter$IdentExisting.loadGarageVehicle(this.existing, this.text);
+      return VehicleDetectionPresenter$IdentExisting.access$1300(this.existing, this.text);
    }
 }

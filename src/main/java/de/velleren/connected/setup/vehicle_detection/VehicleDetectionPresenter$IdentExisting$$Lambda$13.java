@@ -20,6 +20,6 @@ final class VehicleDetectionPresenter$IdentExisting$$Lambda$13 implements Action
 
    @Override
    public final void call(Object value) {
-      VehicleDetectionPresenter$IdentExisting.onIdentStatus(this.existing, (IdentStatus)value);
+      VehicleDetectionPresenter$IdentExisting.access$1400(this.existing, (IdentStatus)value);
    }
 }

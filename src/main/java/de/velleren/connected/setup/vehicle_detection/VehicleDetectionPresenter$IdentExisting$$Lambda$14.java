@@ -20,6 +20,6 @@ final class VehicleDetectionPresenter$IdentExisting$$Lambda$14 implements Action
 
    @Override
    public final void call(Object value) {
-      VehicleDetectionPresenter$IdentExisting.onIdentFinished(this.existing, (IdentStatus)value);
+      VehicleDetectionPresenter$IdentExisting.access$1500(this.existing, (IdentStatus)value);
    }
 }

@@ -32,6 +32,7 @@ import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
@@ -40,8 +41,9 @@ import java.util.concurrent.TimeoutException;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
-import rx.internal.operators.OnSubscribeRedo;
 import rx.schedulers.Schedulers;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
@@ -82,6 +84,23 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         this.drivingProvider = drivingProvider;
     }
 
+    /**
+     * Ident of a vehicle already in the garage: the dongle's id is put on its connected vehicle,
+     * which is saved, and then the ident runs for the vehicle's VIN.
+     */
+    final void start(GarageVehicle garageVehicle) {
+        subscriptions.add(Single.zip(Single.just(garageVehicle.getConnectedVehicle()),
+                        pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC()),
+                        VehicleDetectionPresenter$IdentExisting$$Lambda$1.getInstance())
+                .toObservable()
+                .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$2.lambdaFactory$(connectedVehicleProvider))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SafeObserver.e("IdentExisting start",
+                        VehicleDetectionPresenter$IdentExisting$$Lambda$3.lambdaFactory$(this, garageVehicle),
+                        VehicleDetectionPresenter$IdentExisting$$Lambda$4.lambdaFactory$(this))));
+    }
+
     @Override
     public void close() {
         // Unsubscribing a CompositeSubscription is final; later additions are unsubscribed
@@ -102,7 +121,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      */
     static ConnectedVehicle access$600(ConnectedVehicle vehicle, PairingCertificate certificate) {
         VehicleIdentStoringUtils.getInstance();
-        return VehicleIdentStoringUtils.attachCertificate(certificate, vehicle);
+        return VehicleIdentStoringUtils.applyDongleId(certificate, vehicle);
     }
 
     static void access$700(VehicleDetectionPresenter$IdentExisting identExisting, GarageVehicle garageVehicle) {
@@ -116,7 +135,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
                                 .map(VehicleDetectionPresenter$IdentExisting$$Lambda$5.lambdaFactory$())
                                 .take(1).first(), Schedulers.computation())
                 .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$6.lambdaFactory$(identExisting, vin))
-                .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).first()
+                .first(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).first()
                 .subscribe(SafeObserver.e("VehicleDetectionActivity",
                         VehicleDetectionPresenter$IdentExisting$$Lambda$8.lambdaFactory$(identExisting))));
     }
@@ -127,7 +146,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      */
     static void access$800(VehicleDetectionPresenter$IdentExisting identExisting, Throwable error) {
         if (error instanceof SocketTimeoutException) {
-            BaseDialog dialog = AlertDialog.create(identExisting.callback.getResources2().getString(R.string.no_intenet_available),
+            BaseDialog dialog = AlertDialog.createWithTitle(identExisting.callback.getResources2().getString(R.string.no_intenet_available),
                     identExisting.callback.getResources2().getString(R.string.car_ident_message),
                     identExisting.callback.getResources2().getString(R.string.dialog_ok));
             dialog.show(identExisting.callback.getSupportFragmentManager(), "dialog_fragment");
@@ -178,11 +197,11 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         (new Object[1])[0] = identStatus.name();
         if (identStatus == IdentStatus.CAR_DISCONNECTED) {
             return identExisting.liveDongleProvider.checkVehicleConnectionStatus()
-                    .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$11.lambdaFactory$()).first()
-                    .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$12.lambdaFactory$(identExisting, vin));
+                    .first(VehicleDetectionPresenter$IdentExisting$$Lambda$11.getInstance()).first()
+                    .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$12.create(identExisting, vin));
         }
-        return OnSubscribeRedo.ˏ(identExisting.liveDongleProvider.runIdent(vin))
-                .ˎ(VehicleDetectionPresenter$IdentExisting$$Lambda$13.lambdaFactory$(identExisting));
+        return identExisting.liveDongleProvider.runIdent(vin).repeat()
+                .doOnNext(VehicleDetectionPresenter$IdentExisting$$Lambda$13.create(identExisting));
     }
 
     /**
@@ -194,8 +213,8 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
     }
 
     static Observable access$1300(VehicleDetectionPresenter$IdentExisting identExisting, String vin) {
-        return OnSubscribeRedo.ˏ(identExisting.liveDongleProvider.runIdent(vin))
-                .ˎ(VehicleDetectionPresenter$IdentExisting$$Lambda$14.lambdaFactory$(identExisting));
+        return identExisting.liveDongleProvider.runIdent(vin).repeat()
+                .doOnNext(VehicleDetectionPresenter$IdentExisting$$Lambda$14.create(identExisting));
     }
 
     static void access$1400(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
@@ -249,14 +268,12 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
             }
             // Looks up the connected vehicle in the garage so the mileage screen gets its vehicle
             // id.
+            case MILEAGE_NOT_SET:
             case MILEAGE_NOT_AVAILABLE_AND_NOT_SET:
                 identExisting.liveDongleProvider.checkVehicleConnectionStatus().take(1).first()
                         .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$9.lambdaFactory$(identExisting))
                         .subscribe(SafeObserver.e("Get car error",
-                                VehicleDetectionPresenter$IdentExisting$$Lambda$10.lambdaFactory$(identExisting)));
-                return;
-            case MILEAGE_NOT_SET:
-                identExisting.callback.getBaseActivity().handleIdentStatus(IdentStatus.MILEAGE_NOT_SET, true);
+                                VehicleDetectionPresenter$IdentExisting$$Lambda$10.create(identExisting)));
                 return;
             default: {
                 BaseActivity activity = identExisting.callback.getBaseActivity();

@@ -19,6 +19,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$1 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return VehicleDetectionPresenter$IdentFactory.access$600((Garage) obj);
+        return VehicleDetectionPresenter$IdentFactory.getGarageVehicles((Garage) obj);
     }
 }

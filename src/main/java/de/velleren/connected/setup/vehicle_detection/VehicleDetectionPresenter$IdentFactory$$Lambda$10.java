@@ -25,6 +25,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$10 implements Action1
 
     @Override
     public final void call(Object obj) {
-        VehicleDetectionPresenter$IdentFactory.access$1500(this.arg$1, this.arg$2, this.arg$3, (Boolean) obj);
+        this.arg$1.onSwitchCarDialogResult(this.arg$2, this.arg$3, (Boolean) obj);
     }
 }

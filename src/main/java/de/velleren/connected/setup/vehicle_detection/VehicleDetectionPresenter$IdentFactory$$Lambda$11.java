@@ -21,6 +21,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$11 implements Action1
 
     @Override
     public final void call(Object obj) {
-        VehicleDetectionPresenter$IdentFactory.access$1100(this.arg$1, this.arg$2);
+        this.arg$1.callback.startContinueTripActivity(this.arg$2);
     }
 }

@@ -32,6 +32,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$2 implements Action1 
         // Casts the emitted value to List without a check, so the observable this action
         // subscribes to must emit a List or the cast throws ClassCastException. The captured list
         // and two strings are fixed when the factory call runs.
-        VehicleDetectionPresenter$IdentFactory.startIdentification(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (List) obj);
+        this.arg$1.startAutomaticIdent(this.arg$2, this.arg$3, this.arg$4, (List) obj);
     }
 }

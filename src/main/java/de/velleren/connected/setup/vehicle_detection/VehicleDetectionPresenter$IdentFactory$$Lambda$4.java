@@ -1,5 +1,7 @@
 package de.velleren.connected.setup.vehicle_detection;
 
+import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
+
 import rx.functions.Func1;
 
 final class VehicleDetectionPresenter$IdentFactory$$Lambda$4 implements Func1 {
@@ -19,6 +21,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$4 implements Func1 {
     @Override
     public final Object call(Object obj) {
         // The emitted value is ignored; every input maps to the result of errorPresenter.
-        return VehicleDetectionPresenter$IdentFactory.errorPresenter();
+        return new Vehicle[0];
     }
 }

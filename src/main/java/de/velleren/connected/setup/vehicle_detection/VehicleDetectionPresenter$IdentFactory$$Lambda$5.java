@@ -4,6 +4,8 @@ import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
 
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$IdentFactory;
 
+import java.util.Arrays;
+
 import rx.functions.Action1;
 
 /**
@@ -30,6 +32,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$5 implements Action1 
     public final void call(Object obj) {
         // The emitted value must be a Vehicle array, otherwise the cast throws. The flag and both
         // strings keep the values they had when the factory was called.
-        VehicleDetectionPresenter$IdentFactory.identifyVehicles(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (Vehicle[]) obj);
+        this.arg$1.startIdentification(Arrays.asList((Vehicle[]) obj), this.arg$2, this.arg$3, this.arg$4);
     }
 }

@@ -24,6 +24,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$6 implements Action1 
     public final void call(Object obj) {
         // The captured flag is passed to onIdentError with the error, so failure handling depends
         // on the flag fixed at creation.
-        VehicleDetectionPresenter$IdentFactory.onIdentError(this.arg$1, this.arg$2, (Throwable) obj);
+        this.arg$1.handleIdentificationError(this.arg$2, (Throwable) obj);
     }
 }

@@ -26,6 +26,7 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$7 implements Func1 {
     public final Object call(Object obj) {
         // The emitted value is never read. Each emission restarts startExistingIdent with the same
         // captured garage vehicle, so this Func1 only works as a trigger.
-        return VehicleDetectionPresenter$IdentFactory.startExistingIdent(this.arg$1, this.arg$2);
+        this.arg$1.startExistingIdent(this.arg$2);
+        return null;
     }
 }

@@ -22,6 +22,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$8 implements Func1 {
     public final Object call(Object obj) {
         // Compares or combines the captured vehicle with each emitted GarageVehicle; emissions of
         // another type fail the cast.
-        return VehicleDetectionPresenter$IdentFactory.identifyFromGarage(this.arg$1, (GarageVehicle) obj);
+        return VehicleDetectionPresenter$IdentFactory.classifyGarageVehicle(this.arg$1, (GarageVehicle) obj);
     }
 }

@@ -30,6 +30,6 @@ final class VehicleDetectionPresenter$IdentFactory$$Lambda$9 implements Action1 
     public final void call(Object obj) {
         // The emitted value must be a support-library Pair. Its contents reach onVehicleConnected
         // unchecked, together with the captured vehicle and flag.
-        VehicleDetectionPresenter$IdentFactory.onVehicleConnected(this.arg$1, this.arg$2, this.arg$3, (Pair) obj);
+        this.arg$1.handleGarageVehicleResult(this.arg$2, this.arg$3, (Pair) obj);
     }
 }

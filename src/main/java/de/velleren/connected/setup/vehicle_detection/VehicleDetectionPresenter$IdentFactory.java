@@ -33,6 +33,7 @@ import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import java.net.SocketTimeoutException;
@@ -46,7 +47,6 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeRedo;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -124,7 +124,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
         }
         switch (numberOfCars) {
             case 0:
-                identManual.get().start(vin, isLicensePlateNumberFound, licencePlateNumber);
+                VehicleDetectionPresenter.lazyGet(identManual).start(vin, isLicensePlateNumberFound, licencePlateNumber);
                 break;
             case 1:
                 // Automatic ident needs the current garage vehicles; a garage that fails to load
@@ -136,7 +136,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
                                 callback::handleError)));
                 break;
             default:
-                identSemi.get().handleVehicleList(vin, applyRegistration(vehicles, licencePlateNumber));
+                VehicleDetectionPresenter.lazyGet(identSemi).handleVehicleList(vin, applyRegistration(vehicles, licencePlateNumber));
                 break;
         }
     }
@@ -145,7 +145,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      * Never returns null: a null garage, a null vehicle list or an empty list all give a new empty
      * list.
      */
-    private static List<GarageVehicle> getGarageVehicles(Garage garage) {
+    static List<GarageVehicle> getGarageVehicles(Garage garage) {
         if (garage != null && garage.getVehicles() != null && !garage.getVehicles().isEmpty()) {
             return garage.getVehicles();
         }
@@ -156,11 +156,11 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      * Only reached when exactly one candidate exists, so the first element is the vehicle being
      * identified; registration and VIN are written onto it before automatic ident starts.
      */
-    private void startAutomaticIdent(List<Vehicle> vehicles, String licencePlateNumber, String vin,
+    void startAutomaticIdent(List<Vehicle> vehicles, String licencePlateNumber, String vin,
             List<GarageVehicle> garageVehicles) {
         Vehicle vehicle = vehicles.get(0);
         vehicle.setRegistration(licencePlateNumber);
-        VehicleDetectionPresenter$IdentAutomatic automatic = identAutomatic.get();
+        VehicleDetectionPresenter$IdentAutomatic automatic = VehicleDetectionPresenter.lazyGet(identAutomatic);
         vehicle.setVin(vin);
         automatic.start(vehicle, garageVehicles);
     }
@@ -182,11 +182,11 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      */
     @Override
     public void close() {
-        if (errorPresenter.disposed) errorPresenter.get().close();
-        if (identAutomatic.disposed) identAutomatic.get().close();
-        if (identSemi.disposed) identSemi.get().close();
-        if (identManual.disposed) identManual.get().close();
-        if (identExisting.disposed) identExisting.get().close();
+        if (errorPresenter.disposed) VehicleDetectionPresenter.lazyGet(errorPresenter).close();
+        if (identAutomatic.disposed) VehicleDetectionPresenter.lazyGet(identAutomatic).close();
+        if (identSemi.disposed) VehicleDetectionPresenter.lazyGet(identSemi).close();
+        if (identManual.disposed) VehicleDetectionPresenter.lazyGet(identManual).close();
+        if (identExisting.disposed) VehicleDetectionPresenter.lazyGet(identExisting).close();
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -237,15 +237,15 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      * A socket timeout shows the no-internet dialog, an HttpException clears the dongle MAC and
      * finishes the activity, and anything else shows the detection-failed dialog.
      */
-    private void handleIdentificationError(boolean isLicensePlateNumberFound, Throwable throwable) {
+    void handleIdentificationError(boolean isLicensePlateNumberFound, Throwable throwable) {
         if (throwable instanceof SocketTimeoutException) {
-            BaseDialog dialog = AlertDialog.newInstance(callback.getResources2().getString(R.string.no_intenet_available),
+            BaseDialog dialog = AlertDialog.createWithTitle(callback.getResources2().getString(R.string.no_intenet_available),
                     callback.getResources2().getString(R.string.car_ident_message),
                     callback.getResources2().getString(R.string.dialog_ok));
-            dialog.showDialog(callback.getDialogFragmentManager(), "dialog_fragment");
-            dialog.asObservable()
+            dialog.show(callback.getSupportFragmentManager(), "dialog_fragment");
+            Observable.create(BaseDialog$$Lambda$1.create(dialog))
                     .subscribe(SafeObserver.d("showdialog error",
-                            result -> callback.onNoInternetDialogClosed(isLicensePlateNumberFound)));
+                            result -> callback.startContinueTripActivity(isLicensePlateNumberFound)));
             return;
         }
         if (throwable instanceof HttpException) {
@@ -254,7 +254,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
             callback.getBaseActivity().finish();
             return;
         }
-        errorPresenter.get().show(R.string.car_detection_failed_dialog_title, R.string.car_detection_failed_dialog_message);
+        VehicleDetectionPresenter.lazyGet(errorPresenter).showAlertDialog(R.string.car_detection_failed_dialog_title, R.string.car_detection_failed_dialog_message);
         // Timeouts are expected after 180 seconds, so they are not logged; other failures are.
         if (!(throwable instanceof TimeoutException)) {
             Timber.e(throwable, "Vehicle detection problem");
@@ -267,32 +267,34 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      */
     final void identifyFromGarage(final GarageVehicle vehicle, final boolean isLicencePlateNumberFound) {
         garageProvider.getGarageVehicle()
-                .ʼ(garageVehicles -> {
-                    // Runs before the VIN comparison below, so the current vehicle compared there
-                    // is always this vehicle and outcome 3 cannot occur from this chain.
+                .onErrorResumeNext(garageVehicles -> {
+                    // Without a current vehicle this one becomes the current vehicle, so the VIN
+                    // comparison below sees the same vehicle.
                     garageProvider.setCurrentGarageVehicle(vehicle);
                     return Observable.just(vehicle);
                 })
                 // 1: same vehicle with dongle, 2: same vehicle without dongle, 3: other vehicle
-                .flatMap(currentVehicle -> {
-                    // Throws NullPointerException if the vehicle has no VIN.
-                    if (vehicle.getVin().equals(currentVehicle.getVin())) {
-                        if (HasDongle.check(vehicle)) {
-                            return Observable.just(new Pair<>(1, vehicle));
-                        }
-                        return Observable.just(new Pair<>(2, vehicle));
-                    }
-                    return Observable.just(new Pair<>(3, vehicle));
-                })
+                .flatMap(currentVehicle -> classifyGarageVehicle(vehicle, currentVehicle))
                 .subscribe(SafeObserver.d("issue",
                         result -> handleGarageVehicleResult(vehicle, isLicencePlateNumberFound, result)));
+    }
+
+    static Observable<Pair<Integer, GarageVehicle>> classifyGarageVehicle(GarageVehicle vehicle, GarageVehicle currentVehicle) {
+        // Throws NullPointerException if the vehicle has no VIN.
+        if (vehicle.getVin().equals(currentVehicle.getVin())) {
+            if (HasDongle.check(vehicle)) {
+                return Observable.just(new Pair<>(1, vehicle));
+            }
+            return Observable.just(new Pair<>(2, vehicle));
+        }
+        return Observable.just(new Pair<>(3, vehicle));
     }
 
     /**
      * Codes 1 and 2 go straight to existing and manual ident; code 3 asks the user first whether
      * to switch cars.
      */
-    private void handleGarageVehicleResult(GarageVehicle vehicle, boolean isLicencePlateNumberFound,
+    void handleGarageVehicleResult(GarageVehicle vehicle, boolean isLicencePlateNumberFound,
             Pair<Integer, GarageVehicle> result) {
         if (result.first == 1) {
             startExistingIdent(vehicle);
@@ -303,12 +305,12 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
             return;
         }
         if (result.first == 3) {
-            BaseDialog dialog = BooleanDialog.newInstance(callback.getResources2().getString(R.string.dialog_switch_car_title),
+            BaseDialog dialog = BooleanDialog.createWithTexts(callback.getResources2().getString(R.string.dialog_switch_car_title),
                     callback.getResources2().getString(R.string.dialog_switch_car_message),
                     callback.getResources2().getString(R.string.dialog_accept),
                     callback.getResources2().getString(R.string.dialog_cancel));
-            dialog.showDialog(callback.getDialogFragmentManager(), "dialog_fragment");
-            dialog.asObservable()
+            dialog.show(callback.getSupportFragmentManager(), "dialog_fragment");
+            Observable.create(BaseDialog$$Lambda$1.create(dialog))
                     .subscribe(SafeObserver.e("show switch car dialog issue",
                             accepted -> onSwitchCarDialogResult(vehicle, isLicencePlateNumberFound, (Boolean) accepted)));
         }
@@ -319,7 +321,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      * VIN applied and the dongle connection and Diax reloaded before existing ident starts. On
      * decline, Diax is turned off and the dashboard replaces the whole task.
      */
-    private void onSwitchCarDialogResult(GarageVehicle vehicle, boolean isLicencePlateNumberFound, Boolean accepted) {
+    void onSwitchCarDialogResult(GarageVehicle vehicle, boolean isLicencePlateNumberFound, Boolean accepted) {
         if (accepted) {
             if (HasDongle.check(vehicle)) {
                 // Throws NullPointerException if the dongle has no stored VIN.
@@ -342,7 +344,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
     }
 
     final void startExistingIdent(GarageVehicle vehicle) {
-        identExisting.get().start(vehicle);
+        VehicleDetectionPresenter.lazyGet(identExisting).start(vehicle);
     }
 
     /**

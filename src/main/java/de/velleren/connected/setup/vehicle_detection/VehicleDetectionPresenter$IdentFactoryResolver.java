@@ -49,7 +49,7 @@ public class VehicleDetectionPresenter$IdentFactoryResolver extends VehicleDetec
         // A garage vehicle still goes through the base garage flow, whatever the plate flag says.
         if (pair.first != null) {
             super.identifyFromGarage(pair.first, isLicensePlate);
-        } else if (!isLicensePlate || !identLicensePlate.get().start(pair.second.getVehicleVin())) {
+        } else if (!isLicensePlate || !VehicleDetectionPresenter.lazyGet(identLicensePlate).start(pair.second.getVehicleVin())) {
             // falls back when the license plate identification was not started
             super.onVehicleConnected(pair, isLicensePlate, licencePlateNumber);
         }

@@ -28,6 +28,7 @@ import de.velleren.connected.utils.TextTools;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 
 import java.net.ConnectException;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +68,7 @@ public class VehicleDetectionPresenter implements Disposable
     public void close()
     {
         errorPresenter.close();
-        identFactory.dispose();
+        lazyClose(identFactory);
 
         // The composite is unsubscribed for good, so detectVehicle after close() would cancel its
         // new subscription at once.
@@ -89,7 +90,7 @@ public class VehicleDetectionPresenter implements Disposable
         // leave the count unchanged, so it never goes down while detection runs.
         Observable<Integer> disconnectedCountObservable = liveDongleProvider
                 .getConnectionState()
-                .ˋ(0, (disconnectedCount, connectionState) ->
+                .scan(0, (disconnectedCount, connectionState) ->
                 {
                     return connectionState == DongleConnectionState.DISCONNECTED ?
                             disconnectedCount + 1 : disconnectedCount;
@@ -117,13 +118,13 @@ public class VehicleDetectionPresenter implements Disposable
         // a VIN are skipped and do not reset the 60 second timeout.
         Observable<VehicleConnectionEvent> successObservable = liveDongleProvider
                 .checkVehicleConnectionStatus()
-                .takeFirst(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected() && vehicleConnectionEvent.getVehicleVin() != null)
+                .first(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected() && vehicleConnectionEvent.getVehicleVin() != null)
                 .first()
                 .timeout(60, TimeUnit.SECONDS);
 
         // Both sources are merged so that whichever comes first wins: the disconnect error, the
         // first valid connection event, or the timeout.
-        return Observable.ˏ(errorObservable, successObservable);
+        return Observable.merge(errorObservable, successObservable);
     }
 
     private void upgradeNonDongleGarageVehicles()
@@ -151,7 +152,7 @@ public class VehicleDetectionPresenter implements Disposable
     {
         subscriptions.add(
                 waitForVehicleConnection()
-                        .ॱ(error -> Timber.tag("getVinFromConnectedCar").i(error, "waitForVehicleConnection error!"))
+                        .doOnError(error -> Timber.tag("getVinFromConnectedCar").i(error, "waitForVehicleConnection error!"))
                         .filter(VehicleDetectionPresenter::validateVin)
                         .flatMap(vehicleConnectionEvent ->
                         {
@@ -177,10 +178,10 @@ public class VehicleDetectionPresenter implements Disposable
                                         .map(garageVehicle -> new Pair<>(garageVehicle, connectionEvent));
                             }
                         })
-                        .doOnNext(detectedCar -> DongleUsageActivity.waitingForVehicle = false)
+                        .doOnNext(detectedCar -> DongleUsageActivity.addingDongle = false)
                         .subscribe(SafeObserver.d(
                                 "ignored",
-                                detectedCar -> identFactory.get().showProfileDataIdentActivityWithDetectedVehicleData(detectedCar, isSkipped, licensePlate != null ? licensePlate : ""),
+                                detectedCar -> VehicleDetectionPresenter.lazyGet(identFactory).onVehicleConnected(detectedCar, isSkipped, licensePlate != null ? licensePlate : ""),
                                 error ->
                                 {
                                     // Matching relies on the message prefix, so exception types
@@ -227,7 +228,7 @@ public class VehicleDetectionPresenter implements Disposable
                                             subscription = null;
                                         }
                                         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
-                                        subscription = dialog.asDialog()
+                                        subscription = Observable.create(BaseDialog$$Lambda$1.create(dialog))
                                                 .subscribe(SafeObserver.e("Dialog error", unit ->
                                                 {
                                                     // Clearing the stored dongle MAC makes the app
@@ -248,7 +249,7 @@ public class VehicleDetectionPresenter implements Disposable
                                             subscription = null;
                                         }
                                         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
-                                        subscription = dialog.asDialog()
+                                        subscription = Observable.create(BaseDialog$$Lambda$1.create(dialog))
                                                 .subscribe(SafeObserver.e("Dialog error", unit ->
                                                 {
                                                     // The caller gets RESULT_OK with DETECTION_STATUS
@@ -261,6 +262,25 @@ public class VehicleDetectionPresenter implements Disposable
                                                 }));
                                     }
                                 })));
+    }
+
+    /**
+     * A sub-presenter in use: its flag tells close() that it was created and must be closed
+     * (LazyDisposable leaves the flag to its users).
+     */
+    static <T extends Disposable> T lazyGet(LazyDisposable<T> lazy)
+    {
+        lazy.disposed = true;
+        return lazy.provider.get();
+    }
+
+    /** Closes the sub-presenter only if it was created. */
+    static void lazyClose(LazyDisposable<? extends Disposable> lazy)
+    {
+        if (lazy.disposed)
+        {
+            lazy.provider.get().close();
+        }
     }
 
     static boolean validateVin(final VehicleConnectionEvent vehicleEvent)

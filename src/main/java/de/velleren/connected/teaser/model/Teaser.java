@@ -6,6 +6,7 @@ import android.view.View;
 import de.velleren.connected.R;
 
 import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * Immutable description of one teaser card: which image, texts and buttons to show and what each
@@ -22,7 +23,7 @@ public final class Teaser {
     public final Action1<View> closeClickAction;
     public final String phoneNumber;
     public final Action1<View> buttonClickAction;
-    public final Action1<View> phoneClickAction;
+    public final Action2<View, String> phoneClickAction;
     public final Pair<String, String>[] params;
 
     @SafeVarargs
@@ -58,7 +59,7 @@ public final class Teaser {
      * and click actions vary, and no close action is set.
      */
     @SafeVarargs
-    public Teaser(String phoneNumber, Action1<View> buttonClick, Action1<View> phoneClick, Pair... params)
+    public Teaser(String phoneNumber, Action1<View> buttonClick, Action2<View, String> phoneClick, Pair... params)
     {
         this.imageResId = R.drawable.teaser_dongle;
         this.titleResId = R.string.teaser_title_downgrade;

@@ -368,12 +368,11 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
         if (seekBar.getProgress() == 0)
             distanceChangeEdit.setSelected(true);
         else {
-            final Completable saveCompletable = Completable.ˎ(mTriplogProvider.saveTrip(trip)
+            final Completable saveCompletable = Completable.fromObservable(mTriplogProvider.saveTrip(trip)
                     .doOnNext(o -> mileageProvider.addMileageEntryLocal(trip.getVehicleId(), (int) trip.getEndAddress().getMileage(DistanceValue.Unit.METER))));
             final Scheduler scheduler = AndroidSchedulers.mainThread();
-            Completable.requireNonNull(scheduler);
             // switch the saving completable to the main thread before subscribing
-            subscriptions.ˎ(Completable.create(new Completable$31(saveCompletable, scheduler))
+            subscriptions.add(saveCompletable.observeOn(scheduler)
                                         .subscribe(() -> {
                                             setResult(RESULT_OK);
                                             finish();

@@ -47,10 +47,10 @@ public class TripViewHolderSwipeListener implements RecyclerView.OnItemTouchList
     private View itemView;
     TripViewHolder touchedHolder;
     private TripViewHolder expandedHolder;
-    private TriplogOverviewActivity$$Lambda$7 listener;
+    private SwipeListener listener;
     private TriplogOverviewActivity activity;
 
-    public TripViewHolderSwipeListener(RecyclerView recyclerView, TriplogOverviewActivity$$Lambda$7 listener, TriplogOverviewActivity activity) {
+    public TripViewHolderSwipeListener(RecyclerView recyclerView, SwipeListener listener, TriplogOverviewActivity activity) {
         this.activity = activity;
         ViewConfiguration vc = ViewConfiguration.get(recyclerView.getContext());
         touchSlop = vc.getScaledTouchSlop();

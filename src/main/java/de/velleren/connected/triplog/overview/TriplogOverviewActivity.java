@@ -197,7 +197,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
     final TriplogOverviewAdapter adapter = this.adapter;
     // Takes a single non-null vehicle. The list is redrawn only when that vehicle differs from the
     // one the adapter holds.
-    garageProvider.getGarageVehicle().filter(vehicle -> vehicle != null).ʻ()
+    garageProvider.getGarageVehicle().filter(vehicle -> vehicle != null).first()
       .subscribe(SafeObserver.d("getGarageVehicle error", vehicle -> {
         if(!adapter.vehicle.equals(vehicle)) {
           adapter.vehicle = vehicle;
@@ -312,18 +312,18 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
                                                   .getGarageVehicle()
                                                   .map(garageVehicle -> connectionEvent
                                                     .isConnected(garageVehicle.getVin())))
-                                                .ˏ(1)
-                                                .ˎ(Boolean.FALSE),
+                                                .take(1)
+                                                .defaultIfEmpty(Boolean.FALSE),
                                               tripProvider.getTripStateStream()
                                                 .map(tripStatePair -> TripState
                                                   .running(tripStatePair.first)));
     // a selected refuel filter always shows the button
-    latestTripSubscription = Observable.ॱ(Observable.just(selectedTripType)
+    latestTripSubscription = Observable.merge(Observable.just(selectedTripType)
                                             .filter(type -> TripType.REFUEL.equals(type))
-                                            .ʽ(t -> View.VISIBLE),
+                                            .map(t -> View.VISIBLE),
                                           buttonVisibility)
-      .ˏ(1)
-      .ʼ()
+      .take(1)
+      .single()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(SafeObserver.e("Error while getting info about latest trip.", o -> {

@@ -479,7 +479,7 @@ public class TriplogOverviewAdapter extends RecyclerView.Adapter implements IMap
 		// The map fragment is removed from the activity before the superclass handles this call.
 		this.activity.getSupportFragmentManager().beginTransaction()
 			.remove(activity.getSupportFragmentManager().findFragmentById(R.id.cdMap))
-			.ˊ();
+			.commit();
 		super.onDetachedFromRecyclerView(recyclerView);
 	}
 

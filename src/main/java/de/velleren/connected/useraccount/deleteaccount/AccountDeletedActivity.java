@@ -60,8 +60,8 @@ public class AccountDeletedActivity extends BaseActivity
 		});
 		// Logout runs on the io scheduler and its result is delivered on the main thread, because
 		// starting an activity must happen on the UI thread.
-		subscription = observable.subscribeOn(Schedulers.io()).ॱ(
-				AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).ॱ(new Action0()
+		subscription = observable.subscribeOn(Schedulers.io()).observeOn(
+				AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).doOnCompleted(new Action0()
 		{
 			@Override
 			public final void call()
@@ -73,7 +73,7 @@ public class AccountDeletedActivity extends BaseActivity
 								Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.noAnimationOptions((Context) AccountDeletedActivity.this)
 								.toBundle());
 			}
-		}).ॱ(SafeObserver.d("Error while trying to logout after account deletion was triggered!"));
+		}).subscribe(SafeObserver.d("Error while trying to logout after account deletion was triggered!"));
 	}
 
 	@Override

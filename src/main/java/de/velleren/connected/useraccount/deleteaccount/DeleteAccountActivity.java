@@ -69,7 +69,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 	{
 		// Only the first trip state is taken, so the check runs once per click and does not react
 		// to later trip changes.
-		final Observable<?> observable = tripProvider.getTripStateStream().take(1).ʼ().ʽ(new Func1<Object, Object>()
+		final Observable<?> observable = tripProvider.getTripStateStream().take(1).single().map(new Func1<Object, Object>()
 		{
 			@Override
 			public final Object call(final Object o)
@@ -77,8 +77,8 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 				return TripState.running((TripState) ((Pair) o).first);
 			}
 		});
-		observable.subscribeOn(Schedulers.io()).ॱ(AndroidSchedulers.mainThread(),
-				RxRingBuffer.SIZE).ॱ(SafeObserver.d("TripState.running error", new Action1<Boolean>()
+		observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(),
+				RxRingBuffer.SIZE).subscribe(SafeObserver.d("TripState.running error", new Action1<Boolean>()
 		{
 			@Override
 			public final void call(final Boolean aBoolean)
@@ -95,7 +95,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 							R.string.user_account_delete_account_dialog_confirm, R.string.dialog_cancel);
 					dialog.setCancelable(false);
 					dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
-					presenter.dialogSubscription = Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(
+					presenter.dialogSubscription = Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(
 							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter$$Lambda$1.create(presenter)));
 				}
 				else
@@ -103,7 +103,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 					// The blocked dialog result is only logged on error; it triggers no action.
 					final BaseDialog dialog = ActionBlockedDialog.create(DeleteAccountActivity.this);
 					dialog.show(getSupportFragmentManager(), "dialog_fragment");
-					Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(
+					Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(
 							SafeObserver.e("GDPR export - action blocked dialog!"));
 				}
 			}

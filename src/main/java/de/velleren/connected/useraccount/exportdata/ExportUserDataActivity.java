@@ -67,10 +67,10 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
             public void onClick(View widget) {
                 // Only the first trip state is taken and mapped to whether a trip is running. Each
                 // tap therefore checks once and does not keep listening.
-                Observable<Boolean> observable = tripProvider.getTripStateStream().take(1).ʼ().ʽ(timeDetailPair -> TripState.running(timeDetailPair.first));
+                Observable<Boolean> observable = tripProvider.getTripStateStream().take(1).single().map(timeDetailPair -> TripState.running(timeDetailPair.first));
                 observable.subscribeOn(Schedulers.io())
-                        .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                        .ॱ(SafeObserver.d("TripState.running error", isRunning -> {
+                        .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                        .subscribe(SafeObserver.d("TripState.running error", isRunning -> {
                             // With no trip running, the user is asked to confirm the data inquiry.
                             // The success texts are resolved up front for the confirm callback.
                             if (!isRunning) {
@@ -94,7 +94,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                                 // instead of the request.
                                 BaseDialog dialog = ActionBlockedDialog.create(ExportUserDataActivity.this);
                                 dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                                Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("GDPR inquire - action blocked dialog!"));
+                                Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("GDPR inquire - action blocked dialog!"));
                             }
                         }));
             }
@@ -125,10 +125,10 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
     void exportPersonalDataButtonClick() {
         // This follows the same single running-trip check as the inquiry link, but it leads to the
         // sync-and-export confirmation.
-        Observable<Boolean> observable = tripProvider.getTripStateStream().take(1).ʼ().ʽ(timeDetailPair -> TripState.running(timeDetailPair.first));
+        Observable<Boolean> observable = tripProvider.getTripStateStream().take(1).single().map(timeDetailPair -> TripState.running(timeDetailPair.first));
         observable.subscribeOn(Schedulers.io())
-                .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.d("TripState.running error", isRunning -> {
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.d("TripState.running error", isRunning -> {
                     if (!isRunning) {
                         String startedTitle = getString(R.string.export_user_data_started_title);
                         String startedDescription = getString(R.string.export_user_data_started_description);
@@ -144,7 +144,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                     } else {
                         BaseDialog dialog = ActionBlockedDialog.create(this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).ॱ(SafeObserver.e("GDPR export - action blocked dialog!"));
+                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("GDPR export - action blocked dialog!"));
                     }
                 }));
     }

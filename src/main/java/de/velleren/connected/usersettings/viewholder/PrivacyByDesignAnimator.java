@@ -20,10 +20,10 @@ public class PrivacyByDesignAnimator extends DefaultItemAnimator {
     public PrivacyByDesignAnimator() {
         // All four durations are set to the same 800 ms.
         long duration = 800;
-        ʼ = duration;
-        ᐝ = duration;
-        ˏॱ = duration;
-        ͺ = duration;
+        setAddDuration(duration);
+        setRemoveDuration(duration);
+        setMoveDuration(duration);
+        setChangeDuration(duration);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PrivacyByDesignAnimator extends DefaultItemAnimator {
         // heights above its place and slides down by that amount.
         int delta = adapterItems.indexOf(model) - positionOffset;
         aHolder.itemView.setY(holder.getTop() - holder.getHeight() * delta);
-        aHolder.itemView.animate().setDuration(ʼ).translationYBy(holder.getHeight()*delta);
+        aHolder.itemView.animate().setDuration(getAddDuration()).translationYBy(holder.getHeight()*delta);
 
         // The negative index is passed so that rows further down the list get lower values.
         ViewCompat.setTranslationZ(holder, -adapterItems.indexOf(model));
@@ -50,7 +50,7 @@ public class PrivacyByDesignAnimator extends DefaultItemAnimator {
         int delta = (adapterItems.indexOf(model) - positionOffset);
 
         ViewCompat.setTranslationZ(holder, -adapterItems.indexOf(model));
-        aHolder.itemView.animate().setDuration(ᐝ).translationYBy(-holder.getHeight() * delta).setListener(new Animator.AnimatorListener() {
+        aHolder.itemView.animate().setDuration(getRemoveDuration()).translationYBy(-holder.getHeight() * delta).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }

@@ -47,8 +47,8 @@ public class AlertDialog extends BaseDialog<Void> {
     }
 
     @Override
-    public void ʻॱ() {
-        super.ʻॱ();
+    public void onStart() {
+        super.onStart();
 
         buttonNegative.setVisibility(View.GONE);
 

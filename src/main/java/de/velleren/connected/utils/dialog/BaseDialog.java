@@ -1,5 +1,6 @@
 package de.velleren.connected.utils.dialog;
 
+import rx.Observable;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -98,21 +99,21 @@ public abstract class BaseDialog<T> extends DialogFragment {
         try {
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
-            Timber.ˊ.ˏ(e, "ISE caught when trying to show dialog fragment identified by tag: %s \nTrying to show using .commitAllowingStateLoss", tag);
+            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s \nTrying to show using .commitAllowingStateLoss", tag);
             try {
                 Object[] objArr = new Object[1];
                 objArr[0] = tag;
-                FragmentTransaction transaction = fragmentManager.ˊ();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.ˏ();
+                transaction.commitAllowingStateLoss();
             } catch (IllegalStateException e2) {
-                Timber.ˊ.ˏ(e2, "showAllowingStateLoss ISE caught when trying to show dialog. Dialog tag: %s", tag);
+                Timber.d(e2, "showAllowingStateLoss ISE caught when trying to show dialog. Dialog tag: %s", tag);
             }
         }
     }
 
     @Override
-    public void ॱ(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -127,16 +128,16 @@ public abstract class BaseDialog<T> extends DialogFragment {
     }
 
     @Override
-    public void ʻॱ() {
+    public void onStart() {
         // Window attributes are applied again when the dialog starts, keeping it full width and
         // only as tall as its content.
-        WindowManager.LayoutParams params = ˏ().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        ˏ().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
-        super.ʻॱ();
+        super.onStart();
     }
 
     /**
@@ -161,6 +162,17 @@ public abstract class BaseDialog<T> extends DialogFragment {
         }
     }
 
+    /** Emits the dialog's result when a button is pressed, then completes. */
+    public Observable<T> createObservable() {
+        return Observable.create(BaseDialog$$Lambda$1.create(this));
+    }
+
+    /** Shows the dialog and emits its result when a button is pressed. */
+    public Observable<T> showForResult(FragmentManager fragmentManager, String tag) {
+        show(fragmentManager, tag);
+        return createObservable();
+    }
+
     public View getCustomView() {
         return null;
     }
@@ -180,7 +192,7 @@ public abstract class BaseDialog<T> extends DialogFragment {
         // this.
         subscriber.onNext(getResult());
         subscriber.onCompleted();
-        ˎ();
+        dismiss();
     }
 
     @SuppressWarnings("unused")
@@ -189,7 +201,7 @@ public abstract class BaseDialog<T> extends DialogFragment {
     public void buttonPositiveClick(View view) {
         subscriber.onNext(getResult());
         subscriber.onCompleted();
-        ˎ();
+        dismiss();
     }
 
     protected final void showMessageLayout() {

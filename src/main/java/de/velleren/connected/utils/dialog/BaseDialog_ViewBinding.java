@@ -26,11 +26,11 @@ public class BaseDialog_ViewBinding implements Unbinder {
      */
     public BaseDialog_ViewBinding(final BaseDialog target, View source) {
         this.target = target;
-        target.titleDialog = Utils.ॱ(source, R.id.titleDialog, "field 'titleDialog'", TextView.class);
-        target.messageLayout = Utils.ॱ(source, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
-        target.messageText = Utils.ॱ(source, R.id.messageText, "field 'messageText'", TextView.class);
-        View view = Utils.ˊ(source, R.id.buttonNegative, "field 'buttonNegative'");
-        target.buttonNegative = Utils.ˎ(view, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
+        target.titleDialog = Utils.findRequiredViewAsType(source, R.id.titleDialog, "field 'titleDialog'", TextView.class);
+        target.messageLayout = Utils.findRequiredViewAsType(source, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
+        target.messageText = Utils.findRequiredViewAsType(source, R.id.messageText, "field 'messageText'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.buttonNegative, "field 'buttonNegative'");
+        target.buttonNegative = Utils.castView(view, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
         this.viewButtonNegative = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,8 +38,8 @@ public class BaseDialog_ViewBinding implements Unbinder {
                 target.buttonNegativeClick(v);
             }
         });
-        view = Utils.ˊ(source, R.id.buttonPositive, "field 'buttonPositive'");
-        target.buttonPositive = Utils.ˎ(view, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buttonPositive, "field 'buttonPositive'");
+        target.buttonPositive = Utils.castView(view, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
         this.viewButtonPositive = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class BaseDialog_ViewBinding implements Unbinder {
                 target.buttonPositiveClick(v);
             }
         });
-        target.progress = Utils.ॱ(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class ConfirmDialog extends BaseDialog<Object> {
     }
 
     @Override
-    public void ʻॱ() {
-        super.ʻॱ();
+    public void onStart() {
+        super.onStart();
 
         if (title == null) {
             titleDialog.setVisibility(View.GONE);
@@ -66,6 +66,6 @@ public class ConfirmDialog extends BaseDialog<Object> {
         // positive action.
         Subscriber subscriber = this.subscriber;
         subscriber.onCompleted();
-        ˎ();
+        dismiss();
     }
 }

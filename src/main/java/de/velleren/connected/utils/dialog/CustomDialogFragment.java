@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import de.velleren.connected.R;
 
 import rx.functions.Action0;
+import rx.functions.Action1;
 
 import timber.log.Timber;
 
@@ -78,7 +79,7 @@ public class CustomDialogFragment extends DialogFragment {
         }
         CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.clickListener = clickListener;
-        dialog.ᐝ(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -93,12 +94,12 @@ public class CustomDialogFragment extends DialogFragment {
         bundle.putString("positive", context.getString(positiveRes));
         CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.clickListener = clickListener;
-        dialog.ᐝ(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public void ॱ(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -108,10 +109,10 @@ public class CustomDialogFragment extends DialogFragment {
 
         // Missing keys read as empty strings, and an empty negative text hides the negative
         // button.
-        this.title = ॱॱ().getString("title", "");
-        this.message = ॱॱ().getString("message", "");
-        this.positiveText = ॱॱ().getString("positive", "");
-        this.negativeText = ॱॱ().getString("negative", "");
+        this.title = getArguments().getString("title", "");
+        this.message = getArguments().getString("message", "");
+        this.positiveText = getArguments().getString("positive", "");
+        this.negativeText = getArguments().getString("negative", "");
         this.titleDialog.setText(this.title);
         this.messageText.setText(this.message);
         if (TextUtils.isEmpty(this.negativeText)) {
@@ -134,19 +135,19 @@ public class CustomDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void ʻॱ() {
-        WindowManager.LayoutParams params = ˏ().getWindow().getAttributes();
+    public void onStart() {
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        ˏ().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
         // Width and height are set again on start so the dialog stays full width and wraps its
         // content.
-        super.ʻॱ();
+        super.onStart();
     }
 
     @OnClick(R.id.buttonNegative)
     protected void buttonNegativeClick() {
-        ˎ();
+        dismiss();
     }
 
     @OnClick(R.id.buttonPositive)
@@ -155,7 +156,7 @@ public class CustomDialogFragment extends DialogFragment {
         if (this.clickListener != null) {
             this.clickListener.onClick();
         }
-        ˎ();
+        dismiss();
     }
 
     /**
@@ -168,14 +169,14 @@ public class CustomDialogFragment extends DialogFragment {
         } catch (IllegalStateException e) {
             Object[] objArr = new Object[1];
             objArr[0] = tag;
-            Timber.ˊ.ˏ(e, "ISE caught when trying to show dialog fragment identified by tag: %s", objArr);
+            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", objArr);
         }
     }
 
     /**
      * The caller's fallback gets the exception instead of it being logged.
      */
-    public final void showWithFallback(FragmentManager fragmentManager, String tag, VehicleIdentStoringUtils$$Lambda$17 fallback) {
+    public final void showWithFallback(FragmentManager fragmentManager, String tag, Action1<Throwable> fallback) {
         try {
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {

@@ -22,11 +22,11 @@ public class CustomDialogFragment_ViewBinding implements Unbinder {
 
     public CustomDialogFragment_ViewBinding(final CustomDialogFragment target, View source) {
         this.target = target;
-        target.titleDialog = Utils.ॱ(source, R.id.titleDialog, "field 'titleDialog'", TextView.class);
-        target.messageLayout = Utils.ॱ(source, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
-        target.messageText = Utils.ॱ(source, R.id.messageText, "field 'messageText'", TextView.class);
-        View view = Utils.ˊ(source, R.id.buttonNegative, "field 'buttonNegative' and method 'buttonNegativeClick'");
-        target.buttonNegative = Utils.ˎ(view, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
+        target.titleDialog = Utils.findRequiredViewAsType(source, R.id.titleDialog, "field 'titleDialog'", TextView.class);
+        target.messageLayout = Utils.findRequiredViewAsType(source, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
+        target.messageText = Utils.findRequiredViewAsType(source, R.id.messageText, "field 'messageText'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.buttonNegative, "field 'buttonNegative' and method 'buttonNegativeClick'");
+        target.buttonNegative = Utils.castView(view, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
         this.viewButtonNegative = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,8 +34,8 @@ public class CustomDialogFragment_ViewBinding implements Unbinder {
                 target.buttonNegativeClick();
             }
         });
-        view = Utils.ˊ(source, R.id.buttonPositive, "field 'buttonPositive' and method 'buttonPositiveClick'");
-        target.buttonPositive = Utils.ˎ(view, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buttonPositive, "field 'buttonPositive' and method 'buttonPositiveClick'");
+        target.buttonPositive = Utils.castView(view, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
         this.viewButtonPositive = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

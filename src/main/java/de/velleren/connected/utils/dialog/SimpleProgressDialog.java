@@ -26,19 +26,19 @@ public class SimpleProgressDialog extends DialogFragment {
         if (progressDialog != null) {
             // falls back to the second dismiss call if the first one throws
             try {
-                progressDialog.ˊ();
+                progressDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
                 try {
-                    progressDialog.ˎ();
+                    progressDialog.dismiss();
                 } catch (Exception e2) {
-                    Timber.ˊ.ˊ(e2, "SimpleProgressDialog dismiss", new Object[0]);
+                    Timber.e(e2, "SimpleProgressDialog dismiss", new Object[0]);
                 }
             }
         }
     }
 
     @Override
-    public void ॱ(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -55,13 +55,13 @@ public class SimpleProgressDialog extends DialogFragment {
     }
 
     @Override
-    public void ʻॱ() {
+    public void onStart() {
         // Size is set again on start so the window stays at content size.
-        WindowManager.LayoutParams params = ˏ().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        ˏ().getWindow().setAttributes(params);
-        super.ʻॱ();
+        getDialog().getWindow().setAttributes(params);
+        super.onStart();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SimpleProgressDialog extends DialogFragment {
         } catch (IllegalStateException e) {
             Object[] objArr = new Object[1];
             objArr[0] = tag;
-            Timber.ˊ.ˏ(e, "ISE caught when trying to show dialog fragment identified by tag: %s", objArr);
+            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", objArr);
         }
     }
 }

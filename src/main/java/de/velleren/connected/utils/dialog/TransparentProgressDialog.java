@@ -51,14 +51,14 @@ public final class TransparentProgressDialog extends DialogFragment {
     public static void dismissSafely(final TransparentProgressDialog dialog) {
         if(dialog != null) {
             try {
-                dialog.ˊ();
+                dialog.dismissAllowingStateLoss();
             }
             catch (Exception firstException) {
                 try {
-                    dialog.ˎ();
+                    dialog.dismiss();
                 }
                 catch (Exception e) {
-                    Timber.ˊ.ˊ(e, "TransparentProgressDialog dismiss");//not much we can do tbh.
+                    Timber.e(e, "TransparentProgressDialog dismiss");//not much we can do tbh.
                 }
             }
         }
@@ -70,22 +70,22 @@ public final class TransparentProgressDialog extends DialogFragment {
      */
     public static <T> Observable.Transformer<T, T> progressTransformer(final TransparentProgressDialog dialog, final FragmentManager manager) {
         return observable -> observable
-                .ˎ(() -> dialog.show(manager, "progress"))
-                .ॱ(() -> TransparentProgressDialog.dismissSafely(dialog));
+                .doOnSubscribe(() -> dialog.show(manager, "progress"))
+                .doAfterTerminate(() -> TransparentProgressDialog.dismissSafely(dialog));
     }
 
 
     @Override
-    public void ˊ(final Bundle savedInstanceState) {
-        super.ˊ(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ˊ(callbackEnabled);
+        setCancelable(callbackEnabled);
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Create the progress bar dialog with a transparent background
-        final Dialog dialog = new Dialog(ˋॱ(), android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.transparent_progress_bar);
 
         // The background is only applied in fullScreen mode. Otherwise the translucent theme
@@ -113,8 +113,8 @@ public final class TransparentProgressDialog extends DialogFragment {
     }
 
     @Override
-    public void ᐝ() {
-        super.ᐝ();
+    public void onResume() {
+        super.onResume();
 
         final Window window = getDialog().getWindow();
         final WindowManager.LayoutParams params = window.getAttributes();
@@ -137,20 +137,20 @@ public final class TransparentProgressDialog extends DialogFragment {
      */
     @Override
     public void show(final FragmentManager manager, String tag) {
-        if(ᐝॱ() == false) {
+        if(isAdded() == false) {
             try {
                 super.show(manager, tag);
             } catch(final IllegalStateException ex1) {
-                Timber.ˊ.ˏ(ex1, "Showing of the dialog failed. It's latest state change is discarded.");
+                Timber.d(ex1, "Showing of the dialog failed. It's latest state change is discarded.");
                 try {
                     // Fallback path: the dialog is added through a new transaction. If this fails
                     // as well, it is only logged and the dialog stays hidden.
-                    final FragmentTransaction ft = manager.ˊ();
+                    final FragmentTransaction ft = manager.beginTransaction();
                     ft.add(this, tag);
-                    ft.ˏ();
+                    ft.commitAllowingStateLoss();
                 }
                 catch (final IllegalStateException ex2) {
-                    Timber.ˊ.ˏ(ex2, "showAllowingStateLoss ISE caught when trying to show dialog. Dialog tag: %s", tag);
+                    Timber.d(ex2, "showAllowingStateLoss ISE caught when trying to show dialog. Dialog tag: %s", tag);
                 }
             }
         }

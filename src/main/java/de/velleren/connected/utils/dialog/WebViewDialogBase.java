@@ -99,14 +99,14 @@ public abstract class WebViewDialogBase<T> extends DialogFragment {
     }
 
     @Override
-    public void ʻॱ() {
+    public void onStart() {
         // The window attributes are set to full width and content height before the superclass
         // runs, so the layout is in place when the dialog appears.
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
-        super.ʻॱ();
+        super.onStart();
     }
 
     @OnClick
@@ -115,7 +115,7 @@ public abstract class WebViewDialogBase<T> extends DialogFragment {
 
         observer.onNext(null);
         observer.onError(new Exception());
-        ˎ();
+        dismiss();
     }
 
     @OnClick
@@ -123,6 +123,6 @@ public abstract class WebViewDialogBase<T> extends DialogFragment {
         Subscriber<? super T> observer = null;
         observer.onNext(null);
         observer.onCompleted();
-        ˎ();
+        dismiss();
     }
 }

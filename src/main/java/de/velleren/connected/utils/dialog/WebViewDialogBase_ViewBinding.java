@@ -27,13 +27,13 @@ public class WebViewDialogBase_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleDialog = Utils.ॱ(source, R.id.titleDialog, "field 'titleDialog'", TextView.class);
-    target.messageLayout = Utils.ॱ(source, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
-    target.dialogWebView = Utils.ॱ(source, R.id.dialogWebView, "field 'dialogWebView'", WebView.class);
+    target.titleDialog = Utils.findRequiredViewAsType(source, R.id.titleDialog, "field 'titleDialog'", TextView.class);
+    target.messageLayout = Utils.findRequiredViewAsType(source, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
+    target.dialogWebView = Utils.findRequiredViewAsType(source, R.id.dialogWebView, "field 'dialogWebView'", WebView.class);
     // Each button is looked up once and then cast, so one view serves as both the bound field and
     // the click source.
-    view = Utils.ˊ(source, R.id.buttonNegative, "field 'buttonNegative' and method 'buttonNegativeClick'");
-    target.buttonNegative = Utils.ˎ(view, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
+    view = Utils.findRequiredView(source, R.id.buttonNegative, "field 'buttonNegative' and method 'buttonNegativeClick'");
+    target.buttonNegative = Utils.castView(view, R.id.buttonNegative, "field 'buttonNegative'", Button.class);
     buttonNegativeView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not call the handler
     // twice.
@@ -43,8 +43,8 @@ public class WebViewDialogBase_ViewBinding implements Unbinder {
         target.buttonNegativeClick(p0);
       }
     });
-    view = Utils.ˊ(source, R.id.buttonPositive, "field 'buttonPositive' and method 'buttonPositiveClick'");
-    target.buttonPositive = Utils.ˎ(view, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
+    view = Utils.findRequiredView(source, R.id.buttonPositive, "field 'buttonPositive' and method 'buttonPositiveClick'");
+    target.buttonPositive = Utils.castView(view, R.id.buttonPositive, "field 'buttonPositive'", Button.class);
     buttonPositiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class WebViewDialogBase_ViewBinding implements Unbinder {
         target.buttonPositiveClick(p0);
       }
     });
-    target.progress = Utils.ॱ(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.api.dongle.compatibility;
 
+import com.bosch.CDLSDK.managers.compatibility.CompatibilityCheckManager$$Lambda$1;
 import com.bosch.CDLSDK.managers.compatibility.CompatibilityCheckManager;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.dongle.compatibility.DongleCompatibility;
@@ -29,6 +30,6 @@ public final class CompatibilityCheckProvider {
     public final Observable<DongleCompatibility> getCompatibleDongle(GarageVehicle vehicle) {
         // The check is deferred: the lambda runs with this manager and vehicle only when the
         // returned Observable is subscribed.
-        return Observable.ˏ(CompatibilityCheckManager$$Lambda$1.create(manager, vehicle));
+        return Observable.create(CompatibilityCheckManager$$Lambda$1.create(manager, vehicle));
     }
 }

@@ -57,7 +57,7 @@ public class DiaxIdentProvider {
         VehicleRequest request = VehicleRequest.Factory.create(vehicle);
         // The vehicle request is built eagerly, but the manager lambda runs only once the first
         // firmware value, or null if there is none, is emitted.
-        return manager.firmwareProvider.getDongleFirmware().ˏ(1).ˎ((String) null)
+        return manager.firmwareProvider.getDongleFirmware().take(1).defaultIfEmpty(null)
                 .flatMap(DiaxIdentManager$$Lambda$2.create(manager, request, vehicle));
     }
 
@@ -81,7 +81,7 @@ public class DiaxIdentProvider {
         // The content set for the VIN passes through the manager's shared operator before it is
         // mapped to files.
         return manager.diaxContentSource.getDiaxContentSet(vin).ˋ(DiaxIdentManager.contentSetOperator)
-                .flatMap(DiaxIdentManager$$Lambda$1.create(manager)).ˋॱ();
+                .flatMap(DiaxIdentManager$$Lambda$1.create(manager)).toSortedList();
     }
 
 

@@ -94,7 +94,7 @@ public class LiveDongleProvider {
      * @return String of vehicle VIN number
      */
     public Observable<String> getVin() {
-        return Observable.ˏ(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object objectSubscriber) {
                 Subscriber subscriber = (Subscriber) objectSubscriber;
@@ -119,7 +119,7 @@ public class LiveDongleProvider {
             vehicleConnectionSubject = BehaviorSubject.create(
                     new VehicleConnectionEvent(0, "0"));
         }
-        return vehicleConnectionSubject.ˎ();
+        return vehicleConnectionSubject.asObservable();
     }
 
     /**
@@ -165,7 +165,7 @@ public class LiveDongleProvider {
                                 return Observable.error(new NoCarInGarageException(vin));
                         }
                     })
-                    .ॱ(SafeObserver.d("setupVehicleConnection",
+                    .subscribe(SafeObserver.d("setupVehicleConnection",
                             new Action1() {
                                 @Override
                                 public void call(Object o) {
@@ -255,7 +255,7 @@ public class LiveDongleProvider {
         if (connectionStateSubject == null) {
             connectionStateSubject = BehaviorSubject.create(DongleConnectionState.DISCONNECTED);
         }
-        return connectionStateSubject.ˎ();
+        return connectionStateSubject.asObservable();
     }
 
     /**
@@ -296,22 +296,22 @@ public class LiveDongleProvider {
         // Without a dongle the vehicle comes from the garage; getGarageVehicleSimple() is called
         // when this method runs, not at subscription.
         if (connectionState.equals(DongleConnectionState.CONNECTION_NOT_AVAILABLE)) {
-            return OnSubscribeRedo.ˋ(runIdentNoDongle(garageProvider.getGarageVehicleSimple().getVehicleId())
-                    .ˏ(1)
-                    .ʼ(), 1L);
+            return OnSubscribeRedo.retry(runIdentNoDongle(garageProvider.getGarageVehicleSimple().getVehicleId())
+                    .take(1)
+                    .single(), 1L);
         } else {
             final Scheduler scheduler = Schedulers.computation();
             // Waits for the first connected event, for up to 60 seconds, then runs ident for that
             // VIN and keeps only its first status; the last argument 1L is passed straight through
             // to OnSubscribeRedo.
-            return OnSubscribeRedo.ˋ(checkVehicleConnectionStatus()
-                    .ʻ(new Func1<VehicleConnectionEvent, Boolean>() {
+            return OnSubscribeRedo.retry(checkVehicleConnectionStatus()
+                    .takeFirst(new Func1<VehicleConnectionEvent, Boolean>() {
                         @Override
                         public Boolean call(VehicleConnectionEvent event) {
                             return event.isConnected();
                         }
                     })
-                    .ʼ()
+                    .single()
                     .ˋ(60, TimeUnit.SECONDS, null, scheduler)
                     .flatMap(new Func1<VehicleConnectionEvent, Observable<IdentStatus>>() {
                         @Override
@@ -319,8 +319,8 @@ public class LiveDongleProvider {
                             return runIdent(event.getVehicleVin());
                         }
                     })
-                    .ˏ(1)
-                    .ʼ(), 1L);
+                    .take(1)
+                    .single(), 1L);
         }
     }
 
@@ -333,7 +333,7 @@ public class LiveDongleProvider {
             return Observable.just(garageProvider.getGarageVehicleSimple());
         } else {
             return checkVehicleConnectionStatus()
-                    .ʻ(new Func1<VehicleConnectionEvent, Boolean>() {
+                    .takeFirst(new Func1<VehicleConnectionEvent, Boolean>() {
                         @Override
                         public Boolean call(VehicleConnectionEvent event) {
                             boolean vehicleConnected = event.isConnected();
@@ -343,8 +343,8 @@ public class LiveDongleProvider {
                             return vehicleConnected && vehicleVin != null;
                         }
                     })
-                    .ʼ()
-                    .ˋ(60, TimeUnit.SECONDS, null, Schedulers.computation())
+                    .single()
+                    .timeout(60, TimeUnit.SECONDS, null, Schedulers.computation())
                     .flatMap(new Func1<VehicleConnectionEvent, Observable<GarageVehicle>>() {
                         @Override
                         public Observable<GarageVehicle> call(VehicleConnectionEvent event) {

@@ -29,12 +29,12 @@ public class PairingProvider {
       return this.manager.pairingService.callNewPairingCertificate(request.getDongleSignature(), request.getDongleNonce(),
             request.getDonglePublicKey(), request.getDongleMac(), request.getDonglePin(),
             request.getDongleSerialNumber(), request.getAppPublicKey(), request.getPhoneOsVersion(),
-            request.getPhoneModel()).ˋ();
+            request.getPhoneModel()).toSingle();
    }
 
    public Single<PairingCertificate> callNewPairingCertificate(NewPairingCertificateRequestOld request) {
       return this.manager.pairingService.callNewPairingCertificate(request.getAppMac(), request.getDongleCertificate(),
-            request.getDongleMac(), request.getPairingPasskey(), request.getAppPublicKey(), request).ˋ();
+            request.getDongleMac(), request.getPairingPasskey(), request.getAppPublicKey(), request).toSingle();
    }
 
    public Single<PairingCertificate> getStoredCertificate(byte[] dongleMAC) {

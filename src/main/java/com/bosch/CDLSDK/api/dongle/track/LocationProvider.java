@@ -57,7 +57,7 @@ public class LocationProvider implements LocationApi {
         return locationSource.getLocationStream()
                 .doOnNext(args -> {
                 })
-                .ˋ(() -> {
+                .doOnCompleted(() -> {
 
                 });
     }
@@ -67,7 +67,7 @@ public class LocationProvider implements LocationApi {
         return locationSource.getProviderEnabledStream()
                 .doOnNext(args -> {
                 })
-                .ˋ(() -> {
+                .doOnCompleted(() -> {
 
                 });
     }

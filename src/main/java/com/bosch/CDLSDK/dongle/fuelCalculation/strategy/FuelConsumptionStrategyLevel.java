@@ -35,7 +35,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
     StringPreference configPreference;
 
     Gson gson = new GsonBuilder()
-            .ॱ(JNIConfiguration.class, new FuelCacheSerializer())
+            .registerTypeAdapter(JNIConfiguration.class, new FuelCacheSerializer())
             .create();
     FCAWrapper wrapper;
     AtomicBoolean sessionActive = new AtomicBoolean(false);
@@ -123,11 +123,11 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
         this.subscriptions = new CompositeSubscription(
                 // listen to fuel level
                 readerStream
-                        .ˎ(DiaxResponse.FuelLevel.class)
+                        .ofType(DiaxResponse.FuelLevel.class)
                         .ˋ(DiaxResponse::isValid)
                         .filter(response -> response.getValue() > 0)
                         .filter(response -> sessionActive.get())
-                        .ˎ(response -> FCARecorder.insert(
+                        .doOnNext(response -> FCARecorder.insert(
                                 database.getDatabase(),
                                 "FUEL_LEVEL",
                                 response.getValue(),
@@ -135,7 +135,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
                                 vehicleId,
                                 Timestamp.exactlyNow()
                         ))
-                        .ॱ(SafeObserver.createLoggingObserver("diax stream", response ->
+                        .subscribe(SafeObserver.e("diax stream", response ->
                             this.wrapper.updateFuelLevel(
                                     response.getValue(),
                                     System.currentTimeMillis()
@@ -144,7 +144,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
                 // store the wrapper's configuration on a 20 second timer
                 Observable
                         .ॱ(20, TimeUnit.SECONDS)
-                        .ॱ(SafeObserver.createLoggingObserver("timer", next ->
+                        .subscribe(SafeObserver.e("timer", next ->
                             this.wrapper.configuration(
                                     configuration -> this.configPreference.set(
                                             configuration == null
@@ -167,7 +167,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
             this.sessionActive.set(false);
             // Unsubscribes the fuel-level stream and the save timer before finalizing, so no
             // sample or periodic save runs after the "FINAL" record.
-            this.subscriptions.ˏ();
+            this.subscriptions.clear();
 
             Timestamp timestamp = Timestamp.exactlyNow();
             FCARecorder.insert(

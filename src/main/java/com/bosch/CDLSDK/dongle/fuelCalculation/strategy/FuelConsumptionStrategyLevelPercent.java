@@ -50,7 +50,7 @@ public class FuelConsumptionStrategyLevelPercent implements FuelConsumptionStrat
      * Serializes JNIConfiguration through FuelCacheSerializer for both the stored cache and the
      * value read back at start-up.
      */
-    Gson gson = new GsonBuilder().ॱ(JNIConfiguration.class, new FuelCacheSerializer()).create();
+    Gson gson = new GsonBuilder().registerTypeAdapter(JNIConfiguration.class, new FuelCacheSerializer()).create();
 
     public FuelConsumptionStrategyLevelPercent(Observable<CarResponse> readerStream, FCAListener consumptionListener,
                                                FCAListener refuellingListener, FCAListener fuelLevelListener,
@@ -103,17 +103,17 @@ public class FuelConsumptionStrategyLevelPercent implements FuelConsumptionStrat
         // Fuel percent is converted to an absolute amount: 40% of a 50-unit tank gives 40 * 50 /
         // 100 = 20. Readings of zero or below are skipped.
         subscriptions = new CompositeSubscription(
-                readerStream.ˎ(DiaxResponse.FuelLevelPercent.class)
+                readerStream.ofType(DiaxResponse.FuelLevelPercent.class)
                         .ˋ(CarResponse::isValid)
                         .filter(diaxFuelLevel -> diaxFuelLevel.getValue() > 0)
                         .filter(fuel -> sessionActive.get())
-                        .ˎ(fuel -> FCARecorder.insert(db.getDatabase(), "FUEL_LEVEL", fuel.getValue(), tripUuid, vehicleId, Timestamp.exactlyNow()))
-                        .ॱ(SafeObserver.e("boom!", fuel ->
+                        .doOnNext(fuel -> FCARecorder.insert(db.getDatabase(), "FUEL_LEVEL", fuel.getValue(), tripUuid, vehicleId, Timestamp.exactlyNow()))
+                        .subscribe(SafeObserver.e("boom!", fuel ->
                                 fcaWrapper.updateFuelLevel(fuel.getValue() * tankCapacity / 100,
                                         System.currentTimeMillis()))),
                 // persist the current configuration on the timer
-                Observable.ॱ(20, TimeUnit.SECONDS)
-                        .ॱ(SafeObserver.e("timer", timer ->
+                Observable.interval(20, TimeUnit.SECONDS)
+                        .subscribe(SafeObserver.e("timer", timer ->
                                 fcaWrapper.configuration(configuration -> configPreference.set(configuration == null ?
                                                 gson.toJson(JsonNull.INSTANCE) :
                                                 gson.toJson(configuration, configuration.getClass())),
@@ -174,7 +174,7 @@ public class FuelConsumptionStrategyLevelPercent implements FuelConsumptionStrat
     public void close() {
         if (sessionActive.get()) {
             sessionActive.set(false);
-            subscriptions.ˏ();
+            subscriptions.clear();
             Timestamp timestamp = Timestamp.exactlyNow();
 
             FCARecorder.insert(database.getDatabase(), "FINAL", -1.0, tripUuid, vehicleId, timestamp);

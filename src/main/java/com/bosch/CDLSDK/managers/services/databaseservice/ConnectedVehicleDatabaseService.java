@@ -20,7 +20,7 @@ import timber.log.Timber;
  */
 public final class ConnectedVehicleDatabaseService {
     public static boolean hasVehicles(Database db, AccountBase accountBase) {
-        return DBConnectedVehicle.hasVehicles(db.database, accountBase.getAccountId());
+        return DBConnectedVehicle.hasModifiedVehicles(db.database, accountBase.getAccountId());
     }
 
     public static ArrayList getVehicles(Database db, AccountBase accountBase) {
@@ -28,11 +28,11 @@ public final class ConnectedVehicleDatabaseService {
     }
 
     public static ConnectedVehicle findVehicle(Database db, AccountBase accountBase, String vehicleId) {
-        return DBConnectedVehicle.findVehicle(db.database, accountBase.getAccountId(), vehicleId);
+        return DBConnectedVehicle.getVehicle(db.database, accountBase.getAccountId(), vehicleId);
     }
 
     public static ConnectedVehicle getVehicle(Database db, AccountBase accountBase, String vin) {
-        return DBConnectedVehicle.getVehicle(db.database, accountBase.getAccountId(), vin);
+        return DBConnectedVehicle.getVehicleByVin(db.database, accountBase.getAccountId(), vin);
     }
 
     public static long insertVehicle(Database db, AccountBase accountBase, ConnectedVehicle vehicle) {
@@ -51,8 +51,8 @@ public final class ConnectedVehicleDatabaseService {
     /**
      * Counts synchronously at call time; the observable only replays the ready number.
      */
-    public static ScalarSynchronousObservable countVehicles(Database db, AccountBase accountBase, String query) {
-        int count = DBConnectedVehicle.countVehicles(db.database, accountBase.getAccountId(), query);
+    public static ScalarSynchronousObservable deleteConnectedVehicleByVid(Database db, AccountBase accountBase, String vehicleId) {
+        int count = DBConnectedVehicle.deleteVehicle(db.database, accountBase.getAccountId(), vehicleId);
         return (ScalarSynchronousObservable) Observable.just(Integer.valueOf(count));
     }
 
@@ -67,7 +67,7 @@ public final class ConnectedVehicleDatabaseService {
         return Observable.create(subscriber -> {
             // Emits the content set only when the stored row was actually written
             if (!subscriber.isUnsubscribed()
-                    && DBConnectedVehicle.updateContentSet(db.database, gson.toJson(contentSet, ContentSet.class), vin) > 0L) {
+                    && DBConnectedVehicle.updateDiaxId(db.database, gson.toJson(contentSet, ContentSet.class), vin) > 0L) {
                 subscriber.onNext(contentSet);
             }
             subscriber.onCompleted();
@@ -80,7 +80,7 @@ public final class ConnectedVehicleDatabaseService {
     public static Observable<ContentSet> getContentSet(Database db, String vin, Gson gson) {
         return Observable.create(subscriber -> {
             if (!subscriber.isUnsubscribed()) {
-                String json = DBConnectedVehicle.getContentSet(db.database, vin);
+                String json = DBConnectedVehicle.getDiaxId(db.database, vin);
                 try {
                     // Parse failure is logged and swallowed, so subscribers see completion with no
                     // item.
@@ -99,7 +99,7 @@ public final class ConnectedVehicleDatabaseService {
     public static Observable<ContentSet> getAllContentSets(Database db, Gson gson) {
         return Observable.create(subscriber -> {
             if (!subscriber.isUnsubscribed()) {
-                String[] jsons = DBConnectedVehicle.getAllContentSets(db.database);
+                String[] jsons = DBConnectedVehicle.getAllDiaxIds(db.database);
                 // A null array counts as no rows: the stream just completes.
                 if (jsons != null) {
                     for (String json : jsons) {

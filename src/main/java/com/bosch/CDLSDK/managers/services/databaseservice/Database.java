@@ -162,10 +162,10 @@ public class Database extends SQLiteOpenHelper
                         accountProvider.setTenantConfiguration(builder.build());
                     }
                     return Observable.just(Boolean.TRUE);
-                }).ॱ(1, TimeUnit.SECONDS, Schedulers.computation());
+                }).delaySubscription(1, TimeUnit.SECONDS, Schedulers.computation());
 
-                ohYes.ˊ(Schedulers.computation(), !(ohYes.onSubscribe instanceof OnSubscribeCreate))
-                        .ॱ(SafeObserver.e("Database not ok", result -> {
+                ohYes.subscribeOn(Schedulers.computation())
+                        .subscribe(SafeObserver.e("Database not ok", result -> {
                             // nothing to do on success
                         }));
             }
@@ -256,6 +256,11 @@ public class Database extends SQLiteOpenHelper
                 CompatibilityCheckDatabase.dropTable(db);
                 onCreate(db);
         }
+    }
+
+    public SQLiteDatabase getDatabase()
+    {
+        return database;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ErrorDatabaseService extends BaseDatabaseService {
         return DBDtc.insertDtc(database.database, dtc);
     }
 
-    public final Long getDtcCount() {
+    public final Long deleteAllDtc() {
         return DBDtc.deleteAll(database.database);
     }
 
@@ -105,7 +105,7 @@ public class ErrorDatabaseService extends BaseDatabaseService {
         return DBDtc.getDtc(database.database, eventId);
     }
 
-    public final int countErrors(String tripUuid) {
+    public final int deleteAllErrors(String tripUuid) {
         return DBError.deleteByVehicle(database.database, tripUuid);
     }
 }

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.managers.services.databaseservice;
 
+import dagger.MembersInjector;
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.account.AccountProvider_Factory;
 import com.google.gson.Gson;
@@ -10,12 +11,12 @@ import dagger.internal.MembersInjectors;
 
 public final class ErrorDatabaseService_Factory implements Factory<ErrorDatabaseService> {
     private static boolean assertionsDisabled = !ErrorDatabaseService_Factory.class.desiredAssertionStatus();
-    private final MembersInjectors.NoOpMembersInjector membersInjector;
+    private final MembersInjector membersInjector;
     private final AccountProvider_Factory accountProviderFactory;
     private final Provider databaseProvider;
     private final Provider gsonProvider;
 
-    private ErrorDatabaseService_Factory(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, Provider database, Provider gson) {
+    private ErrorDatabaseService_Factory(MembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, Provider database, Provider gson) {
         if (!assertionsDisabled && errorDatabaseServiceMembersInjector == null) {
             throw new AssertionError();
         }
@@ -40,7 +41,7 @@ public final class ErrorDatabaseService_Factory implements Factory<ErrorDatabase
         return (ErrorDatabaseService) MembersInjectors.injectMembers(this.membersInjector, new ErrorDatabaseService((AccountProvider) this.accountProviderFactory.get(), (Database) this.databaseProvider.get(), (Gson) this.gsonProvider.get()));
     }
 
-    public static ErrorDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, Provider database, Provider gson) {
+    public static ErrorDatabaseService_Factory create(MembersInjector errorDatabaseServiceMembersInjector, AccountProvider_Factory accountProvider, Provider database, Provider gson) {
         return new ErrorDatabaseService_Factory(errorDatabaseServiceMembersInjector, accountProvider, database, gson);
     }
 }

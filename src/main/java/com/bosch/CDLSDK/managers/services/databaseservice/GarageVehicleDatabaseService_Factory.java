@@ -1,16 +1,17 @@
 package com.bosch.CDLSDK.managers.services.databaseservice;
 
 
+import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 public final class GarageVehicleDatabaseService_Factory implements Factory<GarageVehicleDatabaseService> {
     private static boolean assertionsDisabled = !GarageVehicleDatabaseService_Factory.class.desiredAssertionStatus();
-    private final MembersInjectors.NoOpMembersInjector membersInjector;
+    private final MembersInjector membersInjector;
     private final Provider databaseProvider;
 
-    private GarageVehicleDatabaseService_Factory(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, Provider database) {
+    private GarageVehicleDatabaseService_Factory(MembersInjector garageVehicleDatabaseServiceMembersInjector, Provider database) {
         if (!assertionsDisabled && garageVehicleDatabaseServiceMembersInjector == null) {
             throw new AssertionError();
         }
@@ -27,7 +28,7 @@ public final class GarageVehicleDatabaseService_Factory implements Factory<Garag
         return (GarageVehicleDatabaseService) MembersInjectors.injectMembers(this.membersInjector, new GarageVehicleDatabaseService((Database) this.databaseProvider.get()));
     }
 
-    public static GarageVehicleDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector garageVehicleDatabaseServiceMembersInjector, Provider database) {
+    public static GarageVehicleDatabaseService_Factory create(MembersInjector garageVehicleDatabaseServiceMembersInjector, Provider database) {
         return new GarageVehicleDatabaseService_Factory(garageVehicleDatabaseServiceMembersInjector, database);
     }
 }

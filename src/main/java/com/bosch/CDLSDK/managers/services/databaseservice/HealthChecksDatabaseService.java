@@ -32,24 +32,34 @@ public class HealthChecksDatabaseService extends BaseDatabaseService {
    }
 
    public final long updateHealthCheck(VehicleHealthCheck check) {
-      return DbVehicleHealthCheck.updateHealthCheck(this.database.database, check);
+      return DbVehicleHealthCheck.deleteHealthCheck(this.database.database, check);
    }
 
    public final ScalarSynchronousObservable countHealthChecks(String vehicleId) {
       // The table call runs right away, before the returned observable is subscribed to; the
       // observable only re-emits its result.
-      return Observable.ˏ(DbVehicleHealthCheck.deleteHealthChecks(this.database.database, vehicleId));
+      return Observable.just(DbVehicleHealthCheck.deleteHealthChecksForVehicle(this.database.database, vehicleId));
    }
 
    public final ArrayList loadHealthChecks(String vehicleId, String key, int limit) {
-      return DbVehicleHealthCheck.loadHealthChecks(this.database.database, vehicleId, key, limit);
+      return DbVehicleHealthCheck.getHealthChecks(this.database.database, vehicleId, key, limit);
    }
 
    public final VehicleHealthCheck findHealthCheck(String vehicleId, String key) {
-      return DbVehicleHealthCheck.findHealthCheck(this.database.database, vehicleId, key);
+      return DbVehicleHealthCheck.getLatestHealthCheck(this.database.database, vehicleId, key);
    }
 
-   public final ArrayList listHealthChecks(String vehicleId) {
-      return DbVehicleHealthCheck.getHealthChecks(this.database.database, vehicleId);
+   public final ArrayList listHealthChecks(String userId) {
+      return DbVehicleHealthCheck.getHealthChecksForUser(this.database.database, userId);
+   }
+
+   /**
+    * True when both times (ms) fall on the same calendar day in the device's zone.
+    */
+   public final boolean isTheSameDay(long first, long second) {
+      calendar.setTimeInMillis(first);
+      otherCalendar.setTimeInMillis(second);
+      return calendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR)
+              && calendar.get(Calendar.DAY_OF_YEAR) == otherCalendar.get(Calendar.DAY_OF_YEAR);
    }
 }

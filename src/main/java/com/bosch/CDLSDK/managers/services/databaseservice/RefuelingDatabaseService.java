@@ -40,13 +40,13 @@ public class RefuelingDatabaseService extends BaseDatabaseService implements Ser
       return DBRefueling.deleteRefueling(this.database.database, refueling);
    }
 
-   public final ScalarSynchronousObservable countRefuelings(String vehicleId) {
+   public final ScalarSynchronousObservable deleteAllByVehicleId(String vehicleId) {
       // Deletion runs immediately when this method is called; the observable only carries its
       // result to subscribers.
-      return Observable.ˏ(DBRefueling.deleteRefuelingsForVehicle(this.database.database, vehicleId));
+      return Observable.just(DBRefueling.deleteRefuelingsForVehicle(this.database.database, vehicleId));
    }
 
-   public final long deleteRefuelingsBetween(long first, long second) {
+   public final long updateTimestampSync(long first, long second) {
       // Both bounds go unchanged to the table helper in the same order; its return value is passed
       // through.
       return DBRefueling.updateTimestampLastSync(this.database.database, first, second);

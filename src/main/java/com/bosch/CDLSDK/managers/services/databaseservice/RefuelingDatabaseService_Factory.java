@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.managers.services.databaseservice;
 
+import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
@@ -8,13 +9,13 @@ import dagger.internal.MembersInjectors;
  */
 public final class RefuelingDatabaseService_Factory implements Factory {
    private final Factory databaseProvider;
-   private final MembersInjectors.NoOpMembersInjector membersInjector;
+   private final MembersInjector membersInjector;
 
    public final Object get() {
       return (RefuelingDatabaseService)MembersInjectors.injectMembers(this.membersInjector, new RefuelingDatabaseService((Database)this.databaseProvider.get()));
    }
 
-   private RefuelingDatabaseService_Factory(MembersInjectors.NoOpMembersInjector membersInjector, Factory databaseProvider) {
+   private RefuelingDatabaseService_Factory(MembersInjector membersInjector, Factory databaseProvider) {
       // Assertions are usually disabled on Android, so these checks do not guarantee non-null
       // arguments.
       assert membersInjector != null;
@@ -26,7 +27,7 @@ public final class RefuelingDatabaseService_Factory implements Factory {
       this.databaseProvider = databaseProvider;
    }
 
-   public static RefuelingDatabaseService_Factory create(MembersInjectors.NoOpMembersInjector membersInjector, Factory databaseProvider) {
+   public static RefuelingDatabaseService_Factory create(MembersInjector membersInjector, Factory databaseProvider) {
       return new RefuelingDatabaseService_Factory(membersInjector, databaseProvider);
    }
 }

@@ -38,6 +38,6 @@ public final class ReminderDatabaseService extends BaseDatabaseService implement
    public final ScalarSynchronousObservable countReminders(String vehicleId) {
       // The delete runs eagerly during this call; the observable just emits its already-computed
       // result.
-      return Observable.ˏ(DBReminder.deleteRemindersForVehicle(this.database.database, vehicleId));
+      return Observable.just(DBReminder.deleteRemindersForVehicle(this.database.database, vehicleId));
    }
 }

@@ -116,7 +116,7 @@ public class TripDatabaseService extends BaseDatabaseService implements Serializ
       }
 
       // The trip delete runs eagerly; the observable only re-emits its result.
-      return Observable.ˏ(DBTrip.deleteTrips(this.database.database, vehicleId));
+      return Observable.just(DBTrip.deleteTrips(this.database.database, vehicleId));
    }
 
    public final LinkedList getAllTripSamples() {
@@ -150,7 +150,7 @@ public class TripDatabaseService extends BaseDatabaseService implements Serializ
    /**
     * Returns the value from the sample table's max-speed query despite this method's name.
     */
-   public final double getTripDistance(String tripId) {
+   public final double getMaxSpeed(String tripId) {
       return DBTripSample.getMaxSpeed(this.database.database, tripId);
    }
 
@@ -201,11 +201,19 @@ public class TripDatabaseService extends BaseDatabaseService implements Serializ
 
    public final ScalarSynchronousObservable hasFuelConsumption(String tripId) {
       // The lookup runs immediately, not on subscription.
-      return Observable.ˏ(DBFuelConsumption.hasConsumption(tripId, this.database.database));
+      return Observable.just(DBFuelConsumption.hasConsumption(tripId, this.database.database));
    }
 
    public final ArrayList getPendingTrips() {
       return DBTrip.getPendingTrips(this.database.database);
+   }
+
+   public final ArrayList getTripsToSync() {
+      return DBTrip.getTripsToSync(this.database.database);
+   }
+
+   public final ArrayList getUncalculatedTrips() {
+      return DBTrip.getUncalculatedTrips(this.database.database);
    }
 
    public final boolean hasTrips() {

@@ -102,7 +102,7 @@ public class BluetoothDongleImpl implements BluetoothDongle {
 
                     // Polls once per second; the first TRUE is taken, and if none arrives within
                     // five seconds the timeout path is used.
-                    return Observable.ॱ(1, TimeUnit.SECONDS)
+                    return Observable.interval(1, TimeUnit.SECONDS)
                             .map((i) -> {
                                 Set<BluetoothDevice> devices = adapter.getBondedDevices();
                                 for (BluetoothDevice device : devices) {
@@ -115,14 +115,14 @@ public class BluetoothDongleImpl implements BluetoothDongle {
                                 Timber.tag("Pairing").i("pairWithDongle in progress...");
                                 return Boolean.FALSE;
                             })
-                            .ʻ((bool) -> bool)
-                            .ʼ()
-                            .ˋ(5, TimeUnit.SECONDS, null, Schedulers.computation());
+                            .takeFirst((bool) -> bool)
+                            .single()
+                            .timeout(5, TimeUnit.SECONDS, null, Schedulers.computation());
                 });
 
         // The pairing chain is tried up to 5 times; any error that remains becomes FALSE instead
         // of an error signal.
-        return OnSubscribeRedo.ˋ(observable, 5).ॱॱ(throwable -> Boolean.FALSE);
+        return OnSubscribeRedo.retry(observable, 5).onErrorReturn(throwable -> Boolean.FALSE);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class Vehicle implements Parcelable
             String vehicleClassificationJson = in.readString();
             // A null map is written as the JSON text "null", so it reads back as a null map, not
             // an empty one; the null check only guards a null string in the Parcel.
-            vehicleClassification = vehicleClassificationJson == null ? null : vehicleClassificationGson.ˊ(new StringReader(vehicleClassificationJson), classificationType);
+            vehicleClassification = vehicleClassificationJson == null ? null : vehicleClassificationGson.fromJson(new StringReader(vehicleClassificationJson), classificationType);
         }
         {
             Type informationType = new TypeToken<HashMap<String, InformationCriteria>>()
@@ -120,7 +120,7 @@ public class Vehicle implements Parcelable
             }.getType();
             Gson vehicleInformationGson = new Gson();
             String vehicleInformationJson = in.readString();
-            vehicleInformation = vehicleInformationJson == null ? null : vehicleInformationGson.ˊ(new StringReader(vehicleInformationJson), informationType);
+            vehicleInformation = vehicleInformationJson == null ? null : vehicleInformationGson.fromJson(new StringReader(vehicleInformationJson), informationType);
         }
         {
             Type pathsType = new TypeToken<String[]>()
@@ -128,7 +128,7 @@ public class Vehicle implements Parcelable
             }.getType();
             Gson pathsGson = new Gson();
             String pathsJson = in.readString();
-            paths = pathsJson == null ? null : pathsGson.ˊ(new StringReader(pathsJson), pathsType);
+            paths = pathsJson == null ? null : pathsGson.fromJson(new StringReader(pathsJson), pathsType);
         }
         // The flag is stored as a byte, 1 for true and 0 for false.
         manualVin = in.readByte() == 1;
@@ -354,16 +354,16 @@ public class Vehicle implements Parcelable
             Gson vehicleClassificationGson = new Gson();
             // A null field is written as the JSON text "null" instead of a null string, so the
             // reader gets null back through Gson.
-            dest.writeString(vehicleClassification == null ? vehicleClassificationGson.ॱ(JsonNull.ˏ) : vehicleClassificationGson.ˎ(vehicleClassification, vehicleClassification.getClass()));
+            dest.writeString(vehicleClassification == null ? vehicleClassificationGson.toJson(JsonNull.INSTANCE) : vehicleClassificationGson.toJson(vehicleClassification, vehicleClassification.getClass()));
         }
         {
             Gson vehicleInformationGson = new Gson();
-            dest.writeString(vehicleInformation == null ? vehicleInformationGson.ॱ(JsonNull.ˏ) : vehicleInformationGson.ˎ(vehicleInformation, vehicleInformation.getClass()));
+            dest.writeString(vehicleInformation == null ? vehicleInformationGson.toJson(JsonNull.INSTANCE) : vehicleInformationGson.toJson(vehicleInformation, vehicleInformation.getClass()));
         }
 
         {
             Gson pathsGson = new Gson();
-            dest.writeString(paths == null ? pathsGson.ॱ(JsonNull.ˏ) : pathsGson.ˎ(paths, paths.getClass()));
+            dest.writeString(paths == null ? pathsGson.toJson(JsonNull.INSTANCE) : pathsGson.toJson(paths, paths.getClass()));
         }
         // The constructor reads this byte back as true only when it equals 1.
         dest.writeByte((byte) (manualVin ? 1 : 0));

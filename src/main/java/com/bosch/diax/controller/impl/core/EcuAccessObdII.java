@@ -217,7 +217,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                     // Marked modified so the AV is serialized as changed data.
                     av.modified = true;
                     final JSONObject jstat = av.toJson();
-                    avarray.items.add(jstat);
+                    avarray.list.add(jstat);
 
                     // Only the first AV is written to the data store: under its short name, and
                     // also under its uuid when it has one. The rest go only into the JSON array.
@@ -271,7 +271,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
         try {
             for (final AvObject av : super.requestSupportedAvs()) {
                 final JSONObject jstat = av.toJson();
-                array.items.add(jstat);
+                array.list.add(jstat);
             }
             ret = IEcuAccess.ResultCode.OK;
         } catch (VciException e) {
@@ -535,17 +535,17 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         try {
                             final JSONArray tmpFrame;
                             tmpFrame = super.requestData(dtcLabel, source);
-                            if (tmpFrame.items.size() > 0) {
+                            if (tmpFrame.list.size() > 0) {
                                 final JSONObject frame = new JSONObject();
 
                                 frame.put("avs", tmpFrame);
                                 // Frames are appended to the cached DtcObject, so repeated calls
                                 // for the same DTC accumulate frames in its list.
-                                dtc.freezeFrames.items.add(frame);
+                                dtc.freezeFrames.list.add(frame);
                             }
                             // freezeframes is emitted only when at least one frame exists, whether
                             // it was collected now or on an earlier call.
-                            if (dtc.freezeFrames.items.size() > 0) {
+                            if (dtc.freezeFrames.list.size() > 0) {
                                 top.put("freezeframes", dtc.freezeFrames);
                             }
                             ret = IEcuAccess.ResultCode.OK;
@@ -622,7 +622,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 final long textNo = actuator.ktsTextNo;
                 jstat.put("name", TextValueObject.toJson(new TextValueImpl(null, Long.valueOf(textNo), application.getText("@" + textNo))));
                 jstat.put("tid", Integer.valueOf(tid.intValue()));
-                array.items.add(jstat);
+                array.list.add(jstat);
             }
 
             // Storing happens only after the full list is built, so a failure stores nothing.
@@ -712,7 +712,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                     jstat.put("source", ecuAddress.toString());
                     jstat.put("tid", Integer.valueOf(tid.intValue()));
                     jstat.put("value", TextValueObject.toJson(textValue));
-                    array.items.add(jstat);
+                    array.list.add(jstat);
                 }
                 data.storeResult(entry, statr, null);
                 ret = IEcuAccess.ResultCode.OK;
@@ -892,7 +892,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                     dtcText.append("\n");
                     final JSONObject jdtc = new JSONObject();
                     dtc.fillJson(jdtc);
-                    array.items.add(jdtc);
+                    array.list.add(jdtc);
                 }
                 // register a DTCSCLEAR entry under a new uuid for the client
                 final UUID uuid = UUID.randomUUID();
@@ -1172,7 +1172,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                             if (monitoringObject.nameStatus != null) {
                                 result1.put("indrivingcycle", monitoringObject.nameStatus.toJson());
                             }
-                            testarray.items.add(result1);
+                            testarray.list.add(result1);
 
                         }
                     }

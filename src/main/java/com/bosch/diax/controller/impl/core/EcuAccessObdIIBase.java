@@ -753,10 +753,10 @@ public class EcuAccessObdIIBase {
                     TextValue tvUnit = null;
                     tvUnit = new TextValueImpl(freezeFrameDataValue.unit, freezeFrameDataValue.unitKtsTextNo,
                             this.application.lookupString("@" + freezeFrameDataValue.unitKtsTextNo));
-                    jsonObject.ˎ("name", TextValueObject.toJson(tvName));
-                    jsonObject.ˎ("value", TextValueObject.toJson(tvValue));
-                    jsonObject.ˎ("unit", TextValueObject.toJson(tvUnit));
-                    arr.ॱ.add(jsonObject);
+                    jsonObject.put("name", TextValueObject.toJson(tvName));
+                    jsonObject.put("value", TextValueObject.toJson(tvValue));
+                    jsonObject.put("unit", TextValueObject.toJson(tvUnit));
+                    arr.list.add(jsonObject);
                 }
 
 

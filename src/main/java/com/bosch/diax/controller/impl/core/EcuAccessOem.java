@@ -637,7 +637,7 @@ public class EcuAccessOem implements IEcuAccess {
                     obj.numericValue = null;
                 }
                 avObject = obj.toJson();
-                avArray.values.add(avObject);
+                avArray.list.add(avObject);
             }
         } catch (NumberFormatException ex) {
             reportError(ex, rxData);
@@ -711,7 +711,7 @@ public class EcuAccessOem implements IEcuAccess {
                         TextValueObject textValueObject = new TextValueObject(textValue);
                         groupObject.put("name", textValueObject.toJsonObject());
                         groupObject.put("link", Url.buildPath("ecu", ecuShortname, "avs", textValue.getKey()));
-                        avgroupsArray.values.add(groupObject);
+                        avgroupsArray.list.add(groupObject);
                     }
                 }
 
@@ -796,7 +796,7 @@ public class EcuAccessOem implements IEcuAccess {
                 if (arrList == null || arrList.indexOf(actualValue.getName().getKey()) != -1) {
                     obj = new AvObject(ecuShortname, actualValue, useUuids);
                     object = obj.toJson();
-                    array.values.add(object);
+                    array.list.add(object);
                 }
             }
         }
@@ -914,7 +914,7 @@ public class EcuAccessOem implements IEcuAccess {
                 }
                 JSONObject dtcJson = new JSONObject();
                 dtcObject.writeJson(dtcJson);
-                dtcArray.values.add(dtcJson);
+                dtcArray.list.add(dtcJson);
             }
         }
     }
@@ -984,11 +984,11 @@ public class EcuAccessOem implements IEcuAccess {
                                     valueObj.put("unit", TextValueObject.toJson(textValue));
                                 }
 
-                                array.values.add(valueObj);
+                                array.list.add(valueObj);
                             }
                             JSONObject obj3 = new JSONObject();
                             obj3.put("avs", array);
-                            obj2.freezeFrames.values.add(obj3);
+                            obj2.freezeFrames.list.add(obj3);
                         }
 
                     }
@@ -1206,7 +1206,7 @@ public class EcuAccessOem implements IEcuAccess {
                     for (ByteArray item : diagnosticFunctions.getIdentificationFunction().getRawIdentifications()) {
                         valueObj = new JSONObject();
                         valueObj.put("value", Hex.toHex(item, true));
-                        array.values.add(valueObj);
+                        array.list.add(valueObj);
                     }
                     data.put("rawidentification", array);
                 }
@@ -1331,7 +1331,7 @@ public class EcuAccessOem implements IEcuAccess {
 
                     if (dataObj != null) {
                         JSONObject objWithLink = dataObj.toJsonWithLink();
-                        array.values.add(objWithLink);
+                        array.list.add(objWithLink);
                     }
                 }
                 responseData.storeResult(entry, object, null);
@@ -1387,7 +1387,7 @@ public class EcuAccessOem implements IEcuAccess {
 
                     if (dataObj != null) {
                         JSONObject objWithLink = dataObj.toJsonWithLink();
-                        array.values.add(objWithLink);
+                        array.list.add(objWithLink);
                     }
                 }
 
@@ -1442,7 +1442,7 @@ public class EcuAccessOem implements IEcuAccess {
 
                     if (dataObj != null) {
                         JSONObject objWithLink = dataObj.toJsonWithLink();
-                        array.values.add(objWithLink);
+                        array.list.add(objWithLink);
                     }
                 }
                 responseData.storeResult(entry, object, null);
@@ -1535,7 +1535,7 @@ public class EcuAccessOem implements IEcuAccess {
                     }
                     if (dataObj != null) {
                         JSONObject objWithLink = dataObj.toJsonWithLink();
-                        array.values.add(objWithLink);
+                        array.list.add(objWithLink);
                     }
                 }
                 hintArray.clear();
@@ -1606,7 +1606,7 @@ public class EcuAccessOem implements IEcuAccess {
                     obj.put("name", TextValueObject.toJson(identValue.name));
                     if (identValue.value != null) {
                         obj.put("value", TextValueObject.toJson(identValue.value));
-                        array.values.add(obj);
+                        array.list.add(obj);
                     }
                 }
                 object.put("identification", array);
@@ -1615,7 +1615,7 @@ public class EcuAccessOem implements IEcuAccess {
                     JSONObject rawValueObj;
                     rawValueObj = new JSONObject();
                     rawValueObj.put("value", Hex.toHex(identValue, true));
-                    rawArray.values.add(rawValueObj);
+                    rawArray.list.add(rawValueObj);
                 }
                 object.put("rawidentification", rawArray);
 
@@ -1958,7 +1958,7 @@ public class EcuAccessOem implements IEcuAccess {
                         comController.addComObject(actualValue);
                         obj = new AvObject(grp.ecu, actualValue, useUuids);
                         JSONObject object = obj.toJson();
-                        avArray.values.add(object);
+                        avArray.list.add(object);
                     }
                 }
                 // finish is called only after every AV has been added, which closes the
@@ -2038,7 +2038,7 @@ public class EcuAccessOem implements IEcuAccess {
                                 }
                                 obj.quality = actualValue.getQuality();
                                 JSONObject object = obj.toJson();
-                                avArray.values.add(object);
+                                avArray.list.add(object);
                             }
                         } catch (FunctionException e) {
                             // report and go on with the next value
@@ -2202,7 +2202,7 @@ public class EcuAccessOem implements IEcuAccess {
                         object.put("dtcfunctionlink",
                                 Url.buildPath("ecu", ecuShortname, "dtcfunction", name));
                         object.put("source", ecuShortname);
-                        array.values.add(object);
+                        array.list.add(object);
                     }
                 }
             } catch (EcuException e) {

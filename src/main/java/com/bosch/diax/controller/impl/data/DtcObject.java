@@ -83,7 +83,7 @@ public class DtcObject extends BaseDataObject {
         }
 
         // An empty freeze frame array is left out instead of written as [].
-        if (this.freezeFrames.myArrayList.size() > 0) {
+        if (this.freezeFrames.list.size() > 0) {
             jsonObj.put("freezeframes", freezeFrames);
         }
     }

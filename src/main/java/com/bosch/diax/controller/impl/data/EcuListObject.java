@@ -35,12 +35,12 @@ public class EcuListObject extends BaseDataObject {
             ecu.addData(ecuObj);
             ecu.putData(ecuObj);
 
-            ecuListJsonArray.myArrayList.add(ecuObj);
+            ecuListJsonArray.list.add(ecuObj);
         }
         result.put("uplink", "/");
 
         // With no ECUs only uplink is written; the ecus key is absent, not empty.
-        if (ecuListJsonArray.myArrayList.size() > 0) {
+        if (ecuListJsonArray.list.size() > 0) {
             result.put("ecus", ecuListJsonArray);
         }
         return result;

@@ -6,6 +6,9 @@ import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
+/**
+ * Protocol data of an ECU.
+ */
 public class DDOProtocolInfo extends DDOWithName {
     public String protocolName;
     public String description;

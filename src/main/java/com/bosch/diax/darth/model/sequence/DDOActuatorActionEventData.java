@@ -11,7 +11,7 @@ public class DDOActuatorActionEventData extends DDOMultipleExitEventData {
         RUN, DEINIT
     }
 
-    public int id;
+    public String id;
     public ActionType action;
     public boolean waitForCompletion;
     public DDOActuatorStep runEvent;
@@ -21,7 +21,7 @@ public class DDOActuatorActionEventData extends DDOMultipleExitEventData {
     public void deserialize(final Deserializer deser) throws SerializationException {
         deser.enterLevel();
         super.deserialize(deser);
-        this.id = deser.readInteger();
+        this.id = deser.readString();
         this.action = deser.readEnum(ActionType.class);
         this.waitForCompletion = deser.readBoolean();
         this.runEvent = (DDOActuatorStep) deser.readObject();
@@ -32,7 +32,7 @@ public class DDOActuatorActionEventData extends DDOMultipleExitEventData {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + this.id;
+        result = 31 * result + (this.id == null ? 0 : this.id.hashCode());
         result = 31 * result + (this.action == null ? 0 : this.action.hashCode());
         result = 31 * result + (this.waitForCompletion ? 1231 : 1237);
         result = 31 * result + (this.runEvent == null ? 0 : this.runEvent.hashCode());
@@ -49,7 +49,7 @@ public class DDOActuatorActionEventData extends DDOMultipleExitEventData {
             return false;
         }
         final DDOActuatorActionEventData other = (DDOActuatorActionEventData) obj;
-        return this.id == other.id
+        return Objects.equals(this.id, other.id)
             && Objects.equals(this.action, other.action)
             && this.waitForCompletion == other.waitForCompletion
             && Objects.equals(this.runEvent, other.runEvent)

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public class DDOAssignmentEventData extends DDOSingleExitEventData {
-    public int id;
+    public String id;
     public String variable;
     public DDOTerm term;
     public ArrayList<DDOTerm> assignments;
@@ -19,7 +19,7 @@ public class DDOAssignmentEventData extends DDOSingleExitEventData {
     public void deserialize(final Deserializer deser) throws SerializationException {
         deser.enterLevel();
         super.deserialize(deser);
-        this.id = deser.readInteger();
+        this.id = deser.readString();
         this.variable = deser.readString();
         this.term = (DDOTerm) deser.readObject();
         this.assignments = (ArrayList<DDOTerm>) deser.readObjectList();
@@ -31,7 +31,7 @@ public class DDOAssignmentEventData extends DDOSingleExitEventData {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + this.id;
+        result = 31 * result + (this.id == null ? 0 : this.id.hashCode());
         result = 31 * result + (this.variable == null ? 0 : this.variable.hashCode());
         result = 31 * result + (this.term == null ? 0 : this.term.hashCode());
         result = 31 * result + (this.assignments == null ? 0 : this.assignments.hashCode());
@@ -49,7 +49,7 @@ public class DDOAssignmentEventData extends DDOSingleExitEventData {
             return false;
         }
         final DDOAssignmentEventData other = (DDOAssignmentEventData) obj;
-        return this.id == other.id
+        return Objects.equals(this.id, other.id)
             && Objects.equals(this.variable, other.variable)
             && Objects.equals(this.term, other.term)
             && Objects.equals(this.assignments, other.assignments)

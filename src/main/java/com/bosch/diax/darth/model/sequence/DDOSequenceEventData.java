@@ -6,6 +6,9 @@ import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
+/**
+ * The data of one event (node) of a sequence.
+ */
 public class DDOSequenceEventData extends DDOParent {
     public Integer eventId;
     public String eventName;

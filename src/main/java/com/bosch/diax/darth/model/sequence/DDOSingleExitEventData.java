@@ -3,6 +3,9 @@ package com.bosch.diax.darth.model.sequence;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
+/**
+ * Event data with one following event.
+ */
 public class DDOSingleExitEventData extends DDOSequenceEventData {
     public int nextIndex;
 

@@ -1,5 +1,7 @@
 package com.bosch.diax.divaa.impl.dtctemplates;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.dtc.DDOClearDTC;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
@@ -111,6 +113,7 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
                 }
 
                 @Override
+                @SneakyThrows
                 public DDOSequenceEventData createSequenceEvent(final String name, final int id) {
                   return clearer.ecuContainer.getSequenceEventData(id);
                 }

@@ -1,5 +1,7 @@
 package com.bosch.diax.divaa.impl.sequence;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.divaa.api.Application;
 import com.bosch.diax.divaa.api.PreconditionResult;
@@ -149,6 +151,7 @@ public final class Preconditions
         }
     }
 
+    @SneakyThrows
     protected final PreconditionResult buildResult()
     {
         if (this.startEventID == null)

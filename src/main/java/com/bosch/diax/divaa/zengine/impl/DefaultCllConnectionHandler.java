@@ -207,7 +207,7 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
                 return;
             } catch (EcuException e) {
                 // The link of a failed candidate is released before the next one is tried.
-                this.link.disconnect();
+                this.link.connect();
                 this.link.close();
                 link = null;
                 if (!iterator.hasNext()) {
@@ -216,7 +216,7 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
                 }
                 logger.isDebugEnabled();
             } catch (VciException e) {
-                this.link.disconnect();
+                this.link.connect();
                 this.link.close();
                 link = null;
                 throw e;
@@ -287,7 +287,7 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
                     CllHelper.stopCommunication(this.link);
                 }
                 logger.isDebugEnabled();
-                link.disconnect();
+                link.connect();
             } catch (EcuException e) {
                 // EcuException and missing context variables end disconnect quietly; the finally
                 // block still closes the link.

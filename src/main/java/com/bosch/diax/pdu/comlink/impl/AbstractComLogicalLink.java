@@ -182,7 +182,7 @@ public abstract class AbstractComLogicalLink implements ComLogicalLink {
     ComParamHandler handler = this.comParamHandler;
 
     for (ComParam item : comParams) {
-      handler.defaultBuffer.secondaryBuffer.put(item.shortName, item);
+      handler.defaultBuffer.comParams.put(item.shortName, item);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.bosch.diax.pdu.comlink.impl;
 
+import lombok.SneakyThrows;
+
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -32,6 +34,7 @@ public final class CopSingleExecutor
      * the according Thread.
      */
     @Override
+    @SneakyThrows
     public final void run()
     {
         boolean go = true;
@@ -90,7 +93,7 @@ public final class CopSingleExecutor
                     logger.isDebugEnabled();
                     // Any runtime exception from a cop is not caught here and ends the executor
                     // thread.
-                    cop.execute2();
+                    cop.execute();
                     go = true;
                 }
                 else

@@ -48,7 +48,7 @@ public class LeopardComLogicalLink extends AbstractComLogicalLink {
     @Override
     public final void stop() {
         cancelKeepAlive();
-        keepAliveTask = vci.copScheduler.submit(new PhKeepAliveCallable(), 1, TimeUnit.SECONDS);
+        keepAliveTask = vci.copScheduler.schedulePhKeepAlive(new PhKeepAliveCallable(), 1, TimeUnit.SECONDS);
         setState(ComLogicalLinkState.PDU_CLLST_ONLINE);
     }
 
@@ -76,7 +76,7 @@ public class LeopardComLogicalLink extends AbstractComLogicalLink {
         try {
             final LeopardCop cop = new LeopardCop(this, copType, copControl);
             result = cop;
-            vci.copScheduler.enqueue(cop);
+            vci.copScheduler.scheduleCop(cop);
         } finally {
             PM.stop("LeopardComLogicalLink.startCop");
         }
@@ -84,7 +84,7 @@ public class LeopardComLogicalLink extends AbstractComLogicalLink {
     }
 
     @Override
-    protected final void setState(ComLogicalLinkState newState) {
+    public final void setState(ComLogicalLinkState newState) {
         super.setState(newState);
     }
 
@@ -112,7 +112,7 @@ public class LeopardComLogicalLink extends AbstractComLogicalLink {
         public Object call() throws EcuException, VciException, InterruptedException {
             final long duration;
             if ((duration = link.ph.getDuration()) > 0) {
-                link.keepAliveTask = link.vci.copScheduler.submit(this, duration, TimeUnit.MILLISECONDS);
+                link.keepAliveTask = link.vci.copScheduler.schedulePhKeepAlive(this, duration, TimeUnit.MILLISECONDS);
             }
             return null;
         }

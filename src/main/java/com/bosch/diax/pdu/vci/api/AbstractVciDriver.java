@@ -1,6 +1,5 @@
 package com.bosch.diax.pdu.vci.api;
 
-import com.bosch.diax.controller.impl.states.EcuState;
 import com.bosch.diax.pdu.comlink.api.CllStateListener;
 import com.bosch.diax.pdu.comlink.impl.CllStateListenerHandler;
 import com.bosch.diax.pdu.vci.sensors.api.Sensors;
@@ -25,7 +24,7 @@ public abstract class AbstractVciDriver implements VciDriver {
 	 * is only removed if it was added as a listener.
 	 */
 	@Override
-	public final void removeEcuState(EcuState cll) {
+	public final void removeEcuState(CllStateListener cll) {
 		listenerHandler.listeners.remove(cll);
 	}
 

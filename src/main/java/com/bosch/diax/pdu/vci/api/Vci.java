@@ -1,6 +1,5 @@
 package com.bosch.diax.pdu.vci.api;
 
-import com.bosch.diax.controller.impl.states.EcuState;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.pdu.comlink.api.CllStateListener;
 import com.bosch.diax.pdu.comlink.api.ComLogicalLinkCreator;
@@ -57,9 +56,9 @@ public interface Vci extends Closeable, ComLogicalLinkCreator {
     public void addCllStateListener(CllStateListener listener);
 
     /**
-     * Named for EcuState but removes from the CLL state listener list.
+     * Named for EcuState, which registers as a CLL state listener; removes it from that list.
      */
-    public void removeEcuState(EcuState ecuState);
+    public void removeEcuState(CllStateListener ecuState);
 
     public Sensors getSensors();
 }

@@ -1,6 +1,5 @@
 package com.bosch.diax.pdu.vci.api;
 
-import com.bosch.diax.controller.impl.states.EcuState;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.pdu.comlink.api.CllStateListener;
 import com.bosch.diax.pdu.comlink.api.ComLogicalLinkCreator;
@@ -23,7 +22,7 @@ public interface VciDriver extends ComLogicalLinkRemover, ComLogicalLinkCreator,
 
     void addCllStateListener(CllStateListener cseListener);
 
-    void removeEcuState(EcuState ecuState);
+    void removeEcuState(CllStateListener ecuState);
 
     void close();
 

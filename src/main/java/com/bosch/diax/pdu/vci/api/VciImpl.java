@@ -1,6 +1,5 @@
 package com.bosch.diax.pdu.vci.api;
 
-import com.bosch.diax.controller.impl.states.EcuState;
 import com.bosch.diax.darth.model.protocol.DDOProtocolInfo;
 import com.bosch.diax.divaa.base.context.Context;
 import com.bosch.diax.divaa.base.exception.VciException;
@@ -160,7 +159,7 @@ public final class VciImpl implements VciStateDriver, Vci {
     }
 
     @Override
-    public final void removeEcuState(EcuState ecuState) {
+    public final void removeEcuState(CllStateListener ecuState) {
         this.driver.removeEcuState(ecuState);
     }
 

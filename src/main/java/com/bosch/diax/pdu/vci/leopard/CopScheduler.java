@@ -1,5 +1,7 @@
 package com.bosch.diax.pdu.vci.leopard;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.pdu.comlink.leopard.LeopardComLogicalLink;
 import com.bosch.diax.pdu.comlink.leopard.LeopardCop;
 
@@ -49,13 +51,14 @@ public interface CopScheduler {
             // running on the single thread.
             return executor.schedule(new Callable<CopExecutionStatistics>() {
                 @Override
+                @SneakyThrows
                 public CopExecutionStatistics call() throws InterruptedException {
                     // Wall-clock time, so the measured duration can be off if the system clock is
                     // adjusted during execution.
                     long start = System.currentTimeMillis();
                     // If execute2 throws, no statistics are built and the exception surfaces from
                     // the future's get.
-                    cop.execute2();
+                    cop.execute();
                     long end = System.currentTimeMillis();
                     return new CopExecutionStatistics(end - start);
                 }

@@ -1,7 +1,6 @@
 package com.bosch.diax.pdu.vci.leopard;
 
-import com.bosch.CDLSDK.managers.VciDriverConnection;
-import com.bosch.CDLSDK.managers.VciFactory;
+import com.bosch.diax.pdu.driver.VciDriverConnection;
 import com.bosch.diax.darth.model.protocol.DDOProtocolInfo;
 import com.bosch.diax.darth.model.protocol.kts.DDOKtsProtocolInfo;
 import com.bosch.diax.divaa.base.context.Context;
@@ -63,7 +62,7 @@ public class LeopardVci extends AbstractVciDriver implements ILogPrinter, IVciSt
     private VciConnection vciConnection;
     private volatile DeviceInfo deviceInfo = new DeviceInfo();
     public final CopScheduler.Default copScheduler = new CopScheduler.Default();
-    public VciFactory.LeopardLogPrinter logPrinter;
+    public ILogPrinter logPrinter;
 
     private ScheduledFuture<?> sessionControlTask;
 
@@ -226,7 +225,7 @@ public class LeopardVci extends AbstractVciDriver implements ILogPrinter, IVciSt
             // signal disconnect to allow disconnecting from VCI
             try {
                 comLogicalLink.connect();
-            } catch (EcuException | InterruptedException | VciException e) {
+            } catch (InterruptedException | VciException e) {
                 if (logger.isErrorEnabled()) {
                     logger.error("Could not disconnect CLL", e);
                 }
@@ -246,7 +245,7 @@ public class LeopardVci extends AbstractVciDriver implements ILogPrinter, IVciSt
             // signal disconnect to allow disconnecting from VCI
             try {
                 ph36Link.connect();
-            } catch (EcuException | InterruptedException | VciException e) {
+            } catch (InterruptedException | VciException e) {
                 if (logger.isErrorEnabled()) {
                     logger.error("Could not disconnect CLL", e);
                 }

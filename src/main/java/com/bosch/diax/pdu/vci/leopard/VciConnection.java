@@ -140,7 +140,7 @@ public class VciConnection {
 		// entries never survive a re-registration.
 		queue.clear();
 		synchronized (queueHandler.lock) {
-			String key = QueueHandler.createKey(channel, ecuId);
+			String key = QueueHandler.queueKey(channel, ecuId);
 			QueueHandler.logger.trace("replaceQueue {} {}", key, queue);
 			BlockingQueue<QueueEntry> oldQueue = queueHandler.queues.get(key);
 			if (oldQueue == null || !oldQueue.equals(queue)) {
@@ -497,7 +497,7 @@ public class VciConnection {
 
 	public void clearQueue(Channel channel, int ecuId) {
 		synchronized (queueHandler.lock) {
-			String key = QueueHandler.createKey(channel, ecuId);
+			String key = QueueHandler.queueKey(channel, ecuId);
 			QueueHandler.logger.trace("clearQueue {}", key);
 			BlockingQueue<QueueEntry> queue = queueHandler.queues.get(key);
 			if (queue != null) {

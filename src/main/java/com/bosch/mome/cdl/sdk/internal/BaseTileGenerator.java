@@ -55,7 +55,7 @@ public abstract class BaseTileGenerator<T> {
         try {
             tileCache = new TileCache(iTile.getContext());
         } catch (IOException e) {
-            Timber.ˊ.ˊ(e, "init tile cache");
+            Timber.e(e, "init tile cache");
         }
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -104,7 +104,7 @@ public abstract class BaseTileGenerator<T> {
 
                 for (List<Gps> points : allGroupsOfPoints) {
                     if (points != null && points.size() > 0) {
-                        Timber.ˊ.ˏ("package points to draw %s", points.size());
+                        Timber.d("package points to draw %s", points.size());
                         try {
                             MapLog.log(ident(item), String.format("Draw on bitmap start ( points size: %s)", points.size()));
 
@@ -208,7 +208,7 @@ public abstract class BaseTileGenerator<T> {
                             MapLog.log(ident(item), String.format("Draw on bitmap end ( points size: %s)", points.size()));
 
                         } catch (Exception e) {
-                            Timber.ˊ.ˊ(e, "draw on bitmap");
+                            Timber.e(e, "draw on bitmap");
                         }
                     }
                 }
@@ -248,7 +248,7 @@ public abstract class BaseTileGenerator<T> {
                 canvas.drawBitmap(endImage, imageBounds, lastPointDest, strokePaint);
             }
         } else {
-            Timber.ˊ.ˋ("clear tile bitmap");
+            Timber.w("clear tile bitmap");
             int width = TILE_DIM;
             int height = TILE_DIM;
             tileImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -26,8 +26,6 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.functions.Func1;
-import rx.internal.operators.OnSubscribeRedo;
-import rx.internal.util.InternalObservableUtils;
 
 /**
  * Caches the per-vehicle time of the last successful database setup, persisted as a JSON map of
@@ -44,7 +42,7 @@ public class DownloadContentStrategyImplementation implements DownloadContentStr
 
     public DownloadContentStrategyImplementation(SharedPreferences preferences) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.ˎ = true;
+        gsonBuilder.serializeNulls();
         this.gson = gsonBuilder.create();
         this.lastUpdatePreference = new StringPreference(preferences, "LAST_UPDATE_KEY", "{}");
         String storedLastUpdates = this.lastUpdatePreference.get();
@@ -74,7 +72,7 @@ public class DownloadContentStrategyImplementation implements DownloadContentStr
                 // the cache window and forces a fresh setup.
                 return Long.valueOf(lastUpdate != null ? lastUpdate.longValue() : 0L);
             }
-        }).ᐝ(new Func1<Long, Observable<?>>() {
+        }).flatMap(new Func1<Long, Observable<?>>() {
             @Override
             public Observable<?> call(Long lastUpdate) {
                 // Within one day of the last setup the local entries are reused and no new setup
@@ -83,7 +81,7 @@ public class DownloadContentStrategyImplementation implements DownloadContentStr
                     return diaxIdentProvider.getLocalEntries(vehicle.getVehicleId()).doOnNext(new Action1<List>() {
                         @Override
                         public void call(List diaxModels) {}
-                    }).ᐝ(new Func1<List, Observable<?>>() {
+                    }).flatMap(new Func1<List, Observable<?>>() {
                         @Override
                         public Observable<?> call(List diaxModels) {
                             return diaxIdentProvider.applyDiaxPathFilter(diaxModels, context, vehicle).doOnNext(new Action1<List>() {
@@ -91,7 +89,7 @@ public class DownloadContentStrategyImplementation implements DownloadContentStr
                                 public void call(List filteredModels) {
                                     diaxIdentProvider.buildFilterName(filteredModels);
                                 }
-                            }).ˋ(new Action0() {
+                            }).doOnCompleted(new Action0() {
                                 @Override
                                 public void call() {}
                             });
@@ -100,7 +98,7 @@ public class DownloadContentStrategyImplementation implements DownloadContentStr
                 }
                 // The setup is retried by RetryWithDelay with the values 2 and 2500; a null result
                 // is turned into an error so that it takes part in the retries.
-                return OnSubscribeRedo.ॱ(diaxIdentProvider.setupDiaxDatabasesConfig(vehicle).map(new Func1<List, List>() {
+                return diaxIdentProvider.setupDiaxDatabasesConfig(vehicle).map(new Func1<List, List>() {
                             @Override
                             public List call(List models) {
                                 // a missing result becomes an error so that the retry handler runs again
@@ -109,7 +107,7 @@ public class DownloadContentStrategyImplementation implements DownloadContentStr
                                 }
                                 return models;
                             }
-                        }), InternalObservableUtils.ˊ(new RetryWithDelay(2, 2500)))
+                        }).retryWhen(new RetryWithDelay(2, 2500))
                         .onErrorReturn(new Func1<Throwable, List>() {
                             @Override
                             public List call(Throwable throwable) {

@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Treats the whole world as one tile at zoom 0 with x and y 0.
  */
 public class GoogleTileGenerator
-        extends BaseTileGenerator<GoogleMapInfo, GoogleMapInfo, GoogleMapInfo>
+        extends BaseTileGenerator<GoogleMapInfo>
 {
     @Inject
     Converter fromConverter;
@@ -28,8 +28,7 @@ public class GoogleTileGenerator
     public double[] pointOnTile(Gps gps, GoogleMapInfo mapInfo) {
         double gpsY = GoogleMapInfo.toMercatorY(gps.getLatitude());
 
-        // Both factors are 0, so every point maps to (0, 0) whatever the GPS value.
-        return new double[] { (gps.getLongitude() + 180.0D) / 360.0D * 0.0D, (180.0D - gpsY) / 360.0D * 0.0D };
+        return new double[] { (gps.getLongitude() + 180.0D) / 360.0D * TILE_DIM, (180.0D - gpsY) / 360.0D * TILE_DIM };
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bosch.mome.cdl.sdk.internal;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,8 +18,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.gson.internal.LinkedTreeMap;
-
-import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -296,7 +295,7 @@ public class GpsTools
 	 * Opens navigation in walking mode; any failure to start the activity, such as the Maps app
 	 * not being installed, is logged and ignored.
 	 */
-	public static void launchWalkingNavigation(com.bosch.CDLSDK.model.maps.LatLng destination, TriplogOverviewActivity activity)
+	public static void launchWalkingNavigation(com.bosch.CDLSDK.model.maps.LatLng destination, Activity activity)
 	{
 		Uri gmmIntentUri = Uri.parse("google.navigation:q=" + destination.latitude + "," + destination.longitude + "&mode=w");
 		Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);

@@ -5,6 +5,8 @@ import com.bosch.CDLSDK.managers.services.webservice.MapWebservice;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
 /**
@@ -22,9 +24,9 @@ public final class MapModule_ProvideWebServiceFactory implements Factory<MapWebs
   }
 
   private final MapModule module;
-  private final DaggerGoogleMapComponent$1 retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private MapModule_ProvideWebServiceFactory(MapModule module, DaggerGoogleMapComponent$1 retrofitProvider) {
+  private MapModule_ProvideWebServiceFactory(MapModule module, Provider<Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
     // This assert runs only when assertions are enabled; otherwise a null provider fails at the
@@ -33,7 +35,7 @@ public final class MapModule_ProvideWebServiceFactory implements Factory<MapWebs
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static MapModule_ProvideWebServiceFactory create(MapModule module, DaggerGoogleMapComponent$1 retrofitProvider) {  
+  public static MapModule_ProvideWebServiceFactory create(MapModule module, Provider<Retrofit> retrofitProvider) {  
     return new MapModule_ProvideWebServiceFactory(module, retrofitProvider);
   }
 }

@@ -113,8 +113,8 @@ public class HeaderPositionCalculator
      */
     private static boolean isClippingChildren( RecyclerView recyclerView )
     {
-        RecyclerView.LayoutManager layoutMgr = recyclerView.ˏॱ;
-        return layoutMgr.ʻ != null && layoutMgr.ʻ.ʼ;
+        RecyclerView.LayoutManager layoutMgr = recyclerView.getLayoutManager();
+        return layoutMgr.getClipToPadding();
     }
 
 }

@@ -19,6 +19,6 @@ public class LinearLayoutOrientationProvider implements OrientationProvider
             throw new IllegalStateException( "StickyListHeadersDecoration can only be used with a " +
                     "LinearLayoutManager." );
         }
-        return ( ( LinearLayoutManager ) layoutManager ).ˎ;
+        return ( ( LinearLayoutManager ) layoutManager ).getOrientation();
     }
 }

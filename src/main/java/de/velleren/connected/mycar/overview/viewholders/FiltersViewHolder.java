@@ -48,7 +48,7 @@ public class FiltersViewHolder extends BaseViewHolder {
     public final void bind(StatusElement element, int position) {
         // The subject comes from the element, so a rebound holder publishes to whichever subject
         // the current element carries.
-        final PublishSubject subject = ((FilterElement) element).subject;
+        final PublishSubject subject = ((FilterElement) element).eventStream;
         this.mCarHealthAllFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -1,5 +1,7 @@
 package de.velleren.connected.mycar.overview.viewholders;
 
+import de.velleren.connected.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;

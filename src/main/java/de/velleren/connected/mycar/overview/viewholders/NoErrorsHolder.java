@@ -53,12 +53,12 @@ public class NoErrorsHolder extends BaseViewHolder {
 
     @Override public final void bind(final StatusElement statusElement, final int position) {
         final NoErrorsElement noErrorsElement = (NoErrorsElement) statusElement;
-        // Tapping the title flips calendarVisible, then emits a command carrying the inverse of
+        // Tapping the title flips checked (calendar shown), then emits a command carrying the inverse of
         // the new state, then asks for this position to be rebound so the branch below runs again.
         mCarHealthNoErrorsTitleWrapper.setOnClickListener((view) -> {
-            noErrorsElement.calendarVisible = !noErrorsElement.calendarVisible;
-            noErrorsElement.commands.onNext(new CalendarChangeActivityCommand(!noErrorsElement.calendarVisible));
-            noErrorsElement.commands.onNext(new ItemChangedActivityCommand(position));
+            noErrorsElement.checked = !noErrorsElement.checked;
+            noErrorsElement.generalEvent.onNext(new CalendarChangeActivityCommand(!noErrorsElement.checked));
+            noErrorsElement.generalEvent.onNext(new ItemChangedActivityCommand(position));
         });
 
         final Context context = itemView.getContext();
@@ -82,7 +82,7 @@ public class NoErrorsHolder extends BaseViewHolder {
             calendarGrid.setLayoutManager(new WrappedStaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL));
         }
 
-        if (noErrorsElement.calendarVisible) {
+        if (noErrorsElement.checked) {
             noErrorsTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checked, 0, R.drawable.day_open, 0);
 
             final CalendarAdapter adapter;

@@ -1,5 +1,7 @@
 package de.velleren.connected.reminders.edit.holders;
 
+import de.velleren.connected.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package de.velleren.connected.reminders.edit.holders;
 
+import de.velleren.connected.R;
+
 import android.view.View;
 import android.widget.ImageView;
 

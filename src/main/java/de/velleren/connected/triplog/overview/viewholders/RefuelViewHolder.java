@@ -1,5 +1,7 @@
 package de.velleren.connected.triplog.overview.viewholders;
 
+import de.velleren.connected.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -59,7 +59,7 @@ public final class RefuelDetailsActivity extends BaseActivity {
     TextView fuelNote;
     @BindView(R.id.noteTitle)
     TextView noteTitle;
-    @BindView(R.id.mToolbarRightIcon)
+    @BindView(R.id.toolbarRightIcon)
     ToolbarExtraView mToolbarRightIcon;
     @Preferences
     @Inject
@@ -151,14 +151,14 @@ public final class RefuelDetailsActivity extends BaseActivity {
         // falls back to the persisted or default price when the refueling has none
         Observable observable = Observable.just(Float.valueOf(refueling.getCostsPerLiter()))
                 .filter(RefuelDetailsActivity$$Lambda$1.lambdaFactory$())
-                .ˎ(RefuelDetailsActivity$$Lambda$2.lambdaFactory$(this))
-                .ॱ(garageProvider.getGarageVehicle().flatMap(RefuelDetailsActivity$$Lambda$3.lambdaFactory$(this)));
+                .doOnNext(RefuelDetailsActivity$$Lambda$2.lambdaFactory$(this))
+                .switchIfEmpty(garageProvider.getGarageVehicle().flatMap(RefuelDetailsActivity$$Lambda$3.lambdaFactory$(this)));
         // Work runs on the io scheduler and results arrive on the main thread with the standard
         // RxRingBuffer size. Errors go to an empty handler, so a failure leaves the price text
         // unchanged.
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ˎ(RefuelDetailsActivity$$Lambda$4.lambdaFactory$(this), RefuelDetailsActivity$$Lambda$5.lambdaFactory$());
+                .doOnNext(RefuelDetailsActivity$$Lambda$4.lambdaFactory$(this), RefuelDetailsActivity$$Lambda$5.lambdaFactory$());
     }
 
 }

@@ -89,12 +89,12 @@ public class CalendarDialog extends DialogFragment {
     }
 
     @Override
-    public void ʻॱ() {
+    public void onStart() {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
-        super.ʻॱ();
+        super.onStart();
     }
 
     /**
@@ -110,7 +110,7 @@ public class CalendarDialog extends DialogFragment {
 
     @OnClick public void clickNegative() {
         subscriber.onCompleted();
-        ˎ();
+        dismiss();
     }
 
     @OnClick public void clickPositive() {
@@ -118,7 +118,7 @@ public class CalendarDialog extends DialogFragment {
         // 0.
         subscriber.onNext(adapter.selectedCalendar.getTimeInMillis());
         subscriber.onCompleted();
-        ˎ();
+        dismiss();
     }
 
     @OnClick void clickPreviousMonth(View view) {

@@ -17,8 +17,8 @@ public class CalendarDialogAdapter$DayViewHolder_ViewBinding implements Unbinder
 
     public CalendarDialogAdapter$DayViewHolder_ViewBinding(CalendarDialogAdapter.DayViewHolder target, View view) {
         this.target = target;
-        target.textDay = Utils.ॱ(view, R.id.textDay, "field 'textDay'", TextView.class);
-        target.imageCircle = Utils.ॱ(view, R.id.imageCircle, "field 'imageCircle'", ImageView.class);
+        target.textDay = Utils.findRequiredViewAsType(view, R.id.textDay, "field 'textDay'", TextView.class);
+        target.imageCircle = Utils.findRequiredViewAsType(view, R.id.imageCircle, "field 'imageCircle'", ImageView.class);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,13 +69,13 @@ public class CalendarDialogAdapter extends RecyclerView.Adapter<CalendarDialogAd
         // gives 6.
         firstDayOffset = (displayCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         lastDay = displayCalendar.getActualMaximum(Calendar.DATE);
-        Timber.ˊ.ˏ("firstDay %s lastDay %s", firstDayOffset, lastDay);
+        Timber.d("firstDay %s lastDay %s", firstDayOffset, lastDay);
 
         // Starts at -offset-6 so the seven header items and the blank cells come first; e.g.
         // offset 2 and 30 days yields values -8..30, 39 items, with day 1 at position 9.
         for (int i = - firstDayOffset - 6; i <= lastDay; i++) {
             days.add(i);
-            ॱ.ˏ(i);
+            notifyItemInserted(days.size() - 1);
         }
     }
 
@@ -85,7 +86,7 @@ public class CalendarDialogAdapter extends RecyclerView.Adapter<CalendarDialogAd
     }
 
     @Override
-    public DayViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_day_calendar, parent, false);
         DayViewHolder holder = new DayViewHolder(view, viewType);
         return holder;

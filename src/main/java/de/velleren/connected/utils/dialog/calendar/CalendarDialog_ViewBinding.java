@@ -23,11 +23,11 @@ public class CalendarDialog_ViewBinding implements Unbinder {
 
     public CalendarDialog_ViewBinding(final CalendarDialog target, View source) {
         this.target = target;
-        target.textCalendarDay = Utils.ॱ(source, R.id.textCalendarDay, "field 'textCalendarDay'", TextView.class);
-        target.textCalendarMonthYear = Utils.ॱ(source, R.id.textCalendarMonthYear, "field 'textCalendarMonthYear'", TextView.class);
-        target.textCalendarMonthYearSecond = Utils.ॱ(source, R.id.textCalendarMonthYearSecond, "field 'textCalendarMonthYearSecond'", TextView.class);
+        target.textCalendarDay = Utils.findRequiredViewAsType(source, R.id.textCalendarDay, "field 'textCalendarDay'", TextView.class);
+        target.textCalendarMonthYear = Utils.findRequiredViewAsType(source, R.id.textCalendarMonthYear, "field 'textCalendarMonthYear'", TextView.class);
+        target.textCalendarMonthYearSecond = Utils.findRequiredViewAsType(source, R.id.textCalendarMonthYearSecond, "field 'textCalendarMonthYearSecond'", TextView.class);
         // The list is looked up by the id list, not by the field name.
-        target.recyclerView = Utils.ॱ(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.buttonNegative, "method 'clickNegative'");
         this.viewNegative = view;
         // Debounced listeners drop rapid repeat taps, so one tap cannot complete the subscriber

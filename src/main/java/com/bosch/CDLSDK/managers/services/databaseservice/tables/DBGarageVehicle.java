@@ -59,7 +59,7 @@ public class DBGarageVehicle {
     private static GarageVehicle fromCursor(Cursor cursor) {
         int json = cursor.getColumnIndex(colJson);
         String jsonValue = cursor.getString(json);
-        Gson gson = GsonModule.defaultGson;
+        Gson gson = GsonModule.databaseGson;
         // A null json column yields a null vehicle rather than an exception.
         Object vehicle = jsonValue == null ? null : gson.fromJson(new StringReader(jsonValue), GarageVehicle.class);
         return (GarageVehicle) Primitives.wrap(GarageVehicle.class).cast(vehicle);
@@ -78,7 +78,7 @@ public class DBGarageVehicle {
         // this line.
         values.put(colVehicleId, garageVehicle.getVehicleId());
         values.put(colDeleted, 0);
-        Gson gson = GsonModule.defaultGson;
+        Gson gson = GsonModule.databaseGson;
         values.put(colJson, garageVehicle == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(garageVehicle, garageVehicle.getClass()));
 
         return values;

@@ -80,7 +80,7 @@ public class DBRefueling {
 
         values.put(colMil, refuelingModel.getMileage(DistanceValue.Unit.METER));
 
-        Gson gson = GsonModule.defaultGson;
+        Gson gson = GsonModule.databaseGson;
         values.put(colJson, refuelingModel == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(refuelingModel, refuelingModel.getClass()));
 
         return values;
@@ -111,7 +111,7 @@ public class DBRefueling {
     }
 
     private static Refueling fromCursor(Cursor cursor){
-        Gson gson = GsonModule.defaultGson;
+        Gson gson = GsonModule.databaseGson;
         int json = cursor.getColumnIndex(colJson);
         String jsonValue = cursor.getString(json);
         Object refuelingModel = jsonValue == null ? null : gson.fromJson(new StringReader(jsonValue), Refueling.class);

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.managers.services.databaseservice.tables;
 
+import dagger.MembersInjector;
 import com.bosch.CDLSDK.managers.services.databaseservice.Database;
 import com.google.gson.Gson;
 
@@ -11,13 +12,13 @@ import dagger.internal.MembersInjectors;
  * provider.
  */
 public final class VehicleStatusDatabaseService_Factory implements Factory<VehicleStatusDatabaseService> {
-  private final MembersInjectors.NoOpMembersInjector
+  private final MembersInjector
       vehicleStatusDatabaseServiceMembersInjector;
   private final Factory<Database> databaseProvider;
   private final Factory<Gson> gsonProvider;
 
   private VehicleStatusDatabaseService_Factory(
-      MembersInjectors.NoOpMembersInjector vehicleStatusDatabaseServiceMembersInjector,
+      MembersInjector vehicleStatusDatabaseServiceMembersInjector,
       Factory<Database> databaseProvider,
       Factory<Gson> gsonProvider) {
     // These asserts only run when assertions are enabled; otherwise null providers fail later in
@@ -44,7 +45,7 @@ public final class VehicleStatusDatabaseService_Factory implements Factory<Vehic
    * providers.
    */
   public static VehicleStatusDatabaseService_Factory create(
-      MembersInjectors.NoOpMembersInjector vehicleStatusDatabaseServiceMembersInjector,
+      MembersInjector vehicleStatusDatabaseServiceMembersInjector,
       Factory<Database> databaseProvider,
       Factory<Gson> gsonProvider) {
     return new VehicleStatusDatabaseService_Factory(

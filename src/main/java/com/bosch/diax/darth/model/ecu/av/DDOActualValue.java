@@ -7,15 +7,19 @@ import com.bosch.diax.serialization.SerializationException;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.UUID;
 
+/**
+ * An actual value of an ECU and the service calls that read it.
+ */
 public class DDOActualValue extends DDOWithName {
     public String idn;
-    public String uuid;
+    public UUID uuid;
     public String label;
     public String unit;
     public Integer precision;
-    public String minValue;
-    public String maxValue;
+    public Double minValue;
+    public Double maxValue;
     public DDOServiceCall serviceCall;
     public ArrayList<DDOServiceCall> parameters;
     public ArrayList<DDOServiceCall> cases;
@@ -25,12 +29,12 @@ public class DDOActualValue extends DDOWithName {
         deser.enterLevel();
         super.deserialize(deser);
         this.idn = deser.readString();
-        this.uuid = deser.readString();
+        this.uuid = deser.readUuid();
         this.label = deser.readString();
         this.unit = deser.readString();
         this.precision = deser.readInteger();
-        this.minValue = deser.readString();
-        this.maxValue = deser.readString();
+        this.minValue = deser.readDouble();
+        this.maxValue = deser.readDouble();
         this.serviceCall = (DDOServiceCall) deser.readObject();
         this.parameters = (ArrayList<DDOServiceCall>) deser.readObjectList();
         this.cases = (ArrayList<DDOServiceCall>) deser.readObjectList();

@@ -6,10 +6,11 @@ import com.bosch.diax.serialization.SerializationException;
 
 import java.math.BigInteger;
 import java.util.Objects;
+import java.util.UUID;
 
 public class DDOActualValueSwitchCase extends DDOParent {
     public String label;
-    public String uuid;
+    public UUID uuid;
     public BigInteger number;
 
     @Override
@@ -17,7 +18,7 @@ public class DDOActualValueSwitchCase extends DDOParent {
         deser.enterLevel();
         super.deserialize(deser);
         this.label = deser.readString();
-        this.uuid = deser.readString();
+        this.uuid = deser.readUuid();
         this.number = deser.readBigInteger();
         deser.skipObject();
     }

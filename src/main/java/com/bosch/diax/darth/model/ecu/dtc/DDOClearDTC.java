@@ -16,7 +16,7 @@ public class DDOClearDTC extends DDOWithName {
     public Boolean enabled;
     public Integer flags;
     public LinkedHashMap<String, String> parameters;
-    public String status;
+    public Integer status;
 
     @Override
     public void deserialize(final Deserializer deser) throws SerializationException {
@@ -28,7 +28,7 @@ public class DDOClearDTC extends DDOWithName {
         this.enabled = deser.readBoolean();
         this.flags = deser.readInteger();
         this.parameters = (LinkedHashMap<String, String>) deser.readStringMap();
-        this.status = deser.readString();
+        this.status = deser.readInteger();
         deser.skipObject();
     }
 

@@ -6,6 +6,9 @@ import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
+/**
+ * A diagnostic trouble code with its texts.
+ */
 public class DDOTroubleCode extends DDOWithName {
     public String code;
     public String subtype;

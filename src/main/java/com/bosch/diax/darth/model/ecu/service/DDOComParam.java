@@ -6,6 +6,9 @@ import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
+/**
+ * A parameter of a request or response, at a byte position of the message.
+ */
 public class DDOComParam extends DDOWithName {
     public Integer bytePosition;
 

@@ -6,6 +6,9 @@ import com.bosch.diax.serialization.SerializationException;
 import java.util.ArrayList;
 import java.util.Objects;
 
+/**
+ * A structure of parameters: request, responses, loops and muxes.
+ */
 public class DDOComParamStructure extends DDOComParam {
     public ArrayList<DDOComParam> parameters = new ArrayList<DDOComParam>();
 

@@ -6,14 +6,17 @@ import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Objects;
 
+/**
+ * A call of a diagnostic service with its properties.
+ */
 public class DDOServiceCall extends DDOParent {
     public String shortName;
     public String longName;
     public CopType copType;
-    public LinkedHashMap<String, String> properties;
+    public Map<String, String> properties;
     public ArrayList<String> params;
     public ArrayList<String> responses;
 
@@ -24,7 +27,7 @@ public class DDOServiceCall extends DDOParent {
         this.shortName = deser.readString();
         this.longName = deser.readString();
         this.copType = deser.readEnum(CopType.class);
-        this.properties = (LinkedHashMap<String, String>) deser.readStringMap();
+        this.properties = (Map<String, String>) deser.readStringMap();
         this.params = deser.readStringList();
         this.responses = deser.readStringList();
         deser.skipObject();

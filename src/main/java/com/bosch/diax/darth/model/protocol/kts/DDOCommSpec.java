@@ -2,6 +2,7 @@ package com.bosch.diax.darth.model.protocol.kts;
 
 import com.bosch.diax.darth.model.DDOParent;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
+import com.bosch.diax.darth.model.protocol.dpdu.DDODPduComParamSet;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
@@ -10,12 +11,14 @@ import java.util.Objects;
 
 public class DDOCommSpec extends DDOParent {
     public ArrayList<DDOServiceCall> extras;
+    public ArrayList<DDODPduComParamSet> comParamSets;
 
     @Override
     public void deserialize(final Deserializer deser) throws SerializationException {
         deser.enterLevel();
         super.deserialize(deser);
         this.extras = (ArrayList<DDOServiceCall>) deser.readObjectList();
+        this.comParamSets = (ArrayList<DDODPduComParamSet>) deser.readObjectList();
         deser.skipObject();
     }
 
@@ -23,6 +26,7 @@ public class DDOCommSpec extends DDOParent {
     public int hashCode() {
         int result = super.hashCode();
         result = 31 * result + (this.extras == null ? 0 : this.extras.hashCode());
+        result = 31 * result + (this.comParamSets == null ? 0 : this.comParamSets.hashCode());
         return result;
     }
 
@@ -35,6 +39,7 @@ public class DDOCommSpec extends DDOParent {
             return false;
         }
         final DDOCommSpec other = (DDOCommSpec) obj;
-        return Objects.equals(this.extras, other.extras);
+        return Objects.equals(this.extras, other.extras)
+            && Objects.equals(this.comParamSets, other.comParamSets);
     }
 }

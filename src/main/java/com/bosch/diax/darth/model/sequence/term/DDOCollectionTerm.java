@@ -3,6 +3,9 @@ package com.bosch.diax.darth.model.sequence.term;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
+/**
+ * A term that holds other terms.
+ */
 public class DDOCollectionTerm extends DDOTerm {
     @Override
     public void deserialize(final Deserializer deser) throws SerializationException {

@@ -130,7 +130,7 @@ public final class BdxConnectSectionGenerateExecutor {
       String licPrefix = identBlock.licencePrefix;
       DiaXLicence license = null;
       if (zengine.getEcu() != null) {
-        license = zengine.getEcu().getContainer().getLicence();
+        license = zengine.getEcu().getEcuContainer().getLicence();
       }
       // The licence suffix is appended only when a feature is configured and the ECU's licence
       // allows it. The prefix is appended as-is, so a null prefix becomes the text "null".
@@ -145,7 +145,7 @@ public final class BdxConnectSectionGenerateExecutor {
       if (zengine.getEcu() != null) {
         // Informative idents are filled only for containers with a major version below 5 that
         // declare resultKeys; entries for keys absent from the map stay null in the list.
-        boolean diaXOne = zengine.getEcu().getContainer().getVersionInfo().major < 5
+        boolean diaXOne = zengine.getEcu().getEcuContainer().getVersionInfo().major < 5
                 && (identBlock.resultKeys != null);
         if (diaXOne) {
           ArrayList<String> identDatas = new ArrayList<>();
@@ -191,7 +191,7 @@ public final class BdxConnectSectionGenerateExecutor {
         if ("SG_NAME".equals(conditionString)) { //$NON-NLS-1$
           // SG_NAME is resolved from the ECU container's text definition as "@" + code; when no
           // text definition exists the condition is skipped instead of counting as unfulfilled.
-          EcuContainer container = zengine.getEcu().getContainer();
+          EcuContainer container = zengine.getEcu().getEcuContainer();
           DDOKtsTextDef textDef = null;
           if (container != null) {
             textDef = container.getTextDef(container.getSgIndex());
@@ -271,8 +271,8 @@ public final class BdxConnectSectionGenerateExecutor {
         boolean compatibleEcu = true;
         /* protocol check handling */
         if (!(zengine.getComLogicalLink() instanceof DummyComLogicalLink)) {
-          if (zengine.getEcu() != null && zengine.getEcu().getContainer() != null) {
-            List<DDOProtocolInfo> protInfo = zengine.getEcu().getContainer().getProtocolInfos();
+          if (zengine.getEcu() != null && zengine.getEcu().getEcuContainer() != null) {
+            List<DDOProtocolInfo> protInfo = zengine.getEcu().getEcuContainer().getProtocolInfos();
             if (protInfo != null && protInfo.size() > 1 && protInfo.size() > protNo) {
               String prot = protInfo.get(protNo).supported;
               if (zengine.getComLogicalLink() != null && zengine.getComLogicalLink().getProtocolInfo() != null

@@ -80,10 +80,10 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
 
     @Override
     public final DivaaVariantImpl identify(Zengine zengine, Cache cache) throws CouldNotIdentifyVariantException, EcuException, VciException, InterruptedException {
-        DDOVariantDetectionData variantData = zengine.getEcu().getContainer().getVariantDetection();
+        DDOVariantDetectionData variantData = zengine.getEcu().getEcuContainer().getVariantDetection();
         IdentResults identResults = null;
 
-        DDOIdentNData identNData = zengine.getEcu().getContainer().getIdentN();
+        DDOIdentNData identNData = zengine.getEcu().getEcuContainer().getIdentN();
 
         if (variantData != null) {
             // Read Ident Data
@@ -109,11 +109,11 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                     String protocol = "";
                     // Only the first protocol info of the container is looked at. An empty list
                     // throws here before any identification.
-                    DDOProtocolInfo protocolInfo = (DDOProtocolInfo) zengine.getEcu().getContainer().getProtocolInfos().get(0);
+                    DDOProtocolInfo protocolInfo = (DDOProtocolInfo) zengine.getEcu().getEcuContainer().getProtocolInfos().get(0);
                     if (protocolInfo instanceof DDOKtsProtocolInfo) {
-                        protocol = ((DDOKtsProtocolInfo)zengine.getEcu().getContainer().getProtocolInfos().get(0)).protocolName;
+                        protocol = ((DDOKtsProtocolInfo)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0)).protocolName;
                     } else if (protocolInfo instanceof DDODPduResource) {
-                        protocol = ((DDODPduResource)zengine.getEcu().getContainer().getProtocolInfos().get(0)).protocol.protocolName;
+                        protocol = ((DDODPduResource)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0)).protocol.protocolName;
                     } else {
                         throw new CouldNotIdentifyVariantException("Unsupported ProtocolInfo object for identification  " + protocolInfo.getClass());
                     }
@@ -124,7 +124,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                     switch (identificationType) {
                         case VW: {
                             LinkedHashMap tmpDetectionMap = commonIdentData.detectionMap;
-                            DiaXLicence licence = zengine.getEcu().getContainer().getLicence();
+                            DiaXLicence licence = zengine.getEcu().getEcuContainer().getLicence();
                             // The VW template also receives the licence, and its results keep the
                             // ident string in identData, which the variant lookup uses.
                             VagCommonIdentTemplate identTemplate = new VagCommonIdentTemplate(tmpDetectionMap, protocol, logicalLink, licence);
@@ -189,7 +189,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                             break;
                         }
                         case VW_KW71: {
-                            VwKW71CommonIdentTemplate identTemplate = new VwKW71CommonIdentTemplate(application, zengine.getEcu().getContainer(), detectionMap, logicalLink);
+                            VwKW71CommonIdentTemplate identTemplate = new VwKW71CommonIdentTemplate(application, zengine.getEcu().getEcuContainer(), detectionMap, logicalLink);
                             identString = identTemplate.ecuIdent;
                             ArrayList list = new ArrayList();
                             list.add(identTemplate.cominitResponse);
@@ -198,7 +198,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                             break;
                         }
                         case HONDA_KW71: {
-                            HondaKW71CommonIdentTemplate identTemplate = new HondaKW71CommonIdentTemplate(application, zengine.getEcu().getContainer(), detectionMap, logicalLink);
+                            HondaKW71CommonIdentTemplate identTemplate = new HondaKW71CommonIdentTemplate(application, zengine.getEcu().getEcuContainer(), detectionMap, logicalLink);
                             identString = identTemplate.ecuIdent;
                             ArrayList responseList = new ArrayList();
                             responseList.add(identTemplate.responseBytes);
@@ -207,7 +207,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                             break;
                         }
                         case HONDA: {
-                            HondaCommonIdentTemplate identTemplate = new HondaCommonIdentTemplate(application, zengine.getEcu().getContainer(), logicalLink);
+                            HondaCommonIdentTemplate identTemplate = new HondaCommonIdentTemplate(application, zengine.getEcu().getEcuContainer(), logicalLink);
                             if (application.isDemoMode()) {
                                 // Demo mode never touches the link. It uses a fixed init name and
                                 // a fixed ident instead of a reply, and responseBytes stays unset.
@@ -440,11 +440,11 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                 String protocol = "";
                 // The protocol name is worked out a second time here. This is needed because a
                 // cache hit skips the first pass.
-                DDOProtocolInfo protocolInfo = (DDOProtocolInfo)zengine.getEcu().getContainer().getProtocolInfos().get(0);
+                DDOProtocolInfo protocolInfo = (DDOProtocolInfo)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0);
                 if (protocolInfo instanceof DDOKtsProtocolInfo) {
-                    protocol = ((DDOKtsProtocolInfo)zengine.getEcu().getContainer().getProtocolInfos().get(0)).protocolName;
+                    protocol = ((DDOKtsProtocolInfo)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0)).protocolName;
                 } else if (protocolInfo instanceof DDODPduResource) {
-                    protocol = ((DDODPduResource)zengine.getEcu().getContainer().getProtocolInfos().get(0)).protocol.protocolName;
+                    protocol = ((DDODPduResource)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0)).protocol.protocolName;
                 } else {
                     throw new CouldNotIdentifyVariantException("Unsupported ProtocolInfo object for identification  " + protocolInfo.getClass());
                 }
@@ -453,7 +453,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                 LinkedHashMap detectionMap = ((DDOCommonIdentData)tmpDetection).detectionMap;
                 switch (identificationType) {
                     case VW: {
-                        informativeIdent = new VagCommonIdentInformative(detectionMap, protocol, identResults, application, zengine.getEcu().getContainer());
+                        informativeIdent = new VagCommonIdentInformative(detectionMap, protocol, identResults, application, zengine.getEcu().getEcuContainer());
                         break;
                     }
                     case TOYOTA: {
@@ -462,15 +462,15 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                         // More than four ident-N entries uses the ident-N informative. Four or
                         // fewer uses the Toyota information, which gets the ECU name added under
                         // "SG_NAME" in the shared detection map.
-                        int n = zengine.getEcu().getContainer().getIdentN().nCount;
+                        int n = zengine.getEcu().getEcuContainer().getIdentN().nCount;
                         if (n > 4) {
                             informativeIdent = createInformativeIdent(zengine, identNData, identResults);
                         } else {
                             tmpDetectionMap = detectionMap;
                             // This put changes the detectionMap held by the container itself, so
                             // "SG_NAME" stays in that map for later calls.
-                            tmpDetectionMap.put("SG_NAME", zengine.getEcu().getContainer().getName());
-                            informativeIdent = new ToyCommonIdentInformation(tmpDetectionMap, application, zengine.getEcu().getContainer());
+                            tmpDetectionMap.put("SG_NAME", zengine.getEcu().getEcuContainer().getName());
+                            informativeIdent = new ToyCommonIdentInformation(tmpDetectionMap, application, zengine.getEcu().getEcuContainer());
                         }
                         break;
                     }
@@ -489,11 +489,11 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                     case VW_KW71: {
                         // For the KW71 types the template object is built again and used as the
                         // informative ident. Its constructor receives the link again.
-                        informativeIdent = new VwKW71CommonIdentTemplate(application, zengine.getEcu().getContainer(), detectionMap, zengine.getComLogicalLink());
+                        informativeIdent = new VwKW71CommonIdentTemplate(application, zengine.getEcu().getEcuContainer(), detectionMap, zengine.getComLogicalLink());
                         break;
                     }
                     case HONDA_KW71: {
-                        informativeIdent = new HondaKW71CommonIdentTemplate(application, zengine.getEcu().getContainer(), detectionMap, zengine.getComLogicalLink());
+                        informativeIdent = new HondaKW71CommonIdentTemplate(application, zengine.getEcu().getEcuContainer(), detectionMap, zengine.getComLogicalLink());
                         break;
                     }
                     case HONDA: {
@@ -552,7 +552,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
 
     private String lookupVariantName(DDOVariantDetectionData variantData, Zengine zengine, IdentResults identResults){
         String variantBaseName = null;
-        EcuContainer container = zengine.getEcu().getContainer();
+        EcuContainer container = zengine.getEcu().getEcuContainer();
         Context context = zengine.getContext();
 
         // The map lookup runs only for non-empty ident data. When no map matches, variantBaseName
@@ -623,7 +623,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
      * @return InformativeIdent
      */
     private InformativeIdent createInformativeIdent(Zengine zengine, DDOIdentNData identN, IdentResults identResults) {
-        EcuContainer container = zengine.getEcu().getContainer();
+        EcuContainer container = zengine.getEcu().getEcuContainer();
 
         InformativeIdent informativeIdent = null;
         // The count is read from the container and not from the identN argument. With a count

@@ -38,6 +38,13 @@ implements PhCmdInterpreter {
     private PriorityBlockingQueue ecuIdQueue;
     private PhPh36Config phConfig;
     private long startTime;
+    private int p1Min;
+    private int p2Min;
+    private int p3Max;
+    private int sourceAddress;
+    private int targetAddress;
+    private int readTimeout;
+    private int waitTime;
 
     public PhPh36(VciConnection connection, LeopardVciConfig config, DDOKtsProtocolInfo protocolInfo) {
         super(connection, config);
@@ -63,7 +70,7 @@ implements PhCmdInterpreter {
             this.initAttempts = 0;
             // With 256, setEcuId is registered for every ECU id from 0 through 255.
             this.ecuCount = 256;
-            this.baudRate = 10400;
+            this.baudrate = 10400;
             this.p1Min = 25;
             this.p1Max = 440;
             this.p2Min = 25;
@@ -77,15 +84,15 @@ implements PhCmdInterpreter {
             this.waitTime = 55;
             this.initialized = false;
             this.lastActivityTime = 0L;
-            this.log(ILogPrinter.LogLevel.DEBUG, "Init K-Line bus [BAUDRATE=" + this.baudRate + "]");
+            this.log(ILogPrinter.LogLevel.DEBUG, "Init K-Line bus [BAUDRATE=" + this.baudrate + "]");
             LeopardVciConfig config = this.config;
             // Firewall mode needs firmware at or above 264448, or exactly 264192 with the protocol
             // filter turned on; every other case uses transparent mode.
             boolean firewallSupported = ((config.firmwareVersion >= 264448) ? true : (config.diagnosticProtocolFilterEnabled && config.firmwareVersion == 264192)) ? true : false;
             if (firewallSupported) {
-                this.protocolId = DiagnosticProtocol.KLINE_FIREWALL.protocolId;
+                this.diagnosticProtocolFilter = DiagnosticProtocol.KLINE_FIREWALL.protocolId;
             } else {
-                this.protocolId = DiagnosticProtocol.TRANSPARENT.protocolId;
+                this.diagnosticProtocolFilter = DiagnosticProtocol.TRANSPARENT.protocolId;
             }
             PhCmdParser.parse(this.protocolInfo.dataBlocks, this);
             this.configurePins(this.protocolInfo);
@@ -99,7 +106,7 @@ implements PhCmdInterpreter {
         try {
             this.connection.lock();
             this.initialized = false;
-            this.initComParams();
+            this.configureComParams();
             this.sendCon1();
             this.sendClr();
             for (int ecuNum = 0; ecuNum < this.ecuCount; ++ecuNum) {

@@ -41,7 +41,7 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
    }
 
    @Override
-   public final void init() {
+   public final void close() {
       try {
          connection.lock();
          startTime = System.currentTimeMillis();
@@ -60,7 +60,7 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
 
          // firmware versions that support the UDS/KWP diagnostic protocol filter
          if (config.firmwareVersion >= 0x40A00
-            || (config.diagProtocolFilterPatched && config.firmwareVersion == 0x40900)) {
+            || (config.diagnosticProtocolFilterEnabled && config.firmwareVersion == 0x40900)) {
             diagProtocolFilter = DiagnosticProtocol.UDS_KWP.protocolId;
          } else {
             diagProtocolFilter = DiagnosticProtocol.TRANSPARENT.protocolId;
@@ -70,17 +70,17 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
 
          if ("ppc_101_1.dl".equalsIgnoreCase(protocolInfo.description)) {
             physReqId = 0x5c0;
-            logger = 0x6c0;
+            respUsdtId = 0x6c0;
             int[] filterIds = {0x10, 0x89};
             this.filterIds = filterIds;
          } else if ("ppc_101_2.dl".equalsIgnoreCase(protocolInfo.description)) {
             physReqId = 0x5f0;
-            logger = 0x6f0;
+            respUsdtId = 0x6f0;
             int[] filterIds = {0x10, 0x86};
             this.filterIds = filterIds;
          } else {
             physReqId = 0x7e0;
-            logger = 0x7e8;
+            respUsdtId = 0x7e8;
          }
 
          // Data blocks are parsed after the defaults are set, so the onMessage commands override
@@ -102,7 +102,7 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
 
          // Stale frames for the receive id are cleared before reset, so they cannot be taken as
          // replies to new requests.
-         connection.clearQueue(channel, logger);
+         connection.clearQueue(channel, respUsdtId);
          sendRst();
          applyComParams();
          sendCon1();
@@ -216,7 +216,7 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
             // Timeout while waiting for response!
             throw new EcuException("No response from ECU!");
          } else {
-            IntEcuAddress addr = new IntEcuAddress(logger);
+            IntEcuAddress addr = new IntEcuAddress(respUsdtId);
             ByteArray responseArray = new ByteArray(uData.length);
 
             for (int i = 0; i < uData.length; i++) {
@@ -263,12 +263,12 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
 
          // The receive id is registered before the write so that a fast reply is already routed to
          // this queue.
-         connection.setEcuId(channel, logger, pendingQueue);
+         connection.setEcuId(channel, respUsdtId, pendingQueue);
 
          long start = System.currentTimeMillis();
          long diff = start - startTime;
          log(ILogPrinter.LogLevel.DEBUG, String.format("%04d", diff) + " Send: " + pdu);
-         connection.write(channel, logger, pdu);
+         connection.write(channel, respUsdtId, pdu);
          long stop = System.currentTimeMillis();
          diff = stop - startTime;
 
@@ -291,11 +291,11 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
       int rcvLen = 0x1000;
 
       do {
-         QueueEntry qe = connection.read(channel, logger, timeout);
+         QueueEntry qe = connection.read(channel, respUsdtId, timeout);
 
          if (qe == null) {
             finished = true;
-         } else if (qe.address == logger) {
+         } else if (qe.address == respUsdtId) {
             long curTime = System.currentTimeMillis();
             long diffTime = curTime - startTime;
             long rcvDiff = curTime - qe.timestamp;
@@ -420,8 +420,8 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
                   // set CAN ids (physicalRequestID and receiverID)
                   physReqId = (phMsg.byteAt(2) & 0x07) << 8;
                   physReqId += phMsg.byteAt(1);
-                  logger = (phMsg.byteAt(4) & 0x07) << 8;
-                  logger += phMsg.byteAt(3);
+                  respUsdtId = (phMsg.byteAt(4) & 0x07) << 8;
+                  respUsdtId += phMsg.byteAt(3);
                   operationMode = OperationMode.CAN_11BIT_ISO15765;
                }
 
@@ -476,8 +476,8 @@ public class PhPhc101 extends PhCan implements PhCmdInterpreter {
                   physReqId = (phMsg.byteAt(2) & 0x07) << 8;
                   physReqId += phMsg.byteAt(1);
                   // The receive id is built the same way as the request id, limited to 11 bits.
-                  logger = (phMsg.byteAt(4) & 0x07) << 8;
-                  logger += phMsg.byteAt(3);
+                  respUsdtId = (phMsg.byteAt(4) & 0x07) << 8;
+                  respUsdtId += phMsg.byteAt(3);
                   extendedAddress = phMsg.byteAt(5);
                   operationMode = OperationMode.CAN_11BIT_ISO15765;
                }

@@ -46,7 +46,7 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
     }
 
     @Override
-    public final void init() {
+    public final void close() {
         try {
             connection.lock();
 
@@ -55,7 +55,7 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
             operationMode = OperationMode.CAN_11BIT_ISO15765;
             baudrate = 500000;
             physReqId = 0x7E0;
-            logger = 0x7E8;
+            respUsdtId = 0x7E8;
             respUsdtIdMask = 0x7FF;
             blockSize = 0;
             stMin = 10;
@@ -105,7 +105,7 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
 
             // Stale frames for this response id are dropped before the reset so they cannot be
             // taken as replies.
-            connection.clearQueue(channel, logger);
+            connection.clearQueue(channel, respUsdtId);
 
             /* Send RST on start */
             sendRst();
@@ -239,7 +239,7 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
                     IntEcuAddress address;
                     ByteArray respBytes;
 
-                    address = new IntEcuAddress(logger);
+                    address = new IntEcuAddress(respUsdtId);
                     respBytes = new ByteArray(rsp.length);
                     for (int i = 0; i < rsp.length; i++) {
                         respBytes.appendByte(rsp[i]);
@@ -350,10 +350,10 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
         // An empty request means read only, used for follow-up frames and pending responses. A
         // non-empty request that is not a REQ command is sent without waiting for a reply.
         if (request.length() > 0) {
-            connection.setEcuId(channel, logger, pendingQueue);
+            connection.setEcuId(channel, respUsdtId, pendingQueue);
             long sendStartTime = System.currentTimeMillis();
             log(LogLevel.DEBUG, String.format("%04d", sendStartTime - startTime) + " Send: " + request);
-            connection.write(channel, logger, request);
+            connection.write(channel, respUsdtId, request);
             long sendDoneTime = System.currentTimeMillis();
             log(LogLevel.DEBUG, String.format("%04d", sendDoneTime - startTime) + " Send done after :" + (sendDoneTime - sendStartTime));
 
@@ -371,9 +371,9 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
         int respLenAct = 0;
         boolean finished = false;
         do {
-            QueueEntry element = connection.read(channel, logger, timeout);
+            QueueEntry element = connection.read(channel, respUsdtId, timeout);
             if (element != null) {
-                if (element.address == logger) {
+                if (element.address == respUsdtId) {
                     long msgRecvTime = System.currentTimeMillis();
                     log(LogLevel.DEBUG, String.format("%04d", msgRecvTime - startTime) + " Received: " +
                             (msgRecvTime - element.timestamp) + " " + element.rawMessage);
@@ -486,7 +486,7 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
                             // Only 3 bits of the high byte are kept, which limits ids to 11 bits
                             // (at most 0x7FF).
                             physReqId = phCommandMessage.byteAt(1) + (((int) phCommandMessage.byteAt(2) & 0x07) << 8);
-                            logger = phCommandMessage.byteAt(3) + (((int) phCommandMessage.byteAt(4) & 0x07) << 8);
+                            respUsdtId = phCommandMessage.byteAt(3) + (((int) phCommandMessage.byteAt(4) & 0x07) << 8);
                             operationMode = OperationMode.CAN_11BIT_ISO15765;
                         }
                         // While connected, a change is written to the VCI at once. Failed writes
@@ -494,7 +494,7 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
                         if (connected) {
                             try {
                                 writeComParam(ComParams.CP_CanPhysReqId.getId(), physReqId);
-                                writeComParam(ComParams.CP_CanRespUSDTId.getId(), logger);
+                                writeComParam(ComParams.CP_CanRespUSDTId.getId(), respUsdtId);
                             } catch (VciException e) {
                                 //only ignore
                             }
@@ -576,14 +576,14 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
                     case 0x0C: // CAN ids with extended address
                         if (phCommandMessage.length == 6) {
                             physReqId = phCommandMessage.byteAt(1) + (((int) phCommandMessage.byteAt(2) & 0x07) << 8);
-                            logger = phCommandMessage.byteAt(3) + (((int) phCommandMessage.byteAt(4) & 0x07) << 8);
+                            respUsdtId = phCommandMessage.byteAt(3) + (((int) phCommandMessage.byteAt(4) & 0x07) << 8);
                             extendedAddress = phCommandMessage.byteAt(5);
                             operationMode = OperationMode.CAN_11BIT_ISO15765;
                         }
                         if (connected) {
                             try {
                                 writeComParam(ComParams.CP_CanPhysReqId.getId(), physReqId);
-                                writeComParam(ComParams.CP_CanRespUSDTId.getId(), logger);
+                                writeComParam(ComParams.CP_CanRespUSDTId.getId(), respUsdtId);
                                 writeComParam(ComParams.CP_ExtendedAddress.getId(), extendedAddress);
                             } catch (VciException e) {
                                 //only ignore

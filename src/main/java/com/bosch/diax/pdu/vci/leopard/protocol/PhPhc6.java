@@ -81,25 +81,25 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
 	    	operationMode = OperationMode.CAN_11BIT_ISO15765;
 	    	baudrate = 500000;
 	    	physReqId = 0x7E0;
-	    	logger = 0x7E8;
+	    	respUsdtId = 0x7E8;
 	    	m_responseCanId = 0x5E8;
 	    	// Must be recomputed whenever either response id changes, as onMessage also does.
-	    	respUsdtIdMask = Mask.applyMask(logger, m_responseCanId, 0x7FF);
-	    	m_blockSize = 0;
-	    	m_stMin = 0;
-	    	m_bitRate = 10;
+	    	respUsdtIdMask = Mask.applyMask(respUsdtId, m_responseCanId, 0x7FF);
+	    	blockSize = 0;
+	    	stMin = 0;
+	    	bitRate = 10;
 	    	
             m_readTimeout = 500;
 	    	m_requestRetries = 0;
 	    	m_responseTimeout = 3000;   // 3000 ms is default
 	    	
-	        m_fillerByteHandling = 1;
-	        m_fillerByte = 0x00;
+	        fillerByteHandling = 1;
+	        fillerByte = 0x00;
 	    	
 	    	m_connectCommands = new int[] { 0x10, 0x02 }; // default
 	    	m_disconnectCommands = new int[] { 0x20 };
 	        
-			m_extendedAddress = 0;
+			extendedAddress = 0;
 
             m_routineRepeatEnabled = false;
             m_routineRepeatCount = 0;
@@ -111,10 +111,10 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
             // when the config enables it, and older firmware uses the transparent filter.
             if(config.firmwareVersion >= 0x040900|| (config.diagnosticProtocolFilterEnabled && config.firmwareVersion == 0x040800)) {
             	//Use new filter command
-            	m_diagProtocolFilter = DiagnosticProtocol.UDS_KWP.protocolId;
+            	diagProtocolFilter = DiagnosticProtocol.UDS_KWP.protocolId;
             } else {
             	//Use transparent protocol filter
-            	m_diagProtocolFilter = DiagnosticProtocol.TRANSPARENT.protocolId;
+            	diagProtocolFilter = DiagnosticProtocol.TRANSPARENT.protocolId;
             }
             
 	    	// Pins are configured after parsing so they see the final protocol info.
@@ -132,7 +132,7 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
             connection.lock();
             // Stale frames on both response ids are cleared so they cannot be taken as the answer
             // to the first request.
-            connection.clearQueue(channel, logger);
+            connection.clearQueue(channel, respUsdtId);
             connection.clearQueue(channel, m_responseCanId);
             
             sendRst();
@@ -214,8 +214,8 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
         	// Counts the PCI byte, plus one more when an extended address is sent. It is used only
         	// for padding.
         	int tpPciOffset = 1;
-        	if(m_extendedAddress > 0) {
-        		requestStringBuffer.append(String.format(byteFormat, m_extendedAddress));
+        	if(extendedAddress > 0) {
+        		requestStringBuffer.append(String.format(byteFormat, extendedAddress));
         		tpPciOffset += 1;
         	}
 			
@@ -228,10 +228,10 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
         	// Only firmware older than 0x040800 pads the frame here. Example: 3 data bytes without
         	// an extended address pad positions 4 to 7 with 4 filler bytes.
         	if(config.firmwareVersion < 0x040800) {
-	        	if(m_fillerByteHandling == 1) {
+	        	if(fillerByteHandling == 1) {
 		        	//Fill up with filler byte
 		        	for (int i = requestData.length + tpPciOffset; i < 8; i++) {
-		        		requestStringBuffer.append(String.format(byteFormat, m_fillerByte));
+		        		requestStringBuffer.append(String.format(byteFormat, fillerByte));
 		        	}
 	        	}
         	}
@@ -274,7 +274,7 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
 
         	if(respData != null) {
 	        	EcuResponse response = null;
-	        	IntEcuAddress address = new IntEcuAddress(logger);
+	        	IntEcuAddress address = new IntEcuAddress(respUsdtId);
 	        	ByteArray byteArray = new ByteArray(respData.length);
 		    	for(int index = 0; index < respData.length; index++) {
 		    		byteArray.appendByte(respData[index]);
@@ -319,13 +319,13 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
         // An empty string skips the write and only reads.
         if (messageString.length() > 0) {
             // register queues before sending
-            connection.setEcuId(channel, logger, m_receiveQueue);
+            connection.setEcuId(channel, respUsdtId, m_receiveQueue);
             connection.setEcuId(channel, m_responseCanId, m_tpReceiveQueue);
 
             long now = System.currentTimeMillis();
             long duration = now - m_startTimeMillis;
             log(LogLevel.DEBUG, String.format("%04d", duration) + " Send: " + messageString);
-            connection.write(channel, logger, messageString);
+            connection.write(channel, respUsdtId, messageString);
             
             long now2 = System.currentTimeMillis();
             duration = now2 - m_startTimeMillis;
@@ -347,7 +347,7 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
         }
 
         // A multi-frame read that times out with no frames falls back to the normal response on
-        // the logger id.
+        // the respUsdtId id.
         if (respData == null) {
         	respData = readResponse(timeout);
         }
@@ -370,9 +370,9 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
         // not yet been taken from a first frame.
         int expectedLLenByte = 0x1000;
         do {
-        	QueueEntry entry = connection.read(channel, logger, timeout);
+        	QueueEntry entry = connection.read(channel, respUsdtId, timeout);
             if (entry != null) {
-            	if(entry.address == logger) {
+            	if(entry.address == respUsdtId) {
 	                long now = System.currentTimeMillis();
 	                long duration = now - m_startTimeMillis;
 	                long duration2 = now - entry.timestamp;
@@ -384,7 +384,7 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
 	            	int dataIndexOffset;
 	            	// With an extended address the PCI byte moves to index 1, and the payload
 	            	// starts one byte later.
-	            	if(m_extendedAddress > 0) {
+	            	if(extendedAddress > 0) {
 	            		// extended address precedes the PCI byte
 	            		tpPciIndex = 1;
 	            		dataIndexOffset = 2;
@@ -586,17 +586,17 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
 		    	if (cmd.length == 7 || cmd.length == 8) {
 		    		//Address format for 11-bit
 		        	physReqId = cmd.byteAt(1) + ((cmd.byteAt(2) & 0x7) << 8);
-		        	logger = cmd.byteAt(3) + ((cmd.byteAt(4) & 0x7) << 8);
+		        	respUsdtId = cmd.byteAt(3) + ((cmd.byteAt(4) & 0x7) << 8);
 		        	m_responseCanId = cmd.byteAt(5) + ((cmd.byteAt(6) & 0x7) << 8);
 		        	operationMode = OperationMode.CAN_11BIT_ISO15765;
-		        	respUsdtIdMask = Mask.applyMask(logger, m_responseCanId, 0x7FF);
+		        	respUsdtIdMask = Mask.applyMask(respUsdtId, m_responseCanId, 0x7FF);
 		    	} else if(cmd.length == 13 || cmd.length == 14) {
 		    		//Address format for ISO15765 29-bit
 		    		physReqId = cmd.byteAt(1) + (cmd.byteAt(2) << 8) + (cmd.byteAt(3) << 16) + ((cmd.byteAt(4) & 0x1F) << 24);
-		    		logger = cmd.byteAt(5) + (cmd.byteAt(6) << 8) + (cmd.byteAt(7) << 16) + ((cmd.byteAt(8) & 0x1F) << 24);
+		    		respUsdtId = cmd.byteAt(5) + (cmd.byteAt(6) << 8) + (cmd.byteAt(7) << 16) + ((cmd.byteAt(8) & 0x1F) << 24);
 		    		m_responseCanId = cmd.byteAt(9) + (cmd.byteAt(10) << 8) + (cmd.byteAt(11) << 16) + ((cmd.byteAt(12) & 0x1F) << 24);
 		    		operationMode = OperationMode.CAN_29BIT_ISO15765;
-		    		respUsdtIdMask = Mask.applyMask(logger, m_responseCanId, 0x1FFFFFFF);
+		    		respUsdtIdMask = Mask.applyMask(respUsdtId, m_responseCanId, 0x1FFFFFFF);
 		    	}
 		    	break;
 		    case 0x03:  //diagnostic session
@@ -620,15 +620,15 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
 
 	    	case 0x06:  //block size and ST-Min for TP
 	    		if(cmd.length == 3) {
-	    			m_blockSize = cmd.byteAt(1);
+	    			blockSize = cmd.byteAt(1);
 	    			// The received ST-Min value is halved before it is stored, and the same
 	    			// applies to command 0x52.
-	    			m_stMin = cmd.byteAt(2)/2;
+	    			stMin = cmd.byteAt(2)/2;
 	    		}
 	    		break;
 	    	case 0x51:  //block size
 	    		if(cmd.length == 2) {
-	    			m_blockSize = cmd.byteAt(1);
+	    			blockSize = cmd.byteAt(1);
 	    		}
 	    		break;
 	    	case 0x07:  //diagnostic return from session
@@ -644,21 +644,21 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
             	break;
 	    	case 0x52:  //ST-Min
 	    		if(cmd.length == 2) {
-	    			m_stMin = cmd.byteAt(1)/2;
+	    			stMin = cmd.byteAt(1)/2;
 	    		}
 	    		break;
 	    	case 0x0C:
 	    		if(cmd.length == 2) {
-	    			m_bitRate = cmd.byteAt(1);
+	    			bitRate = cmd.byteAt(1);
 	    		}
 	    		break;
 	    	case 0x0D:  //filler byte handling
 	    		if(cmd.length == 2) {
 	    			// A value of 1 turns padding off, and any other value turns it on.
 	    			if (cmd.byteAt(1) == 01) {
-	    				m_fillerByteHandling = 0;	
+	    				fillerByteHandling = 0;	
 	    			} else {
-	    				m_fillerByteHandling = 1;
+	    				fillerByteHandling = 1;
 	    			}
 	    		}
 	    		break;
@@ -699,10 +699,10 @@ public class PhPhc6 extends PhCan implements PhCmdInterpreter {
 		    	break;
 		    case 0x28: // extended address
 		    	if(cmd.length == 2) {
-					m_extendedAddress = cmd.byteAt(1);
+					extendedAddress = cmd.byteAt(1);
 		    	} else {
 		    		// Use default
-		    		m_extendedAddress = 0;
+		    		extendedAddress = 0;
 		    	}
 		    	break;
 	    	default: 

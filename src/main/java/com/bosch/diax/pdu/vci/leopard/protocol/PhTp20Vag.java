@@ -455,7 +455,6 @@ public class PhTp20Vag extends PhCan implements PhCmdInterpreter {
             connection.unlock();
         }
 
-        // This returns the fixed 2000 ms, not the timeout set by command 1 in onMessage.
         return timeoutMs;
     }
 
@@ -515,7 +514,7 @@ public class PhTp20Vag extends PhCan implements PhCmdInterpreter {
                     String rawMessage = entry.rawMessage;
 
                     long rStart = System.currentTimeMillis();
-                    result = entry.toIntArray(result, 1, 4096);
+                    result = entry.toIntArray();
                     log(ILogPrinter.LogLevel.DEBUG,
                             String.format("%04d", rStart - startTime)
                                     + " Received: " + (rStart - entry.timestamp)
@@ -672,7 +671,7 @@ public class PhTp20Vag extends PhCan implements PhCmdInterpreter {
                 case 1:
                     if (array.length == 3) {
                         // Bytes are given as little-endian seconds; e.g. 02 00 gives 2000.
-                        timeout = (array.byteAt(1) + (array.byteAt(2) << 8)) * 1000;
+                        timeoutMs = (array.byteAt(1) + (array.byteAt(2) << 8)) * 1000;
 
                         return;
                     }

@@ -1,6 +1,5 @@
 package com.bosch.diax.pdu.vci.leopard.secure;
 
-import com.bosch.CDLSDK.android.mome.SecuredConnectionCallback;
 import com.bosch.diax.divaa.base.ByteArray;
 import com.bosch.diax.divaa.base.exception.TimeoutException;
 import com.bosch.diax.divaa.base.exception.VciException;
@@ -30,7 +29,7 @@ public class SecuredConnection extends AbstractBtConnection {
 
    private AbstractBtConnection underlyingConnection;
    private byte[] phoneMac;
-   private SecuredConnectionCallback callback;
+   private ISecuredConnectionCallback callback;
    private SecuredInputStream securedInputStream;
    private SecuredOutputStream securedOutputStream;
    private boolean authenticated;
@@ -42,7 +41,7 @@ public class SecuredConnection extends AbstractBtConnection {
          Arrays.reverse(new byte[] { 'o', 'd', '_', 'o', 'l', 'l', 'e', 'h' });
    public static final String WRONG_PIN = "Wrong pin for ";
 
-   private SecuredConnection( AbstractBtConnection btConnection, byte[] phoneMac, SecuredConnectionCallback callback,
+   private SecuredConnection( AbstractBtConnection btConnection, byte[] phoneMac, ISecuredConnectionCallback callback,
          byte readLengthHeader ) {
       underlyingConnection = btConnection;
       this.phoneMac = phoneMac;
@@ -50,7 +49,7 @@ public class SecuredConnection extends AbstractBtConnection {
       this.authenticated = false;
    }
 
-   public SecuredConnection( AbstractBtConnection btConnection, byte[] phoneMac, SecuredConnectionCallback callback ) {
+   public SecuredConnection( AbstractBtConnection btConnection, byte[] phoneMac, ISecuredConnectionCallback callback ) {
       this(btConnection, phoneMac, callback, (byte) 0x00);
    }
 
@@ -262,7 +261,7 @@ public class SecuredConnection extends AbstractBtConnection {
                               final ByteArray phoneNonce = generateNonce();
 
                               obj = new ByteArray(dongleNonceSignature.copyOfRange(0, 64));
-                              obj.append(phoneNonce);
+                              obj.append2(phoneNonce);
 
                               Hex.toHex(obj, true);
                               byte[] exp2Byte = new byte[obj.length];
@@ -280,7 +279,7 @@ public class SecuredConnection extends AbstractBtConnection {
                                  Hex.toHex(obj, true);
 
                                  obj = new ByteArray(outputBuffer);
-                                 obj.append(phoneNonce);
+                                 obj.append2(phoneNonce);
                                  byte[] objBytes = new byte[obj.length];
                                  System.arraycopy(obj.bytes, 0, objBytes, 0, obj.length);
 
@@ -316,7 +315,7 @@ public class SecuredConnection extends AbstractBtConnection {
                         byte[] nonceBytes = new byte[nonce.length];
                         System.arraycopy(nonce.bytes, 0, nonceBytes, 0, nonce.length);
                         ByteArray copyNounce = new ByteArray(nonceBytes);
-                        dongleHash = dongleHash.append(copyNounce);
+                        dongleHash = dongleHash.append2(copyNounce);
                         byte[] dongleHashBytes = new byte[dongleHash.length];
                         System.arraycopy(dongleHash.bytes, 0, dongleHashBytes, 0, dongleHash.length);
 
@@ -394,7 +393,7 @@ public class SecuredConnection extends AbstractBtConnection {
       byte[] obj1 = new byte[result.length];
       System.arraycopy(result.bytes, 0, obj1, 0, result.length);
       result = new ByteArray(obj1);
-      result = result.append(nonce);
+      result = result.append2(nonce);
 
       try {
          if ( result.length != 108 ) {
@@ -418,7 +417,7 @@ public class SecuredConnection extends AbstractBtConnection {
       byte[] obj1 = new byte[phoneNonce.length];
       System.arraycopy(phoneNonce.bytes, 0, obj1, 0, phoneNonce.length);
       ByteArray t1 = new ByteArray(obj1);
-      t1.append(dongleNonce);
+      t1.append2(dongleNonce);
 
       byte[] objBytes = new byte[t1.length];
       System.arraycopy(t1.bytes, 0, objBytes, 0, t1.length);
@@ -432,7 +431,7 @@ public class SecuredConnection extends AbstractBtConnection {
       byte[] obj2 = new byte[dongleNonce.length];
       System.arraycopy(dongleNonce.bytes, 0, obj2, 0, dongleNonce.length);
       ByteArray t2 = new ByteArray(obj2);
-      t2.append(phoneNonce);
+      t2.append2(phoneNonce);
 
       byte[] objData = new byte[t2.length];
       System.arraycopy(t2.bytes, 0, objData, 0, t2.length);

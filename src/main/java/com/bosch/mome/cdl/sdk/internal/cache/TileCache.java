@@ -12,7 +12,7 @@ public class TileCache {
     private Context context;
     private DiskLruCache diskLruCache;
 
-    public TileCache(Context context) {
+    public TileCache(Context context) throws IOException {
         this.context = context;
         if (diskLruCache == null || diskLruCache.journalWriter == null) {
             String externalCachePath = null;
@@ -36,7 +36,7 @@ public class TileCache {
                         diskLruCache = DiskLruCache.open(cacheDir);
                     } catch (IOException e) {
                         // A failed open is only logged, so diskLruCache remains null.
-                        Timber.ˊ.ˊ(e, "initDiskCache", new Object[0]);
+                        Timber.e(e, "initDiskCache", new Object[0]);
                     }
                 }
             }

@@ -13,6 +13,7 @@ public class DDOBooleanLiteral extends DDOBooleanTerm {
     public <T> T accept(final BooleanTermVisitor<T> visitor) {
         return visitor.visitBooleanLiteral(this);
     }
+
     public DDOBooleanLiteral() {
         super();
     }

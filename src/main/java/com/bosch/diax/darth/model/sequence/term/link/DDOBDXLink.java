@@ -18,6 +18,7 @@ public class DDOBDXLink extends DDOLinkTerm {
     public <T> T accept(final LinkTermVisitor<T> visitor) {
         return visitor.visitBDXLink(this);
     }
+
     public DDOBDXLink() {
         super();
     }

@@ -13,6 +13,7 @@ public class DDOKTSTextLiteral extends DDOStringTerm {
     public <T> T evaluate(final StringTermVisitor<T> visitor) {
         return visitor.visitKTSTextLiteral(this);
     }
+
     public DDOKTSTextLiteral() {
         super();
     }

@@ -1,0 +1,60 @@
+package com.bosch.mome.cdl.sdk.requests;
+
+/**
+ * The request groups the dongle manager polls once a second: the tick index picks the group.
+ * Values are read from the vehicle's standard OBD-II container, so plain value names go to
+ * /ecu/OBDII/av/NAME.
+ */
+public class Requests implements ConfigurableRequests {
+
+    /** Engine speed every tick shows the engine start; the battery voltage every 10th tick. */
+    @Override
+    public IRequestCommand getStandByRequest() {
+        return new IRequestCommand() {
+            @Override
+            public DiaxGroupRequest getRequest(int index) {
+                DiaxGroupRequest group = DiaxGroupRequest.create(DiaxRequest.ENGINE_SPEED);
+                if (index % 10 == 0) {
+                    group.requests.add(DiaxRequest.BATTERY_VOLTAGE);
+                }
+                return group;
+            }
+        };
+    }
+
+    /** Speed and engine speed every tick; mileage and fuel every 10th tick. */
+    @Override
+    public IRequestCommand getDrivingRequest() {
+        return new IRequestCommand() {
+            @Override
+            public DiaxGroupRequest getRequest(int index) {
+                DiaxGroupRequest group = DiaxGroupRequest.create(DiaxRequest.VEHICLE_SPEED);
+                group.requests.add(DiaxRequest.ENGINE_SPEED);
+                if (index % 10 == 0) {
+                    group.requests.add(DiaxRequest.MILEAGE);
+                    group.requests.add(DiaxRequest.FUEL_LEVEL);
+                    group.requests.add(DiaxRequest.FUEL_RATE);
+                }
+                return group;
+            }
+        };
+    }
+
+    @Override
+    public boolean isObd2used() {
+        return true;
+    }
+
+    /** The dongle's own data in turn: interface, status, then the vehicle's VIN. */
+    @Override
+    public IRequestCommand getDongleInfoRequests() {
+        return new IRequestCommand() {
+            private final String[] info = {DiaxRequest.VCI, DiaxRequest.STATUS, DiaxRequest.VIN};
+
+            @Override
+            public DiaxGroupRequest getRequest(int index) {
+                return DiaxGroupRequest.create(info[Math.abs(index % info.length)]);
+            }
+        };
+    }
+}

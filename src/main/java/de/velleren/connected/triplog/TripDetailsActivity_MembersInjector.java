@@ -1,0 +1,97 @@
+package de.velleren.connected.triplog;
+
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.DrivingProvider;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
+import com.bosch.CDLSDK.api.dongle.manual_vin.ManualVinStatusProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.maps.MapProvider;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.api.trip.TripProvider;
+import com.bosch.CDLSDK.api.triplog.TriplogProvider;
+import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.model.EventBus;
+import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import de.velleren.connected.BaseActivity_MembersInjector;
+import de.velleren.connected.GoogleTagManagerModule;
+import javax.inject.Provider;
+
+/**
+ * Injects a TripDetailsActivity: the BaseActivity fields, then its own account, map and trip log providers.
+ */
+public final class TripDetailsActivity_MembersInjector implements MembersInjector<TripDetailsActivity> {
+  private final Provider<SyncManager> syncManagerProvider;
+  private final Provider<DrivingProvider> drivingProvider;
+  private final Provider<GarageProvider> garageProvider;
+  private final Provider<LiveDongleProvider> liveDongleProvider;
+  private final Provider<AccountProvider> accountProvider;
+  private final Provider<DiaxSwitcher> diaxSwitcherProvider;
+  private final Provider<TripProvider> tripProvider;
+  private final Provider<ManualVinStatusProvider> manualVinStatusProvider;
+  private final Provider<ErrorProvider> errorProvider;
+  private final Provider<MileageProvider> mileageProvider;
+  private final Provider<EventBus> eventBusProvider;
+  private final Provider<GoogleTagManagerModule.TagTracker> trackerProvider;
+  private final Provider<MapProvider> mapProvider;
+  private final Provider<TriplogProvider> triplogProvider;
+
+  private TripDetailsActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<MapProvider> mapProvider, Provider<TriplogProvider> triplogProvider) {
+    assert syncManagerProvider != null;
+    this.syncManagerProvider = syncManagerProvider;
+    assert drivingProvider != null;
+    this.drivingProvider = drivingProvider;
+    assert garageProvider != null;
+    this.garageProvider = garageProvider;
+    assert liveDongleProvider != null;
+    this.liveDongleProvider = liveDongleProvider;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert diaxSwitcherProvider != null;
+    this.diaxSwitcherProvider = diaxSwitcherProvider;
+    assert tripProvider != null;
+    this.tripProvider = tripProvider;
+    assert manualVinStatusProvider != null;
+    this.manualVinStatusProvider = manualVinStatusProvider;
+    assert errorProvider != null;
+    this.errorProvider = errorProvider;
+    assert mileageProvider != null;
+    this.mileageProvider = mileageProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert mapProvider != null;
+    this.mapProvider = mapProvider;
+    assert triplogProvider != null;
+    this.triplogProvider = triplogProvider;
+  }
+
+  public static TripDetailsActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcherProvider, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> trackerProvider, Provider<MapProvider> mapProvider, Provider<TriplogProvider> triplogProvider) {
+    return new TripDetailsActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcherProvider, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, trackerProvider, mapProvider, triplogProvider);
+  }
+
+  @Override
+  public void injectMembers(TripDetailsActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, accountProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, mileageProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
+    instance.accountProvider = accountProvider.get();
+    instance.mapProvider = mapProvider.get();
+    instance.triplogProvider = triplogProvider.get();
+  }
+}

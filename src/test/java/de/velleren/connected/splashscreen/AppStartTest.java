@@ -1,0 +1,142 @@
+package de.velleren.connected.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import de.velleren.connected.tenantselection.TenantSelectionActivity;
+
+/**
+ * The program's start under Robolectric, as the README's start command runs it: the backend
+ * stand-in on this machine, the app pointed at it through its "serverSelection" setting,
+ * ConnectedApplication created, the launcher started as Android does, each screen it opens
+ * followed; the screen it ends on is printed (view tree with ids and texts) and drawn to
+ * target/start-screen.png. A new user ends on tenant selection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStartTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void newUserStartsOnTenantSelection() throws Exception {
+        Activity screen = start();
+        assertEquals(TenantSelectionActivity.class, screen.getClass());
+    }
+
+    /** Starts the backend and the app, follows the launcher's screens; returns the last one. */
+    static Activity start() throws Exception {
+        int port = BackendServer.start(0);
+        // The app's own server setting, in its preferences file in the app's data folder, written
+        // before the application (and so the SDK) starts.
+        Path prefs = RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists("de.velleren.connected-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.write(prefs.resolve("de.velleren.connected.user.preferences.xml"),
+                ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                        + "<string name=\"serverSelection\">http://127.0.0.1:" + port + "/</string>\n"
+                        + "</map>\n").getBytes(StandardCharsets.UTF_8));
+
+        RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("de.velleren.connected", SplashScreenActivity.class.getName());
+        Activity activity = null;
+        for (int i = 0; i < 10 && intent != null; i++) {
+            Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(next, intent);
+            activity = controller.setup().get();
+            settle();
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        print(activity);
+        return activity;
+    }
+
+    /** Runs the main looper until the app's background work has posted its results. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void print(Activity activity) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        List<String> lines = new ArrayList<>();
+        lines.add("Screen: " + activity.getClass().getName());
+        tree(root, "", lines);
+        for (String line : lines) {
+            System.out.println(line);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("PNG: " + png.getAbsolutePath());
+    }
+
+    static void tree(View view, String indent, List<String> lines) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException unnamed) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        lines.add(line.toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                tree(group.getChildAt(i), indent + "  ", lines);
+            }
+        }
+    }
+}
