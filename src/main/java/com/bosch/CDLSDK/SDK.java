@@ -185,7 +185,7 @@ public class SDK {
                     } else if (clazz == ConnectionStateComponent.class) {
                         component = ConnectionStateComponent.Producer.produce();
                     } else if (clazz == ServicesTypesComponent.class) {
-                        component = ServicesTypesComponent.Producer.create();
+                        component = ServicesTypesComponent.Producer.produce();
                     } else if (clazz == CompatibilityCheckComponent.class) {
                         component = (T) CompatibilityCheckComponent.Producer.create();
                     } else if (clazz == LocationComponent.class) {

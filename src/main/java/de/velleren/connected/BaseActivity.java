@@ -137,16 +137,16 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onContentChanged(getWindow().getDecorView());
+        bindContent(getWindow().getDecorView());
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onContentChanged(getWindow().getDecorView());
+        bindContent(getWindow().getDecorView());
     }
 
-    private void onContentChanged(View root) {
+    private void bindContent(View root) {
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -192,9 +192,11 @@ public class ConnectedApplication extends MultiDexApplication implements Provide
       Picasso.setSingletonInstance(PicassoFactory.createPicasso(this, client));
 
       // set up for non dongle dashboard
-      NoDongleStateMachine.getInstance()
-          .init(appComponent.garageVehicleProvider(), tripProvider,
-              triplogProvider, accountDataProvider);
+      NoDongleStateMachine noDongleStateMachine = NoDongleStateMachine.getInstance();
+      noDongleStateMachine.garageProvider = appComponent.garageVehicleProvider();
+      noDongleStateMachine.tripProvider = tripProvider;
+      noDongleStateMachine.triplogProvider = triplogProvider;
+      noDongleStateMachine.accountProvider = accountDataProvider;
 
       imprintsDownloader.init(getExternalCacheDir(),
           SDK.getComponent(UtilsComponent.class).webPrefs());

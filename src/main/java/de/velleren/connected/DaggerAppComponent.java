@@ -413,7 +413,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<PairingProvider> pairingProvider;
 
-  private Provider<Retrofit> retrofitProvider;
+  private Factory<Retrofit> retrofitProvider;
 
   private Provider<FavoriteServiceManger> favoriteServiceProvider;
 
@@ -497,7 +497,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CompatibilityCheckProvider> compatibilityCheckProvider;
 
-  private Provider<Gson> gsonProvider;
+  private Factory<Gson> gsonProvider;
 
   private TeaserResolver_Factory teaserResolverProvider;
 
@@ -588,7 +588,7 @@ public final class DaggerAppComponent implements AppComponent {
   private SelectMissingVehicleIdentOptionActivity_MembersInjector
       selectMissingVehicleIdentOptionActivityMembersInjector;
 
-  private Provider<Database> databaseProvider;
+  private Factory<Database> databaseProvider;
 
   private CompatibilityCheckManager_Factory compatibilityCheckManagerProvider;
 
@@ -3929,9 +3929,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     private VehicleDetailsActivity_MembersInjector activityMembersInjector;
 
-    private VehicleDetailsComponent_PresenterModule_ItemProviderFactory itemProvider;
+    private Provider itemProvider;
 
-    private VehicleDetailsComponent_PresenterModule_ProvideFactory provideProvider;
+    private Provider<VehicleDetailsPresenter> provideProvider;
 
     private VehicleDetailsComponentImpl(PresenterModule presenterModule) {
       this.presenterModule = Preconditions.checkNotNull(presenterModule);
@@ -4158,7 +4158,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public UpgradeCarPresenter presenter() {
+    public UpgradeCarPresenter getPresenter() {
       return (UpgradeCarPresenter) provideProvider.get();
     }
   }

@@ -18,9 +18,9 @@ public final class GoogleTagManagerModule_ProvideSwitchFactory implements Factor
 
   private final Provider<TagManager> trackerProvider;
 
-  private final Factory<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private GoogleTagManagerModule_ProvideSwitchFactory(GoogleTagManagerModule module, Provider<TagManager> trackerProvider, Factory<SharedPreferences> preferencesProvider) {
+  private GoogleTagManagerModule_ProvideSwitchFactory(GoogleTagManagerModule module, Provider<TagManager> trackerProvider, Provider<SharedPreferences> preferencesProvider) {
     assert module != null;
     this.module = module;
     // Like the other asserts here, this check is skipped unless assertions are enabled at runtime.
@@ -37,7 +37,7 @@ public final class GoogleTagManagerModule_ProvideSwitchFactory implements Factor
     return Preconditions.checkNotNull(module.createTagTracker(trackerProvider.get(), preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static GoogleTagManagerModule_ProvideSwitchFactory create(GoogleTagManagerModule module, Provider<TagManager> trackerProvider, Factory<SharedPreferences> preferencesProvider) {
+  public static GoogleTagManagerModule_ProvideSwitchFactory create(GoogleTagManagerModule module, Provider<TagManager> trackerProvider, Provider<SharedPreferences> preferencesProvider) {
     return new GoogleTagManagerModule_ProvideSwitchFactory(module, trackerProvider, preferencesProvider);
   }
 }

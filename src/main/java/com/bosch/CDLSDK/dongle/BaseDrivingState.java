@@ -36,9 +36,9 @@ public class BaseDrivingState {
   final PublishSubject<Trip> getLiveTripStream() {
     Timber.tag("Start_Trip").i("getLiveTripStream");
     // Lazily create the live trip stream on first request
-    if (tripState.liveTripStream == null) {
-      tripState.liveTripStream = PublishSubject.create();
+    if (tripState.tripSubject == null) {
+      tripState.tripSubject = PublishSubject.create();
     }
-    return tripState.liveTripStream;
+    return tripState.tripSubject;
   }
 }

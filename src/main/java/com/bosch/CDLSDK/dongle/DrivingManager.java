@@ -101,7 +101,7 @@ public class DrivingManager {
     }
 
     public Observable<Trip> getLiveTripStream(){
-        return baseDrivingState.getLiveTripStream().ˎ().onErrorReturn();
+        return baseDrivingState.getLiveTripStream().asObservable().onBackpressureBuffer();
     }
 
     /**

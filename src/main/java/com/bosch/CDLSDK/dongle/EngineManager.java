@@ -43,7 +43,7 @@ public class EngineManager {
                 if (rpm.isValid() && rpm.getValue() > 350.0d) {
                     EngineManager.this.missingRpmCount.set(0);
                     // latest value held by the subject
-                    Object latest = EngineManager.this.engineStateSubject.ˎ.ˏ;
+                    Object latest = EngineManager.this.engineStateSubject.getValue();
                     // Emits only on an off-to-on change, so subscribers do not get repeated "on"
                     // states for every RPM sample.
                     if (!((EngineState) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).isEngineOn()) {
@@ -54,7 +54,7 @@ public class EngineManager {
                     // valid reading between, switch the state to off; invalid but not missing
                     // readings neither count nor reset.
                     if (EngineManager.this.missingRpmCount.incrementAndGet() >= 3) {
-                        Object latest = EngineManager.this.engineStateSubject.ˎ.ˏ;
+                        Object latest = EngineManager.this.engineStateSubject.getValue();
                         if (((EngineState) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).isEngineOn()) {
                             EngineManager.this.engineStateSubject.onNext(new EngineState(false));
                         }
@@ -68,7 +68,7 @@ public class EngineManager {
         // Puts the counter past the threshold, so the next missing reading keeps the engine off
         // without waiting for a new streak.
         this.missingRpmCount.set(4);
-        Object latest = this.engineStateSubject.ˎ.ˏ;
+        Object latest = this.engineStateSubject.getValue();
         if (((EngineState) (NotificationLite.isNext(latest) ? NotificationLite.getValue(latest) : null)).isEngineOn()) {
             this.engineStateSubject.onNext(new EngineState(false));
         }

@@ -73,14 +73,14 @@ public class ManageTripState implements IConnectedVellerenBaseState {
         dongleManager.setStandByRequest();
         this.vinSubject = BehaviorSubject.create();
         this.tripSubject = PublishSubject.create();
-        this.subscriptions.add(Observable.from(engineManager.getCachedEngineState(), this.vinSubject.asObservable(), this.liveDongleProvider.getIdentEventBus(), new Func3<EngineState, String, IdentStatus, Boolean>() {
+        this.subscriptions.add(Observable.combineLatest(engineManager.getCachedEngineState(), this.vinSubject.asObservable(), this.liveDongleProvider.getIdentEventBus(), new Func3<EngineState, String, IdentStatus, Boolean>() {
             public Boolean call(EngineState engineState, String vin, IdentStatus identStatus) {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("engineState: %s, vin: %s, identStatus: %s", engineState, vin, identStatus != null ? identStatus.name() : "NULL - should never happen!");
                 // A combined readiness flag; it recomputes whenever the engine state, VIN or ident
                 // status changes, and an empty or null VIN means not ready.
                 return Boolean.valueOf((engineState.isEngineOn() && !TextUtils.isEmpty(vin)) && IdentStatus.OK.equals(identStatus));
             }
-        }).ˏ().ˎ(new Action1<Boolean>() {
+        }).onBackpressureLatest().doOnNext(new Action1<Boolean>() {
             public void call(Boolean readyToStartTrip) {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("car is upgrading=%s -> ready to start trip? %s", Boolean.valueOf(UpgradeVehicleProcessState.getInstance().isUpgrading()), readyToStartTrip);
             }
@@ -91,7 +91,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
         }).flatMap(new Func1<Boolean, Observable<Boolean>>() {
             public Observable<Boolean> call(Boolean start) {
                 // latest VIN reported by the dongle, or null
-                Object latestVin = ManageTripState.this.vinSubject.ˎ.ˏ;
+                Object latestVin = ManageTripState.this.vinSubject.getValue();
                 String diaxVin = (String) (NotificationLite.isNext(latestVin) ? NotificationLite.getValue(latestVin) : null);
                 GarageVehicle selectedVehicle = ManageTripState.this.garageProvider.getGarageVehicleSimple();
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("check selected diaxVin=%s selectedVin=%s", diaxVin, selectedVehicle != null ? selectedVehicle.getVin() : "selected car is null");
@@ -145,7 +145,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
                             Timber.tag(ManageTripState.START_TRIP_TAG).i("DTC collected");
                             ManageTripState.this.tripProvider.startTrip(TripMode.DIAX, selectedVehicle);
                             // Posts event code 257 after the trip has started.
-                            ManageTripState.this.busWriter.eventSubject.onNext((short) 257);
+                            ManageTripState.this.busWriter.subject.onNext((short) 257);
                         }
                     })));
                     return;

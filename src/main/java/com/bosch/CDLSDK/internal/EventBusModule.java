@@ -22,11 +22,11 @@ public class EventBusModule {
         // Serializing lets several threads emit into the subject without breaking the observer
         // contract.
         subject = new SerializedSubject<Short, Short>(tmp);
-        final Observable<Short> multicast = subject.asObservable().map();
+        final Observable<Short> multicast = subject.asObservable().share();
         @SuppressWarnings("unchecked") final
         ConnectableObservable<Short> message = OperatorPublish.create(multicast);
         // Ref counting connects on the first subscriber and disconnects when the last one leaves.
-        final Observable<Short> obs = Observable.just(new OnSubscribeRefCount<Short>(message));
+        final Observable<Short> obs = Observable.create(new OnSubscribeRefCount<Short>(message));
         eventBus = new EventBus(obs);
     }
 

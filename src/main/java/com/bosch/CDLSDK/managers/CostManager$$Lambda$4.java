@@ -35,7 +35,7 @@ public final class CostManager$$Lambda$4 implements Func1 {
                                                                         Observable media = costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle)list.get(0)).getConnectedVehicle())));
                                                                         for (int loopCount=1; loopCount<list.size(); loopCount++) {
                                                                             if (((GarageVehicle)list.get(loopCount)).getConnectedVehicle() != null) {
-                                                                                media = Observable.concat(media, costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle) list.get(loopCount)).getConnectedVehicle()))));
+                                                                                media = Observable.merge(media, costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle) list.get(loopCount)).getConnectedVehicle()))));
                                                                             }
                                                                         }
                                                                         return media.map((dummy) -> new SyncStatus(SyncType.ERROR)).onErrorReturn((dummy) -> new SyncStatus(SyncType.ERROR));

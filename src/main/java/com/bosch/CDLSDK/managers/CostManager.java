@@ -121,13 +121,13 @@ public class CostManager {
         }
 
         // Cached price first, then the web service; the first non-zero price is cached and emitted, else the fallback
-        return Observable.merge(
+        return Observable.concat(
                       Observable.just(readCachedPrice(fuelCache, gson)),
                       webService.getMedianFuelPrice(type, "mdm", new FuelPriceRequest(type, "mdm", null)).map((fuelCostContainer) -> fuelCostContainer.getPrice().get(0).getPrice().getValue()).onErrorResumeNext(Observable.empty()))
                          .filter((price) -> price != null && price != 0.0f)
                          .doOnNext((price) -> fuelCache.set(gson.toJson(new CostCache(System.currentTimeMillis(), price), CostCache.class)))
                          .take(1)
-                         .ˎ((type.equals("ft_diesel") ? DIESEL_FUEL_COST_FALLBACK : GASOLINE_FUEL_COST_FALLBACK));
+                         .defaultIfEmpty((type.equals("ft_diesel") ? DIESEL_FUEL_COST_FALLBACK : GASOLINE_FUEL_COST_FALLBACK));
     }
 
     static class CostCache {

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.managers;
 
+import javax.inject.Provider;
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.managers.services.databaseservice.RefuelingDatabaseService;
@@ -16,18 +17,18 @@ import retrofit2.Retrofit;
 public final class CostManager_Factory implements Factory {
     private final RefuelingDatabaseService_Factory refuelingDbServiceProvider;
 
-    private final Factory gsonProvider;
+    private final Provider gsonProvider;
 
-    private final Factory sPreferencesProvider;
+    private final Provider sPreferencesProvider;
 
-    private final Factory retrofitProvider;
+    private final Provider retrofitProvider;
 
     /**
      * The asserts only run when assertions are enabled; otherwise a null provider passes here and
      * fails later in get().
      */
-    private CostManager_Factory(RefuelingDatabaseService_Factory refuelingDbServiceProvider, Factory gsonProvider, Factory
-            sPreferencesProvider, Factory retrofitProvider) {
+    private CostManager_Factory(RefuelingDatabaseService_Factory refuelingDbServiceProvider, Provider gsonProvider, Provider
+            sPreferencesProvider, Provider retrofitProvider) {
         assert refuelingDbServiceProvider != null;
         this.refuelingDbServiceProvider = refuelingDbServiceProvider;
         assert gsonProvider != null;
@@ -47,8 +48,8 @@ public final class CostManager_Factory implements Factory {
                 retrofitProvider.get());
     }
 
-    public static CostManager_Factory create(RefuelingDatabaseService_Factory refuelingDbServiceProvider, Factory gsonProvider, Factory
-            sPreferencesProvider, Factory retrofitProvider) {
+    public static CostManager_Factory create(RefuelingDatabaseService_Factory refuelingDbServiceProvider, Provider gsonProvider, Provider
+            sPreferencesProvider, Provider retrofitProvider) {
         return new CostManager_Factory(refuelingDbServiceProvider, gsonProvider, sPreferencesProvider, retrofitProvider);
     }
 }

@@ -163,7 +163,7 @@ public class DiaxIdentManager {
         if (storedSet == null) {
             ContentSet newSet = serverSet == null ? new ContentSet(null, version) : serverSet;
             return vehicleProvider.saveDiaxContentSet(newSet, component.getVehicleId())
-                    .ˋ(HAS_ENTRIES)
+                    .filter(HAS_ENTRIES)
                     .flatMap(savedSet -> Observable.from(savedSet.getEntry())
                             .flatMap(entry -> OnSubscribeRedo.retry(webService.getDiaxContent(variant, version,
                                     new ContentRequest(entry, wrapper))
@@ -199,7 +199,7 @@ public class DiaxIdentManager {
         // An unchanged set is not saved again and is not marked as updated.
         if (serverSet.equals(storedSet)) {
             return Observable.just(storedSet)
-                    .ˋ(HAS_ENTRIES)
+                    .filter(HAS_ENTRIES)
                     .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
         }
 
@@ -207,7 +207,7 @@ public class DiaxIdentManager {
         // old stored set is still passed on as the fallback list of files.
         return vehicleProvider.saveDiaxContentSet(serverSet, component.getVehicleId())
                 .doOnNext(savedSet -> markContentUpdated(preferences, component))
-                .ˋ(HAS_ENTRIES)
+                .filter(HAS_ENTRIES)
                 .flatMap(contentSet -> resolveContentFiles(contentSet, variant, version, wrapper, component, storedSet));
     }
 
@@ -217,13 +217,13 @@ public class DiaxIdentManager {
      */
     final Observable<List<File>> cleanupContentFiles(List<File> files) {
         return vehicleProvider.getAllDiaxContentSet()
-                .ˋ(HAS_ENTRIES)
+                .filter(HAS_ENTRIES)
                 .flatMap(contentSet -> Observable.from(contentSet.getEntry()))
                 .map(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
                 .toSortedList()
-                .ˎ(Observable.just(databaseDir.listFiles()), DiaxIdentManager::deleteUnusedFiles)
+                .zipWith(Observable.just(databaseDir.listFiles()), DiaxIdentManager::deleteUnusedFiles)
                 .doOnError(throwable -> Timber.e("Cleanup phase failed!"))
-                .ˋ(Observable.just(files))
+                .onErrorResumeNext(Observable.just(files))
                 .map(result -> files);
     }
 
@@ -269,7 +269,7 @@ public class DiaxIdentManager {
                                         // the first emitted file is used.
                                         case VALID:
 
-                                            return Observable.merge(vehicleProvider
+                                            return Observable.concat(vehicleProvider
                                                             .hasDiaxContentDb(
                                                                     entryStatus.getContentEntry()
                                                                             .databaseFileName(contentExtension),
@@ -301,7 +301,7 @@ public class DiaxIdentManager {
                                         // copy is used only if the download yields nothing; the
                                         // vehicle is then marked as updated.
                                         case UPDATE:
-                                            return Observable.merge(OnSubscribeRedo.retry(webService.getDiaxContent(variant, version,
+                                            return Observable.concat(OnSubscribeRedo.retry(webService.getDiaxContent(variant, version,
                                                     new ContentRequest(entryStatus.getContentEntry(), wrapper))
                                                     .map(res -> {
                                                         try {
@@ -365,9 +365,9 @@ public class DiaxIdentManager {
                                 })
                 )
                 .doOnError(throwable -> Timber.e(throwable, "Retrieving configuration failed!"))
-                .ˋ(Observable.from(allEntryPaths.getEntry() != null ? allEntryPaths.getEntry() : new ContentEntry[]{})
+                .onErrorResumeNext(Observable.from(allEntryPaths.getEntry() != null ? allEntryPaths.getEntry() : new ContentEntry[]{})
                         .map(entry -> new File(databaseDir, entry.databaseFileName(contentExtension)))
-                        .ˋ(File::exists));
+                        .filter(File::exists));
 
 
     }

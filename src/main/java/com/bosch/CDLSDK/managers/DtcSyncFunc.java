@@ -32,7 +32,7 @@ public final class DtcSyncFunc implements Func1<Dtc[], Observable<Dtc[]>> {
             public Observable<Dtc[]> call(Dtc dtc) {
                 // Each inner stream emits the original array, not the inserted DTC, whatever the
                 // insert result.
-                return Observable.just(manager.errorDatabaseService.insertDtc(dtc)).ॱ(new Func0<Dtc[]>() {
+                return Observable.just(manager.errorDatabaseService.insertDtc(dtc)).collect(new Func0<Dtc[]>() {
                     @Override
                     public Dtc[] call() {
                         return dtcs;

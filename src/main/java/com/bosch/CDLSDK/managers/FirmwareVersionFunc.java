@@ -52,7 +52,7 @@ public final class FirmwareVersionFunc implements Func1 {
                             DiaxIdentManager.IS_CONTENT_RESTRICTION_REACHED = true;
                         }
                     })
-                    .ˋ(Observable.just((ContentSet) null));
+                    .onErrorResumeNext(Observable.just((ContentSet) null));
             String vehicleId = this.component.getVehicleId();
             // The server set and the stored set are combined, with null standing for a missing
             // stored set; the files are collected into one list, which goes first to the filter

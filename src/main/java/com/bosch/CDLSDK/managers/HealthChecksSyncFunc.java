@@ -90,7 +90,7 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
 
                 return manager.vehicleCheckWebService.createHealthCheckEvent(checkFromDb);
             }
-        }).ˎ(new Func1<VehicleHealthCheck, Boolean>() {
+        }).takeWhile(new Func1<VehicleHealthCheck, Boolean>() {
             @Override
             public Boolean call(VehicleHealthCheck o) {
                 // Null server responses are dropped and produce no status.
@@ -101,7 +101,7 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
             public SyncStatus call(VehicleHealthCheck vehicleHealthCheck) {
                 return new SyncStatus(SyncType.HEALTH_CHECK);
             }
-        }).take(1).ˎ(new SyncStatus(SyncType.HEALTH_CHECK));
+        }).take(1).defaultIfEmpty(new SyncStatus(SyncType.HEALTH_CHECK));
 
     }
 }

@@ -117,7 +117,7 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                     return manager.errorWebService.updateError(error.getEventId(), error);
                 }
             }
-        }).ॱ(new Func0<SyncStatus>() {
+        }).collect(new Func0<SyncStatus>() {
             @Override
             public SyncStatus call() {
                 return new SyncStatus(SyncType.ERROR);
@@ -127,6 +127,6 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
             public void call(SyncStatus acc, Error error) {
                 Timber.d("Syncing error " + error.getUuid(), new Object[0]);
             }
-        }).take(1).ˎ(new SyncStatus(SyncType.ERROR));
+        }).take(1).defaultIfEmpty(new SyncStatus(SyncType.ERROR));
     }
 }

@@ -58,7 +58,7 @@ public final class ReminderManager {
         this.servicesTypesSource = servicesTypesSource;
         // Runs before the remaining fields are set, so anything injected here cannot rely on
         // webService, databaseService, context or gson.
-        ReminderManagerComponent.Producer.create().inject(this);
+        ReminderManagerComponent.Producer.produce().inject(this);
         webService = retrofit.create(ReminderWebService.class);
         databaseService = new ReminderDatabaseService(database);
         this.context = context;

@@ -47,7 +47,7 @@ final class RestartDiaxAndWait implements Func1 {
                 .doOnNext(LogAfterRestart.getInstance())
                 .takeFirst(IsRpmValidAfterRestart.getInstance())
                 .single()
-                .ˎ(LogDone.getInstance())
+                .doOnNext(LogDone.getInstance())
                 .timeout(25, TimeUnit.SECONDS, null, Schedulers.computation());
     }
 }

@@ -141,7 +141,7 @@ public class SyncManager implements Closeable {
                 .distinctUntilChanged(it -> it.getSyncType().finalState)
                 .map(it -> !it.getSyncType().finalState);
 
-        OperatorPublish<Boolean> publish = OperatorPublish.create(unqueued);
+        ConnectableObservable<Boolean> publish = OperatorPublish.create(unqueued);
         syncInProgress = ConnectableObservable.create(new OnSubscribeRefCount<>(publish));
 
         // Only non-final statuses other than NO_INTERNET start a content sync; in practice these
@@ -180,7 +180,7 @@ public class SyncManager implements Closeable {
                             .map(it -> new SyncStatus(SyncType.TRIPS_MILEAGE))
                             ;
 
-                    Observable<SyncStatus> errors = Observable.merge(
+                    Observable<SyncStatus> errors = Observable.concat(
                             this.errorProvider
                                     .syncErrors(garageProvider.getAllGarageVehicles())
                                     .doOnSubscribe(() -> {
@@ -239,7 +239,7 @@ public class SyncManager implements Closeable {
                     contentSubscription = ok
                             .subscribeOn(Schedulers.io(), true)
                             .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                            .ॱ(it -> {
+                            .doOnError(it -> {
                                 statusSubject.onNext(new SyncStatus(SyncType.SYNC_FAILED));
                                 Timber.e(it, "During sync occurred error!", new Object[0]);
                             })

@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * OnSubscribe that captures one Trip. Every subscriber triggers access$1400 for that same trip, so
+ * OnSubscribe that captures one Trip. Every subscriber triggers emitUpdatedTrip for that same trip, so
  * the work repeats on each subscription.
  */
 public final /* synthetic */ class TriplogManager$$Lambda$5 implements Observable.OnSubscribe {
@@ -24,6 +24,6 @@ public final /* synthetic */ class TriplogManager$$Lambda$5 implements Observabl
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.access$1400(this.arg$1, this.arg$2, (Subscriber) obj);
+        TriplogManager.emitUpdatedTrip(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

@@ -72,6 +72,13 @@ public class VciFactory implements IVciFactory {
     }
 
     /**
+     * Forgets the last created VCI, so the next connection (e.g. for flashing) starts fresh.
+     */
+    public static void reset() {
+        deviceInfo = null;
+    }
+
+    /**
      * Makes the dongle switch to firmware update mode when it disconnects
      */
     public static void requestFirmwareUpdateOnDisconnect() {
@@ -183,7 +190,7 @@ public class VciFactory implements IVciFactory {
                                         @Override
                                         public final void onReconnectionSuccessful() {
                                             Timber.tag("Reconnection")
-                                                    .ॱ("ReconnectionState->Success");
+                                                    .i("ReconnectionState->Success");
                                             dongleProvider.setConnectionState(DongleConnectionState.CONNECTED);
                                             // A successful reconnection resets the counter, which
                                             // lifts the throttle in createVci.
@@ -200,7 +207,7 @@ public class VciFactory implements IVciFactory {
                                             standByCounter = 1;
                                         }
                                     };
-                                    reconnection.stateListener = reconnectionState;
+                                    reconnection.reconnectionState = reconnectionState;
                                     Timber.tag("Reconnection").i("setStateListener");
                                     Timber.tag("Reconnection").i("start process!");
                                     Timber.tag("Reconnection").i("start reconnection process, checking if ignition is ON");
@@ -211,15 +218,15 @@ public class VciFactory implements IVciFactory {
                                     // The RPM response stream is watched with a 25 second timeout,
                                     // and the whole check is repeated up to twice.
                                     Observable observable = OnSubscribeRedo.retry(DiaxReader.getInstance().getResponseStream()
-                                            .doOnNext(Reconnection$$Lambda$1.lambdaFactory$()).ofType(DiaxResponse.RPM.class)
-                                            .doOnNext(Reconnection$$Lambda$2.lambdaFactory$())
-                                            .takeFirst(Reconnection$$Lambda$3.lambdaFactory$()).single()
+                                            .doOnNext(LogDone.getInstance()).ofType(DiaxResponse.RPM.class)
+                                            .doOnNext(LogRpmValidity.getInstance())
+                                            .takeFirst(IsRpmValid.getInstance()).single()
                                             .timeout(25L, TimeUnit.SECONDS, null, Schedulers.computation())
-                                            .onErrorResumeNext(Reconnection$$Lambda$4.lambdaFactory$()), 2L).take(1).single();
+                                            .onErrorResumeNext(RestartDiaxAndWait.getInstance()), 2L).take(1).single();
                                     observable.subscribeOn(Schedulers.newThread())
-                                            .ॱ(Reconnection$$Lambda$5.lambdaFactory$(reconnection))
-                                            .ˎ(Reconnection$$Lambda$6.lambdaFactory$(reconnection),
-                                                    Reconnection$$Lambda$7.lambdaFactory$(reconnection));
+                                            .doOnTerminate(ResetInProgress.create(reconnection))
+                                            .subscribe(ReconnectionResult.create(reconnection),
+                                                    ReconnectionFailure.create(reconnection));
                                 } else {
                                     Timber.tag("Reconnection").i("Reconnection in progress, wait...");
                                 }

@@ -89,7 +89,7 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
                     return Observable.empty();
                 }
             }
-        }).ॱ(new Func0<SyncStatus>() {
+        }).collect(new Func0<SyncStatus>() {
             @Override
             public SyncStatus call() {
                 // The status is created with 100; each insert result only causes a log line and

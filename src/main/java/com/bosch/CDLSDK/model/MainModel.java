@@ -14,6 +14,14 @@ public class MainModel {
     @Expose
     protected long timestampDeleted;
 
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public long getTimestampCreated() {
         return timestampCreated;
     }

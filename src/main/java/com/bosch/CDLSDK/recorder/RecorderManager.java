@@ -37,7 +37,7 @@ public class RecorderManager {
             // The insert runs right away on the calling thread; only the delivery of its row id is
             // moved to the main thread.
             Observable<Long> observable = Observable.just(DBDiaxRequestRecorder.insertRequest(database, requestBaseRecorders));
-            return observable.subscribeOn(AndroidSchedulers.mainThread()).takeFirst();
+            return observable.subscribeOn(AndroidSchedulers.mainThread()).first();
         }else{
             return Observable.just(0L);
         }

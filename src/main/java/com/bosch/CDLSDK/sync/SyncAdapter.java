@@ -72,14 +72,14 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         Timber.d("Performing sync!");
         // Each step is joined onto the chain built so far, giving the order account and health
         // checks, vehicles, trips, fuel, then errors.
-        Observable<SyncStatus> syncAll = Observable.concat(new AccountSyncManager(accountProvider).sync(), errorProvider.syncHealthChecks()); // first get account information and health checks
-        syncAll = Observable.concat(syncAll, new VehicleSyncManager(garageProvider, connectedVehicleProvider).sync()); // then sync vehicles
-        syncAll =  Observable.concat(syncAll,
+        Observable<SyncStatus> syncAll = Observable.merge(new AccountSyncManager(accountProvider).sync(), errorProvider.syncHealthChecks()); // first get account information and health checks
+        syncAll = Observable.merge(syncAll, new VehicleSyncManager(garageProvider, connectedVehicleProvider).sync()); // then sync vehicles
+        syncAll =  Observable.merge(syncAll,
                 new TripSyncManager(triplogProvider, garageProvider, getContext().getSharedPreferences(Preferences.Type.USER.getType(), Context.MODE_PRIVATE)).sync());
-        syncAll = Observable.concat(syncAll, new FuelSyncManager(getContext(),refuelProvider).sync());
+        syncAll = Observable.merge(syncAll, new FuelSyncManager(getContext(),refuelProvider).sync());
         // A failure in error sync is only logged and replaced by an empty stream, so it ends the
         // chain quietly instead of failing the whole sync.
-        syncAll = Observable.concat(syncAll, errorProvider.syncErrors(garageProvider.getAllGarageVehicles()).doOnError(throwable -> {
+        syncAll = Observable.merge(syncAll, errorProvider.syncErrors(garageProvider.getAllGarageVehicles()).doOnError(throwable -> {
             Timber.e(throwable, "Error sync failed!");
         }).onErrorResumeNext(Observable.empty())); // sync errors
 

@@ -27,7 +27,7 @@ import timber.log.Timber;
  */
 public class DiaxFileHandler {
 
-    public static void copyFile(File src, File dst) throws FileNotFoundException, InterruptedIOException {
+    public static void copyFile(File src, File dst) throws IOException {
         Source fileSource = Okio.source(src);
         BufferedSink bufferedSink = Okio.buffer(Okio.sink(dst));
         // Writes the whole source into the destination; the sink must be closed afterwards to

@@ -38,9 +38,9 @@ public class DueDateCalculation {
         // Default daily mileage used when fewer than two entries are available.
         final long average = 50;
 
-        return DBTrip.getDailyMileages(mileageCheckService.database.db, vehicleDeviceId, NINETY_DAYS_AGO)
+        return DBTrip.getDailyMileages(mileageCheckService.database.database, vehicleDeviceId, NINETY_DAYS_AGO)
                 .take(10)
-                .ॱ(new rx.Observable.Operator<Float, DailyMileage>() {
+                .lift(new rx.Observable.Operator<Float, DailyMileage>() {
                     // Per-subscription state; each subscription builds a new operator instance, so
                     // counts do not carry over.
                     int count;

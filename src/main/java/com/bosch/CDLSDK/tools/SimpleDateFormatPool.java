@@ -16,7 +16,7 @@ public class SimpleDateFormatPool {
     /**
      * Pool for SimpleDateFormat objects
      */
-    private Pools.SynchronizedPool<SimpleDateFormat> pool = new Pools.SynchronizedPool<>();
+    private Pools.SynchronizedPool<SimpleDateFormat> pool = new Pools.SynchronizedPool<>(4);
 
     private String datePattern;
     private Locale locale;

@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory that delegates to CrashManagerModule.provideCrashManager.
  */
-public final class CrashManagerModule_ProvideCrashManagerFactory implements Factory {
+public final class CrashManagerModule_ProvideCrashManagerFactory implements Factory<ICrashManager> {
     private final CrashManagerModule crashManagerModule;
 
     @Override
-    public final Object get() {
+    public final ICrashManager get() {
         // A null from the module fails here with a NullPointerException instead of being injected.
         return (ICrashManager) Preconditions.checkNotNull(this.crashManagerModule.provideCrashManager(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import de.velleren.connected.utils.CircularBitmap;
 import de.velleren.connected.utils.TextTools;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Binds the garage's vehicle list to rows; the vehicle at position 0 is drawn as the current one,
@@ -144,7 +146,7 @@ public final class GarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     });
   }
 
-  @Override public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent,
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
       int viewType) {
     View itemView = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.list_item_garage, parent, false);
@@ -158,6 +160,30 @@ public final class GarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public GarageAdapter(Action1<GarageVehicle> onCarDetailsClick) {
     garage.setVehicles(new ArrayList<GarageVehicle>());
     carDetailsClick = onCarDetailsClick;
+  }
+
+  /** Shows the vehicles of this garage. */
+  public final void setGarage(Garage garage) {
+    this.garage = garage;
+    notifyDataSetChanged();
+  }
+
+  /** Marks the vehicle that this event reports as connected. */
+  public final void setVehicleConnectionEvent(VehicleConnectionEvent event) {
+    this.connectionEvent = event;
+    notifyDataSetChanged();
+  }
+
+  /** Moves the current vehicle to the top, the only row drawn fully opaque. */
+  public final void defaultCar(GarageVehicle current) {
+    List<GarageVehicle> vehicles = garage.getVehicles();
+    for (int i = 0; i < vehicles.size(); i++) {
+      if (vehicles.get(i).getVehicleId().equals(current.getVehicleId())) {
+        vehicles.add(0, vehicles.remove(i));
+        notifyDataSetChanged();
+        return;
+      }
+    }
   }
 
   @Override public final int getItemCount() {

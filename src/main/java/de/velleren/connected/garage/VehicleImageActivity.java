@@ -235,7 +235,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
                                                             String base64Image = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                                                             return documentDataProvider.addDocument(new Image(accountProvider.getCurrentUserQuick().getUserId(), base64Image));
                                                         })))
-                                                .ˏ(2).ˏॱ())
+                                                .take(2).toList())
                                 .map(documents -> {
                                     // Index 0 and 1 depend on the two uploads completing in the
                                     // order they were listed; the list holds exactly two entries

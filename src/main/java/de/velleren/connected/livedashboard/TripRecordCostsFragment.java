@@ -114,7 +114,7 @@ public final class TripRecordCostsFragment extends LiveFragment {
                     .fuelCalculationListener()
                     .takeUntil(value -> value >= 100D)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SafeObserver.createLoggingObserver("Listening on the fuel calculation (self tuning) progress failed!",
+                    .subscribe(SafeObserver.e("Listening on the fuel calculation (self tuning) progress failed!",
                             (Double progress) -> {
                                 calculationProgress.setProgress(progress.intValue());
                                 calculationProgressText.setText(createPercentText(progress));

@@ -122,7 +122,7 @@ public class ActivationActivity extends BaseActivity {
 
                         }, () -> Observable.empty())
 
-                        .doOnCompleted(() -> {
+                        .doOnUnsubscribe(() -> {
                             // CLEAR_TASK with NEW_TASK drops this activity from the back stack, so
                             // Back cannot return to the activation screen.
                             ActivityCompat.startActivity(ActivationActivity.this, new Intent(ActivationActivity.this, LoginActivity.class)

@@ -112,7 +112,7 @@ public class PasswordChangeActivity extends BaseActivity {
 
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
                return Observable.create(BaseDialog$$Lambda$1.create(dialog));
-            }, () -> Observable.empty()).doOnCompleted(() -> {
+            }, () -> Observable.empty()).doOnUnsubscribe(() -> {
                Intent loginIntent = new Intent(this, LoginActivity.class);
                Bundle options = TransitionAnimation.fadeTransitionBundle(this);
                ActivityCompat.startActivity(this, loginIntent.setFlags(276856832), options);

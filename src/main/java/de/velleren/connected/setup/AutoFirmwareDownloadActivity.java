@@ -329,7 +329,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
      * possible.
      */
     /** Once flashing is over there is nothing to cancel, so the toolbar loses its back arrow. */
-    final void hideBackButton() {
+    protected void hideBackButton() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }

@@ -95,7 +95,7 @@ public class SystemCheck {
      * allowed, 7 firmware info, 6 VIN, 3 base car info, 4 classification list.
      */
     Observable<Result> collectDataInTheBackground2() {
-        Observable<Result> deviceChecks = Observable.concat(
+        Observable<Result> deviceChecks = Observable.merge(
                 Observable.<Result>create(subscriber -> {
                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     boolean enabled = false;
@@ -117,7 +117,7 @@ public class SystemCheck {
                     subscriber.onCompleted();
                 }));
 
-        Observable<Result> accountChecks = Observable.concat(Observable.concat(Observable.concat(deviceChecks,
+        Observable<Result> accountChecks = Observable.merge(Observable.merge(Observable.merge(deviceChecks,
                 Observable.just(new Result<>(2, bluetoothProvider.isDevicePairedWithDongleName("Mome")))),
                 accountProvider.getCurrentUser().map(account -> {
                     // The null check is on the triplog configuration, while the value read is from
@@ -128,10 +128,10 @@ public class SystemCheck {
                     // A null value marks the check as unknown; buildReport prints it as "null".
                     return new Result<Boolean>(259, null);
                 })),
-                accountProvider.getCurrentUser().concatMap(account ->
+                accountProvider.getCurrentUser().switchMap(account ->
                         Observable.just(new Result<>(258, account.isGpsStorageAllowed()))));
 
-        return Observable.concat(Observable.concat(accountChecks,
+        return Observable.merge(Observable.merge(accountChecks,
                 Observable.just(new Result<>(7, firmwareProvider.retrieveFirmwareInformation())).map(result -> {
                     // Invalid firmware info is replaced by a null value, so the report shows no
                     // firmware data rather than stale or partial data.
@@ -146,7 +146,7 @@ public class SystemCheck {
                         // fall back to the current connection state if no connect event arrives in time
                         .timeout(5L, TimeUnit.SECONDS, liveDongleProvider.checkVehicleConnectionStatus().take(1).single(),
                                 Schedulers.computation())
-                        .concatMap(connectionEvent -> {
+                        .switchMap(connectionEvent -> {
                             // Reaching here after the timeout fallback may give an event that is
                             // not connected; only a connected event's VIN is looked up in the
                             // garage.
@@ -155,11 +155,11 @@ public class SystemCheck {
                             }
                             return Observable.just(null);
                         })
-                        .concatMap(vehicle -> {
+                        .switchMap(vehicle -> {
                             if (vehicle != null) {
                                 // VIN is emitted first, then base car info and classifications, so
                                 // the three vehicle rows always arrive as 6, 3, 4.
-                                return Observable.<Result>concat(Observable.just(new Result(6, vehicle.getVin())),
+                                return Observable.<Result>merge(Observable.just(new Result(6, vehicle.getVin())),
                                         Observable.<Result>create(subscriber -> {
                                             if (vehicle.getConnectedVehicle() != null) {
                                                 subscriber.onNext(new Result<>(3, vehicle.getConnectedVehicle().getBaseCarInfo()));

@@ -96,7 +96,7 @@ public final class TripDestinationActivity extends BaseActivity {
         mMileageProvider.getMileageFrameForOneTrip(trip)
                 .take(1)
                 .single()
-                .ॱ(SafeObserver.createLoggingObserver("TriplogAddMissingTripNoCarDataActivity mileage", range -> {
+                .subscribe(SafeObserver.e("TriplogAddMissingTripNoCarDataActivity mileage", range -> {
                     // The field is stored for validation in toolbarOkClick. The local copy below
                     // shadows it but holds the same object.
                     mileageRange = (MileageRange) range;

@@ -71,7 +71,7 @@ public final class AppSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_settings);
         garageProvider.getGarageVehicle()
-                      .subscribe(SafeObserver.createSilentObserver("get current vehicle", new Action1<GarageVehicle>() {
+                      .subscribe(SafeObserver.d("get current vehicle", new Action1<GarageVehicle>() {
                           @Override public void call(GarageVehicle currentVehicle) {
                               if (!HasDongle.check(currentVehicle)) {
                                   obdViewGroup.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public final class AppSettingsActivity extends BaseActivity {
             // Relies on subscriptions set in onResume; a click can only arrive while resumed.
             subscriptions.add(firmwareProvider.getDongleFirmware()
                                             .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                                            .subscribe(SafeObserver.createLoggingObserver(
+                                            .subscribe(SafeObserver.e(
                                                     "Unable to get dongle version.",
                                                     new Action1<String>() {
                                                         @Override public void call(
@@ -245,7 +245,7 @@ public final class AppSettingsActivity extends BaseActivity {
                                         })
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                                        .subscribe(SafeObserver.createLoggingObserver("getAvailableFirmware",
+                                        .subscribe(SafeObserver.e("getAvailableFirmware",
                                                 new Action1<Firmware>() {
                                                     @Override
                                                     public void call(Firmware firmware) {

@@ -182,7 +182,7 @@ public final class PairingCommunicator {
                                         // store the certificate under a copy of the dongle's MAC bytes
                                         ByteArray dongleMAC = dongle.getDongleMAC();
                                         byte[] macBytes = new byte[dongleMAC.length];
-                                        System.arraycopy(dongleMAC.data, 0, macBytes, 0, dongleMAC.length);
+                                        System.arraycopy(dongleMAC.bytes, 0, macBytes, 0, dongleMAC.length);
                                         pairingProvider.storeCertificate(macBytes, certificate);
 
                                     }

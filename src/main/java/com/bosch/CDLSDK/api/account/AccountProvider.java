@@ -242,14 +242,14 @@ public class AccountProvider
     }
 
     public TenantInformation retrieveTenantConfiguration() {
-        return TenantInformation.retrieve(accountManager.preferences, accountManager.gson);
+        return TenantInformation.loadTenant(accountManager.preferences, accountManager.gson);
     }
 
     public void setTenantConfiguration(TenantInformation tenantInformation) {
         // Updates the in-memory configuration and stores it as JSON, so
         // retrieveTenantConfiguration returns it later.
         accountManager.serverSelection.tenantInformation = tenantInformation;
-        TenantInformation.persist(accountManager.preferences,
+        TenantInformation.saveTenant(accountManager.preferences,
                 accountManager.gson.toJson(tenantInformation, TenantInformation.class));
     }
 

@@ -47,7 +47,7 @@ public class CostProvider {
             return price / 100.0F;
         }
         // The vehicle may be null here, in which case the key is just the fuel type.
-        return CostManager.getDefaultFuelPrice(selectedVehicle, accountProvider);
+        return CostManager.getFuelPrice(selectedVehicle, accountProvider);
     }
 
 

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.api.cost;
 
+import com.bosch.CDLSDK.managers.CostManager;
 import com.bosch.CDLSDK.managers.CostManager_Factory;
 
 import dagger.internal.Factory;
@@ -12,7 +13,7 @@ public final class CostProvider_Factory implements Factory<CostProvider> {
 
   @Override
   public final CostProvider get() {
-    return new CostProvider(costManagerProvider.get());
+    return new CostProvider((CostManager) costManagerProvider.get());
   }
 
   /**

@@ -194,7 +194,7 @@ public class FuelProvider {
     public Observable<Double> fuelCalculationListener() {
         // Shares one upstream subscription among subscribers and reference-counts it, connecting
         // on the first and disconnecting after the last leaves.
-        OperatorPublish multicastConnection = OperatorPublish.create(this.averageConsumptionSubject.asObservable());
+        ConnectableObservable multicastConnection = OperatorPublish.create(this.averageConsumptionSubject.asObservable());
         return ConnectableObservable.create(new OnSubscribeRefCount(multicastConnection));
     }
 

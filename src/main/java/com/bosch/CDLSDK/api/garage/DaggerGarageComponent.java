@@ -6,13 +6,14 @@ import com.bosch.CDLSDK.managers.vehicle.ConnectedVehicleManagerComponent;
 import com.bosch.CDLSDK.managers.vehicle.GarageVehicleManager;
 import com.bosch.CDLSDK.managers.vehicle.GarageVehicleManagerComponent;
 
+import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DaggerGarageComponent implements GarageComponent {
     private Factory garageVehicleManagerProvider;
 
-    private GarageProvider_MembersInjector garageProviderMembersInjector;
+    private MembersInjector<GarageProvider> garageProviderMembersInjector;
 
     private GarageComponent_GarageModule_ProvideFactory provideGarageProvider;
 

@@ -61,8 +61,8 @@ public class MileageProvider {
   public Single<MileageRange> getMileageAvailableForOneDay(String vin, Timestamp date) {
     // This is deferred: the range is computed per subscription, and the second stage receives the
     // vin.
-    return Single.doOnNext(MileageCheckService$$Lambda$1.create(mileageCheckService, vin, date))
-    .ˏ(MileageCheckService$$Lambda$2.create(mileageCheckService, vin));
+    return Single.fromCallable(MileageCheckService$$Lambda$1.create(mileageCheckService, vin, date))
+    .map(MileageCheckService$$Lambda$2.create(mileageCheckService, vin));
   }
 
 

@@ -57,7 +57,7 @@ public class ReminderProvider {
     // The latest mileage is read right away and limited to one item, with null as the default,
     // then combined with the cached reminders. A vehicle with no mileage still produces output.
     return Observable.just(manager.databaseService.getCachedLocalAll(vin))
-      .ˎ(
+      .zipWith(
         Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, vin))
           .take(1)
           .defaultIfEmpty(null),
@@ -79,7 +79,7 @@ public class ReminderProvider {
       return source;
     } else {
       return source
-        .ˎ(Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, identifier)).take(1).defaultIfEmpty(null),
+        .zipWith(Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, identifier)).take(1).defaultIfEmpty(null),
           ReminderManager$$Lambda$4.getInstance());
     }
   }

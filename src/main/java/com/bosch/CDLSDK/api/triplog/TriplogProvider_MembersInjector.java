@@ -2,6 +2,8 @@ package com.bosch.CDLSDK.api.triplog;
 
 import com.bosch.CDLSDK.managers.TriplogManager_Factory;
 import javax.inject.Provider;
+import com.google.gson.Gson;
+import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
 
@@ -39,8 +41,8 @@ public final class TriplogProvider_MembersInjector
     }
     // Each injection pulls fresh values, so scope depends on the providers, not on this class.
     instance.triplogManager = triplogManagerProvider.get();
-    instance.gson = gsonProvider.get();
-    instance.sharedPreferences = sharedPreferencesProvider.get();
+    instance.gson = (Gson) gsonProvider.get();
+    instance.sharedPreferences = (SharedPreferences) sharedPreferencesProvider.get();
   }
 
   public static TriplogProvider_MembersInjector create(TriplogManager_Factory triplogManagerProvider, Provider gsonProvider, Provider sharedPreferencesProvider) {  

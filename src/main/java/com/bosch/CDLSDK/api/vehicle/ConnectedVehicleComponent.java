@@ -23,8 +23,8 @@ public interface ConnectedVehicleComponent extends IComponent {
             builder.connectedVehicleManagerComponent = Preconditions.checkNotNull(ConnectedVehicleManagerComponent.Producer.create());
             builder.utilsComponent = Preconditions.checkNotNull(SDK.getComponent(UtilsComponent.class));
             // The module gets a default instance when none was set.
-            if (builder.connectedVehicleModule == null) {
-                builder.connectedVehicleModule = new ConnectedVehicleModule();
+            if (builder.module == null) {
+                builder.module = new ConnectedVehicleModule();
             }
             if (builder.utilsComponent == null) {
                 throw new IllegalStateException(UtilsComponent.class.getCanonicalName() + " must be set");
@@ -32,7 +32,7 @@ public interface ConnectedVehicleComponent extends IComponent {
             if (builder.connectedVehicleManagerComponent == null) {
                 throw new IllegalStateException(ConnectedVehicleManagerComponent.class.getCanonicalName() + " must be set");
             }
-            return new DaggerConnectedVehicleComponent(builder);
+            return new DaggerConnectedVehicleComponent(builder, (byte) 0);
         }
     }
 

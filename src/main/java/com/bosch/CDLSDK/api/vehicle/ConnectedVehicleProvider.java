@@ -75,7 +75,7 @@ public class ConnectedVehicleProvider {
         connectedVehicle.setModified(true);
         Database database = mConnectedVehicleManager.database;
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
-        return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateConnectedVehicle(database,
+        return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateVehicle(database,
                 AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicle)));
     }
 
@@ -90,18 +90,18 @@ public class ConnectedVehicleProvider {
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
         // An existing vehicle is updated and flagged modified; a new one is inserted and flagged
         // unmodified. The flag is set on the caller's object, so the caller sees the change too.
-        if (ConnectedVehicleDatabaseService.containsConnectedVehicle(database,
+        if (ConnectedVehicleDatabaseService.hasVehicle(database,
                 AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicle)) {
             vehicle.setModified(true);
             Database updateDatabase = mConnectedVehicleManager.database;
             AccountManager updateAccountManager = mConnectedVehicleManager.accountManager;
-            return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateConnectedVehicle(updateDatabase,
+            return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateVehicle(updateDatabase,
                     AccountBase.retrieve(updateAccountManager.preferences, updateAccountManager.gson), vehicle)));
         }
         vehicle.setModified(false);
         Database insertDatabase = mConnectedVehicleManager.database;
         AccountManager insertAccountManager = mConnectedVehicleManager.accountManager;
-        return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.insertConnectedVehicle(insertDatabase,
+        return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.insertVehicle(insertDatabase,
                 AccountBase.retrieve(insertAccountManager.preferences, insertAccountManager.gson), vehicle)));
     }
 
@@ -141,7 +141,7 @@ public class ConnectedVehicleProvider {
         connectedVehicle.setModified(false);
         Database database = mConnectedVehicleManager.database;
         AccountManager accountManager = mConnectedVehicleManager.accountManager;
-        return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.insertConnectedVehicle(database,
+        return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.insertVehicle(database,
                 AccountBase.retrieve(accountManager.preferences, accountManager.gson), connectedVehicle)));
     }
 
@@ -221,7 +221,7 @@ public class ConnectedVehicleProvider {
     /**
      * To get the diax content set of the vehicle.
      */
-    public Observable<ContentSet> getContentSet(String vehicleId) {
+    public Observable<ContentSet> getDiaxContentSet(String vehicleId) {
         // The stored content set is deserialized with the manager's database Gson and then passed
         // through a manager transformation.
         return ConnectedVehicleDatabaseService.getContentSet(mConnectedVehicleManager.database,
@@ -231,7 +231,7 @@ public class ConnectedVehicleProvider {
     /**
      * To get all stored diax content sets.
      */
-    public Observable<ContentSet> getAllContentSets() {
+    public Observable<ContentSet> getAllDiaxContentSet() {
         return ConnectedVehicleDatabaseService.getAllContentSets(mConnectedVehicleManager.database, mConnectedVehicleManager.mGsonDb)
                 .filter(ContentSetPresentFunc.create());
     }
@@ -250,7 +250,7 @@ public class ConnectedVehicleProvider {
     /**
      * Saves the diax content set for the vehicle.
      */
-    public Observable<ContentSet> updateContentSet(ContentSet contentSet, String vehicleId) {
+    public Observable<ContentSet> saveDiaxContentSet(ContentSet contentSet, String vehicleId) {
         return ConnectedVehicleDatabaseService.updateContentSet(mConnectedVehicleManager.database, contentSet, vehicleId,
                 mConnectedVehicleManager.mGsonDb);
     }

@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -32,13 +33,13 @@ public class KeyGenerator {
         this.keyFile = new File(context.getFilesDir(), keyFileName);
     }
 
-    public final String getKey() throws FileNotFoundException, InterruptedIOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException {
+    public final String getKey() throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException {
         if (cachedKey == null) {
             // a random AES key is created once and stored wrapped by the vault
             if (!keyFile.exists()) {
                 final byte[] bytes = new byte[32];
                 new SecureRandom().nextBytes(bytes);
-                final SecretKey key = new SecretKeySpec(bytes, "AES");
+                final SecretKeySpec key = new SecretKeySpec(bytes, "AES");
 
                 final byte[] wrappedKey = Vault.wrapKey(vault.cipher, vault.keyPair, key);
 

@@ -19,7 +19,7 @@ public final class SharedPreferencesModule_ProvideDonglePrefsFactory implements 
     public final Object get() {
         // checkNotNull turns a null result from the module into a NullPointerException carrying
         // this message.
-        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideDonglePrefs((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideDonglePreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SharedPreferencesModule_ProvideDonglePrefsFactory(SharedPreferencesModule module, Factory<Context> contextProvider) {

@@ -19,7 +19,7 @@ public final class SharedPreferencesModule_ProvideSharedPreferencesFactory imple
     public final Object get() {
         // checkNotNull turns a null result from the module into a NullPointerException carrying
         // this message.
-        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideSharedPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideUserPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SharedPreferencesModule_ProvideSharedPreferencesFactory(SharedPreferencesModule module, Factory<Context> contextProvider) {

@@ -19,7 +19,7 @@ public final class SharedPreferencesModule_ProvideUserListPrefsFactory implement
     public final Object get() {
         // checkNotNull turns a null result from the module into a NullPointerException carrying
         // this message.
-        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideUserListPrefs((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (SharedPreferences) Preconditions.checkNotNull(this.module.provideUserListPreferences((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SharedPreferencesModule_ProvideUserListPrefsFactory(SharedPreferencesModule module, Factory<Context> contextProvider) {

@@ -16,7 +16,7 @@ public final class SharedPreferencesModule_VaultFactory implements Factory {
     @Override
     public final Object get() {
         // checkNotNull throws NullPointerException with this message if the module returns null.
-        return (Vault) Preconditions.checkNotNull(this.module.vault((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (Vault) Preconditions.checkNotNull(this.module.provideVault((Context) this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SharedPreferencesModule_VaultFactory(SharedPreferencesModule module, Factory<Context> contextProvider) {

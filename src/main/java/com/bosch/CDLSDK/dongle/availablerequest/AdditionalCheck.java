@@ -99,10 +99,10 @@ public class AdditionalCheck {
                                             // One inner stream per table index, each searching
                                             // dongleResponses for the response class at that
                                             // index.
-                                            return Observable.ˊ(TYPE_NAMES.length)
+                                            return Observable.range(0, TYPE_NAMES.length)
                                                     .map(typeNamesIndex -> {
                                                         // take next {type_name, response class} pair
-                                                        final Class<? extends DiaxResponseBase> responseClass = RESPONSE_CLASSES[typeNamesIndex];
+                                                        @SuppressWarnings("unchecked") final Class<DiaxResponseBase> responseClass = (Class<DiaxResponseBase>) (Class<?>) RESPONSE_CLASSES[typeNamesIndex];
                                                         return dongleResponses
                                                                 .ofType(responseClass)
                                                                 .doOnNext(response -> Timber.tag(ADDITIONAL_CHECK_TAG).i("DYNAMIC_CONFIG got it! [%s]%s", response.isValid(), response.getClass().getSimpleName()))
@@ -125,13 +125,13 @@ public class AdditionalCheck {
                                                                 .single()
                                                                 .timeout(5000L, TimeUnit.MILLISECONDS, Observable.just(DiaxResponse.missing(responseClass)), Schedulers.computation());
                                                     })
-                                                    .collect(ArrayList::new,
+                                                    .collect(() -> new ArrayList<Observable<DiaxResponseBase>>(),
                                                             (list, observable) -> {
                                                                 // Inner streams are only collected here; none of
                                                                 // them subscribes until the list is passed on.
                                                                 list.add(observable);
                                                             })
-                                                    .ॱ(observables -> Observable.ˊ(observables).map())
+                                                    .switchMap(observables -> Observable.merge(observables).share())
                                                     .filter(dongleResponse -> dongleResponse.isValid())
                                                     .map(dongleRes -> dongleRes.getClass())
                                                     .collect(() -> types, ArrayList::add)

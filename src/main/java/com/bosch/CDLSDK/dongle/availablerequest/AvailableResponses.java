@@ -149,16 +149,16 @@ public class AvailableResponses {
                     }
                     return ecus;
                 })
-                .ॱ(ecus -> Observable
+                .switchMap(ecus -> Observable
                         .from(ecus.ecus())
                         .map(ecu -> String.format("/ecu/%s/avs", ecu.getContainer()))
                         .collect(() -> DiaxGroupRequest.create("/avs"),
                                 (diaxGroupRequest, requestName) -> diaxGroupRequest.requests.add(requestName))
                         .doOnNext(diaxGroupRequest -> dongleManager.addOptionalRequest(diaxGroupRequest)))
-                .ॱ(_request -> diaxReader.getResponseStream()
+                .switchMap(_request -> diaxReader.getResponseStream()
                         .ofType(DiaxResponse.AVS.class)
-                        .lift(new OperatorTakeTimed<DiaxResponse.AVS>(TimeUnit.SECONDS, Schedulers.computation()))
-                        .ॱ(new Pair<>(createAvailableMap(), new HashMap<String, String>(5)),
+                        .lift(new OperatorTakeTimed<DiaxResponse.AVS>(10L, TimeUnit.SECONDS, Schedulers.computation()))
+                        .reduce(new Pair<>(createAvailableMap(), new HashMap<String, String>(5)),
                                 (pair, avs) -> {
                                     // When several ECUs report the same key, the later AVS
                                     // response overwrites the earlier status and source.
@@ -174,12 +174,12 @@ public class AvailableResponses {
                     sources = avs2.second;
                 })
                 .map(sourcePairs -> sourcePairs.first)
-                .ॱ(avs3 -> {
+                .switchMap(avs3 -> {
                     Observable<HashMap<String, AvailableStatus>> avs4 = Observable.just(avs3)
                             .doOnNext(hashMap -> additionalCheck.reset(hashMap));
                     return (Observable<HashMap<String, AvailableStatus>>) additionalCheck.makeCall(
                             avs3, dongleManager, diaxReader.getResponseStream().cast(DiaxResponseBase.class))
-                            .call(avs4);
+                            .call((Observable) avs4);
                 })
                 .doOnNext(_available -> additionalCheckRunning.set(false));
         // The running flag is set when the stream is subscribed and cleared again both on finish

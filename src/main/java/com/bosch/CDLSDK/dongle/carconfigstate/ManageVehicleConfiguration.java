@@ -62,7 +62,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
                         // A disconnect yields a null VIN, which the handler passes on to the base
                         // state.
                         return Observable.just(
-                                new Pair<>(IdentStatus.CAR_DISCONNECTED, null));
+                                new Pair<IdentStatus, String>(IdentStatus.CAR_DISCONNECTED, null));
                     }
                 })
                 .doOnNext(identState -> {
@@ -73,7 +73,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
         final Observable<Pair<IdentStatus, String>> identTakeOverAfterReceivingVCIResponse
                 = liveDongleProvider.getIdentEventBus()
                 .lift(OperatorOnBackpressureLatest.instance())
-                .ˏ(
+                .withLatestFrom(
                         liveDongleProvider.checkVehicleConnectionStatus().filter(vehicleConnectionEvent -> {
                             // Skips empty VINs and the all-dash VIN so only a real VIN is paired
                             // with a status.
@@ -91,7 +91,7 @@ public class ManageVehicleConfiguration implements IConnectedVellerenBaseState {
 
         // Merges both ident sources; errors are logged through SafeObserver under the tag "Ident
         // error".
-        subscriptions.add(Observable.concat(directIdentTakeOver,
+        subscriptions.add(Observable.merge(directIdentTakeOver,
                 identTakeOverAfterReceivingVCIResponse
                         .lift(new OperatorDistinctUntilChanged<>(equalsFunction))
                         .doOnNext(identPair -> {

@@ -34,7 +34,7 @@ public class ConnectedCarResponseListener implements Disposable {
                                     // Warning-lamp and oil-level values both become an OilStatus
                                     // built with the same trailing 1, so the saved records do not
                                     // show which source they came from.
-                                    vehicleStatusDatabaseService.saveStatus(
+                                    vehicleStatusDatabaseService.setOilStatus(
                                             new OilStatus(System.currentTimeMillis(),
                                                     carResponse.getValue(), 1), vin);
                                 })
@@ -43,7 +43,7 @@ public class ConnectedCarResponseListener implements Disposable {
                 diaxResponses.ofType(DiaxResponse.OilLevel.class).filter(CarResponse::isValid).subscribe(
                         SafeObserver.e("ConnectedCarResponseListener OilLevel",
                                 carResponse -> {
-                                    vehicleStatusDatabaseService.saveStatus(
+                                    vehicleStatusDatabaseService.setOilStatus(
                                             new OilStatus(System.currentTimeMillis(),
                                                     carResponse.getValue(), 1), vin);
                                 })
@@ -52,9 +52,9 @@ public class ConnectedCarResponseListener implements Disposable {
                 diaxResponses.ofType(DiaxResponse.Battery.class).filter(CarResponse::isValid).subscribe(
                         SafeObserver.e("ConnectedCarResponseListener Battery",
                                 CarResponse -> {
-                                    // Battery and FuelLevel use updateStatus, while the others use
-                                    // saveStatus.
-                                    vehicleStatusDatabaseService.updateStatus(
+                                    // Each reading goes to its own status setter;
+                                    // the percent and absolute fuel levels are kept apart.
+                                    vehicleStatusDatabaseService.setBatteryStatus(
                                             new BatteryStatus(System.currentTimeMillis(),
                                                     CarResponse.getValue()), vin);
 
@@ -68,7 +68,7 @@ public class ConnectedCarResponseListener implements Disposable {
                                         CarResponse -> {
                                             // The time stored is when the response arrived on this
                                             // device, not when the car measured it.
-                                            vehicleStatusDatabaseService.saveStatus(
+                                            vehicleStatusDatabaseService.setFuelLevelPercent(
                                                     new FuelLevel(System.currentTimeMillis(),
                                                             CarResponse.getValue()), vin);
                                         })
@@ -79,7 +79,7 @@ public class ConnectedCarResponseListener implements Disposable {
                         .subscribe(
                                 SafeObserver.e("ConnectedCarResponseListener FuelLevel",
                                         CarResponse -> {
-                                            vehicleStatusDatabaseService.updateStatus(
+                                            vehicleStatusDatabaseService.setFuelLevel(
                                                     new FuelLevel(System.currentTimeMillis(),
                                                             CarResponse.getValue()), vin);
                                         })

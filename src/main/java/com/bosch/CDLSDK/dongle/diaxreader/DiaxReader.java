@@ -102,9 +102,9 @@ public class DiaxReader {
         // never receive null.
         final ConnectableObservable<CarResponse> publish = OperatorPublish.create(
                 responseSubject
-                        .ˎ()
+                        .asObservable()
                         .filter(carResponse -> carResponse != null)
-                        .onErrorReturn()
+                        .onBackpressureBuffer()
         );
         // Ref-counted publish: all subscribers share one subscription to responseSubject, and it
         // is dropped when the last one unsubscribes.
@@ -115,7 +115,7 @@ public class DiaxReader {
         // follow vehicle connection changes for the lifetime of the reader and keep
         // a response listener attached to the connected garage vehicle
 
-        OnSubscribeRedo.ॱ(mLiveDongleProvider.checkVehicleConnectionStatus()
+        OnSubscribeRedo.retry(mLiveDongleProvider.checkVehicleConnectionStatus()
                 .flatMap(connect -> {
                     final VehicleConnectionEvent connectionEvent = (VehicleConnectionEvent) connect;
                     // A disconnect clears the mileage state and maps to null, and null is what
@@ -134,7 +134,7 @@ public class DiaxReader {
                         return null;
                     }
                 }),
-                InternalObservableUtils.ˊ(observable -> {
+                InternalObservableUtils.createRetryDematerializer(observable -> {
                     return observable
                             .doOnNext(error -> ((Throwable) error).getMessage())
                             .flatMap(error -> {
@@ -233,7 +233,7 @@ public class DiaxReader {
                                     // which resubscribes to the connection status. Any other error
                                     // ends the retry loop.
                                     return Observable
-                                        .ˏ(error)
+                                        .just(error)
                                         .delay(1, TimeUnit.SECONDS, Schedulers.computation());
                                 } else {
                                     return Observable.empty();
@@ -245,7 +245,7 @@ public class DiaxReader {
                     // Any successfully emitted vehicle clears the miss counter.
                     noCarInGarageCount = 0;
                 })
-                .ˏ()
+                .onBackpressureLatest()
                 .subscribe(SafeObserver.e("diax Reader car connection status", (car) -> {
                     GarageVehicle garageVehicle = (GarageVehicle) car;
                     // At most one listener exists at a time; the previous one is always closed

@@ -66,7 +66,7 @@ public final class DtcHandler
 		return diaxReader.getResponseStream().ofType(DiaxResponse.DTC.class)
 				.doOnSubscribe(() -> dongleManager.addOptionalRequest(DiaxGroupRequest.create("/ecu/OBDII/dtcs")))
 				.takeFirst(DiaxResponseBase::isValid).single()
-				.ˋ(15L, TimeUnit.SECONDS, Observable.empty().doOnTerminate(() -> {
+				.timeout(15L, TimeUnit.SECONDS, Observable.<DiaxResponse.DTC>empty().doOnTerminate(() -> {
 						}), Schedulers.computation())
 				.onErrorResumeNext(throwable -> {
 					// A failure in reading is logged here and does not reach the caller as an
@@ -91,7 +91,7 @@ public final class DtcHandler
 					// are not processed.
 					final String vin = vehicle.getVehicleId();
 					return Observable
-							.ˏ(MileageDatabase.findLatestMileage(mileageManager.database, vin)).filter(mileage -> mileage != null)
+							.just(MileageDatabase.findLatestMileage(mileageManager.database, vin)).filter(mileage -> mileage != null)
 							.flatMap(mileage -> Observable.from(dtcDiaxes).doOnNext(dtcDiax -> dtcDiax.setMileage
 									(mileage)).count().flatMap(y -> vehicleHealthManager
 									.processVehicleErrors(dtcDiaxes, vehicle, mileage).map(ref -> true)))
@@ -99,7 +99,7 @@ public final class DtcHandler
 							}).doOnError(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
 									new Object[] { }))
 							.onErrorResumeNext(rx.Observable.empty());
-				}).take(1).ˎ(false);
+				}).take(1).defaultIfEmpty(false);
 	}
 
 }

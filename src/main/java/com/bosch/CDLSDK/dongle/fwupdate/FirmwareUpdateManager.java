@@ -84,7 +84,7 @@ public class FirmwareUpdateManager {
 
 						if (firmware.getContentP0() != null) {
 							FileOutputStream fileOutputStream = new FileOutputStream(tempPartition0);
-							ByteString.of(firmware.getContentP0()).write(fileOutputStream);
+							ByteString.decodeBase64(firmware.getContentP0()).write(fileOutputStream);
 							fileOutputStream.flush();
 							fileOutputStream.close();
 							files.add(tempPartition0);
@@ -92,7 +92,7 @@ public class FirmwareUpdateManager {
 
 						if (firmware.getContentP1() != null) {
 							FileOutputStream fileOutputStream1 = new FileOutputStream(tempPartition1);
-							ByteString.of(firmware.getContentP1()).write(fileOutputStream1);
+							ByteString.decodeBase64(firmware.getContentP1()).write(fileOutputStream1);
 							fileOutputStream1.flush();
 							fileOutputStream1.close();
 							files.add(tempPartition1);
@@ -145,7 +145,7 @@ public class FirmwareUpdateManager {
 					// Waits up to 5000 ms on channel W1 for the dongle's partition request.
 					QueueEntry queueEntry = fwUpdateVciConnection.read(Channel.W1, -1, 5000L);
 					if (queueEntry != null) {
-						flasingPartitionResponse = queueEntry.message;
+						flasingPartitionResponse = queueEntry.rawMessage;
 						Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("flashing Partition Response: %s", flasingPartitionResponse);
 						// ask which partition it needs - e.g: GET UPD 0 or GET UPD 1
 						if (isFlashingPartitionResponse(flasingPartitionResponse)) {
@@ -205,7 +205,7 @@ public class FirmwareUpdateManager {
 					double firmwareLength = inputStream.available() / sliceSize;
 					double currentLength = 0;
 					int percentage = 0;
-					String responseStr = queueEntry.message.toLowerCase();
+					String responseStr = queueEntry.rawMessage.toLowerCase();
 					Timber.tag(FLASHING_TAG).i("response=%s", responseStr);
 					if (SLC_ACK.equals(responseStr)) {
 						Timber.tag(FLASHING_TAG).i("flashing HEADER ACCEPTED, thread=%s", Thread.currentThread().getName());
@@ -230,7 +230,7 @@ public class FirmwareUpdateManager {
 								inputStream.read(slice);
 								queueEntry = connection.writeSlice(slice);
 							}
-							responseStr = queueEntry.message.toLowerCase();
+							responseStr = queueEntry.rawMessage.toLowerCase();
 							if (SLC_ACK.equals(responseStr)) {
 								Timber.tag(FLASHING_TAG).i("write slice with status %s", SLC_ACK);
 							} else if (UPD_ACK.equals(responseStr)) {
@@ -240,7 +240,7 @@ public class FirmwareUpdateManager {
 								subscriber.onNext(Integer.MAX_VALUE);// use Integer.MAX_VALUE to identify upd ok
 								subscriber.onCompleted();
 								return;
-							} else if ("error".equals(queueEntry.message.toLowerCase())) {
+							} else if ("error".equals(queueEntry.rawMessage.toLowerCase())) {
 								Timber.tag(FLASHING_TAG).i("flashing ERROR");
 								subscriber.onError(new Throwable("error"));
 								return;
@@ -349,7 +349,7 @@ public class FirmwareUpdateManager {
 										return diaxSwitchEvent.getState() == 2;
 									}
 								}).
-								ʼ();
+								single();
 			}
 		}).
 						map(new Func1<DiaxSwitchEvent, Boolean>() {
@@ -376,7 +376,7 @@ public class FirmwareUpdateManager {
 										return diaxSwitchEvent.isOff();
 									}
 								}).
-								ʼ();
+								single();
 			}
 		}).
 						map(new Func1<DiaxSwitchEvent, Boolean>() {

@@ -72,7 +72,7 @@ public class ReminderCollector implements Closeable {
                             DiaxResponse.NextServiceIntervalDistance dI = (DiaxResponse.NextServiceIntervalDistance) e;
                             return !dI.isMissing() && dI.getValue() > 0;
                         })
-                        .ˏ(readerStream
+                        .withLatestFrom(readerStream
                                         .ofType(DiaxResponse.Mileage.class)
                                         .filter(e -> {
                                             DiaxResponse.Mileage dI = (DiaxResponse.Mileage) e;

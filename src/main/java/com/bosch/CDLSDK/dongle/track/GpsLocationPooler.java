@@ -60,18 +60,18 @@ public class GpsLocationPooler implements LocationApi {
 
         // One GPS stream carries both Location and LocationProviderStatus items; it is split by
         // type here.
-        OperatorPublish<Location> locationPublish = OperatorPublish.create(locationObservable.ofType(Location.class));
+        ConnectableObservable<Location> locationPublish = OperatorPublish.create(locationObservable.ofType(Location.class));
         // Ref-counted publish: the GPS listener is shared by all subscribers and removed when the
         // last one unsubscribes.
         locationStream = ConnectableObservable.create(new OnSubscribeRefCount<>(locationPublish));
 
         // Permission-derived statuses are merged with enable and disable events from the listener
         // itself.
-        providerEnabledStream = Observable.just(
+        providerEnabledStream = Observable.merge(
                 providerEnabledStream,
                 locationObservable.ofType(LocationProviderStatus.class)
         );
-        OperatorPublish<LocationProviderStatus> locationProviderStatusPublish = OperatorPublish.create(providerEnabledStream);
+        ConnectableObservable<LocationProviderStatus> locationProviderStatusPublish = OperatorPublish.create(providerEnabledStream);
         providerEnabledStream = ConnectableObservable.create(new OnSubscribeRefCount<>(locationProviderStatusPublish));
     }
 

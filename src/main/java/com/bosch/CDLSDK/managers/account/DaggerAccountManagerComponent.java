@@ -157,6 +157,18 @@ public final class DaggerAccountManagerComponent implements AccountManagerCompon
         private Builder()
         {
         }
+        public Builder utilsComponent(UtilsComponent utilsComponent) {
+            this.utilsComponent = Preconditions.checkNotNull(utilsComponent);
+            return this;
+        }
+
+        public DaggerAccountManagerComponent build() {
+            if (utilsComponent == null) {
+                throw new IllegalStateException(UtilsComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerAccountManagerComponent(this);
+        }
+
     }
 
 }

@@ -33,13 +33,13 @@ public final class CompatibilityCheckManager$$Lambda$1 implements Func0 {
         // getCriteriaValue may yield null. Lambda$2 and Lambda$5 test the criteria values, and
         // Lambda$4 and Lambda$7 test the looked-up results.
         return Observable.just(CompatibilityCheckManager.getCriteriaValue(vehicle.getConnectedVehicle().getClassificationCriteria("ESI")))
-                .ˋ(CompatibilityCheckManager$$Lambda$2.getInstance())
+                .filter(CompatibilityCheckManager$$Lambda$2.getInstance())
                 .flatMap(CompatibilityCheckManager$$Lambda$3.create(manager))
-                .ˋ(CompatibilityCheckManager$$Lambda$4.getInstance())
+                .filter(CompatibilityCheckManager$$Lambda$4.getInstance())
                 .switchIfEmpty(Observable.just(CompatibilityCheckManager.getCriteriaValue(vehicle.getConnectedVehicle().getClassificationCriteria("FAS")))
-                        .ˋ(CompatibilityCheckManager$$Lambda$5.getInstance())
+                        .filter(CompatibilityCheckManager$$Lambda$5.getInstance())
                         .flatMap(CompatibilityCheckManager$$Lambda$6.create(manager)))
-                .ˋ(CompatibilityCheckManager$$Lambda$7.getInstance())
+                .filter(CompatibilityCheckManager$$Lambda$7.getInstance())
                 .switchIfEmpty(Observable.just(DongleCompatibility.notSupported()));
     }
 }

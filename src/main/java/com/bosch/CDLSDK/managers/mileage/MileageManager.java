@@ -74,7 +74,7 @@ public final class MileageManager {
             MileageStream.getInstance().subject = BehaviorSubject.create((Mileage) null);
         }
 
-        return MileageStream.getInstance().subject.asObservable().map();
+        return MileageStream.getInstance().subject.asObservable().share();
     }
 
     /**

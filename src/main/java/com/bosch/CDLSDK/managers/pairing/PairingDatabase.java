@@ -118,7 +118,7 @@ public class PairingDatabase {
             values.put("model", (String) null);
         }
         // A null certificate would already have thrown above, before this check.
-        values.put("content", certificate == null ? gson.toJson(JsonNull.INSTANCE) : gson.ˎ(certificate, certificate.getClass()));
+        values.put("content", certificate == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(certificate, certificate.getClass()));
         return values;
     }
 }

@@ -14,7 +14,7 @@ public interface ReminderManagerComponent {
         public static DaggerReminderManagerComponent produce() {
             DaggerReminderManagerComponent.Builder builder = DaggerReminderManagerComponent.builder();
             // checkNotNull throws first on null, so the following check only repeats that guard.
-            builder.mileageManagerComponent = Preconditions.checkNotNull(MileageManagerComponent.Producer.produce());
+            builder.mileageManagerComponent = Preconditions.checkNotNull(MileageManagerComponent.Producer.create());
             if (builder.mileageManagerComponent == null) {
                 throw new IllegalStateException(MileageManagerComponent.class.getCanonicalName() + " must be set");
             }

@@ -92,5 +92,49 @@ public final class DaggerTripManagerComponent implements TripManagerComponent {
         private Builder() {
         }
 
+        public Builder utilsComponent(UtilsComponent utilsComponent) {
+            this.utilsComponent = Preconditions.checkNotNull(utilsComponent);
+            return this;
+        }
+
+        public Builder triplogComponent(TriplogComponent triplogComponent) {
+            this.triplogComponent = Preconditions.checkNotNull(triplogComponent);
+            return this;
+        }
+
+        public Builder garageComponent(GarageComponent garageComponent) {
+            this.garageComponent = Preconditions.checkNotNull(garageComponent);
+            return this;
+        }
+
+        public Builder liveDongleComponent(LiveDongleComponent liveDongleComponent) {
+            this.liveDongleComponent = Preconditions.checkNotNull(liveDongleComponent);
+            return this;
+        }
+
+        public Builder accountComponent(AccountComponent accountComponent) {
+            this.accountComponent = Preconditions.checkNotNull(accountComponent);
+            return this;
+        }
+
+        public DaggerTripManagerComponent build() {
+            if (utilsComponent == null) {
+                throw new IllegalStateException(UtilsComponent.class.getCanonicalName() + " must be set");
+            }
+            if (triplogComponent == null) {
+                throw new IllegalStateException(TriplogComponent.class.getCanonicalName() + " must be set");
+            }
+            if (garageComponent == null) {
+                throw new IllegalStateException(GarageComponent.class.getCanonicalName() + " must be set");
+            }
+            if (liveDongleComponent == null) {
+                throw new IllegalStateException(LiveDongleComponent.class.getCanonicalName() + " must be set");
+            }
+            if (accountComponent == null) {
+                throw new IllegalStateException(AccountComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerTripManagerComponent(this);
+        }
+
     }
 }

@@ -421,5 +421,121 @@ public final class DaggerTripRecorderComponent implements TripRecorderComponent 
         private Builder() {
         }
 
+        public Builder utilsComponent(UtilsComponent utilsComponent) {
+            this.utilsComponent = Preconditions.checkNotNull(utilsComponent);
+            return this;
+        }
+
+        public Builder recorderComponent(RecorderComponent recorderComponent) {
+            this.recorderComponent = Preconditions.checkNotNull(recorderComponent);
+            return this;
+        }
+
+        public Builder mileageManagerComponent(MileageManagerComponent mileageManagerComponent) {
+            this.mileageManagerComponent = Preconditions.checkNotNull(mileageManagerComponent);
+            return this;
+        }
+
+        public Builder fuelComponent(FuelComponent fuelComponent) {
+            this.fuelComponent = Preconditions.checkNotNull(fuelComponent);
+            return this;
+        }
+
+        public Builder errorComponent(ErrorComponent errorComponent) {
+            this.errorComponent = Preconditions.checkNotNull(errorComponent);
+            return this;
+        }
+
+        public Builder triplogComponent(TriplogComponent triplogComponent) {
+            this.triplogComponent = Preconditions.checkNotNull(triplogComponent);
+            return this;
+        }
+
+        public Builder garageComponent(GarageComponent garageComponent) {
+            this.garageComponent = Preconditions.checkNotNull(garageComponent);
+            return this;
+        }
+
+        public Builder mapExtensionComponent(MapExtensionComponent mapExtensionComponent) {
+            this.mapExtensionComponent = Preconditions.checkNotNull(mapExtensionComponent);
+            return this;
+        }
+
+        public Builder locationComponent(LocationComponent locationComponent) {
+            this.locationComponent = Preconditions.checkNotNull(locationComponent);
+            return this;
+        }
+
+        public Builder garageVehicleManagerComponent(GarageVehicleManagerComponent garageVehicleManagerComponent) {
+            this.garageVehicleManagerComponent = Preconditions.checkNotNull(garageVehicleManagerComponent);
+            return this;
+        }
+
+        public Builder costComponent(CostComponent costComponent) {
+            this.costComponent = Preconditions.checkNotNull(costComponent);
+            return this;
+        }
+
+        public Builder accountComponent(AccountComponent accountComponent) {
+            this.accountComponent = Preconditions.checkNotNull(accountComponent);
+            return this;
+        }
+
+        public Builder drivingComponent(DrivingComponent drivingComponent) {
+            this.drivingComponent = Preconditions.checkNotNull(drivingComponent);
+            return this;
+        }
+
+        public Builder tripComponent(TripComponent tripComponent) {
+            this.tripComponent = Preconditions.checkNotNull(tripComponent);
+            return this;
+        }
+
+        public DaggerTripRecorderComponent build() {
+            if (utilsComponent == null) {
+                throw new IllegalStateException(UtilsComponent.class.getCanonicalName() + " must be set");
+            }
+            if (recorderComponent == null) {
+                throw new IllegalStateException(RecorderComponent.class.getCanonicalName() + " must be set");
+            }
+            if (mileageManagerComponent == null) {
+                throw new IllegalStateException(MileageManagerComponent.class.getCanonicalName() + " must be set");
+            }
+            if (fuelComponent == null) {
+                throw new IllegalStateException(FuelComponent.class.getCanonicalName() + " must be set");
+            }
+            if (errorComponent == null) {
+                throw new IllegalStateException(ErrorComponent.class.getCanonicalName() + " must be set");
+            }
+            if (triplogComponent == null) {
+                throw new IllegalStateException(TriplogComponent.class.getCanonicalName() + " must be set");
+            }
+            if (garageComponent == null) {
+                throw new IllegalStateException(GarageComponent.class.getCanonicalName() + " must be set");
+            }
+            if (mapExtensionComponent == null) {
+                throw new IllegalStateException(MapExtensionComponent.class.getCanonicalName() + " must be set");
+            }
+            if (locationComponent == null) {
+                throw new IllegalStateException(LocationComponent.class.getCanonicalName() + " must be set");
+            }
+            if (garageVehicleManagerComponent == null) {
+                throw new IllegalStateException(GarageVehicleManagerComponent.class.getCanonicalName() + " must be set");
+            }
+            if (costComponent == null) {
+                throw new IllegalStateException(CostComponent.class.getCanonicalName() + " must be set");
+            }
+            if (accountComponent == null) {
+                throw new IllegalStateException(AccountComponent.class.getCanonicalName() + " must be set");
+            }
+            if (drivingComponent == null) {
+                throw new IllegalStateException(DrivingComponent.class.getCanonicalName() + " must be set");
+            }
+            if (tripComponent == null) {
+                throw new IllegalStateException(TripComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerTripRecorderComponent(this);
+        }
+
     }
 }

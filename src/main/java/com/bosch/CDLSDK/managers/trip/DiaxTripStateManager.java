@@ -35,7 +35,7 @@ public class DiaxTripStateManager implements ITripStateManager {
      */
     final BehaviorSubject<Pair<TripState, GarageVehicle>> tripStateStream;
     private final Observable<Pair<TripState, GarageVehicle>> tripStateObservable;
-    final DaggerTripRecorderComponent recorderComponent = TripRecorderComponent.Producer.produce();
+    final TripRecorderComponent recorderComponent = TripRecorderComponent.Producer.produce();
     TripRecorderDiax recorder;
     private Subscription subscription;
     TriplogProvider triplogProvider;
@@ -61,7 +61,7 @@ public class DiaxTripStateManager implements ITripStateManager {
         if (mode == TripMode.DIAX) {
             if (!forceStart) {
                 // latest state held by the subject
-                Object latestState = tripStateStream.ˎ.ˏ;
+                Object latestState = tripStateStream.getValue();
                 Pair<TripState, GarageVehicle> currentState = NotificationLite.isNext(latestState)
                         ? (Pair<TripState, GarageVehicle>) NotificationLite.getValue(latestState) : null;
                 // A start that arrives while a decision is already pending skips the continue
@@ -132,7 +132,7 @@ public class DiaxTripStateManager implements ITripStateManager {
             this.enabled = enabled;
             if (enabled) {
                 // re-emit the latest state
-                Object latestState = tripStateStream.ˎ.ˏ;
+                Object latestState = tripStateStream.getValue();
                 // Pushes the held state again so subscribers get it once the filter lets states
                 // through.
                 tripStateStream.onNext(NotificationLite.isNext(latestState)

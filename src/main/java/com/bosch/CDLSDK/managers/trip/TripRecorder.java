@@ -128,7 +128,7 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                 call(Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                         .scan(trip.getNumberOfSamples(), (index, zero) -> index + 1)
                         .withLatestFrom(
-                                Observable.merge(Observable.just(Gps.EMPTY),
+                                Observable.concat(Observable.just(Gps.EMPTY),
                                         locationApi.getLocationStream()
                                                 .onErrorResumeNext(Observable.empty())
                                                 .map(location -> {

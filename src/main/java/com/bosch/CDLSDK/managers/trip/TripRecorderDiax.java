@@ -275,7 +275,7 @@ class TripRecorderDiax extends TripRecorder {
     }
 
 
-    TripRecorderDiax(DaggerTripRecorderComponent component, Trip trip, GarageVehicle vehicle, boolean continueOldTrip) {
+    TripRecorderDiax(TripRecorderComponent component, Trip trip, GarageVehicle vehicle, boolean continueOldTrip) {
         super(component, trip, vehicle, continueOldTrip);
 
        component.inject(this);
@@ -377,7 +377,7 @@ class TripRecorderDiax extends TripRecorder {
             // Generate errors at the first run
             subscriptions.addAll(diaxReader.getResponseStream().ofType(DiaxResponse.DTC.class).flatMap(dtcResponse -> {
                 // After each DTC batch is processed, event 257 is emitted on the event bus.
-                return DtcHandler.processDiaxErrors(dtcResponse.getDtcs(), this.vehicle, mErrorProvider, mMileageManager).doOnNext(b -> eventBusWriter.eventSubject.onNext((short) 257));
+                return DtcHandler.processDiaxErrors(dtcResponse.getDtcs(), this.vehicle, mErrorProvider, mMileageManager).doOnNext(b -> eventBusWriter.subject.onNext((short) 257));
             }).flatMap(listCandidates -> {
                 return mErrorProvider.getErrorsActualForVehicle(this.vehicle);
             }).subscribe(SafeObserver.e("Generating errors at the start of the trip thrown an error!", list -> {

@@ -103,7 +103,7 @@ public class TripRecorderManual extends TripRecorder {
                         .take(1)
                         .first()
                         .map(locationServiceState -> {
-                            if (locationServiceState.enabled) {
+                            if (locationServiceState.providerEnabled) {
                                 // the distance can be tracked by GPS
                                 return new MileageCalculationGpsStrategy();
                             } else {
@@ -132,10 +132,10 @@ public class TripRecorderManual extends TripRecorder {
     }
 
     @Override
-    public Object call(Object o) {
+    public Observable<TripSample> call(Observable<TripSample> o) {
         // Mileage is rebuilt on every sample as estimated base plus trip distance, with 0 as the
         // base when no stored mileage exists.
-        return ((Observable<TripSample>) o).map(tripSample -> {
+        return o.map(tripSample -> {
             final double baseDistance = estimatedMileage != null ? estimatedMileage.getMileage(DistanceValue.Unit.METER) : 0.0;
             final int currentMileage = (int) (baseDistance + trip.getDistance().getValue(DistanceValue.Unit.METER));
             mileageCalculation.setVehicleMileage(currentMileage, Mileage.Type.ESTIMATED.name());

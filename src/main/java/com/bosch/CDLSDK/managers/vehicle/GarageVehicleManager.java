@@ -125,7 +125,7 @@ public class GarageVehicleManager {
     }
 
     public Observable<GarageVehicle> getGarageVehicle(VehicleConnectionEvent vehicleConnectionEvent) {
-        return getGarageVehicleByVin(vehicleConnectionEvent.getVin());
+        return getGarageVehicleByVin(vehicleConnectionEvent.getVehicleVin());
     }
 
     public Observable<GarageVehicle> getGarageVehicleByVin(String vin) {

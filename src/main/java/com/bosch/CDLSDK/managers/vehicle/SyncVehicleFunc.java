@@ -131,7 +131,7 @@ public final class SyncVehicleFunc implements Func1
                                     // combined through Utils.MERGE_MAPS into the body for
                                     // updateConnectedVehicle.
                                     return Observable.just(map)
-                                            .ˎ(
+                                            .zipWith(
                                                     Observable.just(connectedVehicle)
                                                             .map(new Func1()
                                                             {
@@ -233,7 +233,7 @@ public final class SyncVehicleFunc implements Func1
         {
             Timber.d("get new connected vehicle %s", vehicleId);
             return manager.webService.getConnectedVehicle(vehicleId)
-                    .ˋ(new Func1()
+                    .filter(new Func1()
                     {
                         @Override
                         public final Object call(Object object)
@@ -253,7 +253,7 @@ public final class SyncVehicleFunc implements Func1
                             return connectedVehicles[0];
                         }
                     })
-                    .ˎ(new rx.functions.Action1()
+                    .doOnNext(new rx.functions.Action1()
                     {
                         @Override
                         public final void call(Object object)
@@ -290,7 +290,7 @@ public final class SyncVehicleFunc implements Func1
 
                                                 return null;
                                         }
-                                    }).ˋ(new Func1()
+                                    }).filter(new Func1()
                                     {
                                         @Override
                                         public final Object call(Object object)

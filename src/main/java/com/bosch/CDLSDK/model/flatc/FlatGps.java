@@ -25,7 +25,7 @@ public final class FlatGps extends Table {
      * padding down.
      */
     public static int createFlatGps(FlatBufferBuilder builder, long timestamp, float latitude, float longitude, float gpsSpeed, float dongleSpeed) {
-        builder.startObject(5);
+        builder.startTable(5);
         FlatGps.addTimestamp(builder, timestamp);
         FlatGps.addDongleSpeed(builder, dongleSpeed);
         FlatGps.addGpsSpeed(builder, gpsSpeed);
@@ -34,7 +34,7 @@ public final class FlatGps extends Table {
         return FlatGps.endFlatGps(builder);
     }
 
-    public static void startFlatGps(FlatBufferBuilder builder) { builder.startObject(5); }
+    public static void startFlatGps(FlatBufferBuilder builder) { builder.startTable(5); }
     /**
      * Zero values are skipped and read back through the accessors' default of zero.
      */
@@ -44,7 +44,7 @@ public final class FlatGps extends Table {
     public static void addGpsSpeed(FlatBufferBuilder builder, float gpsSpeed) { if (gpsSpeed != 0) { builder.addFloat(3, gpsSpeed, 0.0); }}
     public static void addDongleSpeed(FlatBufferBuilder builder, float dongleSpeed) { if (dongleSpeed != 0) { builder.addFloat(4, dongleSpeed, 0.0); }}
     public static int endFlatGps(FlatBufferBuilder builder) {
-        return builder.endObject();
+        return builder.endTable();
     }
 
     public final FlatGps __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }

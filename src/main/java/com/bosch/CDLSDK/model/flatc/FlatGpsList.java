@@ -19,12 +19,12 @@ public final class FlatGpsList extends Table {
      */
     public static FlatGpsList getRootAsFlatGpsList(ByteBuffer _bb, FlatGpsList obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb); }
     public static int createFlatGpsList(FlatBufferBuilder builder, int gpsesOffset) {
-        builder.startObject(1);
+        builder.startTable(1);
         FlatGpsList.addGpses(builder, gpsesOffset);
         return FlatGpsList.endFlatGpsList(builder);
     }
 
-    public static void startFlatGpsList(FlatBufferBuilder builder) { builder.startObject(1); }
+    public static void startFlatGpsList(FlatBufferBuilder builder) { builder.startTable(1); }
     public static void addGpses(FlatBufferBuilder builder, int gpsesOffset) { if (gpsesOffset != 0) { builder.addOffset(0, gpsesOffset, 0); }}
     /**
      * Offsets are added in reverse because the builder writes back to front, so the vector reads
@@ -33,7 +33,7 @@ public final class FlatGpsList extends Table {
     public static int createGpsesVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
     public static void startGpsesVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
     public static int endFlatGpsList(FlatBufferBuilder builder) {
-        return builder.endObject();
+        return builder.endTable();
     }
     public static void finishFlatGpsListBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset); }
 

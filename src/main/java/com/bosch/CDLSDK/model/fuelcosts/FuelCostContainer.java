@@ -5,9 +5,13 @@ import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
- * Answer of the median fuel price request.
+ * Answer of the median fuel price request: the prices found, each with its station and fuel type.
  */
 public class FuelCostContainer {
     @Expose
-    private List<FuelPrice> prices;
+    private List<Price> price;
+
+    public List<Price> getPrice() {
+        return price;
+    }
 }

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.sync.manager;
 
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
@@ -47,11 +48,11 @@ public class TripSyncManager implements BaseSyncManager {
         // First stage drops empty trips: no standing time, no driving time, zero max speed and not
         // manual. Manual trips are kept even when empty.
         return garageProvider.getGarage()
-                .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<>())
-                .flatMap(Observable::ˋ)
+                .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<GarageVehicle>())
+                .flatMap(Observable::from)
                 .flatMap(it -> tripLogProvider.getTrips(it))
                 .map(it -> it != null ? it : new ArrayList<Trip>())
-                .flatMap(Observable::ˋ)
+                .flatMap(Observable::from)
                 .filter(it -> it != null && it.getFullStandingTime() <= 0 && it.getDrivingTime() <= 0 && it.getMaxSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR) <= 0 && !it.isManual())
                 .flatMap(it -> {
                     // A trip that has been synced before is also deleted on the server; one that
@@ -66,8 +67,8 @@ public class TripSyncManager implements BaseSyncManager {
                 .map(it -> it != null)
                 .switchIfEmpty(Observable.just(true))
                 .onErrorReturn(it -> true)
-                .ॱ(ignore -> garageProvider.getGarage()
-                        .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<>())
+                .switchMap(ignore -> garageProvider.getGarage()
+                        .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<GarageVehicle>())
                         .flatMap(vs ->
                         {
                             return Observable.from(vs)
@@ -94,7 +95,7 @@ public class TripSyncManager implements BaseSyncManager {
                                                 // "earlier" in the pairing below follows time order.
                                                 Collections.sort(it, (o1, o2) -> Double.compare(o1.getComparableTimestamp(), o2.getComparableTimestamp()));
                                                 Observable<Integer> syncMileageOB = Observable
-                                                        .ˋ(it)
+                                                        .from(it)
                                                         .takeFirst(v3 -> v3.getStartAddress() != null && v3.getStartAddress().getMileage().getType() == Mileage.Type.AUTOMATIC)
                                                         .single()
                                                         // the mileage is read but its value is not used
@@ -111,7 +112,7 @@ public class TripSyncManager implements BaseSyncManager {
                                                                     .doOnNext(v4 -> {
                                                                         v4.getStartAddress().getMileage(DistanceValue.Unit.METER);
                                                                     })
-                                                                    .ॱ(LinkedList::new, (acc, v) -> acc.add(v))
+                                                                    .collect(() -> new LinkedList<Trip>(), (acc, v) -> acc.add(v))
                                                                     .map(v2 -> new Pair<>(v3, v2));
                                                         })
                                                         .filter(v3 -> v3.second.size() > 0)
@@ -168,15 +169,15 @@ public class TripSyncManager implements BaseSyncManager {
                         .switchIfEmpty(Observable.just(true))
 
                 )
-                .ॱ(ignore -> {
+                .switchMap(ignore -> {
                     // Modified trips and the sync time are captured once, so every trip and the
                     // last-sync mark share the same "now".
                     List<Trip> trips = tripLogProvider.getTripsModifiedSimple();
                     long now = Calendar.getInstance().getTimeInMillis();
                     // Pushing local trips and pulling trips from the server are concatenated, and
                     // each emitted status maps to a TRIP SyncStatus.
-                    return Observable.merge(
-                            Observable.just(() -> {
+                    return Observable.concat(
+                            Observable.defer(() -> {
                                 // With no modified trips, false is emitted and the last-sync time
                                 // is left unchanged.
                                 if (trips != null && trips.size() > 0) {
@@ -187,11 +188,11 @@ public class TripSyncManager implements BaseSyncManager {
                                     if (trips.size() > 1) {
                                         for (int i = 1; i < trips.size(); i++) {
                                             final int index = i;
-                                            tripsSyncOB = Observable.merge(tripsSyncOB, syncSingleTrip(trips.get(index), now));
+                                            tripsSyncOB = Observable.concat(tripsSyncOB, syncSingleTrip(trips.get(index), now));
                                         }
                                     }
                                     return tripsSyncOB
-                                            .doOnNext(it -> it)
+                                            .takeWhile(it -> it)
                                             .doOnNext(it -> {
                                                 if (it) {
                                                     // The last-sync time is only written for each true
@@ -222,7 +223,7 @@ public class TripSyncManager implements BaseSyncManager {
                 .flatMap(it -> {
                     Timber.d("Sync trip %s status: %s", trip.getUserTripUUID(), it);
                     return Observable
-                            .doOnUnsubscribe(() -> {
+                            .defer(() -> {
                                 Timber.d("sync samples for trip: %s", trip.getUserTripUUID());
                                 List<TripSample> samples = tripLogProvider.getNewTripSamplesForTrip(trip);
                                 if (samples != null && samples.size() > 0) {

@@ -47,7 +47,7 @@ public class VehicleSyncManager implements BaseSyncManager {
                             for (int i = 1; i < ((List<GarageVehicle>)dynamicGarageVehicleList).size(); i++) {
                                 // Sequential concatenation, so vehicles are synced one after
                                 // another in list order rather than in parallel.
-                                connectedVehicleObservable = Observable.merge(connectedVehicleObservable, connectedVehicleProvider.syncConnectedVehicle(((List<GarageVehicle>)dynamicGarageVehicleList).get(i).getVehicleId()));
+                                connectedVehicleObservable = Observable.concat(connectedVehicleObservable, connectedVehicleProvider.syncConnectedVehicle(((List<GarageVehicle>)dynamicGarageVehicleList).get(i).getVehicleId()));
                             }
                         }
                         // Collects every per-vehicle result and ANDs them, so one false gives
@@ -114,7 +114,7 @@ public class VehicleSyncManager implements BaseSyncManager {
                                     return deletedVehcilesCount;
                                 });
                     }else{
-                        return Observable.take(0);
+                        return Observable.just(0);
                     }
                 })
                 // Delete garage vehicles that have no connected vehicle

@@ -23,4 +23,11 @@ public abstract class BaseFunBoxFunctionWithVariant extends BaseFunBoxFunction {
     // May hold null; subclasses dereference it when they run.
     this.variant = variant;
   }
+
+  /**
+   * @return the variant the function works on
+   */
+  protected final DivaaVariant getVariant() {
+    return variant;
+  }
 }

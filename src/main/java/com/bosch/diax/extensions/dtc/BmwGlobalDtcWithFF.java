@@ -14,6 +14,7 @@ import com.bosch.diax.divaa.api.TextValueImpl;
 import com.bosch.diax.divaa.api.df.ActualValueDiagnosticFunction;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
+import com.bosch.diax.divaa.base.EcuAddress;
 import com.bosch.diax.divaa.base.impl.ByteEcuAddress;
 import com.bosch.diax.divaa.coding.dro.DRO;
 import com.bosch.diax.divaa.impl.DivaaVariantImpl;
@@ -50,7 +51,7 @@ public class BmwGlobalDtcWithFF
     }
 
     @Override
-    public final ArrayList readDtcs()
+    public final ArrayList getTemplateDtcs()
             throws DtcTemplateException {
         ArrayList readDtcs = new ArrayList();
         EcuResult ecuResult = this.readDtcResult();
@@ -99,7 +100,7 @@ public class BmwGlobalDtcWithFF
         EcuResults ecuResults = this.executeDtcRequest(dtc, serviceRequest);
         EcuResult firstResult = ecuResults.results.size() == 0 ? null : (EcuResult) ecuResults.results.get(0);
         ArrayList values = this.toFreezeFrameValues(ecuResults);
-        ByteEcuAddress address = firstResult.ecuResponse != null ? firstResult.ecuResponse.address : ByteEcuAddress.DEFAULT;
+        EcuAddress address = firstResult.ecuResponse != null ? firstResult.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
         freezeFrame = new FreezeFrameDataImpl(address, dtc, values, null);
         return freezeFrame;
     }
@@ -175,7 +176,7 @@ public class BmwGlobalDtcWithFF
             values.add(freezeFrameValue);
         }
 
-        ByteEcuAddress address = firstResult.ecuResponse != null ? firstResult.ecuResponse.address : ByteEcuAddress.DEFAULT;
+        EcuAddress address = firstResult.ecuResponse != null ? firstResult.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
         statusFreezeFrame = new FreezeFrameDataImpl(address, dtc, values, null);
         return statusFreezeFrame;
     }
@@ -231,7 +232,7 @@ public class BmwGlobalDtcWithFF
             }
         }
 
-        ByteEcuAddress address = input.getEcuAddress();
+        EcuAddress address = input.getEcuAddress();
         FreezeFrameDataImpl freezeFrameData = new FreezeFrameDataImpl(address, dtc, values, null);
         return freezeFrameData;
     }

@@ -34,7 +34,7 @@ public class DiapMultipleResponseBitCodedStatus extends AbstractDtcTemplate {
     }
 
     @Override
-    public final ArrayList readDtcs() throws DtcTemplateException {
+    public final ArrayList getTemplateDtcs() throws DtcTemplateException {
         ArrayList<Dtc> dtcList = new ArrayList<>();
         String loopServiceName = this.requireTemplateVariable("DTA_SER_LOOPNAME");
         String dtcName = this.requireTemplateVariable("DTA_COMP_DTC_COMPARISON");

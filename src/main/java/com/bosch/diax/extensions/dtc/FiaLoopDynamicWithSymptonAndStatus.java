@@ -41,7 +41,7 @@ public class FiaLoopDynamicWithSymptonAndStatus extends AbstractDtcTemplate impl
     }
 
     @Override
-    public final ArrayList readDtc() throws DtcTemplateException {
+    public final ArrayList getTemplateDtcs() throws DtcTemplateException {
         ArrayList<Dtc> dtcs = new ArrayList<Dtc>();
 
         EcuResult response = readDtcResult();
@@ -181,7 +181,7 @@ public class FiaLoopDynamicWithSymptonAndStatus extends AbstractDtcTemplate impl
         String readFreezeframe = requireTemplateVariable("DTA_BOOL_FREEZEFRAME");
         if ("TRUE".equalsIgnoreCase(readFreezeframe) && param.known) {
             String variantName = variant.getName();
-            DDOReadDTC readDTC = variant.getImpl().getZengine().findReadDtc(variantName);
+            DDOReadDTC readDTC = variant.getImpl().getEcuContainer().getReadDtc(variantName);
             // Fails rather than returning an empty list when freeze frames are enabled but no
             // services are configured for the variant.
             if (readDTC == null || readDTC.freezeFrames == null) {
@@ -199,7 +199,7 @@ public class FiaLoopDynamicWithSymptonAndStatus extends AbstractDtcTemplate impl
 
                 // The address comes from the first ECU result; with no result or no response the
                 // default address is used.
-                freezeFrames.add(new FreezeFrameDataImpl(ecuResult == null || ecuResult.ecuResponse == null ? ByteEcuAddress.DEFAULT : ecuResult.ecuResponse.address, param, ffv, description));
+                freezeFrames.add(new FreezeFrameDataImpl(ecuResult == null || ecuResult.ecuResponse == null ? ByteEcuAddress.DEFAULT : ecuResult.ecuResponse.ecuAddress, param, ffv, description));
             }
         } else {
             if (logger.isDebugEnabled()) {

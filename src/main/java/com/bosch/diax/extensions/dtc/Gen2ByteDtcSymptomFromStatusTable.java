@@ -34,7 +34,7 @@ public class Gen2ByteDtcSymptomFromStatusTable extends AbstractFreezeFrameDtcTem
     }
 
     @Override
-    public final ArrayList readDtc() throws DtcTemplateException {
+    public final ArrayList getTemplateDtcs() throws DtcTemplateException {
         ArrayList<Dtc> dtcs = new ArrayList<Dtc>();
 
         EcuResult response = readDtcResult();

@@ -40,7 +40,7 @@ public class Gen3ByteDtcWithoutStatus extends AbstractDtcTemplate implements Fre
     }
 
     @Override
-    public final ArrayList readDtc() throws DtcTemplateException {
+    public final ArrayList getTemplateDtcs() throws DtcTemplateException {
         ArrayList<Dtc> dtcs = new ArrayList<Dtc>();
 
         EcuResult response = readDtcResult();
@@ -117,7 +117,7 @@ public class Gen3ByteDtcWithoutStatus extends AbstractDtcTemplate implements Fre
         // is returned.
         if ("TRUE".equalsIgnoreCase(readFreezeframe) && param.known) {
             String variantName = variant.getName();
-            DDOReadDTC readDTC = variant.getImpl().getZengine().findReadDtc(variantName);
+            DDOReadDTC readDTC = variant.getImpl().getEcuContainer().getReadDtc(variantName);
             if (readDTC == null || readDTC.freezeFrames == null) {
                 throw new FunctionException("No service is defined in read freezeframe tab");
             }
@@ -129,7 +129,7 @@ public class Gen3ByteDtcWithoutStatus extends AbstractDtcTemplate implements Fre
                 ArrayList ffv = toFreezeFrameValues(ecuResults);
                 // The address comes from the first ECU result; with no result or no response the
                 // default address is used.
-                freezeFrames.add(new FreezeFrameDataImpl(ecuResult == null || ecuResult.ecuResponse == null ? ByteEcuAddress.DEFAULT : ecuResult.ecuResponse.address, param, ffv, description));
+                freezeFrames.add(new FreezeFrameDataImpl(ecuResult == null || ecuResult.ecuResponse == null ? ByteEcuAddress.DEFAULT : ecuResult.ecuResponse.ecuAddress, param, ffv, description));
 
             }
         } else {

@@ -39,7 +39,7 @@ public class Gen4ByteDtcWithSymptomAndStatus extends AbstractDtcTemplate {
 
 
     @Override
-    public final ArrayList getDtcs()
+    public final ArrayList getTemplateDtcs()
             throws DtcTemplateException {
 
 
@@ -60,8 +60,8 @@ public class Gen4ByteDtcWithSymptomAndStatus extends AbstractDtcTemplate {
         String displayUnknownDtcFormat =
                 requireTemplateVariable("DTA_COMP_UNKNOWN_DTC_DISPLAY");
 
-        DRO parent = ecuResult.dro != null
-                ? ecuResult.dro : DRO.empty();
+        DRO parent = ecuResult.data != null
+                ? ecuResult.data : DRO.getNil();
         DRO loop = parent.findDescendant(loopName);
 
         List<DRO> dtcDros = loop.getChildren();
@@ -88,7 +88,7 @@ public class Gen4ByteDtcWithSymptomAndStatus extends AbstractDtcTemplate {
                         variant.getParameter(statusdroName + "_"
                                 + statusbyteText);
                 if (statusliterealKey != null) {
-                    statusByteTextValue = TextHelper.createTextValue(api,
+                    statusByteTextValue = TextHelper.createTextValue(application,
                             ecuContainer, statusliterealKey);
                 }
             }
@@ -133,11 +133,11 @@ public class Gen4ByteDtcWithSymptomAndStatus extends AbstractDtcTemplate {
                 if (tcode != null) {
                     String dtc = tcode.code;
                     TextValueImpl errorDetailTcode =
-                            TextHelper.createTextValueWithNumber(api, ecuContainer,
+                            TextHelper.createTextValueWithNumber(application, ecuContainer,
                                     "@"
                                             + tcode.textId, tcode.textNumber);
                     TextValueImpl errorDetailTcodehex =
-                            TextHelper.createTextValueWithNumber(api, ecuContainer,
+                            TextHelper.createTextValueWithNumber(application, ecuContainer,
                                     "@"
                                             + String.valueOf(tcode.detailTextId),
                                     tcode.detailTextNumber);
@@ -152,7 +152,7 @@ public class Gen4ByteDtcWithSymptomAndStatus extends AbstractDtcTemplate {
                 } else if (tcodehex != null) {
                     TextValueImpl symTextValuehex = getStatusText(symByteAsHexText);
                     TextValueImpl errorDetailTcodehex =
-                            TextHelper.createTextValueWithNumber(api, ecuContainer, "@"
+                            TextHelper.createTextValueWithNumber(application, ecuContainer, "@"
                                             + tcodehex.textId,
                                     tcodehex.textNumber);
                     Dtc fd = new Dtc(tcodehex.code, errorDetailTcodehex,
@@ -205,14 +205,14 @@ public class Gen4ByteDtcWithSymptomAndStatus extends AbstractDtcTemplate {
 
         if (map.containsKey(symByteAsText)) {
             DDOStatusByte sb = map.get(symByteAsText);
-            tvi = TextHelper.createTextValueWithNumber(api, ecuContainer, sb.meaning,
+            tvi = TextHelper.createTextValueWithNumber(application, ecuContainer, sb.meaning,
                     sb.mask);
         } else if (map.containsKey("XX")) {
             DDOStatusByte sb = map.get("XX");
-            tvi = TextHelper.createTextValueWithNumber(api, ecuContainer, sb.meaning,
+            tvi = TextHelper.createTextValueWithNumber(application, ecuContainer, sb.meaning,
                     sb.mask);
         } else {
-            tvi = TextHelper.createTextValuePair(api, ecuContainer, "@16630",
+            tvi = TextHelper.createTextValuePair(application, ecuContainer, "@16630",
                     " (" + symByteAsText + ")");
         }
 

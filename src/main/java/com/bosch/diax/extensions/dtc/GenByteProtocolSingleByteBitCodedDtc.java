@@ -36,7 +36,7 @@ public class GenByteProtocolSingleByteBitCodedDtc
 
 
     @Override
-    public final ArrayList getDtcs()
+    public final ArrayList getTemplateDtcs()
             throws DtcTemplateException {
         ArrayList dtcs = new ArrayList();
         EcuResult ecuResult = readDtcResult();
@@ -51,8 +51,8 @@ public class GenByteProtocolSingleByteBitCodedDtc
         String displayUnknownDtcFormat =
                 requireTemplateVariable("DTA_COMP_UNKNOWN_DTC_DISPLAY");
 
-        DRO parent = ecuResult.dro != null
-                ? ecuResult.dro : DRO.empty();
+        DRO parent = ecuResult.data != null
+                ? ecuResult.data : DRO.getNil();
         // If the byte is absent from the response, an error is logged and an empty list is
         // returned.
         if (parent.hasChild(dtcByteName)) {
@@ -94,11 +94,11 @@ public class GenByteProtocolSingleByteBitCodedDtc
                         }
 
                         TextValueImpl errorDetail =
-                                TextHelper.createTextValueWithNumber(api, ecuContainer,
+                                TextHelper.createTextValueWithNumber(application, ecuContainer,
                                         "@"
                                                 + tcode.textId, tcode.textNumber);
                         TextValueImpl lyror =
-                                TextHelper.createTextValueWithNumber(api, ecuContainer,
+                                TextHelper.createTextValueWithNumber(application, ecuContainer,
                                         "@"
                                                 + tcode.detailTextId, tcode.detailTextNumber);
 

@@ -41,12 +41,12 @@ public class GenDynamicLoop extends AbstractDtcTemplate implements FreezeFrameRe
     }
 
     @Override
-    public final ArrayList getDtcs() throws DtcTemplateException {
+    public final ArrayList getTemplateDtcs() throws DtcTemplateException {
 
         ArrayList dtcs = new ArrayList();
         EcuResult ecuResult = readDtcResult();
-        DRO parent = ecuResult.dro != null
-                ? ecuResult.dro : DRO.empty();
+        DRO parent = ecuResult.data != null
+                ? ecuResult.data : DRO.getNil();
         String loopName = requireTemplateVariable("DTA_SER_LOOPNAME");
         DRO loop = parent.findDescendant(loopName);
         String dtczerobytecheck = getTemplateVariable("DTA_SER_BYTE_FOR_ZERO_DTC_CHECK");
@@ -79,9 +79,9 @@ public class GenDynamicLoop extends AbstractDtcTemplate implements FreezeFrameRe
             if (tcode != null) {
                 String dtc = tcode.code;
                 TextValueImpl errorDetail =
-                        TextHelper.createTextValueWithNumber(api, ecuContainer, "@"
+                        TextHelper.createTextValueWithNumber(application, ecuContainer, "@"
                                 + tcode.textId, tcode.textNumber);
-                TextValueImpl lyror = TextHelper.createTextValueWithNumber(api, ecuContainer, "@"
+                TextValueImpl lyror = TextHelper.createTextValueWithNumber(application, ecuContainer, "@"
                         + tcode.detailTextId, tcode.detailTextNumber);
                 String mainff = null;
                 if ("TRUE".equalsIgnoreCase(requireTemplateVariable("DTA_BOOL_FREEZEFRAME"))) {
@@ -129,7 +129,7 @@ public class GenDynamicLoop extends AbstractDtcTemplate implements FreezeFrameRe
         }
 
         if (value != null && value.length() > 0) {
-            tvi = TextHelper.createTextValue(api,
+            tvi = TextHelper.createTextValue(application,
                     ecuContainer, value);
         }
         return tvi;
@@ -154,14 +154,14 @@ public class GenDynamicLoop extends AbstractDtcTemplate implements FreezeFrameRe
 
             DDOReadDTC rd =
                     variant.getImpl()
-                            .getZengine().findReadDtc(functionName);
+                            .getZengine().getEcu().getEcuContainer().getReadDtc(functionName);
             if (rd != null && rd.freezeFrames != null) {
                 for (DDOFreezeFrameServiceCall ffcall : rd.freezeFrames) {
                     EcuResults result = readFreezeFrame(ffcall, dtc);
                     EcuResult res = result
                             .results.size() == 0 ? null
                             : result.results.get(0);
-                    TextValueImpl tvi = TextHelper.createTextValue(api,
+                    TextValueImpl tvi = TextHelper.createTextValue(application,
                             ecuContainer,
                             String.valueOf(ffcall.serviceName));
                     ArrayList ffsValues =
@@ -170,7 +170,7 @@ public class GenDynamicLoop extends AbstractDtcTemplate implements FreezeFrameRe
                     // there is no result or response.
                     FreezeFrameDataImpl ffdi = new FreezeFrameDataImpl(
                             (res != null && res.ecuResponse != null)
-                                    ? res.ecuResponse.address
+                                    ? res.ecuResponse.ecuAddress
                                     : ByteEcuAddress.DEFAULT, dtc, ffsValues, tvi);
                     ffs.add(ffdi);
                 }

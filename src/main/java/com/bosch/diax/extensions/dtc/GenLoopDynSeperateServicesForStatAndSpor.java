@@ -42,7 +42,7 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
 
 
     @Override
-    public final ArrayList getDtcs() throws DtcTemplateException {
+    public final ArrayList getTemplateDtcs() throws DtcTemplateException {
 
         EcuResult ecuResultStatic = readDtcResult();
         String readDtcServiceNameSporadic =
@@ -74,8 +74,8 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
         String compare =
                 requireTemplateVariable("DTA_COMP_DTC_COMPARISON");
 
-        DRO parent = ecuResult.dro != null
-                ? ecuResult.dro : DRO.empty();
+        DRO parent = ecuResult.data != null
+                ? ecuResult.data : DRO.getNil();
         DRO numberOfDtcNode = parent.findDescendant(numberOfDtcByte);
         // If the count field is missing, the service yields no DTCs.
         if (numberOfDtcNode.equals(DRO.NIL)) {
@@ -103,7 +103,7 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
             }
             seenDros.add(pcNode);
 
-            TextValueImpl sporsatic = TextHelper.createTextValue(api, ecuContainer, status);
+            TextValueImpl sporsatic = TextHelper.createTextValue(application, ecuContainer, status);
             TextValueImpl errorTcode = null;
             TextValueImpl lowerror = null;
             DtcStatus slstatus = new DtcStatus(sporsatic, errorTcode, lowerror);
@@ -112,9 +112,9 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
             DDOTroubleCode tcode = getTroubleCode(pcAsText);
             if (tcode != null) {
                 String dtc = tcode.code;
-                TextValueImpl errorDetail = TextHelper.createTextValue(api, ecuContainer,
+                TextValueImpl errorDetail = TextHelper.createTextValue(application, ecuContainer,
                         "@" + tcode.textId);
-                TextValueImpl lyror = TextHelper.createTextValue(api, ecuContainer,
+                TextValueImpl lyror = TextHelper.createTextValue(application, ecuContainer,
                         "@" + tcode.detailTextId);
                 if ("true".equalsIgnoreCase(
                         requireTemplateVariable("DTA_BOOL_FREEZEFRAME"))) {

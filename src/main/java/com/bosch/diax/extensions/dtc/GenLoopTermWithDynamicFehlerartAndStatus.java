@@ -11,6 +11,7 @@ import com.bosch.diax.divaa.api.DtcStatus;
 import com.bosch.diax.divaa.api.TextValueImpl;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
+import com.bosch.diax.divaa.base.EcuAddress;
 import com.bosch.diax.divaa.base.impl.ByteEcuAddress;
 import com.bosch.diax.divaa.coding.dro.DRO;
 import com.bosch.diax.divaa.impl.DivaaVariantImpl;
@@ -99,7 +100,7 @@ public class GenLoopTermWithDynamicFehlerartAndStatus
      * is "FALSE" are dropped.
      */
     @Override
-    public final ArrayList<Dtc> readDtcs()
+    public final ArrayList<Dtc> getTemplateDtcs()
         throws DtcTemplateException
     {
         // The result to be returned.
@@ -325,7 +326,7 @@ public class GenLoopTermWithDynamicFehlerartAndStatus
         if ( "TRUE".equalsIgnoreCase(isFreezeFrame) && dtc.known) {
             //create DDO objects
             String name = this.variant.getName();
-            DDOReadDTC createDtc = this.variant.getImpl().getZengine().findReadDtc(name);
+            DDOReadDTC createDtc = this.variant.getImpl().getEcuContainer().getReadDtc(name);
             // validate and read the freeze frame
             if(createDtc == null || createDtc.freezeFrames == null )
                 throw new FunctionException("No service is defined in read freezeframe tab");
@@ -345,7 +346,7 @@ public class GenLoopTermWithDynamicFehlerartAndStatus
                     application, ecuContainer, String.valueOf(createFF.serviceName));
                 // Get freeze frame data
                 ArrayList freezeframedata = toFreezeFrameValues(results);
-                ByteEcuAddress ff =  (result != null && result.ecu != null) ? result.ecu.address : ByteEcuAddress.DEFAULT;
+                EcuAddress ff = (result != null && result.ecuResponse != null) ? result.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
                 // Create Freezeframe table data
                 FreezeFrameDataImpl freezeFrameData = new FreezeFrameDataImpl( ff,
                     dtc, freezeframedata, txtvalue );

@@ -10,6 +10,7 @@ import com.bosch.diax.divaa.api.DtcStatus;
 import com.bosch.diax.divaa.api.TextValueImpl;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
+import com.bosch.diax.divaa.base.EcuAddress;
 import com.bosch.diax.divaa.base.impl.ByteEcuAddress;
 import com.bosch.diax.divaa.coding.dro.DRO;
 import com.bosch.diax.divaa.impl.DivaaVariantImpl;
@@ -80,7 +81,7 @@ public class GenLoopTermWithStatusFromConstantTable
      * DTA_BOOL_DISPLAY_DTC_AT_UNKNOWN_STATUS parses as false.
      */
     @Override
-    public final ArrayList<Dtc> readDtcs()
+    public final ArrayList<Dtc> getTemplateDtcs()
         throws DtcTemplateException
     {
         // The result to be returned.
@@ -204,7 +205,7 @@ public class GenLoopTermWithStatusFromConstantTable
         if ("TRUE".equalsIgnoreCase(isFreezeFrame) && dtc.known) {
             //create DDO objects
             String name = this.variant.getName();
-            DDOReadDTC createDtc = this.variant.getImpl().getZengine().findReadDtc(name);
+            DDOReadDTC createDtc = this.variant.getImpl().getEcuContainer().getReadDtc(name);
             // read the freeze frame
             if (createDtc == null || createDtc.freezeFrames == null)
                 throw new FunctionException("No service is defined in read freezeframe tab");
@@ -224,7 +225,7 @@ public class GenLoopTermWithStatusFromConstantTable
                 ArrayList freezeframedata = toFreezeFrameValues(results);
                 // Only the first result supplies the ECU address, with ByteEcuAddress.DEFAULT used
                 // when there is none.
-                ByteEcuAddress ff = (result != null && result.ecu != null) ? result.ecu.address : ByteEcuAddress.DEFAULT;
+                EcuAddress ff = (result != null && result.ecuResponse != null) ? result.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
                 // Create Freeze frame table data
                 FreezeFrameDataImpl freezeFrameData = new FreezeFrameDataImpl(ff,
                     dtc, freezeframedata, ffservicename);

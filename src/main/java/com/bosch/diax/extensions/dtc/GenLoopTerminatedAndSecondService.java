@@ -57,7 +57,7 @@ public class GenLoopTerminatedAndSecondService extends AbstractFreezeFrameDtcTem
    */
   @SuppressWarnings("unchecked")
   @Override
-  public final ArrayList<Dtc> readDtcs() throws DtcTemplateException
+  public final ArrayList<Dtc> getTemplateDtcs() throws DtcTemplateException
   {
     // Collects the DTCs from the first response plus any elements fetched by the second service;
     // the list order follows the loop element order and trcIndex counts only the DTCs that were

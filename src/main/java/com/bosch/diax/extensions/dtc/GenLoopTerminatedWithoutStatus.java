@@ -48,7 +48,7 @@ public class GenLoopTerminatedWithoutStatus extends AbstractFreezeFrameDtcTempla
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final ArrayList<Dtc> readDtcs() throws DtcTemplateException
+	public final ArrayList<Dtc> getTemplateDtcs() throws DtcTemplateException
 	{
 		ArrayList<Dtc> loopDtc = new ArrayList<Dtc>();
 		EcuResult result = this.readDtcResult();

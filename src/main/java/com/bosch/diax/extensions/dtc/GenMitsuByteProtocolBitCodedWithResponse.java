@@ -52,7 +52,7 @@ public class GenMitsuByteProtocolBitCodedWithResponse extends AbstractFreezeFram
 	 *******************************************************************************************************************************
 	 */
 	@Override
-	public final ArrayList<Dtc> readDtcs() throws DtcTemplateException
+	public final ArrayList<Dtc> getTemplateDtcs() throws DtcTemplateException
 	{
 
 		String tagDTCLoopName = requireTemplateVariable("DTA_SER_LOOPNAME");

@@ -42,7 +42,7 @@ public class GenMultipleByteBitcodedDtc extends AbstractFreezeFrameDtcTemplate {
 	 * @return ArrayList&lt;Dtc&gt; List of all detected DTCs
 	 */
 	@Override
-	public final ArrayList readDtcs() {
+	public final ArrayList getTemplateDtcs() {
 		ArrayList dtcs = new ArrayList();
 		EcuResult result = readDtcResult();
 		DRO data = result.data != null ? result.data : DRO.getNil();

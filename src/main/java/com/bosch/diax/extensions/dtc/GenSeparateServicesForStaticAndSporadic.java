@@ -71,7 +71,7 @@ public class GenSeparateServicesForStaticAndSporadic extends AbstractFreezeFrame
 	 * @return ArrayList&lt;Dtc&gt; List of all detected DTCs
 	 */
 	@Override
-	public final ArrayList readDtcs() {
+	public final ArrayList getTemplateDtcs() {
 		try {
 
 			ArrayList dtcs = new ArrayList();

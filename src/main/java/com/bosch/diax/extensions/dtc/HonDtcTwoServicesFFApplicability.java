@@ -97,7 +97,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 	 * @return ArrayList&lt;Dtc&gt; List of all detected DTCs
 	 */
 	@Override
-	public final ArrayList readDtcs() {
+	public final ArrayList getTemplateDtcs() {
 		try {
 			ArrayList dtcs = new ArrayList();
 			List<EcuResult> staticDtcResults = new ArrayList();
@@ -275,7 +275,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 		// during readDtcs, so readDtcs must run first.
 		if ((this.freezeFrame) && (dtc.known) && (this.activeDtc != null) && (this.activeDtc.equals(dtc.errorCode))) {
 			String variantName = this.variant.getName();
-			DDOReadDTC readDTC = this.variant.getImpl().getZengine().findReadDtc(variantName);
+			DDOReadDTC readDTC = this.variant.getImpl().getEcuContainer().getReadDtc(variantName);
 			EcuResult ecuResult;
 			if ((readDTC != null) && (readDTC.freezeFrames != null)) {
 				for (DDOFreezeFrameServiceCall ffDefinition : readDTC.freezeFrames) {
@@ -290,7 +290,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 					// Uses the first responding ECU address, or NO_ADDRESS when there was no
 					// answer.
 					FreezeFrameDataImpl ffData = new FreezeFrameDataImpl(
-							ecuResult != null && ecuResult.ecuResponse != null ? ecuResult.ecuResponse.address
+							ecuResult != null && ecuResult.ecuResponse != null ? ecuResult.ecuResponse.ecuAddress
 									: ByteEcuAddress.NO_ADDRESS,
 							dtc, ffValues, ffName);
 					ffDatas.add(ffData);

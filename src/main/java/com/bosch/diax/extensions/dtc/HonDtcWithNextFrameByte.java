@@ -64,7 +64,7 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 
 
 	@Override
-	public final ArrayList<Dtc> readDtc() throws DtcTemplateException {
+	public final ArrayList<Dtc> getTemplateDtcs() throws DtcTemplateException {
 		ArrayList<Dtc> result = new ArrayList<Dtc>();
 		List<EcuResult> allResults;
 		Map<String, List<EcuResult>> dtcs = new HashMap<String, List<EcuResult>>();

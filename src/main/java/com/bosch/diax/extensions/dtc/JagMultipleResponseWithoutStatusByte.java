@@ -32,7 +32,7 @@ public class JagMultipleResponseWithoutStatusByte extends AbstractDtcTemplate {
 	}
 
 	@Override
-	public final ArrayList<Dtc> readDtc() throws DtcTemplateException {
+	public final ArrayList<Dtc> getTemplateDtcs() throws DtcTemplateException {
 		String loop = requireTemplateVariable("DTA_SER_LOOPNAME");
 		String checkSid = getTemplateVariable("DTA_BOOL_CHECK_SID");
 		String ll = getTemplateVariable("DTA_VAL_MAX_NO_OF_DTCS_IN_A_FRAME");

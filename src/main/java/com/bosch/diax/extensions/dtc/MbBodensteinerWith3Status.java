@@ -34,7 +34,7 @@ public class MbBodensteinerWith3Status extends AbstractDtcTemplate  {
 	}
 
 	@Override
-	public final ArrayList<Dtc> readDtc() throws DtcTemplateException {
+	public final ArrayList<Dtc> getTemplateDtcs() throws DtcTemplateException {
 		ArrayList<Dtc> dtcs = new ArrayList<Dtc>();
 		EcuResult ecuResult = readDtcResult();
 		DRO objDro= ecuResult.data != null ? ecuResult.data : DRO.getNil();

@@ -46,7 +46,7 @@ public class MbUds3BytesDtcWith3Status
   private Logger logger = LoggerFactory.getLogger(getClass());
   
   @Override
-  public final ArrayList<Dtc> readDtcs()
+  public final ArrayList<Dtc> getTemplateDtcs()
     throws DtcTemplateException
   {
     ArrayList<Dtc> dtcs = new ArrayList();
@@ -228,7 +228,7 @@ public class MbUds3BytesDtcWith3Status
           application, ecuContainer, String.valueOf(ffdValue.serviceName));
         ArrayList ffdValues = toFreezeFrameValues(ecuResultsFF);
         
-        result.add(new FreezeFrameDataImpl((resultFF != null) && (resultFF.ecuResponse != null) ? resultFF.ecuResponse.address : ByteEcuAddress.UNKNOWN, dtc, ffdValues, serviceName));
+        result.add(new FreezeFrameDataImpl((resultFF != null) && (resultFF.ecuResponse != null) ? resultFF.ecuResponse.ecuAddress : ByteEcuAddress.UNKNOWN, dtc, ffdValues, serviceName));
       }
     } else {
       logger.isDebugEnabled();

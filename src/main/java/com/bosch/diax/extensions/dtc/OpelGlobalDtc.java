@@ -143,7 +143,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
 
   @Override
   @SneakyThrows
-  final public ArrayList readDtcs()
+  final public ArrayList getTemplateDtcs()
   {
     // All five template variables are required, so a missing one fails before any ECU request is
     // made.
@@ -389,7 +389,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
 
   private boolean hasFailureRecordData() {
     String name = this.variant.getName();
-    DDOReadDTC dDOReadDTC = this.variant.getImpl().getZengine().findReadDtc(name);
+    DDOReadDTC dDOReadDTC = this.variant.getImpl().getEcuContainer().getReadDtc(name);
     return ((dDOReadDTC != null) && (dDOReadDTC.freezeFrames != null) && (dDOReadDTC.freezeFrames.size() > 0));
   }
 
@@ -422,7 +422,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
           // PID properties are compared as four uppercase hex digits under either "PID" or "pid".
           String strPid = String.format("%04x", new Object[] { pid }).toUpperCase();
 
-          List<DDOActualValue> actValues = this.variant.getImpl().getZengine().findActualValues(this.variant.getName());
+          List<DDOActualValue> actValues = this.variant.getImpl().getEcuContainer().getActualValues(this.variant.getName());
           boolean foundActualValue = false;
           DDOActualValue foundActVal = null;
 

@@ -42,7 +42,7 @@ public class ToyLoopTermCountOfDtcsFromAv extends AbstractDtcTemplate
   }
 
   @Override
-  final public ArrayList readDtcs() throws ZengineException {
+  final public ArrayList getTemplateDtcs() throws ZengineException {
     ArrayList dtcs = new ArrayList();
 
     // The status byte name is optional; the other three variables are required and read on every

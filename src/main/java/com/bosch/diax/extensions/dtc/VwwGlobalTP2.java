@@ -85,7 +85,7 @@ public class VwwGlobalTP2 extends AbstractDtcTemplate {
 
 	@Override
 	@SneakyThrows
-	public final ArrayList readDtcs() {
+	public final ArrayList getTemplateDtcs() {
 
 		String DTA_loopname = requireTemplateVariable("DTA_SER_LOOPNAME");
 		String DTA_dtc_byte_name = requireTemplateVariable("DTA_SER_DTC_BYTE_NAME");
@@ -131,7 +131,7 @@ public class VwwGlobalTP2 extends AbstractDtcTemplate {
 				throw new DtcTemplateException("Read DTC failed. No answer.");
 			} else if (readDtcResult.isFailure()) {
 				throw new NegativeResponseException("Negative response at " + serResDtc.getName(),
-						readDtcResult.negResponseInfoList, readDtcResult.data != null ? readDtcResult.data : DRO.empty());
+						readDtcResult.negResponseInfoList, readDtcResult.data != null ? readDtcResult.data : DRO.getNil());
 			}
 			// else: all ok
 		} else {
@@ -141,9 +141,9 @@ public class VwwGlobalTP2 extends AbstractDtcTemplate {
 
 		// A missing response body becomes an empty DRO, so the lookups return NIL rather than
 		// failing on null.
-		DRO read_dtc_number_of_dtc_byte = (readDtcResult.data != null ? readDtcResult.data : DRO.empty())
+		DRO read_dtc_number_of_dtc_byte = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil())
 				.findDescendant(DTA_number_of_dtc_byte_name);
-		DRO read_dtc_number_of_dtc_loop = (readDtcResult.data != null ? readDtcResult.data : DRO.empty())
+		DRO read_dtc_number_of_dtc_loop = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil())
 				.findDescendant(DTA_loopname);
 
 		// KW71 -> number of DTC not included in response

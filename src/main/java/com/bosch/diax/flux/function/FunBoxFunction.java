@@ -1,5 +1,6 @@
 package com.bosch.diax.flux.function;
 
+import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.flux.term.TermValue;
 
 import java.util.List;
@@ -9,5 +10,5 @@ import java.util.List;
  */
 public interface FunBoxFunction {
   public TermValue execute(
-    List<TermValue> list);
+    List<TermValue> list) throws FunctionException;
 }

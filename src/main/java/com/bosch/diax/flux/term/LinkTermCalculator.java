@@ -60,7 +60,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
         switch (type) {
         case KTSTEXT:
             final String identifier = link.identifier;
-            final DDOKtsTextDef ktsDef = variant.getImpl().getZengine().getKtsTextDef(identifier);
+            final DDOKtsTextDef ktsDef = variant.getImpl().getEcuContainer().findTextDef(identifier);
             // When no KTS text definition exists, the identifier itself is returned as the text
             // instead of failing.
             if (ktsDef == null) {
@@ -410,7 +410,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
     @Override
     @SneakyThrows
     public final TermValue visitVariantCodingLink(final DDOVariantCodingLinkTerm link) {
-        final EcuContainer container = eventConsumer.getVariant().getImpl().getZengine();
+        final EcuContainer container = eventConsumer.getVariant().getImpl().getEcuContainer();
         if (container == null) {
             throw new FunctionException("DDOVariantCodingLinkTerm - EcuContainer null pointer");
         }

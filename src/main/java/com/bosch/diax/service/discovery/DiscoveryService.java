@@ -1,6 +1,6 @@
 package com.bosch.diax.service.discovery;
 
-import com.bosch.diax.controller.impl.states.EcuDiscoveryState;
+import com.bosch.diax.service.DiaxServiceListener;
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.protocol.DDOProtocolInfo;
 import com.bosch.diax.divaa.api.BasicApplication;
@@ -37,7 +37,7 @@ public class DiscoveryService {
     private final Logger logger = LoggerFactory.getLogger(getClass());
 
     /** The listener. */
-    public EcuDiscoveryState listener;
+    public DiaxServiceListener listener;
 
     /** The link. */
     public ComLogicalLink link;
@@ -58,7 +58,7 @@ public class DiscoveryService {
      *            the actions
      */
     private DiscoveryService(CllDetector.Default cllDetector, VariantDetector.Default variantDetector,
-            EcuDiscoveryState listener, ArrayList actions) {
+            DiaxServiceListener listener, ArrayList actions) {
 
         // The actions list is consumed through one iterator, so each action is handed out only
         // once.
@@ -86,7 +86,7 @@ public class DiscoveryService {
      *            the listener
      */
     public DiscoveryService(BasicApplication application, ExtensionManager extensionManager, Vci vci,
-            ArrayList ecuContainers, ArrayList manualBuspinList, EcuDiscoveryState listener) {
+            ArrayList ecuContainers, ArrayList manualBuspinList, DiaxServiceListener listener) {
 
         // The discovery plan is fixed at construction from the given ECU containers.
         this(new CllDetector.Default(vci, manualBuspinList),

@@ -261,7 +261,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         );
         // Passes exactly one DTC together with a mileage of 100000 km.
         errorProvider.processVehicleErrors(new DtcDiax[]{dtcObject}, garageVehicle, new Mileage(100000.0F, DistanceValue.Unit.KILOMETER))
-                .ॱ(SafeObserver.createLoggingObserver("", fixed -> Timber.d("error saved - fixed %s", fixed)));
+                .subscribe(SafeObserver.e("", fixed -> Timber.d("error saved - fixed %s", fixed)));
 
     }
 
@@ -270,7 +270,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         // An empty DTC array stands for a vehicle with no errors; the toast only shows if
         // processing succeeds.
         errorProvider.processVehicleErrors(new DtcDiax[0], garageVehicle, new Mileage(20000.0F, DistanceValue.Unit.KILOMETER))
-                    .ॱ(SafeObserver.createLoggingObserver("Fixing failed!",
+                    .subscribe(SafeObserver.e("Fixing failed!",
                             it -> Toast.makeText(itemView.getContext(), "Car has been repaired!", Toast.LENGTH_SHORT).show()));
 
     }
@@ -281,7 +281,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         if (liveScreenSubscription != null && !liveScreenSubscription.isUnsubscribed()) {
             liveScreenSubscription.unsubscribe();
         }
-        liveScreenSubscription = mLiveDongleProvider.checkVehicleConnectionStatus().ॱ(SafeObserver.createLoggingObserver("DongleLiveData error", event -> {
+        liveScreenSubscription = mLiveDongleProvider.checkVehicleConnectionStatus().subscribe(SafeObserver.e("DongleLiveData error", event -> {
             event.isConnected();
             TextUtils.isEmpty(event.getVehicleVin());
         }));
@@ -289,7 +289,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final void startorcont(){
         final Observable<String> vin = mLiveDongleProvider.getVin();
-        vin.ॱ(SafeObserver.createSilentObserver("VIN button  - car not connected",
+        vin.subscribe(SafeObserver.d("VIN button  - car not connected",
             it -> TextUtils.isEmpty(it)
         ));
     }
@@ -382,7 +382,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         saveTrip
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.createLoggingObserver("saveTrip", addedTrip -> {
+                .subscribe(SafeObserver.e("saveTrip", addedTrip -> {
                     Timber.d("added trip %s", addedTrip.getUserTripUUID());
                     // Manual trips never get samples, even if samples is true.
                     if (!isManual && samples) {
@@ -424,7 +424,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                             saveSample
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                                    .ॱ(SafeObserver.createLoggingObserver("addTripSamples",
+                                    .subscribe(SafeObserver.e("addTripSamples",
                                             sampleId -> Timber.d("added tripSample %s", sampleId.longValue())));
                             tripSamples.add(sample);
                         }
@@ -434,15 +434,15 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                             addedTrip.getEndAddress().setLocation(tripSamples.get(tripSamples.size() - 1).getGps());
                         }
                         final Observable<Trip> updateTrip = mTriplogProvider.updateTrip(addedTrip)
-                                .ᐝ(tripId -> {
+                                .flatMap(tripId -> {
                                     Timber.d("update trip %s", tripId.longValue());
                                     return mTriplogProvider.getTripByUUID(addedTrip.getUserTripUUID());
                                 })
-                                .ˋ(updatedTrip -> updatedTrip != null);
+                                .filter(updatedTrip -> updatedTrip != null);
                         updateTrip
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                                .ॱ(SafeObserver.createLoggingObserver("", updatedTrip -> {
+                                .subscribe(SafeObserver.e("", updatedTrip -> {
                                     if (updatedTrip != null) {
                                         Timber.d("trip updated %s", updatedTrip.getUserTripUUID());
                                         Timber.d("start address: %s", updatedTrip.getStartAddress().getAddress());
@@ -544,7 +544,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     }
 
     @OnClick final void getMileage(View view) {
-        mMileageProvider.getCurrentVehicleMileage().take(1).single().ॱ(SafeObserver.createLoggingObserver("AAAA error", mileage -> {
+        mMileageProvider.getCurrentVehicleMileage().take(1).single().subscribe(SafeObserver.e("AAAA error", mileage -> {
             // No recorded mileage counts as 0 m.
             final long previousMileage = mileage == null ? 0L : (long) mileage.getMileage(DistanceValue.Unit.METER);
             // Adds 0 to 9999 m. previousMileage is cast to int, so this relies on mileages under
@@ -554,7 +554,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                     "Previous mileage:" + StringTools.formatWithUnit(previousMileage, Unit.DISTANCE_SHORT)
                             + " Setting new mileage: " + StringTools.formatWithUnit(newMileage, Unit.DISTANCE_SHORT),
                     Toast.LENGTH_LONG).show();
-            mGarageProvider.getGarageVehicle().ॱ(SafeObserver.createLoggingObserver("",
+            mGarageProvider.getGarageVehicle().subscribe(SafeObserver.e("",
                     garageVehicle -> mMileageProvider.addMileageEntryLocal(garageVehicle.getVehicleId(), newMileage)));
         }));
 
@@ -617,7 +617,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 .filter(garageVehicle -> garageVehicle != null)
                 .ᐝ(mGarageProvider::setCurrentVehicle)
                 .ˋ(status -> status > 0L)
-                .ॱ(SafeObserver.createLoggingObserver("newVehicleOnline",
+                .ॱ(SafeObserver.e("newVehicleOnline",
                         status -> Timber.d("vehicle adding status: %s", status)));
     }
 
@@ -694,7 +694,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     }
 
     @OnClick final public void clickSyncRefueling(View view){
-        new FuelSyncManager(view.getContext(), mRefuelProvider).sync().ॱ(SafeObserver.createLoggingObserver("sync test error", status -> {
+        new FuelSyncManager(view.getContext(), mRefuelProvider).sync().subscribe(SafeObserver.e("sync test error", status -> {
             status.getProgress();
             Timber.e("Refueling synced!", new Object[0]);
         }));
@@ -704,14 +704,14 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
      * Same as the overload above, but takes its context from the card's view.
      */
     @OnClick final public void clickSyncRefueling(){
-        new FuelSyncManager(itemView.getContext(), mRefuelProvider).sync().ॱ(SafeObserver.createLoggingObserver("sync test error", status -> {
+        new FuelSyncManager(itemView.getContext(), mRefuelProvider).sync().subscribe(SafeObserver.e("sync test error", status -> {
             status.getProgress();
             Timber.e("Refueling synced!", new Object[0]);
         }));
     }
 
     @OnClick final public void createHealthCheckClick(){
-        mGarageProvider.getGarageVehicle().ॱ(SafeObserver.createLoggingObserver("", garageVehicle -> {
+        mGarageProvider.getGarageVehicle().subscribe(SafeObserver.e("", garageVehicle -> {
             final String daysAgoText = editTexts[1].getText().toString();
             long daysAgo = 0L;
             try {
@@ -726,7 +726,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     }
 
     @OnClick final public void clickSyncHealthChecks(){
-        errorProvider.syncHealthChecks().ॱ(SafeObserver.createLoggingObserver("sync test error",
+        errorProvider.syncHealthChecks().subscribe(SafeObserver.e("sync test error",
                 status -> Timber.e("Health checks synced!", new Object[0])));
     }
 
@@ -734,7 +734,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         mGarageProvider.getAllGarageVehicles()
                 .toList()
-                .ॱ(SafeObserver.createLoggingObserver("", vehicles -> {
+                .subscribe(SafeObserver.e("", vehicles -> {
 
                     // nextInt throws IllegalArgumentException when the garage list is empty.
                     int randomIndex = new Random().nextInt(vehicles.size());
@@ -752,7 +752,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         mGarageProvider.getAllGarageVehicles()
                 .toList()
-                .ॱ(SafeObserver.createLoggingObserver("", vehicles -> {
+                .subscribe(SafeObserver.e("", vehicles -> {
                     int randomIndex = new Random().nextInt(vehicles.size());
                     mMileageProvider.addMileageEntryLocal(vehicles.get(randomIndex).getVehicleId(),
                             Integer.parseInt(editTexts[4].getText().toString()) * 1000);
@@ -765,9 +765,9 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         garageVehicleObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.createLoggingObserver("", garageVehicle ->
+                .subscribe(SafeObserver.e("", garageVehicle ->
                         mIdentProvider.setupDiaxDatabasesConfig(garageVehicle)
-                                .ॱ(SafeObserver.createLoggingObserver("",
+                                .subscribe(SafeObserver.e("",
                                         it -> {
                                         },
                                         e -> Timber.e(e, "content update failed!", new Object[0])))));
@@ -776,7 +776,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final public void checkWhatsAvailableClick(View view){
         // Only the first availability map is used, then the subscription ends.
         AvailableResponses.getInstance().getAvailableResponse(null, mLiveDongleProvider, null).take(1).single()
-                .ॱ(SafeObserver.createLoggingObserver("", response -> {
+                .subscribe(SafeObserver.e("", response -> {
                     final StringBuilder builder = new StringBuilder(100);
                     for (Map.Entry<String, AvailableStatus> entry : response.entrySet()) {
                         builder.append(entry.getKey()).append(" = ").append(entry.getValue().name()).append(" ;\n");
@@ -789,7 +789,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void clearContentCheckClick(View view){
         final Observable<GarageVehicle> garageVehicle = mGarageProvider.getGarageVehicle();
-        garageVehicle.ॱ(SafeObserver.createLoggingObserver("", vehicle -> {
+        garageVehicle.subscribe(SafeObserver.e("", vehicle -> {
             final SharedPreferences userPrefs = SDK.getComponent(UtilsComponent.class).userPrefs();
             // Resetting the per-VIN timestamp to 0 makes the content check look as if it never ran
             // for this vehicle.
@@ -818,7 +818,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     @OnClick final public void resetDiax(){
         mGarageProvider.getGarageVehicle().flatMap(gv -> {
             return compatibilityCheckProvider.getCompatibleDongle(gv);
-        }).ॱ(SafeObserver.createLoggingObserver("compatible dongle"));
+        }).subscribe(SafeObserver.e("compatible dongle"));
     }
 
     @OnClick final public void holdDiax(){
@@ -859,7 +859,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         // matter.
         flatGpsListObservable
                 .subscribeOn(Schedulers.newThread())
-                .ॱ(SafeObserver.createLoggingObserver("blob convert"));
+                .subscribe(SafeObserver.e("blob convert"));
     }
 
     @OnClick final public void startFirstRunActivity() {
@@ -882,7 +882,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
     @OnClick final public void diaxIsOn() {
         // Reads the first state event; the result is not used.
-        diaxSwitcher.getStateStatus().ॱ(SafeObserver.createLoggingObserver("", event -> event.isOn()));
+        diaxSwitcher.getStateStatus().subscribe(SafeObserver.e("", event -> event.isOn()));
     }
 
     @OnClick final public void diaxWithVinFord() {
@@ -894,7 +894,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 .take(1).single()
                 .lift(new OperatorDoOnUnsubscribe<DongleConnectionState>(() -> {
                 }))
-                .ॱ(SafeObserver.createLoggingObserver("", connectionState -> connectionState.name()));
+                .subscribe(SafeObserver.e("", connectionState -> connectionState.name()));
     }
 
     @OnClick final public void switchCar() {
@@ -907,7 +907,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
         mGarageProvider.getGarage()
                 .take(1).single()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .ॱ(SafeObserver.createLoggingObserver("", garage -> {
+                .subscribe(SafeObserver.e("", garage -> {
                     // Takes the first garage vehicle; an empty garage throws here. The VIN is
                     // overwritten only on the copy sent to the upgrade screen.
                     final Vehicle connectedVehicle = garage.getVehicles().get(0).getConnectedVehicle();

@@ -97,7 +97,7 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 				tripStart.get(Calendar.DAY_OF_MONTH))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(SafeObserver.createSilentObserver(
+				.subscribe(SafeObserver.d(
 						"Error while getting trip before first trip " 
 				+ "from provided day for current vehicle.",
 						trip -> {
@@ -134,7 +134,7 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 		// a value before the provider answers. The first non-null latest mileage then replaces it.
 		mileage.take(1)
 				.startWith(endAddrMileage)
-				.subscribe(SafeObserver.createSilentObserver(
+				.subscribe(SafeObserver.d(
 								"getMileage error",mileage1 -> latestMileage = mileage1));
 
 		lastTripMileageEditText.addTextChangedListener(new SimpleTextWatcher() {
@@ -220,7 +220,7 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 		this.triplogProvider.updateTrip(this.trip)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
-						SafeObserver.createSilentObserver("update fail", success -> {
+						SafeObserver.d("update fail", success -> {
 							lastTripMileageEditText.setVisibility(View.GONE);
 							lastTripMileageOk.setVisibility(View.GONE);
 							long mileageKM = Math.round(StringTools.parseDoubleValue(
@@ -283,7 +283,7 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 								DistanceValue.Unit.METER), DistanceValue.Unit.METER);
 					});
 			mileageRange.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-					SafeObserver.createLoggingObserver(
+					SafeObserver.e(
 							"TriplogAddMissingTripNoCarDataActivity mileage", mileage -> {
 								// The input may have been hidden before the async result arrives.
 								// In that case no range is shown.

@@ -81,7 +81,7 @@ public class VehicleDetailsActivity extends BaseActivity implements VehicleDetai
   /**
    * The first adapter is set directly; later ones go through swapAdapter.
    */
-  @Override public final void showAdapter(VehicleDetailsAdapter adapter) {
+  @Override public final void setAdapter(VehicleDetailsAdapter adapter) {
     if (recyclerView.getAdapter() == null) {
       recyclerView.setAdapter(adapter);
       return;

@@ -47,7 +47,7 @@ import timber.log.Timber;
 /**
  * Class responsible for loading and delivering list of items for vehicle details screen.
  */
-final class VehicleDetailsItemFactory implements Disposable {
+public final class VehicleDetailsItemFactory implements Disposable {
 
   /**
    * Every item this factory produces is pushed here; close() completes it, so nothing can be

@@ -24,6 +24,7 @@ import de.velleren.connected.utils.dialog.ActionBlockedDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class VehicleDetailsPresenter implements Disposable {
@@ -74,14 +75,35 @@ public class VehicleDetailsPresenter implements Disposable {
         if (!tripRunning) {
             // The editor reads the vehicle id under "key_vehicle_id", and the transition bundle
             // comes from the same host activity.
-            ActivityCompat.startActivityForResult(presenter.activity.getActivity(),
-                    new Intent(presenter.activity.getActivity(), EditVehicleActivity.class).putExtra("key_vehicle_id", vehicleId), 1,
-                    TransitionAnimation.forActivity(presenter.activity.getActivity()).toBundle());
+            ActivityCompat.startActivityForResult(presenter.activity.getBaseActivity(),
+                    new Intent(presenter.activity.getBaseActivity(), EditVehicleActivity.class).putExtra("key_vehicle_id", vehicleId), 1,
+                    TransitionAnimation.forActivity(presenter.activity.getBaseActivity()).toBundle());
             return;
         }
-        BaseDialog dialog = ActionBlockedDialog.newInstance(presenter.activity.getContext());
-        dialog.show(presenter.activity.getDialogFragmentManager(), "dialog_fragment");
+        BaseDialog dialog = ActionBlockedDialog.newInstance(presenter.activity);
+        dialog.show(presenter.activity.getSupportFragmentManager(), "dialog_fragment");
         Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("trip running"));
+    }
+
+    /** Shows the vehicle with this id, again whenever it changes. */
+    final void loadVehicle(String vehicleId) {
+        subscriptions.add(garageProvider.getGarageVehicle(vehicleId)
+                .filter(vehicle -> vehicle != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SafeObserver.e("Loading vehicle details failed!", vehicle -> updateVehicleInfo(this, vehicle))));
+    }
+
+    /** Stops the updates while the screen is paused. */
+    final void releaseSubscriptions() {
+        subscriptions.clear();
+    }
+
+    /** Opens the editor for the vehicle unless a trip is running. */
+    final void editCar(String vehicleId) {
+        subscriptions.add(tripProvider.get().getTripStateStream().take(1)
+                .map(VehicleDetailsPresenter::isTripRunning)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SafeObserver.e("Reading the trip state failed!", running -> bindTripState(this, vehicleId, running))));
     }
 
     /**

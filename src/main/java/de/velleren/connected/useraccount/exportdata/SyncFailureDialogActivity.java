@@ -39,7 +39,7 @@ public class SyncFailureDialogActivity extends BaseActivity {
         // The dialog result arrives through its closed subject; true means the try-again button,
         // anything else closes without syncing. The activity finishes in both cases.
         Observable.ˏ(dialog.getDialogClosedSubject())
-                  .subscribe(SafeObserver.createSilentObserver(
+                  .subscribe(SafeObserver.d(
                           "Error when showing dialog for sync failed action!", new Action1<Boolean>() {
                               @Override public void call(Boolean yes) {
                                   if (yes) {

@@ -71,7 +71,7 @@ public final class TransparentProgressDialog extends DialogFragment {
     public static <T> Observable.Transformer<T, T> progressTransformer(final TransparentProgressDialog dialog, final FragmentManager manager) {
         return observable -> observable
                 .doOnSubscribe(() -> dialog.show(manager, "progress"))
-                .doAfterTerminate(() -> TransparentProgressDialog.dismissSafely(dialog));
+                .doOnTerminate(() -> TransparentProgressDialog.dismissSafely(dialog));
     }
 
 

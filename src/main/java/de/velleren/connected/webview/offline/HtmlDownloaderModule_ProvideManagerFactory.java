@@ -3,11 +3,11 @@ package de.velleren.connected.webview.offline;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class HtmlDownloaderModule_ProvideManagerFactory implements Factory {
+public final class HtmlDownloaderModule_ProvideManagerFactory implements Factory<HtmlDownloaderManager> {
     private final HtmlDownloaderModule module;
 
     @Override
-    public final Object get() {
+    public final HtmlDownloaderManager get() {
         // A null from provideManager fails here with a NullPointerException instead of being
         // injected.
         return (HtmlDownloaderManager) Preconditions.checkNotNull(this.module.provideManager(), "Cannot return null from a non-@Nullable @Provides method");

@@ -30,6 +30,6 @@ public final class CompatibilityCheckProvider {
     public final Observable<DongleCompatibility> getCompatibleDongle(GarageVehicle vehicle) {
         // The check is deferred: the lambda runs with this manager and vehicle only when the
         // returned Observable is subscribed.
-        return Observable.create(CompatibilityCheckManager$$Lambda$1.create(manager, vehicle));
+        return Observable.defer(CompatibilityCheckManager$$Lambda$1.create(manager, vehicle));
     }
 }

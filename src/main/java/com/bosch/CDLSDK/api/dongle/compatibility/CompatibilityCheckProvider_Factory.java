@@ -15,7 +15,7 @@ public final class CompatibilityCheckProvider_Factory implements Factory<Compati
     public final CompatibilityCheckProvider get() {
         // Each call builds a fresh provider with a fresh manager, since nothing here is scoped or
         // cached.
-        return new CompatibilityCheckProvider(managerFactory.get());
+        return new CompatibilityCheckProvider((CompatibilityCheckManager) managerFactory.get());
     }
 
     private CompatibilityCheckProvider_Factory(CompatibilityCheckManager_Factory managerProvider) {

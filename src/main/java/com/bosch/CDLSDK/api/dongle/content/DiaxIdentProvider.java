@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.managers.ContentSetDbCheckFunc;
 import com.bosch.CDLSDK.managers.DiaxIdentManager;
+import com.bosch.CDLSDK.managers.FirmwareVersionFunc;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.diax.VehicleRequest;
 
@@ -58,7 +60,7 @@ public class DiaxIdentProvider {
         // The vehicle request is built eagerly, but the manager lambda runs only once the first
         // firmware value, or null if there is none, is emitted.
         return manager.firmwareProvider.getDongleFirmware().take(1).defaultIfEmpty(null)
-                .flatMap(DiaxIdentManager$$Lambda$2.create(manager, request, vehicle));
+                .flatMap(FirmwareVersionFunc.create(manager, request, vehicle));
     }
 
     /**
@@ -80,8 +82,8 @@ public class DiaxIdentProvider {
         DiaxIdentManager manager = this.mDiaxIdentManager;
         // The content set for the VIN passes through the manager's shared operator before it is
         // mapped to files.
-        return manager.diaxContentSource.getDiaxContentSet(vin).ˋ(DiaxIdentManager.contentSetOperator)
-                .flatMap(DiaxIdentManager$$Lambda$1.create(manager)).toSortedList();
+        return manager.vehicleProvider.getDiaxContentSet(vin).filter(DiaxIdentManager.HAS_ENTRIES)
+                .flatMap(ContentSetDbCheckFunc.create(manager)).toSortedList();
     }
 
 

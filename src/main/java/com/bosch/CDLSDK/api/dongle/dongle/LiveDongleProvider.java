@@ -220,7 +220,7 @@ public class LiveDongleProvider {
         if (identStatusBus == null) {
             identStatusBus = PublishSubject.create();
         }
-        return identStatusBus.ˎ();
+        return identStatusBus.asObservable();
     }
 
     /**
@@ -312,7 +312,7 @@ public class LiveDongleProvider {
                         }
                     })
                     .single()
-                    .ˋ(60, TimeUnit.SECONDS, null, scheduler)
+                    .timeout(60, TimeUnit.SECONDS, null, scheduler)
                     .flatMap(new Func1<VehicleConnectionEvent, Observable<IdentStatus>>() {
                         @Override
                         public Observable<IdentStatus> call(VehicleConnectionEvent event) {

@@ -36,7 +36,7 @@ public class FirmwareProvider {
   public Observable<Firmware> getAvailableFirmware(String firmwareVersionOnDongle) {
     // The certificate is looked up eagerly when this method is called, not on subscription, using
     // the MAC of the dongle connected at that moment.
-    return Single.just(pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC())).flatMapObservable(
+    return pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC()).flatMapObservable(
         certificate -> manager.checkFirmwareAvailability(
             firmwareVersionOnDongle, certificate, null));
   }
@@ -47,7 +47,7 @@ public class FirmwareProvider {
    */
   public Observable<Firmware> getReflashFirmware(String firmwareVersionOnDongle,
       String firmwareVersionToReflash) {
-    return Single.just(pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC()))
+    return pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC())
         .flatMapObservable(certificate -> manager.checkFirmwareAvailability(firmwareVersionOnDongle, certificate,
             firmwareVersionToReflash));
   }
@@ -56,7 +56,7 @@ public class FirmwareProvider {
    * Returns the latest Encrypted Firmware based on current Dongle connected
    */
   public Observable<Firmware> getEncryptedFirmware() {
-    return Single.just(pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC()))
+    return pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC())
         .flatMapObservable(certificate -> {
           StringPreference preference = new StringPreference(manager.preferences, "contentId");
           // An unset preference is treated as no content id, so only a value saved by
@@ -64,7 +64,7 @@ public class FirmwareProvider {
           String contentId = preference.isSet() ? preference.get() : null;
           String pairingId = certificate.getPairingId();
           if (contentId != null && pairingId != null) {
-            return manager.firmwareApi.getEncryptedFirmware(contentId, pairingId);
+            return manager.webService.getEncryptedFirmware(contentId, pairingId);
           }
           // Without a stored content id or pairing id there is nothing to download.
           return Observable.just(null);

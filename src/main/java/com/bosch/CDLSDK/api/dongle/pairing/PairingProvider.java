@@ -26,14 +26,14 @@ public class PairingProvider {
    }
 
    public Single<PairingCertificate> callNewPairingCertificate(NewPairingCertificateRequest request) {
-      return this.manager.pairingService.callNewPairingCertificate(request.getDongleSignature(), request.getDongleNonce(),
+      return this.manager.webService.callNewPairingCertificate(request.getDongleSignature(), request.getDongleNonce(),
             request.getDonglePublicKey(), request.getDongleMac(), request.getDonglePin(),
             request.getDongleSerialNumber(), request.getAppPublicKey(), request.getPhoneOsVersion(),
             request.getPhoneModel()).toSingle();
    }
 
    public Single<PairingCertificate> callNewPairingCertificate(NewPairingCertificateRequestOld request) {
-      return this.manager.pairingService.callNewPairingCertificate(request.getAppMac(), request.getDongleCertificate(),
+      return this.manager.webService.callNewPairingCertificate(request.getAppMac(), request.getDongleCertificate(),
             request.getDongleMac(), request.getPairingPasskey(), request.getAppPublicKey(), request).toSingle();
    }
 
@@ -49,14 +49,14 @@ public class PairingProvider {
       String mac = String.valueOf(dongleMAC).replaceAll("[:,.]", "");
       // The database read happens now, when this method is called, not when the Single is
       // subscribed.
-      return Single.ॱ(PairingDatabase.readCertificate(manager.database, mac, manager.gson));
+      return Single.just(PairingDatabase.findByMac(manager.database, mac, manager.gson));
    }
 
    public Single<PairingCertificate> getStoredCertificateByModel(String model) {
       PairingManager manager = this.manager;
       // A null model becomes the string "null" for the lookup.
       String modelName = String.valueOf(model);
-      return Single.ॱ(PairingDatabase.readCertificateByModel(manager.database, modelName, manager.gson));
+      return Single.just(PairingDatabase.findByModel(manager.database, modelName, manager.gson));
    }
 
    public void storeCertificate(byte[] dongleMAC, PairingCertificate certificate) {
@@ -69,24 +69,24 @@ public class PairingProvider {
     */
    public void storeCertificate(String dongleMAC, PairingCertificate certificate) {
       PairingManager manager = this.manager;
-      PairingDatabase.writeCertificate(manager.database, dongleMAC, certificate, manager.gson);
+      PairingDatabase.upsertCertificate(manager.database, dongleMAC, certificate, manager.gson);
    }
 
    public void deletePairingCertificate(String dongleMAC) {
       PairingManager manager = this.manager;
       String mac = String.valueOf(dongleMAC).replaceAll("[:,.]", "");
-      PairingDatabase.deleteCertificate(manager.database.connection, mac);
+      PairingDatabase.deleteByMac(manager.database.database, mac);
    }
 
    @Deprecated
    public void deletePairingCertificates() {
-      PairingDatabase.deleteAllCertificates(this.manager.database.connection);
+      PairingDatabase.deleteAll(this.manager.database.database);
    }
 
    @Deprecated
    public int getVersionCode() {
       PairingManager manager = this.manager;
       // Reads "verCode" from preferences, defaulting to 0 when unset.
-      return new IntPreference(manager.preferences, "verCode", 0).get();
+      return new IntPreference(manager.pairingPreferences, "verCode", 0).get();
    }
 }

@@ -124,7 +124,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
                 // listen to fuel level
                 readerStream
                         .ofType(DiaxResponse.FuelLevel.class)
-                        .ˋ(DiaxResponse::isValid)
+                        .filter(CarResponse::isValid)
                         .filter(response -> response.getValue() > 0)
                         .filter(response -> sessionActive.get())
                         .doOnNext(response -> FCARecorder.insert(
@@ -143,7 +143,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
                         )),
                 // store the wrapper's configuration on a 20 second timer
                 Observable
-                        .ॱ(20, TimeUnit.SECONDS)
+                        .interval(20, TimeUnit.SECONDS)
                         .subscribe(SafeObserver.e("timer", next ->
                             this.wrapper.configuration(
                                     configuration -> this.configPreference.set(

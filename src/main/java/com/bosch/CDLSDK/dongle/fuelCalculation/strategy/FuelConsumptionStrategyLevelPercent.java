@@ -104,7 +104,7 @@ public class FuelConsumptionStrategyLevelPercent implements FuelConsumptionStrat
         // 100 = 20. Readings of zero or below are skipped.
         subscriptions = new CompositeSubscription(
                 readerStream.ofType(DiaxResponse.FuelLevelPercent.class)
-                        .ˋ(CarResponse::isValid)
+                        .filter(CarResponse::isValid)
                         .filter(diaxFuelLevel -> diaxFuelLevel.getValue() > 0)
                         .filter(fuel -> sessionActive.get())
                         .doOnNext(fuel -> FCARecorder.insert(db.getDatabase(), "FUEL_LEVEL", fuel.getValue(), tripUuid, vehicleId, Timestamp.exactlyNow()))

@@ -38,7 +38,7 @@ public class HealthChecksDatabaseService extends BaseDatabaseService {
    public final ScalarSynchronousObservable countHealthChecks(String vehicleId) {
       // The table call runs right away, before the returned observable is subscribed to; the
       // observable only re-emits its result.
-      return Observable.just(DbVehicleHealthCheck.deleteHealthChecksForVehicle(this.database.database, vehicleId));
+      return (ScalarSynchronousObservable) Observable.just(DbVehicleHealthCheck.deleteHealthChecksForVehicle(this.database.database, vehicleId));
    }
 
    public final ArrayList loadHealthChecks(String vehicleId, String key, int limit) {

@@ -28,7 +28,7 @@ public final class MileageCheckService$$Lambda$2 implements Func1 {
       // With no defined range, the latest stored mileage becomes the upper bound, so a vehicle
       // without trips still shows its odometer value.
       if (range.isUndefined()) {
-         Mileage mileage = MileageDatabase.getLatestMileage(this.arg$1.database, this.arg$2);
+         Mileage mileage = MileageDatabase.findLatestMileage(this.arg$1.database, this.arg$2);
          // unused argument array
          (new Object[1])[0] = mileage;
          if (mileage != null) {

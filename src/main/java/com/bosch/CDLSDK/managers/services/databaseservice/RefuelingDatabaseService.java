@@ -43,7 +43,7 @@ public class RefuelingDatabaseService extends BaseDatabaseService implements Ser
    public final ScalarSynchronousObservable deleteAllByVehicleId(String vehicleId) {
       // Deletion runs immediately when this method is called; the observable only carries its
       // result to subscribers.
-      return Observable.just(DBRefueling.deleteRefuelingsForVehicle(this.database.database, vehicleId));
+      return (ScalarSynchronousObservable) Observable.just(DBRefueling.deleteRefuelingsForVehicle(this.database.database, vehicleId));
    }
 
    public final long updateTimestampSync(long first, long second) {

@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.managers.services.databaseservice;
 
+import javax.inject.Provider;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -8,14 +9,14 @@ import dagger.internal.MembersInjectors;
  * Injection factory; the members injector runs on each new instance after construction.
  */
 public final class RefuelingDatabaseService_Factory implements Factory {
-   private final Factory databaseProvider;
+   private final Provider databaseProvider;
    private final MembersInjector membersInjector;
 
    public final Object get() {
       return (RefuelingDatabaseService)MembersInjectors.injectMembers(this.membersInjector, new RefuelingDatabaseService((Database)this.databaseProvider.get()));
    }
 
-   private RefuelingDatabaseService_Factory(MembersInjector membersInjector, Factory databaseProvider) {
+   private RefuelingDatabaseService_Factory(MembersInjector membersInjector, Provider databaseProvider) {
       // Assertions are usually disabled on Android, so these checks do not guarantee non-null
       // arguments.
       assert membersInjector != null;
@@ -27,7 +28,7 @@ public final class RefuelingDatabaseService_Factory implements Factory {
       this.databaseProvider = databaseProvider;
    }
 
-   public static RefuelingDatabaseService_Factory create(MembersInjector membersInjector, Factory databaseProvider) {
+   public static RefuelingDatabaseService_Factory create(MembersInjector membersInjector, Provider databaseProvider) {
       return new RefuelingDatabaseService_Factory(membersInjector, databaseProvider);
    }
 }

@@ -22,22 +22,22 @@ public final class ReminderDatabaseService extends BaseDatabaseService implement
       return DBReminder.getReminder(this.database.database, id);
    }
 
-   public final ArrayList getReminders(String vehicleId) {
+   public final ArrayList getCachedLocalAll(String vehicleId) {
       // Only active reminders are returned, not every stored reminder for the vehicle.
       return DBReminder.getActiveReminders(this.database.database, vehicleId);
    }
 
-   public final long insertReminder(Reminder reminder, String vehicleId) {
+   public final long insertOrUpdate(Reminder reminder, String vehicleId) {
       return DBReminder.insertReminder(this.database.database, reminder, vehicleId);
    }
 
-   public final long updateReminder(Reminder reminder, String vehicleId, ServiceType type, int value) {
+   public final long persistAutomaticReminder(Reminder reminder, String vehicleId, ServiceType type, int value) {
       return DBReminder.saveAutomaticReminder(this.database.database, reminder, vehicleId, type, value);
    }
 
-   public final ScalarSynchronousObservable countReminders(String vehicleId) {
+   public final ScalarSynchronousObservable deleteAllByVehicleId(String vehicleId) {
       // The delete runs eagerly during this call; the observable just emits its already-computed
       // result.
-      return Observable.just(DBReminder.deleteRemindersForVehicle(this.database.database, vehicleId));
+      return (ScalarSynchronousObservable) Observable.just(DBReminder.deleteRemindersForVehicle(this.database.database, vehicleId));
    }
 }

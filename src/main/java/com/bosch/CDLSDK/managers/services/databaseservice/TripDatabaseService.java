@@ -116,7 +116,7 @@ public class TripDatabaseService extends BaseDatabaseService implements Serializ
       }
 
       // The trip delete runs eagerly; the observable only re-emits its result.
-      return Observable.just(DBTrip.deleteTrips(this.database.database, vehicleId));
+      return (ScalarSynchronousObservable) Observable.just(DBTrip.deleteTrips(this.database.database, vehicleId));
    }
 
    public final LinkedList getAllTripSamples() {
@@ -201,7 +201,7 @@ public class TripDatabaseService extends BaseDatabaseService implements Serializ
 
    public final ScalarSynchronousObservable hasFuelConsumption(String tripId) {
       // The lookup runs immediately, not on subscription.
-      return Observable.just(DBFuelConsumption.hasConsumption(tripId, this.database.database));
+      return (ScalarSynchronousObservable) Observable.just(DBFuelConsumption.hasConsumption(tripId, this.database.database));
    }
 
    public final ArrayList getPendingTrips() {

@@ -57,7 +57,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 
 		// When readDtc is null, the template stays null. Every template variable then reads as
 		// null, and the read methods throw.
-		this.readDtc = variant.getImpl().getZengine().getReadDtc(variant.getName());
+		this.readDtc = variant.getImpl().getEcuContainer().getReadDtc(variant.getName());
 		if (this.readDtc != null) {
 
 			this.template = this.readDtc.template;
@@ -76,7 +76,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 	public final DDOTroubleCode getTroubleCode(String code) {
 		String variantName = this.variant.getName();
 
-		return variant.getImpl().getZengine().getTroubleCode(variantName, code);
+		return variant.getImpl().getEcuContainer().getTroubleCode(variantName, code);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 			} else {
 				// no negative response details available, throw with a generic text
 				Object negResponseText = this.variant.getResources().entries.get("DTCDialog_Neg_Response");
-				final TextValueImpl conv = TextHelper.createTextValue(this.application, this.variant.getImpl().getZengine(),
+				final TextValueImpl conv = TextHelper.createTextValue(this.application, this.variant.getImpl().getEcuContainer(),
 						negResponseText == null ? null : String.valueOf(negResponseText));
 
 				throw new NegativeResponseException("Negative response at " + service.getName(), conv,
@@ -225,12 +225,12 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 	 * Public data access and conversion
 	 **************************************************************************************/
 	public final DDOTroubleCode getTroubleCodeOfType(String code, GlobalDTCDataType globalDTCDataType) {
-		return variant.getImpl().getZengine().getTroubleCodeOfType(code, globalDTCDataType);
+		return variant.getImpl().getEcuContainer().getTroubleCodeOfType(code, globalDTCDataType);
 	}
 
 	public final Integer getDynamicConditionValue(String conditionCode, GlobalDTCDataType type) {
 		Integer result = null;
-		DDODynamicDTCCondition cond = variant.getImpl().getZengine().getDynamicCondition(conditionCode, type);
+		DDODynamicDTCCondition cond = variant.getImpl().getEcuContainer().getDynamicDtcConditionOfType(conditionCode, type);
 		if (cond != null) {
 			result = cond.threshold;
 		}

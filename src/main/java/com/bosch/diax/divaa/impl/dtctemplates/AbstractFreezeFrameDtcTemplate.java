@@ -38,7 +38,7 @@ public abstract class AbstractFreezeFrameDtcTemplate extends AbstractDtcTemplate
 		// it is "TRUE" (ignoring case) and the DTC is known; otherwise the list comes back empty.
 		if ("TRUE".equalsIgnoreCase(requireTemplateVariable("DTA_BOOL_FREEZEFRAME")) && dtc.known) {
 			String name = variant.getName();
-			DDOReadDTC readDtc = variant.getImpl().getZengine().getReadDtc(name);
+			DDOReadDTC readDtc = variant.getImpl().getEcuContainer().getReadDtc(name);
 			if (readDtc == null || readDtc.freezeFrames == null) {
 				throw new FunctionException("No service is defined in read freezeframe tab");
 			}

@@ -93,11 +93,11 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
         this.clearer.clearDtcs();
       } else {
         DDOClearDTC clearTroubleCodes = clearer.ecuContainer.getClearDtcDefinition(clearer.variant.variantName);
-        Object value = clearer.variant.ecu.getConnectionHandler().getContext().variables.get("ClearDTCDialog_Neg_Response");
+        Object value = clearer.variant.getZengine().getContext().variables.get("ClearDTCDialog_Neg_Response");
         dataIdentifierNegativeResponse = value == null ? null : String.valueOf(value);
 
         TextValueImpl negativeResponse = TextHelper.createTextValue(clearer.application,
-            clearer.variant.ecu.getEcuContainer(), dataIdentifierNegativeResponse);
+            clearer.variant.ecuContainer, dataIdentifierNegativeResponse);
         boolean clearDtcStatus = false;
         EcuResults clearResults = null;
 
@@ -168,12 +168,12 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
                         (0 < clearResults.results.size() ? clearResults.results.get(0) : null).negResponseInfoList,
                         (0 < clearResults.results.size() ? clearResults.results.get(0) : null).data != null
                             ? (0 < clearResults.results.size() ? clearResults.results.get(0) : null).data
-                            : DRO.createEmpty());
+                            : DRO.getNil());
               } else {
                 throw new NegativeResponseException("Negative response at " + clearTroubleCodes.clearService.shortName, negativeResponse,
                         (0 < clearResults.results.size() ? clearResults.results.get(0) : null).data != null
                             ? (0 < clearResults.results.size() ? clearResults.results.get(0) : null).data
-                            : DRO.createEmpty());
+                            : DRO.getNil());
               }
             } else {
               // The confirm service is sent only after the clear service failed, and only when a
@@ -184,11 +184,11 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
               // and then reconnected, with a pause of flags milliseconds between them when flags
               // is set.
               if (clearTroubleCodes.enabled) {
-                clearer.variant.ecu.getConnectionHandler().disconnect();
+                clearer.variant.getZengine().disconnect();
                 if (clearTroubleCodes.flags != null) {
                   Thread.sleep(clearTroubleCodes.flags);
                 }
-                EcuConnectionHandler handler = clearer.variant.ecu.getConnectionHandler();
+                EcuConnectionHandler handler = clearer.variant.getZengine();
                 handler.connect(new ConnectConfiguration.Builder().build());
               } else {
                 // Without enabled, the confirm result is checked the same way as the clear result:
@@ -203,12 +203,12 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
                               (0 < confirmResult.results.size() ? confirmResult.results.get(0) : null).negResponseInfoList,
                               (0 < confirmResult.results.size() ? confirmResult.results.get(0) : null).data != null
                                   ? (0 < confirmResult.results.size() ? confirmResult.results.get(0) : null).data
-                                  : DRO.createEmpty());
+                                  : DRO.getNil());
                     } else {
                       throw new NegativeResponseException("Negative response at " + clearTroubleCodes.confirmService.shortName, negativeResponse,
                               (0 < confirmResult.results.size() ? confirmResult.results.get(0) : null).data != null
                                   ? (0 < confirmResult.results.size() ? confirmResult.results.get(0) : null).data
-                                  : DRO.createEmpty());
+                                  : DRO.getNil());
                     }
                   }
                 }
@@ -220,14 +220,14 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
           }
         }
 
-        Object waitAfterClear = clearer.variant.ecu.getConnectionHandler().getContext().variables.get("ClearDTCDialog_IgnitionOffOn");
+        Object waitAfterClear = clearer.variant.getZengine().getContext().variables.get("ClearDTCDialog_IgnitionOffOn");
         String ignitionOffOn = waitAfterClear == null ? null : String.valueOf(waitAfterClear);
 
         // The value is compared case-insensitively with "true". A null or unset variable takes the
         // wait-before-check branch.
         if ((ignitionOffOn != null ? ignitionOffOn.equalsIgnoreCase("true") : false)) {
           // This disconnect is not followed by a reconnect in this method.
-          clearer.variant.ecu.getConnectionHandler().disconnect();
+          clearer.variant.getZengine().disconnect();
           clearer.waitSessionDelay("ClearDTCDialog_WaitAfterDisconnect");
         } else {
           clearer.waitSessionDelay("ClearDTCDialog_WaitBeforeCheckDTC");
@@ -271,11 +271,11 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
         // is missing. Its absence does not end the loop.
         String dtcInfoStatus = "@600374";
         try {
-          dtcInfoStatus = variant.ecu.getConnectionHandler().getContext().getVariable("ClearDTCDialog_InfoStatus" + String.valueOf(infoBlocksNumber));
+          dtcInfoStatus = variant.getZengine().getContext().getVariable("ClearDTCDialog_InfoStatus" + String.valueOf(infoBlocksNumber));
         } catch (Context.ContextVariableNotFoundException variableNotFound) {
           // if no value present then keep the default text id
         }
-        String dtcInfoText = variant.ecu.getConnectionHandler().getContext().getVariable("ClearDTCDialog_InfoText" + String.valueOf(infoBlocksNumber));
+        String dtcInfoText = variant.getZengine().getContext().getVariable("ClearDTCDialog_InfoText" + String.valueOf(infoBlocksNumber));
         InfoBlockList.add(new HintTextValueImpl(new TextValueImpl(application, ecuContainer, dtcInfoStatus),
                 new TextValueImpl(application, ecuContainer, dtcInfoText)));
         ++infoBlocksNumber;
@@ -304,15 +304,15 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
     try {
       // An unset ClearDTCDialog_IgnitionOffOn variable returns an empty list. Otherwise the value
       // is compared with "TRUE" after upper-casing it.
-      if ("TRUE".equals(variant.ecu.getConnectionHandler().getContext().getVariable("ClearDTCDialog_IgnitionOffOn").toUpperCase())) {
+      if ("TRUE".equals(variant.getZengine().getContext().getVariable("ClearDTCDialog_IgnitionOffOn").toUpperCase())) {
         try {
-          hintText = variant.ecu.getConnectionHandler().getContext().getVariable("ClearDTCDialog_HintIgnitionOffOnInfoText");
+          hintText = variant.getZengine().getContext().getVariable("ClearDTCDialog_HintIgnitionOffOnInfoText");
         } catch (Context.ContextVariableNotFoundException ex) {
           // if no value present then use default '@0'
         }
 
         try {
-          ignitionOffOnDTC = variant.ecu.getConnectionHandler().getContext().getVariable("ClearDTCDialog_HintIgnitionOffOn");
+          ignitionOffOnDTC = variant.getZengine().getContext().getVariable("ClearDTCDialog_HintIgnitionOffOn");
         } catch (Context.ContextVariableNotFoundException ex) {
           // if no value present then use default '@2028'
         }

@@ -41,5 +41,10 @@ public interface DtcTemplate {
    * @throws FunctionException on errors in the function
    * @throws ZengineException on errors while reading the DTCs
    */
-  ArrayList<Dtc> getTemplateDtcs(Dtc dtc) throws FunctionException, ZengineException;
+  ArrayList readFreezeFrames(Dtc dtc) throws FunctionException, ZengineException;
+
+  /**
+   * @return true if freeze frames can be read with this template
+   */
+  boolean isFreezeFrameEnabled();
 }

@@ -108,18 +108,18 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
 
             // The workflow reader takes precedence whenever Zengine reports the function as
             // available for this variant; otherwise the template reader is used.
-            if (this.variant.application.getZengine().isFunctionAvailable(this.variant.variantName).available) {
+            if (this.variant.getZengine().isFunctionAvailable(this.variant.variantName).available) {
                 // new WF reader
-                List<String> wfl = this.variant.application.getZengine().getWorkflows(this.variant.variantName, "FT_READDTC");
+                List<String> wfl = this.variant.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_READDTC");
                 if (wfl.size() > 0) {
                     // When several read-DTC workflows exist, only the first one listed is run.
                     String dtcReaderWF = wfl.get(0);
-                    dtcList = this.findActualValue(dtcReaderWF);
+                    dtcList = this.readDtcsByName(dtcReaderWF);
                 } else {
                     throw new FunctionException("DTC reading failed, no read dtc WF available");
                 }
             } else {
-                dtcList = getDtcTemplate().readDtc();
+                dtcList = getDtcTemplate().getTemplateDtcs();
             }
 
             // The template path can also return null; both paths end in the same failure.
@@ -163,7 +163,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
             // FT_FFHANDLING workflow exists; if it does not exist, the else branch below throws.
             if (freezeFrameRequested) {
                 // new WF reader
-                List<String> wfl = this.variant.application.getZengine().getWorkflows(this.variant.variantName, "FT_FFHANDLING");
+                List<String> wfl = this.variant.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_FFHANDLING");
                 if (wfl.size() > 0) {
                     //Run Sequence read WF
                     String ffWFName = wfl.get(0);
@@ -221,7 +221,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                         };
 
                         // here add selected DTC to context
-                        this.variant.application.getSession().getContext().variables.put("ffDTC", dtc);
+                        this.variant.getContext().variables.put("ffDTC", dtc);
                         // The context entries must be in place before run, because the workflow
                         // reads the selected DTC from "ffDTC" and fills the entry already placed
                         // in "ffList". The returned list is the same object stored in the context.
@@ -229,7 +229,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                         // The list always holds exactly this one entry, created with an empty data
                         // list; anything the workflow adds goes into the shared context objects.
                         freezeFrameDataList.add(freezeFrameData);
-                        this.variant.application.getSession().getContext().variables.put("ffList", freezeFrameDataList);
+                        this.variant.getContext().variables.put("ffList", freezeFrameDataList);
                         //execute the read FreezeFrame WF
                         ffwf.run(ffWFCallback);
                     } catch (CllException | IOException | PreconditionException e) {
@@ -264,7 +264,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
         // A variant with an FT_FFHANDLING workflow is always clearable. Without one, the answer
         // depends on the template, and it stays false until getDtcTemplate has loaded the
         // template.
-        if (this.variant.application.getZengine().getWorkflows(this.variant.variantName, "FT_FFHANDLING").size() > 0) {
+        if (this.variant.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_FFHANDLING").size() > 0) {
             isClearable = true;
         } else if (dtcTemplate==null) {
             isClearable = false;
@@ -281,7 +281,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
     }
 
     @Override
-    public final ArrayList findActualValue(String dtcReaderWF) throws EcuException, FunctionException, VciException, InterruptedException {
+    public final ArrayList readDtcsByName(String dtcReaderWF) throws EcuException, FunctionException, VciException, InterruptedException {
         // Set before the run and kept even if the run fails, so that later readDtc calls take the
         // workflow freeze-frame path.
         this.freezeFrameRequested = true;
@@ -340,8 +340,8 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
         try
         {
             // clear old status data from context for this WF
-            this.variant.application.getSession().getContext().variables.put("readDTCStatus", Boolean.FALSE);
-            this.variant.application.getSession().getContext().variables.remove("dtcList");
+            this.variant.getContext().variables.put("readDTCStatus", Boolean.FALSE);
+            this.variant.getContext().variables.remove("dtcList");
 
             lastNegativeResponse = null;
             wfRead.run(wfReadCallback);
@@ -351,9 +351,9 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                 // pass on a copy
                 throw new NegativeResponseException(lastNegativeResponse.getMessage(), lastNegativeResponse.negativeResponseInfoList, lastNegativeResponse.negativeResponseInfoTxt);
             }
-            else if ((Boolean)this.variant.application.getSession().getContext().variables.get("readDTCStatus")) {
+            else if ((Boolean)this.variant.getContext().variables.get("readDTCStatus")) {
 
-                Object entry = this.variant.application.getSession().getContext().variables.get("dtcList");
+                Object entry = this.variant.getContext().variables.get("dtcList");
                 // If the status is true but "dtcList" is not a List, dtcList stays null and the
                 // method fails below.
                 if (entry instanceof List) {
@@ -377,17 +377,17 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                                         String cappText = phycodeValues[0];
                                         String arg = phycodeValues[1];
                                         // text with argument
-                                        physicalCode = TextHelper.createTextValuePair(this.application, this.variant.application.getZengine(), cappText, arg);
+                                        physicalCode = TextHelper.createTextValuePair(this.application, this.variant.ecuContainer, cappText, arg);
                                     } else if (dtc.physicalCode.getCappId()!=null) {
                                         String cappText = phycodeValues[0];
                                         Integer arg = dtc.physicalCode.getCappId().intValue();
 
                                         // text with number
-                                        physicalCode = TextHelper.createTextValueWithNumber(this.application, this.variant.application.getZengine(), cappText, arg);
+                                        physicalCode = TextHelper.createTextValueWithNumber(this.application, this.variant.ecuContainer, cappText, arg);
                                     } else {
                                         // text only
                                         String cappText = phycodeValues[0];
-                                        physicalCode = TextHelper.createTextValue(this.application, this.variant.application.getZengine(), cappText);
+                                        physicalCode = TextHelper.createTextValue(this.application, this.variant.ecuContainer, cappText);
                                     }
                                 }
 
@@ -395,10 +395,10 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                                 if (dtc.faultPath != null) {
                                     if (dtc.faultPath.getCappId()!=null) {
                                         String cappText = dtc.faultPath.getLocalizedText();
-                                        faultPath = TextHelper.createTextValueWithNumber(this.application, this.variant.application.getZengine(), cappText, dtc.faultPath.getCappId().intValue());
+                                        faultPath = TextHelper.createTextValueWithNumber(this.application, this.variant.ecuContainer, cappText, dtc.faultPath.getCappId().intValue());
                                     } else {
                                         String cappText = dtc.faultPath.getLocalizedText();
-                                        faultPath = TextHelper.createTextValue(this.application, this.variant.application.getZengine(), cappText);
+                                        faultPath = TextHelper.createTextValue(this.application, this.variant.ecuContainer, cappText);
                                     }
                                 }
 
@@ -410,19 +410,19 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                                 TextValueImpl textValueStorageState = null;
                                 if (dtcStatus.storageState != null) {
                                     String cappText = dtcStatus.storageState.getLocalizedText();
-                                    textValueStorageState = TextHelper.createTextValue(this.application, this.variant.application.getZengine(), cappText);
+                                    textValueStorageState = TextHelper.createTextValue(this.application, this.variant.ecuContainer, cappText);
                                 }
 
                                 TextValueImpl textValueStatusSporText = null;
                                 if (dtcStatus.statusSpor != null) {
                                     String cappText = dtcStatus.statusSpor.getLocalizedText();
-                                    textValueStatusSporText = TextHelper.createTextValue(this.application, this.variant.application.getZengine(), cappText);
+                                    textValueStatusSporText = TextHelper.createTextValue(this.application, this.variant.ecuContainer, cappText);
                                 }
 
                                 TextValueImpl textValuePresentText = null;
                                 if (dtcStatus.presentText != null) {
                                     String cappText = dtcStatus.presentText.getLocalizedText();
-                                    textValuePresentText = TextHelper.createTextValue(this.application, this.variant.application.getZengine(), cappText);
+                                    textValuePresentText = TextHelper.createTextValue(this.application, this.variant.ecuContainer, cappText);
                                 }
 
                                 // Status texts that were missing stay null in the rebuilt status.
@@ -464,7 +464,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
     public final boolean isReadable() {
         // Any value whose string form equals "true", ignoring case, enables reading. A missing
         // value means false.
-        Object value = this.variant.application.getSession().getContext().variables.get("ReadDTCDialog_DisplayAV");
+        Object value = this.variant.getContext().variables.get("ReadDTCDialog_DisplayAV");
         String strValue = (value == null) ? null : String.valueOf(value);
         return (strValue != null && strValue.equalsIgnoreCase("true"));
     }
@@ -472,7 +472,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
     @Override
     public final boolean isSupported() {
         // Uses the same string-to-boolean rule as isReadable, applied to a different context key.
-        Object value = this.variant.application.getSession().getContext().variables.get("DTCDialog_Extended");
+        Object value = this.variant.getContext().variables.get("DTCDialog_Extended");
         String strValue = (value == null) ? null : String.valueOf(value);
         return (strValue != null && strValue.equalsIgnoreCase("true"));
     }
@@ -480,14 +480,14 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
     @Override
     public final List<String> getDtcNames() {
         // Returns workflow names, the same list readAllDtcs picks its first entry from.
-        return this.variant.application.getZengine().getWorkflows(this.variant.variantName, "FT_READDTC");
+        return this.variant.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_READDTC");
     }
 
     @Override
     public final boolean isStatusSupported() {
         // Only the presence of an FT_READDTC workflow is checked, not the variant's template. An
         // empty or null list means status is not supported.
-        List<String> readDTCWFs = this.variant.application.getZengine().getWorkflows(this.variant.variantName, "FT_READDTC");
+        List<String> readDTCWFs = this.variant.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_READDTC");
         if (readDTCWFs != null && !readDTCWFs.isEmpty()) {
             return true;
         }

@@ -3,7 +3,7 @@ package com.bosch.diax.divaa.obd2.db;
 import com.bosch.diax.database.DiaxSqliteDatabaseException;
 import com.bosch.diax.database.DiaxSqliteDatabaseResult;
 import com.bosch.diax.database.DiaxSqliteDatabaseStatement;
-import com.bosch.diax.database.android.DiaxSqliteDatabaseAndroidImpl;
+import com.bosch.diax.database.DiaxSqliteDatabase;
 import com.bosch.diax.divaa.base.perf.PM;
 import com.bosch.diax.divaa.obd2.Obd2Exception;
 import com.bosch.diax.divaa.obd2.model.Dtc;
@@ -42,9 +42,9 @@ public class Obd2DatabaseImpl implements Obd2Database {
 
   private final Logger logger = LoggerFactory.getLogger(this.getClass());
 
-  private DiaxSqliteDatabaseAndroidImpl database;
+  private DiaxSqliteDatabase database;
 
-  public Obd2DatabaseImpl(DiaxSqliteDatabaseAndroidImpl database) {
+  public Obd2DatabaseImpl(DiaxSqliteDatabase database) {
     this.database = database;
   }
 
@@ -136,7 +136,7 @@ public class Obd2DatabaseImpl implements Obd2Database {
         int spn = ((DtcJ1939) dtc).getTroubleCode();
         int fmi = ((DtcJ1939) dtc).failureMode;
         stmt = database.prepareById("query.dtc.1939");
-        DiaxSqliteDatabaseResult rs = stmt.executeWith(spn, fmi);
+        DiaxSqliteDatabaseResult rs = stmt.bindAndExecute(spn, fmi);
 
         if (rs.next()) {
           DDOJ1939DtcSpn spnData = deserializeBlob(rs, "spn_data");
@@ -156,7 +156,7 @@ public class Obd2DatabaseImpl implements Obd2Database {
         String typeOfDef = dtcHex.substring(1);
         stmt = database.prepareById("query.dtc.wwh");
         // WWH lookups also filter on the DTC's WWH type.
-        DiaxSqliteDatabaseResult rs = stmt.executeWith(path, typeOfDef, wwhDtc.wwhType);
+        DiaxSqliteDatabaseResult rs = stmt.bindAndExecute(path, typeOfDef, wwhDtc.wwhType);
 
         if (rs.next()) {
           DDOWwhDtcPath pathData = deserializeBlob(rs, "path");
@@ -171,7 +171,7 @@ public class Obd2DatabaseImpl implements Obd2Database {
         String path = dtcHex.substring(0, 1);
         String typeOfDef = dtcHex.substring(1);
         stmt = database.prepareById("query.dtc.default");
-        DiaxSqliteDatabaseResult rs = stmt.executeWith(path, typeOfDef);
+        DiaxSqliteDatabaseResult rs = stmt.bindAndExecute(path, typeOfDef);
 
         if (rs.next()) {
           // Only the first matching row is used.

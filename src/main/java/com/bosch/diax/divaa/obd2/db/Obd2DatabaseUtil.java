@@ -35,7 +35,7 @@ public final class Obd2DatabaseUtil {
             initVector = new byte[initVectorArray.length];
             // Copies only the first length bytes of the parsed array into a buffer of exactly that
             // size, so the converter receives nothing beyond the parsed bytes.
-            System.arraycopy(initVectorArray.data, 0, initVector, 0, initVectorArray.length);
+            System.arraycopy(initVectorArray.bytes, 0, initVector, 0, initVectorArray.length);
             key = new char[] { 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
             __blobConverter = new BlobConverter2(key, initVector);
 

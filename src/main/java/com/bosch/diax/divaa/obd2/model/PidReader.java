@@ -201,7 +201,7 @@ public class PidReader {
 			for (EcuResponse response : responses) {
 
 				final EcuAddress ecuAddress = response.ecuAddress;
-				final ByteArray rawValue = response.rawData;
+				final ByteArray rawValue = response.response;
 				final int rawLength = rawValue.length;
 
 				// check header: either one byte equal to mode + 0x40
@@ -342,7 +342,7 @@ public class PidReader {
 					// for all responses received from all ECUs
 					for (EcuResponse response : responses) {
 						final EcuAddress ecuAddress = response.ecuAddress;
-						final ByteArray rawValue = response.rawData;
+						final ByteArray rawValue = response.response;
 
 						List<Mode1PidValue> pidValuesFromList = pidList.getValues(ecuAddress,
 								pidValueInt);
@@ -476,7 +476,7 @@ public class PidReader {
 		EcuResponse response = responses.findResponse(pidValue.ecuAddress);
 
 		if (response != null) {
-			final ByteArray rawValue = response.rawData;
+			final ByteArray rawValue = response.response;
 
 			final int checkByte0 = rawValue.byteAt(0);
 			final int checkByte1 = rawValue.byteAt(1);
@@ -484,7 +484,7 @@ public class PidReader {
 			// check header
 			if (checkByte0 == 0x41 && checkByte1 == scalingValue) {
 				// decode value with given DDOPid object
-				result = decodePidValue(response.rawData, pidValue, pidList);
+				result = decodePidValue(response.response, pidValue, pidList);
 			} else {
 				if (logger.isDebugEnabled()) {
 				}
@@ -520,7 +520,7 @@ public class PidReader {
 					// add to cache if pid is flagged for caching
 					DDOPid pid = currentPidValue.pid;
 					if (Boolean.TRUE.equals(pid.hasScaling)) {
-						Mode1PidValue currentResult = decodePidValue(currentResponse.rawData, currentPidValue,
+						Mode1PidValue currentResult = decodePidValue(currentResponse.response, currentPidValue,
 								pidList);
 						pidCache.addValue(scalingValue, currentResult);
 					}

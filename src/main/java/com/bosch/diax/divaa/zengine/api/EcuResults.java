@@ -22,14 +22,14 @@ public class EcuResults implements Iterable<EcuResult> {
      * Collection of all EcuResult objects received from executing
      * ServiceCalls in the order of execution.
      */
-    public ArrayList results;
+    public ArrayList<EcuResult> results;
 
     /**
      * Default ctor: Creates a container for EcuResult objects.
      */
     public EcuResults() {
         super();
-        this.results = new ArrayList();
+        this.results = new ArrayList<>();
     }
 
     /**

@@ -29,7 +29,7 @@ public class ServiceImpl implements Service {
 
     @Override
     public final String getName() {
-        return service.shortName;
+        return service.name;
     }
 
     @Override

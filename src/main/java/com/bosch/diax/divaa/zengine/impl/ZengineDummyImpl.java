@@ -110,11 +110,11 @@ public class ZengineDummyImpl implements Zengine {
                 BigInteger value = ((DDOIntegerParam) parameter).bigIntegerValue;
                 if (value != null) {
                     // use the parameter's value if the request does not specify one
-                    DRO requestInput = request.getChildByName(parameter.shortName);
+                    DRO requestInput = request.getChildByName(parameter.name);
                     // A missing request child is filled with the parameter's own value; the
                     // caller's DRO is changed in place.
                     if (requestInput == DRO.getNil()) {
-                        request.addChild(new DRO(parameter.shortName, value));
+                        request.addChild(new DRO(parameter.name, value));
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class ZengineDummyImpl implements Zengine {
         try {
             DDOPositiveResponse ddoPositiveResponse = service.positiveResponse;
 
-            DRO mainResponse = new DRO(ddoPositiveResponse.shortName);
+            DRO mainResponse = new DRO(ddoPositiveResponse.name);
 
             // Decoding starts at offset 0 of the raw response.
             decoders.getDecoder(ddoPositiveResponse).decode(decoders, response.response, 0,
@@ -160,7 +160,7 @@ public class ZengineDummyImpl implements Zengine {
                             // Only integer parameters with a comment are reported; the comment
                             // becomes the negative-response description.
                             if (description != null) {
-                                DRO nrcData = result.findDescendant(intParam.shortName);
+                                DRO nrcData = result.findDescendant(intParam.name);
                                 if (nrcData != DRO.getNil()) {
                                     Integer nrc = nrcData.getBigInteger().intValue();
                                     negativeInfos.add(new NegativeResponseInfo(nrc, description, intParam.signed));

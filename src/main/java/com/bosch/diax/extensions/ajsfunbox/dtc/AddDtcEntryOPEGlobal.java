@@ -105,14 +105,14 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
             if (conditionId != null) {
                 // A found condition id is turned into a text reference by prefixing "@"; otherwise
                 // the raw hex code is shown.
-                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getZengine(), "@"+conditionId);
+                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@"+conditionId);
             } else {
-                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getZengine(), conditionCode);
+                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), conditionCode);
             }
 
             DtcStatus status = new DtcStatus(conditionTextValue,
-                    TextHelper.createTextValue(null,  getVariant().getImpl().getZengine(),  args.get(2).asString()),
-                    TextHelper.createTextValue(null, getVariant().getImpl().getZengine(), args.get(3).asString()) );
+                    TextHelper.createTextValue(null,  getVariant().getImpl().getEcuContainer(),  args.get(2).asString()),
+                    TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), args.get(3).asString()) );
             // Stays true unless neither trouble code lookup finds an entry.
             Boolean presentDTC = true;
 
@@ -127,8 +127,8 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
             DDOTroubleCode ddoTroubleCode = findTroubleCode(getVariant(), troubleCode );
 
             if (ddoTroubleCode != null) {
-                dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getZengine(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
-                dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getZengine(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
+                dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
+                dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
                 // On a match, the displayed trouble code is replaced by the entry's subtype.
                 troubleCode = ddoTroubleCode.subtype;
             } else {
@@ -136,13 +136,13 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
                 // obd is null, so this repeats the search with a null code.
                 ddoTroubleCode = findTroubleCode(getVariant(), obd);
                 if (ddoTroubleCode != null) {
-                    dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getZengine(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
-                    dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getZengine(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
+                    dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
+                    dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
                     troubleCode = ddoTroubleCode.subtype;
                 } else {
                     // No match leaves dtcDescription null unless a failure type code below
                     // supplies one.
-                    dtcCode = TextHelper.createTextValue(null, getVariant().getImpl().getZengine(), "@10207");
+                    dtcCode = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@10207");
                     presentDTC = false;
                 }
             }
@@ -154,11 +154,11 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
                 String failTypeByte = String.format("%02X", failTypValue.toBigDecimal().toBigInteger());
                 Integer failTypeDescriptionId = lookupConditionId(failTypeByte);
                 if (failTypeDescriptionId != null) {
-                    dtcDescription = TextHelper.createTextValue(null,getVariant().getImpl().getZengine(),"@"+failTypeDescriptionId);
+                    dtcDescription = TextHelper.createTextValue(null,getVariant().getImpl().getEcuContainer(),"@"+failTypeDescriptionId);
                 } else {
                     // Unknown failure types show a generic text followed by the hex byte, e.g. ";
                     // (1A)".
-                    dtcDescription = TextHelper.createTextValuePair(null,getVariant().getImpl().getZengine(),"@16630","; ("+failTypeByte+")");
+                    dtcDescription = TextHelper.createTextValuePair(null,getVariant().getImpl().getEcuContainer(),"@16630","; ("+failTypeByte+")");
                 }
             }
             dtcList.add(new Dtc(troubleCode, dtcCode, dtcDescription, status, firstParam, presentDTC) );
@@ -256,6 +256,6 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
         }
         // Falls back to the variant's own trouble code table when the global template has no
         // entry.
-        return ddoTroubleCode != null ? ddoTroubleCode : variant.getImpl().getZengine().findTroubleCode(variant.getName(), troubleCode);
+        return ddoTroubleCode != null ? ddoTroubleCode : variant.getImpl().getEcuContainer().getTroubleCode(variant.getName(), troubleCode);
     }
 }

@@ -52,10 +52,10 @@ public class AddFFEntry extends BaseFunBoxFunctionWithVariant{
         FreezeFrameData freezeFrameData;
 
         String description = args.get(0).asString();
-        TextValueImpl descriptionString = TextHelper.createTextValue(application, getVariant().getImpl().getZengine(),description);
+        TextValueImpl descriptionString = TextHelper.createTextValue(application, getVariant().getImpl().getEcuContainer(),description);
         String value = args.get(1).asString();
-        TextValueImpl valueString = TextHelper.createTextValue(application, getVariant().getImpl().getZengine(),value);
-        TextValueImpl nameString = TextHelper.createTextValue(application, getVariant().getImpl().getZengine(),args.get(2).asString());
+        TextValueImpl valueString = TextHelper.createTextValue(application, getVariant().getImpl().getEcuContainer(),value);
+        TextValueImpl nameString = TextHelper.createTextValue(application, getVariant().getImpl().getEcuContainer(),args.get(2).asString());
 
         // Entries always go into the first freeze frame in the list.
         freezeFrameData = ffList.get(0);

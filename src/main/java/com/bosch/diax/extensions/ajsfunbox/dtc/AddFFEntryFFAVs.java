@@ -62,7 +62,7 @@ public class AddFFEntryFFAVs extends BaseFunBoxFunctionWithVariant{
 
             ActualValueDiagnosticFunction actualValueDiagnosticFunction = getVariant().getFunction(ActualValueDiagnosticFunction.class);
             String avShortname = args.get(0).asString();
-            TextValueImpl avShortnameStr = TextHelper.createTextValue(application, getVariant().getImpl().getZengine(), avShortname);
+            TextValueImpl avShortnameStr = TextHelper.createTextValue(application, getVariant().getImpl().getEcuContainer(), avShortname);
 
             String value = args.get(1).asString();
             // The value must be a decimal number; other text makes the BigDecimal constructor

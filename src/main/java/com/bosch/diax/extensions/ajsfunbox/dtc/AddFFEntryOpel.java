@@ -44,7 +44,7 @@ public class AddFFEntryOpel extends BaseFunBoxFunctionWithVariant{
             throw new FunctionException("No ff element in context");
         }
 
-        OpelGlobalDtc opelGlobalDtc = new OpelGlobalDtc((DivaaVariantImpl) getVariant(), application, getVariant().getImpl().getZengine());
+        OpelGlobalDtc opelGlobalDtc = new OpelGlobalDtc((DivaaVariantImpl) getVariant(), application, getVariant().getImpl().getEcuContainer());
 
         // May be null if no "ffDTC" variable was set.
         Dtc dtc = (Dtc) getVariant().getContext().variables.get("ffDTC");

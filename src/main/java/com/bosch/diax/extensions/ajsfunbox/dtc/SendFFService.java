@@ -76,7 +76,7 @@ public class SendFFService extends BaseFunBoxFunctionWithVariant {
                         // a NullPointerException.
                         ActualValue av = function.findActualValue(paramName);
                         av.processResults(results);
-                        TextValueImpl name = TextHelper.createTextValue(application, variant.getImpl().getZengine(), paramName);
+                        TextValueImpl name = TextHelper.createTextValue(application, variant.getImpl().getEcuContainer(), paramName);
                         FreezeFrameDataValueImpl newFreezeFrameDataValue = new FreezeFrameDataValueImpl(name, av.getDescription(), av.getUnit(), null);
                         valueList.add(newFreezeFrameDataValue);
                     }

@@ -49,7 +49,7 @@ public class SetFFHeader extends BaseFunBoxFunctionWithVariant
             }
             // The parameter is turned into a text value and appended to the first freeze frame
             // only; any frames after it are left unchanged.
-            TextValueImpl value = TextHelper.createTextValue(application, variant.getImpl().getZengine(), parameter.get(0).asString());
+            TextValueImpl value = TextHelper.createTextValue(application, variant.getImpl().getEcuContainer(), parameter.get(0).asString());
             FreezeFrameData freezeFrame = frames.get(0);
             freezeFrame.addValue(value);
 

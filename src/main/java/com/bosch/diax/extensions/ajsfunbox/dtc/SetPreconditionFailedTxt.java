@@ -38,7 +38,7 @@ public class SetPreconditionFailedTxt extends BaseFunBoxFunctionWithVariant
         if (parameter != null && parameter.size() == 1) {
             TermValue message = parameter.get(0);
             Context context = variant.getContext();
-            TextValueImpl value = TextHelper.createTextValue(application, variant.getImpl().getZengine(), message.asString());
+            TextValueImpl value = TextHelper.createTextValue(application, variant.getImpl().getEcuContainer(), message.asString());
             context.variables.put("clearDTCPrecondFailedTxt" ,value);
         }
         Context context = variant.getContext();

@@ -41,13 +41,13 @@ public class MercedesZe71LocalDtcTemplate extends AbstractDtcTemplate {
 
 	@Override
 	@SneakyThrows
-	public final ArrayList readDtcs() {
+	public final ArrayList getTemplateDtcs() {
 
 		ArrayList listDtcs = new ArrayList();
 
 		EcuResult readDtcResult = readDtcResult();
 
-		DRO numberOfDtcnode = (readDtcResult.data != null ? readDtcResult.data : DRO.empty()).findDescendant("NUMBER_OF_DTC");
+		DRO numberOfDtcnode = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil()).findDescendant("NUMBER_OF_DTC");
 		// findDescendant is compared with DRO.NIL elsewhere; this null test does not catch a NIL
 		// node.
 		if (numberOfDtcnode == null) {
@@ -65,7 +65,7 @@ public class MercedesZe71LocalDtcTemplate extends AbstractDtcTemplate {
 			String fault_type_var = "FAULT_TYPE";
 
 			// get the loop node
-			DRO loop_of_dtcs = (readDtcResult.data != null ? readDtcResult.data : DRO.empty()).findDescendant("LOOP_OF_DTCS");
+			DRO loop_of_dtcs = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil()).findDescendant("LOOP_OF_DTCS");
 			List<DRO> loop_of_dtcs_children = loop_of_dtcs.getChildren();
 
 			for (DRO dtc : loop_of_dtcs_children) {
@@ -123,11 +123,11 @@ public class MercedesZe71LocalDtcTemplate extends AbstractDtcTemplate {
 					} else if (readDtcResult.isFailure()) {
 						throw new NegativeResponseException("Negative response at " + readStatusService.getName(),
 								readDtcResult.negResponseInfoList,
-								readDtcResult.data != null ? readDtcResult.data : DRO.empty());
+								readDtcResult.data != null ? readDtcResult.data : DRO.getNil());
 					}
 					// else: all ok
 					// get the fault type
-					DRO statusFaultType = (readDtcResult.data != null ? readDtcResult.data : DRO.empty())
+					DRO statusFaultType = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil())
 							.findDescendant(fault_type_var);
 					if (!statusFaultType.equals(DRO.NIL)) {
 

@@ -33,10 +33,10 @@ public class ProtonEmsEasyuIafm10LocalDtcTemplate extends AbstractDtcTemplate {
     }
 
     @Override
-    public final ArrayList readDtcs() throws DtcTemplateException {
+    public final ArrayList getTemplateDtcs() throws DtcTemplateException {
         ArrayList listDtc = new ArrayList();
         EcuResult rd = readDtcResult();
-        DRO dtc_byte = (rd.data != null ? rd.data : DRO.empty()).findDescendant("DTC_BYTE");
+        DRO dtc_byte = (rd.data != null ? rd.data : DRO.getNil()).findDescendant("DTC_BYTE");
         // Index of the next code to request; the first code comes from the initial read, and
         // numbering continues from 1.
         int dtcnum = 1;
@@ -64,7 +64,7 @@ public class ProtonEmsEasyuIafm10LocalDtcTemplate extends AbstractDtcTemplate {
                     }
                     // A failed or missing reply is not checked; an empty results list leaves
                     // readDtcResult null here.
-                    DRO currDTC_byte = (readDtcResult.data != null ? readDtcResult.data : DRO.empty()).findDescendant("DTC_BYTE");
+                    DRO currDTC_byte = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil()).findDescendant("DTC_BYTE");
                     if (currDTC_byte.equals(DRO.NIL)) {
                         log.error("DTC_BYTE attribute not found in positive response");
                         // A missing DTC_BYTE mid-sequence returns an empty list and discards the

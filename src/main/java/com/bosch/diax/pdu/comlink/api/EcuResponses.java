@@ -15,7 +15,7 @@ public final class EcuResponses implements Iterable<EcuResponse> {
    * Raw list meant to hold only EcuResponse items; other callers write it directly, and iteration
    * casts each element.
    */
-  public ArrayList responses = new ArrayList();
+  public ArrayList<EcuResponse> responses = new ArrayList<>();
 
   /**
    * Searches a response.

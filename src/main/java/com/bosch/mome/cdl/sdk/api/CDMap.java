@@ -316,6 +316,25 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
     }
 
     /**
+     * Shows the car of the vehicle on the map.
+     * @return true for each position the marker was shown at, false while the map or the position is missing.
+     */
+    public final Observable<Boolean> isMapVisible(final String vehicleId) {
+        return map.getMapProvider().getCarPosition(vehicleId).map(CDMap$$Lambda$1.of(this));
+    }
+
+    /**
+     * @return the first address line of the car's position; nothing when the map is not ready or offline.
+     */
+    public final Observable<String> getCarLocation(final String vehicleId) {
+        return map.getMapProvider().getCarPosition(vehicleId).flatMap(CDMap$$Lambda$2.of(this));
+    }
+
+    public final boolean isMapReady() {
+        return googleMap != null;
+    }
+
+    /**
      * Helper class used to store the temporary data when reading from the buffer.
      */
     static class MapTemp {

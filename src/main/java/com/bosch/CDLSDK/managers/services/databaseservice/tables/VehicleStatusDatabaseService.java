@@ -299,7 +299,7 @@ public class VehicleStatusDatabaseService extends BaseDatabaseService {
      * The delete runs at call time, not on subscription; the observable only carries the number of
      * rows removed, 0 when none matched.
      */
-    public ScalarSynchronousObservable deleteVehicleStatus(String vid) {
+    public ScalarSynchronousObservable deleteAllByVid(String vid) {
         SQLiteDatabase db = database.getDatabase();
 
         return (ScalarSynchronousObservable) Observable.just(db.delete("vehicleStatusTable", "vid" + " = ?", new String[]{String.valueOf(vid)}));

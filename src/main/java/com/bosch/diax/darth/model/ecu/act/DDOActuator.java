@@ -1,6 +1,5 @@
 package com.bosch.diax.darth.model.ecu.act;
 
-import com.bosch.diax.darth.model.DDOParent;
 import com.bosch.diax.darth.model.DDOWithName;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
@@ -29,7 +28,7 @@ public class DDOActuator extends DDOWithName {
     public Integer retryCount;
     public Integer responseCode;
     public ArrayList<String> parameters;
-    public ArrayList<DDOParent> subActuators;
+    public ArrayList<DDOSubActuator> subActuators;
 
     @Override
     public void deserialize(final Deserializer deser) throws SerializationException {
@@ -51,7 +50,7 @@ public class DDOActuator extends DDOWithName {
         this.retryCount = deser.readInteger();
         this.responseCode = deser.readInteger();
         this.parameters = deser.readStringList();
-        this.subActuators = (ArrayList<DDOParent>) deser.readObjectList();
+        this.subActuators = (ArrayList<DDOSubActuator>) deser.readObjectList();
         deser.skipObject();
     }
 

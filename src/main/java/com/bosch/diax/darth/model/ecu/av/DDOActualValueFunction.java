@@ -1,6 +1,5 @@
 package com.bosch.diax.darth.model.ecu.av;
 
-import com.bosch.diax.darth.model.DDOParent;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
@@ -12,7 +11,7 @@ public class DDOActualValueFunction extends DDOActualValue {
     public String format;
     public String returnType;
     public String displayAnimations;
-    public ArrayList<DDOParent> arguments;
+    public ArrayList<DDOFunctionException> arguments;
 
     @Override
     public void deserialize(final Deserializer deser) throws SerializationException {
@@ -22,7 +21,7 @@ public class DDOActualValueFunction extends DDOActualValue {
         this.format = deser.readString();
         this.returnType = deser.readString();
         this.displayAnimations = deser.readString();
-        this.arguments = (ArrayList<DDOParent>) deser.readObjectList();
+        this.arguments = (ArrayList<DDOFunctionException>) deser.readObjectList();
         deser.skipObject();
     }
 

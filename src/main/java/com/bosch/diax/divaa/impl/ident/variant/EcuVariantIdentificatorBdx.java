@@ -80,7 +80,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
 
     @Override
     public final DivaaVariantImpl identify(Zengine zengine, Cache cache) throws CouldNotIdentifyVariantException, EcuException, VciException, InterruptedException {
-        DDOVariantDetectionData variantData = zengine.getEcu().getEcuContainer().getVariantDetection();
+        DDOVariantDetectionData variantData = zengine.getEcu().getEcuContainer().getVariantDetectionData();
         IdentResults identResults = null;
 
         DDOIdentNData identNData = zengine.getEcu().getEcuContainer().getIdentN();

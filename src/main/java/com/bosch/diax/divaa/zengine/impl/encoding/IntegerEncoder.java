@@ -60,7 +60,7 @@ public class IntegerEncoder extends AbstractComParamEncoder {
 
         // A value set on the parameter wins over the DRO; RandEncoder relies on this by storing
         // its random value here first.
-        BigInteger value = intParam.value;
+        BigInteger value = intParam.bigIntegerValue;
         if (value == null) {
             Object rawValue = null;
             if (dro != null) {

@@ -46,7 +46,7 @@ public class RandEncoder extends AbstractComParamEncoder {
         final BigInteger value = new BigInteger(String.valueOf(random.nextInt()));
         // The generated value is stored on the parameter, so it can be read back after encoding,
         // and IntegerEncoder then uses it instead of the DRO.
-        rand.value = value;
+        rand.bigIntegerValue = value;
         // The context-less path is used, so no session variables apply to the random value.
         integerEncoder.encode(outputStream, bytePosition, rand, dro);
     }

@@ -1,0 +1,60 @@
+package de.velleren.connected.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import de.velleren.connected.R;
+import de.velleren.connected.login.login.LoginActivity;
+
+/**
+ * The first-run pages after a tenant was chosen: they open on the app's name, the next page
+ * welcomes the user, and "Login" leads to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FirstRunJourneyTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void pagesShowTheirTextsAndLoginOpensLogin() throws Exception {
+        Activity tenants = AppStartTest.start();
+        android.support.v7.widget.RecyclerView list = tenants.findViewById(R.id.activity_choose_tenant_recycler_view);
+        list.getChildAt(0).performClick();
+        AppStartTest.settle();
+        Activity firstRun = AppStartTest.start();
+
+        ViewPager pager = firstRun.findViewById(R.id.firstRunExperienceViewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Connected", pageTitle(firstRun, pager, 1));
+        assertEquals("Welcome", pageTitle(firstRun, pager, 2));
+
+        firstRun.findViewById(R.id.firstRunExperienceLoginBtn).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(firstRun).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The title on a page, found as FragmentPagerAdapter tags its fragments. */
+    private static String pageTitle(Activity activity, ViewPager pager, int position) {
+        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        return ((TextView) page.getView().findViewById(R.id.firstRunExperiencePageTitle)).getText().toString();
+    }
+}

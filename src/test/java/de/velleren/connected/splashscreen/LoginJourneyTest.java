@@ -1,0 +1,96 @@
+package de.velleren.connected.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import backend.BackendServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import de.velleren.connected.R;
+import de.velleren.connected.login.login.LoginActivity;
+import de.velleren.connected.setup.DongleUsageActivity;
+
+/**
+ * The login against the backend stand-in with an activated account: a wrong password is refused
+ * (the screen stays and tells the user), the right one logs in and, with an empty garage, goes on
+ * to the vehicle setup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginJourneyTest {
+
+    private static final String MAIL = "driver@connected.example";
+    private static final String PASSWORD = "Right-Pass-123";
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedRightOneIsAccepted() throws Exception {
+        Activity tenants = AppStartTest.start();
+        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
+        AppStartTest.settle();
+
+        String server = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)
+                .getString("serverSelection", null);
+        call("POST", server + "v3/cdl/acc", "{\"mail\":\"" + MAIL + "\",\"password\":\"" + PASSWORD + "\"}");
+        call("GET", server + "v3/cdl/activate/" + BackendServer.lastCode(MAIL), null);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "wrong-password");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+
+        logIn(login, PASSWORD);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DongleUsageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void logIn(LoginActivity login, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(MAIL);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.signInButton).performClick();
+        AppStartTest.settle();
+    }
+
+    private static void call(String method, String url, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode() / 100 * 100);
+        connection.disconnect();
+    }
+}
