@@ -31,6 +31,7 @@ public final class LibraryModule {
     private static Context context;
     private static HttpUrl backend;
     private static Database database;
+    private static ServerSelection serverSelection;
 
     private LibraryModule() {
     }
@@ -60,23 +61,30 @@ public final class LibraryModule {
         return database;
     }
 
-    static ServerSelection serverChangeInterceptor(SharedPreferences preferences) {
-        return new ServerSelection(preferences, backend);
+    /**
+     * One server selection for the process: the HTTP client's interceptor and the account manager
+     * share it, so a server chosen at run time takes effect on the next request.
+     */
+    static synchronized ServerSelection serverChangeInterceptor(SharedPreferences preferences) {
+        if (serverSelection == null) {
+            serverSelection = new ServerSelection(preferences, backend);
+        }
+        return serverSelection;
     }
 
     static OkHttpClient client(ServerSelection serverSelection, Gson gson, SharedPreferences encryptedPreferences,
             SharedPreferences preferences, EventBusWriter eventBusWriter, SDKProperties properties, Context context) {
+        // The OAuth interceptor sees the request as addressed to the default backend (its host is
+        // the one whitelisted, its path still holds the default prefix); the server selection then
+        // routes it to the selected server.
         Set<String> hosts = new HashSet<>();
         hosts.add(backend.host());
-        if (serverSelection.selectedUrl != null) {
-            hosts.add(serverSelection.selectedUrl.host());
-        }
         return new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(serverSelection)
                 .addInterceptor(new OAuthInterceptor(gson, encryptedPreferences, preferences, serverSelection,
                         eventBusWriter, context, hosts))
+                .addInterceptor(serverSelection)
                 .build();
     }
 

@@ -50,7 +50,7 @@ public class CryptedTextDataBaseFile {
 	 * @throws IOException
 	 *             if blob decryption fails
 	 */
-	public String get(long id) {
+	public String get(long id) throws IOException {
 		return get(id, false);
 	}
 
@@ -66,7 +66,7 @@ public class CryptedTextDataBaseFile {
 	 * @throws IOException
 	 *             if blob decryption fails
 	 */
-	public String get(long id, boolean isSnappyCompressed) {
+	public String get(long id, boolean isSnappyCompressed) throws IOException {
 		try {
 			String result = cache.get(id);
 			if (result != null)
@@ -106,7 +106,7 @@ public class CryptedTextDataBaseFile {
 	 * @throws IOException
 	 *             if blob decryption fails
 	 */
-	public String[] getLines(long id) {
+	public String[] getLines(long id) throws IOException {
 		String text = get(id);
 		if (text == null)
 			return null;
@@ -126,7 +126,7 @@ public class CryptedTextDataBaseFile {
 	 * @throws IOException
 	 *             if blob decryption fails
 	 */
-	public String getLine(long id, int line) {
+	public String getLine(long id, int line) throws IOException {
 		String text = get(id);
 		if (text == null)
 			return null;

@@ -85,11 +85,11 @@ public class MapView extends FrameLayout {
         });
     }
 
-    public void onResume() {
+    public void onStart() {
         invalidate();
     }
 
-    public void onPause() {
+    public void onStop() {
     }
 
     public void onDestroy() {

@@ -33,19 +33,19 @@ public class SupportMapFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         if (mapView != null) {
-            mapView.onResume();
+            mapView.onStart();
         }
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         if (mapView != null) {
-            mapView.onPause();
+            mapView.onStop();
         }
-        super.onPause();
+        super.onStop();
     }
 
     @Override

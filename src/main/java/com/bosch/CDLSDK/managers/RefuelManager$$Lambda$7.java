@@ -32,8 +32,8 @@ public final class RefuelManager$$Lambda$7 implements Callable {
     }
     long inserted = refuelManager.databaseService.insertRefueling(refueling);
     (new Object[1])[0] = refueling;
-    // An insert result of zero counts as failure and raises an error naming the refueling.
-    if (inserted == 0) {
+    // SQLite reports a failed insert as -1, which raises an error naming the refueling.
+    if (inserted < 0) {
       throw new RuntimeException("refueling added incorrectly ".concat(String.valueOf(refueling)));
     }
     return refueling;

@@ -13,6 +13,6 @@ final class TriplogManager$$Lambda$1 implements Observable.OnSubscribe {
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.lambda$getTripTypesWithVin$1(this.arg$1, this.arg$2, (Subscriber) obj);
+        TriplogManager.emitRefuelingTiles(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

@@ -27,6 +27,6 @@ public final class TriplogManager$$Lambda$10 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$getRawStatusForTrip$17(this.arg$1, this.arg$2, (LinkedTreeMap) obj);
+        return TriplogManager.uploadTrip(this.arg$1, this.arg$2, (LinkedTreeMap) obj);
     }
 }

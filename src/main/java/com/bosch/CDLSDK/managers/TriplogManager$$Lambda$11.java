@@ -18,6 +18,6 @@ public final class TriplogManager$$Lambda$11 implements Func1 {
     @Override
     public final Object call(Object obj) {
         // The emitted value is ignored; the result depends only on the static body.
-        return TriplogManager.lambda$null$18();
+        return TriplogManager.noSyncedTrip();
     }
 }

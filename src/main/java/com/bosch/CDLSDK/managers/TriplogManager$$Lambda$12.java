@@ -25,6 +25,6 @@ public final class TriplogManager$$Lambda$12 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$getTripSamplesForPage$20(this.arg$1, this.arg$2, (Trip) obj);
+        return TriplogManager.markTripSynced(this.arg$1, this.arg$2, (Trip) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class TriplogManager$$Lambda$13 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$21();
+        return TriplogManager.noTripResponse();
     }
 }

@@ -23,6 +23,6 @@ public final class TriplogManager$$Lambda$14 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$getTripSamplesForUUIDs$22(this.arg$1, this.arg$2, (TripResponse) obj);
+        return TriplogManager.storeDownloadedTrips(this.arg$1, this.arg$2, (TripResponse) obj);
     }
 }

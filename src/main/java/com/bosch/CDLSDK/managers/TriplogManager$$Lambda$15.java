@@ -20,6 +20,6 @@ public final class TriplogManager$$Lambda$15 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$getTripsForUUIDs$24(this.arg$1, (StatusWithUUIDs) obj);
+        return TriplogManager.downloadPendingSamples(this.arg$1, (StatusWithUUIDs) obj);
     }
 }

@@ -20,6 +20,6 @@ public final class TriplogManager$$Lambda$16 implements Observable.OnSubscribe {
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.lambda$getTripUUIDsFromLocal$26(this.arg$1, (Subscriber) obj);
+        TriplogManager.emitUnsyncedTrips(this.arg$1, (Subscriber) obj);
     }
 }

@@ -36,6 +36,6 @@ public final class TriplogManager$$Lambda$17 implements Observable.OnSubscribe {
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.lambda$getTripUUIDsFromLocal$27(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, (Subscriber) obj);
+        TriplogManager.emitTrips(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, (Subscriber) obj);
     }
 }

@@ -19,6 +19,6 @@ public final class TriplogManager$$Lambda$18 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$28((Trip) obj);
+        return TriplogManager.isCalculatedTrip((Trip) obj);
     }
 }

@@ -19,6 +19,6 @@ public final class TriplogManager$$Lambda$19 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$29((List) obj);
+        return TriplogManager.isListPresent((List) obj);
     }
 }

@@ -19,6 +19,6 @@ public final class TriplogManager$$Lambda$2 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$0((GarageVehicle) obj);
+        return TriplogManager.isVehiclePresent((GarageVehicle) obj);
     }
 }

@@ -19,6 +19,6 @@ public final class TriplogManager$$Lambda$21 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$30((Trip) obj);
+        return TriplogManager.isFinishedTrip((Trip) obj);
     }
 }

@@ -27,6 +27,6 @@ public final class TriplogManager$$Lambda$22 implements Callable {
 
     @Override
     public final Object call() {
-        return TriplogManager.lambda$saveTripSampleToFile$42(this.arg$1, this.arg$2, this.arg$3);
+        return TriplogManager.insertSample(this.arg$1, this.arg$2, this.arg$3);
     }
 }

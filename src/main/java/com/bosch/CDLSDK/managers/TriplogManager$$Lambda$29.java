@@ -29,6 +29,6 @@ public final class TriplogManager$$Lambda$29 implements Observable.OnSubscribe {
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.lambda$deleteTripFromLocal$58(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
+        TriplogManager.endTrip(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
     }
 }

@@ -23,6 +23,6 @@ public final class TriplogManager$$Lambda$3 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$2(this.arg$1, this.arg$2, (GarageVehicle) obj);
+        return TriplogManager.getTriplogTiles(this.arg$1, this.arg$2, (GarageVehicle) obj);
     }
 }

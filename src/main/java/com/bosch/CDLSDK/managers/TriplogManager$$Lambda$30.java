@@ -20,6 +20,6 @@ final class TriplogManager$$Lambda$30 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$deleteTrip$60(this.arg$1, (Trip) obj);
+        return TriplogManager.endTripIfPresent(this.arg$1, (Trip) obj);
     }
 }

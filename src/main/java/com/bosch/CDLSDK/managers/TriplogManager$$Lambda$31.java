@@ -24,6 +24,6 @@ public final class TriplogManager$$Lambda$31 implements Observable.OnSubscribe {
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.lambda$null$61(this.arg$1, this.arg$2, (Subscriber) obj);
+        TriplogManager.emitDeletedTrip(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

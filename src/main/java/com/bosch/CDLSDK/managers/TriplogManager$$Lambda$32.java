@@ -23,6 +23,6 @@ public final class TriplogManager$$Lambda$32 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$65(this.arg$1, this.arg$2, (Count) obj);
+        return TriplogManager.deleteCountedTrip(this.arg$1, this.arg$2, (Count) obj);
     }
 }

@@ -22,6 +22,6 @@ public final class TriplogManager$$Lambda$33 implements Callable {
 
     @Override
     public final Object call() {
-        return TriplogManager.lambda$getUUIDsFromFile$72(this.arg$1, this.arg$2);
+        return TriplogManager.getLatestTrip(this.arg$1, this.arg$2);
     }
 }

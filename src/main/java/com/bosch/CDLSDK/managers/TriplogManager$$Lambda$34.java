@@ -22,6 +22,6 @@ public final class TriplogManager$$Lambda$34 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$74(this.arg$1, this.arg$2, (Boolean) obj);
+        return TriplogManager.endTripIfNotCalculated(this.arg$1, this.arg$2, (Boolean) obj);
     }
 }

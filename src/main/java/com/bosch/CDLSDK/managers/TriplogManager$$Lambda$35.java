@@ -21,6 +21,6 @@ public final class TriplogManager$$Lambda$35 implements Func0 {
 
     @Override
     public final Object call() {
-        return TriplogManager.lambda$deleteVinIfNoUUIDs$76(this.arg$1, this.arg$2);
+        return TriplogManager.getVehicleTrips(this.arg$1, this.arg$2);
     }
 }

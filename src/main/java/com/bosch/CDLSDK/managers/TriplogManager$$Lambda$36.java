@@ -19,6 +19,6 @@ public final class TriplogManager$$Lambda$36 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.lambda$null$83((Trip) obj);
+        return TriplogManager.hasAutomaticMileage((Trip) obj);
     }
 }

@@ -8,7 +8,7 @@ import rx.functions.Func1;
 
 /**
  * Func1 that forwards each emitted List, together with the captured manager, trip type and string,
- * to TriplogManager.access$1100. A new instance is built per factory call because it holds state.
+ * to TriplogManager.createTriplogTiles. A new instance is built per factory call because it holds state.
  */
 public final /* synthetic */ class TriplogManager$$Lambda$4 implements Func1 {
     private final TriplogManager arg$1;
@@ -27,6 +27,6 @@ public final /* synthetic */ class TriplogManager$$Lambda$4 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$1100(this.arg$1, this.arg$2, this.arg$3, (List) obj);
+        return TriplogManager.createTriplogTiles(this.arg$1, this.arg$2, this.arg$3, (List) obj);
     }
 }

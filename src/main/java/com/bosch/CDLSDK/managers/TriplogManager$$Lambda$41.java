@@ -5,7 +5,7 @@ import com.bosch.CDLSDK.model.trip.Address;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each Address to TriplogManager.access$5100. The single static
+ * Stateless Func1 that passes each Address to TriplogManager.needsAddress. The single static
  * instance is reused on every call.
  */
 final /* synthetic */ class TriplogManager$$Lambda$41 implements Func1 {
@@ -20,6 +20,6 @@ final /* synthetic */ class TriplogManager$$Lambda$41 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$5100((Address) obj);
+        return TriplogManager.needsAddress((Address) obj);
     }
 }

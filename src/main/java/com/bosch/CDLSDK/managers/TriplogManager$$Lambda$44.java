@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that forwards each List to TriplogManager.access$5300. Every caller shares the
+ * Stateless Func1 that forwards each List to TriplogManager.isTripListPresent. Every caller shares the
  * one instance.
  */
 public final /* synthetic */ class TriplogManager$$Lambda$44 implements Func1 {
@@ -20,6 +20,6 @@ public final /* synthetic */ class TriplogManager$$Lambda$44 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$5300((List) obj);
+        return TriplogManager.isTripListPresent((List) obj);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Func1 bound to one TriplogManager. It forwards each emitted List to access$5400 on that manager.
+ * Func1 bound to one TriplogManager. It forwards each emitted List to endTrips on that manager.
  */
 public final /* synthetic */ class TriplogManager$$Lambda$45 implements Func1 {
     private final TriplogManager arg$1;
@@ -20,6 +20,6 @@ public final /* synthetic */ class TriplogManager$$Lambda$45 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$5400(this.arg$1, (List) obj);
+        return TriplogManager.endTrips(this.arg$1, (List) obj);
     }
 }

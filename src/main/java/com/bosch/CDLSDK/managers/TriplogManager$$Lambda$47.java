@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * OnSubscribe bound to one TriplogManager. Each new subscriber is handed to access$5700, so that
+ * OnSubscribe bound to one TriplogManager. Each new subscriber is handed to emitUncalculatedTrips, so that
  * work runs once per subscription.
  */
 public final /* synthetic */ class TriplogManager$$Lambda$47 implements Observable.OnSubscribe {
@@ -20,6 +20,6 @@ public final /* synthetic */ class TriplogManager$$Lambda$47 implements Observab
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.access$5700(this.arg$1, (Subscriber) obj);
+        TriplogManager.emitUncalculatedTrips(this.arg$1, (Subscriber) obj);
     }
 }

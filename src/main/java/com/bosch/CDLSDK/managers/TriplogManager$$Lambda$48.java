@@ -5,7 +5,7 @@ import com.bosch.CDLSDK.model.trip.Trip;
 import rx.functions.Func1;
 
 /**
- * Func1 bound to one TriplogManager. It maps each emitted Trip through access$5500 on that
+ * Func1 bound to one TriplogManager. It maps each emitted Trip through endListedTrip on that
  * manager.
  */
 final /* synthetic */ class TriplogManager$$Lambda$48 implements Func1 {
@@ -21,6 +21,6 @@ final /* synthetic */ class TriplogManager$$Lambda$48 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$5500(this.arg$1, (Trip) obj);
+        return TriplogManager.endListedTrip(this.arg$1, (Trip) obj);
     }
 }

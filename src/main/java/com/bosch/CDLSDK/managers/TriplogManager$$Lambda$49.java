@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Shared Comparator for TripSample values. The ordering itself comes from
- * TriplogManager.access$3900; this class only casts and forwards.
+ * TriplogManager.compareByDongleMileage; this class only casts and forwards.
  */
 final /* synthetic */ class TriplogManager$$Lambda$49 implements Comparator {
     private static final TriplogManager$$Lambda$49 instance = new TriplogManager$$Lambda$49();
@@ -20,6 +20,6 @@ final /* synthetic */ class TriplogManager$$Lambda$49 implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return TriplogManager.access$3900((TripSample) obj, (TripSample) obj2);
+        return TriplogManager.compareByDongleMileage((TripSample) obj, (TripSample) obj2);
     }
 }

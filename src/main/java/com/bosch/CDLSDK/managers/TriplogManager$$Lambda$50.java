@@ -5,7 +5,7 @@ import java.util.Map;
 import rx.functions.Func1;
 
 /**
- * Func1 bound to one TriplogManager. It turns each Map.Entry into a result through access$2500.
+ * Func1 bound to one TriplogManager. It turns each Map.Entry into a result through downloadSamplesForEntry.
  */
 final /* synthetic */ class TriplogManager$$Lambda$50 implements Func1 {
     private final TriplogManager arg$1;
@@ -20,6 +20,6 @@ final /* synthetic */ class TriplogManager$$Lambda$50 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$2500(this.arg$1, (Map.Entry) obj);
+        return TriplogManager.downloadSamplesForEntry(this.arg$1, (Map.Entry) obj);
     }
 }

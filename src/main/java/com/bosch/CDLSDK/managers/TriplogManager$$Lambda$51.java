@@ -5,7 +5,7 @@ import com.bosch.CDLSDK.model.trip.Trip;
 import java.util.Comparator;
 
 /**
- * Shared Comparator for Trip values. The ordering comes from TriplogManager.access$2300.
+ * Shared Comparator for Trip values. The ordering comes from TriplogManager.compareTripsByEndTime.
  */
 final /* synthetic */ class TriplogManager$$Lambda$51 implements Comparator {
     private static final TriplogManager$$Lambda$51 instance = new TriplogManager$$Lambda$51();
@@ -19,6 +19,6 @@ final /* synthetic */ class TriplogManager$$Lambda$51 implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return TriplogManager.access$2300((Trip) obj, (Trip) obj2);
+        return TriplogManager.compareTripsByEndTime((Trip) obj, (Trip) obj2);
     }
 }

@@ -8,7 +8,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * OnSubscribe that captures a trip type, a string and a list. Each subscriber runs access$1200
+ * OnSubscribe that captures a trip type, a string and a list. Each subscriber runs emitTriplogTiles
  * with those same values, so a later change to the list shows up in later subscriptions.
  */
 final /* synthetic */ class TriplogManager$$Lambda$52 implements Observable.OnSubscribe {
@@ -30,6 +30,6 @@ final /* synthetic */ class TriplogManager$$Lambda$52 implements Observable.OnSu
 
     @Override
     public final void call(Object obj) {
-        TriplogManager.access$1200(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (Subscriber) obj);
+        TriplogManager.emitTriplogTiles(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (Subscriber) obj);
     }
 }

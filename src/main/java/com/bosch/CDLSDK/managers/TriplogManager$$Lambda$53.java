@@ -5,7 +5,7 @@ import com.bosch.CDLSDK.model.triplog.TriplogTile;
 import java.util.Comparator;
 
 /**
- * Shared Comparator for TriplogTile values. The ordering comes from TriplogManager.access$1300.
+ * Shared Comparator for TriplogTile values. The ordering comes from TriplogManager.compareTiles.
  */
 final /* synthetic */ class TriplogManager$$Lambda$53 implements Comparator {
     private static final TriplogManager$$Lambda$53 instance = new TriplogManager$$Lambda$53();
@@ -19,6 +19,6 @@ final /* synthetic */ class TriplogManager$$Lambda$53 implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return TriplogManager.access$1300((TriplogTile) obj, (TriplogTile) obj2);
+        return TriplogManager.compareTiles((TriplogTile) obj, (TriplogTile) obj2);
     }
 }

@@ -5,7 +5,7 @@ import com.bosch.CDLSDK.model.trip.Refueling;
 import java.util.Comparator;
 
 /**
- * Shared Comparator for Refueling values. The ordering comes from TriplogManager.access$800.
+ * Shared Comparator for Refueling values. The ordering comes from TriplogManager.compareRefuelings.
  */
 final /* synthetic */ class TriplogManager$$Lambda$54 implements Comparator {
     private static final TriplogManager$$Lambda$54 instance = new TriplogManager$$Lambda$54();
@@ -19,6 +19,6 @@ final /* synthetic */ class TriplogManager$$Lambda$54 implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return TriplogManager.access$800((Refueling) obj, (Refueling) obj2);
+        return TriplogManager.compareRefuelings((Refueling) obj, (Refueling) obj2);
     }
 }

@@ -5,7 +5,7 @@ import com.bosch.CDLSDK.model.trip.TriplogModel;
 import java.util.Comparator;
 
 /**
- * Shared Comparator for TriplogModel values. The ordering comes from TriplogManager.access$600.
+ * Shared Comparator for TriplogModel values. The ordering comes from TriplogManager.compareTriplogModels.
  */
 final /* synthetic */ class TriplogManager$$Lambda$55 implements Comparator {
     private static final TriplogManager$$Lambda$55 instance = new TriplogManager$$Lambda$55();
@@ -19,6 +19,6 @@ final /* synthetic */ class TriplogManager$$Lambda$55 implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return TriplogManager.access$600((TriplogModel) obj, (TriplogModel) obj2);
+        return TriplogManager.compareTriplogModels((TriplogModel) obj, (TriplogModel) obj2);
     }
 }

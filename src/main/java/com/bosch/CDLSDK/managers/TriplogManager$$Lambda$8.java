@@ -3,7 +3,7 @@ package com.bosch.CDLSDK.managers;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that ignores its input and returns TriplogManager.access$1600().
+ * Stateless Func1 that ignores its input and returns TriplogManager.noUpdatedTrip().
  */
 public final /* synthetic */ class TriplogManager$$Lambda$8 implements Func1 {
     private static final TriplogManager$$Lambda$8 instance = new TriplogManager$$Lambda$8();
@@ -17,6 +17,6 @@ public final /* synthetic */ class TriplogManager$$Lambda$8 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$1600();
+        return TriplogManager.noUpdatedTrip();
     }
 }

@@ -5,7 +5,7 @@ import com.bosch.CDLSDK.model.trip.Trip;
 import rx.functions.Func1;
 
 /**
- * Func1 bound to one TriplogManager. It maps each Trip through access$1700 on that manager.
+ * Func1 bound to one TriplogManager. It maps each Trip through toTripMap on that manager.
  */
 public final /* synthetic */ class TriplogManager$$Lambda$9 implements Func1 {
     private final TriplogManager arg$1;
@@ -20,6 +20,6 @@ public final /* synthetic */ class TriplogManager$$Lambda$9 implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return TriplogManager.access$1700(this.arg$1, (Trip) obj);
+        return TriplogManager.toTripMap(this.arg$1, (Trip) obj);
     }
 }

@@ -133,7 +133,7 @@ public class VciFactory implements IVciFactory {
             // This is recorded before the bond check, so even an attempt that returns null
             // restarts the 20 second window.
             lastConnectTime = time;
-            try {
+            {
                 LeopardLogPrinter leopardLogPrinter = new LeopardLogPrinter(printStream);
                 BluetoothDevice dongleDevice = findDongleDevice();
                 // A dongle that is not bonded yields no VCI; the caller gets null instead of an
@@ -297,8 +297,6 @@ public class VciFactory implements IVciFactory {
                 // created afterwards.
                 deviceInfo.properties.put("enableDiagnosticProtocolFilter", enabled);
                 deviceInfo.properties.put("enableDiagnosticSessionMessage", Boolean.FALSE);
-            } catch (VciException ignored) {
-            } catch (InterruptedException ignored) {
             }
         }
         return vciImpl;

@@ -23,9 +23,9 @@ public interface FluxEngine {
 	void setValue(String name, TermValue val);
 
 	/**
-	 * Registers the consumers that receive flux notifications.
+	 * Hands actual values to the listener of the sequence.
 	 */
-	void setConsumers(ArrayList list);
+	void publishActualValues(ArrayList list);
 
 	void stop();
 

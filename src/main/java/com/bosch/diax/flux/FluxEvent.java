@@ -5,6 +5,7 @@ import com.bosch.diax.divaa.base.exception.EcuException;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
+import com.bosch.diax.divaa.zengine.api.NegativeResponseException;
 import com.bosch.diax.flux.impl.FluxEngineImpl;
 
 /**
@@ -17,7 +18,7 @@ public interface FluxEvent {
 	/**
 	 * Returning null ends the chain; returning this runs the same event again.
 	 */
-	public FluxEvent execute(FluxEngineImpl fluxEngine) throws CllException, EcuException, FunctionException, VciException, ZengineException, InterruptedException;
+	public FluxEvent execute(FluxEngineImpl fluxEngine) throws CllException, EcuException, FunctionException, VciException, ZengineException, InterruptedException, NegativeResponseException;
 	
 	public String getName();
 }

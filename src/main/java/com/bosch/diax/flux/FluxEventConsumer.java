@@ -25,7 +25,7 @@ public interface FluxEventConsumer {
 	/**
 	 * The flag is passed as the assignment reset setting by AssigmentEvent.
 	 */
-	public HashMap collectValues(ArrayList arrayList, boolean en);
+	public HashMap collectValues(ArrayList arrayList, boolean en) throws EcuException, NegativeResponseException;
 
 	public BaseFunBoxFunction getFunction(String funcName);
 

@@ -1,6 +1,7 @@
 package com.bosch.diax.sddbtext;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.zaldavex.impl.CryptedTextDataBaseFile;
 
@@ -18,7 +19,7 @@ public class SddbTextFile {
      *
      * @param databaseFile The DIAX Text Database file.
      */
-    public SddbTextFile(final File databaseFile) {
+    public SddbTextFile(final File databaseFile) throws IOException {
         // The field is public and assigned once here; opening and decrypting are left to
         // CryptedTextDataBaseFile.
         this.textDatabase = new CryptedTextDataBaseFile(databaseFile);

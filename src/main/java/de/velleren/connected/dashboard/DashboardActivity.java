@@ -225,7 +225,7 @@ public final class DashboardActivity extends BaseActivity {
             adapter = new DashboardAdapter(elementsProvider, viewHolderBuilder, recyclerView);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.refreshSubject.refresh();
+            elementsProvider.restoreState(elementsProvider.stateHolder.isEnabled());
         }
 
         skipResumeRefresh = true;

@@ -58,7 +58,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
         this.itemFactory = elementsProvider;
         this.viewHolderBuilder = viewHolderBuilder;
         // An enabled item replaces the one of the same type or is inserted in type order
-        this.subscriptions.ˎ(this.itemFactory.getDynamicElements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).ॱ(SafeObserver.e("Construction of the dashboard element failed!", new Action1() {
+        this.subscriptions.add(this.itemFactory.getDynamicElements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("Construction of the dashboard element failed!", new Action1() {
             @Override
             public final void call(Object obj) {
                 DashboardItem elem = (DashboardItem) obj;
@@ -134,7 +134,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
-        ((BaseDashboardViewHolder) itemViewHolder).bind((DashboardItem) this.items.get(position));
+        ((BaseDashboardViewHolder) itemViewHolder).bind2((DashboardItem) this.items.get(position));
     }
 
     @Override

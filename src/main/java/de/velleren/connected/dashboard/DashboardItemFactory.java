@@ -129,10 +129,39 @@ public class DashboardItemFactory implements Disposable {
         this.diaxSwitcher = diaxSwitcher;
     }
 
+    /** Whether the sections were last filled for a connected vehicle (see restoreState). */
+    final StateHolder stateHolder = new StateHolder();
+
+    static final class StateHolder {
+        private volatile boolean enabled;
+
+        boolean isEnabled() {
+            return enabled;
+        }
+    }
+
+    /**
+     * The dashboard's items: starts the update subscriptions, fills every section through
+     * updateSubject and emits the garage item itself. Nothing runs before it is subscribed.
+     */
+    public final Observable<? extends DashboardItem> getDynamicElements() {
+        return Observable.defer(() -> {
+            subscribeToUpdates(CachedObservable.from(garageProvider.getGarageVehicle()));
+            restoreState(false);
+            return garageItems();
+        });
+    }
+
+    /** Fills the sections again for this connection state and remembers it. */
+    final void restoreState(boolean enabled) {
+        stateHolder.enabled = enabled;
+        refreshAll(enabled);
+    }
+
     final void subscribeToUpdates(CachedObservable garageVehicles) {
-        subscriptions.ˎ(garageProvider.getGarageVehicle().flatMap(this::firmwareItem)
-                .timeout(2L, TimeUnit.SECONDS, null, Schedulers.computation()).timeout(Observable.empty())
-                .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+        subscriptions.add(garageProvider.getGarageVehicle().flatMap(this::firmwareItem)
+                .timeout(2L, TimeUnit.SECONDS, null, Schedulers.computation()).onErrorResumeNext(Observable.empty())
+                .subscribe(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         // Any trip state other than started or continued produces the item built with the extra
         // flag, and the two active states produce the regular item.
         subscriptions.add(tripProvider.get().getTripStateStream().map(tripState -> {
@@ -156,10 +185,10 @@ public class DashboardItemFactory implements Disposable {
         Observable busEvents = eventBus.ofType((short) 256);
         // A synthetic event with the same id is merged in front of the bus events, so the last
         // trip item is built once at subscription time and not only after the first bus event.
-        subscriptions.ˎ(Observable.merge(Observable.just(Short.valueOf((short) 256)), busEvents)
-                .ॱ(new OperatorThrottleFirst(TimeUnit.SECONDS, Schedulers.computation()))
-                .ᐝ(event -> garageProvider.getGarageVehicle().flatMap(this::lastTripItem))
-                .ॱ(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
+        subscriptions.add(Observable.merge(Observable.just(Short.valueOf((short) 256)), busEvents)
+                .throttleFirst(1L, TimeUnit.SECONDS, Schedulers.computation())
+                .flatMap(event -> garageProvider.getGarageVehicle().flatMap(this::lastTripItem))
+                .subscribe(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         // The default Bluetooth adapter may be absent, which throws here; in that case the
         // Bluetooth teaser is never subscribed.
         try {
@@ -274,7 +303,7 @@ public class DashboardItemFactory implements Disposable {
                             // A health check with status 1 is shown straight away, and the actual
                             // errors are not queried.
                             if (check.getStatus() == 1) {
-                                return Observable.just(new DiagnosticItem(
+                                return Observable.<DashboardItem>just(new DiagnosticItem(
                                         new DashboardStatus(Long.valueOf(check.getTimestampMs()))));
                             }
                             // Only the first emission of actual errors is used; a null list is
@@ -282,12 +311,11 @@ public class DashboardItemFactory implements Disposable {
                             // health-check-only branch.
                             return errorProvider.getErrorsActualForVehicle(vehicle).take(1)
                                     .defaultIfEmpty((List<com.bosch.CDLSDK.model.carhealth.Error>) null)
-                                    .map(errors -> toDashboardStatus(check, errors))
-                                    .map(DiagnosticItem::new);
+                                    .map(errors -> (DashboardItem) new DiagnosticItem(toDashboardStatus(check, errors)));
                         }))
                 .switchIfEmpty(Observable.just(new DashboardItem(400, (byte) 0)))
                 .doOnError(e -> Timber.e(e, "Retrieving dashboard status failed!"))
-                .ˋ(Observable.empty());
+                .onErrorResumeNext(Observable.empty());
     }
 
     // uses the error with the highest severity ordinal, the earliest one on ties
@@ -326,7 +354,7 @@ public class DashboardItemFactory implements Disposable {
     }
 
     final Observable<? extends TeaserDashboardItem> teaserItems() {
-        return garageProvider.getGarageVehicle().flatMap(this::vehicleTeaserItems)
+        return garageProvider.getGarageVehicle().<TeaserDashboardItem>flatMap(this::vehicleTeaserItems)
                 .onErrorResumeNext(throwable -> Observable.empty())
                 .switchIfEmpty(Observable.just(new TeaserDashboardItem(250)));
     }
@@ -450,11 +478,11 @@ public class DashboardItemFactory implements Disposable {
                 // The stream is built lazily on subscription, so the connection status is read
                 // when the section is refreshed. Only the first result is used, and the empty
                 // section 200 item is emitted when no inquiry is needed.
-                subscriptions.ˎ(Observable.defer(() -> liveDongleProvider.checkVehicleConnectionStatus().take(1).single()
+                subscriptions.add(Observable.defer(() -> liveDongleProvider.checkVehicleConnectionStatus().take(1).single()
                                 .filter(VehicleConnectionEvent::isConnected)
                                 .flatMap(event -> garageProvider.getGarageVehicle()
                                         .filter(vehicle -> needsTankCapacityInquiry(event, vehicle))
-                                        .map(vehicle -> new TankCapacityItem(updateSubject, garageProvider))))
+                                        .map(vehicle -> (DashboardItem) new TankCapacityItem(updateSubject, garageProvider))))
                         .take(1).defaultIfEmpty(new DashboardItem(200, (byte) 0))
                         .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));

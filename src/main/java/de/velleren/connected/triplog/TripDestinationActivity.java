@@ -148,9 +148,9 @@ public final class TripDestinationActivity extends BaseActivity {
     @Override
     protected void setupToolbar(Toolbar toolbar) {
         toolbar.setTitle(getString(R.string.title_activity_trip_edit));
-        configureToolbar(toolbar);
-        getActionBarHelper().clearTitle();
-        getActionBarHelper().setHomeButtonEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationIcon(R.drawable.cancel);
         // Cancelling returns RESULT_CANCELED with no data, so the caller keeps its previous
         // values.

@@ -109,8 +109,8 @@ public final class PrivacyByDesignActivity extends BaseActivity {
                 SettingsObjectHelper helper = PrivacyByDesignActivity.this.settingsHelper;
                 // Nothing is sent unless a toggle changed and an account can be built from it.
                 // Otherwise it completes at once.
-                if (helper.settingsChanged) {
-                    AccountBase account = helper.buildChangedAccount();
+                if (helper.changed) {
+                    AccountBase account = helper.buildAccount();
                     if (account != null) {
                         return Completable.fromObservable(helper.accountProvider.callChangeUserData(account));
                     }
@@ -127,25 +127,9 @@ public final class PrivacyByDesignActivity extends BaseActivity {
                     SettingsObjectHelper.showCannotEditToast(PrivacyByDesignActivity.this);
                 }
             };
-            Actions.EmptyAction firstNoOp = Actions.empty();
-            Actions.EmptyAction secondNoOp = Actions.empty();
-            Actions.EmptyAction thirdNoOp = Actions.empty();
-            Actions.EmptyAction fourthNoOp = Actions.empty();
-            if (firstNoOp == null) {
-                throw new NullPointerException();
-            }
-            if (secondNoOp == null) {
-                throw new NullPointerException();
-            }
-            if (thirdNoOp == null) {
-                throw new NullPointerException();
-            }
-            if (fourthNoOp == null) {
-                throw new NullPointerException();
-            }
             // The cannot-edit toast is attached to an already complete Completable, so back still
             // closes the screen after the toast.
-            return Completable.ॱ(new Completable$19(completable, showCannotEditToast, thirdNoOp, secondNoOp, firstNoOp, fourthNoOp));
+            return completable.doOnCompleted(showCannotEditToast);
         }
     }
 

@@ -106,7 +106,7 @@ public class SettingsObjectHelper implements View.OnClickListener {
                 int clicked = adapter.visibleItems.indexOf(item);
                 // The animator needs the clicked position; a child loop below may overwrite it
                 // with a child index.
-                adapter.animator.changedPosition = clicked;
+                adapter.animator.positionOffset = clicked;
 
                 //set stacking:
                 button.bringToFront();
@@ -125,7 +125,7 @@ public class SettingsObjectHelper implements View.OnClickListener {
                         // list end.
                         PrivacyByDesignItemModel child = (PrivacyByDesignItemModel) items.get(itemIndex);
                         if (((PrivacyByDesignItemModel) items.get(itemIndex)).expanded) {
-                            adapter.animator.changedPosition = itemIndex;
+                            adapter.animator.positionOffset = itemIndex;
                             if (item.expanded) {
                                 adapter.expand(child);
                             } else {
@@ -167,11 +167,9 @@ public class SettingsObjectHelper implements View.OnClickListener {
         };
         // No real error handler: a failure in the trip state stream surfaces as an
         // OnErrorNotImplementedException.
-        InternalObservableUtils.ErrorNotImplementedAction onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
-        Actions.EmptyAction onCompleted = Actions.empty();
         // Kept in the shared CompositeSubscription so the owner can cancel it together with the
         // others.
-        subscriptions.ˎ(Observable.subscribe(new ActionSubscriber(onNext, onError, onCompleted), scheduledTripStates));
+        subscriptions.add(scheduledTripStates.subscribe(onNext));
     }
 
     public static void showCannotEditToast(PrivacyByDesignActivity context) {

@@ -175,8 +175,8 @@ public class DarthDatabaseTest {
         final Blob.Level exit = b -> b.obj(SINGLE_EXIT, x -> x.num(0).nil().nil(), x -> x.num(11));
         return new Blob().obj(DECISION, b -> b.num(7).str("CheckGear").str("Decision1"), b -> { }, b -> {
             b.obj(IS_EQUAL, x -> { }, x -> { }, x -> { }, x -> {
-                x.obj(INTEGER_LITERAL, y -> { }, y -> { }, y -> { }, y -> y.str("5"));
-                x.obj(INTEGER_VALUE, y -> { }, y -> { }, y -> { }, y -> y.obj(BDX_LINK, z -> { }, z -> { }, z -> z.str("AV_VALUE").str("AV_GEAR")));
+                x.obj(INTEGER_LITERAL, y -> { }, y -> { }, y -> { }, y -> { }, y -> y.str("5"));
+                x.obj(INTEGER_VALUE, y -> { }, y -> { }, y -> { }, y -> { }, y -> y.obj(BDX_LINK, z -> { }, z -> { }, z -> z.str("AV_VALUE").str("AV_GEAR")));
             });
             b.list();
             b.p.packBoolean(false);

@@ -160,7 +160,7 @@ public class FirmwareUpdateManager {
 						subscriber.onError(new NullPointerException("QueueEntry is null"));
 					}
 					subscriber.onCompleted();
-				} catch (IOException | InterruptedException | VciException e) {
+				} catch (VciException e) {
 					Timber.e(e, "establishBareConnection");
 					subscriber.onError(e);
 				}

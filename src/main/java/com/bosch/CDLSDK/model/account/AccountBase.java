@@ -13,7 +13,7 @@ import java.io.StringReader;
  * user preferences.
  */
 public class AccountBase {
-    public static final String ACCOUNT_KEY = "currentAccount";
+    private static final String ACCOUNT_KEY = "currentAccount";
 
     @Expose
     private long accountId;
@@ -44,10 +44,6 @@ public class AccountBase {
     public static AccountBase retrieve(SharedPreferences preferences, Gson gson) {
         final String json = new StringPreference(preferences, ACCOUNT_KEY, null).get();
         return json == null ? null : gson.fromJson(new StringReader(json), AccountBase.class);
-    }
-
-    public static void clean(SharedPreferences preferences) {
-        new StringPreference(preferences, ACCOUNT_KEY, null).delete();
     }
 
     public void persist(SharedPreferences preferences, Gson gson) {

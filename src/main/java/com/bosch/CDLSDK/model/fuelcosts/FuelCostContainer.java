@@ -1,6 +1,7 @@
 package com.bosch.CDLSDK.model.fuelcosts;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,6 +10,7 @@ import java.util.List;
  */
 public class FuelCostContainer {
     @Expose
+    @SerializedName(value = "price", alternate = {"prices"})
     private List<Price> price;
 
     public List<Price> getPrice() {

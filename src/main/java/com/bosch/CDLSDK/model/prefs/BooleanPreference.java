@@ -32,7 +32,4 @@ public class BooleanPreference {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void delete() {
-        preferences.edit().remove(key).apply();
-    }
 }

@@ -24,15 +24,6 @@ public class IntPreference {
         return preferences.getInt(key, defaultValue);
     }
 
-    public boolean isSet() {
-        return preferences.contains(key);
-    }
 
-    public void set(int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
 
-    public void delete() {
-        preferences.edit().remove(key).apply();
-    }
 }

@@ -28,7 +28,7 @@ public class UrlHandlerSequenceInteractionExit extends UrlHandlerBase {
         if (proxyQueueEntry != null) {
             // A new entry is built from the stored one, so the stored entry itself is not
             // re-initialized here.
-            final QueueEntry queueEntry = new QueueEntry(proxyQueueEntry.entryType, proxyQueueEntry);
+            final QueueEntry queueEntry = new QueueEntry(proxyQueueEntry.type, proxyQueueEntry);
             // Assumes the stored entry has a data object; a null one throws NullPointerException.
             final String ecuName = queueEntry.dataObject.ecuName;
             final SequenceInteractionResponseData dataObject = new SequenceInteractionResponseData(ecuName);

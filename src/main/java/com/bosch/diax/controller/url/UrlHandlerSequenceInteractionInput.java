@@ -29,7 +29,7 @@ public class UrlHandlerSequenceInteractionInput extends UrlHandlerBase {
         /* input prompt and input format tokens are required */
         if (tokens.length > 6 && proxyQueueEntry != null) {
             // The lookup runs before the length check, so it happens even for short paths.
-            final QueueEntry queueEntry = new QueueEntry(proxyQueueEntry.entryType, proxyQueueEntry);
+            final QueueEntry queueEntry = new QueueEntry(proxyQueueEntry.type, proxyQueueEntry);
             // Assumes the stored entry has a data object; a null one throws NullPointerException.
             final String ecuName = queueEntry.dataObject.ecuName;
 

@@ -27,7 +27,7 @@ public class UrlHandlerSequenceInteractionSelection extends UrlHandlerBase {
         final QueueEntry proxyQueueEntry = decoder.getEntry(uuidString);
         if (tokens.length > 3 && proxyQueueEntry != null) {
 
-            final QueueEntry queueEntry = new QueueEntry(proxyQueueEntry.entryType, proxyQueueEntry);
+            final QueueEntry queueEntry = new QueueEntry(proxyQueueEntry.type, proxyQueueEntry);
             final String ecuName = queueEntry.dataObject.ecuName;
             final SequenceInteractionResponseData dataObject = new SequenceInteractionResponseData(ecuName);
 

@@ -1,13 +1,25 @@
 package com.bosch.diax.divaa.impl;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
 import com.bosch.diax.divaa.api.Application;
+import com.bosch.diax.divaa.api.PreconditionException;
+import com.bosch.diax.divaa.api.Sequence;
+import com.bosch.diax.divaa.api.df.SequenceDiagnosticFunction;
+import com.bosch.diax.divaa.base.exception.CllException;
+import com.bosch.diax.divaa.base.exception.EcuException;
+import com.bosch.diax.divaa.base.exception.FunctionException;
+import com.bosch.diax.divaa.base.exception.VciException;
+import com.bosch.diax.divaa.base.exception.ZengineException;
 import com.bosch.diax.divaa.zengine.api.EcuResults;
 import com.bosch.diax.divaa.zengine.api.NegativeResponseException;
 import com.bosch.diax.divaa.zengine.api.Service;
 import com.bosch.diax.divaa.zengine.api.ServiceCallInformation;
 import com.bosch.diax.spi.ExtensionManager;
+
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -63,6 +75,7 @@ public class DefaultTroubleCodeClearer
 	}
 	
 	//---------------------------------------
+	@SneakyThrows
 	public final EcuResults sendServiceCall(final DDOServiceCall aServiceCall)
 	{		
 		final ServiceCallInformation serviceCallInfo = new ServiceCallInformation(aServiceCall);
@@ -75,5 +88,42 @@ public class DefaultTroubleCodeClearer
 		// Sends the call directly, with no group or pre and post handling.
 		return function.runWithData(serviceCallInfo.serviceArguments);		
 	}
-			
+
+	//---------------------------------------
+	/**
+	 * @return true when the variant has a clear-DTC workflow (function group FT_CLEARDTC)
+	 */
+	public final boolean isSupported()
+	{
+		final List<String> workflows = this.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_CLEARDTC");
+		return workflows != null && !workflows.isEmpty();
+	}
+
+	//---------------------------------------
+	/**
+	 * Runs the first clear-DTC workflow of the variant; a negative response reported by it fails
+	 * the clearing.
+	 */
+	public final void clearDtcs() throws FunctionException, EcuException, InterruptedException
+	{
+		final List<String> workflows = this.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_CLEARDTC");
+		final Sequence workflow = this.variant.getFunction(SequenceDiagnosticFunction.class).findSequence(workflows.get(0));
+		if (workflow == null)
+		{
+			throw new FunctionException("DTC clearing failed, no clear dtc WF available");
+		}
+		this.negativeResponse = null;
+		try
+		{
+			workflow.run(new DefaultTroubleCodeClearer$2(this));
+		}
+		catch (PreconditionException | CllException | VciException | ZengineException e)
+		{
+			throw new FunctionException("DTC clearing failed", e);
+		}
+		if (this.negativeResponse != null)
+		{
+			throw new FunctionException("DTC clearing failed", this.negativeResponse);
+		}
+	}
 }

@@ -92,11 +92,11 @@ public class DivaaServerImpl implements DivaaDiagnosticServer, EcuIdentStateDriv
 		this.variantIdentificator = new EcuVariantIdentificatorBdx(app, plugMan);
 	}
 	
-	// A disabled cache gets a NopCache, so identification always has a cache object it can pass
-	// on.
-	if(this.zengine.getEcu().getContext().getCacheSettings().cacheEnabled)
+	// Without a cache provider a NopCache is used, so identification always has a cache object it
+	// can pass on. The cache of an ECU is named after its container.
+	if(app.getCacheProvider() != null)
 	{
-		this.cache = app.getCacheProvider().getCache(zengine.getEcu().getContext().getCacheName());
+		this.cache = app.getCacheProvider().getCache(zengine.getEcu().getEcuContainer().getName());
 	}
 	else
 	{

@@ -1,5 +1,7 @@
 package com.bosch.diax.divaa.impl;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.ecu.visiblecondition.DDOVisibleCondition;
 import com.bosch.diax.darth.model.ecu.visiblecondition.DDOVisibleConditionBaseResponseParam;
 import com.bosch.diax.darth.model.ecu.visiblecondition.DDOVisibleCountryRestrictionCall;
@@ -414,6 +416,7 @@ public class VisibilityChecker {
      * @param serviceId the service ID
      * @return the ecu results from a zengine call
      */
+    @SneakyThrows
     private static EcuResults sendRequest(DivaaVariantImpl divaaVariantImpl, DDOVisibleServiceCallRequest request, String serviceId) {
         // Every visible condition triggers a fresh service call; nothing is cached between
         // conditions.

@@ -15,7 +15,7 @@ public class IsEcuConnected extends BaseFunBoxFunctionWithVariant {
 	@Override
 	public final TermValue execute(List<TermValue> input) {
 		// Only the COMM_STARTED link state counts as connected; arguments are ignored.
-		boolean connected = variant.getZengine().getLinkState().equals(ComLogicalLinkState.PDU_CLLST_COMM_STARTED);
+		boolean connected = variant.getZengine().getState().equals(ComLogicalLinkState.PDU_CLLST_COMM_STARTED);
 		return new TermValue(connected);
 	}
 }

@@ -1,5 +1,7 @@
 package com.bosch.diax.extensions.dtc;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.DDOWithName;
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.dtc.DDODtcTemplate;
@@ -109,6 +111,7 @@ public class BmwGlobalDtcWithFF
      * Builds the request from the service's declared parameters: the "DTC" parameter takes the
      * DTC's physical code and every other parameter keeps its constant value.
      */
+    @SneakyThrows
     private EcuResults executeDtcRequest(Dtc dtc, String serviceRequest) {
         EcuResults ecuResults = null;
         Service service = variant.getService(serviceRequest);

@@ -1,5 +1,7 @@
 package com.bosch.diax.extensions.dtc;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.dtc.DDOTroubleCode;
 import com.bosch.diax.divaa.api.Application;
@@ -210,6 +212,7 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 	/**
 	 * Requests sporadic frames starting at frame number 1; an empty service name yields no frames.
 	 */
+	@SneakyThrows
 	private ArrayList<EcuResult> readSporadicFrames() {
 		ArrayList<EcuResult> result = new ArrayList<EcuResult>();
 		
@@ -244,6 +247,7 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 	 * Requests the static frames after the initial response, numbering them from 2 because that
 	 * response counts as frame 1.
 	 */
+	@SneakyThrows
 	private ArrayList<EcuResult> readStaticFrames(EcuResult ecuResult) {
 		ArrayList<EcuResult> result = new ArrayList<EcuResult>();
 		

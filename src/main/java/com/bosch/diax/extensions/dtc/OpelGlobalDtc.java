@@ -307,6 +307,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
    * for example 0x0A becomes "a". Only the first ECU result is used, and a later entry for the
    * same code replaces the earlier one.
    */
+  @SneakyThrows
   public final void loadFailureRecords(Service serviceName) {
     EcuResults ecuResults = serviceName.runWithData(new DRO("PARAMS"));
     EcuResult ecuResult = ecuResults.results.size() == 0 ? null : (EcuResult)ecuResults.results.get(0);
@@ -494,6 +495,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
   }
 
   @Override
+  @SneakyThrows
   public final EcuResults readFreezeFrame(DDOFreezeFrameServiceCall service, Dtc dtc) throws FunctionException {
     String serviceName = service.shortName;
     Set properties = service.properties.entrySet();

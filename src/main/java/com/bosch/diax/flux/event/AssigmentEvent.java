@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.event;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.sequence.DDOAssignmentEventData;
 import com.bosch.diax.darth.model.sequence.DDOSingleExitEventData;
 import com.bosch.diax.divaa.base.exception.EcuException;
@@ -37,6 +39,7 @@ public class AssigmentEvent extends BaseFluxEvent {
 	 * @see com.bosch.diax.flux.event.BaseFluxEvent#executeEvent(com.bosch.diax.flux.impl.FluxEngineImpl)
 	 */
 	@Override
+	@SneakyThrows
 	public final BaseFluxEvent executeEvent(FluxEngineImpl fluxEngine) {
 		try {
 			// This flag is visible to value collection and term evaluation only while the

@@ -5,6 +5,7 @@ import com.bosch.diax.divaa.base.exception.EcuException;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
+import com.bosch.diax.divaa.zengine.api.NegativeResponseException;
 import com.bosch.diax.flux.FluxEvent;
 import com.bosch.diax.flux.impl.FluxEngineImpl;
 
@@ -30,7 +31,7 @@ public abstract class BaseFluxEvent implements FluxEvent, Comparable {
    * run, and null means there is no successor.
    */
   @Override
-  public final FluxEvent execute(FluxEngineImpl context) throws CllException, EcuException, FunctionException, VciException, ZengineException, InterruptedException {
+  public final FluxEvent execute(FluxEngineImpl context) throws CllException, EcuException, FunctionException, VciException, ZengineException, InterruptedException, NegativeResponseException {
     return executeEvent(context);
   }
 }

@@ -35,12 +35,12 @@ public class ConnectEvent extends BaseFluxEvent {
     Long timeout;
     if ((Number)connectData.timeout!=null) {
       timeout = connectData.timeout.longValue();
-      builder.linkId = timeout;
+      builder.timeout = timeout;
     }
 
-    ConnectConfiguration config = new ConnectConfiguration(builder, (byte)0);
+    ConnectConfiguration config = builder.build();
     String connectorName = connectData.connectorName;
-    Zengine zengine = context.getVariant().getSession().getEcu().getZengine();
+    Zengine zengine = context.getVariant().getZengine();
     // No zengine means there is nothing to connect to, so the event fails instead of moving on.
     if (zengine == null) {
       throw new EcuException("zengine object could not be retrieved. ConnectEvent failed.");

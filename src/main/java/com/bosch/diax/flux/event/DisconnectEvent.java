@@ -25,7 +25,7 @@ public class DisconnectEvent extends BaseFluxEvent {
 
     @Override
     public final BaseFluxEvent executeEvent(FluxEngineImpl context) throws EcuException, VciException, InterruptedException {
-        Zengine zengine = context.getVariant().getSession().getEcu().getZengine();
+        Zengine zengine = context.getVariant().getZengine();
         if (zengine == null) {
             throw new EcuException("Could not retrieve zengine object. DisconnectEvent failed.");
         } else {

@@ -59,6 +59,7 @@ public class InteractionEvent extends BaseFluxEvent {
   }
 
     @Override
+    @SneakyThrows
     public final BaseFluxEvent executeEvent(FluxEngineImpl context) throws FunctionException {
         interactionImpl = new SequenceInteractionImpl();
         interactionImpl.interactionId = eventData.id;
@@ -297,7 +298,7 @@ public class InteractionEvent extends BaseFluxEvent {
         // Initial INDEX only if enabled
         if (selection.enabled) {
             selection.selectedIndex = minValue;
-            selection.title = selection.choices.get(selection.selectedIndex);
+            selection.title = (TextValue) selection.choices.get(selection.selectedIndex);
         }
 
         selection.increment = termManager.evaluate(selectionProperty.maxCount, context, localVariables).toBigDecimal().intValue();

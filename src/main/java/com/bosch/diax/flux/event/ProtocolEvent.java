@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.event;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.sequence.DDOProtocolEventData;
 import com.bosch.diax.darth.model.sequence.DDOSingleExitEventData;
 import com.bosch.diax.darth.model.sequence.protocol.DDOProtocolLineData;
@@ -31,11 +33,12 @@ public class ProtocolEvent extends BaseFluxEvent {
 
 
     @Override
+    @SneakyThrows
     public final BaseFluxEvent executeEvent(final FluxEngineImpl fluxEngine) {
         HashMap<String, Object> argMap = fluxEngine.collectValues(protocolData.values, false);
         List<DDOProtocolLineData> lines = protocolData.entries;
         // One inner list per protocol line, in line order, even when a line has no entries.
-        List<ArrayList<TextValueImpl>> overall = new ArrayList<ArrayList<TextValueImpl>>();
+        ArrayList<ArrayList<TextValueImpl>> overall = new ArrayList<ArrayList<TextValueImpl>>();
         for (DDOProtocolLineData line : lines) {
             ArrayList<TextValueImpl> oneLineList = new ArrayList<TextValueImpl>();
             overall.add(oneLineList);

@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.event;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.DDOWithName;
 import com.bosch.diax.darth.model.ecu.service.DDOCStringParam;
 import com.bosch.diax.darth.model.ecu.service.DDOComParam;
@@ -43,6 +45,7 @@ public class ServiceCallEvent extends BaseFluxEvent {
     }
 
     @Override
+    @SneakyThrows
     public final BaseFluxEvent executeEvent(final FluxEngineImpl fluxEngine) throws FunctionException {
         // Variables are fetched on each execution because the store helpers write into this field.
         variables = fluxEngine.getVariables();

@@ -238,7 +238,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 		this.extensionManager = extensionManager;
 		// The link connected at construction is kept so that exitSequence can compare protocol
 		// information against the link present after the sequence ends.
-		this.connectedLink = this.variant.getImpl().getEcu().getComContext().getLink();
+		this.connectedLink = this.variant.getImpl().getZengine().getComLogicalLink();
 		this.controllerHandler = new ComControllerHandler(variant);
 		this.termManager = new TermManager();
 	}
@@ -428,7 +428,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 		}
 		logger.isDebugEnabled();
 
-		ComLogicalLink link = variant.getImpl().getEcu().getComContext().getLink();
+		ComLogicalLink link = variant.getImpl().getZengine().getComLogicalLink();
 		if (link != null && connectedLink != null)
 		{
 			if (link.getProtocolInfo() != null && connectedLink.getProtocolInfo() != null)
@@ -623,6 +623,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 		return event;
 	}
 
+	@SneakyThrows
 	private FluxEvent processEvent(FluxEvent event)
 			throws CllException, EcuException, FunctionException, VciException, ZengineException, InterruptedException
 	{
@@ -659,7 +660,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 			// of jumping to an event.
 			exitData.targetIndex = -1;
 			eventData.options = new ArrayList<>(Collections.singleton(exitData));
-			eventData.actions = new ArrayList<>(Collections.singleton(errorText));
+			eventData.actions = new ArrayList(Collections.singleton(errorText));
 
 			ArrayList<DDOInteractionGroup> interactionGroups = new ArrayList<>();
 
@@ -966,7 +967,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 	public final void handleResponse(SequenceInteractionResponseImpl response) throws FunctionException
 	{
 		// Check event ID
-		if (response.getIndex() != interactionEvent.interactionImpl.getId())
+		if (response.getIndex() != interactionEvent.interactionImpl.getIndex())
 		{
 			throw new FunctionException("Invalid interaction response provided. Interaction ID mismatch!");
 		}
@@ -983,7 +984,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 				throw new FunctionException("Invalid exit chosen for current interaction: " + exit);
 			}
 			// jump to target
-			FluxEvent event;
+			BaseFluxEvent event;
 			if (exitTarget != -1)
 			{
 				event = FluxEventFactory.createEvent(
@@ -1004,8 +1005,8 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 			ArrayList<SequenceInteractionInput> inputItems = response.getItems();
 			for (SequenceInteractionInput item : inputItems)
 			{
-				String key = interactionEvent.eventData.name + "_" + item.content.name;
-				TermValue value = new TermValue(item.textValue.getText());
+				String key = interactionEvent.eventData.name + "_" + item.contentText;
+				TermValue value = new TermValue(item.textValue.getLocalizedText());
 				termValues.put(key, value);
 			}
 			return;
@@ -1016,14 +1017,14 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 			logger.isDebugEnabled();
 
 			// store selected item to the first entry
-			String key = interactionEvent.eventData.name + "_" + selection.group.name + "_" + selection.identifier;
+			String key = interactionEvent.eventData.name + "_" + selection.group.groupName + "_" + selection.contentText;
 			// store index
 			String keyElement = key + "_INDEX";
 			TermValue value = new TermValue(BigDecimal.valueOf(selection.selectedIndex));
 			termValues.put(keyElement, value);
 			// store item
 			keyElement = key + "_ITEM";
-			value = new TermValue(selection.title.getText());
+			value = new TermValue(selection.title.getLocalizedText());
 			termValues.put(keyElement, value);
 			// store size
 			keyElement = key + "_SIZE";
@@ -1073,7 +1074,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 	}
 
 	@Override
-	public final HashMap collectValues(ArrayList avIdentifier, boolean failOnNegative)
+	public final HashMap collectValues(ArrayList avIdentifier, boolean failOnNegative) throws EcuException, NegativeResponseException
 	{
 		try
 		{

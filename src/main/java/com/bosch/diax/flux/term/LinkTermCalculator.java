@@ -66,7 +66,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             if (ktsDef == null) {
                 result = new TermValue(identifier);
             } else {
-                final String text = eventConsumer.getApplication().getText(ktsDef);
+                final String text = eventConsumer.getApplication().translate(ktsDef);
                 result = new TermValue(text);
             }
             break;

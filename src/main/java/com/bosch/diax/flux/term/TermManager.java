@@ -46,7 +46,7 @@ public final class TermManager {
 	 * A null term yields null. Results from an earlier call are discarded, so nothing is shared
 	 * between evaluations.
 	 */
-	public final TermValue evaluate(DDOTerm term, FluxEventConsumer flux, HashMap<String, ActualValue> sequenceStructure) {
+	public final TermValue evaluate(DDOTerm term, FluxEventConsumer flux, Map sequenceStructure) {
 		TermValue ret = null;
 		if (term == null) {
 			return null;
@@ -58,7 +58,7 @@ public final class TermManager {
 		return ret;
 	}
 
-	private TermValue evaluateStack(FluxEventConsumer flux, HashMap<String, ActualValue> sequenceStructure) {
+	private TermValue evaluateStack(FluxEventConsumer flux, Map<String, ActualValue> sequenceStructure) {
 		TermValue ret;
 		while (true) {
 			// The top term either produces a value and is popped, or returns null after pushing
@@ -123,6 +123,7 @@ public final class TermManager {
 		return result;
 	}
 
+	@SneakyThrows
 	private TermValue evaluateFunBoxFunction(DDOFunBoxFunctionTerm funBoxFunctionTerm, FluxEventConsumer flux) {
 		FunBoxFunction function = flux.getFunction(funBoxFunctionTerm.functionName);
 		List<DDOTerm> arguments = funBoxFunctionTerm.arguments;
@@ -237,7 +238,7 @@ public final class TermManager {
 				}
 				return tv;
 			}
-			Map<TermValue, TermValue> intermediate = new HashMap<TermValue, TermValue>();
+			HashMap<TermValue, TermValue> intermediate = new HashMap<TermValue, TermValue>();
 			for (Map.Entry<DDOTerm, DDOTerm> entry : map.entrySet()) {
 				DDOTerm key = (DDOTerm) entry.getKey();
 				DDOTerm value = (DDOTerm) entry.getValue();

@@ -1,5 +1,7 @@
 package com.bosch.diax.flux.variantcoding;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.DDOWithName;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
 import com.bosch.diax.darth.model.ecu.variantcoding.DDOCodingConfig;
@@ -11,6 +13,7 @@ import com.bosch.diax.divaa.coding.dro.DRO;
 import com.bosch.diax.divaa.zengine.api.EcuResult;
 import com.bosch.diax.divaa.zengine.api.EcuResults;
 import com.bosch.diax.divaa.zengine.api.Service;
+import com.bosch.diax.divaa.impl.TextHelper;
 import com.bosch.diax.flux.FluxEventConsumer;
 import com.bosch.diax.flux.term.TermValue;
 
@@ -65,13 +68,13 @@ public class VariantCodingManager {
 		// Codes starting with "@" go to the text resolver; anything else is looked up as a text
 		// definition and, if not found, is returned unchanged.
 		if (textCode.startsWith("@")) {
-			result = fluxEventConsumer.getTextResolver().resolveCode(textCode);
+			result = TextHelper.createTextValue(fluxEventConsumer.getApplication(), fluxEventConsumer.getVariant().getImpl().getEcuContainer(), textCode).getLocalizedText();
 		} else {
-			DDOKtsTextDef def = fluxEventConsumer.getVariant().getDdoAccess().getDdoVariant().findTextDef(textCode);
+			DDOKtsTextDef def = fluxEventConsumer.getVariant().getImpl().getEcuContainer().findTextDef(textCode);
 			if (def == null) {
 				result = textCode;
 			} else {
-				result = fluxEventConsumer.getTextResolver().resolveTextDef(def);
+				result = fluxEventConsumer.getApplication().translate(def);
 			}
 		}
 		
@@ -130,7 +133,7 @@ public class VariantCodingManager {
 		if (!codingItemsById.containsKey(currentId)) {
 			//Not found in cache
 			//Lookup in ddo and save in cache
-			codingItemsById.put(currentId, fluxEventConsumer.getVariant().getDdoAccess().getDdoVariant().findCodingItem(currentId, coding.variantName));
+			codingItemsById.put(currentId, fluxEventConsumer.getVariant().getImpl().getEcuContainer().getCodingItem(currentId, coding.variantName));
 		}
 		
 		//Lookup child items (keys)
@@ -144,7 +147,7 @@ public class VariantCodingManager {
 				value = (DDOCodingItem) codingItemsById.get(key);
 			} else {
 				//not found lookup for key
-				value = fluxEventConsumer.getVariant().getDdoAccess().getDdoVariant().findCodingItem(key, coding.variantName);
+				value = fluxEventConsumer.getVariant().getImpl().getEcuContainer().getCodingItem(key, coding.variantName);
 				
 				//Save found
 				codingItemsById.put(key, value);
@@ -287,6 +290,7 @@ public class VariantCodingManager {
 	 * Extends the service calls of the current item by the selected case bits and runs them.
 	 * @return true if no service call failed
 	 */
+	@SneakyThrows
 	public final TermValue passesServiceChecks(FluxEventConsumer fluxEventConsumer, DDOVariantCoding coding) {
 		//args check
 		if ( (fluxEventConsumer == null) || (coding == null) ) {
@@ -398,7 +402,7 @@ public class VariantCodingManager {
 		return new TermValue(result);
 	}
 	
-	private static DRO toDro(HashMap properties)
+	private static DRO toDro(Map properties)
 	{
 	  DRO dro = new DRO("PARAMS");
 	  if (properties != null)

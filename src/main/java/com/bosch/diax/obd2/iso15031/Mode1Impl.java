@@ -40,7 +40,7 @@ public class Mode1Impl implements Mode1 {
 
   @Override
   public final Mode1PidList readPidValueList(ArrayList infoInfoTypeSupports) throws EcuException, VciException, Obd2Exception, InterruptedException {
-    return this.pidReader.querySupportedVariables(infoInfoTypeSupports, 1);
+    return this.pidReader.readSupportedPids(infoInfoTypeSupports, 1);
   }
 
   @Override

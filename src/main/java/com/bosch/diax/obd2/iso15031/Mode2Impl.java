@@ -44,7 +44,7 @@ public class Mode2Impl implements Mode2 {
     // The supported list is requested twice, once here and once for the per-ECU map below, so two
     // round trips go to the vehicle.
     ArrayList allPidList = ReadInfoType.readSupportedInfoTypes(this.pidReader.comLink, 2);
-    Mode1PidList values = this.pidReader.querySupportedVariables(allPidList, 2);
+    Mode1PidList values = this.pidReader.readSupportedPids(allPidList, 2);
 
     ArrayList freezeFrameResult = new ArrayList();
 
@@ -119,7 +119,7 @@ public class Mode2Impl implements Mode2 {
 
   @Override
   public final Mode1PidList readFreezeFrameData(ArrayList infoTypeSupports) throws EcuException, VciException, Obd2Exception, InterruptedException {
-    return this.pidReader.querySupportedVariables(infoTypeSupports, 2);
+    return this.pidReader.readSupportedPids(infoTypeSupports, 2);
   }
 
   @Override

@@ -316,7 +316,7 @@ public class Mode5Impl implements Mode5 {
           value.ktxTextNo = definition.ktxTextNo;
           value.unit = definition.unit;
           value.valueKtsTextNo = definition.unitKtsTextNo;
-          value.valueAsString = definition.isoDesc;
+          value.isoDesc = definition.isoDesc;
           // Byte 3 times scaling, e.g. 200 with 0.005 gives 1.0.
           value.value = (data.byteAt(3) * divisor);
 

@@ -186,7 +186,7 @@ public class Obd2Mode1WWH implements Mode1 {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public final Mode1PidList readPidValueList(ArrayList	resultPids) throws EcuException, VciException, Obd2Exception, InterruptedException {
-		return pidReader.querySupportedVariables(resultPids, serviceId);
+		return pidReader.readSupportedPids(resultPids, serviceId);
 	}
 
 	@Override

@@ -72,10 +72,10 @@ public interface CllDetector {
             try {
                 // Each call builds a fresh Context; callers later put per-ECU attributes into this
                 // link's context.
-                l = vci.createComLogicalLink(protocolInfo, manualBuspinList, new Context());
+                l = vci.create(protocolInfo, manualBuspinList, new Context());
                 // Order matters: the link is connected before communication is started, and a
                 // failure in either step lands in the EcuException branch.
-                l.connect();
+                l.stop();
                 CllHelper.startCommunication(l);
                 return l;
             } catch (EcuException e) {

@@ -131,7 +131,7 @@ public class DiscoveryService {
             DDOProtocolInfo info = ecuProtocol.protocol;
             // Overwrites the ComParam of the shared link context with this ECU's own protocolInfo
             // before detection, so each ECU on the link uses its own parameters.
-            context.attributes.put("ComParam", info);
+            context.variables.put("ComParam", info);
             try {
                 // A FunctionException leaves result null; an EcuException also tears down the
                 // link, so later ECUs in the group see no link.

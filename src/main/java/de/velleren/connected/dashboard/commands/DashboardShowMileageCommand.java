@@ -22,7 +22,7 @@ public class DashboardShowMileageCommand extends ActivityCommand<DashboardAdapte
     }
 
     @Override
-    public final void showMileage(DashboardActivity activity) {
+    public final void execute(DashboardActivity activity) {
         DashboardActivity dashboardActivity = activity;
         boolean show = this.visible;
         MileageRange mileage = this.mileage;

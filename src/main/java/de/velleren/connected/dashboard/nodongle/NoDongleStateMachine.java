@@ -103,6 +103,6 @@ public final class NoDongleStateMachine {
         if (observer == null) {
             throw new NullPointerException("observer is null");
         }
-        canContinueManualLastTripSingle.ˎ(new Single$12(canContinueManualLastTripSingle, observer));
+        canContinueManualLastTripSingle.subscribe(observer);
     }
 }

@@ -8,25 +8,27 @@ import com.bosch.CDLSDK.api.account.AccountProvider;
  */
 public final class StatsHolderBuilder {
     private final AccountProvider accountProvider;
-    public double averageConsumptionValue;
-    public double averageSpeedValue;
-    public int currentDay;
-    public double drivingDistance;
-    public long drivingDuration;
-    public final float[] dailyDistance;
-    public final float[] dailyFuelConsumption;
-    public final boolean fuelConsumptionAvailable;
-    public int maxDailyTrips;
-    public double maxDailyDistance;
-    public double standingDistance;
-    public long standingDuration;
-    public int totalTripsCount;
-    public double totalCostsValue;
+    public int trips;
+    public long tripDuration;
     public double totalDistance;
-    public double totalFuelConsumed;
-    public double totalMaxSpeed;
-    public long totalDuration;
-    public int tripCount;
+    /** Distance of the trips that report fuel; the per-100 km figures use only this. */
+    public double totalDistanceForConsumptionCalculation;
+    public double maxSpeed;
+    /** Sum of the trips' average speeds; divided by trips when published. */
+    public double averageSpeed;
+    public double totalConsumption;
+    public double totalCosts;
+    public final float[] dailyFuelUsage;
+    public final float[] dailyDistance;
+    public final boolean fuelConsumptionAvailable;
+    public int personalTrips;
+    public int businessTrips;
+    public int toWorkTrips;
+    public long totalDrivingTime;
+    public long totalStandingTime;
+    public double distanceUrban;
+    public double distanceLand;
+    public double distanceHighways;
 
     /**
      * daysInMonth sets the length of both daily arrays, so indexing by day must stay below it,
@@ -35,7 +37,7 @@ public final class StatsHolderBuilder {
     public StatsHolderBuilder(int daysInMonth, boolean fuelConsumptionAvailable, AccountProvider accountProvider) {
         this.fuelConsumptionAvailable = fuelConsumptionAvailable;
         this.accountProvider = accountProvider;
-        this.dailyFuelConsumption = new float[daysInMonth];
+        this.dailyFuelUsage = new float[daysInMonth];
         this.dailyDistance = new float[daysInMonth];
     }
 }

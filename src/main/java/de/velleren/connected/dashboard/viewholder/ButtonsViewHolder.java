@@ -615,9 +615,9 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                     return mGarageProvider.sendGarageVehicle(garageVehicle);
                 })
                 .filter(garageVehicle -> garageVehicle != null)
-                .ᐝ(mGarageProvider::setCurrentVehicle)
-                .ˋ(status -> status > 0L)
-                .ॱ(SafeObserver.e("newVehicleOnline",
+                .flatMap(mGarageProvider::saveOrUpdateGarageVehicle)
+                .filter(status -> status > 0L)
+                .subscribe(SafeObserver.e("newVehicleOnline",
                         status -> Timber.d("vehicle adding status: %s", status)));
     }
 

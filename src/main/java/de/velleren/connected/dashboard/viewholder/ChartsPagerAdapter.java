@@ -99,7 +99,7 @@ final class ChartsPagerAdapter extends PagerAdapter {
      * index.
      */
     @Override
-    public final Object instantiateItem(ViewPager pager, int position) {
+    public final Object instantiateItem(ViewGroup pager, int position) {
         LayoutInflater inflater = LayoutInflater.from(pager.getContext());
         PlotChart chart = charts.get(position);
         ViewGroup view = (ViewGroup) inflater.inflate(chart.getLayoutId(), pager, false);
@@ -128,7 +128,7 @@ final class ChartsPagerAdapter extends PagerAdapter {
      * was removed, the chart was detached when it was removed, so it is skipped here.
      */
     @Override
-    public final void destroyItem(ViewPager container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         String sPosition = ((View) object).getTag().toString();
         int chartPos = Integer.valueOf(sPosition);

@@ -290,5 +290,82 @@ public final class DaggerButtonsViewHolder_BVHComponent implements ButtonsViewHo
 
     private Builder() {
     }
+
+    public Builder accountComponent(AccountComponent accountComponent) {
+      this.accountComponent = Preconditions.checkNotNull(accountComponent);
+      return this;
+    }
+
+    public Builder compatibilityCheckComponent(CompatibilityCheckComponent compatibilityCheckComponent) {
+      this.compatibilityCheckComponent = Preconditions.checkNotNull(compatibilityCheckComponent);
+      return this;
+    }
+
+    public Builder connectedVehicleComponent(ConnectedVehicleComponent connectedVehicleComponent) {
+      this.connectedVehicleComponent = Preconditions.checkNotNull(connectedVehicleComponent);
+      return this;
+    }
+
+    public Builder diaxIdentComponent(DiaxIdentComponent diaxIdentComponent) {
+      this.diaxIdentComponent = Preconditions.checkNotNull(diaxIdentComponent);
+      return this;
+    }
+
+    public Builder errorComponent(ErrorComponent errorComponent) {
+      this.errorComponent = Preconditions.checkNotNull(errorComponent);
+      return this;
+    }
+
+    public Builder fuelComponent(FuelComponent fuelComponent) {
+      this.fuelComponent = Preconditions.checkNotNull(fuelComponent);
+      return this;
+    }
+
+    public Builder garageComponent(GarageComponent garageComponent) {
+      this.garageComponent = Preconditions.checkNotNull(garageComponent);
+      return this;
+    }
+
+    public Builder liveDongleComponent(LiveDongleComponent liveDongleComponent) {
+      this.liveDongleComponent = Preconditions.checkNotNull(liveDongleComponent);
+      return this;
+    }
+
+    public Builder mapComponent(MapComponent mapComponent) {
+      this.mapComponent = Preconditions.checkNotNull(mapComponent);
+      return this;
+    }
+
+    public Builder mileageComponent(MileageComponent mileageComponent) {
+      this.mileageComponent = Preconditions.checkNotNull(mileageComponent);
+      return this;
+    }
+
+    public Builder refuelComponent(RefuelComponent refuelComponent) {
+      this.refuelComponent = Preconditions.checkNotNull(refuelComponent);
+      return this;
+    }
+
+    public Builder tripComponent(TripComponent tripComponent) {
+      this.tripComponent = Preconditions.checkNotNull(tripComponent);
+      return this;
+    }
+
+    public Builder triplogComponent(TriplogComponent triplogComponent) {
+      this.triplogComponent = Preconditions.checkNotNull(triplogComponent);
+      return this;
+    }
+
+    public Builder utilsComponent(UtilsComponent utilsComponent) {
+      this.utilsComponent = Preconditions.checkNotNull(utilsComponent);
+      return this;
+    }
+
+    public ButtonsViewHolder.BVHComponent build() {
+      if (triplogComponent == null) {
+        throw new IllegalStateException(TriplogComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerButtonsViewHolder_BVHComponent(this);
+    }
   }
 }

@@ -22,4 +22,12 @@ public final class DrivingModeItem extends DashboardItem {
 		this.tripProvider = tripProvider;
 		this.garageProvider = garageProvider;
 	}
+
+	/** The same item switched off (no trip running), so the driving mode card is removed. */
+	public DrivingModeItem(AccountProvider accountProvider, TripProvider tripProvider, GarageProvider garageProvider, byte disabled) {
+		super(0, disabled);
+		this.accountProvider = accountProvider;
+		this.tripProvider = tripProvider;
+		this.garageProvider = garageProvider;
+	}
 }

@@ -289,16 +289,16 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 								// In that case no range is shown.
 								if (lastTripMileageEditText != null && lastTripMileageEditText.getVisibility() == View.VISIBLE) {
 									DashboardShowMileageCommand command = new DashboardShowMileageCommand(true, mileage);
-									if (item.commandStream != null) {
-										item.commandStream.onNext(command);
+									if (item.eventStream != null) {
+										item.eventStream.onNext(command);
 									}
 								}
 							}));
 		} else {
 			try {
 				DashboardShowMileageCommand command = new DashboardShowMileageCommand(false, null);
-				if (item.commandStream != null) {
-					item.commandStream.onNext(command);
+				if (item.eventStream != null) {
+					item.eventStream.onNext(command);
 				}
 			} catch (NullPointerException e) {
 				Timber.e(e, "View is being torn down? Do we need to send this" + " command?");
@@ -342,8 +342,8 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 			lastTripMileageOk.setVisibility(View.GONE);
 
 			DashboardShowMileageCommand command = new DashboardShowMileageCommand(false, null);
-			if (item.commandStream != null) {
-				item.commandStream.onNext(command);
+			if (item.eventStream != null) {
+				item.eventStream.onNext(command);
 			}
 
 			InputMethodManager imm =

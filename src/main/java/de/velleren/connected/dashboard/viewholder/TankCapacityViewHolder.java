@@ -196,6 +196,13 @@ public class TankCapacityViewHolder
 		return valid;
 	}
 
+	/** Lets the capacity field take focus and input while the card is shown, and not after. */
+	final void setEditing(boolean editing) {
+		tankCapacity.setFocusable(editing);
+		tankCapacity.setFocusableInTouchMode(editing);
+		tankCapacity.setCursorVisible(editing);
+	}
+
 	/**
 	 * Runs only while the field has focus.
 	 */

@@ -41,6 +41,9 @@ public final class TriplogOverviewItem extends DashboardItem {
     private final int firstYear, firstMonth;
     final int currentYear, currentMonth;
 
+    /** Sent on navigationSubject when month and year mode are switched; it reloads the stats. */
+    static final Object SCOPE_CHANGED = new Object();
+
     PublishSubject<Object> navigationSubject = PublishSubject.create();
     PublishSubject<Object> displaySubject = PublishSubject.create();
 
@@ -74,9 +77,9 @@ public final class TriplogOverviewItem extends DashboardItem {
         // Each navigation tick reloads the trips of the selected period and folds them into one builder
         Observable<StatsHolderBuilder> tripBuilder =
                 navigationSubject.asObservable().debounce(200, TimeUnit.MILLISECONDS, Schedulers.computation()).
-                        ᐝ(o -> tripProvider.getCalculatedTrips(vehicle.getVehicleId(), calendar.get(Calendar.YEAR), monthMode ?
+                        flatMap(o -> tripProvider.getCalculatedTrips(vehicle.getVehicleId(), calendar.get(Calendar.YEAR), monthMode ?
                                 calendar.get(Calendar.MONTH) : -1).
-                                ॱ(new StatsHolderBuilder(monthMode ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                                reduce(new StatsHolderBuilder(monthMode ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                                         : 0, fuelConsumptionAvailable, accountProvider), (builder, trip) -> {
                                     // Each trip adds its counts, times and distances; averageSpeed
                                     // is a sum here and publishStats divides it by trips.
@@ -169,8 +172,8 @@ public final class TriplogOverviewItem extends DashboardItem {
                 StringTools.formatNumber(expression.totalConsumption, Format.DEFAULT),
                 StringTools.formatNumber(0 < expression.totalDistanceForConsumptionCalculation ? (100.0 * expression.totalConsumption / expression.totalDistanceForConsumptionCalculation) : 0, Format.DEFAULT),
                 StringTools.formatNumber(expression.totalCosts, Format.DEFAULT),
-                StringTools.formatNumber(Unit.CONSUMPTION.convert(costPer100KM), Format.DEFAULT),
-                expression.noTrips));
+                StringTools.formatNumber(Unit.CONSUMPTION.convertValue(costPer100KM), Format.DEFAULT),
+                expression.trips == 0));
         // Driving and standing times are multiplied by 1000 before formatting, so they are treated
         // as seconds here, while tripDuration is passed unchanged.
         displaySubject.onNext(expression.trips == 0 ? new SummaryData(null, null, 0, 0, null) : new SummaryData(LiveFormatter.formatDuration(expression.totalDrivingTime * 1000L, context),
@@ -198,7 +201,7 @@ public final class TriplogOverviewItem extends DashboardItem {
                         // For example, 3 L over 40 km gives 7.5 per 100 km before the unit is
                         // converted.
                         dailyConsumption[i] = expression.dailyFuelUsage[i] / expression.dailyDistance[i] * 100.0F;
-                        dailyConsumption[i] = (float) Unit.CONSUMPTION.convert(dailyConsumption[i]);
+                        dailyConsumption[i] = (float) Unit.CONSUMPTION.convertValue(dailyConsumption[i]);
                         if (maxConsumption < dailyConsumption[i]) {
                             maxConsumption = dailyConsumption[i];
                         }

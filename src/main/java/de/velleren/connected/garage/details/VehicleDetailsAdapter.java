@@ -158,11 +158,11 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     VehicleDetailsAdapter(VehicleDetailsItemFactory itemProvider, VehicleDetailsParameters parametersModel, GarageVehicle vehicle) {
         this.itemFactory = itemProvider;
         this.parameters = parametersModel;
-        Observable detailsObservable = VehicleDetailsItemFactory.toDetailsItem(vehicle);
+        Observable detailsObservable = VehicleDetailsItemFactory.createDetailsItem(vehicle);
         Observable itemsObservable = itemProvider.loadItems(vehicle);
         // The connectivity stream falls back to a TeaserItem with id 2 that is not valid and has
         // no teaser, which ItemLoadedAction then drops.
-        Observable connectivityObservable = Observable.just(vehicle).ᐝ(VehicleDetailsItemFactory$$Lambda$6.lambdaFactory$(itemProvider, vehicle)).ʽ(VehicleDetailsItemFactory$$Lambda$7.lambdaFactory$()).ॱ(Observable.just(new TeaserItem(2, false, null)));
+        Observable connectivityObservable = itemProvider.teaserItems(vehicle);
         // Loading runs on the io scheduler and the results are applied on the main thread, because
         // the list and the notify calls must only change there.
         this.subscriptions.add(Observable.concat(Observable.concat(detailsObservable, itemsObservable), connectivityObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("item loading problem", new ItemLoadedAction())));
@@ -207,10 +207,10 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 contentViewHolder.carDetailsNumberplate.setText(TextTools.formatRegistration(vehicle.getRegistration()));
                 // Expects the vehicle to have "FAS" information criteria with a tank capacity; it
                 // is shown in litres and rounded.
-                contentViewHolder.carDetailsTankVolumen.setText(StringTools.formatValue(vehicle.getInformationCriteria("FAS").getTankCapacity().getValue(CapacityValue.Unit.LITER), Unit.TANK_CAPACITY, Format.ROUND));
+                contentViewHolder.carDetailsTankVolumen.setText(StringTools.formatConvertedWithUnitAndFormat(vehicle.getInformationCriteria("FAS").getTankCapacity().getValue(CapacityValue.Unit.LITER), Unit.TANK_CAPACITY, Format.ROUND));
                 return;
             default:
-                ((ViewHolder) holder).teaserView.bind(((TeaserItem) this.items.get(position)).teaser);
+                ((ViewHolder) holder).teaserViewHolder.bindTeaser(((TeaserItem) this.items.get(position)).teaser);
                 return;
         }
     }

@@ -106,8 +106,20 @@ public final class VehicleDetailsItemFactory implements Disposable {
       case 2:
         // Each call adds a new subscription to the composite, so repeated reloads keep the earlier
         // ones until close().
-        subscriptions.ˎ(
-            Observable.just(vehicle)
+        subscriptions.add(
+            teaserItems(vehicle)
+                .subscribe(updateObserver));
+        break;
+      default:
+    }
+  }
+
+  /**
+   * The scope 2 items: the bundle teasers of the vehicle (for a dongle vehicle only while the
+   * dongle is not connected), or one closing item without a teaser.
+   */
+  final Observable<VehicleDetailsAdapter.TeaserItem> teaserItems(final GarageVehicle vehicle) {
+    return Observable.just(vehicle)
                 .flatMap(garageVehicle -> {
                   // A vehicle without connected data yields no teasers; only the closing scope 2
                   // item is emitted.
@@ -179,11 +191,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                   return Observable.empty();
                 })
                 .map(teaser -> new VehicleDetailsAdapter.TeaserItem(2, true, teaser))
-                .switchIfEmpty(Observable.just(new VehicleDetailsAdapter.TeaserItem(2, false, null)))
-                .subscribe(updateObserver));
-        break;
-      default:
-    }
+                .switchIfEmpty(Observable.just(new VehicleDetailsAdapter.TeaserItem(2, false, null)));
   }
 
   /**

@@ -96,7 +96,7 @@ final class StateStatusAction implements Action1 {
                         // it.
                         presenter.dongleProvider.setupVehicleConnection(false, null);
                         if (vehicle.getConnectedVehicle().isManualVin()) {
-                            presenter.activity.dismiss();
+                            presenter.activity.showProgressDialog();
                             presenter.diaxSwitcher.turnOff();
                             // wait until the switcher reports state 0, then switch it on again with the manual VIN
                             presenter.subscriptions.add(presenter.diaxSwitcher.getStateStatus().takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {

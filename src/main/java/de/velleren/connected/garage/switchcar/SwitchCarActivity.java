@@ -60,7 +60,7 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
 
     // Called when a vehicle in the list is tapped
     static void onVehicleClicked(SwitchCarActivity activity, GarageVehicle vehicle) {
-        activity.presenter.view.showSelectedVehicle(vehicle);
+        activity.presenter.activity.showSelectedVehicle(vehicle);
     }
 
     @Override
@@ -78,19 +78,19 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
         // Ask for confirmation only when another vehicle than the current one was chosen
         if (presenter.currentVehicle != null && !presenter.currentVehicle.getVehicleId().equals(vehicle.getVehicleId())) {
             CompositeSubscription subscriptions = presenter.subscriptions;
-            BaseDialog dialog = BooleanDialog.newInstance(presenter.view.getContext().getString(R.string.dialog_switch_car_title),
-                    presenter.view.getContext().getString(R.string.dialog_switch_car_message),
-                    presenter.view.getContext().getString(R.string.dialog_accept),
-                    presenter.view.getContext().getString(R.string.dialog_cancel));
-            dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
+            BaseDialog dialog = BooleanDialog.newInstance(presenter.activity.getString(R.string.dialog_switch_car_title),
+                    presenter.activity.getString(R.string.dialog_switch_car_message),
+                    presenter.activity.getString(R.string.dialog_accept),
+                    presenter.activity.getString(R.string.dialog_cancel));
+            dialog.show(presenter.activity.getSupportFragmentManager(), "dialog_fragment");
             // The dialog answer is tied to the presenter's subscriptions, so it is dropped once
             // the presenter is closed.
             subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
                     .subscribe(SafeObserver.e("show switch car dialog issue",
-                    SwitchCarPresenter$$Lambda$5.lambdaFactory$(presenter, vehicle))));
+                    StateStatusAction.create(presenter, vehicle))));
             return;
         }
-        presenter.view.getActivity().finish();
+        presenter.activity.finish();
     }
 
     @Override
@@ -98,13 +98,13 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
         super.onStart();
         SwitchCarPresenter presenter = this.presenter;
         presenter.subscriptions.add(presenter.garageProvider.getGarage()
-                .subscribe(SafeObserver.e("Querying garage failed!", SwitchCarPresenter$$Lambda$1.lambdaFactory$(presenter.view))));
+                .subscribe(SafeObserver.e("Querying garage failed!", ShowGarageAction.create(presenter.activity))));
         // Connection events are moved onto the main thread because they update the adapter;
         // RxRingBuffer.SIZE sets the buffer size.
-        presenter.subscriptions.add(presenter.connectionProvider.checkVehicleConnectionStatus().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .subscribe(SafeObserver.e("Problem vehicle connected status", SwitchCarPresenter$$Lambda$2.lambdaFactory$(presenter.view))));
+        presenter.subscriptions.add(presenter.dongleProvider.checkVehicleConnectionStatus().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                .subscribe(SafeObserver.e("Problem vehicle connected status", VehicleConnectionAction.create(presenter.activity))));
         presenter.subscriptions.add(presenter.garageProvider.getGarageVehicle()
-                .subscribe(SafeObserver.e("Can't get garage vehicle", SwitchCarPresenter$$Lambda$3.lambdaFactory$(presenter))));
+                .subscribe(SafeObserver.e("Can't get garage vehicle", SelectVehicleAction.create(presenter))));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
     public final void showProgressDialog() {
         SwitchCarPresenter presenter = this.presenter;
         TransparentProgressDialog dialog = new TransparentProgressDialog();
-        dialog.show(presenter.view.getSupportFragmentManager(), "progressDialog");
+        dialog.show(presenter.activity.getSupportFragmentManager(), "progressDialog");
         this.progressDialog = dialog;
     }
 
@@ -180,6 +180,6 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
     @Override
     public void onBackPressed() {
         // Back always closes the screen without asking, unlike save, which may ask first.
-        this.presenter.view.getActivity().finish();
+        this.presenter.activity.finish();
     }
 }

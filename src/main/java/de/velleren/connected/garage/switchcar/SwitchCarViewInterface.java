@@ -12,7 +12,7 @@ import de.velleren.connected.ActivityHandler;
  */
 public interface SwitchCarViewInterface extends ActivityHandler {
 
-    void dismiss();
+    void showProgressDialog();
 
     void showGarage(Garage garage);
 

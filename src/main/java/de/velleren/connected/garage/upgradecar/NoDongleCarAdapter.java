@@ -129,4 +129,9 @@ final class NoDongleCarAdapter extends RecyclerView.Adapter<NoDongleCarAdapter.V
             ButterKnife.bind(this, itemView);
         }
     }
+
+    /** Shows the vehicles of this garage; the caller redraws the list. */
+    final void setGarage(Garage garage) {
+        this.garage = garage;
+    }
 }

@@ -48,9 +48,9 @@ public final class UpgradeCarComponent_PresenterModule_ProvideFactory implements
   public final Object get() {
     // Each dependency is fetched fresh through its provider on every call, so the presenter gets
     // whatever those providers hand out at this moment. The values are cast from the wrapper types
-    // to the SDK interfaces that module.provide expects; if a provider ever returns another type,
+    // to the SDK interfaces that module.createPresenter expects; if a provider ever returns another type,
     // the cast throws ClassCastException here.
-    return (UpgradeCarPresenter) Preconditions.checkNotNull(this.module.provide((GarageProvider) this.garageProvider.get(), (ConnectedVehicleProvider) this.connectedVehicleProvider.get(), (PairingProvider) this.pairingProvider.get(), (DiaxSwitcher) this.diaxSwitcherProvider.get(), (ManualVinStatusProvider) this.manualVinStatusProvider.get(), (SharedPreferences) this.sharedPreferencesFactory.get(), (AccountProvider) this.accountProvider.get(), (CostProvider) this.costProvider.get(), (LiveDongleProvider) this.liveDongleProvider.get(), (MileageProvider) this.mileageProvider.get(), (DiaxIdentProvider) this.diaxIdentProvider.get(), (FavoriteServiceManger) this.favoriteServiceManger.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (UpgradeCarPresenter) Preconditions.checkNotNull(this.module.createPresenter((GarageProvider) this.garageProvider.get(), (ConnectedVehicleProvider) this.connectedVehicleProvider.get(), (PairingProvider) this.pairingProvider.get(), (DiaxSwitcher) this.diaxSwitcherProvider.get(), (ManualVinStatusProvider) this.manualVinStatusProvider.get(), (SharedPreferences) this.sharedPreferencesFactory.get(), (AccountProvider) this.accountProvider.get(), (CostProvider) this.costProvider.get(), (LiveDongleProvider) this.liveDongleProvider.get(), (MileageProvider) this.mileageProvider.get(), (DiaxIdentProvider) this.diaxIdentProvider.get(), (FavoriteServiceManger) this.favoriteServiceManger.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -28,6 +28,10 @@ import de.velleren.connected.setup.VehicleIdentStoringUtils;
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
+import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BooleanDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.R;
 import rx.Observable;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -158,6 +162,35 @@ public class UpgradeCarPresenter implements Disposable {
 
     }
 
+
+    /** Lists the vehicles without a dongle; a vehicle with the identified VIN is offered at once. */
+    final void loadNoDongleGarage() {
+        activity.showVehicle(vehicle);
+        subscriptions.add(garageProvider.getNoDongleGarage()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SafeObserver.e("Loading the garage without dongle failed!", UpgradeCarPresenter$$Lambda$1.create(this))));
+    }
+
+    /** Asks whether a new car should be added instead; yes opens the dongle setup. */
+    final void showAddNewCarWorksheet(boolean fromAutomatic) {
+        BaseDialog dialog = BooleanDialog.createFromResources(activity.getBaseActivity(), R.string.dialog_add_new_car_title,
+                R.string.dialog_add_new_car_message, R.string.dialog_add_new_car_button_add, R.string.dialog_cancel);
+        dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
+        if (fromAutomatic) {
+            UpgradeVehicleProcessState.getInstance().stopUpgrade();
+        }
+        subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
+                .subscribe(SafeObserver.e("add new car dialog", UpgradeCarPresenter$$Lambda$2.create(this))));
+    }
+
+    /** Back asks before the upgrade is given up. */
+    final void checkForCancel() {
+        BaseDialog dialog = BooleanDialog.createFromResources(activity.getBaseActivity(), R.string.upgrade_cancel_dialog_title,
+                R.string.upgrade_cancel_dialog_message, R.string.dialog_accept, R.string.dialog_cancel);
+        dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
+        subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
+                .subscribe(SafeObserver.e("cancel upgrade dialog", UpgradeCarPresenter$$Lambda$8.create(this))));
+    }
 
     /**
      * Aborts the upgrade: switches the diax source off, clears a manual vin and deletes the

@@ -65,7 +65,7 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
       Timber.tag("AUTO_CONT").i("Starting countdown, initialValue: %d", new Object[]{Integer.valueOf(countdown)});
       // The passed-in value counts up by one each second, and the screen shows 30 minus it. A
       // start of 25 first shows 5 and continues the trip automatically once the value reaches 30.
-      Observable startOrContinueObservable = Observable.interval(1L, 1L, TimeUnit.SECONDS).filter(Integer.valueOf(countdown), (seconds, item) -> {
+      Observable startOrContinueObservable = Observable.interval(1L, 1L, TimeUnit.SECONDS).scan(Integer.valueOf(countdown), (seconds, item) -> {
          return ((Integer)seconds).intValue() + 1;
       });
       this.countdownSubscription = startOrContinueObservable.subscribeOn(Schedulers.computation())

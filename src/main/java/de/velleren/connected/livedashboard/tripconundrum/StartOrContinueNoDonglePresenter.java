@@ -46,7 +46,7 @@ public final class StartOrContinueNoDonglePresenter implements StartOrContinuePr
         // seconds seeded with counterTime. With counterTime 5 the first value is 6, so 24 seconds
         // remain.
         Observable<Integer> counterObservable =
-                Observable.interval(1L, 1L, TimeUnit.SECONDS).filter(counterTime,
+                Observable.interval(1L, 1L, TimeUnit.SECONDS).scan(counterTime,
                         (timeElapsed, i) -> timeElapsed + 1);
 
         // Once 30 seconds have elapsed the old trip is continued automatically

@@ -106,7 +106,7 @@ public final class VehicleHealthActivity_MembersInjector implements MembersInjec
     BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
     // statusProvider is taken from the garage-vehicle factory's get() each time this injector
     // runs.
-    instance.statusProvider = statusProvider.get();
+    instance.statusProvider = (VehicleHealthStatusFactory) statusProvider.get();
     instance.syncManager = syncManagerProvider.get();
   }
 

@@ -181,15 +181,15 @@ public class VehicleHealthStatusFactory implements Disposable {
                         obsError = getHealthCheckElements(vehicle, userId);
                         obsFixedError = getFixedErrorElements(vehicle);
 
-                        obsSummaryWithErrors = Observable.ˏ(errorProvider.syncDtcs(vehicle)
+                        obsSummaryWithErrors = Observable.concat(errorProvider.syncDtcs(vehicle)
                                         .doOnError(t -> {
                                             Timber.e(t, "Errors sync failed", new Object[0]);
                                         })
                                         .onErrorResumeNext(Observable.empty())
                                         .flatMap(t -> Observable.empty()),
                                 obsFixedError,
-                                Observable.doOnNext(errorProvider.getLatestHealthCheck(vehicle, userId).take(1).doOnNext((VehicleHealthCheck) null)
-                                        .defaultIfEmpty(errorProvider.getErrorsActualForVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
+                                Observable.merge(errorProvider.getLatestHealthCheck(vehicle, userId).take(1).defaultIfEmpty((VehicleHealthCheck) null)
+                                        .withLatestFrom(errorProvider.getErrorsActualForVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
                                         (healthCheckObj, errorsObj) -> {
                                             VehicleHealthCheck lastHealthCheck = (VehicleHealthCheck) healthCheckObj;
                                             List<Error> errors = (List<Error>) errorsObj;
@@ -350,7 +350,7 @@ public class VehicleHealthStatusFactory implements Disposable {
         // The size > 0 check is what keeps healthChecks.get(0) below in range.
         return errorProvider.getHealthChecks(vehicle, userId, 1)
                 .filter(list -> list.size() > 0)
-                .defaultIfEmpty(errorProvider.getAllErrorsByVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
+                .withLatestFrom(errorProvider.getAllErrorsByVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
                         (lastHealthCheckObj, errorsObj) -> {
                             List<VehicleHealthCheck> healthChecks = (List<VehicleHealthCheck>) lastHealthCheckObj;
                             List<Error> errorList = (List<Error>) errorsObj;
@@ -410,7 +410,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                 return observable;
                             }
                         })
-                .ᐝ(item -> (Observable<StatusElement>) item)
+                .flatMap(item -> (Observable<StatusElement>) item)
                 .doOnError(d -> {
                     Timber.e(d, "Creation of the summaries failed!", new Object[0]);
                 })
@@ -474,16 +474,16 @@ public class VehicleHealthStatusFactory implements Disposable {
                                             }
                                         }))
                                         .map(t -> new TeaserElement(VehicleHealthType.TEASER, t))
-                                        .ॱ(Observable.just(new TeaserElement(VehicleHealthType.TEASER)))
+                                        .switchIfEmpty(Observable.just(new TeaserElement(VehicleHealthType.TEASER)))
                                         ;
                             })
-                            .ॱ(
+                            .switchIfEmpty(
                                     Observable.just(vehicle)
                                             .filter(v -> HasDongle.check((GarageVehicle) v))
-                                            .defaultIfEmpty(dongleProvider.getConnectionState(), (a, b) -> {
+                                            .withLatestFrom(dongleProvider.getConnectionState(), (a, b) -> {
                                                 return new Pair<>((GarageVehicle) a, (DongleConnectionState) b);
                                             })
-                                            .ᐝ(p -> {
+                                            .flatMap(p -> {
                                                 Timber.tag("TEASERS").i("for dongle car check dongle connection=%s", p.second.name());
                                                 // No teasers are shown while the dongle is connected
                                                 // or connecting.
@@ -493,12 +493,12 @@ public class VehicleHealthStatusFactory implements Disposable {
                                                 }
                                                 return Observable.just(p.first);
                                             })
-                                            .ᐝ(v -> {
+                                            .flatMap(v -> {
                                                 return TeaserFactoryBundles.createBundleTeasersForDongle(vehicle, pairingProvider,
                                                         tripProvider, compatibilityProvider);
                                             })
                                             .map(t -> new TeaserElement(VehicleHealthType.TEASER, t))
-                                            .ॱ(Observable.just(new TeaserElement(VehicleHealthType.TEASER)))
+                                            .switchIfEmpty(Observable.just(new TeaserElement(VehicleHealthType.TEASER)))
 
                             );
                 })

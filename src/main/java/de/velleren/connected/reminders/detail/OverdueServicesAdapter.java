@@ -65,19 +65,11 @@ public class OverdueServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int size = viewHolder.overdueTextView.getResources().getDimensionPixelOffset(R.dimen.calendar_tile_size);
         Picasso picasso = Picasso.with(viewHolder.itemView.getContext());
         int iconResId = ServiceTypeIconHelper.getServiceIconResId(services[position].getMediaPath());
-        // Rows whose service has no known icon fail the bind instead of showing a blank image.
-        if (iconResId == 0) {
-            throw new IllegalArgumentException("Resource ID must not be zero.");
-        }
-        // The request is built directly on Picasso's creator: square resize to the tile size,
-        // centred inside, and centerCrop must not already be set.
-        RequestCreator requestCreator = new RequestCreator(picasso, null, iconResId);
+        // Rows whose service has no known icon fail the bind instead of showing a blank image:
+        // Picasso refuses resource id 0. The icon is resized to a square tile, centred inside.
+        RequestCreator requestCreator = picasso.load(iconResId);
         requestCreator.resize(size, size);
-        Request.Builder requestData = requestCreator.data;
-        if (requestData.centerCrop) {
-            throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-        }
-        requestData.centerInside = true;
+        requestCreator.centerInside();
         requestCreator.into(viewHolder.overdueImageView, null);
         // The map is looked up per row; getServiceName needs a non-null list for every key.
         viewHolder.overdueTextView.setText(getServiceName(services[position], servicesByType.get(services[position])));

@@ -21,12 +21,14 @@ import de.velleren.connected.utils.DateTools;
 import de.velleren.connected.utils.LiveFormatter;
 import de.velleren.connected.utils.ServiceTypeIconHelper;
 import de.velleren.connected.utils.dialog.calendar.CalendarDialog;
+import de.velleren.connected.utils.dialog.calendar.CalendarDialog$$Lambda$1;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.internal.util.RxRingBuffer;
 import rx.subjects.PublishSubject;
@@ -107,7 +109,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
                 // longer contains this service type.
                 List subTypes = (List) this.reminder.getServiceTypes().get(serviceType);
                 serviceHolder.serviceType = serviceType;
-                serviceHolder.textName.setText(serviceHolder.getDisplayName(serviceType, subTypes));
+                serviceHolder.textName.setText(serviceHolder.buildTitleSpan(serviceType, subTypes));
                 Picasso picasso = Picasso.with(serviceHolder.imageIcon.getContext());
                 int iconResId = ServiceTypeIconHelper.getServiceIconResId(serviceType.getMediaPath());
                 picasso.load(iconResId).into(serviceHolder.imageIcon, null);
@@ -180,6 +182,20 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
         return this.serviceTypeList.size() + 1;
     }
 
+    /**
+     * Adds the service type picked in the search screen: the first entry is the type, the rest
+     * are its chosen sub types. A type already on the reminder gets the new sub types.
+     */
+    final void addServiceType(List<ServiceType> types) {
+        if (types == null || types.isEmpty()) {
+            return;
+        }
+        this.reminder.getServiceTypes().put(types.get(0), new ArrayList<>(types.subList(1, types.size())));
+        this.reminder.updateName();
+        this.refreshServiceTypes();
+        this.updateSubject.onNext(this.updateToken);
+    }
+
     @Override
     public final void deleteServiceType(ServiceType serviceType) {
         // The reminder's name is recomputed and the row list rebuilt before notifying, so the rows
@@ -203,7 +219,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
         CalendarDialog dialog = CalendarDialog.newInstance(System.currentTimeMillis(), 4611686018427387903L, initialDate);
         dialog.show(this.activity.getSupportFragmentManager(), "calendar_dialog");
         // Results are delivered on the main thread because the handler calls notifyDataSetChanged.
-        dialog.getDateObservable().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("show Calendar error", (Long date) -> {
+        Observable.create(CalendarDialog$$Lambda$1.create(dialog)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("show Calendar error", (Long date) -> {
             this.reminder.setDate(date.longValue());
             this.notifyDataSetChanged();
             this.updateSubject.onNext(this.updateToken);

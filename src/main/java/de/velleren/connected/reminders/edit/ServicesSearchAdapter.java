@@ -109,8 +109,8 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
         if (baseServiceTypeHolder instanceof ParentHolder) {
             ParentHolder parentHolder = (ParentHolder) baseServiceTypeHolder;
             ImageView imageView = parentHolder.imageIcon;
-            if (ServiceTypeIconHelper.getIconResource(serviceType.getMediaPath()) != 0) {
-                imageView.setImageResource(ServiceTypeIconHelper.getIconResource(serviceType.getMediaPath()));
+            if (ServiceTypeIconHelper.getServiceIconResId(serviceType.getMediaPath()) != 0) {
+                imageView.setImageResource(ServiceTypeIconHelper.getServiceIconResId(serviceType.getMediaPath()));
             }
             // The arrow is shown (VISIBLE) only in the full list and kept invisible while the
             // layout is kept in the selected-parent view.
@@ -119,7 +119,7 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
         if (baseServiceTypeHolder instanceof ChildSelectionHolder) {
             ChildSelectionHolder childSelectionHolder = (ChildSelectionHolder) baseServiceTypeHolder;
             CompoundButton checkBox = ((ChildSelectionHolder) baseServiceTypeHolder).checkBox;
-            childSelectionHolder.boundType = serviceType;
+            childSelectionHolder.selectableServiceType = serviceType;
             checkBox.setChecked(serviceType.isSelected());
         }
         baseServiceTypeHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -223,6 +223,40 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
         if (this.selectedParent != null) {
             this.inputMethodManager.hideSoftInputFromWindow(this.editServiceName.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Back from the children of a parent returns to the full list; returns true when no parent was
+     * selected, so the screen may close.
+     */
+    final boolean deSelectParentServiceName() {
+        if (this.selectedParent == null) {
+            return true;
+        }
+        this.selectedParent = null;
+        refreshItems();
+        notifyDataSetChanged();
+        return false;
+    }
+
+    /**
+     * The selected parent followed by its checked children, or null while no parent is selected.
+     */
+    final List<ServiceType> getSelectedServicesTypes() {
+        if (this.selectedParent == null) {
+            return null;
+        }
+        List<ServiceType> selected = new ArrayList<>();
+        selected.add(this.selectedParent);
+        List<ServiceType> children = this.serviceTypes.get(this.selectedParent);
+        if (children != null) {
+            for (ServiceType child : children) {
+                if (child.isSelected()) {
+                    selected.add(child);
+                }
+            }
+        }
+        return selected;
     }
 
     /**

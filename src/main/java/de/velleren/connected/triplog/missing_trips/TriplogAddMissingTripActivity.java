@@ -35,6 +35,7 @@ import de.velleren.connected.utils.StringTools;
 import de.velleren.connected.utils.ToolbarExtraView;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.calendar.CalendarDialog;
+import de.velleren.connected.utils.dialog.calendar.CalendarDialog$$Lambda$1;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -10,10 +10,10 @@ import rx.Observable;
  * on.
  */
 public interface OverviewFiltersDelegate {
-    void applyTripTypeFilter(TripType tripType, String conversionUnits, TriplogOverviewActivity context);
+    void openAddTripActivity(TripType tripType, String vehicleId, TriplogOverviewActivity context);
 
     TripTypeObserver createTripTypeObserver(TriplogOverviewActivity context);
 
-    Observable<Integer> observeTripCount(TriplogProvider provider, String conversionUnit, Observable<Boolean> showAdditionalTripTypes, Observable<Boolean>
+    Observable<Integer> observeFilterFlags(TriplogProvider provider, String vehicleId, Observable<Boolean> showAdditionalTripTypes, Observable<Boolean>
             networkState);
 }

@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * Detects taps on sticky views drawn by any of the given decorations and toggles that row's
@@ -100,7 +101,15 @@ public class StickyRecyclerHeadersTouchListener implements RecyclerView.OnItemTo
         return pos;
     }
 
-    public interface OnHeaderClickListener {
+    public final void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        this.headerClickListener = listener;
+    }
 
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    public interface OnHeaderClickListener {
+        void onHeaderClick(View header, int position, long headerId);
     }
 }

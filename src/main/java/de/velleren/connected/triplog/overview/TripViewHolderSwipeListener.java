@@ -84,6 +84,10 @@ public class TripViewHolderSwipeListener implements RecyclerView.OnItemTouchList
     }
 
     @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    @Override
     public final void expand(TripViewHolder viewHolder) {
         this.expandedHolder = viewHolder;
     }

@@ -184,7 +184,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
 
       }))
       , tripTypeSubject.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
-        .subscribe(buttonDelegate.tripTypeObserver(this))
+        .subscribe(buttonDelegate.createTripTypeObserver(this))
     );
   }
 
@@ -223,8 +223,8 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
     super.onPostResume();
 
     if(adapter != null) {
-      if(adapter.updater != null) {
-        adapter.updater.update();
+      if(adapter.mapHolder != null) {
+        adapter.mapHolder.update();
       }
     } else {
       Timber.e("Adapter is null!");
@@ -284,7 +284,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
 
   //region navigation
   @OnClick void addRefueling() {
-    buttonDelegate.addRefueling(selectedTripType, vehicleId, this);
+    buttonDelegate.openAddTripActivity(selectedTripType, vehicleId, this);
   }
   //endregion
 
@@ -305,7 +305,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
       latestTripSubscription.unsubscribe();
       latestTripSubscription = null;
     }
-    Observable buttonVisibility = buttonDelegate.addRefuelVisibility(mTriplogProvider,
+    Observable buttonVisibility = buttonDelegate.observeFilterFlags(mTriplogProvider,
                                               vehicleId,
                                               liveDongleProvider.checkVehicleConnectionStatus()
                                                 .flatMap(connectionEvent -> garageProvider

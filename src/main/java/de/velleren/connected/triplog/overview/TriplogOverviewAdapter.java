@@ -115,6 +115,25 @@ public class TriplogOverviewAdapter extends RecyclerView.Adapter implements IMap
 		reload();
 	}
 
+	/** Ends the loads and the filter subscription of this adapter; it shows nothing afterwards. */
+	public final void clear() {
+		for (Subscription subscription : new Subscription[] {dataSubscription, filterSubscription, mapSubscription}) {
+			if (subscription != null && !subscription.isUnsubscribed()) {
+				subscription.unsubscribe();
+			}
+		}
+		dataSubscription = null;
+		filterSubscription = null;
+		mapSubscription = null;
+		tiles.clear();
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public final int getItemType(final int position) {
+		return getItemViewType(position);
+	}
+
 	@Override
 	public final void reload() {
 		// Any load still in flight is cancelled, so a late result from an older filter cannot
@@ -362,7 +381,7 @@ public class TriplogOverviewAdapter extends RecyclerView.Adapter implements IMap
 			// Each tile records its adapter position and view. The reload logic copies the
 			// recorded position into the replacement tiles.
 			tiles.get(position - 1).setPositionInAdapter(viewHolder.getAdapterPosition());
-			tiles.get(position - 1).setView(viewHolder.view);
+			tiles.get(position - 1).setView(viewHolder.itemView);
 		}
 
 		// Only the first bound map holder is remembered and updated. Later binds of the map row do

@@ -89,13 +89,13 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 					// The confirm dialog cannot be dismissed by back or an outside tap; its result
 					// is handled by the presenter through dialogSubscription.
 					final DeleteAccountPresenter presenter = DeleteAccountActivity.this.presenter;
-					final ConfirmDialog dialog = ConfirmDialog.create(presenter.view.getContext(),
+					final ConfirmDialog dialog = ConfirmDialog.create(presenter.view,
 							R.string.user_account_delete_account_dialog_title,
 							R.string.user_account_delete_account_dialog_description,
 							R.string.user_account_delete_account_dialog_confirm, R.string.dialog_cancel);
 					dialog.setCancelable(false);
 					dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
-					presenter.dialogSubscription = Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(
+					presenter.subscription = Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(
 							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter$$Lambda$1.create(presenter)));
 				}
 				else
@@ -115,7 +115,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 	 * AccountDeletedActivity did not block back.
 	 */
 	@Override
-	public final void showAccountDeleted()
+	public final void onRequestFinished()
 	{
 		ActivityCompat.startActivity(this, new Intent(this, AccountDeletedActivity.class),
 				TransitionAnimation.slideOptions((Context) this).toBundle());

@@ -376,7 +376,7 @@ public class EcuAccessOem implements IEcuAccess {
             if (logger.isDebugEnabled()) {
             }
 
-            entryData = entry.params;
+            entryData = entry.pinSettings;
             if (entryData != null) {
                 zengine.connect(new ConnectConfiguration.Builder().withParams(entryData).build());
             } else {
@@ -400,7 +400,7 @@ public class EcuAccessOem implements IEcuAccess {
             identificationNeeded = !variant.isValid();
 
             diagnosticFunctions = new DiagnosticFunctionStore(variant);
-            entryData = entry.params;
+            entryData = entry.pinSettings;
             resultCode = IEcuAccess.ResultCode.OK;
         } catch (InterruptedException e) {
             resultCode = IEcuAccess.ResultCode.ECUERROR;
@@ -444,7 +444,7 @@ public class EcuAccessOem implements IEcuAccess {
         // The AV group link is unregistered so that polling after release cannot reach a stale
         // controller.
         if (avGroupUuid != null) {
-            stateFactory.getEntryMap().putEntry(avGroupUuid, null);
+            stateFactory.getUrlDecoder().putEntry(avGroupUuid, null);
             avGroupUuid = null;
         }
 
@@ -520,7 +520,7 @@ public class EcuAccessOem implements IEcuAccess {
     public final IEcuAccess.DataResult queryData(final QueueEntry rxData) {
         IEcuAccess.DataResult dataResult = new IEcuAccess.DataResult();
         ActualValue actualValue = null;
-        AvObject obj = (AvObject) rxData.data;
+        AvObject obj = (AvObject) rxData.dataObject;
         String varianceVar = obj.variants;
         String actualVar;
         // OEM case
@@ -530,7 +530,7 @@ public class EcuAccessOem implements IEcuAccess {
         }
         try {
             PM.start("EcuAccessOem:requestAv");
-            obj = (AvObject) rxData.data;
+            obj = (AvObject) rxData.dataObject;
             name = null;
             if (obj.name != null) {
                 name = obj.name.getKey();
@@ -742,7 +742,7 @@ public class EcuAccessOem implements IEcuAccess {
     @Override
     public final IEcuAccess.ResultCode executeSave(final QueueEntry entry) {
         IEcuAccess.ResultCode result = IEcuAccess.ResultCode.ECUERROR;
-        AvGroupListObject obj = (AvGroupListObject) entry.data;
+        AvGroupListObject obj = (AvGroupListObject) entry.dataObject;
         String name = obj.groupName;
         List<ActualValueGroup> avGroupList;
         List<String> names = null;
@@ -833,7 +833,7 @@ public class EcuAccessOem implements IEcuAccess {
                 // as "uuidlink".
                 UUID uuid = UUID.randomUUID();
                 QueueEntry dtcEntry = new QueueEntry(QueueEntry.EntryType.DTCSCLEAR, entry);
-                stateFactory.getEntryMap().putEntry(uuid, dtcEntry);
+                stateFactory.getUrlDecoder().putEntry(uuid, dtcEntry);
                 object.put("uuidlink", Url.buildPath(uuid.toString()));
                 object.put("ffsupported", ffSupported ? Boolean.TRUE : Boolean.FALSE);
                 object.put("readavsenabled", readSupported ? Boolean.TRUE : Boolean.FALSE);
@@ -942,7 +942,7 @@ public class EcuAccessOem implements IEcuAccess {
                 if (dtcList == null) {
                     dtcList = diagnosticFunctions.getReadDtcFunction().readAllDtcs();
                 }
-                String dtc = entry.data.key;
+                String dtc = entry.dataObject.key;
                 if (dtcList != null) {
                     Iterator dtcIterator = dtcList.iterator();
                     while (dtcIterator.hasNext()) {
@@ -1085,7 +1085,7 @@ public class EcuAccessOem implements IEcuAccess {
     @Override
     public final IEcuAccess.ResultCode executeScan(final QueueEntry entry) {
         IEcuAccess.ResultCode result = IEcuAccess.ResultCode.OK;
-        ServiceObject obj = (ServiceObject) entry.data;
+        ServiceObject obj = (ServiceObject) entry.dataObject;
         if (variant != null) {
             Service service = variant.getService(obj.serviceName);
 
@@ -1185,11 +1185,11 @@ public class EcuAccessOem implements IEcuAccess {
             // The check walks the Zengine protocol link, but the cast below reads through the
             // variant's implementation context. Both paths are assumed to reach the same protocol
             // info.
-            if (variant.getZengine() != null && variant.getZengine().getProtocolLink() != null
-                    && variant.getZengine().getProtocolLink().getProtocolInfo() != null
-                    && variant.getZengine().getProtocolLink().getProtocolInfo() instanceof DDOKtsProtocolInfo) {
+            if (variant.getZengine() != null && variant.getZengine().getComLogicalLink() != null
+                    && variant.getZengine().getComLogicalLink().getProtocolInfo() != null
+                    && variant.getZengine().getComLogicalLink().getProtocolInfo() instanceof DDOKtsProtocolInfo) {
 
-                DDOKtsProtocolInfo context = (DDOKtsProtocolInfo) variant.getImpl().getContext().getProtocolLink()
+                DDOKtsProtocolInfo context = (DDOKtsProtocolInfo) variant.getImpl().getContext().getComLogicalLink()
                         .getProtocolInfo();
                 data.put("ph", context.ph);
                 data.put("pp", context.pp);
@@ -1541,7 +1541,7 @@ public class EcuAccessOem implements IEcuAccess {
                 hintArray.clear();
                 // The link is dropped from the pending links, so a later request for the same link
                 // shows the hints again.
-                hintManager.pendingLinks.remove(entry.link);
+                hintManager.pendingIds.remove(entry.url);
 
                 responseData.storeResult(entry, object, null);
                 result = IEcuAccess.ResultCode.OK;
@@ -1748,7 +1748,7 @@ public class EcuAccessOem implements IEcuAccess {
                         }
                     }
                 } else {
-                    BaseDataObject reqData = entry.data;
+                    BaseDataObject reqData = entry.dataObject;
                     if (reqData instanceof SequenceDataObject) {
                         SequenceDataObject obj = (SequenceDataObject) reqData;
                         Sequence sequence = null;
@@ -1850,10 +1850,10 @@ public class EcuAccessOem implements IEcuAccess {
 
                 // The clear link that executeSelect handed out is unregistered once the clear has
                 // succeeded, so it cannot be used again.
-                stateFactory.getEntryMap().putEntry(entry.uuid, null);
+                stateFactory.getUrlDecoder().putEntry(entry.uuid, null);
 
                 hintArray.clear();
-                hintManager.pendingLinks.remove(entry.link);
+                hintManager.pendingIds.remove(entry.url);
 
                 preList = diagnosticFunctions.getClearDtcFunction().getPostHints();
                 if (!preList.isEmpty()) {
@@ -1924,7 +1924,7 @@ public class EcuAccessOem implements IEcuAccess {
         ActualValue actualValue;
         AvObject obj;
         JSONArray avArray;
-        AvGroupObject grp = (AvGroupObject) entry.data;
+        AvGroupObject grp = (AvGroupObject) entry.dataObject;
         String[] names = grp.avNames;
 
         avArray = new JSONArray();
@@ -1936,11 +1936,11 @@ public class EcuAccessOem implements IEcuAccess {
         // entry that has a uuid polls the existing controller instead.
         if (entry.uuid == null) {
             if (avGroupUuid != null) {
-                stateFactory.getEntryMap().putEntry(avGroupUuid, null);
+                stateFactory.getUrlDecoder().putEntry(avGroupUuid, null);
             }
             avGroupUuid = UUID.randomUUID();
             QueueEntry dtcEntry = new QueueEntry(QueueEntry.EntryType.AVGROUP, entry);
-            stateFactory.getEntryMap().putEntry(avGroupUuid, dtcEntry);
+            stateFactory.getUrlDecoder().putEntry(avGroupUuid, dtcEntry);
             data.put("uuidlink", Url.buildPath(avGroupUuid.toString()));
             data.put("uplink", Url.buildPath("ecu", ecuShortname, "avs"));
 
@@ -2149,12 +2149,12 @@ public class EcuAccessOem implements IEcuAccess {
             // The original link is recorded as pending before the redirect, which marks that the
             // client has confirmed the hints for that link. The cancel entry's own uuid is
             // unregistered.
-            hintManager.pendingLinks.add(origin.link);
-            hintManager.stateFactory.getEntryMap().putEntry(entry.uuid, null);
+            hintManager.pendingIds.add(origin.url);
+            hintManager.stateFactory.getUrlDecoder().putEntry(entry.uuid, null);
             JSONObject object = new JSONObject();
             RequestException redirect = new RequestException(RequestException.ReqExCode.REDIRECT,
-                    "Redirect to " + origin.link);
-            object.put("link", origin.link);
+                    "Redirect to " + origin.url);
+            object.put("link", origin.url);
             redirect.details = object;
             hintManager.sendRedirect(redirect, entry);
         }
@@ -2227,7 +2227,7 @@ public class EcuAccessOem implements IEcuAccess {
                 PM.start("EcuAccessOem:executeDtcFunction");
 
                 logger.info("Reading DTC list from {}", ecuShortname);
-                String function = entry.data.key;
+                String function = entry.dataObject.key;
                 ReadDtcDiagnosticFunction dtcFunction = diagnosticFunctions.getReadDtcFunction();
                 dtcList = dtcFunction.executeDtcFunction(function);
 
@@ -2241,7 +2241,7 @@ public class EcuAccessOem implements IEcuAccess {
                 object.put("uplink", Url.buildPath("ecu", ecuShortname, "dtcfunctions"));
                 UUID uuid = UUID.randomUUID();
                 QueueEntry dtcEntry = new QueueEntry(QueueEntry.EntryType.DTCSCLEAR, entry);
-                stateFactory.getEntryMap().putEntry(uuid, dtcEntry);
+                stateFactory.getUrlDecoder().putEntry(uuid, dtcEntry);
                 object.put("uuidlink", Url.buildPath(uuid.toString()));
                 object.put("ffsupported", ffSupported ? Boolean.TRUE : Boolean.FALSE);
                 object.put("readavsenabled", readSupported ? Boolean.TRUE : Boolean.FALSE);

@@ -85,8 +85,7 @@ public class HintManager {
      */
     protected final boolean requireConfirmation(QueueEntry url, ArrayList hints) {
         boolean replied = false;
-        // Only URLs already in pendingIds skip confirmation; nothing shown here adds to the set,
-        // so while it stays empty every call asks for confirmation.
+        // Only URLs already in pendingIds (confirmed by the client) skip confirmation.
         if (!pendingIds.contains(url.url)) {
             JSONObject data = new JSONObject();
             RequestException ex = new RequestException(RequestException.ReqExCode.REQUIRES_CONFIRMATION,
@@ -95,7 +94,7 @@ public class HintManager {
             QueueEntry confirmation = new QueueEntry(QueueEntry.EntryType.CONFIRMATION, url);
             // The confirmation entry is registered under a random UUID before the job fails, so
             // the returned link can be resolved when the client follows it.
-            stateFactory.getUrlDecoder().register(uuid, confirmation);
+            stateFactory.getUrlDecoder().putEntry(uuid, confirmation);
             data.put("uuidlink", Url.buildPath(uuid.toString()));
             addHints(data, hints);
             // The link and hints travel in the exception data, which the

@@ -125,7 +125,7 @@ public class QueueEntry implements Comparable
         dataObject = dataObj;
         if (dataObject != null)
         {
-        	String name = dataObject.name;
+        	String name = dataObject.ecuName;
         	if (name != null)
         		nameHash = name.hashCode();
         }

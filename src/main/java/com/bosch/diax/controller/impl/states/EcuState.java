@@ -146,7 +146,7 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
             default:
                 break;
         }
-        final String name = entry.dataObject != null ? entry.dataObject.name : null;
+        final String name = entry.dataObject != null ? entry.dataObject.ecuName : null;
         final IEcuAccess access = name != null ? accesses.get(name) : null;
         if (access == null) {
             factory.failJob(entry, new RequestException(RequestException.ReqExCode.REQUEST_ERROR, "Unknown ECU " + name));
@@ -217,7 +217,7 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
             case CONFIRMATION:
                 return access.executeCancel(entry);
             case ECUFEATURES:
-                factory.completeJob(entry, buildFeatures(entry.dataObject.name, access));
+                factory.completeJob(entry, buildFeatures(entry.dataObject.ecuName, access));
                 return IEcuAccess.ResultCode.OK;
             default:
                 factory.failJob(entry, new RequestException(RequestException.ReqExCode.REQUEST_ERROR,

@@ -1,5 +1,8 @@
 package com.bosch.diax.divaa.api.df;
 
+import com.bosch.diax.divaa.base.exception.EcuException;
+import com.bosch.diax.divaa.base.exception.FunctionException;
+
 import java.util.ArrayList;
 
 /**
@@ -8,6 +11,6 @@ import java.util.ArrayList;
 public interface ClearDtcDiagnosticFunction extends DiagnosticFunction {
    ArrayList getDtcList();
    ArrayList getClearableDtcs();
-   void clearDtcs();
+   void clearDtcs() throws FunctionException, EcuException, InterruptedException;
 
 }

@@ -78,7 +78,7 @@ public class ActuatorDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
                 if (SpecialApplicabilityChecker.isSpecialApplicable("ToyotaActApplicabilityGlobal", ecuContainer, application)) {
                     ToyActuatorApplicability actuatorApplicability = new ToyActuatorApplicability();
                     List<String> filteredIds = actuatorIds;
-                    Zengine zengine = variant.variant.getSession().getZengine();
+                    Zengine zengine = variant.getZengine();
                     List<String> applicableIds = new ArrayList<String>();
                     // The confirmations come from a Zengine context variable; without it, the
                     // visibility-filtered list is kept unchanged.
@@ -91,13 +91,13 @@ public class ActuatorDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
                             // For each following byte, the most significant bit comes first. For
                             // example, with base 0x20 and a byte 0x80, number 0x21 is applicable,
                             // and the next byte starts at 0x29.
-                            if (confirmation.getByte(0) == 112 && confirmation.length > 1) {
+                            if (confirmation.byteAt(0) == 112 && confirmation.length > 1) {
                                 // getByte is taken as returned, so a byte above 0x7F would give a
                                 // negative base if it is signed.
-                                int basePid = confirmation.getByte(1);
+                                int basePid = confirmation.byteAt(1);
                                 int offset = 1;
                                 for (int index = 2; index < confirmation.length; index++) {
-                                    int bits = confirmation.getByte(index);
+                                    int bits = confirmation.byteAt(index);
                                     for (int bit = 0; bit <= 7; bit++) {
                                         if ((128 >> bit & bits) != 0) {
                                             actuatorApplicability.applicablePids.add(Integer.valueOf(basePid + offset));
@@ -202,12 +202,12 @@ public class ActuatorDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
                 try {
                     // A missing status is allowed and leaves an empty status text; only a missing
                     // InfoText ends the loop.
-                    status = variant.variant.getContext().getContext().getVariable("ActDialog_InfoStatus" + group);
+                    status = variant.getContext().getVariable("ActDialog_InfoStatus" + group);
                 } catch (Context.ContextVariableNotFoundException e) {
                     // just leave the status blank
                 }
 
-                String message = variant.variant.getContext().getContext().getVariable("ActDialog_InfoText" + group);
+                String message = variant.getContext().getVariable("ActDialog_InfoText" + group);
 
                 HintTextValueImpl infoText = new HintTextValueImpl(new TextValueImpl(application, ecuContainer, status), new TextValueImpl(application, ecuContainer,
                     message));

@@ -111,7 +111,7 @@ public abstract class AbstractActualValueImpl extends AbstractComObject implemen
     }
 
     @Override
-    protected void recordNegativeResponse(EcuResult result) {
+    public void recordNegativeResponse(EcuResult result) {
         if (logger.isDebugEnabled()) {
         }
         // precision is used here as a minimum gap in milliseconds since the last call. A negative

@@ -59,7 +59,7 @@ public class ActualValueFloatImpl extends AbstractActualValueImpl implements Act
   }
 
   @Override
-  protected final void recordNegativeResponse(EcuResult result) {
+  public final void recordNegativeResponse(EcuResult result) {
     super.recordNegativeResponse(result);
     // rawValue is only null when the base class accepted the negative response. Inside the
     // precision window the previous derived values stay.

@@ -1,5 +1,7 @@
 package com.bosch.diax.divaa.impl.comcontroller;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.protocol.dpdu.DDODPduComPrimitiveParamSet;
 import com.bosch.diax.darth.model.protocol.dpdu.DDODPduServiceConfiguration;
 import com.bosch.diax.divaa.api.ComController;
@@ -205,6 +207,7 @@ public class ComControllerAA implements ComController {
   }
 
   @Override
+  @SneakyThrows
   public final void finish() throws EcuException, VciException, ParameterException,
       InterruptedException {
     // Streaming is reset before the DPID layout is rebuilt. Because of that, the check on
@@ -436,6 +439,7 @@ public class ComControllerAA implements ComController {
   }
 
   @Override
+  @SneakyThrows
   public final void initialize() throws EcuException, VciException, InterruptedException {
     // This cancels any running stream before the stop sending and return to normal mode services
     // are sent, so that no listener callback fills pendingResults after it is cleared.
@@ -452,6 +456,14 @@ public class ComControllerAA implements ComController {
   }
 
   public class StreamingModeListener implements ServiceCallListener {
+
+    /**
+     * A streaming call ends only when streaming is stopped; nothing is left to do then.
+     */
+    @Override
+    public final void onFinished() {
+    }
+
 
     private StreamingModeListener() {
     }

@@ -1,5 +1,7 @@
 package com.bosch.diax.divaa.impl.comcontroller;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.divaa.api.ComController;
 import com.bosch.diax.divaa.api.ComObject;
 import com.bosch.diax.divaa.base.exception.ZengineException;
@@ -142,6 +144,7 @@ public class ComControllerPrePost implements ComController
 		}
 	}
 	
+	@SneakyThrows
 	private EcuResults executeServiceCall(ServiceCallInformation info)
 	{
 		Service service = variant.getService(info.serviceName);

@@ -1,5 +1,7 @@
 package com.bosch.diax.divaa.impl.comcontroller;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.divaa.api.ComController;
 import com.bosch.diax.divaa.api.ComObject;
 import com.bosch.diax.divaa.base.ByteArray;
@@ -90,6 +92,7 @@ public class ComControllerSaeJ1939 implements ComController
     }
 
     @Override
+    @SneakyThrows
     public final void finish() throws EcuException, VciException, InterruptedException
     {
         // Sends "00 02" before the group services run and "00 03" after them. The service runs are

@@ -23,6 +23,7 @@ import com.bosch.diax.divaa.impl.TextHelper;
 import com.bosch.diax.divaa.zengine.api.EcuResult;
 import com.bosch.diax.divaa.zengine.api.EcuResults;
 import com.bosch.diax.divaa.zengine.api.NegativeResponseException;
+import com.bosch.diax.divaa.zengine.api.NegativeResponseInfo;
 import com.bosch.diax.divaa.zengine.api.Service;
 
 import java.math.BigInteger;
@@ -126,7 +127,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 		// null.
 		if (EcuResult.Type.NEGATIVE_RESPONE.equals(readEcu.type)
 				|| EcuResult.Type.INVALID_RESPONSE.equals(readEcu.type) ) {
-			List<?> negResponses = (List<?>) readEcu.negResponseInfoList;
+			List<NegativeResponseInfo> negResponses = (List<NegativeResponseInfo>) readEcu.negResponseInfoList;
 			if (negResponses != null && !negResponses.isEmpty()) {
 				// Throw exception with the negative response details
 				throw new NegativeResponseException("Negative response at " + service.getName(), negResponses,
@@ -173,6 +174,14 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 		}
 
 		return readEcu;
+	}
+
+	/**
+	 * A template is supported when the variant defines how DTCs are read.
+	 */
+	@Override
+	public boolean isSupported() {
+		return this.readDtc != null;
 	}
 
 	@Override
@@ -274,6 +283,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 		}
 	}
 
+	@SneakyThrows
 	public EcuResults readFreezeFrame(DDOFreezeFrameServiceCall freezeFrameServiceCall, Dtc dtc) throws FunctionException {
 		// Call service
 		String serviceName = freezeFrameServiceCall.shortName;

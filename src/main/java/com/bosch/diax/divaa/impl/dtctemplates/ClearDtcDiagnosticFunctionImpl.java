@@ -16,6 +16,7 @@ import com.bosch.diax.divaa.base.context.Context;
 import com.bosch.diax.divaa.base.exception.CllException;
 import com.bosch.diax.divaa.base.exception.EcuException;
 import com.bosch.diax.divaa.base.exception.FunctionException;
+import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
 import com.bosch.diax.divaa.coding.dro.DRO;
 import com.bosch.diax.divaa.impl.AbstractDiagnosticFunction;
@@ -79,6 +80,7 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
    *
    */
   @Override
+  @SneakyThrows
   public final void clearDtcs() throws FunctionException, EcuException, InterruptedException {
     // Holds the text id read from the context variable "ClearDTCDialog_Neg_Response"; it stays
     // null when that variable is unset and is used as the fallback text for negative responses
@@ -113,7 +115,6 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
                 }
 
                 @Override
-                @SneakyThrows
                 public DDOSequenceEventData createSequenceEvent(final String name, final int id) {
                   return clearer.ecuContainer.getSequenceEventData(id);
                 }
@@ -126,7 +127,7 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
               if (!preConditionResult.critical) {
                 throw new PreconditionException(preConditionResult);
               }
-            } catch (IOException ex) {
+            } catch (CllException | VciException | ZengineException ex) {
               throw new FunctionException("Couldn't check preconditions.", ex);
 
             }

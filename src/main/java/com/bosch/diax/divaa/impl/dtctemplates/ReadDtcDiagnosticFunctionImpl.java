@@ -349,7 +349,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
             // a negative response reported during the sequence fails the reading
             if (lastNegativeResponse!=null) {
                 // pass on a copy
-                throw new NegativeResponseException(lastNegativeResponse.getMessage(), lastNegativeResponse.negativeResponseInfoList, lastNegativeResponse.negativeResponseInfoTxt);
+                throw new NegativeResponseException(lastNegativeResponse.getMessage(), lastNegativeResponse.negativeResponseInfoList, lastNegativeResponse.negResponse);
             }
             else if ((Boolean)this.variant.getContext().variables.get("readDTCStatus")) {
 

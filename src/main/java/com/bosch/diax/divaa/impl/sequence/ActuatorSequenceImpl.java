@@ -100,7 +100,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
         this.callbackHandler = handler;
         engine = new FluxEngineImpl(new FluxEventFactory(new DefaultEventDataProvider(ecuContainer)), handler, variant, application, extensionManager);
         final ActuatorSequenceImpl self = this;
-        engine.setEventDataProvider(new FluxEventDataProvider() {
+        engine.setDataProvider(new FluxEventDataProvider() {
             @Override
             public final DDOStartEventData createStartEvent(final String name, final String type) {
                 return null;
@@ -682,7 +682,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
             actualValues.add(av);
         }
 
-        engine.setEvents2(actualValues);
+        engine.publishActualValues(actualValues);
     }
 
     private void startPreconditions()
@@ -797,7 +797,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
     @Override
     public final void setActuators(ArrayList actuatorNames) {
         try {
-            Object displayAv = variant.getImpl().getSession().getContext().getConfiguration().properties.get("ActDialog_DisplayAV");
+            Object displayAv = variant.getContext().variables.get("ActDialog_DisplayAV");
             String displayedAvProperty = displayAv == null ? null : String.valueOf(displayAv);
             if (displayedAvProperty == null || !Boolean.valueOf(displayedAvProperty)) {
                 throw new FunctionException("Selecting AV not allowed for this actuator: " + this.actuator.name);
@@ -816,7 +816,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
 
     @Override
     public final boolean isStarted() {
-        Object displayAv = variant.getImpl().getSession().getContext().getConfiguration().properties.get("ActDialog_DisplayAV");
+        Object displayAv = variant.getContext().variables.get("ActDialog_DisplayAV");
         String displayedAvProperty = displayAv == null ? null : String.valueOf(displayAv);
         if (displayedAvProperty == null) {
             return false;

@@ -52,12 +52,12 @@ public final class Preconditions
             (this.engine = new FluxEngineImpl(new FluxEventFactory(new DefaultEventDataProvider(ecuContainer)), new SequenceCallbackAdapter()
             {
                 @Override
-                public final void onInteraction(SequenceInteractionImpl interaction)
+                public final void onInteractionStart(SequenceInteractionImpl interaction)
                 {
                 }
 
                 @Override
-                public final void onInteractionUpdate(SequenceInteractionImpl interaction)
+                public final void onInteractionEnd(SequenceInteractionImpl interaction)
                 {
                 }
 
@@ -72,7 +72,7 @@ public final class Preconditions
                 }
 
                 @Override
-                public final void onMessage(TextValueImpl message)
+                public final void onStatusText(TextValueImpl message)
                 {
                 }
             }, variant, application, extensionManager)).setDataProvider(eventDataProvider);

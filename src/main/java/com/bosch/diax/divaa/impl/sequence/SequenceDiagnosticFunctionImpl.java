@@ -46,12 +46,12 @@ public class SequenceDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
      * Sequence lookup needs no pre or post service, so both hooks do nothing.
      */
     @Override
-    protected final void runPreService()
+    public final void runPreService()
     {
     }
 
     @Override
-    protected final void runPostService()
+    public final void runPostService()
     {
     }
 

@@ -39,12 +39,12 @@ public class ServiceFunctionDiagnosticFunctionImpl extends AbstractDiagnosticFun
 	 * Service functions need no work before or after the service, so these hooks are empty.
 	 */
 	@Override
-	protected final void runPostService() {
+	public final void runPostService() {
             // do nothing
 	}
 
 	@Override
-	protected final void runPreService() {
+	public final void runPreService() {
 	    // do nothing
 	}
 

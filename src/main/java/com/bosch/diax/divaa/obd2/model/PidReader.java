@@ -156,7 +156,7 @@ public class PidReader {
 		// Sorting gives a request order by ascending PID number.
 		Collections.sort(pids);
 
-		return new Mode1PidList(result, pids);
+		return new Mode1PidList(result, new ArrayList<Integer>(pids));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.bosch.diax.divaa.zengine.api;
 
+import com.bosch.diax.divaa.base.exception.ZengineException;
 import com.bosch.diax.darth.model.ecu.service.DDOService;
 import com.bosch.diax.divaa.coding.dro.DRO;
 import com.bosch.diax.pdu.comlink.api.EcuResponse;
@@ -18,7 +19,7 @@ public interface Service {
      *
      * @return Returns the {@code EcuResults} containing the result of this function call.
      */
-    EcuResults runWithData(DRO arguments);
+    EcuResults runWithData(DRO arguments) throws ZengineException;
 
     /**
      * @return Returns the DDOService object that belongs to this service.

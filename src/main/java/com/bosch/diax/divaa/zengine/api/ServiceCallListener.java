@@ -18,4 +18,9 @@ public interface ServiceCallListener {
      *          Holds all received data.
      */
     void onResult(EcuResult result);
+
+    /**
+     * Method is called when the service call has finished or was cancelled.
+     */
+    void onFinished();
 }

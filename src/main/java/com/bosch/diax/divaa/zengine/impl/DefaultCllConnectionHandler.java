@@ -110,7 +110,7 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
             try {
                 // A link left over from an earlier connect is overwritten here without being
                 // closed.
-                link = vci.createLink(protocolInfo, options, context);
+                link = vci.create(protocolInfo, options, context);
             } catch (CllCouldNotCreateException e) {
                 throw new EcuException("Could not create the CLL for ECU", e);
             }

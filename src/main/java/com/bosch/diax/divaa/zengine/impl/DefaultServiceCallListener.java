@@ -22,4 +22,12 @@ public class DefaultServiceCallListener implements ServiceCallListener {
     public void onResult(EcuResult result) {
         // Do nothing
     }
+
+    /**
+     * The end of the call is ignored.
+     */
+    @Override
+    public void onFinished() {
+        // Do nothing
+    }
 }

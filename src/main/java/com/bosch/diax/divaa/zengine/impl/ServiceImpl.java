@@ -1,5 +1,6 @@
 package com.bosch.diax.divaa.zengine.impl;
 
+import com.bosch.diax.divaa.base.exception.ZengineException;
 import com.bosch.diax.darth.model.ecu.service.DDOService;
 import com.bosch.diax.divaa.coding.dro.DRO;
 import com.bosch.diax.divaa.zengine.api.EcuResult;
@@ -38,7 +39,7 @@ public class ServiceImpl implements Service {
     }
 
     @Override
-    public final EcuResults runWithData(DRO request) {
+    public final EcuResults runWithData(DRO request) throws ZengineException {
         // Every run is delegated to the call object chosen at construction time.
         return serviceCall.execute(request);
     }

@@ -1,5 +1,7 @@
 package com.bosch.diax.extensions.dtc.local;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.dtc.DDOTroubleCode;
 import com.bosch.diax.divaa.api.Application;
@@ -33,6 +35,7 @@ public class ProtonEmsEasyuIafm10LocalDtcTemplate extends AbstractDtcTemplate {
     }
 
     @Override
+    @SneakyThrows
     public final ArrayList getTemplateDtcs() throws DtcTemplateException {
         ArrayList listDtc = new ArrayList();
         EcuResult rd = readDtcResult();

@@ -8,7 +8,7 @@ import java.util.List;
  * Instances are created from a {@link ConnectConfiguration.Builder}.
  */
 public class ConnectConfiguration {
-    public Long linkId;
+    public Long timeout;
     public List<Object> options;
     public String name;
 
@@ -22,7 +22,7 @@ public class ConnectConfiguration {
 
         // The list is shared with the builder, not copied, so later changes to builder.options
         // show up here.
-        this.linkId = builder.linkId;
+        this.timeout = builder.timeout;
         this.options = builder.options;
         this.name = builder.name;
     }
@@ -31,8 +31,8 @@ public class ConnectConfiguration {
      * Builder for the {@link ConnectConfiguration}.
      */
     public static class Builder {
-        /** Link id. */
-        public Long linkId;
+        /** Timeout of the connect in ms. */
+        public Long timeout;
         /** Connection options. */
         public List<Object> options;
         
@@ -40,6 +40,17 @@ public class ConnectConfiguration {
          * Name for the connection; may stay null.
          */
         public String name;
-    }
 
+        /**
+         * Sets the connect options (e.g. the pin settings of a job).
+         */
+        public Builder withParams(final List<Object> params) {
+            this.options = params;
+            return this;
+        }
+
+        public ConnectConfiguration build() {
+            return new ConnectConfiguration(this);
+        }
+    }
 }

@@ -144,20 +144,20 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public final void onResume() {
+    public final void onStart() {
         // Lifecycle calls are forwarded to the map view only after onCreateView has created it.
         if (mapView != null) {
-            mapView.onResume();
+            mapView.onStart();
         }
-        super.onResume();
+        super.onStart();
     }
 
     @Override
-    public final void onPause() {
+    public final void onStop() {
         if (mapView != null) {
-            mapView.onPause();
+            mapView.onStop();
         }
-        super.onPause();
+        super.onStop();
     }
 
     @Override

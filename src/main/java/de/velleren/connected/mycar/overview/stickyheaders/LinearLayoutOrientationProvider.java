@@ -13,7 +13,7 @@ public class LinearLayoutOrientationProvider implements OrientationProvider
     @Override
     public final int getOrientation( RecyclerView recyclerView )
     {
-        RecyclerView.LayoutManager layoutManager = recyclerView.ˏॱ;
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if ( !( layoutManager instanceof LinearLayoutManager ) )
         {
             throw new IllegalStateException( "StickyListHeadersDecoration can only be used with a " +

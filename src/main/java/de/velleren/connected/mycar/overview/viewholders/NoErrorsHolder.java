@@ -90,7 +90,7 @@ public class NoErrorsHolder extends BaseViewHolder {
             // The adapter is created once per grid, so a recycled holder keeps the calendar month
             // of the first element it showed and ignores a new element's date.
             if (calendarGrid.getAdapter() == null) {
-                adapter = new CalendarAdapter(context, noErrorsElement.date);
+                adapter = new CalendarAdapter(context, noErrorsElement.healthChecks);
                 calendarGrid.setAdapter(adapter);
             } else {
                 adapter = (CalendarAdapter) calendarGrid.getAdapter();

@@ -20,6 +20,7 @@ import de.velleren.connected.R;
 import de.velleren.connected.enums.Format;
 import de.velleren.connected.enums.Unit;
 import de.velleren.connected.reminders.detail.MoreContentTextView;
+import de.velleren.connected.reminders.edit.DeleteReminderClickListener;
 import de.velleren.connected.reminders.edit.ReminderEditActivity;
 import de.velleren.connected.reminders.edit.ReminderEditAdapter;
 import de.velleren.connected.reminders.edit.ServiceTypesSearchActivity;
@@ -98,7 +99,7 @@ public final class MainViewReminderHolder extends BaseEditHolder {
     }
 
     @OnClick final void removeReminderClick() {
-        CustomDialogFragment.newInstance(activity, R.string.edit_reminder_delete_title, R.string.edit_reminder_delete_message, R.string.edit_reminder_delete_confirm, R.string.dialog_cancel, new ReminderEditActivity.DeleteReminder(activity)).show(activity.getSupportFragmentManager(), "DeleteReminder");
+        CustomDialogFragment.newInstance(activity, R.string.edit_reminder_delete_title, R.string.edit_reminder_delete_message, R.string.edit_reminder_delete_confirm, R.string.dialog_cancel, new DeleteReminderClickListener(activity)).show(activity.getSupportFragmentManager(), "DeleteReminder");
     }
 
     @OnClick final void clickAddNote() {

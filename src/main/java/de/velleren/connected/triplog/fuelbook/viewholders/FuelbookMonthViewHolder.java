@@ -82,7 +82,7 @@ public class FuelbookMonthViewHolder extends BaseTriplogViewHolder {
 
         // Uses the pre-layout position while the real one is -1 during layout changes. The shadow
         // shows only on the row at position 1.
-        topShadow.setVisibility((position == -1 ? preLayoutPosition : position) == 1 ? View.VISIBLE : View.GONE);
+        topShadow.setVisibility(getLayoutPosition() == 1 ? View.VISIBLE : View.GONE);
 
         //Show the arrow only when the item is clickable
         monthNameTextView.setCompoundDrawables(null, null,

@@ -77,7 +77,7 @@ public class FuelbookRefuelingViewHolder extends BaseTriplogViewHolder {
         // Shows a separator only when the row above is also a refuel. It is never hidden again
         // here, so a recycled row can keep a stale separator. At position 0 this looks up index
         // -1.
-        if (adapter.getItem((position == -1 ? preLayoutPosition : position) - 1) instanceof TriplogTileRefuel) {
+        if (adapter.getItem(getLayoutPosition() - 1) instanceof TriplogTileRefuel) {
             topSeparator.setVisibility(View.VISIBLE);
         }
     }

@@ -208,7 +208,7 @@ public class MapViewHolder extends BaseTriplogViewHolder implements IUpdateMap {
   public void update() {
     if (fragmentManagerRef != null && fragmentManagerRef.get() != null) {
       if (gpsAllowed && filterAllTextView.isSelected()) {
-        map.isMapVisible(vehicleId).ॱ(SafeObserver.d("update maps issue", visible -> {
+        map.isMapVisible(vehicleId).subscribe(SafeObserver.d("update maps issue", visible -> {
           if (visible) {
             mapButton.setVisibility(View.VISIBLE);
             map.mapView.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class MapViewHolder extends BaseTriplogViewHolder implements IUpdateMap {
               // load the car location in the background, show it on the main thread
               map.getCarLocation(vehicleId)
                   .subscribeOn(Schedulers.io())
-                  .ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                  .ॱ(SafeObserver.d("Car location not available!", location -> {
+                  .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+                  .subscribe(SafeObserver.d("Car location not available!", location -> {
                     // Shows the location text only when one came back and the map is ready;
                     // otherwise the text keeps its last state.
                     if (!TextUtils.isEmpty(location) && map.isMapReady()) {

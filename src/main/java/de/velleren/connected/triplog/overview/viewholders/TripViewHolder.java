@@ -46,6 +46,7 @@ import de.velleren.connected.utils.LiveFormatter;
 import de.velleren.connected.utils.StringTools;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.BaseDialog;
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import java.util.Arrays;
@@ -267,13 +268,13 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 
 		endTimeTextView.setText(DateTools.timeFormat.format(new Date(tile.getTrip().getEndAddress().getTimestamp().getMilliseconds()))
 				.replace("AM", "am").replace("PM", "pm"));
-		mileageTextView.setText(StringTools.formatWithUnit(tile.getTrip().getDistance().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.SHORT));
+		mileageTextView.setText(StringTools.formatWithUnitAndFormat(tile.getTrip().getDistance().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.SHORT));
 		tripTimeTextView.setText(LiveFormatter.formatDuration(tile.getTrip().getTripTime().getMilliseconds(), itemView.getContext()).toString());
 		// Costs of 0.01 or less are treated as none and the field is cleared, so recycled rows do
 		// not keep a previous trip's cost.
 		if (tile.getTrip().getAggregatedCosts() != null && tile.getTrip().getAggregatedCosts().getValue() > 0.01) {
 			TriplogOverviewAdapter triplogAdapter = (TriplogOverviewAdapter) adapter;
-			agreggatedCostTextView.setText(StringTools.formatCurrency(tile.getTrip().getAggregatedCosts().getValue(), Format.DEFAULT,
+			agreggatedCostTextView.setText(StringTools.formatWithOptions(tile.getTrip().getAggregatedCosts().getValue(), Format.DEFAULT,
 					false, triplogAdapter.accountProvider.getTenantConfiguration().localeData));
 		} else {
 			agreggatedCostTextView.setText("");
@@ -565,7 +566,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 
 		// Only a confirmed dialog calls deleteTrip; a cancel yields an empty observable, so the
 		// success callback, and the pending reload, never run.
-		deleteSubscription = deleteDialog.getResult()
+		deleteSubscription = Observable.<Boolean>create(BaseDialog$$Lambda$1.create(deleteDialog))
 				.flatMap(result -> {
 					if (result) {
 						// user agreed to delete

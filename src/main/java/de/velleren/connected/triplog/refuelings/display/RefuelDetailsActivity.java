@@ -158,7 +158,7 @@ public final class RefuelDetailsActivity extends BaseActivity {
         // unchanged.
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .doOnNext(RefuelDetailsActivity$$Lambda$4.lambdaFactory$(this), RefuelDetailsActivity$$Lambda$5.lambdaFactory$());
+                .subscribe(RefuelDetailsActivity$$Lambda$4.lambdaFactory$(this), RefuelDetailsActivity$$Lambda$5.lambdaFactory$());
     }
 
 }

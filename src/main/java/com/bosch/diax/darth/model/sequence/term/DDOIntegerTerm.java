@@ -3,6 +3,9 @@ package com.bosch.diax.darth.model.sequence.term;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
+/**
+ * A numeric term with an integer value.
+ */
 public abstract class DDOIntegerTerm extends DDONumericTerm {
     @Override
     public void deserialize(final Deserializer deser) throws SerializationException {

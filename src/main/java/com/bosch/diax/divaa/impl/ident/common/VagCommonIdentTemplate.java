@@ -173,7 +173,7 @@ public class VagCommonIdentTemplate {
             } else if ("ph31_2.dl".equals(phName) || "ph31_2b.dl".equals(phName)) {
                 // @formatter:on
                 ByteArray comInitResponse = null;
-                Object obj = cll.getContext().properties.get("MSP_CP_COMINIT_RESPONSES");
+                Object obj = cll.getContext().variables.get("MSP_CP_COMINIT_RESPONSES");
                 if (obj instanceof EcuResponses) {
                     EcuResponses communicationInitialisationResponses = (EcuResponses) obj;
                     if (communicationInitialisationResponses.responses.size() > 0) {

@@ -63,7 +63,7 @@ public class VwKW71CommonIdentTemplate implements InformativeIdent {
             return;
         }
 
-        Object obj = cll.getContext().properties.get("MSP_CP_COMINIT_RESPONSES");
+        Object obj = cll.getContext().variables.get("MSP_CP_COMINIT_RESPONSES");
         if (obj instanceof EcuResponses) {
             EcuResponses responses = (EcuResponses) obj;
             if (responses.responses.size() > 0) {

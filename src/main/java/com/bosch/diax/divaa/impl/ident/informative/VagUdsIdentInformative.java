@@ -1,5 +1,7 @@
 package com.bosch.diax.divaa.impl.ident.informative;
 
+import lombok.SneakyThrows;
+
 import com.bosch.diax.darth.model.ecu.service.DDOCStringParam;
 import com.bosch.diax.darth.model.ecu.service.DDODemoResponse;
 import com.bosch.diax.darth.model.ecu.service.DDOIntegerParam;
@@ -215,6 +217,7 @@ public class VagUdsIdentInformative implements InformativeIdent {
      * can be shorter than the table or empty.
      */
     @Override
+    @SneakyThrows
     public final List<IdentificationValue> getIdentificationValues() {
 
         List<IdentificationValue> identValues = new ArrayList<IdentificationValue>();

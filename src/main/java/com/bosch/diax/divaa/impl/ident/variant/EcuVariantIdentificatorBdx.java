@@ -175,7 +175,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                             } else {
                                 identString = identTemplate.identifyVin();
                             }
-                            identResults = new IdentResults(identString, identTemplate.responses);
+                            identResults = new IdentResults(identString, identTemplate.responseList);
                             break;
                         }
                         case LANDROVER_VIN_OBD: {
@@ -520,15 +520,15 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
             if (identResults.variantName != null) {
                 String variantName = identResults.variantName;
 
-                foundVariant = zengine.getEcu().findVariant(variantName);
+                foundVariant = zengine.getEcu().getVariantByName(variantName);
                 return new DivaaVariantImpl(application, foundVariant, identResults, informativeIdent, extensionManager);
             }
 
             // Without a variant name, "SubstituteVariant" is tried first and then the ECU default
             // variant.
-            foundVariant = zengine.getEcu().findVariant("SubstituteVariant");
+            foundVariant = zengine.getEcu().getVariantByName("SubstituteVariant");
             if (foundVariant == null) {
-                foundVariant = zengine.getEcu().getDefaultVariant();
+                foundVariant = zengine.getEcu().getVariant();
             }
 
             return new DivaaVariantImpl(application, foundVariant, identResults, informativeIdent, extensionManager);
@@ -537,9 +537,9 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
         // With no variant-detection data the ECU is never queried. The result is always the
         // substitute or default variant with empty IdentResults and a default informative ident.
         identStateOption = EcuIdentState.IdentStateOption.IDENTIFIED_SUBSTITUDE;
-        VariantImpl foundVariant = zengine.getEcu().findVariant("SubstituteVariant");
+        VariantImpl foundVariant = zengine.getEcu().getVariantByName("SubstituteVariant");
         if (foundVariant == null) {
-            foundVariant = zengine.getEcu().getDefaultVariant();
+            foundVariant = zengine.getEcu().getVariant();
         }
 
         DefaultIdentInformative informativeIdent = new DefaultIdentInformative();
@@ -642,7 +642,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                     variantName = "BaseVariant";
                 }
 
-                AvCreator avCreator = new AvCreator(application, zengine.getEcu().findVariant(variantName));
+                AvCreator avCreator = new AvCreator(application, zengine.getEcu().getVariantByName(variantName));
                 informativeIdent = new IdentNInformative(identNData, zengine, application, avCreator, variantName);
             }
         } else {
@@ -670,7 +670,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
             public final void onResponse(AbstractCop cop, EcuResponse response) {
                 ByteArray resp = response.response;
                 byte[] copy = new byte[resp.length];
-                System.arraycopy(resp.byteArray, 0, copy, 0, resp.length);
+                System.arraycopy(resp.bytes, 0, copy, 0, resp.length);
                 responseList.add(new ByteArray(copy));
             }
         };

@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public class Mode6MidListElements implements Serializable {
 
-	public HashMap midElements = new HashMap();
+	public HashMap<Integer, Mode6Mids> midElements = new HashMap<>();
 
 	public String toString() {
 		return "Mode6MidListElements [map=" + midElements + "]";

@@ -1,12 +1,12 @@
 package com.bosch.diax.darth.model.sequence.term.numeric;
 
-import com.bosch.diax.darth.model.sequence.term.DDONumericTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOFloatTerm;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
-public class DDOFLoatLiteral extends DDONumericTerm {
+public class DDOFLoatLiteral extends DDOFloatTerm {
     public String value;
 
     @Override

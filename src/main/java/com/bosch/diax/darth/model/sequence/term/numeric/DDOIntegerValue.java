@@ -1,13 +1,13 @@
 package com.bosch.diax.darth.model.sequence.term.numeric;
 
+import com.bosch.diax.darth.model.sequence.term.DDOIntegerTerm;
 import com.bosch.diax.darth.model.sequence.term.DDOLinkTerm;
-import com.bosch.diax.darth.model.sequence.term.DDONumericTerm;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
-public class DDOIntegerValue extends DDONumericTerm {
+public class DDOIntegerValue extends DDOIntegerTerm {
     public DDOLinkTerm link;
 
     @Override

@@ -1,13 +1,13 @@
 package com.bosch.diax.darth.model.sequence.term.numeric;
 
-import com.bosch.diax.darth.model.sequence.term.DDONumericTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOFloatTerm;
 import com.bosch.diax.darth.model.sequence.term.DDOTerm;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
-public class DDOToFloat extends DDONumericTerm {
+public class DDOToFloat extends DDOFloatTerm {
     public DDOTerm operand;
 
     @Override

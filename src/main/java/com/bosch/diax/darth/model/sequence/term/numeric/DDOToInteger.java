@@ -1,13 +1,13 @@
 package com.bosch.diax.darth.model.sequence.term.numeric;
 
-import com.bosch.diax.darth.model.sequence.term.DDONumericTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOIntegerTerm;
 import com.bosch.diax.darth.model.sequence.term.DDOTerm;
 import com.bosch.diax.serialization.Deserializer;
 import com.bosch.diax.serialization.SerializationException;
 
 import java.util.Objects;
 
-public class DDOToInteger extends DDONumericTerm {
+public class DDOToInteger extends DDOIntegerTerm {
     public DDOTerm operand;
 
     @Override
