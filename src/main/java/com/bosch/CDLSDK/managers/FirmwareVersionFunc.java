@@ -57,7 +57,7 @@ public final class FirmwareVersionFunc implements Func1 {
             // The server set and the stored set are combined, with null standing for a missing
             // stored set; the files are collected into one list, which goes first to the filter
             // and then to cleanup.
-            return Observable.merge(Observable.zip(configuration,
+            return Observable.merge(Observable.combineLatest(configuration,
                     this.manager.vehicleProvider.getDiaxContentSet(vehicleId).take(1).defaultIfEmpty(null),
                     (serverSet, storedSet) -> this.manager.syncContentSet("2.1", this.component, this.request,
                             variant, serverSet, storedSet)))

@@ -366,9 +366,9 @@ public class DashboardItemFactory implements Disposable {
             // vehicle gets its own set below, so every vehicle is routed to exactly one of the two
             // branches.
             return Observable.just(vehicle).filter(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
-                    .flatMap(noDongleVehicle -> TeaserFactoryBundles.teasersWithoutDongle(
+                    .flatMap(noDongleVehicle -> TeaserFactoryBundles.createCompatibilityTeasers(
                             accountProvider.getTenantConfiguration(), noDongleVehicle, compatibilityCheckProvider,
-                            teaserResolver, tripProvider, this::onTeaserAction))
+                            teaserResolver, tripProvider, (view, pair, teaserId, action) -> onTeaserAction(pair, teaserId, action)))
                     .map(teaser -> new TeaserDashboardItem(250, teaser))
                     .switchIfEmpty(Observable.just(vehicle).filter(HasDongle::check)
                             .withLatestFrom(liveDongleProvider.getConnectionState(),
@@ -391,7 +391,7 @@ public class DashboardItemFactory implements Disposable {
                                     return Observable.empty();
                                 }
                             })
-                            .flatMap(dongleVehicle -> TeaserFactoryBundles.teasersWithDongle(dongleVehicle, pairingProvider,
+                            .flatMap(dongleVehicle -> TeaserFactoryBundles.createDongleTeasers(dongleVehicle, pairingProvider,
                                     tripProvider, compatibilityCheckProvider))
                             .map(teaser -> new TeaserDashboardItem(250, teaser)));
         }
@@ -411,7 +411,7 @@ public class DashboardItemFactory implements Disposable {
             visibility.teasers.put(teaserId.intValue(), true);
         }
         resolver.visibilities.put(vehicle.getVehicleId(), visibility);
-        StringPreference preference = resolver.preference;
+        StringPreference preference = resolver.storage;
         Gson gson = resolver.gson;
         LinkedTreeMap<String, TeaserVisibility> map = resolver.visibilities;
         // A null map is stored as JSON null instead of being skipped.
@@ -425,7 +425,7 @@ public class DashboardItemFactory implements Disposable {
                         .filter(vehicle -> vehicle != null && HasDongle.check(vehicle))
                         .filter(vehicle -> !bluetoothProvider.isBluetoothEnabled()
                                 && PermissionsChecker.resolveBluetoothPermissionState(context, 241))
-                        .map(vehicle -> new TeaserDashboardItem(251, TeaserFactory.bluetoothTeaser(bluetoothProvider)))
+                        .map(vehicle -> new TeaserDashboardItem(251, TeaserFactory.bluetoothDisabledTeaser(bluetoothProvider)))
                         .switchIfEmpty(Observable.just(new TeaserDashboardItem(251)));
     }
 
@@ -441,7 +441,7 @@ public class DashboardItemFactory implements Disposable {
                                 if (gpsEnabled) {
                                     return new TeaserDashboardItem(252);
                                 }
-                                return new TeaserDashboardItem(252, TeaserFactory.createTeaser(() -> updateItem(252)));
+                                return new TeaserDashboardItem(252, TeaserFactory.gpsDisabledTeaser(opened -> updateItem(252)));
                             })
                             .switchIfEmpty(Observable.just(new TeaserDashboardItem(252))));
         }
@@ -453,7 +453,7 @@ public class DashboardItemFactory implements Disposable {
             return Observable.just(vehicle).filter(HasDongle::check)
                     .flatMap(dongleVehicle -> diaxSwitcher.getStateStatus().take(1).single())
                     .filter(Boolean.FALSE::equals)
-                    .map(state -> new TeaserDashboardItem(253, TeaserFactory.createTeaser(() -> {
+                    .map(state -> new TeaserDashboardItem(253, TeaserFactory.switchOnTeaser(view -> {
                         // Turning on happens before the rebuild, so the refreshed section sees the
                         // new state.
                         diaxSwitcher.turnOn();

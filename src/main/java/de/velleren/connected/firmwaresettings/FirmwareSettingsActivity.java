@@ -30,6 +30,7 @@ import de.velleren.connected.R;
 import de.velleren.connected.utils.dialog.CustomDialogFragment;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -325,7 +326,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                         Timber.tag("FLASHING").i("Diax is on in dongle info mode");
                                         return event.getState() == 2;
                                     }
-                                }).single();
+                                }).single().map(event -> Boolean.TRUE);
                     }
                 });
 
@@ -371,7 +372,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
         // Filled by the partition step and read later by the update stream and by both cleanup
         // paths. The 2 is only an initial capacity; the list grows to however many files are
         // created.
-        final ArrayList<String> partitionsFiles = new ArrayList<String>(2);
+        final ArrayList<File> partitionsFiles = new ArrayList<File>(2);
 
         Observable<Integer> firmwareFromBe = firmwareProvider.getEncryptedFirmware()
                 .doOnSubscribe(new Action0() {
@@ -418,18 +419,18 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         });
                     }
                 })
-                .flatMap(new Func1<Object, Observable<? extends ArrayList<String>>>() {
+                .flatMap(new Func1<Object, Observable<? extends ArrayList<File>>>() {
                     @Override
-                    public Observable<? extends ArrayList<String>> call(Object o) {
+                    public Observable<? extends ArrayList<File>> call(Object o) {
                         // Firmware is received as Object and cast. A value of any other type fails
                         // here with a ClassCastException, which goes to the error handler below as
                         // an interrupted update.
                         return firmwareUpdateManager.createPartitionFiles((Firmware) o, getApplicationContext());
                     }
                 })
-                .flatMap(new Func1<ArrayList<String>, Observable<? extends String>>() {
+                .flatMap(new Func1<ArrayList<File>, Observable<Boolean>>() {
                     @Override
-                    public Observable<? extends String> call(ArrayList<String> strings) {
+                    public Observable<Boolean> call(ArrayList<File> strings) {
                         // The file names are kept in the outer list because the later steps only
                         // receive the mode string and the port, not this list.
                         partitionsFiles.addAll(strings);

@@ -161,7 +161,7 @@ import timber.log.Timber;
 
     // When the tenant supplies the plate, the field is locked and its clear button hidden, so the
     // user cannot edit it.
-    if (getTenantInformation().hasLicensePlate) {
+    if (accountProvider.getTenantConfiguration().hasLicensePlate) {
       editCarChangePlateCancel.setVisibility(View.GONE);
       changePlateNumbers.setEnabled(false);
     }
@@ -653,7 +653,7 @@ import timber.log.Timber;
       CapacityValue capacityValue =
           vehicle.getConnectedVehicle().getInformationCriteria("FAS").getTankCapacity();
       editCarTankCapacity.setText(Long.toString(Math.round(
-          LiveFormatter.convertTankCapacity(capacityValue.getValue(CapacityValue.Unit.LITER)))));
+          Unit.TANK_CAPACITY.convertValue(capacityValue.getValue(CapacityValue.Unit.LITER)))));
     } else {
       updateTankCapacity(editCarTankCapacity.getText().toString(), vehicle);
     }
@@ -848,5 +848,12 @@ import timber.log.Timber;
 
       return dialog;
     }
+  }
+
+  /** Tells the user that the vehicle cannot be saved without a network connection. */
+  private void showNoInternetDialog() {
+    de.velleren.connected.utils.dialog.AlertDialog.createWithTitle(getString(R.string.no_intenet_available),
+        getString(R.string.car_not_saved_no_internet), getString(R.string.dialog_close))
+        .show(getSupportFragmentManager(), "dialog_fragment");
   }
 }

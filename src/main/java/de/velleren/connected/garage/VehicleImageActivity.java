@@ -273,7 +273,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
                                 }), ex -> {
                     // On failure the screen goes back to its editable state, so the user can press
                     // OK again.
-                    handleError2(ex);
+                    handleError(ex);
                     vehicleImage.setEnabled(true);
                     mToolbarOk.setVisibility(View.VISIBLE);
                     mVehicleImageProgressBar.setVisibility(View.GONE);

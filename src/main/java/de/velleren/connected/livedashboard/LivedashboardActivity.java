@@ -108,7 +108,7 @@ public final class LivedashboardActivity extends BaseActivity {
             blinkingView.invalidate();
         } else {
             toolbar.setNavigationIcon(null);
-            toolbarTripState.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+            toolbarTripState.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             toolbarTripState.setPadding(getResources().getDimensionPixelSize(R.dimen.velleren_2BU), 0,
                                         toolbarTripState.getPaddingRight(), 0);
             toolbarStopTrip.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_cancel, 0);

@@ -29,10 +29,8 @@ public class DataUsageWebActivity extends StoredWebViewActivity implements Trans
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_usage_web);
-        // The privacy policy page sits under the endpoint base URL. The platform parameter is
-        // appended after whatever delimiter appendQueryDelimiter returns.
-        String url = mEndpoint.webViewBaseUrl + "/webview/workshop/#/content/template/privacy-policy";
-        webUrl = Endpoint.appendQueryDelimiter(url) + "platform=android";
+        // The privacy policy page sits under the endpoint base URL, with the platform parameter.
+        webUrl = mEndpoint.getEmbedBaseUrlToPrivacyPolicy();
         if (webUrl == null) {
             webUrl = "https://gateway.example/cdlRest/services/";
         }

@@ -45,9 +45,8 @@ public class DataPrivacyActivity extends StoredWebViewActivity implements Transp
         // The progress dialog may be cancelled with back; this activity is its dismiss listener
         // and closes via onBackDismissed.
         TransparentProgressDialog dialog = TransparentProgressDialog.newInstance();
-        dialog.cancelable = true;
+        dialog.callbackEnabled = true;
         dialog.dismissListener = this;
-        dialog.dismissible = true;
         this.progressDialog = dialog;
         this.progressDialog.show(getSupportFragmentManager(), "dataUsage");
 

@@ -76,7 +76,7 @@ public class FAQActivity extends StoredWebViewActivity implements TransparentPro
     private String getUrl() {
         // The query delimiter is appended before the platform parameter so it joins with "?" or
         // "&" as the base requires.
-        String url = endpoint.getWebViewBaseUrl() + "/webview/workshop/#/content/template/faq";
+        String url = endpoint.webViewBaseUrl + "/webview/workshop/#/content/template/faq";
         url = Endpoint.appendQueryDelimiter(url);
         url = url + "platform=android";
         // String concatenation never yields null, so this fallback is never taken.

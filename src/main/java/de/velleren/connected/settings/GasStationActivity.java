@@ -32,7 +32,7 @@ public class GasStationActivity extends BaseActivity implements TransparentProgr
     // back therefore closes the whole screen.
     progressDialog = TransparentProgressDialog.newInstance();
     progressDialog.callbackEnabled = true;
-    progressDialog.onDismissAfterBackPressedListener = this;
+    progressDialog.dismissListener = this;
     progressDialog.fullScreen = true;
     progressDialog.show(getSupportFragmentManager(), "gasStationSearch");
     gasStationWebView.getSettings().setJavaScriptEnabled(true);

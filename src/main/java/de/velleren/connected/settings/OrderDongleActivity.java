@@ -38,17 +38,16 @@ public final class OrderDongleActivity extends BaseActivity implements Transpare
         // The dialog is configured to dismiss on back and notify this activity, which then
         // finishes in onBackDismissed.
         TransparentProgressDialog dialog = TransparentProgressDialog.newInstance();
-        dialog.dismissOnBackPressed = true;
+        dialog.callbackEnabled = true;
         dialog.dismissListener = this;
-        dialog.notifyOnBackPressed = true;
         progressDialog = dialog;
         // Shown under the tag "imprint".
         progressDialog.show(getSupportFragmentManager(), "imprint");
         Endpoint endpoint = this.endpoint;
-        String bookingUrl = endpoint.baseUrl + "/desktop/booking/#/booking/classic/service/18019";
+        String bookingUrl = endpoint.webViewBaseUrl + "/desktop/booking/#/booking/classic/service/18019";
         // The query separator helper decides between ? and &. For example, a URL without a query
         // gets "?platform=android" added.
-        String urlWithPlatform = Endpoint.appendQuerySeparator(bookingUrl) + "platform=android";
+        String urlWithPlatform = Endpoint.appendQueryDelimiter(bookingUrl) + "platform=android";
         // Falls back to a fixed gateway URL when the built URL is null.
         String url = urlWithPlatform == null ? "https://gateway.example/cdlRest/services/" : urlWithPlatform;
         WebViewUtils.setupWebView(this.webView, url, null, progressDialog, new Bundle(), null, this.getFilesDir().getPath());
@@ -58,7 +57,7 @@ public final class OrderDongleActivity extends BaseActivity implements Transpare
     protected final void onDestroy() {
         // Dismisses the dialog only if it is still showing, so a dialog already closed by back
         // press is not dismissed again.
-        TransparentProgressDialog.dismissIfShowing(progressDialog);
+        TransparentProgressDialog.dismissSafely(progressDialog);
         super.onDestroy();
     }
 

@@ -37,13 +37,12 @@ public final class TermsSettingsActivity extends StoredWebViewActivity
         // The dialog can be cancelled and closes on back. Its listener is this activity, so a back
         // press while loading finishes the screen through onBackDismissed.
         TransparentProgressDialog dialog = TransparentProgressDialog.newInstance();
-        dialog.cancelable = true;
-        dialog.backPressedListener = this;
-        dialog.dismissOnBackPressed = true;
+        dialog.callbackEnabled = true;
+        dialog.dismissListener = this;
         progressDialog = dialog;
         progressDialog.show(getSupportFragmentManager(), "termsSettings");
 
-        String url = endpoint.baseUrl + "/webview/workshop/#/content/template/terms-of-use";
+        String url = endpoint.webViewBaseUrl + "/webview/workshop/#/content/template/terms-of-use";
         // appendQueryDelimiter adds the separator before the platform parameter, so the URL is not
         // written with a bare query.
         url = Endpoint.appendQueryDelimiter(url) + "platform=android";

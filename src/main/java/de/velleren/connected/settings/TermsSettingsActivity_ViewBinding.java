@@ -17,7 +17,7 @@ public final class TermsSettingsActivity_ViewBinding extends BaseActivity_ViewBi
   public TermsSettingsActivity_ViewBinding(TermsSettingsActivity target, View source) {
     super(target, source);
     this.target21 = target;
-    // Utils.ॱ looks up R.id.webView in source; the label names the field in any error raised for a
+    // Utils.findRequiredViewAsType looks up R.id.webView in source; the label names the field in any error raised for a
     // missing or mistyped view.
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
   }

@@ -39,8 +39,8 @@ public final class WhatIsDongleActivity extends StoredWebViewActivity
         ((ConnectedApplication) this.getApplicationContext()).appComponent.inject(this);
 
         TransparentProgressDialog dialog = TransparentProgressDialog.newInstance();
-        dialog.fullscreen = true;
-        dialog.onDismissAfterBackPressed = this;
+        dialog.fullScreen = true;
+        dialog.dismissListener = this;
         // Enables the dismissal callback, so that cancelling the dialog with back reaches
         // onBackDismissed and closes the activity.
         dialog.callbackEnabled = true;
@@ -48,11 +48,11 @@ public final class WhatIsDongleActivity extends StoredWebViewActivity
         // The tag "imprint" is the fragment tag for this dialog in the fragment manager.
         progressDialog.show(getSupportFragmentManager(), "imprint");
 
-        String url = endpoint.baseUrl + "/webview/workshop/#/content/template/connector";
+        String url = endpoint.webViewBaseUrl + "/webview/workshop/#/content/template/connector";
         // Adds either "?" or "&" depending on whether the URL already has a query, then the
         // platform flag.
-        url = Endpoint.appendQuerySeparator(url) + "platform=android";
-        WebViewUtils.loadUrl(webView, url, getSavedWebState(), progressDialog);
+        url = Endpoint.appendQueryDelimiter(url) + "platform=android";
+        WebViewUtils.loadPageOrRestore(webView, url, getSavedWebState(), progressDialog);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class WhatIsDongleActivity_ViewBinding extends BaseActivity_ViewBin
   public WhatIsDongleActivity_ViewBinding(WhatIsDongleActivity target, View source) {
     super(target, source);
     this.target22 = target;
-    // Utils.ॱ looks up R.id.webView in source; the label names the field in any error raised for a
+    // Utils.findRequiredViewAsType looks up R.id.webView in source; the label names the field in any error raised for a
     // missing or mistyped view.
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }

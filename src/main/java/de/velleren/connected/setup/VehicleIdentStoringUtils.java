@@ -423,7 +423,7 @@ public class VehicleIdentStoringUtils {
     if (hasDongle) {
       // Basic support means OBDII mode, with a separate message once the content download limit
       // has been reached. Every other mode counts as extended support.
-      if (DiaxIdentManager.getOperationMode().equals("OBDII")) {
+      if (DiaxIdentManager.getIdentDatabase().equals("OBDII")) {
         if (DiaxIdentManager.IS_CONTENT_RESTRICTION_REACHED) {
           title = R.string.diax_content_basic_support_due_to_content_download_limit_title;
           text = R.string.diax_content_basic_support_due_to_content_download_limit_text;

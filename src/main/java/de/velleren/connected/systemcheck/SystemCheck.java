@@ -128,7 +128,7 @@ public class SystemCheck {
                     // A null value marks the check as unknown; buildReport prints it as "null".
                     return new Result<Boolean>(259, null);
                 })),
-                accountProvider.getCurrentUser().switchMap(account ->
+                accountProvider.getCurrentUser().concatMap(account ->
                         Observable.just(new Result<>(258, account.isGpsStorageAllowed()))));
 
         return Observable.merge(Observable.merge(accountChecks,
@@ -146,7 +146,7 @@ public class SystemCheck {
                         // fall back to the current connection state if no connect event arrives in time
                         .timeout(5L, TimeUnit.SECONDS, liveDongleProvider.checkVehicleConnectionStatus().take(1).single(),
                                 Schedulers.computation())
-                        .switchMap(connectionEvent -> {
+                        .concatMap(connectionEvent -> {
                             // Reaching here after the timeout fallback may give an event that is
                             // not connected; only a connected event's VIN is looked up in the
                             // garage.
@@ -155,7 +155,7 @@ public class SystemCheck {
                             }
                             return Observable.just(null);
                         })
-                        .switchMap(vehicle -> {
+                        .concatMap(vehicle -> {
                             if (vehicle != null) {
                                 // VIN is emitted first, then base car info and classifications, so
                                 // the three vehicle rows always arrive as 6, 3, 4.

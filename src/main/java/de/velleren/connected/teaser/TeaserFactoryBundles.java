@@ -49,7 +49,7 @@ public final class TeaserFactoryBundles {
                                                       Action4<View, Pair<GarageVehicle, DongleCompatibility>, Integer, Integer> track) {
         return compatibilityCheckProvider.getCompatibleDongle(vehicle)
                 .map((DongleCompatibility) -> new Pair<>(vehicle, DongleCompatibility))
-                .switchMap((Pair<GarageVehicle, DongleCompatibility> pair) -> {
+                .concatMap((Pair<GarageVehicle, DongleCompatibility> pair) -> {
                     DongleCompatibility dongleCompatibility = pair.second;
                     TeaserVisibility teaserVisibility = teaserResolver.getVisibility(pair.first);
                     if (dongleCompatibility != null) {
@@ -189,14 +189,14 @@ public final class TeaserFactoryBundles {
                 Timber.tag("TEASERS").i("Compatible devices list not changed: %s certificate=%s", Arrays.toString(compatibility.getCompatibleDevices()), certificate);
             }
             return compatibility.getCompatibleDevices();
-        }).switchMap(new Func1<DongleInfo[],Observable<Teaser>>() {
+        }).concatMap(new Func1<DongleInfo[],Observable<Teaser>>() {
             @Override
             public Observable<Teaser> call(DongleInfo[] dongles) {
                 // Null entries are skipped. Each remaining model id is looked up for a stored
                 // certificate, and only models with a certificate are collected into one list.
                 return Observable.from(dongles).filter(dongle -> dongle!=null).doOnNext(dongle -> {
                     Timber.tag("TEASERS").i("checking stored certificate for model=%s", dongle);
-                }).switchMap(dongle -> {
+                }).concatMap(dongle -> {
                     return pairingProvider.getStoredCertificateByModel(dongle.getId()).toObservable();
                 }).filter(certificate->{
                     return certificate!=null;

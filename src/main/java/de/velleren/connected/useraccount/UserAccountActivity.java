@@ -271,7 +271,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                     TransparentProgressDialog.dismissSafely(progressDialog);
                     // handleError2 runs before the toggle is redrawn so the user sees the error
                     // regardless of the icon state.
-                    handleError2(e);
+                    handleError(e);
                     if (current.isNewsletterSubscription()) {
                         newsLetterButton.setImageResource(R.drawable.icon_toggle_active);
                     } else {

@@ -203,7 +203,7 @@ public final class PrivacyByDesignActivity extends BaseActivity {
     public final void onBackPressed() {
         // Results are delivered on the main thread because the handlers show toasts and close the
         // activity.
-        Observable observable = this.tripProvider.getTripStateStream().doOnNext(new ShowProgressAction()).ʽ(new SaveSettingsFunc()).ॱ(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+        Observable observable = this.tripProvider.getTripStateStream().doOnSubscribe(new ShowProgressAction()).map(new SaveSettingsFunc()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         this.subscriptions.add(observable.subscribeOn(Schedulers.io()).doAfterTerminate(new Action0() {
             @Override
             public final void call() {

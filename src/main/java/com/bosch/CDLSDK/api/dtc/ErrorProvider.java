@@ -236,7 +236,7 @@ public class ErrorProvider {
         ArrayList<Dtc> storedDtcs = errorManager.errorDatabaseService.getDtcs(dtcCode);
         Observable<Dtc> stored = storedDtcs == null ? Observable.<Dtc>empty() : Observable.from(storedDtcs);
         // stored descriptions come first, the remote lookup is only used when none is stored
-        return Observable.merge(stored,
+        return Observable.concat(stored,
                                  errorManager.getDtcDescription(dtcCode).flatMap(dtcs -> Observable.from(dtcs)))
                          .doOnError(throwable -> Timber.e(throwable,
                                  "Dtc description thrown error! If it's other than network error, it should be investigated."))

@@ -136,7 +136,7 @@ public class FuelProvider {
             // Combines the trip average with the vehicle's last average; the trip value wins when
             // present, and if both are null no result is published but the trip is still handed
             // on.
-            Observable combined = Observable.zip(getAverageFuelConsumptionForTrip(trip.getUserTripUUID()), getLastAverageFuelConsumption(vehicleId), new Func2<Double, Double, Observable>() {
+            Observable combined = Observable.combineLatest(getAverageFuelConsumptionForTrip(trip.getUserTripUUID()), getLastAverageFuelConsumption(vehicleId), new Func2<Double, Double, Observable>() {
                 @Override
                 public Observable call(Double averageValue, Double lastAverageValue) {
                     if (averageValue != null) {

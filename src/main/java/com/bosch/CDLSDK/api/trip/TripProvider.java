@@ -120,7 +120,7 @@ public class TripProvider {
      */
     public Observable<Boolean> endRunningTrip() {
         TripManager manager = tripManager;
-        return manager.stateSubject.take(1).single().flatMap(ManualStateObservable.create(manager)).map(AlwaysTrueSelector.getInstance())
+        return manager.stateSubject.take(1).single().concatMap(ManualStateObservable.create(manager)).map(AlwaysTrueSelector.getInstance())
                 .onErrorReturn(AlwaysTrueFilter.getInstance());
     }
 }

@@ -94,7 +94,7 @@ public class AdditionalCheck {
                         // the request list is evaluated but not logged
                         .doOnNext(ignored -> Arrays.asList(extendedRequest.requests))
                         // for each (type_name, response_clazz) pair wait for a response
-                        .switchMap(item -> Observable.just(new ArrayList(TYPE_NAMES.length))
+                        .concatMap(item -> Observable.just(new ArrayList(TYPE_NAMES.length))
                                 .flatMap(types -> {
                                             // One inner stream per table index, each searching
                                             // dongleResponses for the response class at that
@@ -131,7 +131,7 @@ public class AdditionalCheck {
                                                                 // them subscribes until the list is passed on.
                                                                 list.add(observable);
                                                             })
-                                                    .switchMap(observables -> Observable.merge(observables).share())
+                                                    .concatMap(observables -> Observable.merge(observables).share())
                                                     .filter(dongleResponse -> dongleResponse.isValid())
                                                     .map(dongleRes -> dongleRes.getClass())
                                                     .collect(() -> types, ArrayList::add)

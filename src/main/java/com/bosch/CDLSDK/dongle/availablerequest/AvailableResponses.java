@@ -149,13 +149,13 @@ public class AvailableResponses {
                     }
                     return ecus;
                 })
-                .switchMap(ecus -> Observable
+                .concatMap(ecus -> Observable
                         .from(ecus.ecus())
                         .map(ecu -> String.format("/ecu/%s/avs", ecu.getContainer()))
                         .collect(() -> DiaxGroupRequest.create("/avs"),
                                 (diaxGroupRequest, requestName) -> diaxGroupRequest.requests.add(requestName))
                         .doOnNext(diaxGroupRequest -> dongleManager.addOptionalRequest(diaxGroupRequest)))
-                .switchMap(_request -> diaxReader.getResponseStream()
+                .concatMap(_request -> diaxReader.getResponseStream()
                         .ofType(DiaxResponse.AVS.class)
                         .lift(new OperatorTakeTimed<DiaxResponse.AVS>(10L, TimeUnit.SECONDS, Schedulers.computation()))
                         .reduce(new Pair<>(createAvailableMap(), new HashMap<String, String>(5)),
@@ -174,7 +174,7 @@ public class AvailableResponses {
                     sources = avs2.second;
                 })
                 .map(sourcePairs -> sourcePairs.first)
-                .switchMap(avs3 -> {
+                .concatMap(avs3 -> {
                     Observable<HashMap<String, AvailableStatus>> avs4 = Observable.just(avs3)
                             .doOnNext(hashMap -> additionalCheck.reset(hashMap));
                     return (Observable<HashMap<String, AvailableStatus>>) additionalCheck.makeCall(

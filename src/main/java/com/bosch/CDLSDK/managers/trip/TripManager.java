@@ -173,7 +173,7 @@ public class TripManager {
 			return triplogManager.getLastTripForVehicle(vehicle)
 					.take(1)
 					.single()
-					.switchMap(trip -> {
+					.concatMap(trip -> {
 						// no last trip, fall back to the last valid one
 						if(trip == null)
 							return triplogManager.getLastValidTrip(vehicle.getVehicleId());
@@ -183,7 +183,7 @@ public class TripManager {
 		}
 		else {
 			final Trip trip = new Trip(vehicle.getVehicleId());
-			return Observable.zip(Observable.just(trip), triplogManager.saveTrip(trip), (t1, t2) -> t1)
+			return Observable.combineLatest(Observable.just(trip), triplogManager.saveTrip(trip), (t1, t2) -> t1)
 					.take(1)
 					.single();
 		}

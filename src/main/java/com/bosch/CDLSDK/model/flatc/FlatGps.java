@@ -47,7 +47,7 @@ public final class FlatGps extends Table {
         return builder.endTable();
     }
 
-    public final FlatGps __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+    public final FlatGps __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
     /**
      * Vtable slot offsets 4, 6, 8, 10 and 12 match field indexes 0 to 4 used by the add methods.

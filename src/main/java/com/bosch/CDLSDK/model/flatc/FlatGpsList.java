@@ -37,7 +37,7 @@ public final class FlatGpsList extends Table {
     }
     public static void finishFlatGpsListBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset); }
 
-    public final FlatGpsList __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+    public final FlatGpsList __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
     /**
      * Each vector element is a 4-byte offset to a table, so element j lies j * 4 bytes in.

@@ -67,7 +67,7 @@ public class TripSyncManager implements BaseSyncManager {
                 .map(it -> it != null)
                 .switchIfEmpty(Observable.just(true))
                 .onErrorReturn(it -> true)
-                .switchMap(ignore -> garageProvider.getGarage()
+                .concatMap(ignore -> garageProvider.getGarage()
                         .map(it -> it.getVehicles() != null ? it.getVehicles() : new ArrayList<GarageVehicle>())
                         .flatMap(vs ->
                         {
@@ -169,7 +169,7 @@ public class TripSyncManager implements BaseSyncManager {
                         .switchIfEmpty(Observable.just(true))
 
                 )
-                .switchMap(ignore -> {
+                .concatMap(ignore -> {
                     // Modified trips and the sync time are captured once, so every trip and the
                     // last-sync mark share the same "now".
                     List<Trip> trips = tripLogProvider.getTripsModifiedSimple();

@@ -123,7 +123,7 @@ public class VehicleSyncManager implements BaseSyncManager {
                     // result is discarded by the final mapping.
                     return garageProvider.getAllGarageVehicles()
                                 .filter(garageVehicle -> garageVehicle.getConnectedVehicle() == null)
-                                .switchMap(vehicle -> garageProvider.deleteGarageVehicleByVid(vehicle.getVehicleId()))
+                                .concatMap(vehicle -> garageProvider.deleteGarageVehicleByVid(vehicle.getVehicleId()))
                                 .count();
                 })
                 .map(statusGarage -> new SyncStatus(SyncType.CARS, 1.0f));

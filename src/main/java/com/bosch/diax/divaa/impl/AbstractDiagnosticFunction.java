@@ -196,11 +196,11 @@ public abstract class AbstractDiagnosticFunction implements DiagnosticFunction
 
 		  // The name is recorded before run. If the run throws, the same sequence is still treated
 		  // as already executed and is skipped next time.
-		  if(!as.getTextValue().getShortName().equals(this.currentSequenceName))
+		  if(!as.getName().getShortName().equals(this.currentSequenceName))
 		  {
 			  // only if sequence is to be executed
 
-			  currentSequenceName=as.getTextValue().getShortName();
+			  currentSequenceName=as.getName().getShortName();
 			  // The handler ignores every callback. Outcomes are read from the sequence parameters
 			  // after run returns.
 			  SequenceCallbackHandler sequenceCallbackHandler =

@@ -80,7 +80,7 @@ public class GenLoopTerminatedAndSecondService extends AbstractFreezeFrameDtcTem
     // returning an empty list; a missing result.data is treated as NIL, so it also ends up in that
     // exception.
     if( !((result.data != null ? result.data : nil).findDescendant(minNumOfDtcs).equals(DRO.NIL)) &&
-        ((result.data != null ? result.data : nil).findDescendant(minNumOfDtcs).getValue() != null))
+        ((result.data != null ? result.data : nil).findDescendant(minNumOfDtcs).value != null))
     {
       BigInteger minimumNumberOfDTCs = (result.data != null ? result.data : nil).findDescendant(minNumOfDtcs).getBigInteger();
       // Fills the loop until it holds at least the declared count, so the indexed access below can
@@ -96,7 +96,7 @@ public class GenLoopTerminatedAndSecondService extends AbstractFreezeFrameDtcTem
       {
         DRO dtcLoopElement = dtcLoopData.getChildren().get(elementIndex);
         DRO dtcNode = dtcLoopElement.findDescendant(tagDTCByte);
-        if( dtcNode.equals(DRO.NIL) || dtcNode.getValue() == null)
+        if( dtcNode.equals(DRO.NIL) || dtcNode.value == null)
         {
           logger.error("RESPONSE_ELEMENT_FOR_DTC_BYTE attribute not found in positive response");
           throw new DtcTemplateException("Could not Read DTC as RESPONSE_ELEMENT_FOR_DTC_BYTE attribute not found");

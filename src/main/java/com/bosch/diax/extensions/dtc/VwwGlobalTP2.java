@@ -96,7 +96,7 @@ public class VwwGlobalTP2 extends AbstractDtcTemplate {
 		// Reset on each call, because buildDtcList reads this field to choose the code converter.
 		useJ2012Format = false;
 		if (informativeIdent != null) {
-			useJ2012Format = informativeIdent.identResults.useJ2012Format;
+			useJ2012Format = informativeIdent.identResults.saeJ2012;
 		}
 		// In J2012 mode the read service is run explicitly with its own parameters; otherwise the
 		// inherited readDtcResult() is used.
@@ -256,7 +256,7 @@ public class VwwGlobalTP2 extends AbstractDtcTemplate {
 				String[] params = { String.valueOf(read_dtcbyte_dto), dtcToCheck, dtc_text_dto };
 			}
 			// Accessed without a null check on informativeIdent, unlike in readDtcs.
-			String protocol = informativeIdent.identResults.protocol;
+			String protocol = informativeIdent.identResults.dtcStatusCalc;
 			// minor text: from the trouble code, else from the fault symptom dynamic condition
 
 			String dtc_text_minor_ddo = null;

@@ -3,6 +3,7 @@ package de.velleren.connected.dashboard.viewholder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.text.Editable;
@@ -316,13 +317,13 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 	 * with a fade transition.
 	 */
 	@OnClick final void detailsButtonClick() {
-		ActivityOptionsCompat animRobust =
+		Bundle animRobust =
 		    TransitionAnimation.fadeTransitionBundle((Activity) itemView.getContext());		
 		Intent intent = new Intent(itemView.getContext(), TripDetailsActivity.class);
 		intent.putExtra("key_trip_uuid", trip.getUserTripUUID());
 		intent.putExtra("key_car_id", trip.getVehicleId());
 		ActivityCompat.startActivityForResult((Activity) itemView.getContext(), intent, 0, 
-				animRobust.toBundle());
+				animRobust);
 	}
 	
 	/**

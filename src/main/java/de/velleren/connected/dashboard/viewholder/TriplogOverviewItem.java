@@ -165,22 +165,22 @@ public final class TriplogOverviewItem extends DashboardItem {
         }
         // When trips is 0, averageSpeed / trips is a double division, 0.0 / 0, which yields NaN
         // and does not throw.
-        displaySubject.onNext(new GeneralData(LiveFormatter.formatDuration(expression.tripDuration, context),
-                StringTools.formatDoubleWithUnit(expression.totalDistance, Unit.DISTANCE, Format.ROUND),
-                StringTools.formatNumber(expression.maxSpeed, Format.ROUND),
-                StringTools.formatNumber(expression.averageSpeed / expression.trips, Format.ROUND),
-                StringTools.formatNumber(expression.totalConsumption, Format.DEFAULT),
-                StringTools.formatNumber(0 < expression.totalDistanceForConsumptionCalculation ? (100.0 * expression.totalConsumption / expression.totalDistanceForConsumptionCalculation) : 0, Format.DEFAULT),
-                StringTools.formatNumber(expression.totalCosts, Format.DEFAULT),
-                StringTools.formatNumber(Unit.CONSUMPTION.convertValue(costPer100KM), Format.DEFAULT),
+        displaySubject.onNext(new GeneralData(LiveFormatter.formatElapsed(expression.tripDuration, context),
+                StringTools.formatWithUnitAndFormat(expression.totalDistance, Unit.DISTANCE, Format.ROUND),
+                StringTools.format2(expression.maxSpeed, Format.ROUND),
+                StringTools.format2(expression.averageSpeed / expression.trips, Format.ROUND),
+                StringTools.format2(expression.totalConsumption, Format.DEFAULT),
+                StringTools.format2(0 < expression.totalDistanceForConsumptionCalculation ? (100.0 * expression.totalConsumption / expression.totalDistanceForConsumptionCalculation) : 0, Format.DEFAULT),
+                StringTools.format2(expression.totalCosts, Format.DEFAULT),
+                StringTools.format2(Unit.CONSUMPTION.convertValue(costPer100KM), Format.DEFAULT),
                 expression.trips == 0));
         // Driving and standing times are multiplied by 1000 before formatting, so they are treated
         // as seconds here, while tripDuration is passed unchanged.
-        displaySubject.onNext(expression.trips == 0 ? new SummaryData(null, null, 0, 0, null) : new SummaryData(LiveFormatter.formatDuration(expression.totalDrivingTime * 1000L, context),
-                LiveFormatter.formatDuration(expression.totalStandingTime * 1000L, context),
+        displaySubject.onNext(expression.trips == 0 ? new SummaryData(null, null, 0, 0, null) : new SummaryData(LiveFormatter.formatElapsed(expression.totalDrivingTime * 1000L, context),
+                LiveFormatter.formatElapsed(expression.totalStandingTime * 1000L, context),
                 expression.totalDrivingTime,
                 expression.totalStandingTime,
-                LiveFormatter.formatDuration((expression.totalDrivingTime + expression.totalStandingTime) * 1000L, context)));
+                LiveFormatter.formatElapsed((expression.totalDrivingTime + expression.totalStandingTime) * 1000L, context)));
 
         displaySubject.onNext(new TripsOccasionData(expression.personalTrips, expression.businessTrips,
                 expression.toWorkTrips, expression.personalTrips + expression.businessTrips + expression.toWorkTrips, expression.trips == 0));
@@ -207,7 +207,7 @@ public final class TriplogOverviewItem extends DashboardItem {
                         }
                     }
                 }
-                dailyData = new DailyFuelConsumptionData(maxConsumption, StringTools.formatFloatWithUnit(maxConsumption, Unit.CONSUMPTION, Format.ROUND), dailyConsumption);
+                dailyData = new DailyFuelConsumptionData(maxConsumption, StringTools.formatWithUnitAndFormat(maxConsumption, Unit.CONSUMPTION, Format.ROUND), dailyConsumption);
             }
         } else {
             dailyData = new DailyFuelConsumptionData(0, "", new float[0]);

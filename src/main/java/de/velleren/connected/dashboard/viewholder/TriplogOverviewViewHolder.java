@@ -234,7 +234,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         TextTools.setLabeledValue(triplogOverviewDriveInfo.getResources().getString(R.string.dashboard_triplog_overview_duration),
                 LiveFormatterTimeResult.abbreviate(duration.unit), triplogOverviewDriveInfo.leftBox, duration.value);
         TextTools.setLabeledValue(triplogOverviewDriveInfo.getResources().getString(R.string.dashboard_triplog_overview_distance),
-                Unit.DISTANCE.toString(), triplogOverviewDriveInfo.rightBox, LiveFormatter.formatDistance(distance));
+                Unit.DISTANCE.toString(), triplogOverviewDriveInfo.rightBox, LiveFormatter.formatValue(distance));
     }
 
     /*
@@ -243,7 +243,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
     private void updateSpeed(String maxSpeed, String averageSpeed) {
         TextTools.setLabeledValue(triplogOverviewSpeed.getResources().getString(R.string.triplog_details_max),
                 Unit.SPEED.toString(), triplogOverviewSpeed.leftBox, maxSpeed);
-        TextTools.setUnitValue(Unit.SPEED.toString(), triplogOverviewSpeed.rightBox, LiveFormatter.formatSpeed(averageSpeed));
+        TextTools.setUnitValue(Unit.SPEED.toString(), triplogOverviewSpeed.rightBox, LiveFormatter.formatRawValue(averageSpeed));
     }
 
     /* CONSUMPTION */
@@ -252,11 +252,11 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         // Reads resources from the drive info box rather than the consumption box. Both belong to
         // the same card.
         TextTools.setLabeledValue(triplogOverviewDriveInfo.getResources().getString(R.string.dashboard_triplog_overview_total),
-                Unit.FUEL.toString(), triplogOverviewConsumption.leftBox, LiveFormatter.formatFuel(generalData));
+                Unit.FUEL.toString(), triplogOverviewConsumption.leftBox, LiveFormatter.formatNumber(generalData));
         // Depends on accountProvider, which is set in bind2. Calling this before the first bind
         // throws a NullPointerException.
         TextTools.setUnitValue(Unit.CONSUMPTION.toString(), triplogOverviewConsumption.rightBox,
-                LiveFormatter.formatConsumption(selection, accountProvider.getTenantConfiguration().tenant));
+                LiveFormatter.formatScaledValue(selection, accountProvider.getTenantConfiguration().tenant));
     }
 
     /* COSTS */
@@ -265,11 +265,11 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         // The tenant's localeData is used as the currency code, both for the symbol and for
         // formatting amounts.
         String currencyCode = currentItem.accountProvider.getTenantConfiguration().localeData;
-        String currency = StringTools.getCurrencySymbol(currencyCode);
+        String currency = StringTools.getCurrencySymbol2(currencyCode);
         TextTools.setLabeledValue(triplogOverviewDriveInfo.getResources().getString(R.string.dashboard_triplog_overview_total),
-                currency, triplogOverviewCost.leftBox, LiveFormatter.formatCosts(generalData, currencyCode));
+                currency, triplogOverviewCost.leftBox, LiveFormatter.formatByPattern(generalData, currencyCode));
         TextTools.setCurrencyValue(StringTools.getCostPerDistanceUnit(currency, currentItem.accountProvider.getTenantConfiguration().tenant),
-                triplogOverviewCost.rightBox, LiveFormatter.formatCosts(selection, currencyCode));
+                triplogOverviewCost.rightBox, LiveFormatter.formatByPattern(selection, currencyCode));
     }
 
     /**
@@ -291,7 +291,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
             subscriptions.unsubscribe();
         }
 
-        updateDriveInfo(LiveFormatter.formatDuration(0L, itemView.getContext()), "0");
+        updateDriveInfo(LiveFormatter.formatElapsed(0L, itemView.getContext()), "0");
         updateConsumption("0", "0");
         updateCosts("0", "0");
         updateSpeed("0", "0");

@@ -129,12 +129,12 @@ public final class VehicleDetailsItemFactory implements Disposable {
                     return Observable.concat(
                         Observable.just(garageVehicle)
                             .filter(v -> !HasDongle.check(v))
-                            .flatMap(v -> TeaserFactoryBundles.createBundleTeasers(
+                            .flatMap(v -> TeaserFactoryBundles.createCompatibilityTeasers(
                                 accountProvider.getTenantConfiguration(),
                                 v,
                                 compatibilityCheckProvider,
                                 teaserResolver,
-                                tripProvider, (callback, number, state) -> {
+                                tripProvider, (view, callback, number, state) -> {
                                   // stores the changed teaser visibility and persists all visibilities
                                   final TeaserResolver resolver = teaserResolver;
                                   final GarageVehicle vehicle1 = (GarageVehicle) callback.first;
@@ -152,7 +152,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                                   // whole map is written to the preference as JSON, so every
                                   // vehicle's visibilities are saved together.
                                   resolver.visibilities.put(vehicle1.getVehicleId(), visibility);
-                                  final StringPreference preference = resolver.preference;
+                                  final StringPreference preference = resolver.storage;
                                   final Gson gson = resolver.gson;
                                   final LinkedTreeMap<String, TeaserVisibility> map = resolver.visibilities;
                                   preference.set(gson.toJson(map));
@@ -178,7 +178,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                             .flatMap(bundleVehicle -> {
                               // the created holder is not used any further
                               VehicleDetailsItemFactory$$Lambda$14.create(this, bundleVehicle, vehicle);
-                              return TeaserFactoryBundles.createBundleTeasersForDongle(
+                              return TeaserFactoryBundles.createDongleTeasers(
                                   bundleVehicle,
                                   pairingProvider,
                                   tripProvider,
@@ -232,7 +232,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                   // the tag "dialog_fragment".
                   downgradeDialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(),
                       "dialog_fragment");
-                  Observable.create(BaseDialog$$Lambda$1.create(downgradeDialog))
+                  Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(downgradeDialog))
                       .subscribe(
                           SafeObserver.d("showDialog error!", confirm -> {
                             GarageVehicle garageVehicle = pair.first;

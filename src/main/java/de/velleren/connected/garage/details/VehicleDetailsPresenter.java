@@ -80,7 +80,7 @@ public class VehicleDetailsPresenter implements Disposable {
                     TransitionAnimation.forActivity(presenter.activity.getBaseActivity()).toBundle());
             return;
         }
-        BaseDialog dialog = ActionBlockedDialog.newInstance(presenter.activity);
+        BaseDialog dialog = ActionBlockedDialog.create(presenter.activity);
         dialog.show(presenter.activity.getSupportFragmentManager(), "dialog_fragment");
         Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("trip running"));
     }

@@ -78,7 +78,7 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
         // Ask for confirmation only when another vehicle than the current one was chosen
         if (presenter.currentVehicle != null && !presenter.currentVehicle.getVehicleId().equals(vehicle.getVehicleId())) {
             CompositeSubscription subscriptions = presenter.subscriptions;
-            BaseDialog dialog = BooleanDialog.newInstance(presenter.activity.getString(R.string.dialog_switch_car_title),
+            BaseDialog dialog = BooleanDialog.createWithTexts(presenter.activity.getString(R.string.dialog_switch_car_title),
                     presenter.activity.getString(R.string.dialog_switch_car_message),
                     presenter.activity.getString(R.string.dialog_accept),
                     presenter.activity.getString(R.string.dialog_cancel));

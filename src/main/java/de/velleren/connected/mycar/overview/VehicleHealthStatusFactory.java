@@ -446,9 +446,9 @@ public class VehicleHealthStatusFactory implements Disposable {
                     return Observable.just(vehicle)
                             .filter(v -> !HasDongle.check((GarageVehicle) v))
                             .flatMap(z -> {
-                                return TeaserFactoryBundles.createBundleTeasers(accountProvider.getTenantConfiguration(),
+                                return TeaserFactoryBundles.createCompatibilityTeasers(accountProvider.getTenantConfiguration(),
                                         vehicle, compatibilityProvider, teaserResolver, tripProvider,
-                                        ((pair, teaserId, state) -> {
+                                        ((view, pair, teaserId, state) -> {
                                             TeaserResolver resolver = teaserResolver;
                                             GarageVehicle teaserVehicle = (GarageVehicle) pair.first;
                                             TeaserVisibility visibility;
@@ -464,7 +464,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                             // written as JSON to the preference, so the choice is
                                             // kept beyond this list.
                                             resolver.visibilities.put(teaserVehicle.getVehicleId(), visibility);
-                                            resolver.preference.set(resolver.gson.toJson(resolver.visibilities));
+                                            resolver.storage.set(resolver.gson.toJson(resolver.visibilities));
                                             switch (VehicleHealthType.TEASER) {
                                                 case TEASER:
                                                     // The rebuilt teasers go out through statusObserver.
@@ -494,7 +494,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                                 return Observable.just(p.first);
                                             })
                                             .flatMap(v -> {
-                                                return TeaserFactoryBundles.createBundleTeasersForDongle(vehicle, pairingProvider,
+                                                return TeaserFactoryBundles.createDongleTeasers(vehicle, pairingProvider,
                                                         tripProvider, compatibilityProvider);
                                             })
                                             .map(t -> new TeaserElement(VehicleHealthType.TEASER, t))

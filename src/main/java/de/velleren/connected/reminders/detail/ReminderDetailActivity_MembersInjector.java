@@ -97,7 +97,7 @@ public final class ReminderDetailActivity_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The provider is passed to DoubleCheck.ˏ rather than resolved here, so syncManager stays a
+    // The provider is passed to DoubleCheck.lazy rather than resolved here, so syncManager stays a
     // provider-like handle and is not a resolved instance.
     instance.syncManager = DoubleCheck.lazy(syncManagerProvider);
     // The base-class fields are filled through BaseActivity_MembersInjector so they are set the
@@ -119,7 +119,7 @@ public final class ReminderDetailActivity_MembersInjector implements MembersInje
     // A second get() on the same garage provider also serves the base-class field. Whether both
     // fields end up sharing one instance depends on the provider's scoping.
     instance.mGarageProvider = ((GarageProvider) (garageProvider.get()));
-    // This goes through DoubleCheck.ˏ like syncManager, so completeReminder is not resolved at
+    // This goes through DoubleCheck.lazy like syncManager, so completeReminder is not resolved at
     // this point.
     instance.completeReminder = DoubleCheck.lazy(completeReminderProvider);
   }

@@ -81,7 +81,7 @@ public final class ReminderEditActivity_MembersInjector implements MembersInject
         if (activity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // The sync manager goes through DoubleCheck.ˏ rather than a direct get, so it is
+            // The sync manager goes through DoubleCheck.lazy rather than a direct get, so it is
             // handed over in the wrapped form that call returns instead of as a plain instance.
             activity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
             // The base-class fields are filled through BaseActivity_MembersInjector, so any change

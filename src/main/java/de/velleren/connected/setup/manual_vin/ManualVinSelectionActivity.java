@@ -73,7 +73,7 @@ public class ManualVinSelectionActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SafeObserver.createLoggingObserver("garage", garageVehicles -> {
+                .subscribe(SafeObserver.e("garage", garageVehicles -> {
                     // The list may be empty when no persisted VIN maps to a garage vehicle.
                     final List<GarageVehicle> vehicles = garageVehicles.first;
                     GarageVehicle selectedGarageVehicle = garageVehicles.second;

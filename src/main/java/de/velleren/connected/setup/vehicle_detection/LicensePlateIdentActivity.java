@@ -167,9 +167,9 @@ public class LicensePlateIdentActivity extends BaseActivity implements LicensePl
 
     @Override
     public final void onError(final ErrorCode errorCode) {
-        // The ErrorCode goes to handleErrorCode first; the generic server error toast is shown
+        // The ErrorCode goes to handleError first; the generic server error toast is shown
         // only when that returns false.
-        if (!handleErrorCode(errorCode)) {
+        if (!handleError(errorCode)) {
             Toast.makeText(this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
     }

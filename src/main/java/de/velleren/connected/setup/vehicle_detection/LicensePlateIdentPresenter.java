@@ -166,7 +166,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SafeObserver.createSilentObserver("ignored", vehiclesFromLicensePlateIdent -> {
+                .subscribe(SafeObserver.d("ignored", vehiclesFromLicensePlateIdent -> {
                             // With manual VIN entry requested, the list is stored in preferences
                             // for the next screen instead of starting identification here.
                             if (activity.getBaseActivity().getIntent().getBooleanExtra("show_manual_vin_entry", false)) {

@@ -280,9 +280,9 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
         // The calendar is limited to the gap's start and end and opens on the current selection.
         final CalendarDialog calendarDialog = CalendarDialog.newInstance(startTimestamp.getMilliseconds(), endTimestamp.getMilliseconds(), selectedTimestamp.getMilliseconds());
         calendarDialog.show(getSupportFragmentManager(), "calendar_dialog");
-        subscriptions.ˎ(Observable.create(CalendarDialog$$Lambda$1.create(calendarDialog))
+        subscriptions.add(Observable.create(CalendarDialog$$Lambda$1.create(calendarDialog))
                                      .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                                     .ॱ(SafeObserver.d("showDialog error!", o -> {
+                                     .subscribe(SafeObserver.d("showDialog error!", o -> {
                                          // The dialog emits the picked time in milliseconds. It
                                          // becomes the new selection and is shown in short date
                                          // format.

@@ -69,10 +69,10 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 	{
 		// Only the first trip state is taken, so the check runs once per click and does not react
 		// to later trip changes.
-		final Observable<?> observable = tripProvider.getTripStateStream().take(1).single().map(new Func1<Object, Object>()
+		final Observable<Boolean> observable = tripProvider.getTripStateStream().take(1).single().map(new Func1<Object, Boolean>()
 		{
 			@Override
-			public final Object call(final Object o)
+			public final Boolean call(final Object o)
 			{
 				return TripState.running((TripState) ((Pair) o).first);
 			}
@@ -89,7 +89,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 					// The confirm dialog cannot be dismissed by back or an outside tap; its result
 					// is handled by the presenter through dialogSubscription.
 					final DeleteAccountPresenter presenter = DeleteAccountActivity.this.presenter;
-					final ConfirmDialog dialog = ConfirmDialog.create(presenter.view,
+					final ConfirmDialog dialog = ConfirmDialog.createFromResources(presenter.view,
 							R.string.user_account_delete_account_dialog_title,
 							R.string.user_account_delete_account_dialog_description,
 							R.string.user_account_delete_account_dialog_confirm, R.string.dialog_cancel);

@@ -77,7 +77,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                                 String successTitle = getString(R.string.export_user_data_request_success_title);
                                 String successMessage = getString(R.string.export_user_data_request_success_message);
                                 String closeLabel = getString(R.string.dialog_close);
-                                BooleanDialog dialog = BooleanDialog.create(presenter.view, R.string.export_user_data_request_title,
+                                BooleanDialog dialog = BooleanDialog.createFromResources(presenter.view, R.string.export_user_data_request_title,
                                         R.string.export_user_data_request_description, R.string.export_user_data_confirm,
                                         R.string.dialog_cancel);
                                 // The dialog cannot be dismissed by back or outside touch, so the
@@ -133,7 +133,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                         String startedTitle = getString(R.string.export_user_data_started_title);
                         String startedDescription = getString(R.string.export_user_data_started_description);
                         String closeLabel = getString(R.string.dialog_close);
-                        BooleanDialog dialog = BooleanDialog.create(presenter.view, R.string.export_user_data_sync_and_export_title,
+                        BooleanDialog dialog = BooleanDialog.createFromResources(presenter.view, R.string.export_user_data_sync_and_export_title,
                                 R.string.export_user_data_sync_and_export_message, R.string.export_user_data_confirm,
                                 R.string.dialog_cancel);
                         dialog.setCancelable(false);

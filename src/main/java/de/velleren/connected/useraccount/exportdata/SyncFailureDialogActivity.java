@@ -1,5 +1,7 @@
 package de.velleren.connected.useraccount.exportdata;
 
+import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+
 import android.os.Bundle;
 import android.view.Window;
 
@@ -36,9 +38,9 @@ public class SyncFailureDialogActivity extends BaseActivity {
         // always sees a result.
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-        // The dialog result arrives through its closed subject; true means the try-again button,
+        // The dialog result arrives through the subscriber the dialog is given; true means the try-again button,
         // anything else closes without syncing. The activity finishes in both cases.
-        Observable.ˏ(dialog.getDialogClosedSubject())
+        Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(dialog))
                   .subscribe(SafeObserver.d(
                           "Error when showing dialog for sync failed action!", new Action1<Boolean>() {
                               @Override public void call(Boolean yes) {

@@ -43,6 +43,15 @@ public class Endpoint {
         return result;
     }
 
+    public final String getEmbedBaseUrlToPrivacyPolicy() {
+
+        String suffix = "/webview/workshop/#/content/template/privacy-policy";
+        String result = webViewBaseUrl + suffix;
+        result = appendQueryDelimiter(result);
+        result += "platform=android";
+        return result;
+    }
+
     public static String appendQueryDelimiter(String url) {
         if (!url.contains("?")) {
             url += "?";

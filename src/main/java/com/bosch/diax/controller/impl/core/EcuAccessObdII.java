@@ -89,21 +89,21 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 // Any read failure below disconnects first and then rethrows, so the outer
                 // handlers report the error with the link already closed.
                 try {
-                    mode9 = obd2.readMode5Tests();
-                    mode1 = obd2.readMode6Mids();
-                    mode2 = obd2.isOpen();
-                    mode8 = obd2.readMode8Actuators();
+                    mode9 = obd2.getMode9();
+                    mode1 = obd2.getMode1();
+                    mode2 = obd2.getMode2();
+                    mode8 = obd2.getMode8();
 
                     // supportInfo and pidList are cached. They are read only on the first
                     // successful connect and reused on later reconnects while non-null.
                     if (supportInfo == null) {
-                        supportInfo = mode9.readSupportInfo();
+                        supportInfo = mode9.readInfoTypeIds();
                     }
                     if (pidList == null) {
-                        // infoTypes must be read before the PIDs, because readPids takes them as
+                        // infoTypes must be read before the PIDs, because readPidValueList takes them as
                         // its argument.
-                        infoTypes = mode1.readInfoTypes();
-                        pidList = mode1.readPids(infoTypes);
+                        infoTypes = mode1.readSupportedPids();
+                        pidList = mode1.readPidValueList(infoTypes);
                     }
                 } catch (final IOException e) {
                     disconnect();
@@ -194,7 +194,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
         jname.put("shortdesc", ecuName);
         // Text keys take the form "@" plus a numeric id. 15160 is also the id returned by
         // getTextValue.
-        jname.put("localdesc", application.getText("@" + 15160));
+        jname.put("localdesc", application.lookupString("@" + 15160));
         jname.put("id", Long.valueOf(15160));
         object.put("name", jname);
     }
@@ -484,7 +484,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
     private void addNameEntry(final JSONObject object, final String str, final long id) {
         final JSONObject jname = new JSONObject();
         jname.put("shortdesc", str);
-        jname.put("localdesc", application.getText("@" + id));
+        jname.put("localdesc", application.lookupString("@" + id));
         jname.put("id", Long.valueOf(id));
         object.put("name", jname);
     }
@@ -607,9 +607,9 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             PM.start("EcuAccessObdIIBase.requestActuatorList");
             // The Mode 8 accessor is read lazily if the connect step did not set it.
             if (mode8 == null) {
-                mode8 = obd2.readMode8Actuators();
+                mode8 = obd2.getMode8();
             }
-            final List<Mode8Actuator> actuatorList = mode8.readActuators();
+            final List<Mode8Actuator> actuatorList = mode8.readControlTestIds();
             PM.stop("EcuAccessObdIIBase.requestActuatorList");
 
             for (final Mode8Actuator actuator : actuatorList) {
@@ -620,7 +620,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 jstat.put("link", Url.buildPath("ecu", ecuName, "acts", tid.toString()));
 
                 final long textNo = actuator.ktsTextNo;
-                jstat.put("name", TextValueObject.toJson(new TextValueImpl(null, Long.valueOf(textNo), application.getText("@" + textNo))));
+                jstat.put("name", TextValueObject.toJson(new TextValueImpl(null, Long.valueOf(textNo), application.lookupString("@" + textNo))));
                 jstat.put("tid", Integer.valueOf(tid.intValue()));
                 array.list.add(jstat);
             }
@@ -665,7 +665,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 PM.start("EcuAccessObdIIBase.requestActuator");
                 // One status per responding ECU address. Each becomes one entry in the status
                 // array.
-                final Map<EcuAddress, Mode8ActuatorStatus> statusMap = mode8.readActuatorStatus(value);
+                final Map<EcuAddress, Mode8ActuatorStatus> statusMap = mode8.readControlTestResult(value);
                 PM.stop("EcuAccessObdIIBase.requestActuator");
 
                 final Set<Map.Entry<EcuAddress, Mode8ActuatorStatus>> set = statusMap.entrySet();
@@ -703,9 +703,9 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                     // A manufacturer-specific status code is carried as an extra value next to the
                     // status text.
                     if (manufacturerStatus != null) {
-                        textValue = new OBDTextValueImpl(null, Long.valueOf(textNumber), application.getText("@" + textNumber), manufacturerStatus.toString());
+                        textValue = new OBDTextValueImpl(null, Long.valueOf(textNumber), application.lookupString("@" + textNumber), manufacturerStatus.toString());
                     } else {
-                        textValue = new TextValueImpl(null, Long.valueOf(textNumber), application.getText("@" + textNumber));
+                        textValue = new TextValueImpl(null, Long.valueOf(textNumber), application.lookupString("@" + textNumber));
                     }
 
                     final EcuAddress ecuAddress = entree.getKey();
@@ -746,9 +746,9 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
         try {
             final JSONObject tmp = new JSONObject();
             tmp.put("uplink", Url.buildPath("ecu", ecuName, "dtcs"));
-            // Short-circuit order matters: readMonitorScalings is called only when comLink and
+            // Short-circuit order matters: clearDtcs is called only when comLink and
             // pidList are both set.
-            value = (comLink != null) && (pidList != null) && (obd2.readMonitorScalings().isValid());
+            value = (comLink != null) && (pidList != null) && (obd2.getMode4().clearDtcs());
 
             if (value) {
                 tmp.put("result", "ok");
@@ -1128,7 +1128,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                                     // the PID's switch values. Otherwise only the name is set.
                                     if (findSwitchStatus(pid, ready1) != null) {
                                         final Long status = findSwitchStatus(pid, ready1);
-                                        tmpReadiness.put("status", new TextValueImpl(null, status, application.getText("@" + status)));
+                                        tmpReadiness.put("status", new TextValueImpl(null, status, application.lookupString("@" + status)));
                                     }
                                     break;
                                 }
@@ -1216,7 +1216,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 tmp.put("name", new TextValueImpl(name, ddoPid.ktsTextNo, name));
                 if (findSwitchStatus(ddoPid, stat) != null) {
                     final Long status = findSwitchStatus(ddoPid, stat);
-                    tmp.put("status", new TextValueImpl(null, status, application.getText("@" + status)));
+                    tmp.put("status", new TextValueImpl(null, status, application.lookupString("@" + status)));
                 }
                 return tmp;
             }

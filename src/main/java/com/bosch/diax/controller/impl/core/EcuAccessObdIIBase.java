@@ -805,7 +805,7 @@ public class EcuAccessObdIIBase {
                 this.infoTypes = this.mode1.readSupportedPids();
             }
 
-            this.pidList = this.mode1.createPidList(this.infoTypes);
+            this.pidList = this.mode1.readPidValueList(this.infoTypes);
         }
 
         // Only PIDs 1 and 65 are read. Each ECU gets a map keyed by 1 and 65 holding its values

@@ -331,7 +331,7 @@ public class SequenceWrapper {
                         for (SequenceInteractionContentGroup group
                                 : (List<SequenceInteractionContentGroup>) groups) {
                             JSONObject groupObject = new JSONObject();
-                            groupObject.put("group", group.name);
+                            groupObject.put("group", group.groupName);
                             List contents = Collections.unmodifiableList(group.contents);
                             JSONArray contentArray = new JSONArray();
                             for (SequenceInteractionContent item
@@ -355,14 +355,14 @@ public class SequenceWrapper {
                                                 new TextValueImpl("", null, "")));
                                     }
                                     itemObject.put("inputlink", link
-                                            + Url.buildPath("input", "group", group.name,
+                                            + Url.buildPath("input", "group", group.groupName,
                                                     "coding", item.id));
                                     itemObject.put("maxchar", Integer.valueOf(input.maxChars));
                                     itemObject.put("filter", input.filter.toString());
                                     // Inputs are keyed as group name plus "_" plus input id. The
                                     // INPUT response branch rebuilds the key from inputPrompt and
                                     // inputFormat, so those fields must carry the same two parts.
-                                    contentData.inputMap.put(input.group.name + "_" + input.id,
+                                    contentData.inputMap.put(input.group.groupName + "_" + input.id,
                                             input);
                                 } else if (item instanceof SequenceInteractionSelection) {
                                     SequenceInteractionSelection selection =
@@ -382,7 +382,7 @@ public class SequenceWrapper {
                                             itemValues = new JSONArray();
                                             selectionItem.put("itemvalue", itemValues);
                                             selectionItem.put("link", link
-                                                    + Url.buildPath("selection", "group", group.name,
+                                                    + Url.buildPath("selection", "group", group.groupName,
                                                             "index", String.valueOf(itemIndex)));
                                             selectionItems.list.add(selectionItem);
                                             itemIndex++;
@@ -420,7 +420,7 @@ public class SequenceWrapper {
                                     // Selections are keyed by group name, so a second selection in
                                     // the same group replaces the first one that the SELECTION
                                     // response branch can find.
-                                    contentData.valueMap.put(group.name, selection);
+                                    contentData.valueMap.put(group.groupName, selection);
                                     itemObject.put("selectionitems", selectionItems);
                                     JSONObject selected = new JSONObject();
                                     selected.put("index", Integer.valueOf(selection.selectedIndex));

@@ -88,7 +88,7 @@ public class Data implements IData {
         } finally {
             lock.unlock();
 
-            serviceHandler.onDataChanged(key);
+            serviceHandler.onProgress(key);
         }
     }
 
@@ -120,7 +120,7 @@ public class Data implements IData {
             }
         } finally {
             lock.unlock();
-            serviceHandler.onDataChanged(key);
+            serviceHandler.onProgress(key);
         }
     }
 
@@ -155,7 +155,7 @@ public class Data implements IData {
             } finally {
                 lock.unlock();
 
-                if(track)serviceHandler.onDataChanged(key);
+                if(track)serviceHandler.onProgress(key);
 
             }
             return;
@@ -182,8 +182,8 @@ public class Data implements IData {
         // unblocks its waiter and notifies listeners.
         boolean something = false;
         {
-            String key = jobId.key;
-            final QueueEntry masterJob = jobId.masterEntry;
+            String key = jobId.url;
+            final QueueEntry masterJob = jobId.masterJob;
 
             try {
                 lock.lock();
@@ -194,7 +194,7 @@ public class Data implements IData {
                 // master keep a result.
                 if (result != null && masterJob == null) {
                     // elapsed execution time of the job in milliseconds
-                    result.put("exectime", System.currentTimeMillis() - jobId.startTime);
+                    result.put("exectime", System.currentTimeMillis() - jobId.timestamp);
                     jsonValues.put(key, result);
                     changedKeys.add(key);
                     something = true;
@@ -205,7 +205,7 @@ public class Data implements IData {
                     if (e != null) {
                         errors.put(jobIdNum, e);
                         if (e instanceof RequestException) {
-                            serviceHandler.onRequestError(key, (RequestException) e);
+                            serviceHandler.onError(key, (RequestException) e);
                         }
                     }
 
@@ -221,22 +221,22 @@ public class Data implements IData {
                     if(jobId.semaphore != null) jobId.semaphore.release();
 
                     if(something)
-                        serviceHandler.onDataChanged(key);
+                        serviceHandler.onProgress(key);
                 }
             }
             if (masterJob != null) {
 
                 if (result != null) {
-                    masterJob.hasResult = true;
+                    masterJob.active = true;
                 }
 
                 // The master finishes when the count reaches zero or below; with any result it is
                 // queued again, otherwise it fails.
-                masterJob.pendingCount--;
+                masterJob.priority--;
 
-                if(masterJob.pendingCount <=0 )
+                if(masterJob.priority <=0 )
                 {
-                    if (masterJob.hasResult) {
+                    if (masterJob.active) {
                         jobQueue.add(masterJob);
                     }
                     else {
@@ -252,8 +252,8 @@ public class Data implements IData {
                             if (masterJob.semaphore != null) {
                                 masterJob.semaphore.release();
                             }
-                            key = masterJob.key;
-                            serviceHandler.onRequestFailed(key);
+                            key = masterJob.url;
+                            serviceHandler.onError(key, (RequestException) errors.get(jobNum));
 
                         } catch (IllegalStateException ise) {
                             logger.warn(ise.getMessage());
@@ -280,7 +280,7 @@ public class Data implements IData {
             try {
                 lock.lock();
 
-                value = jsonValues.get(jobId.key);
+                value = jsonValues.get(jobId.url);
                 int jobIdNum = jobId.sequenceNumber;
 
                 Exception e = errors.get(jobIdNum);

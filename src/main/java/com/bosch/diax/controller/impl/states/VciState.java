@@ -116,7 +116,7 @@ public class VciState extends BaseState implements CllStateListener {
             // A VciException is recorded as a controller failure and reported to the service. An
             // IOException is only logged.
             factory.failJob(null, e);
-            data.serviceHandler.notifyFailed();
+            data.serviceHandler.onCancel();
             e.printStackTrace(ps);
         } catch (IOException e) {
             if (log.isErrorEnabled())
@@ -137,7 +137,7 @@ public class VciState extends BaseState implements CllStateListener {
                 Number current = data.getInteger("progress");
 
                 if (current != null && current.intValue() >= ControllerProperties.PROGRESS_STATE.VCICONNECTED.ordinal()) {
-                    data.serviceHandler.notifyDisconnected();
+                    data.serviceHandler.onCancel();
                 }
 
                 data.setInteger("progress", ControllerProperties.PROGRESS_STATE.DISCONNECTED.ordinal());

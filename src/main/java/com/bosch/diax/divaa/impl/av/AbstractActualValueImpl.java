@@ -159,5 +159,10 @@ public abstract class AbstractActualValueImpl extends AbstractComObject implemen
         return cachedUnitText;
     }
 
-
+    /**
+     * Logs the identifier and the raw value at debug level.
+     */
+    private void logState() {
+        logger.debug("Actual value {}: raw value {}", getIdentifier(), rawValue);
+    }
 }

@@ -40,17 +40,17 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
 
   /**
    * Picks the number format from the function name when the data has one, otherwise falls back to
-   * an integer pattern; a null avWrap still needs a non-null applWrap here.
+   * an integer pattern; a null avWrap still needs a non-null application here.
    */
-  public ActualValueFloatVAGImpl(final Variant ecu, final DDOActualValueFunctionVAG avWrap, final Application applWrap) {
-    super(ecu, avWrap, applWrap);
+  public ActualValueFloatVAGImpl(final Variant ecu, final DDOActualValueFunctionVAG avWrap, final Application application) {
+    super(ecu, avWrap, application);
     
     if (null != avWrap && null != avWrap.functionName) {
-          numberFormat = NumberFormatter.createFormat(applWrap.getLocale(), avWrap.functionName);
+          numberFormat = NumberFormatter.createFormat(application.getLocale(), avWrap.functionName);
     }
     else
     {
-      numberFormat = NumberFormatter.createFormat(applWrap.getLocale(), "%d");
+      numberFormat = NumberFormatter.createFormat(application.getLocale(), "%d");
     }
     
   }
@@ -62,7 +62,7 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
   @Override
   public final Number getNumericValue() {
     Number retVal = null;
-    if (!valid) {
+    if (!executed) {
       return null;
     }
     if (mw != null && nw != null) {
@@ -97,7 +97,7 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
    */
   @Override
   public final TextValue getDescription() {
-    if (!valid) {
+    if (!executed) {
       return null;
     }
     String retVal = null;
@@ -141,7 +141,7 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
     if (retVal == null) {
       return null;
     }
-    return TextHelper.createTextValue(applWrap, ecuContainerWrap, retVal);
+    return TextHelper.createTextValue(application, ecuContainer, retVal);
   }
 
 

@@ -25,8 +25,8 @@ public class ActualValueMantab extends AbstractActualValueImpl {
   private MantabData mantabData = null;
 
 
-  public ActualValueMantab(final Variant ecu, final DDOMantabActualValue avWrap, final Application applWrap) {
-    super(ecu, avWrap, applWrap);
+  public ActualValueMantab(final Variant ecu, final DDOMantabActualValue avWrap, final Application application) {
+    super(ecu, avWrap, application);
     mantabData = new MantabData(avWrap.mantabText);
   }
 
@@ -69,17 +69,17 @@ public class ActualValueMantab extends AbstractActualValueImpl {
       // the raw value.
       String mantabText = mantabData.getText(strVal);
       if (mantabText != null) {
-        return TextHelper.createTextValue(applWrap, ecuContainerWrap, "@" + String.valueOf(mantabText));
+        return TextHelper.createTextValue(application, ecuContainer, "@" + String.valueOf(mantabText));
       } else {
         DDOMantabActualValue avData = (DDOMantabActualValue) this.avData;
         // For these Mantab names the raw value is shown in decimal, with the match ignoring case.
         if (avData.mantabText.equalsIgnoreCase("Renault")
             || avData.mantabText.equalsIgnoreCase("Dacia")
             || avData.mantabText.equalsIgnoreCase("_ToBeDecided")) {
-          return TextHelper.createTextValue(applWrap, ecuContainerWrap, strVal);
+          return TextHelper.createTextValue(application, ecuContainer, strVal);
         } else {
           // other data shows the raw value in hex
-          return TextHelper.createTextValue(applWrap, ecuContainerWrap, String.format("%X", rawValue));
+          return TextHelper.createTextValue(application, ecuContainer, String.format("%X", rawValue));
         }
       }
     } else {

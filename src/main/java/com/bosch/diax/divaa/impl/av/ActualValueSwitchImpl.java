@@ -53,7 +53,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
    *          ecu variant
    * @param avWrap
    *          CDA actual value
-   * @param applWrap
+   * @param application
    *          application
    * @param avFunction
    *          diagnostic function used by the formula
@@ -62,11 +62,11 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
    * @param extensionManager
    *          extension manager
    */
-  public ActualValueSwitchImpl(final Variant ecuWrap, final DDOActualValueSwitch avWrap, final Application applWrap,
+  public ActualValueSwitchImpl(final Variant ecuWrap, final DDOActualValueSwitch avWrap, final Application application,
       final ActualValueDiagnosticFunctionImpl avFunction, final DivaaVariantImpl divaaVariant,
       final ExtensionManager extensionManager) {
 
-    super(ecuWrap, avWrap, applWrap);
+    super(ecuWrap, avWrap, application);
     switchData = avWrap;
     this.divaaVariant = divaaVariant;
     this.extensionManager = extensionManager;
@@ -79,7 +79,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
    */
   @Override
   public Number getNumericValue() {
-    if (!valid) {
+    if (!executed) {
       return null;
     }
     BigInteger localRawValue = null;
@@ -132,7 +132,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
    */
   @Override
   public TextValue getDescription() {
-    if (!valid) {
+    if (!executed) {
       return null;
     }
     String result = null;
@@ -173,7 +173,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
 
     logger6.isDebugEnabled();
 
-    return TextHelper.createTextValue(applWrap, ecuContainerWrap, result);
+    return TextHelper.createTextValue(application, ecuContainer, result);
 
   }
 

@@ -39,15 +39,15 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
    *          ecu variant
    * @param avWrap
    *          VAG switch actual value
-   * @param applWrap
+   * @param application
    *          application
    */
   public ActualValueSwitchVAGImpl(final Variant ecuWrap, final DDOActualValueSwitchVAG avWrap,
-      final Application applWrap) {
+      final Application application) {
 
     // No formula function, variant or extension manager is given, so the base status-formula
     // evaluation cannot be used by this class.
-    super(ecuWrap, avWrap, applWrap, null, null, null);
+    super(ecuWrap, avWrap, application, null, null, null);
 
   }
 
@@ -58,7 +58,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
   @Override
   public final Number getNumericValue() {
     BigInteger retVal = null;
-    if (!valid) {
+    if (!executed) {
       return null;
     }
     if (mw != null && nw != null) {
@@ -73,7 +73,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
   @Override
   public final TextValue getDescription() {
     String result = null;
-    if (!valid) {
+    if (!executed) {
       return null;
     }
     // With NW or MW missing the value is null, and comparing a range bound against it throws
@@ -137,7 +137,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
 
     logger7.isDebugEnabled();
 
-    return TextHelper.createTextValue(applWrap, ecuContainerWrap, result);
+    return TextHelper.createTextValue(application, ecuContainer, result);
   }
 
   @Override

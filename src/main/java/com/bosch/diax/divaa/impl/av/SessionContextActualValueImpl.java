@@ -65,7 +65,7 @@ public class SessionContextActualValueImpl implements ActualValue {
         this.application = application;
         this.listeners = new ArrayList();
         this.context =
-            variant.getEcuImpl().getContextHolder().getContext();
+            variant.getZengine().getContext();
         // The value is loaded here so that getValue and isComplete are meaningful before the first
         // submit.
         loadValue();

@@ -150,7 +150,7 @@ public class ComControllerRenaultPOC implements ComController
 		logger.isDebugEnabled();
 		// One shared request is sent; each group's answer is then found by its CanId.
 		EcuResponses results = CllHelper.sendAndReceive(
-				variant.getImpl().getComContext().getComLink().getLogicalLink(), 
+				variant.getImpl().getZengine().getComLogicalLink(), 
 				requestData);
 		
 		for (Iterator it = groups.iterator(); it.hasNext(); )

@@ -97,7 +97,7 @@ public class ComControllerSaeJ1939 implements ComController
     {
         // Sends "00 02" before the group services run and "00 03" after them. The service runs are
         // bracketed by these two requests, so keep that order.
-        CllHelper.sendAndReceive( this.variant.getImpl().getCommLayer().getLinkManager().getLogicalLink(),
+        CllHelper.sendAndReceive( this.variant.getImpl().getZengine().getComLogicalLink(),
                 new ByteArray( "00 02" ) );
         for( Iterator iterator = this.groups.iterator(); iterator.hasNext(); )
         {
@@ -118,7 +118,7 @@ public class ComControllerSaeJ1939 implements ComController
             }
         }
 
-        CllHelper.sendAndReceive( this.variant.getImpl().getCommLayer().getLinkManager().getLogicalLink(),
+        CllHelper.sendAndReceive( this.variant.getImpl().getZengine().getComLogicalLink(),
                 new ByteArray( "00 03" ) );
     }
 
@@ -128,8 +128,8 @@ public class ComControllerSaeJ1939 implements ComController
         EcuResults ecuResults = new EcuResults();
         // All responses come from a single "00 99" request. Every group then scans the whole
         // response list.
-        EcuResponses ecuResponses = CllHelper.sendAndReceive( this.variant.getImpl().getCommLayer().getLinkManager().
-                getLogicalLink(), new ByteArray( "00 99" ) );
+        EcuResponses ecuResponses = CllHelper.sendAndReceive( this.variant.getImpl().getZengine().
+                getComLogicalLink(), new ByteArray( "00 99" ) );
         ComObjectGroup group;
         ServiceCallInformation serviceCallInformation;
         Service service;
@@ -187,7 +187,7 @@ public class ComControllerSaeJ1939 implements ComController
     public final void initialize() throws EcuException, VciException, InterruptedException
     {
         // Sends the same "00 02" request that opens finish.
-        CllHelper.sendAndReceive( this.variant.getImpl().getCommLayer().getLinkManager().getLogicalLink(),
+        CllHelper.sendAndReceive( this.variant.getImpl().getZengine().getComLogicalLink(),
                 new ByteArray( "00 02" ) );
     }
 }

@@ -66,8 +66,8 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 			// its impl is not valid. If no "BaseVariant" entry exists, this throws a
 			// NullPointerException.
 			if (this.template == null) {
-				if (!variant.getImpl().isValid()) {
-					DDOReadDTC baseVaiantFuRead = variant.getImpl().getCommLayer().getEcuDefinition().getDtcs().getDtcInfo("BaseVariant");
+				if (!variant.isValid()) {
+					DDOReadDTC baseVaiantFuRead = variant.getImpl().getEcuContainer().getReadDtc("BaseVariant");
 					this.template = baseVaiantFuRead.template;
 				}
 			}

@@ -70,7 +70,7 @@ public class VariantImpl implements Variant {
             } else {
                 if (log.isErrorEnabled()) {
                     log.error("Service {} not found in {}", serviceNameLowerCase,
-                            container.getVariant(shortName));
+                            shortName);
                 }
             }
         }

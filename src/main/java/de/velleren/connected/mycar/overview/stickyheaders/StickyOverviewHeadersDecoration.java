@@ -77,7 +77,7 @@ public class StickyOverviewHeadersDecoration extends RecyclerView.ItemDecoration
         super.getItemOffsets(outRect, view, parent, state);
 
         int position;
-        // Children for which RecyclerView.ॱ gives -1 get no extra offset.
+        // Children for which getChildAdapterPosition gives -1 get no extra offset.
         if ((position = parent.getChildAdapterPosition(view)) == -1) {
             return;
         }

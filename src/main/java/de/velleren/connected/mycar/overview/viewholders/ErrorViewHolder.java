@@ -90,12 +90,12 @@ public class ErrorViewHolder extends BaseViewHolder {
         // Everything appended from here on gets the light typeface applied below.
         int detailsStart = builder.length();
         builder.append(resources.getString(R.string.car_health_error_firstly)).append(" ")
-                .append(DateTools.DATE_FORMAT.format(Long.valueOf(error.getCreationTimestamp().getMilliseconds()))).append(" ");
+                .append(DateTools.shortDate.format(Long.valueOf(error.getCreationTimestamp().getMilliseconds()))).append(" ");
         // The mileage clause is left out when the current mileage is exactly zero, although the
         // value shown is the first mileage.
         if (error.getMileage().getMileage(DistanceValue.Unit.KILOMETER) != 0.0) {
             builder.append(resources.getString(R.string.car_health_error_firstly_then)).append(" ")
-                    .append(StringTools.formatValue(error.getFirstMileage().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.ROUND));
+                    .append(StringTools.formatConvertedWithUnitAndFormat(error.getFirstMileage().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.ROUND));
         }
         builder.setSpan(new TypefaceSpan("sans-serif-light"), detailsStart, builder.length(), 17);
         this.errorTextView.setText(builder);

@@ -99,7 +99,7 @@ public final class MainViewReminderHolder extends BaseEditHolder {
     }
 
     @OnClick final void removeReminderClick() {
-        CustomDialogFragment.newInstance(activity, R.string.edit_reminder_delete_title, R.string.edit_reminder_delete_message, R.string.edit_reminder_delete_confirm, R.string.dialog_cancel, new DeleteReminderClickListener(activity)).show(activity.getSupportFragmentManager(), "DeleteReminder");
+        CustomDialogFragment.createWithResources(activity, R.string.edit_reminder_delete_title, R.string.edit_reminder_delete_message, R.string.edit_reminder_delete_confirm, R.string.dialog_cancel, new DeleteReminderClickListener(activity)).show(activity.getSupportFragmentManager(), "DeleteReminder");
     }
 
     @OnClick final void clickAddNote() {
@@ -124,16 +124,16 @@ public final class MainViewReminderHolder extends BaseEditHolder {
             int mileageValue = Integer.parseInt(editMileage.getText().toString());
             // The input is in tenant units, so it is compared with the current mileage converted
             // to those units; equal counts as too low.
-            if(mileageValue <= LiveFormatter.toTenantDistance(activity.mileage, tenant)) {
+            if(mileageValue <= LiveFormatter.scaleDownIfBcsse(activity.mileage, tenant)) {
                 minMileage.setVisibility(View.VISIBLE);
-                minMileage.setText(String.format(activity.getString(R.string.mileage_input_greater), StringTools.formatValue(activity.mileage, Unit.DISTANCE, Format.ROUND)));
+                minMileage.setText(String.format(activity.getString(R.string.mileage_input_greater), StringTools.formatConvertedWithUnitAndFormat(activity.mileage, Unit.DISTANCE, Format.ROUND)));
                 // Too low a value is stored as 0, so the adapter never keeps a mileage at or below
                 // the current one.
                 adapter.setMileage(0);
             } else {
                 minMileage.setVisibility(View.GONE);
                 // Converts back from tenant units and rounds to whole units before storing.
-                adapter.setMileage((int)Math.round(LiveFormatter.fromTenantDistance(mileageValue)));
+                adapter.setMileage((int)Math.round(LiveFormatter.scaleUpIfBcsse(mileageValue, tenant)));
             }
         }
     }

@@ -57,7 +57,7 @@ public class FuelbookRefuelingViewHolder extends BaseTriplogViewHolder {
         }
         refuelTile = (TriplogTileRefuel) triplogTile;
         //Cost
-        priceTextView.setText(StringTools.formatPrice(refuelTile.getRefueling().getCost(), Format.DEFAULT, false, ((TriplogOverviewAdapter) adapter).accountProvider.getTenantConfiguration().localeData));
+        priceTextView.setText(StringTools.formatWithOptions(refuelTile.getRefueling().getCost(), Format.DEFAULT, false, ((TriplogOverviewAdapter) adapter).accountProvider.getTenantConfiguration().localeData));
 
         //Liters
         literTextView.setText(StringTools.formatWithUnit(refuelTile.getRefueling().getLiters(), Unit.TANK_CAPACITY));

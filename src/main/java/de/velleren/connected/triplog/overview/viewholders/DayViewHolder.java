@@ -102,7 +102,7 @@ public class DayViewHolder extends BaseTriplogViewHolder implements View.OnClick
     dayNameTextView.setText(Html.fromHtml(buildDayTitle(itemView.getContext(), day)));
     dayNameTextView.setSelected(day.isExpanded());
 
-    textTileMileage.setText(StringTools.formatValue(day.getAccumulatedMileage(), Unit.DISTANCE, Format.SHORT));
+    textTileMileage.setText(StringTools.formatConvertedWithUnitAndFormat(day.getAccumulatedMileage(), Unit.DISTANCE, Format.SHORT));
 
     // When showPrice is false the visibility is left as it was, which a recycled holder may carry
     // over.
@@ -111,7 +111,7 @@ public class DayViewHolder extends BaseTriplogViewHolder implements View.OnClick
       // Prices up to 0.001 count as none and clear the text, so a recycled view keeps no old
       // price.
       if (day.getAccumulatedPrice() > 0.001) {
-        priceTextView.setText(StringTools.formatPrice(day.getAccumulatedPrice(), Format.DEFAULT, false, adapter.accountProvider.getTenantConfiguration().localeData));
+        priceTextView.setText(StringTools.formatWithOptions(day.getAccumulatedPrice(), Format.DEFAULT, false, adapter.accountProvider.getTenantConfiguration().localeData));
       } else {
         priceTextView.setText("");
       }

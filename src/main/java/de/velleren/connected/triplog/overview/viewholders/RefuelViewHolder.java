@@ -71,8 +71,7 @@ public class RefuelViewHolder extends BaseTriplogViewHolder {
                 // The context must be an Activity for both the fade transition and the result
                 // launch.
                 Bundle optionsBundle = TransitionAnimation
-                        .fadeTransitionBundle((Activity) itemView.getContext())
-                        .toBundle();
+                        .fadeTransitionBundle((Activity) itemView.getContext());
                 ActivityCompat.startActivityForResult(
                         (Activity) itemView.getContext(),
                         intent,

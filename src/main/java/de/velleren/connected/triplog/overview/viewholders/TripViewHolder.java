@@ -269,7 +269,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 		endTimeTextView.setText(DateTools.timeFormat.format(new Date(tile.getTrip().getEndAddress().getTimestamp().getMilliseconds()))
 				.replace("AM", "am").replace("PM", "pm"));
 		mileageTextView.setText(StringTools.formatWithUnitAndFormat(tile.getTrip().getDistance().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.SHORT));
-		tripTimeTextView.setText(LiveFormatter.formatDuration(tile.getTrip().getTripTime().getMilliseconds(), itemView.getContext()).toString());
+		tripTimeTextView.setText(LiveFormatter.formatElapsed(tile.getTrip().getTripTime().getMilliseconds(), itemView.getContext()).toString());
 		// Costs of 0.01 or less are treated as none and the field is cleared, so recycled rows do
 		// not keep a previous trip's cost.
 		if (tile.getTrip().getAggregatedCosts() != null && tile.getTrip().getAggregatedCosts().getValue() > 0.01) {
@@ -566,7 +566,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 
 		// Only a confirmed dialog calls deleteTrip; a cancel yields an empty observable, so the
 		// success callback, and the pending reload, never run.
-		deleteSubscription = Observable.<Boolean>create(BaseDialog$$Lambda$1.create(deleteDialog))
+		deleteSubscription = Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(deleteDialog))
 				.flatMap(result -> {
 					if (result) {
 						// user agreed to delete

@@ -95,7 +95,7 @@ public class IdentNInformative implements InformativeIdent
         ZengineException, InterruptedException
     {
         // Every actual value is looked up under this stored variant name.
-        final Variant variant = this.zengine.getEcu().getVariant(this.variantName);
+        final Variant variant = this.zengine.getEcu().getVariantByName(this.variantName);
         final List<IdentificationValue> identValues = new ArrayList<IdentificationValue>();
         final Map<String, ActualValue> actuals = new HashMap<String, ActualValue>();
 

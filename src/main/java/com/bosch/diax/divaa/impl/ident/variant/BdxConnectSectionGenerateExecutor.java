@@ -513,7 +513,7 @@ public final class BdxConnectSectionGenerateExecutor {
       EcuResults response = null;
       ServiceRequestBuffer serRequBuff = new ServiceRequestBuffer(sCall.serviceRequest, dro);
 
-      Service serReq = zengine.getEcu().getServices().getService(sCall.serviceRequest);
+      Service serReq = zengine.getEcu().getVariant().getService(sCall.serviceRequest);
       if (!identMap.containsKey(serRequBuff)) { // check if the servicerequest is already excecuted
         response = serReq.runWithData(dro);
         // partNumber is used as a delay in milliseconds after a fresh request only; a cached hit

@@ -1,5 +1,7 @@
 package com.bosch.diax.pdu.vci.leopard.secure;
 
+import com.bosch.diax.divaa.base.exception.TimeoutException;
+
 /**
  * Provides keys for establishing a secured connection with an external device.
  * <p>
@@ -14,6 +16,6 @@ public interface ISecuredConnectionCallback {
      * @param pid - can be used by the implementation to select PID specific keys from a keystore.
      * @return pairing keys which are used during a connection setup.
      */
-    IKeyStore getKeys(byte[] productionPlantVCIid, byte[] pid);
+    IKeyStore getKeys(byte[] productionPlantVCIid, byte[] pid) throws TimeoutException;
 
 }

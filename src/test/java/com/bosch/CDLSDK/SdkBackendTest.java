@@ -1,0 +1,167 @@
+package com.bosch.CDLSDK;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Context;
+
+import backend.BackendServer;
+
+import com.bosch.CDLSDK.api.account.AccountComponent;
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.fuel.RefuelComponent;
+import com.bosch.CDLSDK.api.fuel.RefuelProvider;
+import com.bosch.CDLSDK.api.garage.GarageComponent;
+import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.triplog.TriplogComponent;
+import com.bosch.CDLSDK.api.triplog.TriplogProvider;
+import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
+import com.bosch.CDLSDK.model.account.AccountBase;
+import com.bosch.CDLSDK.model.account.AccountCreateRequest;
+import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.request.LoginRequest;
+import com.bosch.CDLSDK.model.trip.Refueling;
+import com.bosch.CDLSDK.model.trip.Trip;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The SDK's own providers against the backend stand-in, started as the app starts it: the user
+ * preference "serverSelection" points the SDK at the stand-in before SDK.init.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkBackendTest {
+    private static final String MAIL = "driver@example.org";
+    private static final String PASSWORD = "Secret-123";
+
+    private Application app;
+
+    @Before
+    public void startSdk() throws Exception {
+        int port = BackendServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE).edit()
+                .putString("serverSelection", "http://127.0.0.1:" + port + "/").commit();
+        // the SDK and its database are process-wide; each test starts them anew on its own app
+        ReflectionHelpers.setStaticField(SDK.class, "instance", null);
+        ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
+        ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
+        SDK.init(app, HttpUrl.parse("https://api.example/cdlRest/services/"));
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** Signs up, activates with the mailed code and logs in; returns the account read from the server. */
+    private AccountBase logIn() {
+        AccountProvider accounts = SDK.getComponent(AccountComponent.class).provide();
+        AccountCreateRequest user = new AccountCreateRequest();
+        user.setMail(MAIL);
+        user.setPassword(PASSWORD);
+        user.setName("Dana");
+        user.setSurname("Driver");
+        user.setTermsAndConditionsAccepted(true);
+        accounts.callCreateUser(user).toBlocking().single();
+        accounts.callActivate(BackendServer.lastCode(MAIL)).toBlocking().single();
+        assertNotNull(accounts.callLogin(new LoginRequest(MAIL, PASSWORD), true).toBlocking().single());
+        return accounts.callGetUser().toBlocking().single();
+    }
+
+    @Test
+    public void loginStoresTheAccount() {
+        AccountBase account = logIn();
+        assertEquals(MAIL, account.getMail());
+        AccountBase stored = SDK.getComponent(AccountComponent.class).provide().getCurrentUserQuick();
+        assertEquals(account.getUserId(), stored.getUserId());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        logIn();
+        AccountProvider accounts = SDK.getComponent(AccountComponent.class).provide();
+        accounts.callLogout().toBlocking().single();
+        try {
+            accounts.callLogin(new LoginRequest(MAIL, "wrong"), true).toBlocking().single();
+            fail("a wrong password logged in");
+        } catch (RuntimeException expected) {
+            // refused by the server
+        }
+    }
+
+    @Test
+    public void vehicleIsStoredAndReadBack() {
+        logIn();
+        ConnectedVehicle car = new ConnectedVehicle();
+        car.setVin("WVWZZZ1JZXW000001");
+        car.setName("Family car");
+        car.setNewVehicle(true);
+        ConnectedVehicle sent = SDK.getComponent(ConnectedVehicleComponent.class).provide()
+                .sendConnectedVehicle(car).toBlocking().single();
+        assertNotNull(sent.getVehicleId());
+        GarageVehicle garageVehicle = new GarageVehicle();
+        garageVehicle.setVehicleId(sent.getVehicleId());
+        GarageProvider garage = SDK.getComponent(GarageComponent.class).provide();
+        garage.sendGarageVehicle(garageVehicle).toBlocking().single();
+        assertNull(garage.getGarageVehicleSimple(sent.getVehicleId()));
+
+        garage.syncGarage().toBlocking().single();
+        GarageVehicle stored = garage.getGarageVehicleSimple(sent.getVehicleId());
+        assertNotNull("synced vehicle not in the database", stored);
+        assertEquals(sent.getVehicleId(), stored.getVehicleId());
+    }
+
+    @Test
+    public void tripIsStoredAndReadBack() {
+        logIn();
+        TriplogProvider triplog = SDK.getComponent(TriplogComponent.class).provide();
+        Trip trip = new Trip("vehicle-1");
+        trip.setUserTripUUID("trip-1");
+        trip.setNote("to work");
+        triplog.saveTrip(trip).toBlocking().single();
+        assertTrue(triplog.syncTrip(trip, 1234L).toBlocking().single());
+
+        Trip stored = triplog.getTripByUUIDSimple("trip-1");
+        assertEquals("to work", stored.getNote());
+        assertEquals("vehicle-1", stored.getVehicleId());
+        assertNotNull("no server id stored", stored.getTripId());
+        assertEquals(1234L, stored.getTimestampSyncSamples());
+    }
+
+    @Test
+    public void refuelIsStoredAndReadBack() {
+        AccountBase account = logIn();
+        RefuelProvider refuels = SDK.getComponent(RefuelComponent.class).provide();
+        Refueling refueling = new Refueling(account.getUserId());
+        refueling.setVehicleId("vehicle-1");
+        refueling.setLiters(42.5);
+        refueling.setCost(70.0);
+        refuels.saveRefueling(refueling).toBlocking().single();
+        assertTrue(refuels.syncRefueling(refueling, 5678L).toBlocking().single());
+
+        List<Refueling> stored = refuels.getRefuelings();
+        assertEquals(1, stored.size());
+        assertNotNull("no server event id stored", stored.get(0).getEventId());
+        assertEquals(42.5, stored.get(0).getLiters(), 1e-9);
+        assertEquals(5678L, stored.get(0).getTimestampSync());
+        assertEquals(refueling.getUuid(), stored.get(0).getUuid());
+    }
+}
