@@ -60,7 +60,7 @@ import javax.inject.Inject;
  */
 public class BaseActivity extends AppCompatActivity implements ActivityHandler {
 
-    @Nullable Toolbar toolbar;
+    @Nullable protected Toolbar toolbar;
     @Nullable LinearLayout layoutDebugMenu;
     @Nullable Button btnDiaxDemo;
     @Nullable Button btnDiaxDemoSpeed;

@@ -20,6 +20,7 @@ import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
+import com.bosch.CDLSDK.dagger.preferences.Preferences;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
@@ -27,10 +28,9 @@ import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.request.LoginRequest;
 import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
+import com.bosch.CDLSDK.model.webservice.ErrorCode;
 
 import java.util.List;
-
-import okhttp3.HttpUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The SDK's own providers against the backend stand-in, started as the app starts it: the user
@@ -51,24 +50,19 @@ public class SdkBackendTest {
     private static final String MAIL = "driver@example.org";
     private static final String PASSWORD = "Secret-123";
 
-    private Application app;
-
     @Before
     public void startSdk() throws Exception {
         int port = BackendServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE).edit()
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(Preferences.Type.USER.getType(), Context.MODE_PRIVATE).edit()
                 .putString("serverSelection", "http://127.0.0.1:" + port + "/").commit();
-        // the SDK and its database are process-wide; each test starts them anew on its own app
-        ReflectionHelpers.setStaticField(SDK.class, "instance", null);
-        ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
-        ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
-        SDK.init(app, HttpUrl.parse("https://api.example/cdlRest/services/"));
+        TestSdk.init(app, "https://api.example/cdlRest/services/");
     }
 
     @After
     public void stopBackend() {
         BackendServer.stop();
+        TestSdk.stop();
     }
 
     /** Signs up, activates with the mailed code and logs in; returns the account read from the server. */
@@ -102,8 +96,8 @@ public class SdkBackendTest {
         try {
             accounts.callLogin(new LoginRequest(MAIL, "wrong"), true).toBlocking().single();
             fail("a wrong password logged in");
-        } catch (RuntimeException expected) {
-            // refused by the server
+        } catch (ErrorCode refused) {
+            assertEquals(400, refused.status());
         }
     }
 

@@ -16,7 +16,7 @@ import de.velleren.connected.R;
 import de.velleren.connected.dashboard.viewholder.BatteryItem;
 import de.velleren.connected.enums.Unit;
 import de.velleren.connected.triplog.CustomSuperscriptSpan;
-import de.velleren.connected.utils.StringTools;
+import de.velleren.connected.utils.LiveFormatter;
 
 /**
  * Shows the battery voltage text beside BatteryLevelsView and moves the text to line up with the
@@ -35,7 +35,7 @@ public class BatteryStatusView extends RelativeLayout {
 
     public void setState(BatteryItem item) {
         BatteryState batteryState = null;
-        SpannableStringBuilder voltage = new SpannableStringBuilder(StringTools.getVoltageValue());
+        SpannableStringBuilder voltage = new SpannableStringBuilder(LiveFormatter.getPlaceholder());
         // length marks where the unit suffix starts, so both spans cover only the space and the
         // unit, not the digits.
         int length = voltage.length();

@@ -18,13 +18,13 @@ public class VehicleDetailsParameters {
 
         // getClassificationKeys() must not return null here, or this throws.
         if (connectedVehicle != null && connectedVehicle.getClassificationKeys().size() > 0) {
-            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_brand2), connectedVehicle.getBrand(VehicleIdentUtils.getLanguage()));
-            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_model), connectedVehicle.getModel(VehicleIdentUtils.getLanguage()));
-            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_type), connectedVehicle.getType(VehicleIdentUtils.getLanguage()));
-            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_fuel), connectedVehicle.getFuelType(VehicleIdentUtils.getLanguage()));
-            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_year), connectedVehicle.getYear(VehicleIdentUtils.getLanguage()));
-            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_power), connectedVehicle.getPower(VehicleIdentUtils.getLanguage()));
-            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_capacity), connectedVehicle.getCapacity(VehicleIdentUtils.getLanguage()));
+            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_brand2), connectedVehicle.getBrand(VehicleIdentUtils.getFirstOemCode()));
+            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_model), connectedVehicle.getModel(VehicleIdentUtils.getFirstOemCode()));
+            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_type), connectedVehicle.getType(VehicleIdentUtils.getFirstOemCode()));
+            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_fuel), connectedVehicle.getFuelType(VehicleIdentUtils.getFirstOemCode()));
+            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_year), connectedVehicle.getYear(VehicleIdentUtils.getFirstOemCode()));
+            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_power), connectedVehicle.getPower(VehicleIdentUtils.getFirstOemCode()));
+            appendIfPresent(leftColumn, rightColumn, context.getString(R.string.add_car_capacity), connectedVehicle.getCapacity(VehicleIdentUtils.getFirstOemCode()));
             // Leaves one blank line between the attribute block and the VIN; with no attributes,
             // the VIN is the first line with no gap.
             if (leftColumn.toString().length() > 0) {

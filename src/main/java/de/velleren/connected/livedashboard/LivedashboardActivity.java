@@ -239,7 +239,7 @@ public final class LivedashboardActivity extends BaseActivity {
                                                 public String call(Pair pair) {
                                                     try {
                                                         return ((GarageVehicle) pair.second).getConnectedVehicle()
-                                                                                            .getFuelType(VehicleIdentUtils.getFuelTypeArgument());
+                                                                                            .getFuelType(VehicleIdentUtils.getFirstOemCode());
                                                     } catch (Throwable throwable) {
                                                         return null;
                                                     }

@@ -59,7 +59,7 @@ public final class TermsSettingsActivity extends StoredWebViewActivity
     }
 
     @Override
-    protected final WebView getWebView()
+    protected final WebView dismiss()
     {
         return mWebView;
     }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.msgpack.core.MessageBufferPacker;
 import org.msgpack.core.MessagePack;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.zaldavex.xrypt.BlobConverter2;
 import org.zaldavex.xrypt.OurCryptoDefaults;
 
@@ -51,6 +52,7 @@ import org.zaldavex.xrypt.OurCryptoDefaults;
  * msgpack-core asks android.os.Build when android classes are on the classpath.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DarthDatabaseTest {
 
     // type indexes of SerializerRegistryAccessOptimized

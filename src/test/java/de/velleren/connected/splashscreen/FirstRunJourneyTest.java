@@ -7,16 +7,17 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import de.velleren.connected.R;
+import de.velleren.connected.firstrunexp.FirstRunExperienceActivity;
 import de.velleren.connected.login.login.LoginActivity;
 
 /**
@@ -25,12 +26,18 @@ import de.velleren.connected.login.login.LoginActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
 public class FirstRunJourneyTest {
 
+    @Before
+    public void prepare() {
+        AppUnderTest.prepare();
+    }
+
     @After
-    public void stopBackend() {
-        BackendServer.stop();
+    public void release() {
+        AppUnderTest.release();
     }
 
     @Test
@@ -39,7 +46,9 @@ public class FirstRunJourneyTest {
         android.support.v7.widget.RecyclerView list = tenants.findViewById(R.id.activity_choose_tenant_recycler_view);
         list.getChildAt(0).performClick();
         AppStartTest.settle();
-        Activity firstRun = AppStartTest.start();
+        Activity firstRun = Robolectric.buildActivity(FirstRunExperienceActivity.class,
+                shadowOf(tenants).getNextStartedActivity()).setup().get();
+        AppStartTest.settle();
 
         ViewPager pager = firstRun.findViewById(R.id.firstRunExperienceViewPager);
         assertEquals(1, pager.getCurrentItem());

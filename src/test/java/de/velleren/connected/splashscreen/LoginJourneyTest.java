@@ -20,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +40,21 @@ import de.velleren.connected.setup.DongleUsageActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
 public class LoginJourneyTest {
 
     private static final String MAIL = "driver@connected.example";
     private static final String PASSWORD = "Right-Pass-123";
 
+    @Before
+    public void prepare() {
+        AppUnderTest.prepare();
+    }
+
     @After
-    public void stopBackend() {
-        BackendServer.stop();
+    public void release() {
+        AppUnderTest.release();
     }
 
     @Test
@@ -55,6 +62,7 @@ public class LoginJourneyTest {
         Activity tenants = AppStartTest.start();
         ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
         AppStartTest.settle();
+        shadowOf(tenants).getNextStartedActivity(); // the first-run pages, not followed here
 
         String server = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)

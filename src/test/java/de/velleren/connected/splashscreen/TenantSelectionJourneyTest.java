@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +32,18 @@ import de.velleren.connected.tenantselection.TenantSelectionActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
 public class TenantSelectionJourneyTest {
 
+    @Before
+    public void prepare() {
+        AppUnderTest.prepare();
+    }
+
     @After
-    public void stopBackend() {
-        BackendServer.stop();
+    public void release() {
+        AppUnderTest.release();
     }
 
     @Test

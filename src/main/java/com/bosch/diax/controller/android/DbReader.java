@@ -10,7 +10,6 @@ import com.bosch.diax.darth.DarthModelVersionException;
 import com.bosch.diax.darth.DarthUtil;
 import com.bosch.diax.darth.DefaultDiaXLicence;
 import com.bosch.diax.darth.db.JdbcReadConnectionHandler;
-import com.bosch.diax.darth.model.DDOWithName;
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.database.DiaxSqliteDatabaseException;
 import com.bosch.diax.database.android.DiaxSqliteDatabaseAndroidImpl;
@@ -233,8 +232,7 @@ public class DbReader implements DarthDBReaderProvider
                     Log.d("DBReader", "Filter: " + dbFilter);
                     for (EcuContainer ecu : list)
                     {
-                        DDOWithName dgInstance = ecu.getDiagInstance();
-                        Log.d("DBReader", "Using ECU: " + dgInstance.name);
+                        Log.d("DBReader", "Using ECU: " + ecu.getName());
                         ecus.add(ecu);
                     }
                     /*

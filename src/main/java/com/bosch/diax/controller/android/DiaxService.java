@@ -229,7 +229,7 @@ public class DiaxService extends Service {
         serviceHandler = new ServiceHandler(this, looper);
         messenger = new Messenger(serviceHandler);
 		eventBusWriter = SDK.getComponent(UtilsComponent.class).eventBusWriter();
-		eventBusWriter.eventSubject.onNext((short) 4368);
+		eventBusWriter.subject.onNext((short) 4368);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class DiaxService extends Service {
     serviceHandler.watchdogThread.interrupt();
     looper.quit();
     serviceHandler = null;
-    eventBusWriter.eventSubject.onNext((short) 4352);
+    eventBusWriter.subject.onNext((short) 4352);
 		eventBusWriter = null;
     super.onDestroy();
     }
@@ -457,15 +457,15 @@ public class DiaxService extends Service {
 
                         // close the databases of the previous reader
                         if (dbReader!= null) {
-                            Iterator iterator = dbReader.darthDatabases.iterator();
+                            Iterator iterator = dbReader.darthInstances.iterator();
                             while (iterator.hasNext()) {
                                 ((Darth) iterator.next()).close();
                             }
-                            dbReader.darthDatabases.clear();
-                            if (dbReader.textDatabase != null) {
-                                dbReader.textDatabase.close();
+                            dbReader.darthInstances.clear();
+                            if (dbReader.obd2Database != null) {
+                                dbReader.obd2Database.close();
                             }
-                            dbReader.textDatabase = null;
+                            dbReader.obd2Database = null;
                         }
                         char[] key = dbKey!= null ? dbKey.trim().toCharArray() : null;
                         dbReader = new DbReader(service, key);
@@ -517,12 +517,9 @@ public class DiaxService extends Service {
                         // hand the kept VCI over to the new state machine
                         if (pendingVci!= null) {
                             StateFactory stateFactory = stateMachine.stateFactory;
-                            if (stateFactory.connected || stateFactory.sessionActive) {
-                                stateFactory.currentState = stateFactory.resumeState;
-                            } else {
-                                stateFactory.currentState = stateFactory.initialState;
-                            }
-                            stateFactory.stateContext.vci = pendingVci;
+                            // the kept VCI is connected: go on with the state that follows the VCI state
+                            stateFactory.currentState = stateFactory.isRunning() ? stateFactory.getVinState() : stateFactory.getEcuDiscoveryState();
+                            stateFactory.context.vci = pendingVci;
                             pendingVci = null;
                         }
                         running = true;

@@ -35,7 +35,6 @@ import com.bosch.diax.database.DiaxSqliteDatabase;
 import com.bosch.diax.database.DiaxSqliteDatabaseException;
 import com.bosch.diax.database.DiaxSqliteDatabaseResult;
 import com.bosch.diax.database.DiaxSqliteDatabaseStatement;
-import com.bosch.diax.database.android.DiaxSqliteDatabaseAndroidImpl;
 import com.bosch.diax.divaa.base.perf.PM;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class JdbcReadConnectionHandler extends JdbcBaseConnectionHandler impleme
 		super(db);
 	}
 	
-	public JdbcReadConnectionHandler(DiaxSqliteDatabaseAndroidImpl db, char[] password) throws DiaxSqliteDatabaseException {
+	public JdbcReadConnectionHandler(DiaxSqliteDatabase db, char[] password) throws DiaxSqliteDatabaseException {
 		super(db, password);
 	}
 

@@ -16,7 +16,10 @@ import com.bosch.diax.darth.model.ecu.dtc.DDOTroubleCode;
 import com.bosch.diax.darth.model.ecu.dtc.GlobalDTCDataType;
 import com.bosch.diax.darth.model.ecu.functions.DDOPrePostService;
 import com.bosch.diax.darth.model.ecu.functions.DDOSystemFunction;
+import com.bosch.diax.darth.model.ecu.info.DDOCommonData;
+import com.bosch.diax.darth.model.ecu.info.DDOEcuConfiguration;
 import com.bosch.diax.darth.model.ecu.info.DDOEcuInfo;
+import com.bosch.diax.darth.model.ecu.info.DDOVersionInfo;
 import com.bosch.diax.darth.model.ecu.nrt.DDONegativeResponseTable;
 import com.bosch.diax.darth.model.ecu.service.DDOService;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
@@ -773,5 +776,31 @@ class DarthEcuContainerImpl implements EcuContainer {
     } catch (DiaxSqliteDatabaseException ex) {
       throw new DiaxRuntimeException("Could not access database", ex);
     }
+  }
+
+  @Override
+  public final DDOCommonData getCommonData() {
+    // The database holds no common data section.
+    return null;
+  }
+
+  @Override
+  public final DDOEcuConfiguration getConfiguration() {
+    // The database holds no context properties.
+    return null;
+  }
+
+  @Override
+  public final DDOVersionInfo getVersionInfo() {
+    try {
+      return DDOVersionInfo.parse(this.dbReadHandler.getModelVersion());
+    } catch (DiaxSqliteDatabaseException ex) {
+      throw new DiaxRuntimeException("Could not access database", ex);
+    }
+  }
+
+  @Override
+  public final String getSgIndex() {
+    return getEcuInfo().ecuName;
   }
 }

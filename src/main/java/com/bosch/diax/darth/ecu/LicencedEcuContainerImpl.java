@@ -16,7 +16,10 @@ import com.bosch.diax.darth.model.ecu.dtc.DDOTroubleCode;
 import com.bosch.diax.darth.model.ecu.dtc.GlobalDTCDataType;
 import com.bosch.diax.darth.model.ecu.functions.DDOPrePostService;
 import com.bosch.diax.darth.model.ecu.functions.DDOSystemFunction;
+import com.bosch.diax.darth.model.ecu.info.DDOCommonData;
+import com.bosch.diax.darth.model.ecu.info.DDOEcuConfiguration;
 import com.bosch.diax.darth.model.ecu.info.DDOEcuInfo;
+import com.bosch.diax.darth.model.ecu.info.DDOVersionInfo;
 import com.bosch.diax.darth.model.ecu.nrt.DDONegativeResponseTable;
 import com.bosch.diax.darth.model.ecu.service.DDOService;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
@@ -647,5 +650,29 @@ public class LicencedEcuContainerImpl implements EcuContainer
     public final DDOSeedKey getSeedKey(int algIndex, String suffix)
     {
         return ecuContainer.getSeedKey(algIndex,suffix);
+    }
+
+    @Override
+    public final DDOCommonData getCommonData()
+    {
+        return ecuContainer.getCommonData();
+    }
+
+    @Override
+    public final DDOEcuConfiguration getConfiguration()
+    {
+        return ecuContainer.getConfiguration();
+    }
+
+    @Override
+    public final DDOVersionInfo getVersionInfo()
+    {
+        return ecuContainer.getVersionInfo();
+    }
+
+    @Override
+    public final String getSgIndex()
+    {
+        return ecuContainer.getSgIndex();
     }
 }

@@ -13,7 +13,10 @@ import com.bosch.diax.darth.model.ecu.dtc.DDOTroubleCode;
 import com.bosch.diax.darth.model.ecu.dtc.GlobalDTCDataType;
 import com.bosch.diax.darth.model.ecu.functions.DDOPrePostService;
 import com.bosch.diax.darth.model.ecu.functions.DDOSystemFunction;
+import com.bosch.diax.darth.model.ecu.info.DDOCommonData;
+import com.bosch.diax.darth.model.ecu.info.DDOEcuConfiguration;
 import com.bosch.diax.darth.model.ecu.info.DDOEcuInfo;
+import com.bosch.diax.darth.model.ecu.info.DDOVersionInfo;
 import com.bosch.diax.darth.model.ecu.nrt.DDONegativeResponseTable;
 import com.bosch.diax.darth.model.ecu.service.DDOService;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
@@ -123,4 +126,16 @@ public interface EcuContainer {
     DDOIdentMapData getIdentMap(String key);
 
     DDOSeedKey getSeedKey(int level, String algoName);
+
+    /** Variables preset into the Zengine context; null when the container holds none. */
+    DDOCommonData getCommonData();
+
+    /** Properties for the context of a link; null when the container holds none. */
+    DDOEcuConfiguration getConfiguration();
+
+    /** The model version of the container's data. */
+    DDOVersionInfo getVersionInfo();
+
+    /** The text id of the ECU (control unit) itself. */
+    String getSgIndex();
 }

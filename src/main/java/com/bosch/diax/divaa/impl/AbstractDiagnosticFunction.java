@@ -173,7 +173,7 @@ public abstract class AbstractDiagnosticFunction implements DiagnosticFunction
 	  
 	  // Null is returned when the container has no sequence of that name for this function.
 	  // executeSequence then does nothing.
-	  if (ecuContainer.findSequence(sequenceName, name) != null)
+	  if (ecuContainer.getStartEventData(sequenceName, name) != null)
 	  {
 		  txt = TextHelper.createTextValue(this.application, ecuContainer, sequenceName);
 		  preSequence = new SequenceImpl(sequenceName, txt, this.ecuContainer, this.variant, this.application, this.extensionManager);          		  
@@ -239,9 +239,13 @@ public abstract class AbstractDiagnosticFunction implements DiagnosticFunction
  	  }
 	  catch (CllException ex) { throw new FunctionException("Could not open/close function",ex); }
 	  catch (ZengineException ex) { throw new FunctionException("Could not open/close function",ex); }
-	  catch (NegativeResponseException ex) { throw new FunctionException("Could not open/close function",ex); }
-	  catch (IOException ex) { throw new FunctionException("Could not open/close function",ex); }
-	  catch (PreconditionException ex) { throw new FunctionException("Could not open/close function",ex); }
+	  catch (Exception ex) {
+		  // NegativeResponseException, IOException and PreconditionException reach here undeclared
+		  // from the callees
+		  if (ex instanceof NegativeResponseException || ex instanceof IOException || ex instanceof PreconditionException)
+		  { throw new FunctionException("Could not open/close function",ex); }
+		  throw ex;
+	  }
   }
 
 

@@ -274,7 +274,12 @@ public class DivaaVariantImpl implements DivaaVariant {
             function.start();
 
             return function;
-        } catch (FunctionNotSupportedException exception) {
+        } catch (Exception exception0) {
+            // FunctionNotSupportedException reaches here undeclared from the callees
+            if (!(exception0 instanceof FunctionNotSupportedException)) {
+                throw exception0;
+            }
+            final FunctionNotSupportedException exception = (FunctionNotSupportedException) exception0;
             throw new FunctionException(exception);
         }
     }

@@ -1,5 +1,6 @@
 package com.bosch.diax.divaa.impl;
 
+import com.bosch.diax.darth.model.DiaXLicence;
 import lombok.SneakyThrows;
 
 import com.bosch.diax.darth.model.ecu.visiblecondition.DDOVisibleCondition;
@@ -168,8 +169,9 @@ public class VisibilityChecker {
             // call are checked on their own.
             String countryCode = countryParam.countryCode;
 
-            // check whether this country code is supported
-            if (!variant.getParent().getConfiguration().getCountrySettings().isCountrySupported(countryCode)) {
+            // check whether this country code is supported (a container without licence supports none)
+            final DiaXLicence licence = variant.ecuContainer.getLicence();
+            if (licence == null || !licence.isCountryAllowed(countryCode)) {
 
                 // the country code is NOT supported:
                 // flag each of the response param names for removal later

@@ -77,8 +77,8 @@ public class CalcCRC extends BaseFunBoxFunctionWithVariant {
       paramDataRecord.addChild(new DRO("CS_BYTE2", "0"));
 
       try {
-        final ByteArray execute = variant.getImpl().getServiceRunner().getRunner()
-            .execute(service.getDdoService(), paramDataRecord);
+        final ByteArray execute = variant.getImpl().getZengine()
+            .encodeRequest(service.getDdoService(), paramDataRecord);
 
         // CRC-16 with reflected polynomial 0x8408, start value 0xFFFF
         int crc = 0xFFFF;

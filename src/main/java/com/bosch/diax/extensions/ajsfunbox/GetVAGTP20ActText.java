@@ -29,7 +29,7 @@ public class GetVAGTP20ActText extends BaseFunBoxFunctionWithVariant {
             // "0123", and this same string is the fallback result.
             String code = String.format("%04X", input.get(0).toBigDecimal().intValue());
             // The lookup is restricted to the VW global DTC table.
-            DDOTroubleCode dtc = variant.getImpl().getGlobalDtcData().findTroubleCode(code, GlobalDTCDataType.VW);
+            DDOTroubleCode dtc = variant.getImpl().getEcuContainer().getTroubleCodeOfType(code, GlobalDTCDataType.VW);
 			if(dtc != null) {
                 // A found entry returns "@" followed by its major name instead of the hex code.
                 return new TermValue("@" + dtc.major);

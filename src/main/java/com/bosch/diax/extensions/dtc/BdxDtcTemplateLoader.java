@@ -33,15 +33,15 @@ public class BdxDtcTemplateLoader implements DtcTemplateLoader {
 
         // Looks up the DTC entry by the variant's own name; when it is missing, nothing below runs
         // and the call fails at the end.
-        DDOReadDTC readDtc = variant.ddoVariant.getEcu().findDtc(variant.variantName);
+        DDOReadDTC readDtc = variant.ecuContainer.getReadDtc(variant.variantName);
         if (readDtc != null) {
             DDODtcTemplate dtcTemplate = readDtc.template;
             // A variant that is not a base variant falls back to the template of its parent's
             // "BaseVariant" entry; for a base variant the template stays null.
-            if (dtcTemplate == null && !variant.ddoVariant.isBaseVariant()) {
+            if (dtcTemplate == null && !"BaseVariant".equals(variant.variantName)) {
                 // Assumes the parent's DTC set has a "BaseVariant" entry, since the template field
                 // is read without a null check.
-                dtcTemplate = variant.ddoVariant.getParent().getEcu().getDtcSet().findDtc("BaseVariant").template;
+                dtcTemplate = variant.ecuContainer.getReadDtc("BaseVariant").template;
             }
             // The description is checked first for local templates, but a non-null template name
             // below overrides that choice.

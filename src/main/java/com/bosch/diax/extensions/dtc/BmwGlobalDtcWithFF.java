@@ -210,9 +210,9 @@ public class BmwGlobalDtcWithFF
     private FreezeFrameDataImpl filterFreezeFrameData(FreezeFrameDataImpl input, Dtc dtc) {
         List dataValueNames = new ArrayList();
         DDODtcTemplate dtcTemplate = this.readDtc.template;
-        if (dtcTemplate == null && !this.variant.getImpl().isBaseVariant()) {
+        if (dtcTemplate == null && !"BaseVariant".equals(this.variant.variantName)) {
             String baseVariantName = "BaseVariant";
-            dtcTemplate = this.variant.getImpl().getParent().getEcu().getDtcSet().findDtc(baseVariantName).template;
+            dtcTemplate = this.variant.ecuContainer.getReadDtc(baseVariantName).template;
         }
 
         if (dtcTemplate != null) {

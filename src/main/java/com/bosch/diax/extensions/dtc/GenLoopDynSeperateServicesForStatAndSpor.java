@@ -1,5 +1,6 @@
 package com.bosch.diax.extensions.dtc;
 
+import lombok.SneakyThrows;
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.dtc.DDOTroubleCode;
 import com.bosch.diax.divaa.api.Application;
@@ -42,6 +43,7 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
 
 
     @Override
+    @SneakyThrows
     public final ArrayList getTemplateDtcs() throws DtcTemplateException {
 
         EcuResult ecuResultStatic = readDtcResult();
@@ -49,7 +51,7 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
                 requireTemplateVariable("DTA_REQ_SERVICE_SPORADIC_DTC");
         EcuResults resultsSporadic = variant
                 .getService(
-                        readDtcServiceNameSporadic).execute((DRO) null);
+                        readDtcServiceNameSporadic).runWithData((DRO) null);
         EcuResult ecuResultSporadic = resultsSporadic
                 .results.size() == 0 ? null
                 : resultsSporadic.results.get(0);

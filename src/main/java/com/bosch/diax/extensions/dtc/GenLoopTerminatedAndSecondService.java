@@ -419,7 +419,7 @@ public class GenLoopTerminatedAndSecondService extends AbstractFreezeFrameDtcTem
    */
   private TextValueImpl getStatusByteText(String statusByte){
     TextValueImpl faultTypeValue = null;
-    List<DDOStatusByte> bytes = DtcTables.statusBytes;
+    List<DDOStatusByte> bytes = this.readDtc.extraData;
     Map<String,DDOStatusByte> statusByteList  = new HashMap<String,DDOStatusByte>();
     for (final DDOStatusByte byteIntr : bytes)
     {

@@ -67,13 +67,12 @@ public class GenMitsuByteProtocolBitCodedWithResponse extends AbstractFreezeFram
 		String dtcString;
 
 
-		// Both the lookup table and the service alias come from the shared bit code table; the
-		// service parameters define how many DTC bytes are read and in which order.
-		Map<String, String> lookuptable = DtcTables.bitCodes.lookup;
-		String alias = DtcTables.bitCodes.prefix;
+		// The DTC prefix of each byte is the template variable named after the byte's parameter; the
+		// read service's response parameters define how many DTC bytes are read and in which order.
+		String alias = this.readDtc.readService.shortName;
 
 		// Throws a NullPointerException when the alias has no service defined.
-		DDOComParamStructure dtcByteNames = variant.getService(alias).getDdoService().paramStructure;
+		DDOComParamStructure dtcByteNames = variant.getService(alias).getDdoService().positiveResponse;
 		DDOComParam sss;
 		DRO nil = DRO.getNil();
 		DRO dtcData = (result.data != null ? result.data : nil).findDescendant(tagDTCLoopName);
@@ -95,7 +94,7 @@ public class GenMitsuByteProtocolBitCodedWithResponse extends AbstractFreezeFram
 			{
 				DRO node = foundNode.findDescendant(tagDTCByteName);
 				int nodeValue = node.getBigInteger().intValue();
-				String dtclookup = lookuptable.get(sss.name);
+				String dtclookup = getTemplateVariable(sss.name);
 				newdtc = newdtc.append(dtclookup);
 				// Each of the 8 bits of the byte is a separate DTC, identified by the parameter
 				// prefix followed by the bit mask in two lowercase hex digits; for example, bit 3

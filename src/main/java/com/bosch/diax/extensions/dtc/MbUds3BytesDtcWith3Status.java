@@ -76,11 +76,7 @@ public class MbUds3BytesDtcWith3Status
         // A zero code is dropped unless DTA_BOOL_DISPLAY_CODE_0 is present and "TRUE". If that
         // variable is absent it counts as "FALSE".
         if (BigInteger.ZERO.equals(dtcBytes)) {
-          String displayCodeZero = "FALSE";
-          try {
-            displayCodeZero = requireTemplateVariable("DTA_BOOL_DISPLAY_CODE_0");
-          }
-          catch (DtcTemplateException e) {}
+          String displayCodeZero = getTemplateVariable("DTA_BOOL_DISPLAY_CODE_0");
           if (!"TRUE".equalsIgnoreCase(displayCodeZero))
           {
             continue;
@@ -106,7 +102,7 @@ public class MbUds3BytesDtcWith3Status
               // Only the low bits via intValue are used, and values above 0xFF print more than two
               // digits, e.g. 0x1A0 gives "1A0".
               String valueHex = String.format("%02X", new Object[] { Integer.valueOf(statusCode.intValue()) });
-              status = variant.lookupText(statusFaultStoredName + "_" + valueHex);
+              status = variant.getParameter(statusFaultStoredName + "_" + valueHex);
               if (status != null)
               {
                 fault = status;
@@ -117,7 +113,7 @@ public class MbUds3BytesDtcWith3Status
             Number statusCode = dtcEntry.findDescendant(statusErrorPresentName).getBigInteger();
             if (statusCode != null) {
               String valueHex = String.format("%02X", new Object[] { Integer.valueOf(statusCode.intValue()) });
-              status = variant.lookupText(statusErrorPresentName + "_" + valueHex);
+              status = variant.getParameter(statusErrorPresentName + "_" + valueHex);
               if (status != null)
               {
                 error = status;
@@ -128,7 +124,7 @@ public class MbUds3BytesDtcWith3Status
             Number statusCode = dtcEntry.findDescendant(statusTestFailName).getBigInteger();
             if (statusCode != null) {
               String valueHex = String.format("%02X", new Object[] { Integer.valueOf(statusCode.intValue()) });
-              status = variant.lookupText(statusTestFailName + "_" + valueHex);
+              status = variant.getParameter(statusTestFailName + "_" + valueHex);
               if (status != null)
               {
                 testFail = status;
@@ -212,7 +208,7 @@ public class MbUds3BytesDtcWith3Status
     boolean supportFreezeframe = "TRUE".equalsIgnoreCase(requireTemplateVariable("DTA_BOOL_FREEZEFRAME"));
     // Unknown codes (known == false) never get freeze frames. The result is then an empty list.
     if ((supportFreezeframe) && (dtc.known)) {
-      DDOReadDTC readDTCTab = variant.getImpl().getEcuDefinitions().findReadDtc(variant.getName());
+      DDOReadDTC readDTCTab = variant.getImpl().getEcuContainer().getReadDtc(variant.getName());
       // A read-DTC table without freeze-frame services is an error, not an empty result.
       if ((readDTCTab == null) || (readDTCTab.freezeFrames == null))
       {

@@ -88,7 +88,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
   {
     boolean isVolvo = false;
     FileStore fileStore = application.getStore();
-    Iterator brandIterator = ecuContainer.getBrandInfo().entries.iterator();
+    Iterator brandIterator = ecuContainer.getEcuInfo().brandInfos.iterator();
     while (brandIterator.hasNext())
     {
       DDOBrandInfoEntry ddoBrandInfoEntry = (DDOBrandInfoEntry)brandIterator.next();
@@ -379,7 +379,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
 
         TextValueImpl description = TextHelper.createTextValue(this.application, this.ecuContainer, String.valueOf(service.serviceName));
 
-        List values = toFreezeFrameValues(result);
+        ArrayList values = toFreezeFrameValues(result);
         FreezeFrameDataImpl freezeFrame = new FreezeFrameDataImpl(ecuResult.ecuResponse != null ? ecuResult.ecuResponse.ecuAddress : ByteEcuAddress.NONE, dtc, values, description);
 
         ffList.add(freezeFrame);

@@ -62,9 +62,9 @@ public class VwwGlobalTP2 extends AbstractDtcTemplate {
 
 		informativeIdent = (InformativeIdentDiagnosticFunctionImpl) variant
 				.getFunction(InformativeIdentDiagnosticFunction.class);
-		FileStore store = application.getFileStore();
+		FileStore store = application.getStore();
 		try {
-			FileStoreResource db = store.getEntry("dtc_global").getChildEntry("vag_dtc_template.dat").getResource();
+			FileStoreResource db = store.getEntry("dtc_global").child("vag_dtc_template.dat").open();
 			Darth darth = DarthUtil.open(db.getFile());
 			// The resource is closed once the Darth handle has been opened from its file.
 			db.close();

@@ -171,11 +171,6 @@ public class ActuatorEvent extends BaseFluxEvent {
 					// while it ran.
 					return fluxEngine.getEvent(running ? actionData.runEvent.nextEvent : actionData.deinitEvent.nextEvent);
 				}
-			} catch (NegativeResponseException e) {
-				// Clearing the handler lets a later run of this event start the sequence again.
-				handler = null;
-				logger.error("Error during actuator processing: ", e);
-				return fluxEngine.getEvent(actionData.deinitEvent.nextEvent);
 			} catch (PreconditionException e) {
 				if(logger.isErrorEnabled()) {
 					logger.error("Precondition failed: ", e);
@@ -193,6 +188,16 @@ public class ActuatorEvent extends BaseFluxEvent {
 					logger.error("Error during actuator processing: ", e);
 				}
 				throw e;
+			} catch (Exception e0) {
+			    // NegativeResponseException reaches here undeclared from the callees
+			    if (!(e0 instanceof NegativeResponseException)) {
+			        throw e0;
+			    }
+			    final NegativeResponseException e = (NegativeResponseException) e0;
+				// Clearing the handler lets a later run of this event start the sequence again.
+				handler = null;
+				logger.error("Error during actuator processing: ", e);
+				return fluxEngine.getEvent(actionData.deinitEvent.nextEvent);
 			}
 		}
 		// Returning this keeps the engine polling this event.

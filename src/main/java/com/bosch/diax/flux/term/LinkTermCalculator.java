@@ -108,12 +108,12 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 // value's error is thrown. If it is false, a fixed substitute is returned: "@101"
                 // for the string form and 0 for the numeric forms. Each branch leaves the outer
                 // case through its break, so the valid-value conversion below is skipped.
-                if (!actualValue.isValid()) {
+                if (actualValue.getNegativeResponse() != null) {
                     if (eventConsumer.getVariables().get("INVALID_AV_ERROR_HANDLING") == null) {
                         result = new TermValue(TextValue.PLACEHOLDER);
                         break;
                     } else if (((TermValue) eventConsumer.getVariables().get("INVALID_AV_ERROR_HANDLING")).toBoolean()) {
-                        throw new FunctionException(actualValue.getError());
+                        throw new FunctionException(actualValue.getNegativeResponse());
                     } else {
                         switch (type) {
                         case AV_VALUE_AS_STRING:
@@ -132,7 +132,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
 
                 switch (type) {
                 case AV_VALUE_AS_STRING:
-                    final TextValue textValue = actualValue.getTextValue();
+                    final TextValue textValue = actualValue.getDescription();
                     result = new TermValue(textValue);
                     break;
                 case AV_VALUE:
@@ -674,8 +674,9 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             // SneakyThrows lets the checked exceptions from the visitors pass without a throws
             // clause.
             return (TermValue) link.accept(this);
-        } catch (FunctionException e) {
-            if (e.getCause() instanceof NegativeResponseException) {
+        } catch (Exception e) {
+            // the visitors throw FunctionException undeclared
+            if (e instanceof FunctionException && e.getCause() instanceof NegativeResponseException) {
                 throw (NegativeResponseException) e.getCause();
             }
 

@@ -173,7 +173,11 @@ public class DiscoveryService {
                 // remaining step but close still runs.
                 CllHelper.stopCommunication(link);
                 link.connect();
-            } catch (EcuException e) {
+            } catch (Exception e0) {
+                // EcuException reaches here undeclared from the callees
+                if (!(e0 instanceof EcuException)) {
+                    throw e0;
+                }
                 // Ignore
             } finally {
                 link.close();

@@ -26,6 +26,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.internal.Version;
 
 import timber.log.Timber;
@@ -252,9 +253,10 @@ public final class OAuthInterceptor implements Interceptor {
       synchronized (OAuthInterceptor.class) {
         Timber.tag("NetworkCallToken").i("Entering synchronize block after login with instance =%s", this);
         if (response.code() == HttpURLConnection.HTTP_OK) {
-          // Reading the body consumes it, so the caller receives a response whose body has already
-          // been read.
-          globalToken = gson.fromJson(response.body().string(), Token.class);
+          // Reading the body consumes it, so the caller gets a response with the same body again.
+          String body = response.body().string();
+          globalToken = gson.fromJson(body, Token.class);
+          response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build();
         }
 
         if (globalToken != null) {

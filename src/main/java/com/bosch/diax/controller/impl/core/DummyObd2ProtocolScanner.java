@@ -40,21 +40,9 @@ public class DummyObd2ProtocolScanner implements Obd2ProtocolScanner {
             // The protocol is fixed to CAN ISO 15765 no matter what is asked for, because there is
             // no real bus to probe.
             this.scanResult = new Obd2ProtocolScanResult(Obd2Protocol.CAN_ISO_15765_OBD_II, cll, null);
-        } catch (CllCouldNotCreateException e) {
-            if (logger.isErrorEnabled()) {
-                logger.error("CllCouldNotCreateException", e);
-            }
-        } catch (VciException e) {
-            if (logger.isErrorEnabled()) {
-                logger.error("VciException", e);
-            }
         } catch (EcuException e) {
             if (logger.isErrorEnabled()) {
                 logger.error("EcuException", e);
-            }
-        } catch (InterruptedException e) {
-            if (logger.isErrorEnabled()) {
-                logger.error("InterruptedException", e);
             }
         }
     }

@@ -20,6 +20,7 @@ import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.perf.PM;
 import com.bosch.diax.divaa.impl.OBDTextValueImpl;
 import com.bosch.diax.divaa.obd2.Obd2Exception;
+import com.bosch.diax.divaa.obd2.model.ReadInfoType;
 import com.bosch.diax.divaa.obd2.db.Obd2DatabaseImpl;
 import com.bosch.diax.divaa.obd2.model.data.Mode1PidValue;
 import com.bosch.diax.divaa.obd2.model.data.Mode8Actuator;
@@ -105,9 +106,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         infoTypes = mode1.readSupportedPids();
                         pidList = mode1.readPidValueList(infoTypes);
                     }
-                } catch (final IOException e) {
-                    disconnect();
-                    throw e;
                 } catch (final EcuException e) {
                     disconnect();
                     throw e;
@@ -132,13 +130,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
         } catch (InterruptedException e1) {
             logger2.error("ObdAccess handled diaX exception", e1);
             stateFactory.failJob(entry, e1);
-        } catch (IOException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
         } catch (Obd2Exception e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (CllCouldNotCreateException e1) {
             logger2.error("ObdAccess handled diaX exception", e1);
             stateFactory.failJob(entry, e1);
         } catch (VciException e1) {
@@ -155,13 +147,24 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
     }
     
     
+    /**
+     * Whether an ECU supports mode 09 (vehicle information); the info types are read here if the
+     * connect has not read them.
+     */
+    public boolean supportPid_Mode09() throws EcuException, VciException, Obd2Exception, InterruptedException {
+        if (supportInfo == null) {
+            supportInfo = mode9.readInfoTypeIds();
+        }
+        return !ReadInfoType.collectSupportedInfoTypes(supportInfo).isEmpty();
+    }
+
     @Override
     public void isCanProtocol() {
         
     }
 
     @Override
-    public void isAborted() {
+    public void resetState() {
         
     }
 
@@ -248,12 +251,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
         } catch (final InterruptedException e1) {
             logger2.error("ObdAccess handled diaX exception", e1);
             stateFactory.failJob(entry, e1);
-        } catch (final Obd2Exception e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final IOException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
         } finally {
             PM.stop("EcuAccessObdII:requestAv");
         }
@@ -268,28 +265,12 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
         final JSONArray array = new JSONArray();
         statr.put("avs", array);
 
-        try {
-            for (final AvObject av : super.requestSupportedAvs()) {
+        {
+            for (final AvObject av : (List<AvObject>) super.requestSupportedAvs()) {
                 final JSONObject jstat = av.toJson();
                 array.list.add(jstat);
             }
             ret = IEcuAccess.ResultCode.OK;
-        } catch (VciException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-            ret = IEcuAccess.ResultCode.VCIERROR;
-        } catch (EcuException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (InterruptedException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (Obd2Exception e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (IOException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
         }
         // Stored on success and on failure alike. After an error the client receives whatever AVs
         // were added before the exception.
@@ -361,7 +342,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isReady() {
         return true;
     }
 
@@ -381,9 +362,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             stateFactory.failJob(entry, e1);
             ret = IEcuAccess.ResultCode.VCIERROR;
         } catch (final InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final IOException e1) {
             logger2.error("ObdAccess handled diaX exception", e1);
             stateFactory.failJob(entry, e1);
         } catch (final RequestException e1) {
@@ -534,7 +512,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         final String source = dtc.source;
                         try {
                             final JSONArray tmpFrame;
-                            tmpFrame = super.requestData(dtcLabel, source);
+                            tmpFrame = super.requestFreezeFrame(dtcLabel, source);
                             if (tmpFrame.list.size() > 0) {
                                 final JSONObject frame = new JSONObject();
 
@@ -562,14 +540,8 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         } catch (Obd2Exception e) {
                             logger2.error("ObdAccess handled diaX exception", e);
                             stateFactory.failJob(entry, e);
-                        } catch (IOException e) {
-                            logger2.error("ObdAccess handled diaX exception", e);
-                            stateFactory.failJob(entry, e);
-                        } catch (SerializationException e) {
-                            logger2.error("ObdAccess handled diaX exception", e);
-                            stateFactory.failJob(entry, e);
                         }
-                    } else {
+                        } else {
                         ret = IEcuAccess.ResultCode.OK;
                     }
                     break;
@@ -639,9 +611,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             logger2.error("ObdAccess handled diaX exception", e1);
             stateFactory.failJob(entry, e1);
         } catch (final InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final IOException e1) {
             logger2.error("ObdAccess handled diaX exception", e1);
             stateFactory.failJob(entry, e1);
         }
@@ -724,13 +693,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 logger2.error("ObdAccess handled diaX exception", e1);
                 stateFactory.failJob(entry, e1);
                 ret = IEcuAccess.ResultCode.VCIERROR;
-            } catch (final Obd2Exception e1) {
-                logger2.error("ObdAccess handled diaX exception", e1);
-                stateFactory.failJob(entry, e1);
             } catch (final InterruptedException e1) {
-                logger2.error("ObdAccess handled diaX exception", e1);
-                stateFactory.failJob(entry, e1);
-            } catch (final IOException e1) {
                 logger2.error("ObdAccess handled diaX exception", e1);
                 stateFactory.failJob(entry, e1);
             }
@@ -769,9 +732,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             stateFactory.failJob(entry, e1);
             ret = IEcuAccess.ResultCode.VCIERROR;
         } catch (final InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final IOException e1) {
             logger2.error("ObdAccess handled diaX exception", e1);
             stateFactory.failJob(entry, e1);
         }
@@ -830,7 +790,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
     }
 
     @Override
-    public boolean resetState() {
+    public boolean isAborted() {
         return false;
     }
 
@@ -891,17 +851,17 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                     dtcText.append(dtc.toString());
                     dtcText.append("\n");
                     final JSONObject jdtc = new JSONObject();
-                    dtc.fillJson(jdtc);
+                    dtc.writeJson(jdtc);
                     array.list.add(jdtc);
                 }
                 // register a DTCSCLEAR entry under a new uuid for the client
                 final UUID uuid = UUID.randomUUID();
                 final QueueEntry clearEntry = new QueueEntry(QueueEntry.EntryType.DTCSCLEAR, entry);
-                stateFactory.getEntryRegistry().register(uuid, clearEntry);
+                stateFactory.getUrlDecoder().putEntry(uuid, clearEntry);
                 statr.put("uuidlink", Url.buildPath(uuid.toString()));
                 data.setString("dtcs", dtcText.toString());
                 // Tells the client whether freeze frames can be requested through executeInit.
-                statr.put("ffsupported", freezeFrameSupported ? Boolean.TRUE : Boolean.FALSE);
+                statr.put("ffsupported", hasFreezeFrameDtc ? Boolean.TRUE : Boolean.FALSE);
                 data.storeResult(entry, statr, null);
                 ret = IEcuAccess.ResultCode.OK;
             }
@@ -919,12 +879,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             logger2.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (Obd2Exception e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (IOException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (SerializationException e) {
             logger2.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         }
@@ -945,7 +899,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             if ("systemnames".equals(service)) {
                 ObdIIServiceNameObject.addSystemNames(super.requestSystemnames(), answer);
             } else if ("overview".equals(service)) {
-                final String vin = super.requestVin().value;
+                final String vin = super.requestVin().vin;
                 final Map<EcuAddress, Map<Integer, List<Mode1PidValue>>> readiness = super.requestReadiness();
 
                 answer.put("uplink", Url.buildPath("ecu", "OBDII"));
@@ -965,8 +919,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         // A MIL switch value above 0 selects text 61990, otherwise 61991.
                         long txtId = ObdIIServiceNameObject.getMilSwitchValue(values1) > 0 ? 61990L : 61991L;
                         final TextValueImpl milTextValue = new TextValueImpl("MIL", Long.valueOf(txtId), "@" + txtId);
-                        if (ObdIIServiceNameObject.getLogger(obdIIServiceNameObject).isDebugEnabled()) {
-                            ObdIIServiceNameObject.getLogger(obdIIServiceNameObject);
+                        if (logger2.isDebugEnabled()) {
                         }
                         infoObject.mil = new TextValueObject(milTextValue);
                         final int dtccount = ObdIIServiceNameObject.getDtcCount(values1);
@@ -982,7 +935,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         } else {
                             readinessMonitor.populateMonitors("GASOLINE");
                         }
-                        for (final ReadinessMonitor.ConfigMonitor mon : readinessMonitor.monitors) {
+                        for (final ReadinessMonitor.ConfigMonitor mon : (List<ReadinessMonitor.ConfigMonitor>) readinessMonitor.monitors) {
                             final List<String> resp = new ArrayList();
                             final List<String> req = new ArrayList();
                             // Supported and ready are looked up in the PID 1 values; enabled and
@@ -993,14 +946,14 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                             req.add(mon.completedSn);
 
                             for (final String sn : resp) {
-                                final String txt = ObdIIServiceNameObject.getPidTextValue(sn, values1);
-                                final String v = ObdIIServiceNameObject.getPidValue(sn, values1);
+                                final TextValueImpl txt = ObdIIServiceNameObject.getPidTextValue(sn, values1);
+                                final ObdIIServiceNameObject.ValueObject v = ObdIIServiceNameObject.getPidValue(sn, values1);
 
                                 infoObject.addReadiness(txt, v);
                             }
                             for (final String sn : req) {
-                                final String txt = ObdIIServiceNameObject.getPidTextValue(sn, values2);
-                                final String v = ObdIIServiceNameObject.getPidValue(sn, values2);
+                                final TextValueImpl txt = ObdIIServiceNameObject.getPidTextValue(sn, values2);
+                                final ObdIIServiceNameObject.ValueObject v = ObdIIServiceNameObject.getPidValue(sn, values2);
 
                                 infoObject.addReadiness(txt, v);
                             }
@@ -1037,12 +990,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             logger2.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (Obd2Exception e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (IOException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (SerializationException e) {
             logger2.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         }
@@ -1093,7 +1040,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         } else {
                             readinessMonitor.populateMonitors("GASOLINE");
                         }
-                        for (final ReadinessMonitor.ConfigMonitor monitor : readinessMonitor.monitors) {
+                        for (final ReadinessMonitor.ConfigMonitor monitor : (List<ReadinessMonitor.ConfigMonitor>) readinessMonitor.monitors) {
                             final MonitoringObject monitoringObject = new MonitoringObject(entry2.getKey().toString());
 
                             boolean supported = false;
@@ -1191,12 +1138,6 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             logger2.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (Obd2Exception e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (IOException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
-            stateFactory.failJob(entry, e);
-        } catch (SerializationException e) {
             logger2.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         }

@@ -102,7 +102,7 @@ public class EcuAccessObdIIBase {
 
         public FreezeFrameContent(Mode2FreezeFrameResult freezeFrameResult) {
             result = freezeFrameResult;
-            dtc = new Dtc(result.freezeFrameData.dtcCode);
+            dtc = new Dtc(result.freezeFrameData.dtc);
         }
     }
 
@@ -212,10 +212,6 @@ public class EcuAccessObdIIBase {
             try {
                 CllHelper.stopCommunication(this.comLink);
                 this.comLink.connect();
-            } catch (EcuException e) {
-                if (logger.isErrorEnabled()) {
-                    logger.error(e.getMessage(), e);
-                }
             } catch (VciException e) {
                 if (logger.isErrorEnabled()) {
                     logger.error(e.getMessage(), e);
@@ -248,8 +244,8 @@ public class EcuAccessObdIIBase {
 
                     while (iterator1.hasNext()) {
                         AvObject avObject1 = (AvObject) iterator1.next();
-                        if ("OBDII".equals(avObject1.group)) {
-                            java.lang.String s2 = avObject1.name != null ? avObject1.name.getKey() : null;
+                        if ("OBDII".equals(avObject1.ecuName)) {
+                            java.lang.String s2 = avObject1.name != null ? avObject1.name.getShortName() : null;
                             if (name.equals(s2)) {
                                 avObject = avObject1;
                                 break;
@@ -366,7 +362,7 @@ public class EcuAccessObdIIBase {
         // Only service "9" with the INFO_TYPE parameter is accepted. Anything else, or a missing
         // mode9, ends in the RequestException below.
         boolean supported = serviceobject.serviceName.equals("9")
-                && serviceobject.paramName.equals(JsonTags.INFO_TYPE);
+                && serviceobject.paramName.equals(JsonTags.infTypeKey);
         if (supported && this.mode9 != null) {
             PM.start("EcuAccessObdIIBase.requestInUsePerformanceTracking");
 
@@ -477,7 +473,7 @@ public class EcuAccessObdIIBase {
             AvObject avObject = (AvObject) queueEntry.dataObject;
             String pidByName = null;
             if (avObject.name != null) {
-                pidByName = avObject.name.getKey();
+                pidByName = avObject.name.getShortName();
             }
 
             if (this.pidList != null && this.mode1 != null && pidByName != null) {
@@ -697,7 +693,7 @@ public class EcuAccessObdIIBase {
                 // The freeze frame DTC is refreshed before the success check. It is therefore
                 // updated even when the exception below is thrown.
                 ArrayList arraylist1 = this.mode2.readFreezeFrameIds();
-                Mode1PidList mode1pidlist = this.mode2.readFreezeFrameValues(arraylist1);
+                Mode1PidList mode1pidlist = this.mode2.readFreezeFrameData(arraylist1);
                 this.hasFreezeFrameDtc = this.readFreezeFrameDtc(mode1pidlist);
                 // The exception is thrown only when no mode gave a positive answer from any ECU.
                 // An empty DTC list on its own is not an error.
@@ -747,11 +743,11 @@ public class EcuAccessObdIIBase {
                 for (int i = 0; i < values.size(); i++) {
                     Mode2FreezeFrameDataValue freezeFrameDataValue = (Mode2FreezeFrameDataValue) values.get(i);
                     JSONObject jsonObject = new JSONObject();
-                    TextValue tvName = new TextValueImpl(freezeFrameDataValue.shortName, freezeFrameDataValue.ktsTextNo,
+                    TextValue tvName = new TextValueImpl(freezeFrameDataValue.shortName, Long.valueOf(freezeFrameDataValue.ktsTextNo),
                             this.application.lookupString("@" + freezeFrameDataValue.ktsTextNo));
                     TextValue tvValue = new TextValueImpl(freezeFrameDataValue.valueAsString, null, freezeFrameDataValue.valueAsString);
                     TextValue tvUnit = null;
-                    tvUnit = new TextValueImpl(freezeFrameDataValue.unit, freezeFrameDataValue.unitKtsTextNo,
+                    tvUnit = new TextValueImpl(freezeFrameDataValue.unit, Long.valueOf(freezeFrameDataValue.unitKtsTextNo),
                             this.application.lookupString("@" + freezeFrameDataValue.unitKtsTextNo));
                     jsonObject.put("name", TextValueObject.toJson(tvName));
                     jsonObject.put("value", TextValueObject.toJson(tvValue));
@@ -889,7 +885,7 @@ public class EcuAccessObdIIBase {
         Mode6 mode6 = this.obd2.getMode6();
         List list = mode6.readMonitorIds();
         // Only monitor ids reported as supported are queried, one request per id.
-        list = ReadInfoType.collectSupportedInfoTypes(list);
+        list = ReadInfoType.collectSupportedInfoTypes((ArrayList) list);
         Iterator iterator = list.iterator();
 
         while (iterator.hasNext()) {
@@ -917,7 +913,7 @@ public class EcuAccessObdIIBase {
         }
 
         List list = this.mode9.readInfoTypeIds();
-        List list2 = ReadInfoType.collectSupportedInfoTypes(list);
+        List list2 = ReadInfoType.collectSupportedInfoTypes((ArrayList) list);
         Map map = this.database.readMode9Pids();
         Iterator iterator = list2.iterator();
 
@@ -948,7 +944,7 @@ public class EcuAccessObdIIBase {
                     2
             });
             if (pidlist.values.size() > 0) {
-                pidlist = this.mode2.readFreezeFramePidValues(pidlist);
+                pidlist = this.mode2.readFreezeFrameValues(pidlist);
                 Iterator iterator = pidlist.values.iterator();
 
 

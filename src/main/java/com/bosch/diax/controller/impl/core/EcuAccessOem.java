@@ -345,10 +345,10 @@ public class EcuAccessOem implements IEcuAccess {
         if (securityHintObject == null) {
             DDOVariantDetectionData detectionData = ecuContainer.getVariantDetectionData();
             if (detectionData != null) {
-                if (detectionData.properties != null) {
+                if (detectionData.detectionMap != null) {
                     // The hint is built once and then cached. When no hint exists, the lookup is
                     // repeated on every call and null is stored.
-                    String hintText = (String) detectionData.properties.get("SD_SICHERHEITSHINWEIS");
+                    String hintText = (String) detectionData.detectionMap.get("SD_SICHERHEITSHINWEIS");
                     if (hintText != null) {
                         securityHintObject = TextValueObject.toJson(
                                 new TextValueImpl(application, ecuContainer, hintText));
@@ -450,14 +450,14 @@ public class EcuAccessOem implements IEcuAccess {
 
         if (comController != null) {
             try {
-                // An EcuException, ZengineException or interruption while resetting the controller
+                // An EcuException or interruption while resetting the controller
                 // is ignored, because the controller is discarded either way.
                 comController.initialize();
             } catch (EcuException e) {
                 // do nothing
             } catch (VciException e) {
                 reportError(e, null);
-            } catch (ZengineException | InterruptedException e) {
+            } catch (InterruptedException e) {
                 // do nothing
             }
             comController = null;
@@ -473,7 +473,7 @@ public class EcuAccessOem implements IEcuAccess {
 
         if (zengine != null) {
             try {
-                zengine.release();
+                zengine.disconnect();
             } catch (VciException e) {
                 reportError(e, null);
             } catch (InterruptedException e) {
@@ -488,16 +488,12 @@ public class EcuAccessOem implements IEcuAccess {
             }
 
             if (divaaServer != null) {
-                divaaServer.session.close();
-                divaaServer.session = null;
-                divaaServer.zengine = null;
-                divaaServer.container = null;
-                divaaServer.variant = null;
+                divaaServer.reset();
                 divaaServer = null;
             }
 
             if (zengine != null) {
-                zengine.shutdown();
+                zengine.reset();
                 zengine = null;
             }
         }
@@ -526,14 +522,14 @@ public class EcuAccessOem implements IEcuAccess {
         // OEM case
         String name = null;
         if (obj.name != null) {
-            name = obj.name.getKey();
+            name = obj.name.getShortName();
         }
         try {
             PM.start("EcuAccessOem:requestAv");
             obj = (AvObject) rxData.dataObject;
             name = null;
             if (obj.name != null) {
-                name = obj.name.getKey();
+                name = obj.name.getShortName();
             }
 
             UUID avUuid = obj.uuid;
@@ -543,7 +539,7 @@ public class EcuAccessOem implements IEcuAccess {
             if (actualValue == null) {
                 if (variant != null) {
                     if (avUuid != null) {
-                        actualValue = diagnosticFunctions.getActualValueFunction().findActualValueByUuid(avUuid);
+                        actualValue = diagnosticFunctions.getActualValueFunction().getActualValue(avUuid);
                     } else {
                         actualValue = diagnosticFunctions.getActualValueFunction().findActualValue(name);
                     }
@@ -558,7 +554,7 @@ public class EcuAccessOem implements IEcuAccess {
 
             // This line throws NullPointerException when variant is null, and that exception is
             // not among the ones caught below.
-            actualVar = variant.getVariantName();
+            actualVar = variant.getName();
             // no required variant means any variant matches
             boolean varianceMatch = true;
             if (varianceVar != null) {
@@ -578,31 +574,30 @@ public class EcuAccessOem implements IEcuAccess {
             } else {
                 boolean isSwitchAv = actualValue instanceof ActualValueSwitch;
                 obj.name = actualValue.getName();
-                obj.description = actualValue.getDescription();
-                obj.dataType = actualValue.getDataType().toString();
+                obj.hint = actualValue.getLabel();
+                obj.type = actualValue.getType().toString();
 
                 // refresh must run before the value, unit and numeric reads, so that they reflect
                 // the current ECU reading.
-                actualValue.refresh();
+                actualValue.submit();
 
                 dataResult.resultCode = IEcuAccess.ResultCode.OK;
-                obj.format = actualValue.getFormat();
-                TextValue textValue = actualValue.getValueText();
+                TextValue textValue = actualValue.getDescription();
                 if (textValue == null) {
-                    obj.valueText = TextValue.PLACEHOLDER;
+                    obj.displayValue = TextValue.PLACEHOLDER;
                     textValue = actualValue.getUnit();
                     if (textValue != null) {
                         obj.unit = textValue;
                     }
                 } else {
-                    obj.valueText = textValue;
+                    obj.displayValue = textValue;
                     if (isSwitchAv) {
                         boolean statusValue;
                         try {
-                            statusValue = statusFromUuid(actualValue.getStatusUuid());
-                            obj.switchState = statusValue;
+                            statusValue = statusFromUuid(actualValue.getVariantUuid());
+                            obj.status = statusValue;
                         } catch (UUIDNotSupportedException e) {
-                            String errorMessage = actualValue.getDisplayName()
+                            String errorMessage = actualValue.getName()
                                     + " not supporting status UUIDs";
                             logger.warn(errorMessage);
                         }
@@ -612,9 +607,8 @@ public class EcuAccessOem implements IEcuAccess {
                         obj.unit = textValue;
                     }
                 }
-                obj.quality = actualValue.getQuality();
-                obj.lowerLimit = actualValue.getLowerLimit();
-                obj.upperLimit = actualValue.getUpperLimit();
+                obj.rangeMin = actualValue.getMinimum();
+                obj.rangeMax = actualValue.getMaximum();
                 JSONArray avArray;
                 JSONObject avObject;
                 JSONObject data = dataResult.data;
@@ -628,13 +622,13 @@ public class EcuAccessOem implements IEcuAccess {
                     // well only in UUID mode when the AV has one.
                     responseData.setNumber(name, value, false);
                     UUID uuid = actualValue.getUuid();
-                    obj.numericValue = value;
+                    obj.rawValue = value;
                     if ((uuid != null) && useUuids) {
                         responseData.setNumber(uuid.toString(), value, true);
                         obj.uuid = actualValue.getUuid();
                     }
                 } else {
-                    obj.numericValue = null;
+                    obj.rawValue = null;
                 }
                 avObject = obj.toJson();
                 avArray.list.add(avObject);
@@ -701,7 +695,7 @@ public class EcuAccessOem implements IEcuAccess {
                 array = buildAvArray(names, null);
                 object.put("avs", array);
 
-                groups = diagnosticFunctions.getActualValueFunction().getActualValueGroups();
+                groups = diagnosticFunctions.getActualValueFunction().getAllActualValues();
                 if (groups.size() > 0) {
                     avgroupsArray = new JSONArray();
                     object.put("avgroups", avgroupsArray);
@@ -709,8 +703,8 @@ public class EcuAccessOem implements IEcuAccess {
                         JSONObject groupObject = new JSONObject();
                         TextValue textValue = group.name;
                         TextValueObject textValueObject = new TextValueObject(textValue);
-                        groupObject.put("name", textValueObject.toJsonObject());
-                        groupObject.put("link", Url.buildPath("ecu", ecuShortname, "avs", textValue.getKey()));
+                        groupObject.put("name", textValueObject.toJson());
+                        groupObject.put("link", Url.buildPath("ecu", ecuShortname, "avs", textValue.getShortName()));
                         avgroupsArray.list.add(groupObject);
                     }
                 }
@@ -748,12 +742,12 @@ public class EcuAccessOem implements IEcuAccess {
         List<String> names = null;
         ArrayList<String> arrList = null;
         try {
-            avGroupList = diagnosticFunctions.getActualValueFunction().getActualValueGroups();
+            avGroupList = diagnosticFunctions.getActualValueFunction().getAllActualValues();
             for (ActualValueGroup avGroup : avGroupList) {
                 // Every group whose name matches stores a result and sets OK. When no group
                 // matches, the result stays ECUERROR and nothing is stored.
-                if (avGroup.name.getKey().equals(name)) {
-                        arrList = avGroup.actualValueNames;
+                if (avGroup.name.getShortName().equals(name)) {
+                        arrList = avGroup.actualValues;
                         names = diagnosticFunctions.getActualValueFunction().getActualValueNames();
                         JSONObject object = new JSONObject();
                         object.put("uplink", Url.buildPath("ecu", ecuShortname));
@@ -793,7 +787,7 @@ public class EcuAccessOem implements IEcuAccess {
             if (actualValue != null) {
                 // A null filter keeps every AV. Otherwise an AV is kept only when its name key
                 // appears in the group's list.
-                if (arrList == null || arrList.indexOf(actualValue.getName().getKey()) != -1) {
+                if (arrList == null || arrList.indexOf(actualValue.getName().getShortName()) != -1) {
                     obj = new AvObject(ecuShortname, actualValue, useUuids);
                     object = obj.toJson();
                     array.list.add(object);
@@ -886,30 +880,30 @@ public class EcuAccessOem implements IEcuAccess {
 
                 dtcObject.ecuName = ecuShortname;
                 dtcObject.code = dtcDataPoint.errorCode;
-                TextValueImpl textValue = dtcDataPoint.text;
+                TextValueImpl textValue = dtcDataPoint.faultPath;
                 if (textValue != null) {
-                    dtcObject.text = new TextValueObject(textValue);
+                    dtcObject.errorPath = new TextValueObject(textValue);
                 }
                 dtcObject.known = dtcDataPoint.known;
-                textValue = dtcDataPoint.additionalText;
+                textValue = dtcDataPoint.faultType;
                 if (textValue != null) {
-                    dtcObject.additionalText = new TextValueObject(textValue);
+                    dtcObject.errorKind = new TextValueObject(textValue);
                 }
                 DtcStatus status = dtcDataPoint.status;
                 if (status != null) {
-                    dtcObject.statusCode = status.code;
-                    dtcObject.statusFlags = status.flags;
-                    textValue = status.text;
+                    dtcObject.present = status.present;
+                    dtcObject.sporadic = status.sporadic;
+                    textValue = status.storageState;
                     if (textValue != null) {
-                        dtcObject.statusText = new TextValueObject(textValue);
+                        dtcObject.status = new TextValueObject(textValue);
                     }
-                    textValue = status.shortText;
+                    textValue = status.statusSpor;
                     if (textValue != null) {
-                        dtcObject.statusShortText = new TextValueObject(textValue);
+                        dtcObject.statusSporadic = new TextValueObject(textValue);
                     }
-                    textValue = status.detailText;
+                    textValue = status.presentText;
                     if (textValue != null) {
-                        dtcObject.statusDetailText = new TextValueObject(textValue);
+                        dtcObject.statusPresent = new TextValueObject(textValue);
                     }
                 }
                 JSONObject dtcJson = new JSONObject();
@@ -942,7 +936,7 @@ public class EcuAccessOem implements IEcuAccess {
                 if (dtcList == null) {
                     dtcList = diagnosticFunctions.getReadDtcFunction().readAllDtcs();
                 }
-                String dtc = entry.dataObject.key;
+                String dtc = entry.dataObject.label;
                 if (dtcList != null) {
                     Iterator dtcIterator = dtcList.iterator();
                     while (dtcIterator.hasNext()) {
@@ -1090,16 +1084,14 @@ public class EcuAccessOem implements IEcuAccess {
             Service service = variant.getService(obj.serviceName);
 
             DRO pars = new DRO("ARGUMENTS");
-            // The parameter value must parse as a decimal int. Anything else throws
-            // NumberFormatException, which this method does not catch.
-            DRO postpar = new DRO(obj.parameterName, Integer.valueOf(obj.parameterValue));
+            DRO postpar = new DRO(obj.paramName, Integer.valueOf(obj.dataIdentifier));
             pars.addChild(postpar);
             try {
-                DRO droResult = service.runWithData(pars).getResponse();
+                DRO droResult = service.runWithData(pars).getFirstData();
                 ArrayList<Integer> responseArray = new ArrayList<>();
                 // The path is walked one child name at a time from the response root. The NIL
                 // check that follows runs only after the full path has been walked.
-                for (String identifyer : obj.responsePath) {
+                for (String identifyer : obj.droNames) {
                     droResult = droResult.getChildByName(identifyer);
                 }
                 if (!droResult.equals(DRO.NIL)) {
@@ -1144,18 +1136,12 @@ public class EcuAccessOem implements IEcuAccess {
                 // All response bytes are filed under a single fixed address built from 1,
                 // whichever ECU answered.
                 IntEcuAddress responseAddress = new IntEcuAddress(1);
-                obj.responses.put(responseAddress.toString(), responseArray);
+                obj.addressValues.put(responseAddress.toString(), responseArray);
 
                 responseData.setString("service" + obj.toString(), "--");
 
                 responseData.storeResult(entry, obj.toJson(), null);
-            } catch (VciException e) {
-                reportError(e, entry);
-            } catch (EcuException e) {
-                reportError(e, entry);
             } catch (ZengineException e) {
-                reportError(e, entry);
-            } catch (InterruptedException e) {
                 reportError(e, entry);
             }
         }
@@ -1179,7 +1165,7 @@ public class EcuAccessOem implements IEcuAccess {
         data.put("name", nameObject);
 
         if (variant != null) {
-            data.put("variant", variant.getVariantName());
+            data.put("variant", variant.getName());
             data.put("identification", variant.isValid() ? Boolean.FALSE : Boolean.TRUE);
 
             // The check walks the Zengine protocol link, but the cast below reads through the
@@ -1189,7 +1175,7 @@ public class EcuAccessOem implements IEcuAccess {
                     && variant.getZengine().getComLogicalLink().getProtocolInfo() != null
                     && variant.getZengine().getComLogicalLink().getProtocolInfo() instanceof DDOKtsProtocolInfo) {
 
-                DDOKtsProtocolInfo context = (DDOKtsProtocolInfo) variant.getImpl().getContext().getComLogicalLink()
+                DDOKtsProtocolInfo context = (DDOKtsProtocolInfo) variant.getImpl().getZengine().getComLogicalLink()
                         .getProtocolInfo();
                 data.put("ph", context.ph);
                 data.put("pp", context.pp);
@@ -1197,13 +1183,13 @@ public class EcuAccessOem implements IEcuAccess {
 
             JSONArray array = new JSONArray();
             try {
-                data.put("ecuident", diagnosticFunctions.getIdentificationFunction().getIdentString());
+                data.put("ecuident", diagnosticFunctions.getInformativeIdentFunction().getIdentifier());
 
                 JSONObject valueObj;
                 // Raw identifications are added only for a validly identified variant. Failures
                 // while reading them are ignored so that the panel data is still returned.
                 if (variant.isValid()) {
-                    for (ByteArray item : diagnosticFunctions.getIdentificationFunction().getRawIdentifications()) {
+                    for (ByteArray item : diagnosticFunctions.getInformativeIdentFunction().getRawIdentData()) {
                         valueObj = new JSONObject();
                         valueObj.put("value", Hex.toHex(item, true));
                         array.list.add(valueObj);
@@ -1316,7 +1302,7 @@ public class EcuAccessOem implements IEcuAccess {
                 if (store.adjustmentSetting != null) {
                     function = store.adjustmentSetting;
                 } else {
-                    store.adjustmentSetting = store.variant.getDiagnosticFunction(
+                    store.adjustmentSetting = store.variant.runFunction(
                             AdjustmentSettingDiagnosticFunction.class);
                     function = store.adjustmentSetting;
                 }
@@ -1372,7 +1358,7 @@ public class EcuAccessOem implements IEcuAccess {
                 if (store.specialFunction != null) {
                     function = store.specialFunction;
                 } else {
-                    store.specialFunction = store.variant.getDiagnosticFunction(
+                    store.specialFunction = store.variant.runFunction(
                             SpecialFunctionDiagnosticFunction.class);
                     function = store.specialFunction;
                 }
@@ -1427,7 +1413,7 @@ public class EcuAccessOem implements IEcuAccess {
                 if (store.functionTest != null) {
                     function = store.functionTest;
                 } else {
-                    store.functionTest = store.variant.getDiagnosticFunction(
+                    store.functionTest = store.variant.runFunction(
                             FunctionTestDiagnosticFunction.class);
                     function = store.functionTest;
                 }
@@ -1477,7 +1463,7 @@ public class EcuAccessOem implements IEcuAccess {
         if (variant != null) {
             try {
                 hintArray = new ArrayList<HintTextValueObject>();
-                hintList = diagnosticFunctions.getActuatorFunction().getHintTextValues();
+                hintList = diagnosticFunctions.getActuatorFunction().getActuators();
 
                 if (!hintList.isEmpty()) {
                     for (HintTextValue hint : hintList) {
@@ -1510,7 +1496,7 @@ public class EcuAccessOem implements IEcuAccess {
                     if (dataObj == null) {
                         ActuatorSequence actuator = null;
                         if (variant != null) {
-                            actuator = diagnosticFunctions.getActuatorFunction().getActuatorSequence(name);
+                            actuator = diagnosticFunctions.getActuatorFunction().findActuatorSequence(name);
                             if (actuator == null) {
                                 if (logger.isDebugEnabled()) {
                                 }
@@ -1519,16 +1505,16 @@ public class EcuAccessOem implements IEcuAccess {
                         if (actuator != null) {
                             ActuatorSequenceDataObject actuatorObj =
                                     new ActuatorSequenceDataObject(ecuShortname, name, "acts");
-                            actuatorObj.nameText = actuator.getNameText();
-                            actuatorObj.hasActualValues = actuator.hasActualValues();
-                            if (actuatorObj.hasActualValues) {
-                                actuatorObj.actualValueTitle = actuator.getActualValueTitle();
-                                ArrayList avdata = actuator.getActualValueNames();
+                            actuatorObj.nameText = actuator.getName();
+                            actuatorObj.registered = actuator.isCancellable();
+                            if (actuatorObj.registered) {
+                                ArrayList avdata = actuator.getActuators();
                                 if (avdata != null) {
-                                    actuatorObj.actualValues = buildAvArray(avdata, null);
+                                    for (Object av : avdata) {
+                                        actuatorObj.avs.list.add(new AvObject(ecuShortname, (ActualValue) av, useUuids).toJson());
+                                    }
                                 }
                             }
-                            actuatorObj.description = actuator.getDescription();
                             dataObj = actuatorObj;
                             sequenceCache.put(name, dataObj);
                         }
@@ -1577,7 +1563,7 @@ public class EcuAccessOem implements IEcuAccess {
             Sequence sequence = findSequence(name);
             if (sequence != null) {
                 data = new SequenceDataObject(ecuShortname, name, linkFragment);
-                TextValue textValue = sequence.getNameText();
+                TextValueImpl textValue = sequence.getName();
                 data.nameText = textValue;
                 sequenceCache.put(name, data);
             }
@@ -1601,7 +1587,7 @@ public class EcuAccessOem implements IEcuAccess {
                 object.put("uplink", Url.buildPath("ecu", ecuShortname));
                 JSONArray array = new JSONArray();
                 for (IdentificationValue identValue
-                        : diagnosticFunctions.getIdentificationFunction().getIdentifications()) {
+                        : diagnosticFunctions.getInformativeIdentFunction().getIdentificationValues()) {
                     obj = new JSONObject();
                     obj.put("name", TextValueObject.toJson(identValue.name));
                     if (identValue.value != null) {
@@ -1611,7 +1597,7 @@ public class EcuAccessOem implements IEcuAccess {
                 }
                 object.put("identification", array);
                 JSONArray rawArray = new JSONArray();
-                for (ByteArray identValue : diagnosticFunctions.getIdentificationFunction().getRawIdentifications()) {
+                for (ByteArray identValue : diagnosticFunctions.getInformativeIdentFunction().getRawIdentData()) {
                     JSONObject rawValueObj;
                     rawValueObj = new JSONObject();
                     rawValueObj.put("value", Hex.toHex(identValue, true));
@@ -1675,7 +1661,7 @@ public class EcuAccessOem implements IEcuAccess {
                 }
                 sequenceWrapper.logger.isDebugEnabled();
                 if (sequenceWrapper.sequence != null) {
-                    sequenceWrapper.sequence.stop();
+                    sequenceWrapper.sequence.reset();
                 }
                 sequenceWrapper.end(null);
             } catch (RequestException e) {
@@ -1754,7 +1740,7 @@ public class EcuAccessOem implements IEcuAccess {
                         Sequence sequence = null;
                         if (type.equals(QueueEntry.EntryType.ACTUATOR)) {
                             sequence = diagnosticFunctions.getActuatorFunction().
-                                            getActuatorSequence(obj.sequenceName);
+                                            findActuatorSequence(obj.sequenceName);
 
                                 lastEntryType = QueueEntry.EntryType.ACTUATOR;
                         } else {
@@ -1767,7 +1753,7 @@ public class EcuAccessOem implements IEcuAccess {
                         // A sequence name that is unknown leaves sequence null here. The resulting
                         // NullPointerException is reported by the catch below, and no wrapper is
                         // created.
-                        obj.nameText = sequence.getNameText();
+                        obj.nameText = sequence.getName();
                         sequenceWrapper = new SequenceWrapper(stateFactory, responseData);
                         result = sequenceWrapper.start(entry, sequence);
 
@@ -1828,7 +1814,7 @@ public class EcuAccessOem implements IEcuAccess {
                 clearingDtcs = true;
 
                 hintArray = new ArrayList<HintTextValueObject>();
-                hintList = diagnosticFunctions.getClearDtcFunction().getHintTextValues();
+                hintList = diagnosticFunctions.getClearDtcFunction().getDtcList();
                 if (!hintList.isEmpty()) {
                     for (HintTextValue hint : hintList) {
                         HintTextValueObject hintObj = new HintTextValueObject(hint);
@@ -1846,7 +1832,7 @@ public class EcuAccessOem implements IEcuAccess {
 
                 object.put("uplink", Url.buildPath("ecu", ecuShortname, "dtcs"));
 
-                diagnosticFunctions.getClearDtcFunction().clear();
+                diagnosticFunctions.getClearDtcFunction().clearDtcs();
 
                 // The clear link that executeSelect handed out is unregistered once the clear has
                 // succeeded, so it cannot be used again.
@@ -1855,7 +1841,7 @@ public class EcuAccessOem implements IEcuAccess {
                 hintArray.clear();
                 hintManager.pendingIds.remove(entry.url);
 
-                preList = diagnosticFunctions.getClearDtcFunction().getPostHints();
+                preList = diagnosticFunctions.getClearDtcFunction().getClearableDtcs();
                 if (!preList.isEmpty()) {
                     for (HintTextValue hint : preList) {
                         HintTextValueObject hintObj = new HintTextValueObject(hint);
@@ -1885,7 +1871,7 @@ public class EcuAccessOem implements IEcuAccess {
                     if (rootCause instanceof PreconditionException) {
                         PreconditionResult preResult = ((PreconditionException) rootCause).result;
                         TextValueObject textObj = new TextValueObject(preResult.text);
-                        object.put("invalidprecondition", textObj.toJsonObject());
+                        object.put("invalidprecondition", textObj.toJson());
                     } else {
                         object = null;
                         reportError(e, entry);
@@ -1950,13 +1936,13 @@ public class EcuAccessOem implements IEcuAccess {
                 if (comController != null) {
                     comController.initialize();
                 }
-                comController = diagnosticFunctions.getActualValueFunction().createComController();
+                comController = diagnosticFunctions.getActualValueFunction().getComController();
 
                 for (String name : names) {
                     actualValue = getActualValue(name);
                     if (actualValue != null) {
                         comController.addComObject(actualValue);
-                        obj = new AvObject(grp.ecu, actualValue, useUuids);
+                        obj = new AvObject(grp.ecuName, actualValue, useUuids);
                         JSONObject object = obj.toJson();
                         avArray.list.add(object);
                     }
@@ -1977,9 +1963,6 @@ public class EcuAccessOem implements IEcuAccess {
                 reportError(ex, entry);
             } catch (ZengineException ex) {
                 reportError(ex, entry);
-            } catch (NegativeResponseException ex) {
-                reportError(ex, entry);
-                dataResult.resultCode = IEcuAccess.ResultCode.NODATAERROR;
             }
         } else {
             // A polling entry that arrives when no controller exists returns an empty AV list with
@@ -1997,23 +1980,23 @@ public class EcuAccessOem implements IEcuAccess {
                             if (actualValue != null) {
                                 obj = new AvObject(ecuShortname, actualValue, useUuids);
 
-                                TextValue textValue = actualValue.getValueText();
+                                TextValue textValue = actualValue.getDescription();
                                 if (textValue == null) {
-                                    obj.valueText = TextValue.PLACEHOLDER;
+                                    obj.displayValue = TextValue.PLACEHOLDER;
                                 } else {
-                                    obj.valueText = textValue;
+                                    obj.displayValue = textValue;
 
                                     boolean isSwitchAv = actualValue instanceof ActualValueSwitch;
                                     try {
                                         if (isSwitchAv) {
                                             boolean statusValue;
                                             statusValue =
-                                                    statusFromUuid(actualValue.getStatusUuid());
-                                            obj.switchState = statusValue;
+                                                    statusFromUuid(actualValue.getVariantUuid());
+                                            obj.status = statusValue;
                                         }
                                     } catch (UUIDNotSupportedException e) {
                                         String errorMessage = actualValue
-                                                .getDisplayName()
+                                                .getName()
                                                 + " not supporting status UUIDs";
                                         logger.warn(errorMessage);
                                     }
@@ -2028,15 +2011,14 @@ public class EcuAccessOem implements IEcuAccess {
                                 if (value != null) {
                                     responseData.setNumber(name, value, false);
                                     UUID uuid = actualValue.getUuid();
-                                    obj.numericValue = value;
+                                    obj.rawValue = value;
                                     if ((uuid != null) && useUuids) {
                                         responseData.setNumber(uuid.toString(), value, true);
                                         obj.uuid = actualValue.getUuid();
                                     }
                                 } else {
-                                    obj.numericValue = null;
+                                    obj.rawValue = null;
                                 }
-                                obj.quality = actualValue.getQuality();
                                 JSONObject object = obj.toJson();
                                 avArray.list.add(object);
                             }
@@ -2155,11 +2137,11 @@ public class EcuAccessOem implements IEcuAccess {
             RequestException redirect = new RequestException(RequestException.ReqExCode.REDIRECT,
                     "Redirect to " + origin.url);
             object.put("link", origin.url);
-            redirect.details = object;
-            hintManager.sendRedirect(redirect, entry);
+            redirect.data = object;
+            hintManager.handleError(redirect, entry);
         }
         if (hintManager.logger.isDebugEnabled()) {
-            for (Object link : hintManager.pendingLinks) {
+            for (Object link : hintManager.pendingIds) {
             }
         }
         return IEcuAccess.ResultCode.OK;
@@ -2227,9 +2209,9 @@ public class EcuAccessOem implements IEcuAccess {
                 PM.start("EcuAccessOem:executeDtcFunction");
 
                 logger.info("Reading DTC list from {}", ecuShortname);
-                String function = entry.dataObject.key;
+                String function = entry.dataObject.label;
                 ReadDtcDiagnosticFunction dtcFunction = diagnosticFunctions.getReadDtcFunction();
-                dtcList = dtcFunction.executeDtcFunction(function);
+                dtcList = dtcFunction.readDtcsByName(function);
 
                 boolean ffSupported = dtcFunction.isClearable();
                 boolean readSupported = dtcFunction.isReadable();

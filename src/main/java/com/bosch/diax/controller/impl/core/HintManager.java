@@ -58,11 +58,11 @@ public class HintManager {
         for (Object hint : hints) {
             HintTextValueObject hintObject = (HintTextValueObject) hint;
             TextValueObject key = new TextValueObject(hintObject.hintValue
-                    .getTextNumber());
+                    .getInfoText());
             TextValueObject value = new TextValueObject(hintObject.hintValue
-                    .getNumericValue());
+                    .getStatusLineText());
             JSONObject hintJson = new JSONObject();
-            // The text number becomes "text" and the numeric value becomes "hint" in each entry.
+            // The info text becomes "text" and the status line text becomes "hint" in each entry.
             hintJson.put("text", key.toJson());
             hintJson.put("hint", value.toJson());
             hintsJson.list.add(hintJson);

@@ -203,12 +203,6 @@ public class SensorAccess
                 result = IEcuAccess.ResultCode.VCIERROR;
                 reportError(vciErr, entry);
             }
-            catch (InterruptedException ie)
-            {
-                // An interrupt is reported as a job error and the result stays OK. The thread's
-                // interrupt flag is not restored here.
-                reportError(ie, entry);                
-            }
         }
         if(sensorError)
             reportError(new RequestException(RequestException.ReqExCode.REQUEST_ERROR,

@@ -94,7 +94,7 @@ public class SequenceWrapper {
         cacheHandle.uuid = this.sessionId;
         // The cache entry is registered before the handler is created, so callbacks and requests
         // can resolve this session. end() clears it again.
-        stateFactory.getUrlDecoder().put(sessionId, cacheHandle);
+        stateFactory.getUrlDecoder().putEntry(sessionId, cacheHandle);
 
         boolean isActuatorSeq = sequence instanceof ActuatorSequence;
 
@@ -196,28 +196,6 @@ public class SequenceWrapper {
             dataStore.storeResult(handle, json, null);
             result = IEcuAccess.ResultCode.OK;
 
-        } catch (EcuException e) {
-            handleException(e, handle);
-        } catch (VciException e) {
-            handleException(e, handle);
-            result = IEcuAccess.ResultCode.VCIERROR;
-        } catch (InterruptedException e) {
-            handleException(e, handle);
-        } catch (ZengineException e) {
-            handleException(e, handle);
-        } catch (NegativeResponseException e) {
-            handleException(e, handle);
-        } catch (FunctionException e) {
-            // A precondition failure during start still returns OK. The failure is kept and
-            // reported by proceed() and end() instead of failing the job.
-            if (e.getCause() != null
-                    && e.getCause() instanceof PreconditionException) {
-                this.preconditionException
-                    = (PreconditionException) e.getCause();
-                result = IEcuAccess.ResultCode.OK;
-            } else {
-                handleException(e, handle);
-            }
         } catch (NullPointerException e) {
             handleException(e, handle);
         }
@@ -250,8 +228,8 @@ public class SequenceWrapper {
                 json.put("counter", Integer.valueOf(counter));
                 JSONObject textTree = new JSONObject();
                 PreconditionResult pres
-                = preconditionException.preconditionResult;
-                textTree.put("fullscreen", pres.fullscreen ? Boolean.TRUE : Boolean.FALSE);
+                = preconditionException.result;
+                textTree.put("fullscreen", pres.critical ? Boolean.TRUE : Boolean.FALSE);
                 textTree.put("text", TextValueObject.toJson(pres.text));
                 json.put("invalidprecondition", textTree);
             }
@@ -266,7 +244,7 @@ public class SequenceWrapper {
         // session.
         finished = true;
         handler = null;
-        stateFactory.getUrlDecoder().put(sessionId, null);
+        stateFactory.getUrlDecoder().putEntry(sessionId, null);
         logger.isDebugEnabled();
         return result;
     }
@@ -322,10 +300,10 @@ public class SequenceWrapper {
                     String link = url;
                     resultObject = new JSONObject();
                     resultObject.put("id",
-                            Integer.valueOf(contentData.sequenceInteraction.getId()));
+                            Integer.valueOf(contentData.sequenceInteraction.getIndex()));
                     resultObject.put("interactiontype",
-                            contentData.sequenceInteraction.getInteractionType());
-                    List groups = contentData.groups;
+                            contentData.sequenceInteraction.getTitle());
+                    List groups = contentData.interactionList;
                     JSONArray groupArray = new JSONArray();
                     if (groups != null) {
                         for (SequenceInteractionContentGroup group
@@ -337,12 +315,12 @@ public class SequenceWrapper {
                             for (SequenceInteractionContent item
                                     : (List<SequenceInteractionContent>) contents) {
                                 JSONObject itemObject = new JSONObject();
-                                itemObject.put("id", item.id);
+                                itemObject.put("id", item.contentText);
                                 if (item instanceof SequenceInteractionBitmap) {
                                     SequenceInteractionBitmap bitmap =
                                             (SequenceInteractionBitmap) item;
                                     itemObject.put("type", "bitmap");
-                                    itemObject.put("bitmap", bitmap.image);
+                                    itemObject.put("bitmap", bitmap.imageName);
                                 } else if (item instanceof SequenceInteractionInput) {
                                     SequenceInteractionInput input =
                                             (SequenceInteractionInput) item;
@@ -356,13 +334,13 @@ public class SequenceWrapper {
                                     }
                                     itemObject.put("inputlink", link
                                             + Url.buildPath("input", "group", group.groupName,
-                                                    "coding", item.id));
-                                    itemObject.put("maxchar", Integer.valueOf(input.maxChars));
-                                    itemObject.put("filter", input.filter.toString());
+                                                    "coding", item.contentText));
+                                    itemObject.put("maxchar", Integer.valueOf(input.maxLength));
+                                    itemObject.put("filter", input.filterType.toString());
                                     // Inputs are keyed as group name plus "_" plus input id. The
                                     // INPUT response branch rebuilds the key from inputPrompt and
                                     // inputFormat, so those fields must carry the same two parts.
-                                    contentData.inputMap.put(input.group.groupName + "_" + input.id,
+                                    contentData.selectionMap.put(input.group.groupName + "_" + input.contentText,
                                             input);
                                 } else if (item instanceof SequenceInteractionSelection) {
                                     SequenceInteractionSelection selection =
@@ -370,12 +348,12 @@ public class SequenceWrapper {
                                     itemObject.put("type", "selection");
                                     JSONArray selectionItems = new JSONArray();
                                     List choices = selection.choices;
-                                    int valuesPerItem = selection.valuesPerItem;
+                                    int valuesPerItem = selection.increment;
                                     int itemIndex = 0;
                                     JSONArray itemValues = new JSONArray();
                                     for (int i = 0; i < choices.size(); i++) {
                                         TextValue value = (TextValue) choices.get(i);
-                                        // Every valuesPerItem-th value starts a new selection item
+                                        // Every increment-th value starts a new selection item
                                         if (i % valuesPerItem == 0) {
                                             JSONObject selectionItem = new JSONObject();
                                             selectionItem.put("itemindex", Integer.valueOf(itemIndex));
@@ -390,13 +368,13 @@ public class SequenceWrapper {
                                             SequenceInteractionSelection.AppendConfig config;
                                             // The append flag is looked up by the first choice
                                             // equal to the item's first value. A position at or
-                                            // past the end of appendFlags gives NONE; a null flag
+                                            // past the end of labels gives NONE; a null flag
                                             // gives NONE, true gives PLUS and false gives MINUS.
                                             if ((appendIndex = selection.choices.indexOf(value))
-                                                    >= selection.appendFlags.size()) {
+                                                    >= selection.labels.size()) {
                                                 config = SequenceInteractionSelection.AppendConfig.NONE;
                                             } else {
-                                                Boolean append = (Boolean) selection.appendFlags.get(appendIndex);
+                                                Boolean append = (Boolean) selection.labels.get(appendIndex);
                                                 config = append == null
                                                         ? SequenceInteractionSelection.AppendConfig.NONE
                                                         : append.booleanValue()
@@ -405,15 +383,15 @@ public class SequenceWrapper {
                                             }
                                             selectionItem.put("itemappend", config.toString());
                                             int enabledIndex;
-                                            // A position past the end of enabledFlags reuses the
+                                            // A position past the end of options reuses the
                                             // last flag, so a shorter list extends its final value
                                             // to the later items.
                                             selectionItem.put("itemenabled",
                                                     (enabledIndex = selection.choices.indexOf(value))
-                                                    > selection.enabledFlags.size() - 1
-                                                    ? (Boolean) selection.enabledFlags.get(
-                                                            selection.enabledFlags.size() - 1)
-                                                    : (Boolean) selection.enabledFlags.get(enabledIndex));
+                                                    > selection.options.size() - 1
+                                                    ? (Boolean) selection.options.get(
+                                                            selection.options.size() - 1)
+                                                    : (Boolean) selection.options.get(enabledIndex));
                                         }
                                         itemValues.list.add(TextValueObject.toJson(value));
                                     }
@@ -430,7 +408,7 @@ public class SequenceWrapper {
                                 } else if (item instanceof SequenceInteractionText) {
                                     itemObject.put("type", "text");
                                     itemObject.put("value", TextValueObject.toJson(
-                                            ((SequenceInteractionText) item).value));
+                                            ((SequenceInteractionText) item).textValue));
                                 }
                                 contentArray.list.add(itemObject);
                             }
@@ -476,7 +454,7 @@ public class SequenceWrapper {
                                 ArrayList items = new ArrayList<>();
 
                                 SequenceInteractionInput contentItem =
-                                        (SequenceInteractionInput) this.interactionContent.inputMap
+                                        (SequenceInteractionInput) this.interactionContent.selectionMap
                                             .get(data.inputPrompt + "_" + data.inputFormat);
 
                                 // The entered label becomes both text and value of the input. The
@@ -630,12 +608,7 @@ public class SequenceWrapper {
             handleException(e, handle);
         } catch (InterruptedException e) {
             handleException(e, handle);
-        } catch (IOException e) {
-            handleException(e, handle);
-        } catch (NegativeResponseException e) {
-            handleException(e, handle);
-        }
-        return finished;
+        }         return finished;
     }
 
     /**

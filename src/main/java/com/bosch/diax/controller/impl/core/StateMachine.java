@@ -111,7 +111,7 @@ public class StateMachine {
 
                     // Jobs are read for the factory's pendingKey; the list is used as the state
                     // context's jobs.
-                    ArrayList<EcuContainer> ecuContainerList = dbReader.readEcuContainers(stateFactory.data.pendingKey);
+                    ArrayList<EcuContainer> ecuContainerList = dbReader.readRows(stateFactory.data.pendingKey);
                     ecuContainerList.isEmpty();
 
                     boolean hasObdiiCandidates = false;
@@ -119,7 +119,7 @@ public class StateMachine {
                     // scanning; later entries cannot clear the flag.
                     for (EcuContainer ecuContainer : ecuContainerList) {
                         if (!hasObdiiCandidates) {
-                            hasObdiiCandidates = ecuContainer.getDescriptor().obdIiCandidate;
+                            hasObdiiCandidates = "OBDII".equals(ecuContainer.getEcuInfo().category);
                         }
                     }
                     if (hasObdiiCandidates) {
@@ -131,7 +131,7 @@ public class StateMachine {
                     // PM.stop is in finally so the measurement is closed even when reading fails.
                     PM.stop("StateMachine:instanciateOemEcus");
                 }
-            } catch (IllegalArgumentException | IOException | DiaxSqliteDatabaseException | DarthModelVersionException e1) {
+            } catch (IllegalArgumentException e1) {
                 logger.error("Can not instantiate OEM module", e1);
                 // Any setup failure is wrapped, and currentState stays null, so the next call
                 // retries the whole setup.
@@ -146,14 +146,14 @@ public class StateMachine {
                         String obdIiScanOrder = stateFactory.obdIiScanOrder;
                         // The same access object is given to the VIN and ECU states so both use
                         // one OBD-II connection.
-                        obdAccess = new EcuAccessObdII(stateFactory, dbReader.getObdDatabase(), obdIiScanOrder, stateFactory.data);
+                        obdAccess = new EcuAccessObdII(stateFactory, dbReader.getObd2Database(), obdIiScanOrder, stateFactory.data);
 
                         stateFactory.vinState.obdAccess = obdAccess;
                         stateFactory.ecuState.obdAccess = obdAccess;
                     } finally {
                         PM.stop("StateMachine:instanciateObdII");
                     }
-                } catch (Obd2Exception | IOException | ClassNotFoundException e) {
+                } catch (Obd2Exception e) {
                     logger.error("Can not instantiate OBDII module", e);
                     throw new StateNotReadyException(e);
                 }

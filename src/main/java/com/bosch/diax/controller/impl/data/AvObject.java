@@ -38,6 +38,9 @@ public class AvObject extends BaseDataObject {
 	
 	public Integer pid;
 
+	/** Names of the variants the value is read for ("BaseVariant" for any); null for any variant. */
+	public String variants;
+
 	public AvObject(String ecuName, String avName) {
 		super(ecuName);
 		this.name = new TextValueImpl(avName, null, null);

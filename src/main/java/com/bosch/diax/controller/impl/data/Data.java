@@ -269,6 +269,17 @@ public class Data implements IData {
         }
     }
 
+    /** Removes the stored result of the job, so that takeResult gives only a new one. */
+    public final void removeJson(QueueEntry jobId) {
+        try {
+            lock.lock();
+            jsonValues.remove(jobId.url);
+            changedKeys.remove(jobId.url);
+        } finally {
+            lock.unlock();
+        }
+    }
+
     /**
      * A stored error is thrown once and then removed; without one, the result or null is returned.
      */

@@ -50,23 +50,23 @@ public class DtcObject extends BaseDataObject {
         jsonObj.put("code", this.code);
 
         if (null != this.errorPath) {
-            jsonObj.put("errorpath", this.errorPath.toJsonObject());
+            jsonObj.put("errorpath", this.errorPath.toJson());
         }
 
         if (null != this.errorKind) {
-            jsonObj.put("errorkind", this.errorKind.toJsonObject());
+            jsonObj.put("errorkind", this.errorKind.toJson());
         }
 
         if (null != this.status) {
-            jsonObj.put("status", this.status.toJsonObject());
+            jsonObj.put("status", this.status.toJson());
         }
 
         if (null != this.statusSporadic) {
-            jsonObj.put("statussporadic", this.statusSporadic.toJsonObject());
+            jsonObj.put("statussporadic", this.statusSporadic.toJson());
         }
 
         if (null != this.statusPresent) {
-            jsonObj.put("statuspresent", this.statusPresent.toJsonObject());
+            jsonObj.put("statuspresent", this.statusPresent.toJson());
         }
 
         // Booleans are written as the strings "true" or "false", not as JSON booleans.

@@ -207,11 +207,11 @@ public class ObdIIServiceNameObject extends BaseDataObject {
 					sensor.unit = new TextValueObject(unitValue);
 				}
 				String description = "";
-				if (oxSensor.sensor.description != null) {
-					description = oxSensor.sensor.description;
+				if (oxSensor.sensor.label != null) {
+					description = oxSensor.sensor.label;
 				}
 				// A null description becomes "", so the sensor description is always emitted.
-				OBDTextValueImpl sensorDescription = new OBDTextValueImpl(oxSensor.sensor.name(), oxSensor.sensor.ktsTextNo, description, description);
+				OBDTextValueImpl sensorDescription = new OBDTextValueImpl(oxSensor.sensor.name(), Long.valueOf(oxSensor.sensor.pid), description, description);
 				sensor.sensorDescription = new TextValueObject(sensorDescription);
 				
 				JSONObject jsensor = new JSONObject();
@@ -252,7 +252,7 @@ public class ObdIIServiceNameObject extends BaseDataObject {
 			if (null != test.testValues) {
 			    // One JSON entry is produced per test value, not per monitor. Monitors whose
 			    // testValues is null add nothing.
-			    for (Mode6TestValue testValue : test.testValues) {
+			    for (Mode6TestValue testValue : (List<Mode6TestValue>) test.testValues) {
 			        EcuAddress addr = test.ecuAddress;
 			        TestDataObject testdata = new TestDataObject(addr.toString());
 			        int ktsTextNo = test.ktsTextNo;

@@ -110,8 +110,8 @@ public class SequenceDataObject extends BaseDataObject {
                 if(unit != null) {
                     aViJsonObject.put("unit", new TextValueObject(unit).toJson());
                 }
-                if(actualValue.hasValue()) {
-                    TextValue displayValue = actualValue.getValue();
+                TextValue displayValue = actualValue.getDescription();
+                if(displayValue != null) {
                     aViJsonObject.put("value", new TextValueObject(displayValue).toJson());
                 } else {
                     aViJsonObject.put("value", new TextValueObject(TextValue.PLACEHOLDER).toJson());

@@ -33,21 +33,11 @@ public class VciObject {
      */
     @Override
     public String toString() {
-        // Any VciException or interrupt leaves the text empty. Only a log entry records it.
         StringBuffer sb = new StringBuffer();
-        try {
+        {
             DeviceInfo infos = vci.getDeviceInfo();
             if (infos != null) {
                 sb.append("VCI: ").append(infos.deviceName);
-            }
-        } catch (VciException e) {
-            if (logger.isErrorEnabled()) {
-                logger.error(e.getMessage(), e);
-            }
-        } catch (InterruptedException e) {
-            // The exception is logged but the thread's interrupt flag is not set again.
-            if (logger.isErrorEnabled()) {
-                logger.error(e.getMessage(), e);
             }
         }
         return sb.toString();
@@ -60,9 +50,8 @@ public class VciObject {
     public final JSONObject toJson() {
         JSONObject json = new JSONObject();
 
-        // uplink and sensorlink are put before the device query, so they are still present when
-        // getDeviceInfo fails.
-        try {
+        // uplink and sensorlink are put before the device query.
+        {
             json.put("uplink", "/");
 
             json.put("sensorlink", Url.buildPath("vci", "sensors"));
@@ -97,17 +86,7 @@ public class VciObject {
 
             }
 
-        } catch (VciException e) {
-            if (logger.isErrorEnabled()) {
-                logger.error(e.getMessage(), e);
-            }
-        } catch (InterruptedException e) {
-            // The interrupt is logged and swallowed, and the partly built JSON is still returned.
-            if (logger.isErrorEnabled()) {
-                logger.error(e.getMessage(), e);
-            }
         }
-
         return json;
     }
 }

@@ -84,7 +84,7 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
         if (configuration.pinSettings != null) {
             try {
                 PinSettings ps = new PinSettings(configuration.pinSettings);
-                configurations = ps.busConfigurations;
+                configurations = ps.buses;
             } catch (RequestException e) {
                 logger.error("Could not convert pin settings " + configuration.pinSettings, e);
             }
@@ -227,14 +227,14 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
                                 if (service.listener != null) {
                                     service.listener.onProgress(new DiaxServiceProgress(
                                             null, Integer.valueOf(connectAction.totalSystemIndex),
-                                            Integer.valueOf(connectAction.totalSystems)));
+                                            Integer.valueOf(connectAction.totalNumberOfSystems)));
                                 }
 
                                 DDOProtocolInfo newProtocolInfo = connectAction.protocolInfo;
                                 // Dispose old link first
                                 service.disconnect();
                                 // Create new connection
-                                service.link = service.cllDetector.create(newProtocolInfo);
+                                service.link = service.cllDetector.connect(newProtocolInfo);
                             } else if (action instanceof DiscoveryAction.IdentifySystem) {
                                 DiscoveryAction.IdentifySystem identifyAction = (DiscoveryAction.IdentifySystem) action;
                                 currentResult = service.identifySystem(identifyAction);
@@ -350,13 +350,13 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
         // Falls back to an empty name when the container or its info is missing.
         String name = "";
 
-        if (progress.ecuContainer != null) {
-            if (progress.ecuContainer.getEcuInfo() != null) {
-                name = progress.ecuContainer.getEcuInfo().name;
+        if (progress.ecu != null) {
+            if (progress.ecu.getEcuInfo() != null) {
+                name = progress.ecu.getEcuInfo().name;
                 Object[] arguments = new Object[]{current, max, name};
             }
         }
-        TextValueImpl textValue = new TextValueImpl(context.application, progress.ecuContainer, name);
+        TextValueImpl textValue = new TextValueImpl(context.application, progress.ecu, name);
 
         // Publishes progress with this run's url so clients can send an abort to it.
         factory.publishDiscoveryData(new DiscoveryData(textValue, current, max, url));

@@ -11,6 +11,7 @@ import com.bosch.diax.controller.impl.data.DiscoveryData;
 import com.bosch.diax.controller.impl.data.TextValueObject;
 import com.bosch.diax.controller.url.Url;
 import com.bosch.diax.controller.url.UrlDecoder;
+import com.bosch.diax.controller.url.UrlPattern;
 import com.bosch.diax.divaa.api.BasicApplication;
 import com.bosch.diax.json.JSONArray;
 import com.bosch.diax.json.JSONObject;
@@ -176,7 +177,7 @@ public class StateFactory implements IStateProvider, IStateFactory {
 
         QueueEntry[] entries;
         try {
-            entries = urlDecoder.resolveUrl(aUrl, threadLocal);
+            entries = UrlPattern.resolveEntries(urlDecoder.patterns, aUrl, threadLocal);
         } catch (UrlDecodeException e) {
             throw new RequestException(RequestException.ReqExCode.REQUEST_ERROR, "Invalid URL", e);
         }

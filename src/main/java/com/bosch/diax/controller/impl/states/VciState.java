@@ -113,14 +113,9 @@ public class VciState extends BaseState implements CllStateListener {
         } catch (VciException e) {
             if (log.isErrorEnabled())
                 log.error("Could not create VCI", e);
-            // A VciException is recorded as a controller failure and reported to the service. An
-            // IOException is only logged.
+            // A VciException is recorded as a controller failure and reported to the service.
             factory.failJob(null, e);
             data.serviceHandler.onCancel();
-            e.printStackTrace(ps);
-        } catch (IOException e) {
-            if (log.isErrorEnabled())
-                log.error("Could not create VCI", e);
             e.printStackTrace(ps);
         }
         return nextState;

@@ -108,9 +108,6 @@ public class VinState extends BaseState implements VciStateListener {
         } catch (VciException e) {
             // RETURN TO THE VCI STATE
             next = stateProvider.getVciState();
-        } catch (IOException e) {
-            // RETURN TO THE VCI STATE
-            next = stateProvider.getVciState();
         } catch (EcuException e) {
             // IGNORE
         } finally {

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 public class DDOCommonIdentData extends DDOVariantDetectionData {
     public enum CommonIdentificationType {
-        VW, TOYOTA
+        VW, TOYOTA, RENAULT, LANDROVER, LANDROVER_VIN_OBD, VW_KW71, HONDA_KW71, HONDA, ALFA
     }
 
     public CommonIdentificationType identificationType;

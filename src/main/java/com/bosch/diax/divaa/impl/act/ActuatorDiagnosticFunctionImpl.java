@@ -82,12 +82,12 @@ public class ActuatorDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
                     List<String> applicableIds = new ArrayList<String>();
                     // The confirmations come from a Zengine context variable; without it, the
                     // visibility-filtered list is kept unchanged.
-                    actuatorApplicability.actAppConfirm = (List) zengine.getContext().variables.get("actAppConfirm");
-                    if (actuatorApplicability.actAppConfirm == null) {
-                        actuatorApplicability.logger.info(" actAppConfirm is null. Zengine context doesnot conatain actAppConfirm");
+                    actuatorApplicability.byteArrays = (List) zengine.getContext().variables.get("actAppConfirm");
+                    if (actuatorApplicability.byteArrays == null) {
+                        actuatorApplicability.log.info(" actAppConfirm is null. Zengine context doesnot conatain actAppConfirm");
                     } else {
                         // decode the confirmations: byte 0 is 0x70, byte 1 the base number, then one bit per following number
-                        for (ByteArray confirmation : actuatorApplicability.actAppConfirm) {
+                        for (ByteArray confirmation : actuatorApplicability.byteArrays) {
                             // For each following byte, the most significant bit comes first. For
                             // example, with base 0x20 and a byte 0x80, number 0x21 is applicable,
                             // and the next byte starts at 0x29.
@@ -100,7 +100,7 @@ public class ActuatorDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
                                     int bits = confirmation.byteAt(index);
                                     for (int bit = 0; bit <= 7; bit++) {
                                         if ((128 >> bit & bits) != 0) {
-                                            actuatorApplicability.applicablePids.add(Integer.valueOf(basePid + offset));
+                                            actuatorApplicability.supportedIds.add(Integer.valueOf(basePid + offset));
                                         }
                                         offset++;
                                     }
@@ -109,7 +109,7 @@ public class ActuatorDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
                         }
 
                         // keep only the actuators that are not reported as not applicable
-                        List notApplicableIds = actuatorApplicability.findNotApplicableActuators(filteredIds, variant, zengine);
+                        List notApplicableIds = actuatorApplicability.filterApplicableActuators(filteredIds, variant, zengine);
                         // Filtering keeps the order of the visibility-filtered list.
                         for (String id : filteredIds) {
                             if (!notApplicableIds.contains(id)) {
@@ -117,7 +117,7 @@ public class ActuatorDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
                             }
                         }
                         Context context = zengine.getContext();
-                        int[][] valuesForPid = actuatorApplicability.valuesForPid;
+                        int[][] valuesForPid = actuatorApplicability.actuatorTable;
                         // The PID values and the shifting flag are published for later Zengine
                         // use, only when confirmations are present.
                         context.variables.put("valuesForPid_act", valuesForPid);

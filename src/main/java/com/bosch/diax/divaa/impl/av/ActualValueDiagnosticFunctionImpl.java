@@ -131,7 +131,7 @@ public class ActualValueDiagnosticFunctionImpl extends AbstractDiagnosticFunctio
   @Override
   public final ActualValue findActualValue(String avName) {
     String variantName = variant.variantName;
-    DDOActualValue avData = ecuContainer.getActualValueDef(variantName, avName);
+    DDOActualValue avData = ecuContainer.getActualValue(variantName, avName);
     return new AvCreator(application, variant.variant, this, variant, variant.extensionManager).createActualValue(avData);
   }
 

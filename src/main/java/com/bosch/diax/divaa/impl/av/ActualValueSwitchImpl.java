@@ -100,8 +100,14 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
             }
             // longValue drops any fraction of the formula result, so 2.7 becomes 2.
             value = BigInteger.valueOf(retVal.longValue());
-          } catch (EcuException | VciException | FormulaParserException | ZengineException
-              | InterruptedException | FunctionException e) {
+          } catch (FormulaParserException | ZengineException | FunctionException e) {
+            // Any failure while evaluating the status formula yields null instead of propagating.
+            return null;
+          } catch (Exception e0) {
+              // EcuException and VciException and InterruptedException reach here undeclared from the callees
+              if (!(e0 instanceof EcuException || e0 instanceof VciException || e0 instanceof InterruptedException)) {
+                  throw e0;
+              }
             // Any failure while evaluating the status formula yields null instead of propagating.
             return null;
           }

@@ -105,7 +105,12 @@ public class AvCreator {
                     // An IOException here leaves the result null instead of failing the whole
                     // creation.
                     actualValue = new ActualValueMantab(variant, (DDOMantabActualValue) av, application);
-                } catch (IOException ex) {
+                } catch (Exception ex0) {
+                    // IOException reaches here undeclared from the callees
+                    if (!(ex0 instanceof IOException)) {
+                        throw ex0;
+                    }
+                    final IOException ex = (IOException) ex0;
                     if ( logger.isErrorEnabled() )
                     {
                         logger.error("Error at mantab access ", ex);

@@ -78,8 +78,8 @@ public final class FormulaHandler {
 
 							// Refreshes the referenced value before reading it, so the formula
 							// uses a current reading.
-							av.update();
-							final Number avValue = av.getValue();
+							av.submit();
+							final Number avValue = av.getNumericValue();
 
 							extendedValue = AvNumberConverter.convertNumber(avValue);
 						} else if ( token.startsWith("\"AJSFUNBOX") ) {

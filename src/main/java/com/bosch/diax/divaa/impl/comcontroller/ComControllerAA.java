@@ -294,7 +294,7 @@ public class ComControllerAA implements ComController {
     if (!streaming) {
       boolean isSoftwareStreaming = false;
       if (startSendingSer instanceof ServiceImpl) {
-        DDODPduServiceConfiguration serviceConfig = startSendingSer.getDdoService().serviceConfig;
+        DDODPduServiceConfiguration serviceConfig = startSendingSer.getDdoService().configuration;
         if (serviceConfig != null) {
           DDODPduComPrimitiveParamSet paramSet = serviceConfig.paramSet;
           if (paramSet != null) {

@@ -124,7 +124,7 @@ public class ComControllerRenaultPOC implements ComController
 			if (info != null)
 			{
 				Service service = variant.getService(info.serviceName);
-				for (Iterator sit = service.getDdoService().request.params.iterator(); sit.hasNext(); )
+				for (Iterator sit = service.getDdoService().request.parameters.iterator(); sit.hasNext(); )
 				{
 					DDOComParam p = (DDOComParam) sit.next();
 					if (p.name.equalsIgnoreCase("CanId"))
@@ -163,7 +163,7 @@ public class ComControllerRenaultPOC implements ComController
 			if (info != null)
 			{
 				Service service = variant.getService(info.serviceName);
-				for (Iterator sit = service.getDdoService().request.params.iterator(); sit.hasNext(); )
+				for (Iterator sit = service.getDdoService().request.parameters.iterator(); sit.hasNext(); )
 				{
 					DDOWithName p = (DDOComParam) sit.next();
 					if (p.name.equalsIgnoreCase("CanId"))

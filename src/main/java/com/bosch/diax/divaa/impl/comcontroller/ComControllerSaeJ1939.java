@@ -147,7 +147,7 @@ public class ComControllerSaeJ1939 implements ComController
                 ByteArray byteArray = new ByteArray();
                 // The request is re-encoded for each response. Only bytes 5 and 6 of the encoding
                 // are used as the key to match against.
-                Encoders.encodeStructure( service.getDdoService().paramStructure, byteArray,
+                Encoders.encodeStructure( service.getDdoService().request, byteArray,
                         serviceCallInformation.serviceArguments );
                 BigInteger bigInteger1 = null;
                 // The key needs at least 7 encoded bytes. A shorter encoding leaves bigInteger1

@@ -134,7 +134,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 						readEcu.data != null ? readEcu.data : DRO.getNil());
 			} else {
 				// no negative response details available, throw with a generic text
-				Object negResponseText = this.variant.getResources().entries.get("DTCDialog_Neg_Response");
+				Object negResponseText = this.variant.getParameter("DTCDialog_Neg_Response");
 				final TextValueImpl conv = TextHelper.createTextValue(this.application, this.variant.getImpl().getEcuContainer(),
 						negResponseText == null ? null : String.valueOf(negResponseText));
 

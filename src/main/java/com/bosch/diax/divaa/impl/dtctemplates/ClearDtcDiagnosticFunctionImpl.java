@@ -234,18 +234,22 @@ public class ClearDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction
           clearer.waitSessionDelay("ClearDTCDialog_WaitBeforeCheckDTC");
         }
       }
-    } catch (CllException ex) {
-      // Each exception below is wrapped so that callers only see FunctionException, EcuException
-      // or InterruptedException.
-      throw new EcuException("Error sending COP on CLL", ex);
-    } catch (ZengineException ex) {
-      throw new FunctionException(ex);
     } catch (NegativeResponseException ex) {
+      // Each exception here is wrapped so that callers only see FunctionException, EcuException
+      // or InterruptedException.
       throw new FunctionException(ex);
     } catch (PreconditionException ex) {
       throw new FunctionException(ex);
     } catch (FunctionNotSupportedException ex) {
       throw new FunctionException(ex);
+    } catch (Exception ex) {
+      // CllException and ZengineException reach here undeclared from the callees
+      if (ex instanceof CllException) {
+        throw new EcuException("Error sending COP on CLL", ex);
+      } else if (ex instanceof ZengineException) {
+        throw new FunctionException(ex);
+      }
+      throw ex;
     }
   }
 

@@ -108,7 +108,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
 
             // The workflow reader takes precedence whenever Zengine reports the function as
             // available for this variant; otherwise the template reader is used.
-            if (this.variant.getZengine().isFunctionAvailable(this.variant.variantName).available) {
+            if (isStatusSupported()) {
                 // new WF reader
                 List<String> wfl = this.variant.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_READDTC");
                 if (wfl.size() > 0) {
@@ -139,16 +139,22 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                     dtc.faultPath = errorPathNoKnown;
                 }
 
-                if (!dtc.known && dtc.physicalCode==null) {
-                    dtc.physicalCode = faultTypeNoKnown;
+                if (!dtc.known && dtc.faultType==null) {
+                    dtc.faultType = faultTypeNoKnown;
                 }
             }
 
             return dtcList;
         } catch (ZengineException ex) {
             throw new FunctionException(ex);
-        } catch (NegativeResponseException|FunctionNotSupportedException e) {
+        } catch (FunctionNotSupportedException e) {
             throw new FunctionException(e);
+        } catch (Exception e) {
+            // the templates throw NegativeResponseException undeclared
+            if (e instanceof NegativeResponseException) {
+                throw new FunctionException(e);
+            }
+            throw e;
         }
     }
 
@@ -232,8 +238,14 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                         this.variant.getContext().variables.put("ffList", freezeFrameDataList);
                         //execute the read FreezeFrame WF
                         ffwf.run(ffWFCallback);
-                    } catch (CllException | IOException | PreconditionException e) {
+                    } catch (CllException | PreconditionException e) {
                         throw new FunctionException(e);
+                    } catch (Exception e) {
+                        // IOException reaches here undeclared from the callees
+                        if (e instanceof IOException) {
+                            throw new FunctionException(e);
+                        }
+                        throw e;
                     }
                 } else {
                     throw new FunctionException("FreezeFrame reading failed, no read Freezeframe WF available");
@@ -252,8 +264,12 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
             return freezeFrameDataList;
         } catch (ZengineException ex) {
             throw new FunctionException(ex);
-        } catch (NegativeResponseException e) {
-            throw new FunctionException(e);
+        } catch (Exception e) {
+            // the templates throw NegativeResponseException undeclared
+            if (e instanceof NegativeResponseException) {
+                throw new FunctionException(e);
+            }
+            throw e;
         }
     }
 
@@ -369,18 +385,18 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                                 }
 
                                 TextValueImpl physicalCode = null;
-                                if (dtc.physicalCode != null) {
+                                if (dtc.faultType != null) {
                                     // a ";" separates the text from its argument
-                                    String[] phycodeValues = dtc.physicalCode.getLocalizedText().split(";");
+                                    String[] phycodeValues = dtc.faultType.getLocalizedText().split(";");
 
                                     if (phycodeValues.length == 2) {
                                         String cappText = phycodeValues[0];
                                         String arg = phycodeValues[1];
                                         // text with argument
                                         physicalCode = TextHelper.createTextValuePair(this.application, this.variant.ecuContainer, cappText, arg);
-                                    } else if (dtc.physicalCode.getCappId()!=null) {
+                                    } else if (dtc.faultType.getCappId()!=null) {
                                         String cappText = phycodeValues[0];
-                                        Integer arg = dtc.physicalCode.getCappId().intValue();
+                                        Integer arg = dtc.faultType.getCappId().intValue();
 
                                         // text with number
                                         physicalCode = TextHelper.createTextValueWithNumber(this.application, this.variant.ecuContainer, cappText, arg);
@@ -429,7 +445,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                                 DtcStatus newTextedDtcStatus = new DtcStatus(textValueStorageState, textValueStatusSporText, textValuePresentText);
 
                                 // replace the texts in the DTC
-                                dtc.physicalCode = physicalCode;
+                                dtc.faultType = physicalCode;
                                 dtc.faultPath = faultPath;
                                 dtc.status = newTextedDtcStatus;
 
@@ -443,13 +459,19 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
                 }
             }
         }
-        catch (CllException | IOException | PreconditionException  e )
+        catch (CllException | PreconditionException  e )
         {
             throw new FunctionException( e );
         } catch (NegativeResponseException e) {
             throw new FunctionException( e );
         } catch (ZengineException e) {
             throw new FunctionException( e );
+        } catch (Exception e) {
+            // IOException reaches here undeclared from the callees
+            if (e instanceof IOException) {
+                throw new FunctionException( e );
+            }
+            throw e;
         }
 
         // Reached when the status was false, the list was missing, or no usable Dtc was found.

@@ -764,7 +764,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
         for (Object avName : avNames) {
             String name = (String) avName;
             ActualValue av = avf.findActualValue(name);
-            av.refresh();
+            av.submit();
             avs.add(av);
         }
 
@@ -786,7 +786,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
     }
 
     private DDOActuator findSubActuator(final String actuatorName) {
-        return variant.getImpl().getActuatorCatalog().findActuator(variant.getImpl().getEcuKey(), actuatorName);
+        return variant.ecuContainer.getActuator(variant.variantName, actuatorName);
     }
 
     @Override

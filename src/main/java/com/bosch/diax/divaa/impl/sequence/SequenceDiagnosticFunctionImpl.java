@@ -34,7 +34,7 @@ public class SequenceDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
     {
         // Returns null when the container has no sequence of that name for the variant; a fresh
         // SequenceImpl is created on every successful lookup.
-        if (ecuContainer.getSequence(shortName, variant.variantName) != null)
+        if (ecuContainer.getStartEventData(shortName, variant.variantName) != null)
         {
             final TextValueImpl name = TextHelper.createTextValue(application, ecuContainer, shortName);
             return new SequenceImpl(shortName, name, ecuContainer, variant, application, extensionManager3);

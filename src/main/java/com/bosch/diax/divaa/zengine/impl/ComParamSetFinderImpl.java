@@ -47,7 +47,7 @@ public class ComParamSetFinderImpl implements ComParamSetFinder {
         // null.
         ComParamListUpdate.UpdateType updateType = UpdateTypeConverter.toUpdateType(sConfig);
         if ((sConfig != null) && (sConfig.name != null)) {
-            for (DDODPduComParamSet dpduSet : ecuContainer.getDpdu().comParamSets) {
+            for (DDODPduComParamSet dpduSet : ecuContainer.getCommSpec().comParamSets) {
                 if (sConfig.name.equals(dpduSet.name)) {
                     set = dpduSet;
 

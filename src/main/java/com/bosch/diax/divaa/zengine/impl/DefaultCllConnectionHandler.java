@@ -164,7 +164,12 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
 
                             } catch (EcuException e) {
                                 throw new EcuException("Could not start communication to ECU (service call failed)", e);
-                            } catch (ZengineException e) {
+                            } catch (Exception e0) {
+                                // ZengineException reaches here undeclared from the callees
+                                if (!(e0 instanceof ZengineException)) {
+                                    throw e0;
+                                }
+                                final ZengineException e = (ZengineException) e0;
                                 throw new EcuException("Could not start communication to ECU (service call failed)", e);
                             }
                         }
@@ -288,12 +293,13 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
                 }
                 logger.isDebugEnabled();
                 link.connect();
-            } catch (EcuException e) {
-                // EcuException and missing context variables end disconnect quietly; the finally
-                // block still closes the link.
-                return;
-            } catch (Context.ContextVariableNotFoundException e) {
-                return;
+            } catch (Exception e) {
+                // EcuException and missing context variables (both reaching here undeclared from
+                // the callees) end disconnect quietly; the finally block still closes the link.
+                if (e instanceof EcuException || e instanceof Context.ContextVariableNotFoundException) {
+                    return;
+                }
+                throw e;
             } finally {
                 // end of "compatibility mode"
                 zengine.getContext().variables.put("PI_COMPATIBILITY_M0DE", Boolean.FALSE);
@@ -314,7 +320,12 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
         if (service != null) {
             try {
                 zengine.createServiceCall(service).executeWithCopType(info.serviceArguments, info.copType);
-            } catch (ZengineException e) {
+            } catch (Exception e0) {
+                // ZengineException reaches here undeclared from the callees
+                if (!(e0 instanceof ZengineException)) {
+                    throw e0;
+                }
+                final ZengineException e = (ZengineException) e0;
                 if (logger.isErrorEnabled()) {
                     logger.error("Could not send service {}", info.serviceName, e);
                 }

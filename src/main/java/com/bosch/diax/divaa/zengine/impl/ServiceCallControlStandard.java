@@ -104,7 +104,12 @@ public class ServiceCallControlStandard implements ServiceCallControl, CopEventI
                 updateType = comParamListUpdate.updateType;
                 try {
                     cll.updateComParams(comParamListUpdate.comParamList);
-                } catch (CllException e) {
+                } catch (Exception e0) {
+                    // CllException reaches here undeclared from the callees
+                    if (!(e0 instanceof CllException)) {
+                        throw e0;
+                    }
+                    final CllException e = (CllException) e0;
                     throw new EcuException("Could not set ComParams", e);
                 }
                 // updateType is not null-checked here; a non-empty list with a null update type

@@ -150,7 +150,7 @@ public class ZengineDummyImpl implements Zengine {
 
                 DRO result = error;
 
-                List<NegativeResponseInfo> negativeInfos = new ArrayList<>();
+                ArrayList<NegativeResponseInfo> negativeInfos = new ArrayList<>();
 
                 if (negativeResponse != null) {
                     for (DDOComParam comParam : (ArrayList<DDOComParam>) negativeResponse.parameters) {

@@ -175,7 +175,7 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
     private void loadGlobalTemplates(DivaaVariant variant) {
         FileStore store = application.getStore();
         boolean isVolvo = false;
-        Iterator iterator = variant.getImpl().getZengine().getFunctionSet().entries.iterator();
+        Iterator iterator = variant.getImpl().getEcuContainer().getEcuInfo().brandInfos.iterator();
         while (iterator.hasNext()) {
             if ("volvo".equalsIgnoreCase(((DDOBrandInfoEntry) iterator.next()).brand)) {
                 isVolvo = true;

@@ -256,9 +256,9 @@ public class AddFFEntryToyotaApplicability extends BaseFunBoxFunctionWithVariant
             String ffCatalogParamName = (String)currentFF;
             ActualValue av = function.findActualValue(ffCatalogParamName);
             if (av != null) {
-                String serviceName = av.getComObject().serviceName;
+                String serviceName = av.getServiceCallInformation().serviceName;
                 Service service = variant.getService(serviceName);
-                DRO dro = av.getComObject().dro;
+                DRO dro = av.getServiceCallInformation().serviceArguments;
                 DRO freezeFrameNr = new DRO("FREEZE_FRAME_NUMBER", Integer.valueOf(Integer.parseInt(frameNbr)));
                 dro.addChild(freezeFrameNr);
                 EcuResults resultsFlow = service.runWithData(dro);

@@ -68,7 +68,7 @@ public class SendFFService extends BaseFunBoxFunctionWithVariant {
                 ActualValueDiagnosticFunction function = (ActualValueDiagnosticFunction) variant.getFunction(ActualValueDiagnosticFunction.class);
                 // The service always runs with an empty PARAMS DRO, so no frame selection is sent.
                 EcuResults results = service.runWithData(new DRO("PARAMS"));
-                for (String paramName : variant.getImpl().getZengine().getParameterNames(ecuName)) {
+                for (String paramName : variant.getImpl().getEcuContainer().getActualValueNames(ecuName)) {
                     // The check ignores case, so any parameter whose name starts with "ff" or "FF"
                     // and that is present in the first result is added to the first frame only.
                     if (paramName.toLowerCase().startsWith("ff") && results.getFirstData().hasChild(paramName)) {

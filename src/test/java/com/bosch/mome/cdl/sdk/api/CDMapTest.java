@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.TestSdk;
 import com.bosch.CDLSDK.api.maps.MapComponent;
 import com.bosch.CDLSDK.api.maps.MapProvider;
 import com.bosch.CDLSDK.api.utils.UtilsComponent;
@@ -28,8 +29,7 @@ import de.velleren.connected.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.HttpUrl;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +47,11 @@ public class CDMapTest {
     private static final double EAST = 9.1;
     private static final int POINTS = 11;
 
+    @After
+    public void stopSdk() {
+        TestSdk.stop();
+    }
+
     /**
      * A trip driven due east, stored as the SDK stores trips: CDMap fits the camera to the trip's
      * corners and draws its points as a tile overlay, so the route crosses the middle of the map.
@@ -55,9 +59,8 @@ public class CDMapTest {
     @Test
     public void showTripHeatMapDrawsTheTripsRouteInItsBounds() throws Exception {
         // the SDK is a process-wide singleton: start it anew, with the map plug-in the app hands it
-        ReflectionHelpers.setStaticField(SDK.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
-        SDK.init(app, HttpUrl.parse("http://localhost/"), new MapPlugin());
+        TestSdk.init(app, "http://localhost/", new MapPlugin());
         Trip trip = new Trip("vehicle-1");
         trip.setUserTripUUID("trip-1");
         List<Gps> points = new ArrayList<>();

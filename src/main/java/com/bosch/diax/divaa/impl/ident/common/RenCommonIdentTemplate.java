@@ -185,7 +185,12 @@ public class RenCommonIdentTemplate {
             }
         } catch (EcuException primitiveExcept) {
             throw new CouldNotIdentifyVariantException("Could not identify variant cause of an exception", primitiveExcept);
-        } catch (IOException e) {
+        } catch (Exception e0) {
+            // IOException reaches here undeclared from the callees
+            if (!(e0 instanceof IOException)) {
+                throw e0;
+            }
+            final IOException e = (IOException) e0;
             throw new CouldNotIdentifyVariantException("Could not identify variant cause of an exception", e);
         }
         return ident;

@@ -251,8 +251,8 @@ public class VagCommonIdentTemplate {
             if (getBooleanVariable("VAG_COUNTRY_RESTRICTED_ON_VARIANT_LEVEL")) {
                 String contractLabel = (String) variables.get("VAG_CONTRACT_LABEL");
                 // The contract label is appended only when the licence holds that contract; a null
-                // label is passed on to hasContract.
-                if (licence != null && licence.hasContract(contractLabel)) {
+                // label is passed on to isCountryAllowed.
+                if (licence != null && licence.isCountryAllowed(contractLabel)) {
                     ident += "_" + contractLabel;
                 }
             }

@@ -131,13 +131,13 @@ public class ToyActualValueApplicability
             // An "AV_" value with no property entry is dropped silently; any other value must have
             // an entry, or the split below fails on null.
             if ((((String) value).startsWith("AV_")) && 
-                    (divlink.properties.getProperty(divlink.propertySection, (String) value) == null))
+                    (divlink.getParameter((String) value) == null))
             {
                 continue;
             }
 
             // The entry has the form "service;byteNumber;hexMask", for example "10;0;0C".
-            valueCode = divlink.properties.getProperty(divlink.propertySection, (String) value).split(";");
+            valueCode = divlink.getParameter((String) value).split(";");
             int diagService = Integer.parseInt(valueCode[0], 16);
 
             // if data is avaliable in read states service entry

@@ -124,12 +124,12 @@ public class ToyActuatorApplicability
             // An "AC_" value with no property entry is skipped; other values without an entry fail
             // on the null split.
             if ((((String) value).startsWith("AC_")) && 
-                    (divlink.properties.getProperty(divlink.propertySection, (String) value) == null))
+                    (divlink.getParameter((String) value) == null))
             {
                 continue;
             }
 
-            valueCode = divlink.properties.getProperty(divlink.propertySection, (String) value).split(";");
+            valueCode = divlink.getParameter((String) value).split(";");
             int diagService = Integer.parseInt(valueCode[0], 16);
 
             // if data is avaliable in read states service entry

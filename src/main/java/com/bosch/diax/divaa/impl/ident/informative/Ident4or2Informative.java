@@ -53,8 +53,9 @@ public class Ident4or2Informative implements InformativeIdent
     public final List<IdentificationValue> getIdentificationValues()
     {
         final List<IdentificationValue> values = new ArrayList<IdentificationValue>();
-        // Captions are looked up from the container's data values using keys numbered from 1.
-        final Map<String, String> dataFromXml = zengine.getEcu().getEcuContainer().getDataContainer().values;
+        // Captions are looked up from the variant's parameters (BaseVariant as fallback) using keys
+        // numbered from 1.
+        final String variantName = zengine.getEcu().getVariant().getName();
         int i = 0;
         // This cast assumes every element of informativeIdents is a String.
         for (String identKey : (List<String>) informativeIdents)
@@ -66,7 +67,7 @@ public class Ident4or2Informative implements InformativeIdent
                 .createTextValue(application, zengine.getEcu().getEcuContainer(), identKey);
             // A missing caption key passes null to createTextValue.
             final TextValueImpl identCaption = TextHelper.createTextValue(application, zengine.getEcu().getEcuContainer(),
-                                                                          dataFromXml.get("IdentDialog_Ident" + i + "Caption"));
+                                                                          zengine.getEcu().getEcuContainer().getVariantParameter(variantName, "IdentDialog_Ident" + i + "Caption"));
 
             // The caption goes first and the ident text second.
             values.add(new IdentificationValue(identCaption, identText));

@@ -119,7 +119,7 @@ public class IdentNInformative implements InformativeIdent
                 final ActualValue actualValue = avCreator.createActualValue(ddoAv);
                 // The map is keyed by ident name, and the second pass looks values up by the DDO
                 // name, so the two must be equal.
-                actuals.put(actualValue.getIdentName(), actualValue);
+                actuals.put(actualValue.getIdentifier(), actualValue);
 
                 // comController is not set here; the caller must assign it before this method
                 // runs, or this line fails.

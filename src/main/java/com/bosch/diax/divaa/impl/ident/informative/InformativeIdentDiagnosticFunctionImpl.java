@@ -114,9 +114,12 @@ public class InformativeIdentDiagnosticFunctionImpl extends AbstractDiagnosticFu
         {
             // Zengine and negative-response failures are both wrapped as FunctionException.
             throw new FunctionException(e);
-        }
-        catch (NegativeResponseException e)
-        {
+        } catch (Exception e0) {
+            // NegativeResponseException reaches here undeclared from the callees
+            if (!(e0 instanceof NegativeResponseException)) {
+                throw e0;
+            }
+            final NegativeResponseException e = (NegativeResponseException) e0;
             throw new FunctionException(e);
         }
     }

@@ -135,7 +135,7 @@ public final class BdxConnectSectionGenerateExecutor {
       // The licence suffix is appended only when a feature is configured and the ECU's licence
       // allows it. The prefix is appended as-is, so a null prefix becomes the text "null".
       if (license != null && licFeature != null) {
-        if (license.isAllowed(licFeature)) {
+        if (license.isCountryAllowed(licFeature)) {
           identVal_brut.append(licPrefix).append(licFeature);
         }
       }
@@ -194,7 +194,7 @@ public final class BdxConnectSectionGenerateExecutor {
           EcuContainer container = zengine.getEcu().getEcuContainer();
           DDOKtsTextDef textDef = null;
           if (container != null) {
-            textDef = container.getTextDef(container.getSgIndex());
+            textDef = container.findTextDef(container.getSgIndex());
           }
           if (textDef != null) {
             conditionValue = "@" + textDef.code; //$NON-NLS-1$
@@ -274,7 +274,7 @@ public final class BdxConnectSectionGenerateExecutor {
           if (zengine.getEcu() != null && zengine.getEcu().getEcuContainer() != null) {
             List<DDOProtocolInfo> protInfo = zengine.getEcu().getEcuContainer().getProtocolInfos();
             if (protInfo != null && protInfo.size() > 1 && protInfo.size() > protNo) {
-              String prot = protInfo.get(protNo).supported;
+              String prot = protInfo.get(protNo).name;
               if (zengine.getComLogicalLink() != null && zengine.getComLogicalLink().getProtocolInfo() != null
                       && !prot.equalsIgnoreCase(zengine.getComLogicalLink().getProtocolInfo().name)) {
                 compatibleEcu = false;
@@ -576,8 +576,12 @@ public final class BdxConnectSectionGenerateExecutor {
     } catch (ZengineException e) {
       logger.warn("Could not process criterion part " + idPrt, e);
       return "";
-    } catch (EcuException e) {
-      throw new CouldNotIdentifyVariantException("Could not process criterion part " + idPrt, e);
+    } catch (Exception e) {
+      // EcuException reaches here undeclared from the callees
+      if (e instanceof EcuException) {
+        throw new CouldNotIdentifyVariantException("Could not process criterion part " + idPrt, e);
+      }
+      throw e;
     }
   }
 }

@@ -550,7 +550,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
         return new DivaaVariantImpl(application, foundVariant, identResults, informativeIdent, extensionManager);
     }
 
-    private String lookupVariantName(DDOVariantDetectionData variantData, Zengine zengine, IdentResults identResults){
+    private String lookupVariantName(DDOVariantDetectionData variantData, Zengine zengine, IdentResults identResults) throws CouldNotIdentifyVariantException {
         String variantBaseName = null;
         EcuContainer container = zengine.getEcu().getEcuContainer();
         Context context = zengine.getContext();
@@ -601,14 +601,18 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                     if (licence != null && licenceId != null) {
                         // The contract is checked only when no variant name was found, and only
                         // when both the licence and the label exist.
-                        licence.checkContract(licenceId);
+                        if (!licence.isCountryAllowed(licenceId)) {
+                            throw new CouldNotIdentifyVariantException("No licence for contract " + licenceId);
+                        }
                     }
                 }
             } else if (variantData instanceof DDOIdentBlockData) {
                 String licenceId = ((DDOIdentBlockData) variantData).blockName;
                 licence = container.getLicence();
                 if (licence != null && licenceId != null) {
-                    licence.checkContract(licenceId);
+                    if (!licence.isCountryAllowed(licenceId)) {
+                        throw new CouldNotIdentifyVariantException("No licence for contract " + licenceId);
+                    }
                 }
             }
         }

@@ -82,7 +82,12 @@ public class LeopardObd2ProtocolScanner implements Obd2ProtocolScanner {
           .equals(Obd2Protocol.CAN_ISO_27145_OBD_WWH_29BIT_250KBAUD)) || isKLineProtocol(single)) {
         try {
           protocol = scanProtocol(single);
-        } catch (VciException e) {
+        } catch (Exception e0) {
+            // VciException reaches here undeclared from the callees
+            if (!(e0 instanceof VciException)) {
+                throw e0;
+            }
+            final VciException e = (VciException) e0;
           // Bus errors are remembered and the loop goes on to the next protocol; any other VCI
           // error ends the scan at once.
           if (e.getCause() instanceof CanBusException || e.getCause() instanceof KlineBusException) {
@@ -91,7 +96,7 @@ public class LeopardObd2ProtocolScanner implements Obd2ProtocolScanner {
               exception = e;
             }
           } else {
-            throw e;
+            throw e0;
           }
         }
         // The first protocol that yields a result wins; the rest are not tried.
@@ -144,12 +149,16 @@ public class LeopardObd2ProtocolScanner implements Obd2ProtocolScanner {
       logger.isDebugEnabled();
     } catch (CllCouldNotCreateException ex) {
       logger.isDebugEnabled();
-    } catch (final VciException ex) {
+    } catch (Exception ex0) {
+        // VciException reaches here undeclared from the callees
+        if (!(ex0 instanceof VciException)) {
+            throw ex0;
+        }
       if (com != null) {
         com.close();
       }
       logger.isDebugEnabled();
-      throw ex;
+      throw ex0;
     }
     return null;
   }

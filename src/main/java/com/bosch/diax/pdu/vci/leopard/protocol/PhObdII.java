@@ -374,10 +374,14 @@ public class PhObdII extends PhCan implements PhCmdInterpreter {
         // Sent on success here and on failure in the catch, so STP follows every request that
         // reached this point.
         sendStp();
-      } catch (EcuException e) {
+      } catch (Exception e0) {
+          // EcuException reaches here undeclared from the callees
+          if (!(e0 instanceof EcuException)) {
+              throw e0;
+          }
           // STP must be sent even if the request failed
           sendStp();
-          throw e;
+          throw e0;
       }
       } finally {
           connection.unlock();

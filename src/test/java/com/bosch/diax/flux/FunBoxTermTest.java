@@ -1,0 +1,93 @@
+package com.bosch.diax.flux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.bosch.diax.darth.model.EcuContainer;
+import com.bosch.diax.darth.model.ecu.functions.DDOSystemFunction;
+import com.bosch.diax.darth.model.sequence.term.DDOFunBoxFunctionTerm;
+import com.bosch.diax.darth.model.sequence.term.DDOTerm;
+import com.bosch.diax.darth.model.sequence.term.numeric.DDOIntegerLiteral;
+import com.bosch.diax.darth.model.sequence.term.string.DDOStringLiteral;
+import com.bosch.diax.divaa.api.Application;
+import com.bosch.diax.divaa.base.exception.FunctionException;
+import com.bosch.diax.divaa.impl.DivaaVariantImpl;
+import com.bosch.diax.divaa.zengine.impl.ZengineDummyImpl;
+import com.bosch.diax.extensions.DiaxDefaultExtensionBundle;
+import com.bosch.diax.flux.impl.FluxEngineImpl;
+import com.bosch.diax.flux.term.TermValue;
+import com.bosch.diax.spi.ExtensionManager;
+
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A function-box term of a sequence is evaluated by the flux engine: the engine resolves the
+ * function through the extension manager's function store and runs it on the evaluated arguments.
+ */
+public class FunBoxTermTest {
+
+    private FluxEngineImpl engine;
+
+    @Before
+    public void setUp() {
+        // an ECU container that only knows the variant's (empty) function list
+        final EcuContainer container = (EcuContainer) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {EcuContainer.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getVariantData")) {
+                        final DDOSystemFunction functions = new DDOSystemFunction();
+                        functions.functionNames = new ArrayList<>();
+                        return functions;
+                    }
+                    return null;
+                });
+        final Application application = (Application) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {Application.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+        final ExtensionManager extensions = new ExtensionManager();
+        extensions.registerBundle(new DiaxDefaultExtensionBundle());
+        final ZengineDummyImpl zengine = new ZengineDummyImpl(container);
+        final DivaaVariantImpl variant = new DivaaVariantImpl(application, zengine.getEcu().getVariant(), null, null,
+                extensions);
+        engine = new FluxEngineImpl(null, null, variant, application, extensions);
+    }
+
+    private static DDOFunBoxFunctionTerm funBox(final String name, final DDOTerm... arguments) {
+        final DDOFunBoxFunctionTerm term = new DDOFunBoxFunctionTerm();
+        term.functionName = name;
+        term.arguments = new ArrayList<>(Arrays.asList(arguments));
+        return term;
+    }
+
+    @Test
+    public void nestedFunctionBoxTermsAreEvaluatedInnerFirst() throws Exception {
+        final DDOIntegerLiteral number = new DDOIntegerLiteral();
+        number.value = "300";
+        // hexStringToDec(decHex(300)): 300 -> "12c" -> 300
+        final DDOFunBoxFunctionTerm term = funBox("ajsfunbox.common.util.hexStringToDec",
+                funBox("ajsfunbox.common.util.decHex", number));
+
+        final TermValue value = engine.getTermManager().evaluate(term, engine, new HashMap());
+
+        assertEquals(0, new BigDecimal(300).compareTo(value.toBigDecimal()));
+    }
+
+    @Test
+    public void aFunctionCalledWithTheWrongArgumentCountFails() {
+        final DDOStringLiteral a = new DDOStringLiteral();
+        a.value = "0F";
+        try {
+            engine.getTermManager().evaluate(funBox("ajsfunbox.common.util.hexStringToDec", a, a), engine,
+                    new HashMap());
+            fail("two arguments were accepted");
+        } catch (Exception e) {
+            assertEquals(FunctionException.class, e.getClass());
+        }
+    }
+}

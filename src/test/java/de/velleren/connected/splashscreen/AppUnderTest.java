@@ -1,0 +1,75 @@
+package de.velleren.connected.splashscreen;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.provider.Settings;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import backend.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.bosch.CDLSDK.AndroidKeyStoreStandIn;
+import com.bosch.CDLSDK.LibraryModule;
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.dongle.DongleService;
+
+import com.squareup.picasso.Picasso;
+
+import net.hockeyapp.android.CrashManagerListener;
+import net.hockeyapp.android.metrics.MetricsManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * What a device gives the app and the JVM lacks, set before AppStartTest.start creates
+ * ConnectedApplication: the key store and the device id that the SDK's encrypted preferences use,
+ * no dongle service to bind (as on a device without a dongle), no crash-report service (the app's
+ * HockeyApp id is a placeholder: the shadows below are the stand-in, with
+ * {@code @Config(shadows = {NoCrashReports.class, NoMetrics.class}, instrumentedPackages = "net.hockeyapp.android")}),
+ * and the process-wide state of the SDK, Picasso and ButterKnife cleared, since Robolectric keeps
+ * statics between tests.
+ */
+final class AppUnderTest {
+    private AppUnderTest() {
+    }
+
+    static void prepare() {
+        AndroidKeyStoreStandIn.install();
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                "declareComponentUnbindable", ClassParameter.from(ComponentName.class,
+                        new ComponentName("de.velleren.connected", DongleService.class.getName())));
+        ReflectionHelpers.setStaticField(SDK.class, "instance", null);
+        ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
+        ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        // ButterKnife turns clicks off until the main looper runs again; a test may end before that
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    static void release() {
+        BackendServer.stop();
+        AndroidKeyStoreStandIn.uninstall();
+    }
+
+    @Implements(net.hockeyapp.android.CrashManager.class)
+    public static final class NoCrashReports {
+        @Implementation
+        protected static void register(Context context, String appIdentifier, CrashManagerListener listener) {
+        }
+    }
+
+    @Implements(MetricsManager.class)
+    public static final class NoMetrics {
+        @Implementation
+        protected static void register(Application application, String appIdentifier) {
+        }
+    }
+}
