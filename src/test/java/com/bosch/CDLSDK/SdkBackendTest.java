@@ -158,4 +158,26 @@ public class SdkBackendTest {
         assertEquals(5678L, stored.get(0).getTimestampSync());
         assertEquals(refueling.getUuid(), stored.get(0).getUuid());
     }
+
+    @Test
+    public void deletedRefuelIsDeletedOnTheServer() {
+        AccountBase account = logIn();
+        RefuelProvider refuels = SDK.getComponent(RefuelComponent.class).provide();
+        Refueling refueling = new Refueling(account.getUserId());
+        refueling.setVehicleId("vehicle-1");
+        refueling.setLiters(30.0);
+        refuels.saveRefueling(refueling).toBlocking().single();
+        refuels.syncRefueling(refueling, 1L).toBlocking().single();
+        Refueling stored = refuels.getRefuelings().get(0);
+        refuels.deleteRefueling(stored);
+        assertTrue(refuels.syncRefueling(stored, 2L).toBlocking().single());
+
+        // what the server still holds, pulled into an emptied database
+        refuels.deleteAllRefuelingsByVid("vehicle-1").toBlocking().single();
+        refuels.syncRefueling().toBlocking().single();
+        List<Refueling> left = refuels.getRefuelings();
+        for (Refueling r : left) {
+            assertTrue("a deleted refuel is back", r.isDeleted());
+        }
+    }
 }

@@ -156,7 +156,7 @@ public final class DashboardActivity extends BaseActivity {
                                     return diaxSwitcher.getStateStatus()
                                             .doOnNext(integer -> { })
                                             .observeOn(Schedulers.newThread())
-                                            .timeout(6, TimeUnit.SECONDS, Schedulers.computation())
+                                            .delay(6, TimeUnit.SECONDS, Schedulers.computation())
                                             .take(1)
                                             .single()
                                             .flatMap(diaxSwithEvent -> {

@@ -95,7 +95,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
             }
         })));
         // Updated items replace, remove or insert their entry; a new item of type 0 scrolls the list to the top
-        this.subscriptions.add(this.itemFactory.updateSubject.onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(SafeObserver.e("Adding dynamic elements to dashboard list failed!", new Action1() {
+        this.subscriptions.add(this.itemFactory.updateSubject.share().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(SafeObserver.e("Adding dynamic elements to dashboard list failed!", new Action1() {
             @Override
             public final void call(Object obj) {
                 DashboardItem dynamicItem = (DashboardItem) obj;

@@ -185,7 +185,7 @@ public class DashboardItemFactory implements Disposable {
         Observable busEvents = eventBus.ofType((short) 256);
         // A synthetic event with the same id is merged in front of the bus events, so the last
         // trip item is built once at subscription time and not only after the first bus event.
-        subscriptions.add(Observable.merge(Observable.just(Short.valueOf((short) 256)), busEvents)
+        subscriptions.add(Observable.concat(Observable.just(Short.valueOf((short) 256)), busEvents)
                 .throttleFirst(1L, TimeUnit.SECONDS, Schedulers.computation())
                 .flatMap(event -> garageProvider.getGarageVehicle().flatMap(this::lastTripItem))
                 .subscribe(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
@@ -195,14 +195,14 @@ public class DashboardItemFactory implements Disposable {
             Observable bluetoothState = bluetoothProvider.getBluetoothState();
             // The current adapter state is emitted first, so the teaser is decided at once, and
             // later changes come from the provider stream.
-            subscriptions.add(Observable.merge(Observable.just(Boolean.valueOf(BluetoothAdapter.getDefaultAdapter()
+            subscriptions.add(Observable.concat(Observable.just(Boolean.valueOf(BluetoothAdapter.getDefaultAdapter()
                     .isEnabled())), bluetoothState).onErrorResumeNext(Observable.empty()).doOnNext(enabled -> { })
                     .flatMap(enabled -> bluetoothTeaserItem())
                     .subscribe(SafeObserver.d("Observer for update failed!", updateSubject::onNext)));
         } catch (NullPointerException e) {
             // no default Bluetooth adapter on this device
         }
-        subscriptions.add(liveDongleProvider.checkVehicleConnectionStatus().share()
+        subscriptions.add(liveDongleProvider.checkVehicleConnectionStatus().distinctUntilChanged()
                 .flatMap(event -> {
                     if (event.isConnected()) {
                         return garageProvider.getGarageVehicleByVin(event.getVehicleVin())
@@ -344,7 +344,7 @@ public class DashboardItemFactory implements Disposable {
 
     final Observable<? extends DashboardItem> toFuelItem(Observable<GarageVehicle> observable) {
         Observable fuelItems = observable.filter(HasDongle::check)
-                .flatMap(vehicle -> Observable.merge(vehicleStatusProvider.getFuelLevel(vehicle.getConnectedVehicle())
+                .flatMap(vehicle -> Observable.concat(vehicleStatusProvider.getFuelLevel(vehicle.getConnectedVehicle())
                                 .map(level -> new FuelDashboardItem((int) level.getFuelLevel())),
                         vehicleStatusProvider.getFuelLevelPercent(vehicle.getConnectedVehicle())
                                 .map(level -> new FuelDashboardItem((int) level.getFuelLevel(), "precent"))));
@@ -371,7 +371,7 @@ public class DashboardItemFactory implements Disposable {
                             teaserResolver, tripProvider, (view, pair, teaserId, action) -> onTeaserAction(pair, teaserId, action)))
                     .map(teaser -> new TeaserDashboardItem(250, teaser))
                     .switchIfEmpty(Observable.just(vehicle).filter(HasDongle::check)
-                            .withLatestFrom(liveDongleProvider.getConnectionState(),
+                            .zipWith(liveDongleProvider.getConnectionState(),
                                     (dongleVehicle, state) -> new android.support.v4.util.Pair<>(dongleVehicle, state))
                             .flatMap(new Func1<android.support.v4.util.Pair<GarageVehicle, DongleConnectionState>,
                                     Observable<GarageVehicle>>() {

@@ -140,7 +140,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
 
         Observable<Boolean> diaxStateOnStarUpObservable = diaxSwitcher
                 .getStateStatus()
-                .timeout(2, TimeUnit.SECONDS, Schedulers.computation())
+                .delay(2, TimeUnit.SECONDS, Schedulers.computation())
                 .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override
                     public Boolean call(DiaxSwitchEvent event) {
@@ -169,7 +169,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                         public Boolean call(DiaxSwitchEvent event) {
                                             return true;
                                         }
-                                    }).timeout(4, TimeUnit.SECONDS, Schedulers.computation());
+                                    }).delay(4, TimeUnit.SECONDS, Schedulers.computation());
 
                         }
                         return Observable.just(true);
@@ -180,7 +180,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                         Timber.e(throwable, "issue!", new Object[0]);
                         return true;
                     }
-                }).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         TransparentProgressDialog.dismissSafely(progressDialog);
@@ -332,7 +332,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
 
 
         diaxStateProgramStateObservable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .doOnCompleted(new Action0() {
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         TransparentProgressDialog.dismissSafely(progressDialog);
@@ -458,7 +458,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
         // writing to the same progress bar.
         unsubscribeUpdate();
         // merge the update stream with the user's cancel request
-        updateSubscription = Observable.concat(firmwareUpdateManager
+        updateSubscription = Observable.merge(firmwareUpdateManager
                         .cancelUpdateByUser(cancelSubject).flatMap(new Func1<Boolean, Observable<? extends Integer>>() {
                     @Override
                     public Observable<? extends Integer> call(Boolean aBoolean) {
@@ -590,7 +590,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                             .observeOn(AndroidSchedulers.mainThread());
 
                                     diaxRestartObservable.subscribeOn(Schedulers.newThread())
-                                            .doOnCompleted(new Action0() {
+                                            .doOnTerminate(new Action0() {
                                                 @Override
                                                 public void call() {
                                                     Timber.tag("FLASHING").i("restart Diax do it on Terminate");
@@ -724,7 +724,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                 switchToNormalModeAndTurnOffDiax(diaxSwitcher).take(1).single().
                                 observeOn(AndroidSchedulers.mainThread());
                         diaxErrorObservable.subscribeOn(Schedulers.newThread())
-                                .doOnCompleted(new Action0() {
+                                .doOnTerminate(new Action0() {
                                     @Override
                                     public void call() {
                                         TransparentProgressDialog.dismissSafely(progressDialog);

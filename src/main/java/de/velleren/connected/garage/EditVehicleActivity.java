@@ -500,8 +500,8 @@ import timber.log.Timber;
                                 diaxIdentProvider.clearContentPreferenceEntry(userPreferences,
                                     garageVehicle.getVin());
                               }),
-                          Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(
-                              Observable.concat(Observable.concat(
+                          Observable.merge(Observable.merge(Observable.merge(Observable.merge(Observable.merge(
+                              Observable.merge(Observable.merge(
                                   refuelProvider.deleteAllRefuelingsByVid(vehicleId),
                                   triplogProvider.deleteAllTripsByVidFromDB(vehicleId)),
                                   errorProvider.deleteAllHealthChecksByVid(vehicleId)),

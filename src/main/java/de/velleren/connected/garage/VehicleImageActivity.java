@@ -214,7 +214,7 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
 
                             vehicleImage.getPreviewBitmap()
                                 .take(1).single()
-                                .flatMap(imageBitmap -> Observable.merge(
+                                .flatMap(imageBitmap -> Observable.concat(
                                         //  Full image upload
                                         Observable.just(imageBitmap)
                                                 .flatMap(bitmap -> {

@@ -419,7 +419,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                         .doOnNext(new ImageLoadingAction())
                         .observeOn(Schedulers.io(), RxRingBuffer.SIZE)
-                        .timeout(onlyError ? 0L : 2L, TimeUnit.SECONDS, Schedulers.computation())
+                        .delay(onlyError ? 0L : 2L, TimeUnit.SECONDS, Schedulers.computation())
                         .flatMap(garageVehicle -> errorProvider.getErrorsActualForVehicle(garageVehicle)))
                 .timeout(28L, TimeUnit.SECONDS, null, Schedulers.computation());
         vehicleConnectionSubscription = vehicleListObservable

@@ -143,7 +143,7 @@ public final class LivedashboardActivity extends BaseActivity {
 
                             }
                         })
-                        .delay(12, TimeUnit.SECONDS, Schedulers.computation())
+                        .delaySubscription(12, TimeUnit.SECONDS, Schedulers.computation())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {

@@ -44,7 +44,7 @@ public final class TriplogModule {
                         return Observable.just(4);
                     }
                     // 4 once mileage is available or automatic trips exist, otherwise 0
-                    return Observable.merge(observable.filter(value -> value)
+                    return Observable.concat(observable.filter(value -> value)
                                     .map(value -> AvailableResponses.getInstance().mileageIsAvailableForIdent("MILEAGE"))
                                     .doOnNext(mileageAvailable -> {
                                         (new Object[1])[0] = mileageAvailable;

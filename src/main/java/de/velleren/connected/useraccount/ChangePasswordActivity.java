@@ -172,7 +172,7 @@ public class ChangePasswordActivity extends BaseActivity
          // error.
          subscription = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doAfterTerminate(() -> TransparentProgressDialog.dismissSafely(progressDialog))
+                    .doOnUnsubscribe(() -> TransparentProgressDialog.dismissSafely(progressDialog))
                     .subscribe(SafeObserver.d("userDataProvider",
                                             NoOp::noOp,
                                             () -> {

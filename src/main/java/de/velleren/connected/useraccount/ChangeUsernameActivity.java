@@ -142,7 +142,7 @@ public class ChangeUsernameActivity extends BaseActivity {
                 AccountBase accountBase = (AccountBase) response;
                 accountBase.setSurname(mChangeUsername.getText().toString().trim());
                 return mAccountProvider.callChangeUserData(accountBase);
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(() -> TransparentProgressDialog.dismissSafely(progressDialog))
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(() -> TransparentProgressDialog.dismissSafely(progressDialog))
                     .subscribe(SafeObserver.d("username change problem", updatedResponse -> NoOp.noOp(updatedResponse), () -> {
                         Toast.makeText(ChangeUsernameActivity.this, R.string.change_username_success_toast, Toast.LENGTH_SHORT).show();
                         Intent returnIntent = new Intent();

@@ -439,7 +439,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                     })
                                     .doOnNext(o -> diaxSwitcher.turnOff())
                                     .flatMap(o -> accountProvider.callLogout())
-                                    .doOnCompleted(() -> {
+                                    .doOnTerminate(() -> {
                                         // The login screen starts as a new task with the old task
                                         // cleared, so back cannot return to this signed-out
                                         // screen.

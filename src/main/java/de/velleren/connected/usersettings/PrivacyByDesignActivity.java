@@ -204,7 +204,7 @@ public final class PrivacyByDesignActivity extends BaseActivity {
         // Results are delivered on the main thread because the handlers show toasts and close the
         // activity.
         Observable observable = this.tripProvider.getTripStateStream().doOnSubscribe(new ShowProgressAction()).map(new SaveSettingsFunc()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
-        this.subscriptions.add(observable.subscribeOn(Schedulers.io()).doAfterTerminate(new Action0() {
+        this.subscriptions.add(observable.subscribeOn(Schedulers.io()).doOnUnsubscribe(new Action0() {
             @Override
             public final void call() {
                 // Dismisses the dialog after the stream terminates, on both success and error.

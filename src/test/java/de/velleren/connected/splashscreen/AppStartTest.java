@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +47,18 @@ import de.velleren.connected.tenantselection.TenantSelectionActivity;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
 public class AppStartTest {
 
+    @Before
+    public void prepare() {
+        AppUnderTest.prepare();
+    }
+
     @After
-    public void stopBackend() {
-        BackendServer.stop();
+    public void release() {
+        AppUnderTest.release();
     }
 
     @Test

@@ -13,12 +13,14 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.bosch.CDLSDK.AndroidKeyStoreStandIn;
 import com.bosch.CDLSDK.LibraryModule;
-import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.dongle.DongleService;
 
 import com.squareup.picasso.Picasso;
 
 import net.hockeyapp.android.CrashManagerListener;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import net.hockeyapp.android.metrics.MetricsManager;
 
 import org.robolectric.annotation.Implementation;
@@ -36,25 +38,51 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * and the process-wide state of the SDK, Picasso and ButterKnife cleared, since Robolectric keeps
  * statics between tests.
  */
-final class AppUnderTest {
+public final class AppUnderTest {
     private AppUnderTest() {
     }
 
-    static void prepare() {
+    public static void prepare() {
         AndroidKeyStoreStandIn.install();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
                 "declareComponentUnbindable", ClassParameter.from(ComponentName.class,
                         new ComponentName("de.velleren.connected", DongleService.class.getName())));
-        ReflectionHelpers.setStaticField(SDK.class, "instance", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
+        for (String singleton : SDK_SINGLETONS) {
+            clearInstance(singleton);
+        }
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         // ButterKnife turns clicks off until the main looper runs again; a test may end before that
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    static void release() {
+    /** The SDK's classes that keep their one instance in a static field. */
+    private static final String[] SDK_SINGLETONS = {"SDK", "dongle.EngineManager", "dongle.DrivingManager",
+            "dongle.mileageCalculation.MileageCalculationManager", "dongle.diaxreader.DiaxReader",
+            "dongle.availablerequest.AvailableResponses", "dongle.ManualVinStatusManager", "dongle.DongleManager",
+            "api.dongle.dongle.LiveDongleProvider", "api.dongle.content.DiaxIdentProvider",
+            "api.dongle.track.LocationProvider", "api.fuel.FuelProvider", "managers.trip.TripManager",
+            "managers.mileage.MileageManager", "managers.Reconnection", "managers.vehicle.ConnectedVehicleManager",
+            "managers.vehicle.GarageVehicleManager", "android.mome.PairingCommunicator", "tools.diaxswitcher.DiaxSwitcher"};
+
+    private static void clearInstance(String name) {
+        try {
+            Class<?> type = Class.forName("com.bosch.CDLSDK." + name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    public static void release() {
         BackendServer.stop();
         AndroidKeyStoreStandIn.uninstall();
     }

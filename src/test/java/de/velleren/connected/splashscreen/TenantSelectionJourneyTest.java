@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -57,7 +58,7 @@ public class TenantSelectionJourneyTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_choose_country_text_view)).getText().toString());
         }
-        assertEquals(List.of("Austria", "Germany", "Switzerland"), names);
+        assertEquals(Arrays.asList("Austria", "Germany", "Switzerland"), names);
         assertFalse(names.contains("Demo"));
 
         list.getChildAt(1).performClick();

@@ -299,7 +299,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         // Each stream filters displaySubject by event type and delivers on the main thread,
         // because the handlers touch views.
         subscriptions.add(currentItem.displaySubject.asObservable()
-                .onBackpressureBuffer()
+                .share()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ofType(GeneralData.class)
                 .subscribe(SafeObserver.d("getEvents error!", data -> {
@@ -328,28 +328,28 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         );
         // chart pager
         subscriptions.add(currentItem.displaySubject.asObservable()
-                .onBackpressureBuffer()
+                .share()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ofType(SummaryData.class)
                 .subscribe(pagerAdapter.summaryObserver)
         );
 
         subscriptions.add(currentItem.displaySubject.asObservable()
-                .onBackpressureBuffer()
+                .share()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ofType(DailyFuelConsumptionData.class)
                 .subscribe(pagerAdapter.fuelObserver)
         );
 
         subscriptions.add(currentItem.displaySubject.asObservable()
-                .onBackpressureBuffer()
+                .share()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ofType(TripsOccasionData.class)
                 .subscribe(pagerAdapter.occasionObserver)
         );
 
         subscriptions.add(currentItem.displaySubject.asObservable()
-                .onBackpressureBuffer()
+                .share()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ofType(String.class)
                 .subscribe(SafeObserver.d("getEvents error!", value ->
@@ -357,7 +357,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
                 )));
 
         subscriptions.add(currentItem.displaySubject.asObservable()
-                .onBackpressureBuffer()
+                .share()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .ofType(ArrowsVisibilityEvent.class)
                 .subscribe(SafeObserver.d("getEvents error!", arrowVisibility -> {

@@ -165,9 +165,9 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Observable connectivityObservable = itemProvider.teaserItems(vehicle);
         // Loading runs on the io scheduler and the results are applied on the main thread, because
         // the list and the notify calls must only change there.
-        this.subscriptions.add(Observable.concat(Observable.concat(detailsObservable, itemsObservable), connectivityObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("item loading problem", new ItemLoadedAction())));
+        this.subscriptions.add(Observable.merge(Observable.merge(detailsObservable, itemsObservable), connectivityObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("item loading problem", new ItemLoadedAction())));
         // Later updates from the factory's subject are also applied on the main thread.
-        this.subscriptions.add(itemProvider.itemsSubject.onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(SafeObserver.e("item update problem", new ItemUpdatedAction())));
+        this.subscriptions.add(itemProvider.itemsSubject.share().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(SafeObserver.e("item update problem", new ItemUpdatedAction())));
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                   if (garageVehicle.getConnectedVehicle() != null) {
                     // The two branches pick mutually exclusive cases by HasDongle.check, so one
                     // vehicle takes the dongle-free path or the dongle path, never both.
-                    return Observable.concat(
+                    return Observable.merge(
                         Observable.just(garageVehicle)
                             .filter(v -> !HasDongle.check(v))
                             .flatMap(v -> TeaserFactoryBundles.createCompatibilityTeasers(
@@ -162,7 +162,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                                 })),
                         Observable.just(garageVehicle)
                             .filter(v -> HasDongle.check((GarageVehicle) v))
-                            .withLatestFrom(liveDongleProvider.getConnectionState(), android.support.v4.util.Pair::new)
+                            .zipWith(liveDongleProvider.getConnectionState(), android.support.v4.util.Pair::new)
                             .flatMap(bundleVehicle -> {
                               Timber.tag("TEASERS")
                                   .i("for dongle car check dongle connection=%s", bundleVehicle.second.name());
@@ -201,7 +201,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
   public final Observable<? extends VehicleDetailsAdapter.Item> loadItems(final GarageVehicle vehicle) {
     return Observable.just(vehicle)
         .filter(veh -> HasDongle.check(veh))
-        .withLatestFrom(
+        .zipWith(
             tripProvider.get().getTripStateStream()
                 .take(1)
                 .single(),
@@ -252,7 +252,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                                   .onErrorReturn(v -> vehicle.getConnectedVehicle())
                                   .subscribeOn(Schedulers.io())
                                   .observeOn(AndroidSchedulers.mainThread())
-                                  .doOnCompleted(
+                                  .doOnTerminate(
                                       () -> TransparentProgressDialog.dismissSafely(progressDialog))
                                   .subscribe(
                                       SafeObserver.e("save vehicle",

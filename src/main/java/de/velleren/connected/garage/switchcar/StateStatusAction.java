@@ -110,7 +110,7 @@ final class StateStatusAction implements Action1 {
                                             presenter.diaxSwitcher.turnOn(vehicle.getConnectedVehicle().getVin());
                                         }
                                     })
-                                    .timeout(2, TimeUnit.SECONDS, Schedulers.computation())
+                                    .delay(2, TimeUnit.SECONDS, Schedulers.computation())
                                     .timeout(10, TimeUnit.SECONDS, null, Schedulers.computation())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.newThread())

@@ -189,7 +189,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                         .flatMap(t -> Observable.empty()),
                                 obsFixedError,
                                 Observable.merge(errorProvider.getLatestHealthCheck(vehicle, userId).take(1).defaultIfEmpty((VehicleHealthCheck) null)
-                                        .withLatestFrom(errorProvider.getErrorsActualForVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
+                                        .zipWith(errorProvider.getErrorsActualForVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
                                         (healthCheckObj, errorsObj) -> {
                                             VehicleHealthCheck lastHealthCheck = (VehicleHealthCheck) healthCheckObj;
                                             List<Error> errors = (List<Error>) errorsObj;
@@ -245,7 +245,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                                 }
                                                 // The header row comes first and is followed by one
                                                 // row per error, in severity order.
-                                                return Observable.concat(Observable.just(e).map(
+                                                return Observable.merge(Observable.just(e).map(
                                                         er -> new ErrorHeaderElement(errors.size(),
                                                                 er.getModificationTimestamp().getMilliseconds())
                                                 ), Observable.from(errors).map(error -> new ErrorElement(error)));
@@ -299,7 +299,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                         Observable<? extends StatusElement> fixed = getFixedErrorElements(vehicle);
 
                         obsError = Observable.concat(
-                                Observable.concat(all, fixed)
+                                Observable.merge(all, fixed)
                                         .map(new Func1<StatusElement, Observable<? extends StatusElement>>() {
 
                                             // The flag lives in this Func1 instance, so the
@@ -343,14 +343,14 @@ public class VehicleHealthStatusFactory implements Disposable {
         return returnVal
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onBackpressureBuffer();
+                .share();
     }
 
     final Observable<? extends StatusElement> getHealthCheckElements(final GarageVehicle vehicle, final String userId) {
         // The size > 0 check is what keeps healthChecks.get(0) below in range.
         return errorProvider.getHealthChecks(vehicle, userId, 1)
                 .filter(list -> list.size() > 0)
-                .withLatestFrom(errorProvider.getAllErrorsByVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
+                .zipWith(errorProvider.getAllErrorsByVehicle(vehicle).take(1).defaultIfEmpty((List<Error>) null),
                         (lastHealthCheckObj, errorsObj) -> {
                             List<VehicleHealthCheck> healthChecks = (List<VehicleHealthCheck>) lastHealthCheckObj;
                             List<Error> errorList = (List<Error>) errorsObj;
@@ -480,7 +480,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                             .switchIfEmpty(
                                     Observable.just(vehicle)
                                             .filter(v -> HasDongle.check((GarageVehicle) v))
-                                            .withLatestFrom(dongleProvider.getConnectionState(), (a, b) -> {
+                                            .zipWith(dongleProvider.getConnectionState(), (a, b) -> {
                                                 return new Pair<>((GarageVehicle) a, (DongleConnectionState) b);
                                             })
                                             .flatMap(p -> {

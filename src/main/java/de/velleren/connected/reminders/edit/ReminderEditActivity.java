@@ -104,7 +104,7 @@ public final class ReminderEditActivity extends BaseActivity {
         subscriptions.add(
                 changeSubject
                 .asObservable()
-                .onBackpressureBuffer()
+                .share()
                 .subscribe(SafeObserver.d("reminder edit error!", o -> {
                     if (adapter != null) {
                         updateConfirmState(adapter.reminder);

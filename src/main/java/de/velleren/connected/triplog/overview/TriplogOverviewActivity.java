@@ -318,7 +318,7 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
                                                 .map(tripStatePair -> TripState
                                                   .running(tripStatePair.first)));
     // a selected refuel filter always shows the button
-    latestTripSubscription = Observable.merge(Observable.just(selectedTripType)
+    latestTripSubscription = Observable.concat(Observable.just(selectedTripType)
                                             .filter(type -> TripType.REFUEL.equals(type))
                                             .map(t -> View.VISIBLE),
                                           buttonVisibility)

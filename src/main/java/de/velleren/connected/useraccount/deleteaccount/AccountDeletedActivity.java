@@ -61,7 +61,7 @@ public class AccountDeletedActivity extends BaseActivity
 		// Logout runs on the io scheduler and its result is delivered on the main thread, because
 		// starting an activity must happen on the UI thread.
 		subscription = observable.subscribeOn(Schedulers.io()).observeOn(
-				AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).doOnCompleted(new Action0()
+				AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).doOnTerminate(new Action0()
 		{
 			@Override
 			public final void call()

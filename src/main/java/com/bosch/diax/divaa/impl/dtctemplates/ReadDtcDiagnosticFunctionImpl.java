@@ -106,8 +106,8 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
 
             ArrayList dtcList = null;
 
-            // The workflow reader takes precedence whenever Zengine reports the function as
-            // available for this variant; otherwise the template reader is used.
+            // The workflow reader takes precedence whenever the variant has an FT_READDTC workflow;
+            // otherwise the template reader is used.
             if (isStatusSupported()) {
                 // new WF reader
                 List<String> wfl = this.variant.ecuContainer.getFunctionGroup(this.variant.variantName, "FT_READDTC");

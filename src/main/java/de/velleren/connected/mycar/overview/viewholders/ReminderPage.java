@@ -152,9 +152,9 @@ public final class ReminderPage extends Fragment {
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
-        // Drops the adapter reference so a detached page no longer calls back into it.
+    public final void onStop() {
+        super.onStop();
+        // Drops the adapter reference so a stopped page no longer calls back into it.
         adapter = null;
     }
 

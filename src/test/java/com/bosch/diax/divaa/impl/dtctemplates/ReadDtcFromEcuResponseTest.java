@@ -3,6 +3,7 @@ package com.bosch.diax.divaa.impl.dtctemplates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.dtc.DDODtcTemplate;
@@ -14,6 +15,7 @@ import com.bosch.diax.darth.model.ecu.service.DDOComParamStructure;
 import com.bosch.diax.darth.model.ecu.service.DDODemoResponse;
 import com.bosch.diax.darth.model.ecu.service.DDOIntegerParam;
 import com.bosch.diax.darth.model.ecu.service.DDOLoopStaticLength;
+import com.bosch.diax.darth.model.ecu.service.DDONegativeResponse;
 import com.bosch.diax.darth.model.ecu.service.DDOPositiveResponse;
 import com.bosch.diax.darth.model.ecu.service.DDORequest;
 import com.bosch.diax.darth.model.ecu.service.DDOService;
@@ -21,7 +23,9 @@ import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
 import com.bosch.diax.divaa.api.Application;
 import com.bosch.diax.divaa.api.Dtc;
 import com.bosch.diax.divaa.api.df.ReadDtcDiagnosticFunction;
+import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.impl.DivaaVariantImpl;
+import com.bosch.diax.divaa.zengine.api.NegativeResponseException;
 import com.bosch.diax.divaa.zengine.impl.ZengineDummyImpl;
 import com.bosch.diax.extensions.DiaxDefaultExtensionBundle;
 import com.bosch.diax.spi.ExtensionManager;
@@ -60,15 +64,16 @@ public class ReadDtcFromEcuResponseTest {
         return structure;
     }
 
-    @Test
-    public void dtcsOfTheResponseAreDecodedAndLookedUp() throws Exception {
-        // The ECU answers 58 01 23 01 04 20 02: two DTC entries of three bytes, 0123/01 and 0420/02.
+    /** Reads all DTCs of a variant whose ECU answers the read service with the given bytes. */
+    private List<Dtc> readAllDtcs(final DDOIntegerParam... ecuAnswer) throws Exception {
         final DDOService service = new DDOService();
         service.name = "ReadDTC";
         service.request = structure(new DDORequest(), integer("SID", 0, 8, 0x18));
-        service.demoResponse = structure(new DDODemoResponse(), integer("SID", 0, 8, 0x58),
-                integer("B1", 1, 16, 0x0123), integer("B3", 3, 8, 0x01),
-                integer("B4", 4, 16, 0x0420), integer("B6", 6, 8, 0x02));
+        service.demoResponse = structure(new DDODemoResponse(), ecuAnswer);
+        final DDOIntegerParam nrc = integer("NRC", 2, 8, null);
+        nrc.comment = "NRC_TABLE";
+        service.negativeResponse = structure(new DDONegativeResponse(), integer("SID", 0, 8, 0x7F),
+                integer("REQ_SID", 1, 8, 0x18), nrc);
         final DDOLoopStaticLength loop = structure(new DDOLoopStaticLength(),
                 integer("DTC", 0, 16, null), integer("TYPE", 2, 8, null));
         loop.name = "DTCS";
@@ -129,7 +134,15 @@ public class ReadDtcFromEcuResponseTest {
         final DivaaVariantImpl variant = new DivaaVariantImpl(application, zengine.getEcu().getVariant(), null, null,
                 extensions);
 
-        final List<Dtc> dtcs = (List<Dtc>) variant.getFunction(ReadDtcDiagnosticFunction.class).readAllDtcs();
+        return (List<Dtc>) variant.getFunction(ReadDtcDiagnosticFunction.class).readAllDtcs();
+    }
+
+    @Test
+    public void dtcsOfTheResponseAreDecodedAndLookedUp() throws Exception {
+        // The ECU answers 58 01 23 01 04 20 02: two DTC entries of three bytes, 0123/01 and 0420/02.
+        final List<Dtc> dtcs = readAllDtcs(integer("SID", 0, 8, 0x58),
+                integer("B1", 1, 16, 0x0123), integer("B3", 3, 8, 0x01),
+                integer("B4", 4, 16, 0x0420), integer("B6", 6, 8, 0x02));
 
         assertEquals(2, dtcs.size());
         assertEquals("P0123-01", dtcs.get(0).errorCode);
@@ -138,5 +151,17 @@ public class ReadDtcFromEcuResponseTest {
         assertEquals("@200", dtcs.get(0).faultType.getShortName());
         assertEquals("042002", dtcs.get(1).errorCode);
         assertFalse(dtcs.get(1).known);
+    }
+
+    @Test
+    public void aNegativeResponseOfTheEcuFailsTheReadWithItsCode() throws Exception {
+        // 7F 18 22: the ECU refuses the read (conditions not correct)
+        try {
+            readAllDtcs(integer("SID", 0, 8, 0x7F), integer("REQ", 1, 8, 0x18), integer("NRC", 2, 8, 0x22));
+            fail("a negative response gave DTCs");
+        } catch (FunctionException e) {
+            final NegativeResponseException cause = (NegativeResponseException) e.getCause();
+            assertEquals(Integer.valueOf(0x22), cause.negativeResponseInfoList.get(0).negativeResponseCode);
+        }
     }
 }
