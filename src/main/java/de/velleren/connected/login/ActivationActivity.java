@@ -127,7 +127,7 @@ public class ActivationActivity extends BaseActivity {
                             // Back cannot return to the activation screen.
                             ActivityCompat.startActivity(ActivationActivity.this, new Intent(ActivationActivity.this, LoginActivity.class)
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-                                            | Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.createOptions(
+                                            | Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.slideOptions(
                                             ActivationActivity.this).toBundle());
 
                         })

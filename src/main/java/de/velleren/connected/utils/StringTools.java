@@ -265,14 +265,6 @@ public class StringTools {
     }
 
     /**
-     * The unit of a cost per distance, as LiveFormatter.getCostPer100Km computes it: per 100
-     * distance units, per 10 for the BCSSE tenant.
-     */
-    public static String getCostPerDistanceUnit(String currency, String tenant) {
-        return currency + "/" + ("BCSSE".equals(tenant) ? "10 " : "100 ") + Unit.DISTANCE;
-    }
-
-    /**
      * Parses with the default locale, after all whitespace is removed, so grouping and decimal
      * marks follow that locale. Any parse failure yields the number 0 rather than null.
      */

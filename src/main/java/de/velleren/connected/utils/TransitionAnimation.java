@@ -76,10 +76,6 @@ public final class TransitionAnimation {
         return slideOptions(context);
     }
 
-    public static ActivityOptionsCompat with(Context context) {
-        return slideOptions(context);
-    }
-
     public static ActivityOptionsCompat forActivity(Context context) {
         return slideOptions(context);
     }

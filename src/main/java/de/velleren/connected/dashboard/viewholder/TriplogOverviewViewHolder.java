@@ -268,7 +268,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         String currency = StringTools.getCurrencySymbol2(currencyCode);
         TextTools.setLabeledValue(triplogOverviewDriveInfo.getResources().getString(R.string.dashboard_triplog_overview_total),
                 currency, triplogOverviewCost.leftBox, LiveFormatter.formatByPattern(generalData, currencyCode));
-        TextTools.setCurrencyValue(StringTools.getCostPerDistanceUnit(currency, currentItem.accountProvider.getTenantConfiguration().tenant),
+        TextTools.setCurrencyValue(StringTools.appendDistanceUnit(currency, currentItem.accountProvider.getTenantConfiguration().tenant),
                 triplogOverviewCost.rightBox, LiveFormatter.formatByPattern(selection, currencyCode));
     }
 

@@ -132,12 +132,12 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
 
     @OnClick
     void startRegisterActivity() {
-        ActivityCompat.startActivity(this, new Intent(this, RegisterActivity.class), TransitionAnimation.forward((Context) this).toBundle());
+        ActivityCompat.startActivity(this, new Intent(this, RegisterActivity.class), TransitionAnimation.slideOptions((Context) this).toBundle());
     }
 
     @OnClick
     void startForgottenPasswordActivity() {
-        ActivityCompat.startActivity(this, new Intent(this, ForgottenPasswordActivity.class), TransitionAnimation.forward((Context) this).toBundle());
+        ActivityCompat.startActivity(this, new Intent(this, ForgottenPasswordActivity.class), TransitionAnimation.slideOptions((Context) this).toBundle());
     }
 
     @OnFocusChange

@@ -207,7 +207,7 @@ import rx.subscriptions.CompositeSubscription;
     @OnClick void startLoginActivity() {
         ActivityCompat.startActivity(presenter.view,
                 new Intent(presenter.view, LoginActivity.class),
-                TransitionAnimation.with((Context) presenter.view).toBundle());
+                TransitionAnimation.slideOptions((Context) presenter.view).toBundle());
         (presenter.view).finish();
     }
 

@@ -1,0 +1,192 @@
+package de.velleren.connected.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.hockeyapp.android.CrashManagerListener;
+import net.hockeyapp.android.metrics.MetricsManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import de.velleren.connected.R;
+import de.velleren.connected.login.login.LoginActivity;
+
+/**
+ * The app as a signed-in user sees it, for the screen journeys: the program started as
+ * splashscreen.AppStartTest starts it (backend stand-in, launcher, tenant chosen), an account
+ * registered and activated at the backend, data stored there over HTTP with the account's token,
+ * the login made on the app's login screen. The start helpers of splashscreen are package-private:
+ * they are called through reflection.
+ */
+public final class SignedIn {
+    public static final String MAIL = "screens@connected.example";
+    private static final String PASSWORD = "Screens-Pass-123";
+    private static String server;
+    private static String token;
+    public static String userId;
+
+    private SignedIn() {
+    }
+
+    public static void prepare() throws Exception {
+        splash("AppUnderTest", "prepare");
+    }
+
+    public static void release() throws Exception {
+        splash("AppUnderTest", "release");
+    }
+
+    /** Starts the app, picks the first tenant, registers and activates the account and takes a token. */
+    public static void register() throws Exception {
+        token = null;
+        Activity tenants = (Activity) splash("AppStartTest", "start");
+        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
+        settle();
+        shadowOf(tenants).getNextStartedActivity();
+        server = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)
+                .getString("serverSelection", null);
+        call("POST", "v3/cdl/acc", "{\"mail\":\"" + MAIL + "\",\"password\":\"" + PASSWORD + "\",\"surname\":\"Tester\"}", null);
+        call("GET", "v3/cdl/activate/" + BackendServer.lastCode(MAIL), null, null);
+        token = call("POST", "v3/oauth2/access_token", "grant_type=password&username=" + MAIL + "&password=" + PASSWORD,
+                "application/x-www-form-urlencoded").get("access_token").getAsString();
+        userId = call("GET", "v3/cdl/currentAccount", null, null).get("userId").getAsString();
+    }
+
+    /** A vehicle in the backend and in the user's garage; returns its id. */
+    public static String vehicle(String name, String registration, int orderIndex) throws IOException {
+        String id = call("POST", "v3/vehicle/vehicle", "{\"name\":\"" + name + "\",\"registration\":\"" + registration + "\"}", null)
+                .get("vehicleId").getAsString();
+        call("POST", "v3/garage/garageVehicle/", "{\"vehicleId\":\"" + id + "\",\"userId\":\"" + userId
+                + "\",\"orderIndex\":" + orderIndex + "}", null);
+        return id;
+    }
+
+    /** Logs in on the app's login screen and opens the screen it goes on to. */
+    public static Activity logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(MAIL);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        login.findViewById(R.id.signInButton).performClick();
+        settle();
+        return next(login);
+    }
+
+    /** Opens the screen that the given one started last. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Clicks the view with this id and opens the screen the click started. */
+    public static Activity click(Activity on, int id) throws Exception {
+        on.findViewById(id).performClick();
+        settle();
+        return next(on);
+    }
+
+    public static void settle() throws Exception {
+        splash("AppStartTest", "settle");
+    }
+
+    /** The texts the screen shows, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** An HTTP call to the backend (with the account's token once there is one); the JSON answer. */
+    public static JsonObject call(String method, String path, String body, String type) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", type != null ? type : "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(method + " " + path, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            String answer = all.hasNext() ? all.next() : "{}";
+            return answer.trim().startsWith("{") ? new JsonParser().parse(answer).getAsJsonObject() : new JsonObject();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * No crash-report service (the app's HockeyApp id is a placeholder), as in splashscreen.AppUnderTest
+     * whose shadows are package-private: {@code @Config(shadows = {SignedIn.NoCrashReports.class,
+     * SignedIn.NoMetrics.class}, instrumentedPackages = "net.hockeyapp.android")}.
+     */
+    @Implements(net.hockeyapp.android.CrashManager.class)
+    public static final class NoCrashReports {
+        @Implementation
+        protected static void register(Context context, String appIdentifier, CrashManagerListener listener) {
+        }
+    }
+
+    @Implements(MetricsManager.class)
+    public static final class NoMetrics {
+        @Implementation
+        protected static void register(Application application, String appIdentifier) {
+        }
+    }
+
+    private static Object splash(String type, String method) throws Exception {
+        Method m = Class.forName("de.velleren.connected.splashscreen." + type).getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(null);
+    }
+}
