@@ -88,14 +88,14 @@ public class BluetoothSetupPresenter {
                                         && dongleConnectionState != DongleConnectionState.DISCONNECTED
                                         && dongleConnectionState != DongleConnectionState.CONNECTING)
                                 // after two minutes fall back to the current connection state
-                                .timeout(120L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().take(1).first(), Schedulers.computation());
+                                .timeout(120L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().take(1).single(), Schedulers.computation());
                     }
                     // A false pairing result gives NOT_PAIRED, which the switch reports through
                     // showConnectionState.
                     return Observable.just(DongleConnectionState.NOT_PAIRED);
                 })
                 .take(1)
-                .first()
+                .single()
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .subscribe(SafeObserver.e("pairWithDongle onError",
                         (DongleConnectionState connectionState) -> {
@@ -175,13 +175,13 @@ public class BluetoothSetupPresenter {
             firmwareProvider.setDongleFlashed(true);
             activity.showPairingProgress();
             Observable<DiaxSwitchEvent> diaxEvents = diaxSwitcher.getStateStatus()
-                    .first(diaxSwitcherEvent -> {
+                    .takeFirst(diaxSwitcherEvent -> {
                         Timber.tag("Pairing").i("Current diax event %s", diaxSwitcherEvent);
                         // Only the first event with state 2 is taken, so car detection starts
                         // once.
                         return diaxSwitcherEvent.getState() == 2;
                     })
-                    .first()
+                    .single()
                     .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
             diaxEvents
                     .subscribeOn(Schedulers.newThread())

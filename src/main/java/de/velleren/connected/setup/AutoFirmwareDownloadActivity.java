@@ -101,14 +101,14 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
         flashingStage = FlashingStages.NOT_INIT;
 
         Observable<Boolean> diaxReady = diaxSwitcher.getStateStatus()
-                .first(event -> event.getState() == 0 || event.getState() == 2)
-                .first()
+                .takeFirst(event -> event.getState() == 0 || event.getState() == 2)
+                .single()
                 .flatMap(diaxState -> {
                     // In state 0 the dongle is switched to read-info mode and the stream waits for
                     // state 2, giving up after 4 seconds; state 2 continues at once.
                     if (diaxState.getState() == 0) {
                         DongleManager.getInstance().switchToReadDongleInfoMode();
-                        return diaxSwitcher.getStateStatus().first(event -> event.getState() == 2).first().map(event -> true).timeout(4L, TimeUnit.SECONDS, Schedulers.computation());
+                        return diaxSwitcher.getStateStatus().takeFirst(event -> event.getState() == 2).single().map(event -> true).timeout(4L, TimeUnit.SECONDS, Schedulers.computation());
                     } else {
                         return Observable.just(true);
                     }
@@ -208,9 +208,9 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                                     return liveDongleProvider.getConnectionState()
                                                                             .doOnNext(dongleConnectionState -> {
                                                                             })
-                                                                            .first(dongleConnectionState -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE && dongleConnectionState != DongleConnectionState.DISCONNECTED && dongleConnectionState != DongleConnectionState.CONNECTING && dongleConnectionState != DongleConnectionState.ERROR_VCI)
-                                                                            .first()
-                                                                            .timeout(80L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().take(1).first(), Schedulers.computation());
+                                                                            .takeFirst(dongleConnectionState -> dongleConnectionState != DongleConnectionState.CONNECTION_NOT_AVAILABLE && dongleConnectionState != DongleConnectionState.DISCONNECTED && dongleConnectionState != DongleConnectionState.CONNECTING && dongleConnectionState != DongleConnectionState.ERROR_VCI)
+                                                                            .single()
+                                                                            .timeout(80L, TimeUnit.SECONDS, liveDongleProvider.getConnectionState().take(1).single(), Schedulers.computation());
                                                                 }
                                                         )
                                                         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);

@@ -95,11 +95,11 @@ public final class DongleUsageActivity extends BaseActivity {
         // rather than taken directly, because the first one seen need not be "on".
         diaxSwitcher.turnOn();
         subscriptions.add(diaxSwitcher.getStateStatus()
-                .first(new Func1<DiaxSwitchEvent, Boolean>() {
+                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override public Boolean call(final DiaxSwitchEvent diaxSwitchEvent) {
                         return diaxSwitchEvent.isOn();
                     }
-                }).first()
+                }).single()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(SafeObserver.e(
@@ -134,11 +134,11 @@ public final class DongleUsageActivity extends BaseActivity {
 
         diaxSwitcher.turnOff();
         subscriptions.add(diaxSwitcher.getStateStatus()
-                .first(new Func1<DiaxSwitchEvent, Boolean>() {
+                .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override public Boolean call(final DiaxSwitchEvent diaxSwitchEvent) {
                         return diaxSwitchEvent.isOff();
                     }
-                }).first()
+                }).single()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(SafeObserver.e("diax switching off issue.", new Action1<Object>() {

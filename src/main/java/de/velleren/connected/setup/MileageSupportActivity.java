@@ -127,7 +127,7 @@ public final class MileageSupportActivity extends BaseActivity {
             // arrives within 60 seconds the stream fails with a TimeoutException.
             Observable<String> vehicleIdObservable = liveDongleProvider.checkVehicleConnectionStatus()
                     .filter(value -> value != null && value.isConnected() && value.getVehicleVin() != null)
-                    .take(1).first()
+                    .take(1).single()
                     .timeout(60L, TimeUnit.SECONDS, null, Schedulers.computation())
                     .flatMap(value -> garageProvider.getGarageVehicleByVin(value.getVehicleVin()).map(GarageVehicle::getVehicleId))
                     .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
@@ -268,7 +268,7 @@ public final class MileageSupportActivity extends BaseActivity {
                 // without a dongle are always treated as IdentStatus.OK.
                 Observable<Pair<IdentStatus, Boolean>> identStatusFavorites = ((Observable<IdentStatus>) IfOperator.<GarageVehicle, IdentStatus>doIf(vehicle -> HasDongle.check(vehicle),
                                 vehicle -> {
-                                    return liveDongleProvider.getConnectionState().take(1).first()
+                                    return liveDongleProvider.getConnectionState().take(1).single()
                                             .flatMap(connectionState -> liveDongleProvider.getIdentStatus(connectionState));
                                 },
                                 vehicle -> {

@@ -263,15 +263,15 @@ public class VehicleIdentStoringUtils {
     // Takes the current connection state once and maps it to an ident status. If that status is
     // not one of the three final statuses, the switch operator falls back to a second single
     // lookup of the state.
-    subscriptions.add(liveDongleProvider.getConnectionState().take(1).first()
+    subscriptions.add(liveDongleProvider.getConnectionState().take(1).single()
         .doOnNext(connectionState -> {
           (new Object[1])[0] = connectionState.name();
         }).flatMap(connectionState -> identStatusFor(connectionState, finishOnDisconnect))
         .filter(identStatus -> identStatus == IdentStatus.MILEAGE_NOT_AVAILABLE_AND_NOT_SET || identStatus == IdentStatus.MILEAGE_NOT_SET || identStatus == IdentStatus.OK)
-        .switchIfEmpty(liveDongleProvider.getConnectionState().take(1).first()
+        .switchIfEmpty(liveDongleProvider.getConnectionState().take(1).single()
             .doOnNext(connectionState -> {
               (new Object[1])[0] = connectionState.name();
-            }).switchMap(connectionState -> identStatusFor(connectionState, finishOnDisconnect)))
+            }).concatMap(connectionState -> identStatusFor(connectionState, finishOnDisconnect)))
         .subscribe(SafeObserver.d("IDENT_STORE_UTILS Error from vehicle ident", status -> {
               // For these three statuses, the support dialog and the navigation that follows it
               // take over from here.
@@ -342,7 +342,7 @@ public class VehicleIdentStoringUtils {
     CustomDialogFragment.OnClickListener onClickListener =
         CustomDialogFragment.wrapAction(() -> {
           // after the dialog, navigate according to the current ident status and the favorite services
-          subscriptions.add(liveDongleProvider.getConnectionState().take(1).first()
+          subscriptions.add(liveDongleProvider.getConnectionState().take(1).single()
               .doOnNext(connectionState -> {
                 (new Object[2])[0] = status;
                 (new Object[2])[1] = connectionState;

@@ -117,6 +117,31 @@ public final class SignedIn {
         return next(on);
     }
 
+    /** Clicks the row that shows this text and opens the screen the click started. */
+    public static Activity clickText(Activity on, String text) throws Exception {
+        View view = find(on.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown on " + on.getClass().getSimpleName(), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+        return next(on);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static void settle() throws Exception {
         splash("AppStartTest", "settle");
     }

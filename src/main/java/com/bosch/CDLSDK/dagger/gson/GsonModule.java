@@ -32,7 +32,7 @@ public class GsonModule {
                 .registerTypeAdapter(Timestamp.class, new TimestampSerializer());
         // The same flag is set on both builders, so the two parsers differ only in the Expose rule
         // and the DongleAvailability adapter.
-        databaseBuilder.serializeSpecialFloatingPointValues();
+        databaseBuilder.enableComplexMapKeySerialization();
         databaseGson = databaseBuilder.create();
 
         // The webservice parser also has an adapter for DongleAvailability, which the database
@@ -49,7 +49,7 @@ public class GsonModule {
                         return DongleAvailability.deserialize(json.getAsString());
                     }
                 });
-        webServiceBuilder.serializeSpecialFloatingPointValues();
+        webServiceBuilder.enableComplexMapKeySerialization();
         // only fields annotated with @Expose are handled by the webservice parser
         webServiceBuilder.excludeFieldsWithoutExposeAnnotation();
         webServiceGson = webServiceBuilder.create();

@@ -128,9 +128,18 @@ public class GarageVehicleManager {
         return getGarageVehicleByVin(vehicleConnectionEvent.getVehicleVin());
     }
 
+    /**
+     * The garage vehicle with this VIN, or null when none has it: the callers test for null.
+     */
     public Observable<GarageVehicle> getGarageVehicleByVin(String vin) {
-        return getGarage().flatMap(garage -> Observable.from(garage.getVehicles()))
-                .filter(vehicle -> vin != null && vin.equals(vehicle.getVin()));
+        return getGarage().map(garage -> {
+            for (GarageVehicle vehicle : garage.getVehicles()) {
+                if (vin != null && vin.equals(vehicle.getVin())) {
+                    return vehicle;
+                }
+            }
+            return null;
+        });
     }
 
     public GarageVehicle getGarageVehicleSimple() {

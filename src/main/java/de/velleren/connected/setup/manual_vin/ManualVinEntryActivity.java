@@ -157,8 +157,8 @@ public class ManualVinEntryActivity extends BaseActivity {
         DongleManager.getInstance().reloadDiaxWithManualVin(this.vin);
         mLiveDongleProvider
                 .checkVehicleConnectionStatus()
-                .delay(2, TimeUnit.SECONDS, Schedulers.computation())
-                .first(new Func1<VehicleConnectionEvent, Boolean>() {
+                .delaySubscription(2, TimeUnit.SECONDS, Schedulers.computation())
+                .takeFirst(new Func1<VehicleConnectionEvent, Boolean>() {
                     public Boolean call(VehicleConnectionEvent event) {
                         // A VIN of only dashes counts as not yet applied; such events are skipped
                         // until a real VIN arrives.
@@ -167,7 +167,7 @@ public class ManualVinEntryActivity extends BaseActivity {
                                 !event.getVehicleVin().equals("-----------------");
                     }
                 })
-                .first()
+                .single()
                 .timeout(90, TimeUnit.SECONDS, null, Schedulers.computation())
                 .flatMap(new Func1<VehicleConnectionEvent, Observable<IdentStatus>>() {
                     @Override

@@ -129,13 +129,13 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         // which yields NOT_COMPLETED or fails when disconnected.
         String vin = garageVehicle.getVin();
         // after 20 s without an ident event, fall back to the current connection state
-        identExisting.subscriptions.add(identExisting.liveDongleProvider.getIdentEventBus().take(1).first()
+        identExisting.subscriptions.add(identExisting.liveDongleProvider.getIdentEventBus().take(1).single()
                 .timeout(20L, TimeUnit.SECONDS,
                         identExisting.liveDongleProvider.checkVehicleConnectionStatus()
                                 .map(VehicleDetectionPresenter$IdentExisting$$Lambda$5.lambdaFactory$())
-                                .take(1).first(), Schedulers.computation())
+                                .take(1).single(), Schedulers.computation())
                 .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$6.lambdaFactory$(identExisting, vin))
-                .first(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).first()
+                .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).single()
                 .subscribe(SafeObserver.e("VehicleDetectionActivity",
                         VehicleDetectionPresenter$IdentExisting$$Lambda$8.lambdaFactory$(identExisting))));
     }
@@ -197,7 +197,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         (new Object[1])[0] = identStatus.name();
         if (identStatus == IdentStatus.CAR_DISCONNECTED) {
             return identExisting.liveDongleProvider.checkVehicleConnectionStatus()
-                    .first(VehicleDetectionPresenter$IdentExisting$$Lambda$11.getInstance()).first()
+                    .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$11.getInstance()).single()
                     .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$12.create(identExisting, vin));
         }
         return identExisting.liveDongleProvider.runIdent(vin).repeat()
@@ -270,7 +270,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
             // id.
             case MILEAGE_NOT_SET:
             case MILEAGE_NOT_AVAILABLE_AND_NOT_SET:
-                identExisting.liveDongleProvider.checkVehicleConnectionStatus().take(1).first()
+                identExisting.liveDongleProvider.checkVehicleConnectionStatus().take(1).single()
                         .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$9.lambdaFactory$(identExisting))
                         .subscribe(SafeObserver.e("Get car error",
                                 VehicleDetectionPresenter$IdentExisting$$Lambda$10.create(identExisting)));

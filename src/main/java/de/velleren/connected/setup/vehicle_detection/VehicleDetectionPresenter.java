@@ -101,7 +101,7 @@ public class VehicleDetectionPresenter implements Disposable
         Observable<VehicleConnectionEvent> errorObservable = disconnectedCountObservable
                 .sample(1, TimeUnit.SECONDS, Schedulers.computation())
                 .take(1)
-                .first()
+                .single()
                 .flatMap(disconnectedCount ->
                 {
                     // Six DISCONNECTED states counted so far still pass; the seventh fails the
@@ -118,8 +118,8 @@ public class VehicleDetectionPresenter implements Disposable
         // a VIN are skipped and do not reset the 60 second timeout.
         Observable<VehicleConnectionEvent> successObservable = liveDongleProvider
                 .checkVehicleConnectionStatus()
-                .first(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected() && vehicleConnectionEvent.getVehicleVin() != null)
-                .first()
+                .takeFirst(vehicleConnectionEvent -> vehicleConnectionEvent.isConnected() && vehicleConnectionEvent.getVehicleVin() != null)
+                .single()
                 .timeout(60, TimeUnit.SECONDS);
 
         // Both sources are merged so that whichever comes first wins: the disconnect error, the

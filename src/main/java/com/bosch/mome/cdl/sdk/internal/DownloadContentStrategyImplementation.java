@@ -42,7 +42,7 @@ public class DownloadContentStrategyImplementation implements DownloadContentStr
 
     public DownloadContentStrategyImplementation(SharedPreferences preferences) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.serializeNulls();
+        gsonBuilder.enableComplexMapKeySerialization();
         this.gson = gsonBuilder.create();
         this.lastUpdatePreference = new StringPreference(preferences, "LAST_UPDATE_KEY", "{}");
         String storedLastUpdates = this.lastUpdatePreference.get();

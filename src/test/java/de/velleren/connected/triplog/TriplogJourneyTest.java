@@ -1,0 +1,97 @@
+package de.velleren.connected.triplog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.fuel.RefuelComponent;
+import com.bosch.CDLSDK.api.triplog.TriplogComponent;
+import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.Timestamp;
+import com.bosch.CDLSDK.model.mileage.Mileage;
+import com.bosch.CDLSDK.model.trip.Address;
+import com.bosch.CDLSDK.model.trip.Refueling;
+import com.bosch.CDLSDK.model.trip.Trip;
+
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
+
+/**
+ * Two trips and a refuel that the app stored through the SDK's providers for the logged-in user's
+ * vehicle: the bottom menu's trip log lists them (on a tall screen, so that all rows are laid out).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h1600dp-xhdpi", shadows = {SignedIn.NoCrashReports.class, SignedIn.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
+public class TriplogJourneyTest {
+
+    @Before
+    public void prepare() throws Exception {
+        SignedIn.prepare();
+    }
+
+    @After
+    public void release() throws Exception {
+        SignedIn.release();
+    }
+
+    @Test
+    public void tripLogListsTheTripsAndTheRefuel() throws Exception {
+        SignedIn.register();
+        String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        Activity dashboard = SignedIn.logIn();
+
+        long hour = 3600_000L;
+        long now = System.currentTimeMillis();
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Home Street", "Office Road", now - 5 * hour, 12000, 12030))
+                .toBlocking().first();
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Office Road", "Lake Side", now - 3 * hour, 12030, 12055))
+                .toBlocking().first();
+        Refueling refuel = new Refueling(SignedIn.userId);
+        refuel.setUuid(UUID.randomUUID().toString());
+        refuel.setVehicleId(vehicleId);
+        refuel.setManual(true);
+        refuel.setEventTimestamp(new Timestamp(now - hour));
+        refuel.setLiters(42.5);
+        refuel.setCost(63.75);
+        SDK.getComponent(RefuelComponent.class).provide().saveRefueling(refuel).toBlocking().first();
+
+        Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
+        assertEquals(TriplogOverviewActivity.class, triplog.getClass());
+        String shown = SignedIn.texts(triplog);
+        assertTrue(shown, shown.contains("Home Street") && shown.contains("Lake Side") && shown.contains("42"));
+    }
+
+    private static Trip trip(String vehicleId, String from, String to, long start, int startKm, int endKm) {
+        Trip trip = new Trip(vehicleId);
+        trip.setIsManual(true);
+        trip.setStartAddress(address(from, start, startKm));
+        trip.setEndAddress(address(to, start + 1800_000L, endKm));
+        trip.setDrivingTime(1800);
+        trip.setDistance(new DistanceValue(endKm - startKm, DistanceValue.Unit.KILOMETER));
+        trip.setCalculated(true);
+        return trip;
+    }
+
+    private static Address address(String name, long time, int km) {
+        Address address = new Address();
+        address.setLocationName(name);
+        address.setTimestamp(new Timestamp(time));
+        address.setMileage(km, DistanceValue.Unit.KILOMETER, Mileage.Type.MANUAL);
+        return address;
+    }
+}
