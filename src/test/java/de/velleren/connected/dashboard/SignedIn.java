@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -19,13 +18,10 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.hockeyapp.android.CrashManagerListener;
-import net.hockeyapp.android.metrics.MetricsManager;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,18 +29,17 @@ import java.util.Scanner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import de.velleren.connected.R;
 import de.velleren.connected.login.login.LoginActivity;
+import de.velleren.connected.splashscreen.AppStartTest;
+import de.velleren.connected.splashscreen.AppUnderTest;
 
 /**
  * The app as a signed-in user sees it, for the screen journeys: the program started as
  * splashscreen.AppStartTest starts it (backend stand-in, launcher, tenant chosen), an account
  * registered and activated at the backend, data stored there over HTTP with the account's token,
- * the login made on the app's login screen. The start helpers of splashscreen are package-private:
- * they are called through reflection.
+ * the login made on the app's login screen.
  */
 public final class SignedIn {
     public static final String MAIL = "screens@connected.example";
@@ -57,17 +52,17 @@ public final class SignedIn {
     }
 
     public static void prepare() throws Exception {
-        splash("AppUnderTest", "prepare");
+        AppUnderTest.prepare();
     }
 
     public static void release() throws Exception {
-        splash("AppUnderTest", "release");
+        AppUnderTest.release();
     }
 
     /** Starts the app, picks the first tenant, registers and activates the account and takes a token. */
     public static void register() throws Exception {
         token = null;
-        Activity tenants = (Activity) splash("AppStartTest", "start");
+        Activity tenants = AppStartTest.start();
         ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
         settle();
         shadowOf(tenants).getNextStartedActivity();
@@ -143,7 +138,7 @@ public final class SignedIn {
     }
 
     public static void settle() throws Exception {
-        splash("AppStartTest", "settle");
+        AppStartTest.settle();
     }
 
     /** The texts the screen shows, one a line. */
@@ -188,30 +183,5 @@ public final class SignedIn {
         } finally {
             connection.disconnect();
         }
-    }
-
-    /**
-     * No crash-report service (the app's HockeyApp id is a placeholder), as in splashscreen.AppUnderTest
-     * whose shadows are package-private: {@code @Config(shadows = {SignedIn.NoCrashReports.class,
-     * SignedIn.NoMetrics.class}, instrumentedPackages = "net.hockeyapp.android")}.
-     */
-    @Implements(net.hockeyapp.android.CrashManager.class)
-    public static final class NoCrashReports {
-        @Implementation
-        protected static void register(Context context, String appIdentifier, CrashManagerListener listener) {
-        }
-    }
-
-    @Implements(MetricsManager.class)
-    public static final class NoMetrics {
-        @Implementation
-        protected static void register(Application application, String appIdentifier) {
-        }
-    }
-
-    private static Object splash(String type, String method) throws Exception {
-        Method m = Class.forName("de.velleren.connected.splashscreen." + type).getDeclaredMethod(method);
-        m.setAccessible(true);
-        return m.invoke(null);
     }
 }

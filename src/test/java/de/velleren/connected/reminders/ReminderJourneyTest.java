@@ -1,5 +1,7 @@
 package de.velleren.connected.reminders;
 
+import de.velleren.connected.splashscreen.AppUnderTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,7 @@ import de.velleren.connected.reminders.edit.ServiceTypesSearchActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h1600dp-xhdpi", shadows = {SignedIn.NoCrashReports.class, SignedIn.NoMetrics.class},
+@Config(qualifiers = "w360dp-h1600dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
         instrumentedPackages = "net.hockeyapp.android")
 public class ReminderJourneyTest {
 

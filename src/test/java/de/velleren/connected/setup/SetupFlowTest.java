@@ -1,5 +1,7 @@
 package de.velleren.connected.setup;
 
+import de.velleren.connected.splashscreen.AppUnderTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +35,7 @@ import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {SignedIn.NoCrashReports.class, SignedIn.NoMetrics.class},
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
         instrumentedPackages = "net.hockeyapp.android")
 public class SetupFlowTest {
 

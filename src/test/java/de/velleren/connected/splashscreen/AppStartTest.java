@@ -68,7 +68,7 @@ public class AppStartTest {
     }
 
     /** Starts the backend and the app, follows the launcher's screens; returns the last one. */
-    static Activity start() throws Exception {
+    public static Activity start() throws Exception {
         int port = BackendServer.start(0);
         // The app's own server setting, in its preferences file in the app's data folder, written
         // before the application (and so the SDK) starts.
@@ -97,7 +97,7 @@ public class AppStartTest {
     }
 
     /** Runs the main looper until the app's background work has posted its results. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -76,8 +76,12 @@ public class GarageVehicleManager {
         return Observable.fromCallable(() -> {
             Garage garage = new Garage();
             List<GarageVehicle> vehicles = new ArrayList<>();
-            for (GarageVehicle vehicle : garageVehicleDatabaseService.getGarageVehicles(user())) {
-                vehicles.add(attachConnectedVehicle(vehicle));
+            // the database answers null when the user has no garage rows yet
+            List<GarageVehicle> stored = garageVehicleDatabaseService.getGarageVehicles(user());
+            if (stored != null) {
+                for (GarageVehicle vehicle : stored) {
+                    vehicles.add(attachConnectedVehicle(vehicle));
+                }
             }
             garage.setVehicles(vehicles);
             return garage;
