@@ -386,7 +386,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                         // this navigation.
                         handler.removeCallbacks(updateRunnable);
                     }
-                    ActivityOptionsCompat options = TransitionAnimation.backOptions(this);
+                    ActivityOptionsCompat options = TransitionAnimation.back(this);
                     ActivityCompat.startActivity(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.toBundle());
                 }));
@@ -401,7 +401,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                             if (handler != null) {
                                 handler.removeCallbacks(updateRunnable);
                             }
-                            ActivityOptionsCompat options = TransitionAnimation.backOptions(this);
+                            ActivityOptionsCompat options = TransitionAnimation.back(this);
                             ActivityCompat.startActivity(this, new Intent(this, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK), options.toBundle());
                         }

@@ -44,12 +44,12 @@ public class ConnectToOBD2Activity extends BaseActivity {
         // Forwards every extra this screen received; getExtras() is null when the starting intent
         // carried none.
         intent.putExtras(getIntent().getExtras());
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.makeOptions(this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick void findDongleClick() {
         final Intent intent = new Intent(this, SocketLocatorActivity.class);
         intent.putExtras(getIntent().getExtras());
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.makeOptions(this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 }

@@ -112,7 +112,7 @@ public final class DongleUsageActivity extends BaseActivity {
                                 TransparentProgressDialog.dismissSafely(progressDialog);
                                 ActivityCompat.startActivity(DongleUsageActivity.this,
                                         new Intent(DongleUsageActivity.this, PinEntryActivity.class),
-                                        TransitionAnimation.makeOptions(DongleUsageActivity.this).toBundle());
+                                        TransitionAnimation.slideOptions(DongleUsageActivity.this).toBundle());
                             }
                         },
                         new Action1<Throwable>() {
@@ -157,7 +157,7 @@ public final class DongleUsageActivity extends BaseActivity {
                         }
                         ActivityCompat.startActivity(DongleUsageActivity.this,
                                 intent,
-                                TransitionAnimation.makeOptions(DongleUsageActivity.this).toBundle());
+                                TransitionAnimation.slideOptions(DongleUsageActivity.this).toBundle());
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(final Throwable throwable) {
@@ -170,7 +170,7 @@ public final class DongleUsageActivity extends BaseActivity {
     @OnClick final void buttonAbout() {
         ActivityCompat.startActivity(this,
                 new Intent(this, WhatIsDongleActivity.class),
-                TransitionAnimation.makeOptions(this).toBundle());
+                TransitionAnimation.slideOptions(this).toBundle());
     }
 
     /**

@@ -112,6 +112,6 @@ public class SocketLocatorActivity extends BaseActivity implements TransparentPr
         Intent intent = new Intent(SocketLocatorActivity.this, BluetoothActivationActivity.class);
         // Extras received by this screen are passed on unchanged to the Bluetooth step.
         intent.putExtras(getIntent().getExtras());
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.from((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
     }
 }

@@ -372,7 +372,7 @@ public class VehicleIdentStoringUtils {
                       startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                       startIntent.putExtra("key_vehicle_vin", vin);
                       startIntent.putExtra("IDENT_STATUS", (pairOfIdentAndHasFavSrvc).first.name());
-                      ActivityCompat.startActivity(context, startIntent, TransitionAnimation.defaultTransition(context).toBundle());
+                      ActivityCompat.startActivity(context, startIntent, TransitionAnimation.slideOptions(context).toBundle());
                     } else {
                       (new Object[1])[0] = pairOfIdentAndHasFavSrvc.first.name();
 
@@ -387,7 +387,7 @@ public class VehicleIdentStoringUtils {
                         Intent startIntent = new Intent(context, DashboardActivity.class);
                         startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startIntent.putExtra("FORCE_IDENT_FOR_DONGLE_CAR", true);
-                        ActivityCompat.startActivity(context, startIntent, TransitionAnimation.defaultTransition(context).toBundle());
+                        ActivityCompat.startActivity(context, startIntent, TransitionAnimation.slideOptions(context).toBundle());
                       }
                     }
                   },
@@ -478,7 +478,7 @@ public class VehicleIdentStoringUtils {
     if (UpgradeVehicleProcessState.getInstance().isUpgrading()) {
       final Intent intent = new Intent(context, UpgradeCarActivity.class);
       intent.putExtra("vehicleIdent", vehicleIdent);
-      ActivityCompat.startActivity(context, intent, TransitionAnimation.secondaryTransition(context).toBundle());
+      ActivityCompat.startActivity(context, intent, TransitionAnimation.slideOptions(context).toBundle());
       return;
     }
     {
@@ -633,7 +633,7 @@ public class VehicleIdentStoringUtils {
                         new Intent(context, NewVinVehicleActivity.class)
                             .putExtra("key_vehicle_id", garageVehicle.getVehicleId())
                             .putExtra("key_vehicle_vin", garageVehicle.getVin());
-                    ActivityCompat.startActivity(context, intent, TransitionAnimation.defaultTransition(context).toBundle());
+                    ActivityCompat.startActivity(context, intent, TransitionAnimation.slideOptions(context).toBundle());
                   }
                 }
               }
@@ -699,7 +699,7 @@ public class VehicleIdentStoringUtils {
     ActivityCompat.startActivityForResult((Activity) context,
         startIntent,
         0,
-        TransitionAnimation.defaultTransition(context).toBundle());
+        TransitionAnimation.slideOptions(context).toBundle());
   }
 
   private ConnectedVehicle buildConnectedVehicle(

@@ -269,7 +269,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 @Override
                 public void onError(Throwable e) {
                     TransparentProgressDialog.dismissSafely(progressDialog);
-                    // handleError2 runs before the toggle is redrawn so the user sees the error
+                    // handleError runs before the toggle is redrawn so the user sees the error
                     // regardless of the icon state.
                     handleError(e);
                     if (current.isNewsletterSubscription()) {
@@ -319,7 +319,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                                 new Intent(UserAccountActivity.this, ChangeUsernameActivity.class),
                                 0,
-                                TransitionAnimation.optionsFor(UserAccountActivity.this).toBundle());
+                                TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
                     } else {
 
                         BaseDialog dialog = ActionBlockedDialog.create(UserAccountActivity.this);
@@ -346,7 +346,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                     if (!deviceConnected) {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this, new Intent(UserAccountActivity.this, ChangeEmailActivity.class),
-                                0, TransitionAnimation.optionsFor(UserAccountActivity.this).toBundle());
+                                0, TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
 
                     } else {
 
@@ -373,7 +373,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                                 new Intent(UserAccountActivity.this, ChangePasswordActivity.class), 0,
-                                TransitionAnimation.optionsFor(UserAccountActivity.this).toBundle());
+                                TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
 
                     } else {
 
@@ -393,14 +393,14 @@ public class UserAccountActivity extends BaseActivity implements Observer {
     void userExportPersonalDataClicked() {
         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                 new Intent(UserAccountActivity.this, ExportUserDataActivity.class), 0,
-                TransitionAnimation.optionsFor(UserAccountActivity.this).toBundle());
+                TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
     }
 
     @OnClick(R.id.user_account_delete_account)
     void userDeleteAccountClicked() {
         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                 new Intent(UserAccountActivity.this, DeleteAccountActivity.class), 0,
-                TransitionAnimation.optionsFor(UserAccountActivity.this).toBundle());
+                TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
     }
 
     @OnClick(R.id.user_account_layout_logout_icon_title)
@@ -448,7 +448,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                                 UserAccountActivity.this,
                                                 new Intent(UserAccountActivity.this, LoginActivity.class)
                                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
-                                                TransitionAnimation.optionsForContext((Context) UserAccountActivity.this).toBundle());
+                                                TransitionAnimation.slideOptions((Context) UserAccountActivity.this).toBundle());
                                     })
                                     .subscribe(SafeObserver.e("logout issue"));
                         }));

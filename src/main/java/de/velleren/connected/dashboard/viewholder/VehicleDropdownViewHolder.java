@@ -52,7 +52,7 @@ public final class VehicleDropdownViewHolder extends BaseDashboardViewHolder {
         // BaseActivity or the click throws ClassCastException.
         itemView.setOnClickListener(view -> ActivityCompat.startActivity(view.getContext(),
                 new Intent(view.getContext(), GarageOverviewActivity.class),
-                TransitionAnimation.createOptions((Context) (BaseActivity) view.getContext()).toBundle()));
+                TransitionAnimation.slideOptions((Context) (BaseActivity) view.getContext()).toBundle()));
     }
 
     @Override

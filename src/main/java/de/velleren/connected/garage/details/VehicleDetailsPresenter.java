@@ -77,7 +77,7 @@ public class VehicleDetailsPresenter implements Disposable {
             // comes from the same host activity.
             ActivityCompat.startActivityForResult(presenter.activity.getBaseActivity(),
                     new Intent(presenter.activity.getBaseActivity(), EditVehicleActivity.class).putExtra("key_vehicle_id", vehicleId), 1,
-                    TransitionAnimation.forActivity(presenter.activity.getBaseActivity()).toBundle());
+                    TransitionAnimation.slideOptions(presenter.activity.getBaseActivity()).toBundle());
             return;
         }
         BaseDialog dialog = ActionBlockedDialog.create(presenter.activity);

@@ -122,7 +122,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
     public void openHealthCheck() {
         ActivityCompat.startActivity(this,
                 new Intent(this, LiveHealthCheckActivity.class),
-                TransitionAnimation.forHealthCheck((Context) this).toBundle());
+                TransitionAnimation.slideUpOptions((Context) this).toBundle());
 
         finish();
     }
@@ -144,7 +144,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
                 followUpActivity.getSimpleName());
         ActivityCompat.startActivity(this,
                 new Intent(this, followUpActivity),
-                TransitionAnimation.forNavigation((Context) this).toBundle());
+                TransitionAnimation.slideOptions((Context) this).toBundle());
         finish();
     }
 

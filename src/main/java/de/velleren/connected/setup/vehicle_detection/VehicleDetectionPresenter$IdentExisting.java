@@ -263,7 +263,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
                 ActivityCompat.startActivity(activity,
                         new Intent(identExisting.callback.getBaseActivity(), ManualVinSelectionActivity.class).setFlags(268468224)
                                 .putExtra("ident", true),
-                        TransitionAnimation.from((Context) activity).toBundle());
+                        TransitionAnimation.slideOptions((Context) activity).toBundle());
                 return;
             }
             // Looks up the connected vehicle in the garage so the mileage screen gets its vehicle
@@ -280,7 +280,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
                 ActivityCompat.startActivity(activity,
                         new Intent(identExisting.callback.getBaseActivity(), DashboardActivity.class)
                                 .putExtra("FORCE_IDENT_FOR_DONGLE_CAR", true).setFlags(268468224),
-                        TransitionAnimation.from((Context) activity).toBundle());
+                        TransitionAnimation.slideOptions((Context) activity).toBundle());
                 return;
             }
         }
@@ -298,6 +298,6 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         ActivityCompat.startActivity(activity,
                 new Intent(identExisting.callback.getBaseActivity(), MileageSupportActivity.class)
                         .putExtra("key_vehicle_id", garageVehicle.getVehicleId()).setFlags(268468224),
-                TransitionAnimation.from((Context) activity).toBundle());
+                TransitionAnimation.slideOptions((Context) activity).toBundle());
     }
 }

@@ -116,7 +116,7 @@ public final class ReminderPage extends Fragment {
                     new Intent(v.getContext(), ReminderDetailActivity.class)
                             .putExtra("ReminderKey", reminder.getId()),
                     TransitionAnimation
-                            .forward(v.getContext()).toBundle());
+                            .slideOptions(v.getContext()).toBundle());
         });
 
         // `adapter` is assigned from outside after construction. If it is still null here, the

@@ -49,7 +49,7 @@ public class WorkshopSearchViewHolder extends BaseViewHolder implements Activity
         String[] queryBundle = new String[]{filterQuery};
         intent.putExtra("extraQueryBundle", queryBundle);
 
-        ActivityCompat.startActivity(context, intent, TransitionAnimation.searchTransition(context).toBundle());
+        ActivityCompat.startActivity(context, intent, TransitionAnimation.slideUpOptions(context).toBundle());
     }
 
     @Override

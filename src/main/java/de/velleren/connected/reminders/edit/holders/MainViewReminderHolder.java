@@ -147,14 +147,14 @@ public final class MainViewReminderHolder extends BaseEditHolder {
     }
 
     @OnClick final void clickAddService() {
-        ActivityOptionsCompat options = TransitionAnimation.createOptions(activity);
+        ActivityOptionsCompat options = TransitionAnimation.slideOptions(activity);
         Intent addServiceType = new Intent(activity, ServiceTypesSearchActivity.class);
         // 24213 is the request code the activity must match in its result handling.
         ActivityCompat.startActivityForResult(activity, addServiceType, 24213, options.toBundle());
     }
 
     private void openNoteEditor() {
-        ActivityOptionsCompat options = TransitionAnimation.createOptions(activity);
+        ActivityOptionsCompat options = TransitionAnimation.slideOptions(activity);
         Intent noteIntent = new Intent(activity, TripEditNoteActivity.class);
         // The existing note is passed only when non-empty; a null or empty note opens an empty
         // editor.

@@ -518,7 +518,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 							.putExtra("key_trip_uuid", tile.getTrip().getUserTripUUID())
 							.putExtra("key_car_id", vehicleId)
 							.putExtra("key_dongle", hasDongle),
-					0, TransitionAnimation.createOptions((Activity) itemView.getContext()).toBundle()));
+					0, TransitionAnimation.slideOptions((Activity) itemView.getContext()).toBundle()));
 		}
 
 		this.swipeDirection = swipeDirection;
