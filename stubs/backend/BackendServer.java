@@ -10,6 +10,8 @@
  *   firmware/VARIANT_VERSION.p0 (.p1)     dongle firmware partitions, content id "VARIANT_VERSION"
  *   diax/ECU_TYPE_PRIMARYPIN_SECONDARYPIN.zip   diagnostic content for one ECU and interface
  *   pairing.cert                          the pairing certificate handed to dongles
+ *   dongles.json                          the dongles (array of Dongle: dongleId, mac, pairingPasskey) that
+ *                                         get one, each with its PIN; without it any dongle and PIN do
  *   vehicles.json                         vehicle catalogue (array of Vehicle) for identification
  *   dtcs.json                             trouble code descriptions (array of Dtc)
  *   compatibility.json                    DongleCompatibility objects keyed by eid or rbkeys
@@ -268,8 +270,10 @@ public final class BackendServer {
         // dongle: firmware, pairing, compatibility, diagnostic content
         route("GET", "v3/dongle/firmware/available", true, this::availableFirmware);
         route("GET", "v3/dongle/firmware/provide", true, this::provideFirmware);
-        route("POST", "v3/pairing/certificates", true, c -> pairingCertificate(c, form(c.body).get("app_publickey"), null));
-        route("POST", "v3/pairing/certificate", true, c -> pairingCertificate(c, c.q.get("publicKey"), c.q.get("appMac")));
+        route("POST", "v3/pairing/certificates", true, c -> pairingCertificate(c, form(c.body).get("app_publickey"), null,
+                form(c.body).get("dongle_mac"), form(c.body).get("dongle_pin")));
+        route("POST", "v3/pairing/certificate", true, c -> pairingCertificate(c, c.q.get("publicKey"), c.q.get("appMac"),
+                c.q.get("dongleMac"), c.q.get("pairingPasskey")));
         route("GET", "v3/diax/compatibility", true, this::compatibility);
         route("POST", "v2/diax/configuration", true, c -> contentSet(c.q.get("diaxVersion")));
         route("POST", "v2/diax/configuration/status", true, this::contentStatus);
@@ -663,7 +667,10 @@ public final class BackendServer {
         return item.obj;
     }
 
-    /** Looks the vehicle catalogue up by VIN, by licence plate or by classification criteria (the body). */
+    /**
+     * Looks the vehicle catalogue up by VIN, by licence plate or by classification criteria (the body); the
+     * candidates come back as new vehicles of the user's, with their ids.
+     */
     private Object identify(Call c) throws Fail {
         JsonArray found = new JsonArray();
         String vin = c.q.get("vin");
@@ -677,7 +684,15 @@ public final class BackendServer {
             if (match) found.add(v);
         }
         if (found.size() == 0) throw new Fail(404, null, "no vehicle found");
-        return found;
+        // each candidate becomes a vehicle of the user's, which the app then updates and puts in its garage
+        JsonArray vehicles = new JsonArray();
+        for (JsonElement v : found) {
+            JsonObject copy = v.getAsJsonObject().deepCopy();
+            copy.remove("vehicleId");
+            c.body = copy.toString();
+            vehicles.add((JsonObject) addVehicle(c));
+        }
+        return vehicles;
     }
 
     /** ClassificationCriteria field of each option type (OptionType values). */
@@ -1004,10 +1019,19 @@ public final class BackendServer {
         return a.compareTo(b);
     }
 
-    private Object pairingCertificate(Call c, String publicKey, String appMac) throws Fail {
+    /** A pairing certificate for the dongle; with a dongle list, only for a known dongle and its PIN. */
+    private Object pairingCertificate(Call c, String publicKey, String appMac, String dongleMac, String pin) throws Fail {
         File cert = data == null ? null : new File(data, "pairing.cert");
         if (cert == null || !cert.isFile()) throw new Fail(404, null, "pairing certificate not available");
+        JsonObject dongle = null;
+        for (JsonElement e : catalogue("dongles.json")) {
+            String mac = String.valueOf(str(e.getAsJsonObject(), "mac")).replaceAll("[^0-9A-Fa-f]", "");
+            if (dongleMac != null && mac.equalsIgnoreCase(dongleMac.replaceAll("[^0-9A-Fa-f]", ""))) dongle = e.getAsJsonObject();
+        }
+        if (catalogue("dongles.json").size() > 0 && dongle == null) throw new Fail(404, null, "dongle not known");
+        if (dongle != null && !String.valueOf(pin).equals(str(dongle, "pairingPasskey"))) throw new Fail(409, "DO0025", "wrong pairing PIN");
         JsonObject certificate = new JsonObject();
+        if (dongle != null) certificate.add("pairDongle", dongle);
         certificate.addProperty("pairingId", UUID.randomUUID().toString());
         certificate.addProperty("appMac", appMac);
         certificate.addProperty("publicKey", publicKey);

@@ -9,9 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,16 +30,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.garage.GarageComponent;
+import com.bosch.CDLSDK.dongle.DongleManager;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.google.gson.JsonArray;
+
 import de.velleren.connected.R;
 import de.velleren.connected.bluetooth.BluetoothActivationActivity;
 import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.splashscreen.AppStartTest;
 import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
 
 /**
- * The setup flow of a signed-in user, with the backend stand-in on this machine: the dongle's PIN
- * typed on the PIN screen reaches the Bluetooth pairing screen through the OBD2 step, a PIN retry
- * after a wrong PIN goes straight to pairing with the same dongle, and the VIN entry lets only a
- * well-formed VIN through.
+ * The setup flow of a signed-in user, with the backend stand-in on this machine and the dongle
+ * stand-in: the dongle found, paired with the PIN typed on the PIN screen and connected, the VIN
+ * that the car does not give typed by the user, the vehicle identified by the backend's catalogue
+ * and stored in the garage; a PIN retry after a wrong PIN goes straight to pairing with the same
+ * dongle, and the VIN entry lets only a well-formed VIN through.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,35 +55,96 @@ import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class SetupFlowTest {
 
+    static final String VIN = "WVWZZZ1JZXW000001";
+
     @Before
     public void prepare() throws Exception {
+        // the backend's vehicle catalogue: one car, known by its VIN
+        File data = Files.createTempDirectory("backend").toFile();
+        Files.write(new File(data, "vehicles.json").toPath(), ("[{\"vin\":\"" + VIN + "\",\"vehicleClassification\":{\"FAS\":"
+                + "{\"brandCriteria\":{\"code\":\"VW\",\"value\":\"Volkswagen\"},\"modelCriteria\":{\"code\":\"GOLF\",\"value\":\"Golf\"}}}}]")
+                .getBytes(StandardCharsets.UTF_8));
+        // the dongle the backend knows, with its PIN, and the pairing certificate it hands out
+        Files.write(new File(data, "dongles.json").toPath(), ("[{\"dongleId\":4711,\"mac\":\"" + DongleStandIn.MAC
+                + "\",\"pairingPasskey\":\"1234\"}]").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "pairing.cert").toPath(), new byte[64]);
+        AppStartTest.backendData = data;
         SignedIn.prepare();
-        SignedIn.register();
+        SignedIn.register(2);   // Switzerland: no licence plate ident
         SignedIn.logIn();
     }
 
     @After
     public void release() throws Exception {
+        AppStartTest.backendData = null;
         SignedIn.release();
     }
 
     @Test
-    public void pinReachesBluetoothPairingThroughObd2Step() throws Exception {
+    public void donglePairedWithPinAndTypedVinVehicleStoredInGarage() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
         PinEntryActivity pinEntry = Robolectric.buildActivity(PinEntryActivity.class, new Intent()).setup().get();
         Button next = (Button) pinEntry.findViewById(R.id.buttonContinue);
         assertFalse(next.isEnabled());
         ((EditText) pinEntry.findViewById(R.id.editTextPairingPin)).setText("12 34");
         assertTrue(next.isEnabled());
-
         Activity connect = SignedIn.click(pinEntry, R.id.buttonContinue);
         assertEquals(ConnectToOBD2Activity.class, connect.getClass());
-        assertEquals("1234", connect.getIntent().getStringExtra(PinEntryActivity.EXTRA_PIN));
 
-        Activity activation = SignedIn.click(connect, R.id.connectProceedButton);
-        assertEquals(BluetoothActivationActivity.class, activation.getClass());
-        assertEquals("1234", activation.getIntent().getStringExtra(PinEntryActivity.EXTRA_PIN));
-        TextView title = (TextView) activation.findViewById(R.id.textBluetoothActivationTitle);
-        assertFalse(title.getText().toString().isEmpty());
+        // Bluetooth on: search, pick the dongle, pair; its connection comes up
+        AppCompatActivity activation = (AppCompatActivity) SignedIn.click(connect, R.id.connectProceedButton);
+        activation.findViewById(R.id.buttonConnect).performClick();
+        SignedIn.settle();
+        dongle.inRange();
+        SignedIn.settle();
+        View search = ((DialogFragment) activation.getSupportFragmentManager().findFragmentByTag("dialog_fragment"))
+                .getDialog().getWindow().getDecorView();
+        ListView devices = (ListView) ((ViewGroup) search.findViewById(R.id.messageLayout)).getChildAt(0);
+        devices.getAdapter().getView(0, null, devices).performClick();
+        search.findViewById(R.id.buttonPositive).performClick();
+        SignedIn.settle();
+        dongle.bond();
+        SignedIn.settle();
+        assertTrue(dongle.connect());
+        SignedIn.settle();
+        assertEquals(DongleStandIn.MAC, DongleManager.getInstance().getDongleMAC());
+        assertTrue(SignedIn.texts(activation).contains(activation.getString(R.string.bluetooth_activation_title_connected)));
+
+        // the car gives no VIN: the user types it
+        Activity detection = SignedIn.click(activation, R.id.buttonNext);
+        dongle.readVin();
+        SignedIn.settle();
+        Activity vinEntry = SignedIn.next(SignedIn.next(detection));
+        assertEquals(ManualVinEntryActivity.class, vinEntry.getClass());
+        ((EditText) vinEntry.findViewById(R.id.editTextVinEntry)).setText(VIN);
+        vinEntry.findViewById(R.id.buttonContinue).performClick();
+        SignedIn.settle();
+        dongle.readVin();
+        Thread.sleep(2500);   // the VIN screen waits two seconds for the dongle
+        SignedIn.settle();
+        SignedIn.next(vinEntry);
+
+        // identified by the backend's catalogue, stored in the user's garage there and on the phone
+        JsonArray garage = SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles");
+        assertEquals(1, garage.size());
+        GarageVehicle stored = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple();
+        assertEquals(VIN, stored.getVin());
+        assertEquals(stored.getVehicleId(), garage.get(0).getAsJsonObject().get("vehicleId").getAsString());
+    }
+
+    @Test
+    public void wrongPinIsRefusedByTheBackend() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
+        Intent pairing = new Intent().putExtra(PinEntryActivity.EXTRA_PIN, "9999")
+                .putExtra(PinEntryActivity.EXTRA_SELECTED_DEVICE_MAC, DongleStandIn.MAC);
+        Activity activation = Robolectric.buildActivity(BluetoothActivationActivity.class, pairing).setup().get();
+        activation.findViewById(R.id.buttonConnect).performClick();
+        SignedIn.settle();
+        dongle.bond();
+        SignedIn.settle();
+        assertFalse(dongle.connect());
+        SignedIn.settle();
+        assertTrue(SignedIn.texts(activation).contains(activation.getString(R.string.bluetooth_activation_error_wrong_pin)));
     }
 
     @Test

@@ -120,12 +120,18 @@ public class GarageVehicleManager {
         return garageVehicle;
     }
 
+    /**
+     * The current garage vehicle, or null when there is none: the callers test for null.
+     */
     public Observable<GarageVehicle> getGarageVehicle() {
         return getGarageVehicle(GarageVehicle.retrieveId(mSharedPreferences));
     }
 
+    /**
+     * The garage vehicle with this id, or null when none has it.
+     */
     public Observable<GarageVehicle> getGarageVehicle(String vehicleId) {
-        return Observable.fromCallable(() -> getGarageVehicleSimple(vehicleId)).filter(vehicle -> vehicle != null);
+        return Observable.fromCallable(() -> getGarageVehicleSimple(vehicleId));
     }
 
     public Observable<GarageVehicle> getGarageVehicle(VehicleConnectionEvent vehicleConnectionEvent) {

@@ -174,13 +174,13 @@ public class LiveDongleProvider {
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-                                    if (throwable instanceof IllegalStateException
-                                            || throwable instanceof NoCarInGarageException) {
-                                        // an IllegalStateException or a vehicle missing from the garage is published as a disconnection
+                                    if (throwable instanceof IllegalStateException) {
+                                        // an IllegalStateException is published as a disconnection
                                         publishVehicleConnection(0, vin);
                                     } else {
-                                        // Any other failure still publishes the vehicle as
-                                        // connected.
+                                        // Any other failure, a vehicle missing from the garage
+                                        // included, still publishes the vehicle as connected, so
+                                        // that a new vehicle can be identified.
                                         publishVehicleConnection(1, vin);
                                     }
                                 }
