@@ -49,7 +49,6 @@ final class DongleStandIn {
         ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
                 "declareComponentUnbindable", ClassParameter.from(ComponentName.class,
                         new ComponentName(RuntimeEnvironment.getApplication(), DiaxService.class)));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
         shadowOf(device).setName("MOMEDONGLE_4711");
         shadowOf(device).setCreatedBond(true);

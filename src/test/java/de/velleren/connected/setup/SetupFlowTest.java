@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -83,6 +86,8 @@ public class SetupFlowTest {
     @Test
     public void donglePairedWithPinAndTypedVinVehicleStoredInGarage() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH);
         PinEntryActivity pinEntry = Robolectric.buildActivity(PinEntryActivity.class, new Intent()).setup().get();
         Button next = (Button) pinEntry.findViewById(R.id.buttonContinue);
         assertFalse(next.isEnabled());
@@ -91,9 +96,18 @@ public class SetupFlowTest {
         Activity connect = SignedIn.click(pinEntry, R.id.buttonContinue);
         assertEquals(ConnectToOBD2Activity.class, connect.getClass());
 
-        // Bluetooth on: search, pick the dongle, pair; its connection comes up
+        // Bluetooth switched on, the dongle found and picked, paired; its connection comes up
         AppCompatActivity activation = (AppCompatActivity) SignedIn.click(connect, R.id.connectProceedButton);
         activation.findViewById(R.id.buttonConnect).performClick();
+        SignedIn.settle();
+        View activate = ((DialogFragment) activation.getSupportFragmentManager().findFragmentByTag("dialog_fragment"))
+                .getDialog().getWindow().getDecorView();
+        activate.findViewById(R.id.layoutDialogBluetooth).performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        activation.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)   // as Android does then
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        SignedIn.settle();
+        activate.findViewById(R.id.buttonPositive).performClick();
         SignedIn.settle();
         dongle.inRange();
         SignedIn.settle();
@@ -135,6 +149,7 @@ public class SetupFlowTest {
     @Test
     public void wrongPinIsRefusedByTheBackend() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent pairing = new Intent().putExtra(PinEntryActivity.EXTRA_PIN, "9999")
                 .putExtra(PinEntryActivity.EXTRA_SELECTED_DEVICE_MAC, DongleStandIn.MAC);
         Activity activation = Robolectric.buildActivity(BluetoothActivationActivity.class, pairing).setup().get();
