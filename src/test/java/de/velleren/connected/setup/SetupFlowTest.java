@@ -41,16 +41,18 @@ import com.google.gson.JsonArray;
 
 import de.velleren.connected.R;
 import de.velleren.connected.bluetooth.BluetoothActivationActivity;
+import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.splashscreen.AppStartTest;
 import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
 
 /**
  * The setup flow of a signed-in user, with the backend stand-in on this machine and the dongle
- * stand-in: the dongle found, paired with the PIN typed on the PIN screen and connected, the VIN
- * that the car does not give typed by the user, the vehicle identified by the backend's catalogue
- * and stored in the garage; a PIN retry after a wrong PIN goes straight to pairing with the same
- * dongle, and the VIN entry lets only a well-formed VIN through.
+ * stand-in: Bluetooth switched on, the dongle found, paired with the PIN typed on the PIN screen and
+ * connected, the VIN that the car does not give typed by the user, the vehicle identified by the
+ * backend's catalogue and stored in the garage, the dashboard next; a wrong PIN refused by the
+ * backend; a PIN retry goes straight to pairing with the same dongle; the VIN entry lets only a
+ * well-formed VIN through.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -136,7 +138,7 @@ public class SetupFlowTest {
         dongle.readVin();
         Thread.sleep(2500);   // the VIN screen waits two seconds for the dongle
         SignedIn.settle();
-        SignedIn.next(vinEntry);
+        AppCompatActivity detected = (AppCompatActivity) SignedIn.next(vinEntry);
 
         // identified by the backend's catalogue, stored in the user's garage there and on the phone
         JsonArray garage = SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles");
@@ -144,6 +146,13 @@ public class SetupFlowTest {
         GarageVehicle stored = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple();
         assertEquals(VIN, stored.getVin());
         assertEquals(stored.getVehicleId(), garage.get(0).getAsJsonObject().get("vehicleId").getAsString());
+
+        // no diagnostic content for the car: basic support, then the dashboard
+        SignedIn.settle();
+        ((DialogFragment) detected.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
+                .getDialog().getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
+        SignedIn.settle();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(detected).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
