@@ -9,7 +9,7 @@ root=$1 aars=$2 target=$3 framework=$4
 manifest=$root/src/main/AndroidManifest.xml
 rdir=$target/generated-sources/r
 stamp=$rdir/.stamp
-if [ -f "$stamp" ] && [ -z "$(find "$root/src/main/res" "$manifest" "$aars" -newer "$stamp" -print -quit)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$root/src/main/res" "$root/src/main/assets" "$manifest" "$aars" -newer "$stamp" -print -quit)" ]; then
   exit 0
 fi
 rm -rf "$rdir"; mkdir -p "$rdir/de.velleren.connected" "$rdir/extra"

@@ -61,14 +61,9 @@ public final class SignedIn {
 
     /** Starts the app, picks the first tenant, registers and activates the account and takes a token. */
     public static void register() throws Exception {
-        register(0);
-    }
-
-    /** As register(), with the tenant in this row of the tenant list. */
-    public static void register(int tenantRow) throws Exception {
         token = null;
         Activity tenants = AppStartTest.start();
-        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(tenantRow).performClick();
+        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
         settle();
         shadowOf(tenants).getNextStartedActivity();
         server = RuntimeEnvironment.getApplication()

@@ -75,7 +75,7 @@ public class SetupFlowTest {
         Files.write(new File(data, "pairing.cert").toPath(), new byte[64]);
         AppStartTest.backendData = data;
         SignedIn.prepare();
-        SignedIn.register(2);   // Switzerland: no licence plate ident
+        SignedIn.register();
         SignedIn.logIn();
     }
 
