@@ -16,15 +16,15 @@ import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.dongle.DongleManager;
 import com.bosch.CDLSDK.dongle.connectionstate.DongleConnectionState;
 import com.bosch.diax.controller.api.IControllerListener;
-import com.bosch.diax.controller.api.IData;
+import com.bosch.diax.controller.android.DiaxController;
 import com.bosch.diax.controller.android.DiaxService;
+import com.bosch.diax.controller.impl.data.Data;
 import com.bosch.diax.json.JSONObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -90,45 +90,17 @@ final class DongleStandIn {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(engine));
         IControllerListener engineListener = ReflectionHelpers.getField(DongleManager.getInstance(), "controllerListener");
-        engineListener.onUpdate("/vci", new IData() {
-            public JSONObject getJson(String key) {
-                return new JSONObject("{\"version\":\"" + FIRMWARE + "\"}");
-            }
-
-            public Number getNumber(String key) {
-                return null;
-            }
-
-            public String getString(String key) {
-                return null;
-            }
-
-            public boolean getBoolean(String key) {
-                return false;
-            }
-
-            public Integer getInteger(String key) {
-                return null;
-            }
-
-            public void reset() {
-            }
-        });
+        Data data = new Data(null, null);
+        data.jsonValues.put("/vci", new JSONObject("{\"version\":\"" + FIRMWARE + "\"}"));
+        engineListener.onUpdate("/vci", data);
         live().setConnectionState(DongleConnectionState.CONNECTED);
         return true;
     }
 
     /** The engine has read the VIN. */
     void readVin() {
-        String vin = "-----------------";
-        Set<String> settings = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("controllersettings", Context.MODE_PRIVATE).getStringSet("appsettings", null);
-        for (String setting : settings != null ? settings : Collections.<String>emptySet()) {
-            if (setting.startsWith("fixedvin\t")) {
-                vin = setting.substring("fixedvin\t".length());
-            }
-        }
-        live().setupVehicleConnection(true, vin);
+        DiaxController engine = ReflectionHelpers.getField(DongleManager.getInstance(), "diaxController");
+        live().setupVehicleConnection(true, engine.getSettings().getProperty("fixedvin", "-----------------"));
     }
 
     private static LiveDongleProvider live() {
