@@ -58,7 +58,7 @@ public class TenantSelectionJourneyTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_choose_country_text_view)).getText().toString());
         }
-        assertEquals(Arrays.asList("Austria", "Germany", "Switzerland"), names);
+        assertEquals(Arrays.asList("Belgium", "Denmark", "France", "Netherlands", "Sweden"), names);
         assertFalse(names.contains("Demo"));
 
         list.getChildAt(1).performClick();
