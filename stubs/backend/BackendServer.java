@@ -16,10 +16,13 @@
  *   dtcs.json                             trouble code descriptions (array of Dtc)
  *   compatibility.json                    DongleCompatibility objects keyed by eid or rbkeys
  * Without them these calls answer 404, or a Firmware without content id: the SDK's "not available".
+ * The stand-in's own data folder, stubs/backend/data (shippedData()), holds these files for the program's
+ * jobs: the vehicle catalogue, the dongles with their PINs, the pairing certificate, trouble code texts and
+ * a firmware; the start and the tests use it.
  * The mails the real backend sends (activation and confirmation codes, data exports) are printed
  * and kept; lastCode(mail) hands the newest code to in-process callers.
  *
- * Start: java -cp CLASSES:gson.jar backend.BackendServer [port (default 8089)] [dataDir]
+ * Start: java -cp CLASSES:gson.jar backend.BackendServer [port (default 8089)] [dataDir (default: shippedData())]
  * In-process: int port = BackendServer.start(0[, dataDir]); ... BackendServer.stop();
  * The app reaches it with the preference serverSelection = "http://127.0.0.1:PORT/".
  */
@@ -149,8 +152,16 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT, args.length > 1 ? new File(args[1]) : null);
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT, args.length > 1 ? new File(args[1]) : shippedData());
         System.out.println("backend stand-in listening on http://127.0.0.1:" + port + "/");
+    }
+
+    /** The data folder shipped with the stand-in, seen from the project's root or from a module folder; null if absent. */
+    public static File shippedData() {
+        for (String dir : new String[]{"stubs/backend/data", "../stubs/backend/data"}) {
+            if (new File(dir).isDirectory()) return new File(dir);
+        }
+        return null;
     }
 
     /** Starts the server on the loopback interface (port 0: any free port) and returns the bound port. */
@@ -683,7 +694,8 @@ public final class BackendServer {
                     : contains(v.get("vehicleClassification"), criteria);
             if (match) found.add(v);
         }
-        if (found.size() == 0) throw new Fail(404, null, "no vehicle found");
+        // an unknown plate is VI0018, on which the app offers identification without it
+        if (found.size() == 0) throw new Fail(404, plate != null ? "VI0018" : null, "no vehicle found");
         // each candidate becomes a vehicle of the user's, which the app then updates and puts in its garage
         JsonArray vehicles = new JsonArray();
         for (JsonElement v : found) {
@@ -700,7 +712,7 @@ public final class BackendServer {
 
     static {
         String[] pairs = {"BRAND", "brandCriteria", "SERIES", "seriesCriteria", "MODEL", "modelCriteria", "INT_MODEL", "internalModelCriteria",
-                "BODY", "bodyTypeCriteria", "POWER", "powerCriteria", "GEAR", "gearCriteria", "ENGINE", "engineCriteria",
+                "BODY", "bodyTypeCriteria", "POWER", "powerCriteria", "GEAR", "gearCriteria", "ENGINE", "engineId",
                 "CAPACITY", "capacityCriteria", "CYLINDERS", "cylindersCriteria", "FUEL_TYPE", "fuelTypeCriteria",
                 "MR_PERIOD_FROM", "buildFromCriteria", "MR_PERIOD_TO", "buildToCriteria", "VARIANT", "variantCriteria",
                 "YEAR", "yearOfManufacturingCriteria"};

@@ -19,9 +19,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.EditText;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +38,6 @@ import com.google.gson.JsonArray;
 
 import de.velleren.connected.R;
 import de.velleren.connected.bluetooth.BluetoothActivationActivity;
-import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.splashscreen.AppStartTest;
 import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
@@ -50,7 +46,7 @@ import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
  * The setup flow of a signed-in user, with the backend stand-in on this machine and the dongle
  * stand-in: Bluetooth switched on, the dongle found, paired with the PIN typed on the PIN screen and
  * connected, the VIN that the car does not give typed by the user, the vehicle identified by the
- * backend's catalogue and stored in the garage, the dashboard next; a wrong PIN refused by the
+ * backend's shipped catalogue and stored in the garage with its type; a wrong PIN refused by the
  * backend; a PIN retry goes straight to pairing with the same dongle; the VIN entry lets only a
  * well-formed VIN through.
  */
@@ -64,16 +60,6 @@ public class SetupFlowTest {
 
     @Before
     public void prepare() throws Exception {
-        // the backend's vehicle catalogue: one car, known by its VIN
-        File data = Files.createTempDirectory("backend").toFile();
-        Files.write(new File(data, "vehicles.json").toPath(), ("[{\"vin\":\"" + VIN + "\",\"vehicleClassification\":{\"FAS\":"
-                + "{\"brandCriteria\":{\"code\":\"VW\",\"value\":\"Volkswagen\"},\"modelCriteria\":{\"code\":\"GOLF\",\"value\":\"Golf\"}}}}]")
-                .getBytes(StandardCharsets.UTF_8));
-        // the dongle the backend knows, with its PIN, and the pairing certificate it hands out
-        Files.write(new File(data, "dongles.json").toPath(), ("[{\"dongleId\":4711,\"mac\":\"" + DongleStandIn.MAC
-                + "\",\"pairingPasskey\":\"1234\"}]").getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(data, "pairing.cert").toPath(), new byte[64]);
-        AppStartTest.backendData = data;
         SignedIn.prepare();
         SignedIn.register();
         SignedIn.logIn();
@@ -81,7 +67,6 @@ public class SetupFlowTest {
 
     @After
     public void release() throws Exception {
-        AppStartTest.backendData = null;
         SignedIn.release();
     }
 
@@ -138,7 +123,7 @@ public class SetupFlowTest {
         dongle.readVin();
         Thread.sleep(2500);   // the VIN screen waits two seconds for the dongle
         SignedIn.settle();
-        AppCompatActivity detected = (AppCompatActivity) SignedIn.next(vinEntry);
+        SignedIn.next(vinEntry);
 
         // identified by the backend's catalogue, stored in the user's garage there and on the phone
         JsonArray garage = SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles");
@@ -146,13 +131,7 @@ public class SetupFlowTest {
         GarageVehicle stored = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple();
         assertEquals(VIN, stored.getVin());
         assertEquals(stored.getVehicleId(), garage.get(0).getAsJsonObject().get("vehicleId").getAsString());
-
-        // no diagnostic content for the car: basic support, then the dashboard
-        SignedIn.settle();
-        ((DialogFragment) detected.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
-                .getDialog().getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
-        SignedIn.settle();
-        assertEquals(DashboardActivity.class.getName(), shadowOf(detected).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10101", stored.getConnectedVehicle().getClassificationCriteria("FAS").getT_ident().getCode());
     }
 
     @Test

@@ -39,7 +39,7 @@ import de.velleren.connected.tenantselection.TenantSelectionActivity;
 
 /**
  * The program's start under Robolectric, as the README's start command runs it: the backend
- * stand-in on this machine, the app pointed at it through its "serverSelection" setting,
+ * stand-in on this machine with its shipped data, the app pointed at it through its "serverSelection" setting,
  * ConnectedApplication created, the launcher started as Android does, each screen it opens
  * followed; the screen it ends on is printed (view tree with ids and texts) and drawn to
  * target/start-screen.png. A new user ends on tenant selection.
@@ -67,12 +67,9 @@ public class AppStartTest {
         assertEquals(TenantSelectionActivity.class, screen.getClass());
     }
 
-    /** The backend stand-in's data folder (its catalogues), or null for none. */
-    public static File backendData;
-
     /** Starts the backend and the app, follows the launcher's screens; returns the last one. */
     public static Activity start() throws Exception {
-        int port = BackendServer.start(0, backendData);
+        int port = BackendServer.start(0, BackendServer.shippedData());
         // The app's own server setting, in its preferences file in the app's data folder, written
         // before the application (and so the SDK) starts.
         Path prefs = RuntimeEnvironment.getTempDirectory()
