@@ -167,7 +167,8 @@ public class ManualVehicleIdentActivity extends BaseActivity {
                 optionSet = OptionSet.get(OptionType.VARIANT);
                 break;
         }
-        String taxonomy = position < 5 ? VehicleIdentUtils.getFirstOemCode() : VehicleIdentUtils.getSecondOemCode();
+        // power and engine (step 5) are criteria of the first OEM, as fillCriteriaFromResults and copyCriteria keep them
+        String taxonomy = position < 6 ? VehicleIdentUtils.getFirstOemCode() : VehicleIdentUtils.getSecondOemCode();
         storingUtils.showProgressDialog(this, progressDialog);
         Observable<OptionTypes> options = carDataProvider.getVehicleIdentByType(new OptionList[]{new OptionList(taxonomy, optionSet)}, vehicle)
                 .subscribeOn(Schedulers.io())
@@ -205,7 +206,8 @@ public class ManualVehicleIdentActivity extends BaseActivity {
                 groups.add((Result[]) group);
             }
         }
-        ArrayList<Vehicle> candidates = new ArrayList<>();
+        // the option screen reads its candidates in the semi-automatic screen's form, as VehicleData
+        ArrayList<VehicleData> candidates = new ArrayList<>();
         for (Result[] group : groups) {
             if (group[0].getOptions() == null || group[0].getOptions().isEmpty()) {
                 continue;
@@ -216,7 +218,9 @@ public class ManualVehicleIdentActivity extends BaseActivity {
             } else {
                 setStepCriteria(candidate, position, group[0]);
             }
-            candidates.add(candidate);
+            VehicleData data = new VehicleData();
+            data.setVehicle(candidate);
+            candidates.add(data);
         }
         VehicleIdentUtils.saveString(sharedPreferences, identUtils.gson.toJson(candidates), SemiAutomaticVehicleIdentificationActivity.KEY_VEHICLE_DATA);
         Intent intent = new Intent(this, SelectMissingVehicleIdentOptionActivity.class)

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bosch.CDLSDK.dongle.ident.IdentLock;
 import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
 import com.bosch.CDLSDK.tools.rx.SafeObserver;
+import com.google.gson.reflect.TypeToken;
 
 import de.velleren.connected.BaseActivity;
 import de.velleren.connected.R;
@@ -72,11 +73,14 @@ public class SelectMissingVehicleIdentOptionActivity extends BaseActivity {
         int step = getIntent().getIntExtra("vehicle_list_category_code", 0);
         boolean manual = getIntent().getBooleanExtra("from_manual_vehicle_ident", false);
         VehicleIdentUtils identUtils = VehicleIdentUtils.getInstance();
-        List<Vehicle> candidates = identUtils.loadVehicles(mSharedPreferences, SemiAutomaticVehicleIdentificationActivity.KEY_VEHICLE_DATA);
+        // the ident screens store their candidates as a JSON list of VehicleData
+        List<VehicleData> candidates = identUtils.gson.fromJson(mSharedPreferences.getString(SemiAutomaticVehicleIdentificationActivity.KEY_VEHICLE_DATA, "[]"),
+                new TypeToken<ArrayList<VehicleData>>() {}.getType());
         if (candidates != null) {
             String firstOem = VehicleIdentUtils.getFirstOemCode();
             String secondOem = VehicleIdentUtils.getSecondOemCode();
-            for (Vehicle candidate : candidates) {
+            for (VehicleData data : candidates) {
+                Vehicle candidate = data.vehicle;
                 String description = manual
                         ? identUtils.getManualDescription(step, candidate, firstOem, secondOem, this)
                         : identUtils.getSemiAutoDescription(step, candidate, firstOem, secondOem, this);

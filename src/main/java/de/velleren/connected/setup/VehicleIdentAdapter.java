@@ -49,11 +49,11 @@ public class VehicleIdentAdapter extends RecyclerView.Adapter {
         if (vehicle == null || dataHolder.excluded) {
             viewHolder.textView.setText(this.vehicleDataList.get(position).displayText);
         } else {
-            // With a header shown, text is built for position + 5, for example row 2 is treated as
-            // option 7.
+            // With a header shown, text is built for the step the row stands for, as the click
+            // reports it: position + 6 in manual ident (extraOffset), position + 5 otherwise.
             int offPosition = position;
             if (this.headerShown) {
-                offPosition = position + 5;
+                offPosition = position + (this.extraOffset ? 6 : 5);
             }
             if (this.extraOffset) {
                 viewHolder.textView.setText(VehicleIdentUtils.getInstance().getManualDescription(offPosition, vehicle, VehicleIdentUtils.getFirstOemCode(), VehicleIdentUtils.getSecondOemCode(), this.context));

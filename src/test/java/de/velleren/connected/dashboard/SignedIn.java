@@ -61,9 +61,14 @@ public final class SignedIn {
 
     /** Starts the app, picks the first tenant, registers and activates the account and takes a token. */
     public static void register() throws Exception {
+        register(0);
+    }
+
+    /** As register(), with the tenant in this row of the tenant list. */
+    public static void register(int tenantRow) throws Exception {
         token = null;
         Activity tenants = AppStartTest.start();
-        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
+        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(tenantRow).performClick();
         settle();
         shadowOf(tenants).getNextStartedActivity();
         server = RuntimeEnvironment.getApplication()
@@ -114,6 +119,12 @@ public final class SignedIn {
 
     /** Clicks the row that shows this text and opens the screen the click started. */
     public static Activity clickText(Activity on, String text) throws Exception {
+        clickRow(on, text);
+        return next(on);
+    }
+
+    /** Clicks the row that shows this text. */
+    public static void clickRow(Activity on, String text) throws Exception {
         View view = find(on.getWindow().getDecorView(), text);
         assertNotNull(text + " not shown on " + on.getClass().getSimpleName(), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -121,7 +132,6 @@ public final class SignedIn {
         }
         view.performClick();
         settle();
-        return next(on);
     }
 
     private static View find(View view, String text) {
