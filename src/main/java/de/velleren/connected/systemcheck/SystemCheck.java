@@ -10,6 +10,7 @@ import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
 import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.dongle.fwupdate.FirmwareInfo;
+import com.bosch.CDLSDK.model.cars.vehicle.Criteria;
 
 import de.velleren.connected.R;
 
@@ -166,9 +167,11 @@ public class SystemCheck {
                                                 ArrayList<String> classifications = new ArrayList<>(4);
                                                 for (String key : vehicle.getConnectedVehicle().getClassificationKeys()) {
                                                     // Each entry is "key: code". Joined, two keys read
-                                                    // as "A: x, B: y" once the brackets are cut off.
+                                                    // as "A: x, B: y" once the brackets are cut off; a
+                                                    // key without T-ident reads "A: null".
+                                                    Criteria tIdent = vehicle.getConnectedVehicle().getClassificationCriteria(key).getT_ident();
                                                     classifications.add(String.format("%s: %s", key,
-                                                            vehicle.getConnectedVehicle().getClassificationCriteria(key).getT_ident().getCode()));
+                                                            tIdent == null ? null : tIdent.getCode()));
                                                 }
                                                 // strip the surrounding brackets of the array representation
                                                 String joined = Arrays.toString(classifications.toArray());
