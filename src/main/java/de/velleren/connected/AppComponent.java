@@ -62,6 +62,7 @@ import de.velleren.connected.settings.WhatIsDongleActivity;
 import de.velleren.connected.setup.AutoFirmwareDownloadActivity;
 import de.velleren.connected.setup.AutoFirmwareUpdateActivity;
 import de.velleren.connected.setup.ConnectToOBD2Activity;
+import de.velleren.connected.setup.SocketLocatorActivity;
 import de.velleren.connected.setup.DongleUsageActivity;
 import de.velleren.connected.setup.ManualVehicleIdentActivity;
 import de.velleren.connected.setup.MileageSupportActivity;
@@ -169,6 +170,8 @@ public interface AppComponent {
     void inject(FAQActivity faqActivity);
 
     void inject(ConnectToOBD2Activity connectToOBD2Activity);
+
+    void inject(SocketLocatorActivity socketLocatorActivity);
 
     void inject(ErrorDetailActivity errorDetailActivity);
 

@@ -203,6 +203,8 @@ import de.velleren.connected.setup.AutoFirmwareUpdateActivity;
 import de.velleren.connected.setup.AutoFirmwareUpdateActivity_MembersInjector;
 import de.velleren.connected.setup.ConnectToOBD2Activity;
 import de.velleren.connected.setup.ConnectToOBD2Activity_MembersInjector;
+import de.velleren.connected.setup.SocketLocatorActivity;
+import de.velleren.connected.setup.SocketLocatorActivity_MembersInjector;
 import de.velleren.connected.setup.DongleUsageActivity;
 import de.velleren.connected.setup.DongleUsageActivity_MembersInjector;
 import de.velleren.connected.setup.ManualVehicleIdentActivity;
@@ -555,6 +557,7 @@ public final class DaggerAppComponent implements AppComponent {
   private RefuelDetailsActivity_MembersInjector refuelDetailsActivityMembersInjector;
 
   private ConnectToOBD2Activity_MembersInjector connectToOBD2ActivityMembersInjector;
+  private SocketLocatorActivity_MembersInjector socketLocatorActivityMembersInjector;
 
   private RegisterThanksActivity_MembersInjector registerThanksActivityMembersInjector;
 
@@ -2142,6 +2145,22 @@ public final class DaggerAppComponent implements AppComponent {
             eventBusProvider,
             provideSwitchProvider);
 
+    this.socketLocatorActivityMembersInjector =
+        SocketLocatorActivity_MembersInjector.create(
+            syncManagerProvider,
+            drivingProvider,
+            garageProvider,
+            liveDongleProvider,
+            accountProvider,
+            diaxSwitcherProvider,
+            tripProvider,
+            manualVinStatusProvider,
+            errorProvider,
+            mileageProvider,
+            eventBusProvider,
+            provideSwitchProvider,
+            endpointProvider);
+
     this.registerThanksActivityMembersInjector =
         RegisterThanksActivity_MembersInjector.create(
             syncManagerProvider,
@@ -2884,6 +2903,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ConnectToOBD2Activity activity) {
     connectToOBD2ActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SocketLocatorActivity activity) {
+    socketLocatorActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
