@@ -27,6 +27,7 @@ import butterknife.OnItemSelected;
 
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.model.cars.vehicle.ClassificationCriteria;
 import com.bosch.CDLSDK.tools.rx.SafeObserver;
 
 import de.velleren.connected.BaseActivity;
@@ -134,11 +135,11 @@ public class FeedbackFormActivity extends BaseActivity {
                 .doOnNext(accountBase -> feedback.email = accountBase.getMail())
                 .flatMap(accountBase -> mGarageProvider.getGarageVehicle())
                 .subscribe(SafeObserver.d("FeedbackFromActivity error, submitClicked", garageVehicle -> {
-                    // Fails inside the observer if the vehicle has no classification for the first
-                    // OEM code.
-                    feedback.rbKey = garageVehicle.getVehicleClassification(VehicleIdentUtils.getFirstOemCode())
-                            .getT_ident()
-                            .getCode();
+                    // A car without classification (or without its T-ident) is sent with no
+                    // RBKey; FeedbackObject writes it as "null".
+                    ClassificationCriteria classification = garageVehicle.getVehicleClassification(VehicleIdentUtils.getFirstOemCode());
+                    feedback.rbKey = classification == null || classification.getT_ident() == null ? null
+                            : classification.getT_ident().getCode();
                     feedback.vin = garageVehicle.getVin();
 
                     Intent messageRequest = new Intent(Intent.ACTION_SENDTO);
