@@ -15,6 +15,7 @@
  *   vehicles.json                         vehicle catalogue (array of Vehicle) for identification
  *   dtcs.json                             trouble code descriptions (array of Dtc)
  *   compatibility.json                    DongleCompatibility objects keyed by eid or rbkeys
+ *   imprints/TENANT/LANGUAGE.html         imprint pages, served as the zip imprints/imprints.zip
  * Without them these calls answer 404, or a Firmware without content id: the SDK's "not available".
  * The mails the real backend sends (activation and confirmation codes, data exports) are printed
  * and kept; lastCode(mail) hands the newest code to in-process callers.
@@ -144,6 +145,7 @@ public final class BackendServer {
             return t;
         }));
         http.createContext("/", this::serve);
+        http.createContext("/imprints/imprints.zip", this::imprints);
         routes();
         http.start();
     }
@@ -337,6 +339,50 @@ public final class BackendServer {
             }
         }
         throw new Fail(pathKnown ? 405 : 404, null, pathKnown ? "method not allowed" : "resource not found");
+    }
+
+    /**
+     * The imprint pages of the data folder imprints/ zipped, dated (Last-Modified) by the newest page;
+     * 304 when the copy the app has (If-Modified-Since) is as new, 404 without pages.
+     */
+    private void imprints(HttpExchange ex) throws IOException {
+        File dir = data == null ? null : new File(data, "imprints");
+        List<java.nio.file.Path> pages = new ArrayList<>();
+        if (dir != null && dir.isDirectory()) {
+            try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(dir.toPath())) {
+                all.filter(Files::isRegularFile).sorted().forEach(pages::add);
+            }
+        }
+        long modified = 0;
+        for (java.nio.file.Path page : pages) modified = Math.max(modified, Files.getLastModifiedTime(page).toMillis() / 1000 * 1000);
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
+        long known = -1;
+        try {
+            if (since != null) known = format.parse(since).getTime();
+        } catch (java.text.ParseException e) {
+            known = -1;
+        }
+        if (pages.isEmpty() || known >= modified) {
+            ex.sendResponseHeaders(pages.isEmpty() ? 404 : 304, -1);
+            ex.close();
+            return;
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {
+            for (java.nio.file.Path page : pages) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(dir.toPath().relativize(page).toString().replace(File.separatorChar, '/')));
+                zip.write(Files.readAllBytes(page));
+                zip.closeEntry();
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/zip");
+        ex.getResponseHeaders().set("Last-Modified", format.format(new java.util.Date(modified)));
+        ex.sendResponseHeaders(200, zipped.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            zipped.writeTo(os);
+        }
     }
 
     private static String body(HttpExchange ex) throws IOException {

@@ -2,6 +2,9 @@ package de.velleren.connected.webview.offline;
 
 import android.content.SharedPreferences;
 
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.account.AccountComponent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,6 +18,7 @@ import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -35,7 +39,8 @@ public class HtmlDownloaderManager {
         DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
-    static final String IMPRINTS_URL = "https://api.example/cdlRest/imprints/imprints.zip";
+    /** The archive's place beside the web services (".../cdlRest/services/" -> ".../cdlRest/imprints/"). */
+    static final String IMPRINTS_PATH = "../imprints/imprints.zip";
     private static final String KEY_LAST_UPDATE = "imprints_last_update";
 
     private File offlineDir;
@@ -98,7 +103,9 @@ public class HtmlDownloaderManager {
     }
 
     static Boolean download(HtmlDownloaderManager manager, OkHttpClient client) throws IOException, ParseException {
-        Request.Builder request = new Request.Builder().url(IMPRINTS_URL);
+        // on the server the user selected, else the default one, as Endpoint places the portal pages
+        HttpUrl server = SDK.getComponent(AccountComponent.class).provide().getWebServiceUrl();
+        Request.Builder request = new Request.Builder().url(server.resolve(IMPRINTS_PATH));
         long lastUpdate = manager.preferences.getLong(KEY_LAST_UPDATE, 0L);
         if (lastUpdate > 0L) {
             request.header("If-Modified-Since", DATE_FORMAT.format(new Date(lastUpdate)));
