@@ -81,6 +81,7 @@ public class RefuelEditActivity extends BaseActivity implements RefuelingAlterat
         }
         presenter = ((ConnectedApplication) getApplicationContext()).appComponent
                 .component(new RefuelingAlterationComponent.PresenterModule(this, refueling)).getPresenter();
+        presenter.loadCostPerLiter();
         showRefueling(refueling);
         dateEdit.setOnClickListener(v -> dateClick());
     }

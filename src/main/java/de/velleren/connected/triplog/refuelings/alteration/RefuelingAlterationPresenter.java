@@ -11,6 +11,8 @@ import com.bosch.CDLSDK.model.trip.Refueling;
 import de.velleren.connected.enums.Format;
 import de.velleren.connected.utils.StringTools;
 
+import rx.Observable;
+
 /**
  * Holds the refueling being edited and keeps its cost fields in step with the texts shown by the
  * view.
@@ -53,6 +55,18 @@ public final class RefuelingAlterationPresenter {
         view.showCostText(StringTools.formatWithOptions(value, Format.DEFAULT, false,
                 accountProvider.getTenantConfiguration().localeData));
         refueling.setCost(value);
+    }
+
+    /**
+     * The refueling's own price per liter, else the one persisted for the current vehicle or the
+     * tenant's default price, is kept on the refueling for the price picker and the cost.
+     */
+    public final void loadCostPerLiter() {
+        Observable.just(Float.valueOf(refueling.getCostsPerLiter()))
+                .filter(RefuelingAlterationPresenter$$Lambda$1.getInstance())
+                .doOnNext(RefuelingAlterationPresenter$$Lambda$2.lambdaFactory$(this))
+                .switchIfEmpty(garageProvider.getGarageVehicle().take(1).flatMap(RefuelingAlterationPresenter$$Lambda$3.lambdaFactory$(this)))
+                .subscribe(RefuelingAlterationPresenter$$Lambda$4.lambdaFactory$(this), throwable -> { });
     }
 
     public final boolean isInputValid() {
