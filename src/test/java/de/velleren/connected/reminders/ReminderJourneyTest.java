@@ -3,19 +3,24 @@ package de.velleren.connected.reminders;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.mileage.MileageComponent;
 import com.bosch.CDLSDK.api.reminder.ReminderComponent;
 import com.bosch.CDLSDK.model.reminders.Reminder;
-import com.bosch.CDLSDK.model.reminders.ServiceType;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -25,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
 
 import de.velleren.connected.R;
 import de.velleren.connected.dashboard.SignedIn;
@@ -34,9 +38,10 @@ import de.velleren.connected.reminders.edit.ReminderEditActivity;
 import de.velleren.connected.reminders.edit.ServiceTypesSearchActivity;
 
 /**
- * A service reminder made on the reminder screen that "My car" opens (due at a mileage, with the
- * service type the type search hands back), then opened again and moved to another mileage: the
- * app keeps the one reminder with the new mileage.
+ * A service reminder made on the reminder screen that "My car" opens for a vehicle at 52,037 km:
+ * a mileage below that shows the hint and leaves nothing to save; the service type is found by
+ * typing into the type search; at 60,000 km it is saved. Opened again, it gets a due date picked in
+ * the calendar (the 15th of next month) and a new mileage: the app keeps the one reminder with both.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,45 +64,78 @@ public class ReminderJourneyTest {
         SignedIn.register();
         String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
         Activity dashboard = SignedIn.logIn();
+        SDK.getComponent(MileageComponent.class).mileageSystemProvider().addMileageEntryLocal(vehicleId, 52_037_000);
 
         Activity myCar = SignedIn.click(dashboard, R.id.menuMyCarImageView);
         assertEquals(VehicleHealthActivity.class, myCar.getClass());
         Activity made = SignedIn.click(myCar, R.id.carHealthAdd);
         assertEquals(ReminderEditActivity.class, made.getClass());
-        save(made, "60000");
+        pickOilChange(made);
+        mileage(made, "50000");
+        assertTrue(SignedIn.texts(made), SignedIn.texts(made).contains("greater than 52,037 km"));
+        assertFalse(made.findViewById(R.id.toolbarRightIcon).isEnabled());
+        mileage(made, "60000");
+        save(made);
         List<Reminder> reminders = reminders(vehicleId);
         assertEquals(1, reminders.size());
         assertEquals(60000, reminders.get(0).getMileage());
+        assertEquals(0, reminders.get(0).getDate());
 
         Activity detail = SignedIn.clickText(SignedIn.click(dashboard, R.id.menuMyCarImageView), "Oil change");
         Activity edited = SignedIn.click(detail, R.id.toolbarRightIcon);
         assertEquals(ReminderEditActivity.class, edited.getClass());
-        save(edited, "65000");
+        mileage(edited, "65000");
+        edited.findViewById(R.id.textDate).performClick();
+        SignedIn.settle();
+        View calendar = ((DialogFragment) ((FragmentActivity) edited).getSupportFragmentManager()
+                .findFragmentByTag("calendar_dialog")).getDialog().getWindow().getDecorView();
+        calendar.findViewById(R.id.imageArrowRight).performClick();
+        SignedIn.settle();
+        RecyclerView days = calendar.findViewById(R.id.list);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if ("15".equals(((TextView) days.getChildAt(i).findViewById(R.id.textDay)).getText().toString())) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        calendar.findViewById(R.id.buttonPositive).performClick();
+        SignedIn.settle();
+        save(edited);
         reminders = reminders(vehicleId);
         assertEquals(1, reminders.size());
         assertEquals(65000, reminders.get(0).getMileage());
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(reminders.get(0).getDate());
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        assertEquals(nextMonth.get(Calendar.MONTH), due.get(Calendar.MONTH));
+        assertEquals(15, due.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** Enters the mileage, adds the service type the search screen answers with and saves. */
-    private static void save(Activity edit, String mileage) throws Exception {
+    private static void mileage(Activity edit, String mileage) throws Exception {
         ((EditText) edit.findViewById(R.id.editMileage)).setText(mileage);
-        if (reminderTypes(edit)) {
-            edit.findViewById(R.id.textAddService).performClick();
-            SignedIn.settle();
-            ShadowActivity.IntentForResult search = shadowOf(edit).getNextStartedActivityForResult();
-            assertEquals(ServiceTypesSearchActivity.class.getName(), search.intent.getComponent().getClassName());
-            shadowOf(edit).getNextStartedActivity();
-            ServiceType oil = new ServiceType(true, "Oil change", null, false, 0, false, false, "oil", false);
-            shadowOf(edit).receiveResult(search.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("types", new ArrayList<>(Collections.singletonList(oil))));
-            SignedIn.settle();
-        }
-        edit.findViewById(R.id.toolbarRightIcon).performClick();
         SignedIn.settle();
     }
 
-    private static boolean reminderTypes(Activity edit) {
-        return !SignedIn.texts(edit).contains("Oil change");
+    /** Types "oil" into the service type search, picks "Oil change" from the list and confirms. */
+    private static void pickOilChange(Activity edit) throws Exception {
+        Activity search = SignedIn.click(edit, R.id.textAddService);
+        assertEquals(ServiceTypesSearchActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.editServiceName)).setText("oil");
+        SignedIn.settle();
+        RecyclerView list = search.findViewById(R.id.recycleServices);
+        assertEquals("Oil change", ((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString());
+        list.getChildAt(0).performClick();
+        SignedIn.settle();
+        search.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.settle();
+        shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        SignedIn.settle();
+    }
+
+    private static void save(Activity edit) throws Exception {
+        assertTrue(edit.findViewById(R.id.toolbarRightIcon).isEnabled());
+        edit.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.settle();
     }
 
     private static List<Reminder> reminders(String vehicleId) {

@@ -127,8 +127,9 @@ public final class ReminderEditActivity extends BaseActivity {
                         }
                                 // The new reminder is due one kilometre past the current reading,
                                 // e.g. 52000 km becomes 52001; with no reading its mileage stays
-                                // 0.
-                                Reminder reminder = new Reminder(System.currentTimeMillis(), mileage != null ? this.mileage + 1 : 0, "", new ArrayMap<>(), true);
+                                // 0. It has no date (0) until one is picked, so a mileage
+                                // refused as too low leaves nothing to save.
+                                Reminder reminder = new Reminder(0, mileage != null ? this.mileage + 1 : 0, "", new ArrayMap<>(), true);
                                 setupAdapter(reminder);
                     }));
 
