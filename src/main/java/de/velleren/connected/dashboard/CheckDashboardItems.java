@@ -17,7 +17,7 @@ public class CheckDashboardItems {
     public static void showLastTripMileage(TextView titleView, Context context, double mileage) {
         String title = context.getString(R.string.dashboard_last_trip_mileage);
         // The mileage is rounded, and the unit is appended after a space.
-        titleView.setText(TextTools.formatTitledValue(title, " " + Unit.MILEAGE.toString(), context.getResources(), StringTools.formatConvertedWithUnitAndFormat(mileage, Unit.MILEAGE, Format.ROUND)));
+        titleView.setText(TextTools.formatTitledValue(title, " " + Unit.MILEAGE.toString(), context.getResources(), StringTools.formatConvertedWithFormat(mileage, Unit.MILEAGE, Format.ROUND)));
     }
 
     public static void showLastTripDuration(TextView titleView, Context context, Timestamp timestamp) {

@@ -7,6 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.triplog.TriplogComponent;
+import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.Timestamp;
+import com.bosch.CDLSDK.model.mileage.Mileage;
+import com.bosch.CDLSDK.model.trip.Address;
+import com.bosch.CDLSDK.model.trip.Trip;
+
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +33,9 @@ import de.velleren.connected.useraccount.UserAccountActivity;
 /**
  * A user with two vehicles in the backend logs in: the dashboard shows the current vehicle, the
  * bottom menu opens the settings, and from there the user account (the account's mail) and the
- * garage (both vehicles).
+ * garage (both vehicles). Two trips of today (30 km and 7 km, ending at 52,037 km) stored for the
+ * current vehicle: back on the dashboard the last trip shows its mileage, distance and duration
+ * with their units once, and the month overview adds the trips up to 37 km.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,7 +56,7 @@ public class MainScreensJourneyTest {
     @Test
     public void dashboardSettingsAccountAndGarageShowTheUsersData() throws Exception {
         SignedIn.register();
-        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
         SignedIn.vehicle("Work Van", "B-WV 200", 1);
 
         Activity dashboard = SignedIn.logIn();
@@ -62,5 +74,32 @@ public class MainScreensJourneyTest {
         assertEquals(GarageOverviewActivity.class, garage.getClass());
         String shown = SignedIn.texts(garage);
         assertTrue(shown, shown.contains("Family Car") && shown.contains("Work Van") && shown.contains("B-WV 200"));
+
+        Calendar today = Calendar.getInstance();
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        trip(vehicleId, today.getTimeInMillis() + 60_000L, 52000, 52030);
+        trip(vehicleId, today.getTimeInMillis() + 3600_000L, 52030, 52037);
+        shown = SignedIn.texts(SignedIn.click(settings, R.id.menuDashboardImageView));
+        assertTrue(shown, shown.contains("mileage\n52,037 km\n") && shown.contains("distance\n7.0 km\n")
+                && shown.contains("duration\n30:00 min\n") && shown.contains("overview distance\n37.0 km\n"));
+    }
+
+    private static void trip(String vehicleId, long start, int startKm, int endKm) {
+        Trip trip = new Trip(vehicleId);
+        trip.setIsManual(true);
+        trip.setStartAddress(address(start, startKm));
+        trip.setEndAddress(address(start + 1800_000L, endKm));
+        trip.setDrivingTime(1800);
+        trip.setDistance(new DistanceValue(endKm - startKm, DistanceValue.Unit.KILOMETER));
+        trip.setCalculated(true);
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip).toBlocking().first();
+    }
+
+    private static Address address(long time, int km) {
+        Address address = new Address();
+        address.setLocationName(km + " km");
+        address.setTimestamp(new Timestamp(time));
+        address.setMileage(km, DistanceValue.Unit.KILOMETER, Mileage.Type.MANUAL);
+        return address;
     }
 }
