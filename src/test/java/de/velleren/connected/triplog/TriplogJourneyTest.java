@@ -17,6 +17,7 @@ import com.bosch.CDLSDK.model.trip.Address;
 import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
 
+import java.util.Calendar;
 import java.util.UUID;
 
 import org.junit.After;
@@ -57,17 +58,21 @@ public class TriplogJourneyTest {
         String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
         Activity dashboard = SignedIn.logIn();
 
+        // one day the test chooses, in the machine's time zone: the trip log expands its newest day
         long hour = 3600_000L;
-        long now = System.currentTimeMillis();
-        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Home Street", "Office Road", now - 5 * hour, 12000, 12030))
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.MARCH, 10, 8, 0);
+        long morning = day.getTimeInMillis();
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Home Street", "Office Road", morning, 12000, 12030))
                 .toBlocking().first();
-        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Office Road", "Lake Side", now - 3 * hour, 12030, 12055))
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Office Road", "Lake Side", morning + 2 * hour, 12030, 12055))
                 .toBlocking().first();
         Refueling refuel = new Refueling(SignedIn.userId);
         refuel.setUuid(UUID.randomUUID().toString());
         refuel.setVehicleId(vehicleId);
         refuel.setManual(true);
-        refuel.setEventTimestamp(new Timestamp(now - hour));
+        refuel.setEventTimestamp(new Timestamp(morning + 4 * hour));
         refuel.setLiters(42.5);
         refuel.setCost(63.75);
         SDK.getComponent(RefuelComponent.class).provide().saveRefueling(refuel).toBlocking().first();
