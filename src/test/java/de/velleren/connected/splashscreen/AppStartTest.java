@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.account.AccountComponent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,6 +25,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +89,11 @@ public class AppStartTest {
                         + "</map>\n").getBytes(StandardCharsets.UTF_8));
 
         RuntimeEnvironment.getApplication();
+        // The same setting through the SDK's own setter, on the server selection that every request
+        // passes and that the tenant choice writes back: it holds even where the SDK read its
+        // preferences before the file above was written (Robolectric may create the application early).
+        SDK.getComponent(AccountComponent.class).provide()
+                .setWebServiceUrlWithoutWipeDatabase(HttpUrl.parse("http://127.0.0.1:" + port + "/"));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("de.velleren.connected", SplashScreenActivity.class.getName());
         Activity activity = null;
