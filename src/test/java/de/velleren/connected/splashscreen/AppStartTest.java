@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,10 +100,13 @@ public class AppStartTest {
         return activity;
     }
 
-    /** Runs the main looper until the app's background work has posted its results. */
+    /**
+     * Runs the main looper until the app's background work has posted its results; the time waited
+     * passes on the clock of the app's and its services' handlers too.
+     */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();

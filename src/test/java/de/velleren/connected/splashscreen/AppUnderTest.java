@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.bosch.CDLSDK.AndroidKeyStoreStandIn;
 import com.bosch.CDLSDK.LibraryModule;
 import com.bosch.CDLSDK.dongle.DongleService;
+import com.bosch.diax.controller.android.DiaxService;
 
 import com.squareup.picasso.Picasso;
 
@@ -32,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * What a device gives the app and the JVM lacks, set before AppStartTest.start creates
  * ConnectedApplication: the key store and the device id that the SDK's encrypted preferences use,
- * no dongle service to bind (as on a device without a dongle), no crash-report service (the app's
+ * the app's own services run as Android runs them (ServiceHost), no crash-report service (the app's
  * HockeyApp id is a placeholder: the shadows below are the stand-in, with
  * {@code @Config(shadows = {NoCrashReports.class, NoMetrics.class}, instrumentedPackages = "net.hockeyapp.android")}),
  * and the process-wide state of the SDK, Picasso and ButterKnife cleared, since Robolectric keeps
@@ -45,9 +46,11 @@ public final class AppUnderTest {
     public static void prepare() {
         AndroidKeyStoreStandIn.install();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ServiceHost.host(DongleService.class);
+        // the engine's service is not run yet: the app can't bind it
         ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
                 "declareComponentUnbindable", ClassParameter.from(ComponentName.class,
-                        new ComponentName("de.velleren.connected", DongleService.class.getName())));
+                        new ComponentName("de.velleren.connected", DiaxService.class.getName())));
         ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
         for (String singleton : SDK_SINGLETONS) {
@@ -83,6 +86,7 @@ public final class AppUnderTest {
     }
 
     public static void release() {
+        ServiceHost.host();
         BackendServer.stop();
         AndroidKeyStoreStandIn.uninstall();
     }
