@@ -14,14 +14,20 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.account.AccountComponent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +87,11 @@ public class AppStartTest {
                         + "</map>\n").getBytes(StandardCharsets.UTF_8));
 
         RuntimeEnvironment.getApplication();
+        // The same setting through the SDK's own setter, on the server selection that every request
+        // passes and that the tenant choice writes back: it holds even where the SDK read its
+        // preferences before the file above was written (Robolectric may create the application early).
+        SDK.getComponent(AccountComponent.class).provide()
+                .setWebServiceUrlWithoutWipeDatabase(HttpUrl.parse("http://127.0.0.1:" + port + "/"));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("de.velleren.connected", SplashScreenActivity.class.getName());
         Activity activity = null;
@@ -96,10 +107,13 @@ public class AppStartTest {
         return activity;
     }
 
-    /** Runs the main looper until the app's background work has posted its results. */
+    /**
+     * Runs the main looper until the app's background work has posted its results; the time waited
+     * passes on the clock of the app's and its services' handlers too.
+     */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
