@@ -73,9 +73,12 @@ public class AppStartTest {
         assertEquals(TenantSelectionActivity.class, screen.getClass());
     }
 
+    /** The backend stand-in's data folder; null for the data it ships with (stubs/backend/data). */
+    public static File backendData;
+
     /** Starts the backend and the app, follows the launcher's screens; returns the last one. */
     public static Activity start() throws Exception {
-        int port = BackendServer.start(0, BackendServer.shippedData());
+        int port = BackendServer.start(0, backendData != null ? backendData : BackendServer.shippedData());
         // The app's own server setting, in its preferences file in the app's data folder, written
         // before the application (and so the SDK) starts.
         Path prefs = RuntimeEnvironment.getTempDirectory()

@@ -28,7 +28,7 @@ import de.velleren.connected.triplog.refuelings.display.RefuelDetailsActivity;
 
 /**
  * Refuels and services. A petrol car: the trip log's refuel filter adds a refuel (mileage and
- * litres typed, the cost from the tenant's default petrol price 1.40); the trip log shows it, its
+ * litres typed, the cost from the tenant's default petrol price 1.55); the trip log shows it, its
  * details open from there and edit it to 45 litres, and the trip log then shows the new figures.
  * The favourite service screen, opened as the setup opens it, loads the tenant's favourites page.
  */
@@ -65,19 +65,19 @@ public class RefuelJourneyTest {
         ((EditText) made.findViewById(R.id.amountEdit)).setText("40");
         save(made, triplog);
         String shown = SignedIn.texts(triplog);
-        assertTrue(shown, shown.contains("40.00 l") && shown.contains("€56,00"));
+        assertTrue(shown, shown.contains("40.00 l") && shown.contains("€62,00"));
 
         Activity details = SignedIn.clickText(triplog, "40.00 l");
         assertEquals(RefuelDetailsActivity.class, details.getClass());
         shown = SignedIn.texts(details);
-        assertTrue(shown, shown.contains("52,100 km") && shown.contains("1,40"));
+        assertTrue(shown, shown.contains("52,100 km") && shown.contains("1,55"));
         Activity edited = SignedIn.click(details, R.id.toolbarRightIcon);
         assertEquals(RefuelEditActivity.class, edited.getClass());
         ((EditText) edited.findViewById(R.id.amountEdit)).setText("45");
         save(edited, details);
         save(details, triplog);
         shown = SignedIn.texts(triplog);
-        assertTrue(shown, shown.contains("45.00 l") && shown.contains("€63,00"));
+        assertTrue(shown, shown.contains("45.00 l") && shown.contains("€69,75"));
     }
 
     @Test
