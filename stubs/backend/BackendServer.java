@@ -267,6 +267,8 @@ public final class BackendServer {
         route("GET", "v3/documents/document/{id}", true, c -> found(table("document").get(c.p[0]), c).obj);
         route("DELETE", "v3/documents/document/{id}", true, c -> remove("document", c.p[0], c).obj);
         route("GET", "v3/documents/files/{url}", true, this::documentFile);
+        // a document's URL, which the app loads as an image without the account's token
+        route("GET", "documents/{name}", false, this::documentContent);
         // dongle: firmware, pairing, compatibility, diagnostic content
         route("GET", "v3/dongle/firmware/available", true, this::availableFirmware);
         route("GET", "v3/dongle/firmware/provide", true, this::provideFirmware);
@@ -919,8 +921,22 @@ public final class BackendServer {
 
     private Object addDocument(Call c) throws Fail {
         Item item = add("document", "id", true, c, null, null);
-        if (str(item.obj, "documentUrl") == null) item.obj.addProperty("documentUrl", UUID.randomUUID().toString());
+        if (str(item.obj, "documentUrl") == null) {
+            String name = UUID.randomUUID().toString();
+            item.obj.addProperty("path", name);
+            item.obj.addProperty("documentUrl", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + http.getAddress().getPort() + "/documents/" + name);
+        }
         return item.obj;
+    }
+
+    private Object documentContent(Call c) throws Fail {
+        for (Item item : table("document").values()) {
+            if (!item.deleted && c.p[0].equals(str(item.obj, "path")) && str(item.obj, "content") != null) {
+                return Base64.getMimeDecoder().decode(str(item.obj, "content"));
+            }
+        }
+        throw new Fail(404, null, "resource not found");
     }
 
     private Object documentFile(Call c) throws Fail {
