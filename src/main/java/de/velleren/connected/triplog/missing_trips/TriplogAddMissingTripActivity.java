@@ -155,6 +155,12 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
                     return;
                 }
 
+                // a distance with its unit was set by the seek bar or the focus change, which set
+                // the progress themselves; only the number the user types is parsed here
+                if (editTextString.contains(Unit.DISTANCE.toString())) {
+                    return;
+                }
+
                 // check if the last character is the decimal separator
                 if (editTextString.charAt(editTextString.length() - 1) == decimalSeparator) {
                     // if so, skip
