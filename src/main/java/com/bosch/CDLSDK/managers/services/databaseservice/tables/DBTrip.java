@@ -323,7 +323,8 @@ public final class DBTrip {
 
     /**
      * Between the end mileage of the trip before and the start mileage of the trip after the given
-     * one; an end without a neighbour is {@link MileageRange#UNDEFINED}.
+     * one; without a trip after it (the newest trip) up to the vehicle's latest known mileage. An end
+     * without either is {@link MileageRange#UNDEFINED}.
      */
     public static MileageRange findMileageRange(SQLiteDatabase db, Trip trip) {
         long start = time(trip.getStartAddress());
@@ -333,7 +334,18 @@ public final class DBTrip {
         Trip after = queryOne(db, COL_VEHICLE_ID + " = ? AND " + COL_DELETED + " = 0 AND " + COL_START + " >= ? AND " + COL_UUID + " <> ?",
                 new String[]{trip.getVehicleId(), String.valueOf(end), String.valueOf(trip.getUserTripUUID())}, COL_START + " ASC");
         return new MileageRange(before != null ? mileage(before.getEndAddress()) : MileageRange.UNDEFINED,
-                after != null ? mileage(after.getStartAddress()) : MileageRange.UNDEFINED, DistanceValue.Unit.METER);
+                after != null ? mileage(after.getStartAddress()) : latestMileage(db, trip.getVehicleId()), DistanceValue.Unit.METER);
+    }
+
+    /** The vehicle's newest entry in the mileage table (meters), else {@link MileageRange#UNDEFINED}. */
+    private static double latestMileage(SQLiteDatabase db, String vehicleId) {
+        Cursor cursor = db.query("odometer", new String[]{"mileage"}, "vehicleId = ?", new String[]{vehicleId},
+                null, null, "mileageDate DESC", "1");
+        try {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : MileageRange.UNDEFINED;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
