@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.account.AccountComponent;
+import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -69,7 +72,12 @@ public final class SignedIn {
         server = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)
                 .getString("serverSelection", null);
-        call("POST", "v3/cdl/acc", "{\"mail\":\"" + MAIL + "\",\"password\":\"" + PASSWORD + "\",\"surname\":\"Tester\"}", null);
+        // made by the app's own sign-up, which gives the account its trip log and Lifeview settings
+        AccountCreateRequest account = new AccountCreateRequest();
+        account.setMail(MAIL);
+        account.setPassword(PASSWORD);
+        account.setSurname("Tester");
+        SDK.getComponent(AccountComponent.class).provide().callCreateUser(account).toBlocking().first();
         call("GET", "v3/cdl/activate/" + BackendServer.lastCode(MAIL), null, null);
         token = call("POST", "v3/oauth2/access_token", "grant_type=password&username=" + MAIL + "&password=" + PASSWORD,
                 "application/x-www-form-urlencoded").get("access_token").getAsString();
