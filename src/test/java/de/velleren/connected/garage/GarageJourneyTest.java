@@ -1,0 +1,175 @@
+package de.velleren.connected.garage;
+
+import de.velleren.connected.splashscreen.AppUnderTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.bosch.CDLSDK.model.cars.vehicle.ClassificationCriteria;
+import com.bosch.CDLSDK.model.cars.vehicle.Criteria;
+import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.garage.details.VehicleDetailsActivity;
+import de.velleren.connected.garage.upgradecar.UpgradeCarActivity;
+
+/**
+ * A user with two vehicles opens the first from the garage, edits it and picks a new picture from
+ * the gallery: the picture is cut on the image screen and uploaded, the edit screen shows it, and
+ * once saved it is the vehicle's image on its details. A dongle's newly identified car is offered
+ * to upgrade one of the cars without a dongle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
+public class GarageJourneyTest {
+
+    @Before
+    public void prepare() throws Exception {
+        SignedIn.prepare();
+    }
+
+    @After
+    public void release() throws Exception {
+        SignedIn.release();
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheVehiclesImage() throws Exception {
+        SignedIn.register();
+        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        SignedIn.vehicle("Work Van", "B-WV 200", 1);
+        Activity garage = SignedIn.click(SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView), R.id.garageView);
+        Activity details = SignedIn.clickText(garage, "Family Car");
+        assertEquals(VehicleDetailsActivity.class, details.getClass());
+        assertTrue(SignedIn.texts(details), SignedIn.texts(details).contains("B-FC 100"));
+
+        details.findViewById(R.id.toolbarEdit).performClick();
+        SignedIn.settle();
+        ActivityController<EditVehicleActivity> editing = Robolectric.buildActivity(EditVehicleActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        EditVehicleActivity edit = editing.get();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.editCarChangePicture).performClick();
+        SignedIn.settle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 0);
+        ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+
+        // the image screen covers the edit screen until its picture is uploaded
+        ShadowActivity.IntentForResult cut = shadowOf(edit).getNextStartedActivityForResult();
+        editing.pause().stop();
+        Activity image = Robolectric.buildActivity(VehicleImageActivity.class, cut.intent).setup().get();
+        settle();
+        image.findViewById(R.id.toolbarRightIcon).performClick();
+        settle();
+        assertTrue(image.isFinishing());
+        editing.restart();
+        shadowOf(edit).receiveResult(cut.intent, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
+        editing.resume();
+        settle();
+        assertEquals("the picked car on the edit screen", Color.RED, centre(edit.editCarImage));
+
+        edit.findViewById(R.id.toolbarRightIcon).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        details = SignedIn.clickText(garage, "Family Car");
+        settle();
+        assertEquals("the picked car as the vehicle's image", Color.RED, centre(details.findViewById(R.id.carDetailsImage)));
+    }
+
+    @Test
+    public void anIdentifiedCarIsOfferedToTheCarsWithoutDongle() throws Exception {
+        SignedIn.register();
+        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        SignedIn.vehicle("Work Van", "B-WV 200", 1);
+        SignedIn.logIn();
+        Vehicle ident = new Vehicle();
+        ident.setVin("WVWZZZ1KZ6W000001");
+        ClassificationCriteria criteria = new ClassificationCriteria();
+        criteria.setBrandCriteria(criterion("Volkswagen"));
+        criteria.setModelCriteria(criterion("Golf"));
+        criteria.setYearOfManufacturingCriteria(criterion("2006"));
+        ident.setClassificationCriteria("TECDOC", criteria);
+
+        Activity upgrade = Robolectric.buildActivity(UpgradeCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpgradeCarActivity.class).putExtra("vehicleIdent", ident)).setup().get();
+        SignedIn.settle();
+        String shown = SignedIn.texts(upgrade);
+        assertTrue(shown, shown.contains("Volkswagen Golf 2006") && shown.contains("Family Car") && shown.contains("Work Van"));
+    }
+
+    private static Criteria criterion(String value) {
+        Criteria criterion = new Criteria();
+        criterion.setValue(value);
+        return criterion;
+    }
+
+    /** The colour in the middle of the view as drawn. */
+    private static int centre(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int pixel = shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        // JPEG leaves the red a little off
+        return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60 ? Color.RED : pixel;
+    }
+
+    /** A photo in the gallery: a red car on white. */
+    private static Uri picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(200, 250, 600, 400);
+        canvas.drawColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Lets the app's work run, with the clock going on so that Picasso's batched results arrive. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+}
