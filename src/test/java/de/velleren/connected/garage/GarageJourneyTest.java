@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,7 +23,6 @@ import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +81,7 @@ public class GarageJourneyTest {
         ActivityController<EditVehicleActivity> editing = Robolectric.buildActivity(EditVehicleActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup();
         EditVehicleActivity edit = editing.get();
-        settle();
+        SignedIn.settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         edit.findViewById(R.id.editCarChangePicture).performClick();
@@ -97,21 +95,21 @@ public class GarageJourneyTest {
         ShadowActivity.IntentForResult cut = shadowOf(edit).getNextStartedActivityForResult();
         editing.pause().stop();
         Activity image = Robolectric.buildActivity(VehicleImageActivity.class, cut.intent).setup().get();
-        settle();
+        SignedIn.settle();
         image.findViewById(R.id.toolbarRightIcon).performClick();
-        settle();
+        SignedIn.settle();
         assertTrue(image.isFinishing());
         editing.restart();
         shadowOf(edit).receiveResult(cut.intent, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
         editing.resume();
-        settle();
+        SignedIn.settle();
         assertEquals("the picked car on the edit screen", Color.RED, centre(edit.editCarImage));
 
         edit.findViewById(R.id.toolbarRightIcon).performClick();
-        settle();
+        SignedIn.settle();
         assertTrue(edit.isFinishing());
         details = SignedIn.clickText(garage, "Family Car");
-        settle();
+        SignedIn.settle();
         assertEquals("the picked car as the vehicle's image", Color.RED, centre(details.findViewById(R.id.carDetailsImage)));
     }
 
@@ -163,13 +161,5 @@ public class GarageJourneyTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return Uri.fromFile(file);
-    }
-
-    /** Lets the app's work run, with the clock going on so that Picasso's batched results arrive. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
     }
 }

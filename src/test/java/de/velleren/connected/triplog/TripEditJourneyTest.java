@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +31,6 @@ import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.mome.cdl.sdk.api.CDMap;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -96,13 +94,13 @@ public class TripEditJourneyTest {
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         Activity details = SignedIn.clickText(triplog, "Lake Side");
         assertEquals(TripDetailsActivity.class, details.getClass());
-        settle();
+        SignedIn.settle();
         assertEquals(View.VISIBLE, details.findViewById(R.id.mapContainerView).getVisibility());
         CDMap map = (CDMap) ((TripDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.cdMap);
         assertTrue("route on the trip's map", routeShown(map.mapView));
         tap(map.mapView);
         Activity full = SignedIn.next(details);
-        settle();
+        SignedIn.settle();
         assertEquals(MapActivity.class, full.getClass());
         assertTrue("route on the full map", routeShown(((MapActivity) full).getSupportFragmentManager().findFragmentById(R.id.cdMap).getView()));
 
@@ -118,7 +116,7 @@ public class TripEditJourneyTest {
                 shadowOf(destination).getResultIntent());
         assertTrue(((TextView) details.findViewById(R.id.endMileageView)).getText().toString().matches("12\\D?080\\D.*"));
         details.onBackPressed();
-        settle();
+        SignedIn.settle();
         assertEquals(12080, trips.getTripByUUIDSimple(driven.getUserTripUUID()).getEndAddress().getMileage(DistanceValue.Unit.KILOMETER), 0.01);
 
         Activity missing = SignedIn.clickText(triplog, triplog.getString(R.string.triplog_missing_trip_message));
@@ -129,7 +127,7 @@ public class TripEditJourneyTest {
         String distance = ((TextView) missing.findViewById(R.id.distanceChangeEdit)).getText().toString();
         assertTrue(distance, distance.startsWith(km + " "));
         missing.findViewById(R.id.toolbarRightIcon).performClick();
-        settle();
+        SignedIn.settle();
         assertTrue(stored(trips, 12045 - km, 12045));
 
         Activity added = SignedIn.click(triplog, R.id.triplogAddRefuel);
@@ -137,11 +135,11 @@ public class TripEditJourneyTest {
         ((EditText) added.findViewById(R.id.startMileageEdit)).setText("12100");
         ((EditText) added.findViewById(R.id.endMileageEdit)).setText("12090");
         added.findViewById(R.id.toolbarRightIcon).performClick();
-        settle();
+        SignedIn.settle();
         assertTrue(SignedIn.texts(added), SignedIn.texts(added).contains(added.getString(R.string.triplog_end_mileage_lower_than_start_mileage)));
         ((EditText) added.findViewById(R.id.endMileageEdit)).setText("12110");
         added.findViewById(R.id.toolbarRightIcon).performClick();
-        settle();
+        SignedIn.settle();
         assertTrue(stored(trips, 12100, 12110));
 
         // without a dongle the dashboard asks whether to continue the last trip or start a new one
@@ -213,7 +211,7 @@ public class TripEditJourneyTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        SignedIn.settle();
     }
 
     /** A finger drags the seek bar's thumb from the right end to this progress. */
@@ -226,13 +224,5 @@ public class TripEditJourneyTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, to, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, y, 0));
         SignedIn.settle();
-    }
-
-    /** Lets the app's work run, with the clock going on. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
     }
 }
