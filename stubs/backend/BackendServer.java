@@ -16,8 +16,10 @@
  *   dtcs.json                             trouble code descriptions (array of Dtc)
  *   compatibility.json                    DongleCompatibility objects keyed by eid or rbkeys
  * Without them these calls answer 404, or a Firmware without content id: the SDK's "not available".
- * The mails the real backend sends (activation and confirmation codes, data exports) are printed
- * and kept; lastCode(mail) hands the newest code to in-process callers.
+ * The mails the real backend sends are printed and kept: activation and confirmation links into the
+ * app (LINK_SCHEME://activate|confirm|passwordChangeConfirmation|passwordResetConfirmation/CODE, as
+ * the app's ProtocolSwitchActivity routes them) and data exports; lastLink(mail) and lastCode(mail)
+ * hand the newest link and its code to in-process callers.
  *
  * Start: java -cp CLASSES:gson.jar backend.BackendServer [port (default 8089)] [dataDir]
  * In-process: int port = BackendServer.start(0[, dataDir]); ... BackendServer.stop();
@@ -64,6 +66,8 @@ import java.util.zip.GZIPInputStream;
 public final class BackendServer {
 
     public static final int DEFAULT_PORT = 8089;
+    /** The scheme of the app's links (its manifest's filter on login.ProtocolSwitchActivity). */
+    public static final String LINK_SCHEME = "connected";
     static final long TOKEN_SECONDS = 3600;
     static final int PAGE_SIZE = 20;
     private static final Gson GSON = new Gson();
@@ -171,8 +175,14 @@ public final class BackendServer {
         }
     }
 
-    /** The newest code mailed to this address (activation, e-mail change, password change or reset), else null. */
+    /** The code of the newest link mailed to this address, else null. */
     public static synchronized String lastCode(String mail) {
+        String link = lastLink(mail);
+        return link == null ? null : link.substring(link.lastIndexOf('/') + 1);
+    }
+
+    /** The newest link mailed to this address (activation, e-mail change, password change or reset), else null. */
+    public static synchronized String lastLink(String mail) {
         if (running == null) return null;
         synchronized (running) {
             for (int i = running.outbox.size() - 1; i >= 0; i--) {
@@ -491,7 +501,9 @@ public final class BackendServer {
     private JsonObject mailCode(String kind, JsonObject account, String value) {
         String code = UUID.randomUUID().toString().replace("-", "");
         codes.put(code, new String[]{kind, account.get("accountId").getAsString(), value});
-        send(kind.equals("email") ? value : account.get("mail").getAsString(), kind, code);
+        String host = kind.equals("activation") ? "activate" : kind.equals("email") ? "confirm"
+                : kind.equals("password") ? "passwordChangeConfirmation" : "passwordResetConfirmation";
+        send(kind.equals("email") ? value : account.get("mail").getAsString(), kind, LINK_SCHEME + "://" + host + "/" + code);
         return result(account);
     }
 

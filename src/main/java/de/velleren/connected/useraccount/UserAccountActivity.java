@@ -419,7 +419,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         confirmDialog.setCancelable(false);
         confirmDialog.show(getSupportFragmentManager(), "dialog_fragment");
 
-        Observable<Boolean> alertObserver = Observable.create(BaseDialog$$Lambda$1.create(confirmDialog));
+        Observable<Object> alertObserver = Observable.create(BaseDialog$$Lambda$1.create(confirmDialog));
 
         // Held in logoutSubscription so onPause can drop it if the screen leaves while the dialog
         // is open.

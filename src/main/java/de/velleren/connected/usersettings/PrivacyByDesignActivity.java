@@ -203,7 +203,10 @@ public final class PrivacyByDesignActivity extends BaseActivity {
     public final void onBackPressed() {
         // Results are delivered on the main thread because the handlers show toasts and close the
         // activity.
-        Observable observable = this.tripProvider.getTripStateStream().doOnSubscribe(new ShowProgressAction()).map(new SaveSettingsFunc()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+        // The save runs before the state passes on, so the screen closes once it is done.
+        Observable observable = this.tripProvider.getTripStateStream().doOnSubscribe(new ShowProgressAction())
+                .flatMap(state -> ((Completable) new SaveSettingsFunc().call(state)).andThen(Observable.just(state)))
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         this.subscriptions.add(observable.subscribeOn(Schedulers.io()).doOnUnsubscribe(new Action0() {
             @Override
             public final void call() {
