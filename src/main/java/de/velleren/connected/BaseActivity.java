@@ -29,9 +29,11 @@ import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import com.bosch.CDLSDK.api.trip.TripProvider;
 import com.bosch.CDLSDK.managers.SyncManager;
+import com.bosch.CDLSDK.model.Event;
 import com.bosch.CDLSDK.model.EventBus;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
 import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
+import com.bosch.CDLSDK.tools.rx.SafeObserver;
 
 import dagger.Lazy;
 
@@ -43,6 +45,7 @@ import de.velleren.connected.toolbar.MainToolbar;
 import de.velleren.connected.toolbar.MainToolbar_ViewBinding;
 import de.velleren.connected.toolbar.ToolbarMainMenu;
 import de.velleren.connected.toolbar.ToolbarNoBackButton;
+import de.velleren.connected.useraccount.exportdata.SyncFailureDialogActivity;
 import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
@@ -51,6 +54,9 @@ import de.velleren.connected.utils.webservice.ErrorHandler;
 import java.io.IOException;
 
 import javax.inject.Inject;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base of the app's screens: injects the SDK providers (AppComponent through the application's
@@ -81,6 +87,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
     private Unbinder unbinder;
     private MainToolbar mainToolbar;
     private Unbinder mainToolbarUnbinder;
+    private Subscription syncFailures;
 
     /** The string resource of the toolbar title; 0 leaves the toolbar without a title. */
     protected int getToolbarTitleRes() {
@@ -132,6 +139,20 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
         if (application.componentReflectionInjector != null) {
             application.componentReflectionInjector.inject(this);
         }
+    }
+
+    /** While a screen is shown, a failed synchronisation the SDK reports is offered again in the sync-failure dialog. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        syncFailures = eventBus.ofType(Event.SYNC_FAILURE).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SafeObserver.d("sync failure event", event -> startActivity(new Intent(this, SyncFailureDialogActivity.class))));
+    }
+
+    @Override
+    protected void onPause() {
+        syncFailures.unsubscribe();
+        super.onPause();
     }
 
     @Override

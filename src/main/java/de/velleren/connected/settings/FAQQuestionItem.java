@@ -1,6 +1,5 @@
 package de.velleren.connected.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spannable;
@@ -45,7 +44,7 @@ public class FAQQuestionItem extends LinearLayout {
       mail.setSpan(new ClickableSpan() {
         @Override
         public void onClick(final View widget) {
-          ((Context) null).startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO,
+          widget.getContext().startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO,
               Uri.fromParts("mailto", m, null)), null));
         }
       }, mail.toString().indexOf(email.group()), mail.toString().indexOf(email.group()) + email.group().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -71,7 +70,7 @@ public class FAQQuestionItem extends LinearLayout {
         @Override
         public void onClick(final View widget) {
 
-          ((Context) null).startActivity(new Intent(null, WebViewClass.class)
+          widget.getContext().startActivity(new Intent(widget.getContext(), WebViewClass.class)
               .putExtra("url", "http://" + m));
         }
       }, mail.toString().indexOf(link.group()), mail.toString().indexOf(link.group()) + link.group().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

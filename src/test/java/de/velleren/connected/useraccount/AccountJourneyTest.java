@@ -1,0 +1,256 @@
+package de.velleren.connected.useraccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import backend.BackendServer;
+
+import com.bosch.CDLSDK.internal.EventBusWriter;
+import com.bosch.CDLSDK.model.Event;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.velleren.connected.BaseActivity;
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.DashboardActivity;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.login.ActivationActivity;
+import de.velleren.connected.login.ChangeForgottenPasswordActivity;
+import de.velleren.connected.login.RegisterThanksActivity;
+import de.velleren.connected.login.login.LoginActivity;
+import de.velleren.connected.setup.DongleUsageActivity;
+import de.velleren.connected.splashscreen.AppStartTest;
+import de.velleren.connected.splashscreen.AppUnderTest;
+import de.velleren.connected.splashscreen.SplashScreenActivity;
+import de.velleren.connected.useraccount.deleteaccount.AccountDeletedActivity;
+import de.velleren.connected.useraccount.exportdata.SyncFailureDialogActivity;
+import de.velleren.connected.utils.dialog.BaseDialog;
+
+/**
+ * The account jobs against the backend stand-in, from the app's screens: sign-up, activation and
+ * password reset through the links the backend mails (opened as Android opens them); then a
+ * signed-in user's privacy switch, name, e-mail (with its confirmation link), password and
+ * newsletter changes, the data export with its sync-failure dialog, logout, and account deletion.
+ * Each form is first given one harmless mistake that it refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
+public class AccountJourneyTest {
+    private static final String MAIL = "new.driver@connected.test";
+
+    @Before
+    public void prepare() {
+        AppUnderTest.prepare();
+    }
+
+    @After
+    public void release() {
+        AppUnderTest.release();
+    }
+
+    @Test
+    public void signUpAndPasswordResetRunThroughTheMailedLinks() throws Exception {
+        Activity tenants = AppStartTest.start();
+        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
+        SignedIn.settle();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity register = SignedIn.click(login, R.id.registerTextView);
+        type(register, R.id.emailEditText, MAIL);
+        type(register, R.id.passwordEditText, "First-Pass-123");
+        type(register, R.id.passwordRetypeEditText, "First-Pass-124");
+        ((CheckBox) register.findViewById(R.id.termsCheckBox)).setChecked(true);
+        register.findViewById(R.id.registerButton).performClick();
+        SignedIn.settle();
+        assertNull(BackendServer.lastLink(MAIL));
+        type(register, R.id.passwordRetypeEditText, "First-Pass-123");
+        assertEquals(RegisterThanksActivity.class, SignedIn.click(register, R.id.registerButton).getClass());
+
+        Activity activation = open(BackendServer.lastLink(MAIL));
+        assertEquals(ActivationActivity.class, activation.getClass());
+        confirm(activation);
+        login = (LoginActivity) SignedIn.next(activation);
+        assertEquals(DongleUsageActivity.class, logIn(login, MAIL, "First-Pass-123").getClass());
+
+        Activity forgotten = SignedIn.click(login, R.id.forgottenPasswordTextView);
+        type(forgotten, R.id.forgottenPasswordEditText, "someone.else@connected.test");
+        forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
+        SignedIn.settle();
+        assertEquals(View.VISIBLE, forgotten.findViewById(R.id.errorMailTextView).getVisibility());
+        type(forgotten, R.id.forgottenPasswordEditText, MAIL);
+        forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
+        SignedIn.settle();
+        confirm(forgotten);
+        assertTrue(forgotten.isFinishing());
+
+        Activity reset = open(BackendServer.lastLink(MAIL));
+        assertEquals(ChangeForgottenPasswordActivity.class, reset.getClass());
+        type(reset, R.id.changePasswordNew_forgotten, "Second-Pass-456");
+        type(reset, R.id.changePasswordRepeat_forgotten, "Second-Pass-456");
+        reset.findViewById(R.id.save_forgotten_password_button).performClick();
+        SignedIn.settle();
+        confirm(reset);
+        login = (LoginActivity) SignedIn.next(reset);
+        assertNull(logIn(login, MAIL, "First-Pass-123"));
+        assertEquals(DongleUsageActivity.class, logIn(login, MAIL, "Second-Pass-456").getClass());
+    }
+
+    @Test
+    public void signedInUserChangesTheAccountExportsLogsOutAndDeletesIt() throws Exception {
+        SignedIn.register();
+        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        Activity settings = SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView);
+
+        Activity privacy = SignedIn.click(SignedIn.click(settings, R.id.settingsView), R.id.appSettingsPrivacyByDesign);
+        RecyclerView rows = privacy.findViewById(R.id.privacy_by_design_recycler_view);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.appSettingsSwitch).performClick(); // live screen
+        SignedIn.settle();
+        privacy.onBackPressed();
+        SignedIn.settle();
+        assertTrue(privacy.isFinishing());
+
+        Activity account = SignedIn.click(settings, R.id.accountView);
+        Activity name = SignedIn.click(account, R.id.userAccountUserNameChange);
+        assertFalse(submit(name, R.id.changeUsername, " ", R.id.changeUsernameOk));
+        assertEquals(View.VISIBLE, name.findViewById(R.id.changeUsernameError).getVisibility());
+        assertTrue(submit(name, R.id.changeUsername, "Driver Two", R.id.changeUsernameOk));
+
+        Activity email = SignedIn.click(account, R.id.userAccountEmailChange);
+        assertFalse(submit(email, R.id.changeEmail, "moved@", R.id.changeEmailOk));
+        assertTrue(submit(email, R.id.changeEmail, "moved@connected.test", R.id.changeEmailOk));
+        Activity confirmed = open(BackendServer.lastLink("moved@connected.test"));
+        assertEquals(UserAccountActivity.class, confirmed.getClass());
+        confirm(confirmed);
+        assertTrue(SignedIn.texts(confirmed).contains("moved@connected.test"));
+
+        Activity password = SignedIn.click(account, R.id.userAccountPasswordChange);
+        type(password, R.id.changePasswordRepeat, "Third-Pass-780");
+        type(password, R.id.changePasswordNew, "Third-Pass-789");
+        assertFalse(password.findViewById(R.id.changePasswordOk).isEnabled());
+        assertTrue(submit(password, R.id.changePasswordRepeat, "Third-Pass-789", R.id.changePasswordOk));
+
+        account.findViewById(R.id.newsLetterSwitch).performClick();
+        SignedIn.settle();
+        JsonObject stored = SignedIn.call("GET", "v3/cdl/currentAccount", null, null);
+        assertEquals("Driver Two", stored.get("surname").getAsString());
+        assertEquals("moved@connected.test", stored.get("mail").getAsString());
+        assertTrue(stored.get("newsletterSubscription").getAsBoolean());
+        assertFalse(stored.getAsJsonObject("lifeviewConfiguration").get("allowed").getAsBoolean());
+
+        Activity export = SignedIn.click(account, R.id.userExportPersonalData);
+        export.findViewById(R.id.userExportPersonalDataButton).performClick();
+        SignedIn.settle();
+        confirm(export);
+        assertEquals(export.getString(R.string.export_user_data_started_title), title(export));
+        // the SDK reports a failed synchronisation; the dialog's "try again" syncs with the backend again
+        String van = SignedIn.vehicle("Work Van", "B-WV 200", 1);
+        EventBusWriter events = ReflectionHelpers.getField(((BaseActivity) export).syncManager.get(), "eventBusWriter");
+        events.subject.onNext(Event.SYNC_FAILURE);
+        SignedIn.settle();
+        Activity syncFailed = SignedIn.next(export);
+        assertEquals(SyncFailureDialogActivity.class, syncFailed.getClass());
+        confirm(syncFailed);
+        forgetStarts(); // every screen still resumed here offered the dialog
+        assertNotNull(((BaseActivity) export).garageProvider.getGarageVehicleSimple(van));
+
+        account.findViewById(R.id.userAccountLogout).performClick();
+        SignedIn.settle();
+        confirm(account);
+        assertEquals(LoginActivity.class, SignedIn.next(account).getClass());
+        Activity start = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SignedIn.settle();
+        LoginActivity login = (LoginActivity) SignedIn.next(start);
+        assertNull(logIn(login, SignedIn.MAIL, "Third-Pass-789"));
+        settings = SignedIn.click(logIn(login, "moved@connected.test", "Third-Pass-789"), R.id.menuMoreImageView);
+
+        Activity delete = SignedIn.click(SignedIn.click(settings, R.id.accountView), R.id.userDeleteAccount);
+        delete.findViewById(R.id.deleteUserAccountButton).performClick();
+        SignedIn.settle();
+        confirm(delete);
+        Activity deleted = SignedIn.next(delete);
+        assertEquals(AccountDeletedActivity.class, deleted.getClass());
+        login = (LoginActivity) SignedIn.click(deleted, R.id.accountDeletedLogoutButton);
+        assertNull(logIn(login, "moved@connected.test", "Third-Pass-789"));
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+    }
+
+    private static void type(Activity on, int id, String text) {
+        ((EditText) on.findViewById(id)).setText(text);
+    }
+
+    /** Types into a form, presses its button; whether the form was taken (the screen closes). */
+    private static boolean submit(Activity on, int field, String text, int button) throws Exception {
+        type(on, field, text);
+        on.findViewById(button).performClick();
+        SignedIn.settle();
+        return on.isFinishing();
+    }
+
+    /** Logs in on the login screen; the screen it opens, or null if it stays. */
+    private static Activity logIn(LoginActivity login, String mail, String password) throws Exception {
+        forgetStarts();
+        type(login, R.id.emailEditText, mail);
+        type(login, R.id.passwordEditText, password);
+        login.findViewById(R.id.signInButton).performClick();
+        SignedIn.settle();
+        return shadowOf(login).peekNextStartedActivity() == null ? null : SignedIn.next(login);
+    }
+
+    /** Drops the screen starts not followed. */
+    private static void forgetStarts() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // not followed
+        }
+    }
+
+    /** Opens a mailed link as Android does: the activity the link resolves to, then the screen that one opens. */
+    private static Activity open(String link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(link, found);
+        intent.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+        Activity linked = Robolectric.buildActivity(Class.forName(found.activityInfo.name).asSubclass(Activity.class), intent)
+                .setup().get();
+        SignedIn.settle();
+        return SignedIn.next(linked);
+    }
+
+    private static BaseDialog dialog(Activity on) {
+        return (BaseDialog) ((FragmentActivity) on).getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+    }
+
+    private static String title(Activity on) {
+        return ((android.widget.TextView) dialog(on).getView().findViewById(R.id.titleDialog)).getText().toString();
+    }
+
+    /** Presses the positive button of the dialog the screen shows. */
+    private static void confirm(Activity on) throws Exception {
+        dialog(on).buttonPositive.performClick();
+        SignedIn.settle();
+    }
+}
