@@ -84,9 +84,9 @@ public class CostManager {
         float fuelPrice = (float)accountProvider.getTenantConfiguration().defaultFuelPrice[2];
 
         if (vehicle != null) {
-            // getVehicleClassification("FAS") is dereferenced without a check, so a vehicle
-            // lacking it throws NullPointerException.
-            final Criteria vehicleClassification = vehicle.getVehicleClassification("FAS").getFuelTypeCriteria();
+            // A vehicle without classification has no fuel type and keeps the default price.
+            final ClassificationCriteria classification = vehicle.getVehicleClassification("FAS");
+            final Criteria vehicleClassification = classification != null ? classification.getFuelTypeCriteria() : null;
             // isDigitsOnly keeps parseInt from failing on letters, but a very long digit string
             // still overflows int and throws NumberFormatException.
             if (vehicleClassification != null && vehicleClassification.getCode() != null && !vehicleClassification.getCode().isEmpty() && TextUtils.isDigitsOnly(vehicleClassification.getCode())) {

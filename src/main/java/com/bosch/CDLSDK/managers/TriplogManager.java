@@ -1140,8 +1140,8 @@ public class TriplogManager {
             if (uploaded != null && uploaded.getTripId() != null) {
                 trip.setTripId(uploaded.getTripId());
             }
-            trip.setTimestampSyncSamples(timestampSyncSamples);
-            return markTripSynced(this, System.currentTimeMillis(), trip);
+            // The samples' own sync time is set once they are uploaded (TripSyncManager).
+            return markTripSynced(this, timestampSyncSamples, trip);
         });
     }
 
@@ -1324,8 +1324,9 @@ public class TriplogManager {
         return null;
     }
 
+    /** Emits the vehicle's latest trip, or null when it has none. */
     public final Observable<Trip> getLastTrip(String vehicleId) {
-        return Observable.fromCallable(() -> tripDatabase.getLatestTrip(vehicleId)).filter(trip -> trip != null);
+        return Observable.fromCallable(() -> tripDatabase.getLatestTrip(vehicleId));
     }
 
     public final Observable<Trip> getLastValidTrip(String vehicleId) {

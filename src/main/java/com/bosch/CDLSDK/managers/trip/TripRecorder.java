@@ -210,7 +210,7 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
 
     @Override
     public void close() throws IOException {
-        if (!subscriptions.isUnsubscribed()) {
+        if (!subscriptions.hasSubscriptions()) {
             // already closed
             return;
         }
