@@ -69,7 +69,8 @@ public final class SignedIn {
         server = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)
                 .getString("serverSelection", null);
-        call("POST", "v3/cdl/acc", "{\"mail\":\"" + MAIL + "\",\"password\":\"" + PASSWORD + "\",\"surname\":\"Tester\"}", null);
+        call("POST", "v3/cdl/acc", "{\"mail\":\"" + MAIL + "\",\"password\":\"" + PASSWORD + "\",\"surname\":\"Tester\""
+                + ",\"gpsStorageAllowed\":true,\"analyticsTrackingEnabled\":true,\"lifeviewConfiguration\":{},\"triplogConfiguration\":{}}", null);
         call("GET", "v3/cdl/activate/" + BackendServer.lastCode(MAIL), null, null);
         token = call("POST", "v3/oauth2/access_token", "grant_type=password&username=" + MAIL + "&password=" + PASSWORD,
                 "application/x-www-form-urlencoded").get("access_token").getAsString();

@@ -19,8 +19,17 @@ import com.bosch.diax.controller.android.DiaxService;
 import com.squareup.picasso.Picasso;
 
 import net.hockeyapp.android.CrashManagerListener;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 import net.hockeyapp.android.metrics.MetricsManager;
 
@@ -44,6 +53,7 @@ public final class AppUnderTest {
     }
 
     public static void prepare() {
+        ProxySelector.setDefault(THIS_MACHINE_ONLY);
         AndroidKeyStoreStandIn.install();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         ServiceHost.host(DongleService.class);
@@ -60,6 +70,25 @@ public final class AppUnderTest {
         // ButterKnife turns clicks off until the main looper runs again; a test may end before that
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
+
+    private static final ProxySelector DEVICE_PROXIES = ProxySelector.getDefault();
+
+    /**
+     * The device's proxy setting: it reaches this machine only, and the outside hosts the app names
+     * itself (Google's geocoding, reached past the server setting) lead to a port here where nothing
+     * listens, as on a device without a network to them.
+     */
+    private static final ProxySelector THIS_MACHINE_ONLY = new ProxySelector() {
+        @Override
+        public List<Proxy> select(URI uri) {
+            return Collections.singletonList(InetAddress.getLoopbackAddress().getHostAddress().equals(uri.getHost())
+                    ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)));
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException failure) {
+        }
+    };
 
     /** The SDK's classes that keep their one instance in a static field. */
     private static final String[] SDK_SINGLETONS = {"SDK", "dongle.EngineManager", "dongle.DrivingManager",
@@ -86,6 +115,7 @@ public final class AppUnderTest {
     }
 
     public static void release() {
+        ProxySelector.setDefault(DEVICE_PROXIES);
         ServiceHost.host();
         BackendServer.stop();
         AndroidKeyStoreStandIn.uninstall();

@@ -1,0 +1,106 @@
+package de.velleren.connected.triplog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.DashboardActivity;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.splashscreen.AppUnderTest;
+import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
+
+/**
+ * A signed-in user without a dongle starts a trip on the dashboard, drives 1.98 km (ten location
+ * fixes 220 m apart from the phone's GPS), stops it on the dashboard's driving row, finds it in the
+ * trip log, and pulls the dashboard to sync: the trip and its samples reach the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h1600dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+        instrumentedPackages = "net.hockeyapp.android")
+public class TripRecordingJourneyTest {
+
+    @Before
+    public void prepare() throws Exception {
+        SignedIn.prepare();
+    }
+
+    @After
+    public void release() throws Exception {
+        SignedIn.release();
+    }
+
+    @Test
+    public void tripFromTheLocationFixesIsLoggedAndSynced() throws Exception {
+        SignedIn.register();
+        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity dashboard = SignedIn.logIn();
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+
+        LocationManager gps = (LocationManager) dashboard.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SignedIn.settle();
+        dashboard.findViewById(R.id.startTripButton).performClick();
+        SignedIn.settle();
+        for (int i = 0; i < 10; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(48.1 + i * 0.00198);
+            fix.setLongitude(11.5);
+            fix.setSpeed(22f);
+            fix.setAccuracy(5f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            SignedIn.settle();
+        }
+        dashboard.findViewById(R.id.cancelTrip).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+
+        pullDown(dashboard.findViewById(R.id.pullToSync));
+        JsonObject trip = SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").get(0).getAsJsonObject();
+        assertEquals(1980, trip.getAsJsonObject("distance").get("value").getAsInt());
+        assertEquals(48.1178, trip.getAsJsonObject("endAddress").getAsJsonObject("location").get("latitude").getAsDouble(), 1e-4);
+        String samples = SignedIn.call("GET", "v3/triplog/getTripSamples?userTripUUID="
+                + trip.get("userTripUUID").getAsString(), null, null).toString();
+        assertTrue(samples, samples.contains("48.1"));
+
+        Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
+        assertEquals(TriplogOverviewActivity.class, triplog.getClass());
+        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains("2.0 km"));
+    }
+
+    /** The user pulls the view down until it refreshes: it calls its refresh listener. */
+    private static void pullDown(View view) throws Exception {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(view, "mListener").onRefresh();
+        SignedIn.settle();
+        SignedIn.settle();
+    }
+}
