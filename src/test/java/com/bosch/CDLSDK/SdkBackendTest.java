@@ -137,7 +137,7 @@ public class SdkBackendTest {
         assertEquals("to work", stored.getNote());
         assertEquals("vehicle-1", stored.getVehicleId());
         assertNotNull("no server id stored", stored.getTripId());
-        assertEquals(1234L, stored.getTimestampSyncSamples());
+        assertEquals(1234L, stored.getTimestampSync());
     }
 
     @Test

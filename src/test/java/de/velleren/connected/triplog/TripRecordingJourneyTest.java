@@ -88,9 +88,8 @@ public class TripRecordingJourneyTest {
         JsonObject trip = SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").get(0).getAsJsonObject();
         assertEquals(1980, trip.getAsJsonObject("distance").get("value").getAsInt());
         assertEquals(48.1178, trip.getAsJsonObject("endAddress").getAsJsonObject("location").get("latitude").getAsDouble(), 1e-4);
-        String samples = SignedIn.call("GET", "v3/triplog/getTripSamples?userTripUUID="
-                + trip.get("userTripUUID").getAsString(), null, null).toString();
-        assertTrue(samples, samples.contains("48.1"));
+        assertEquals(trip.get("numberOfSamples").getAsInt(), SignedIn.call("GET", "v3/triplog/getTripSamples?userTripUUID="
+                + trip.get("userTripUUID").getAsString(), null, null).getAsJsonArray("samples").size());
 
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
