@@ -75,8 +75,8 @@ public final class AppUnderTest {
 
     /**
      * The device's proxy setting: it reaches this machine only, and the outside hosts the app names
-     * itself (Google's geocoding, reached past the server setting) lead to a port here where nothing
-     * listens, as on a device without a network to them.
+     * itself (Google's geocoding, reached past the server setting) lead to port 0 here, which
+     * answers nothing, as on a device without a network to them.
      */
     private static final ProxySelector THIS_MACHINE_ONLY = new ProxySelector() {
         @Override

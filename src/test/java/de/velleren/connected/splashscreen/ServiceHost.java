@@ -31,7 +31,8 @@ import org.robolectric.shadow.api.Shadow;
  * goes to onStartCommand, each binding gets in onServiceConnected the binder that onBind gave for
  * its intent (asked once per distinct intent); a binding without BIND_AUTO_CREATE waits until the
  * service is created; the last unbinding of a service nobody started destroys it; ActivityManager
- * lists the running ones (started or not). Other services keep Robolectric's handling. robolectric.properties puts it in every test.
+ * lists the running ones (started or not). Other services keep Robolectric's handling.
+ * robolectric.properties puts it in every test.
  */
 @Implements(className = "android.app.ContextImpl")
 public class ServiceHost extends ShadowContextImpl {
