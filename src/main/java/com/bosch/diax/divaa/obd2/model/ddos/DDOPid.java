@@ -22,9 +22,9 @@ public class DDOPid extends DDOParent {
     public String unitText;
     /** start of the value in the answer, counted after the two header bytes */
     public Integer pidType;
-    /** length of the value in bytes */
+    /** first bit of the value in its start byte (0 = lowest), as PidReader hands it to IntegerDecoder */
     public Integer dataLength;
-    /** byte order of the value */
+    /** length of the value in bits */
     public Integer priority;
     public Boolean hasScaling;
     public DDOPidFormulaData formula;
