@@ -9,9 +9,10 @@
  * Files the server may be given at start (a data directory; each is optional):
  *   firmware/VARIANT_VERSION.p0 (.p1)     dongle firmware partitions, content id "VARIANT_VERSION"
  *   diax/ECU_TYPE_PRIMARYPIN_SECONDARYPIN.zip   diagnostic content for one ECU and interface
- *   pairing.cert                          the pairing certificate handed to dongles
- *   dongles.json                          the dongles (array of Dongle: dongleId, mac, pairingPasskey) that
- *                                         get one, each with its PIN; without it any dongle and PIN do
+ *   dongles.json                          the dongles (array of Dongle: dongleId, mac, pairingPasskey, the
+ *                                         8-digit PIN) that get a pairing certificate: the app's public key
+ *                                         signed with the key the dongle derives from its MAC and PIN
+ *   pairing.cert                          without dongles.json: the pairing certificate handed to any dongle
  *   vehicles.json                         vehicle catalogue (array of Vehicle) for identification
  *   dtcs.json                             trouble code descriptions (array of Dtc)
  *   compatibility.json                    DongleCompatibility objects keyed by eid or rbkeys
@@ -1022,7 +1023,6 @@ public final class BackendServer {
     /** A pairing certificate for the dongle; with a dongle list, only for a known dongle and its PIN. */
     private Object pairingCertificate(Call c, String publicKey, String appMac, String dongleMac, String pin) throws Fail {
         File cert = data == null ? null : new File(data, "pairing.cert");
-        if (cert == null || !cert.isFile()) throw new Fail(404, null, "pairing certificate not available");
         JsonObject dongle = null;
         for (JsonElement e : catalogue("dongles.json")) {
             String mac = String.valueOf(str(e.getAsJsonObject(), "mac")).replaceAll("[^0-9A-Fa-f]", "");
@@ -1030,14 +1030,47 @@ public final class BackendServer {
         }
         if (catalogue("dongles.json").size() > 0 && dongle == null) throw new Fail(404, null, "dongle not known");
         if (dongle != null && !String.valueOf(pin).equals(str(dongle, "pairingPasskey"))) throw new Fail(409, "DO0025", "wrong pairing PIN");
+        if (dongle == null && (cert == null || !cert.isFile())) throw new Fail(404, null, "pairing certificate not available");
+        byte[] content = dongle != null ? signedPairingCertificate(hex(dongleMac), pin, hex(publicKey)) : read(cert);
         JsonObject certificate = new JsonObject();
         if (dongle != null) certificate.add("pairDongle", dongle);
         certificate.addProperty("pairingId", UUID.randomUUID().toString());
         certificate.addProperty("appMac", appMac);
         certificate.addProperty("publicKey", publicKey);
-        certificate.addProperty("content", Base64.getEncoder().encodeToString(read(cert)));
+        certificate.addProperty("content", Base64.getEncoder().encodeToString(content));
         table("pairing").put(certificate.get("pairingId").getAsString(), new Item(c.user, null, certificate));
         return certificate;
+    }
+
+    /**
+     * The pairing certificate of a known dongle (96 bytes): the app's public key, signed (Ed25519,
+     * signature first) with the key seeded by the SHA-256 of the dongle's MAC bytes and its pass key
+     * (the PIN's digits), which the dongle derives the same way to check it.
+     */
+    private static byte[] signedPairingCertificate(byte[] dongleMac, String pin, byte[] appPublicKey) throws Fail {
+        if (dongleMac.length != 6 || appPublicKey.length != 32) throw new Fail(400, null, "dongle MAC and app public key needed");
+        try {
+            java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+            sha.update(dongleMac);
+            byte[] seed = sha.digest(pin.getBytes(StandardCharsets.US_ASCII));
+            java.security.Signature signer = java.security.Signature.getInstance("Ed25519");
+            signer.initSign(java.security.KeyFactory.getInstance("Ed25519").generatePrivate(new java.security.spec.EdECPrivateKeySpec(
+                    java.security.spec.NamedParameterSpec.ED25519, seed)));
+            signer.update(appPublicKey);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(signer.sign());
+            out.write(appPublicKey);
+            return out.toByteArray();
+        } catch (java.security.GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] hex(String text) {
+        String digits = text == null ? "" : text.replaceAll("[^0-9A-Fa-f]", "");
+        byte[] bytes = new byte[digits.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
+        return bytes;
     }
 
     private Object compatibility(Call c) throws Fail {

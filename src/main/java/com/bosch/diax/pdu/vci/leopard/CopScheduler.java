@@ -56,9 +56,10 @@ public interface CopScheduler {
                     // Wall-clock time, so the measured duration can be off if the system clock is
                     // adjusted during execution.
                     long start = System.currentTimeMillis();
-                    // If execute2 throws, no statistics are built and the exception surfaces from
-                    // the future's get.
-                    cop.execute();
+                    // perform runs the COP's execute and moves it to FINISHED or CANCELLED, which
+                    // the callers waiting in Cop.start/execute(timeout) wait for; it reports the
+                    // COP's errors to the link's listeners.
+                    cop.perform();
                     long end = System.currentTimeMillis();
                     return new CopExecutionStatistics(end - start);
                 }

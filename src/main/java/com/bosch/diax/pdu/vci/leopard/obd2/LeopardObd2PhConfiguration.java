@@ -56,7 +56,7 @@ public final class LeopardObd2PhConfiguration {
 
     // The protocol name is recorded only for supported protocols, so a null result stays null.
     if (info != null) {
-      info.obd2Protocol = obd2Protocol.name();
+      info.protocol = obd2Protocol.name();
     }
 
     return info;
@@ -133,7 +133,7 @@ public final class LeopardObd2PhConfiguration {
     }
 
     if (info != null) {
-      info.obd2Protocol = obd2Prot.name();
+      info.protocol = obd2Prot.name();
     }
 
     return info;
