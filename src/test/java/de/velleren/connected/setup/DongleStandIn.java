@@ -2,108 +2,131 @@ package de.velleren.connected.setup;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
-import android.content.Context;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 
-import com.bosch.CDLSDK.SDK;
-import com.bosch.CDLSDK.android.mome.SecuredConnectionCallback;
-import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleComponent;
-import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
-import com.bosch.CDLSDK.dongle.DongleManager;
-import com.bosch.CDLSDK.dongle.connectionstate.DongleConnectionState;
-import com.bosch.diax.controller.api.IControllerListener;
-import com.bosch.diax.controller.android.DiaxController;
-import com.bosch.diax.controller.android.DiaxService;
-import com.bosch.diax.controller.impl.data.Data;
-import com.bosch.diax.json.JSONObject;
+import dongle.Car;
+import dongle.Dongle;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import java.util.Arrays;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PipedOutputStream;
 import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Stand-in for the OBD dongle, a device (not rebuilt), and for the diagnostics engine's service that
- * talks to it, on Robolectric's Bluetooth shadows: it is in range for the app's device search, bonds
- * when the app asks for a bond, asks for the keys of its secured connection as the VCI does, and
- * reports to the SDK what its VCI connection and the engine report there: the connection state, the
- * firmware version, and the VIN. It stands in a car that gives no VIN, so the VIN is the engine's
- * "fixedvin" setting (a VIN typed in the app) when the app set one, else 17 dashes.
+ * The dongle stand-in (stubs/dongle) on Robolectric's Bluetooth shadows: the device is in range for
+ * the app's device search and bonds when the app asks; each serial port socket the app opens to it
+ * ({@link Plug}, with {@code @Config(shadows = DongleStandIn.Plug.class)}) is joined to the dongle's
+ * byte stream, which serves it on its own thread. The car at its plug is {@link #car}.
  */
-final class DongleStandIn {
-    static final String MAC = "00:1A:7D:DA:71:13";
-    private static final String FIRMWARE = "LEOPARD.B.4.9.0";
-    final BluetoothDevice device;
+public final class DongleStandIn {
+    public static final String MAC = "00:1A:7D:DA:71:13";
+    public static final String PIN = "12345678";
+    private static volatile DongleStandIn current;
 
-    DongleStandIn() {
-        // the engine's service is not run here: the stand-in reports what it would
-        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
-                "declareComponentUnbindable", ClassParameter.from(ComponentName.class,
-                        new ComponentName(RuntimeEnvironment.getApplication(), DiaxService.class)));
+    public final Car car = new Car();
+    public final Dongle dongle = new Dongle(MAC, PIN, "MOMEDONGLE_4711", car);
+    public final BluetoothDevice device;
+
+    public DongleStandIn() {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
-        shadowOf(device).setName("MOMEDONGLE_4711");
+        shadowOf(device).setName(dongle.name);
         shadowOf(device).setCreatedBond(true);
+        current = this;
     }
 
     /** Answers the app's device search. */
-    void inRange() {
+    public void inRange() {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
     }
 
     /** Once the app has asked for the bond, the phone lists the dongle among its bonded devices. */
-    void bond() {
+    public void bond() {
         if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         }
     }
 
-    /**
-     * The secured connection: the dongle shows its certificate and the app gets the keys for it (the
-     * PIN typed in the app goes to the backend); with them the connection is up, the engine's
-     * service runs and hands on the dongle's firmware version. False when the keys are refused.
-     */
-    boolean connect() {
-        byte[] certificate = new byte[136];
-        Arrays.fill(certificate, (byte) 0x5A);
-        byte[] mac = new byte[6];
-        for (int i = 0; i < 6; i++) {
-            mac[i] = (byte) Integer.parseInt(MAC.substring(3 * i, 3 * i + 2), 16);
-        }
-        try {
-            new SecuredConnectionCallback().getKeys(certificate, mac);
-        } catch (RuntimeException refused) {
-            return false;
-        }
-        ActivityManager.RunningServiceInfo engine = new ActivityManager.RunningServiceInfo();
-        engine.service = new ComponentName(RuntimeEnvironment.getApplication(), DiaxService.class);
-        engine.started = true;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(engine));
-        IControllerListener engineListener = ReflectionHelpers.getField(DongleManager.getInstance(), "controllerListener");
-        Data data = new Data(null, null);
-        data.jsonValues.put("/vci", new JSONObject("{\"version\":\"" + FIRMWARE + "\"}"));
-        engineListener.onUpdate("/vci", data);
-        live().setConnectionState(DongleConnectionState.CONNECTED);
-        return true;
+    /** Joins a socket the app opened to the dongle's stream: what the app writes, the dongle reads. */
+    private void join(BluetoothSocket socket) {
+        ShadowBluetoothSocket plug = Shadow.extract(socket);
+        LinkedBlockingQueue<Integer> fromPhone = new LinkedBlockingQueue<>();
+        plug.setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(int b) {
+                fromPhone.add(b & 0xFF);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                for (int i = off; i < off + len; i++) {
+                    write(b[i]);
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        InputStream in = new InputStream() {
+            private boolean wasConnected;
+
+            @Override
+            public int read() throws IOException {
+                try {
+                    while (true) {
+                        Integer b = fromPhone.poll(100, TimeUnit.MILLISECONDS);
+                        if (b != null) {
+                            return b;
+                        }
+                        wasConnected |= socket.isConnected();
+                        if (wasConnected && !socket.isConnected()) {
+                            return -1;
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
+        OutputStream out = plug.getInputStreamFeeder();
+        Thread serving = new Thread(() -> dongle.serve(in, out), "dongle " + MAC);
+        serving.setDaemon(true);
+        serving.start();
     }
 
-    /** The engine has read the VIN. */
-    void readVin() {
-        DiaxController engine = ReflectionHelpers.getField(DongleManager.getInstance(), "diaxController");
-        live().setupVehicleConnection(true, engine.getSettings().getProperty("fixedvin", "-----------------"));
-    }
-
-    private static LiveDongleProvider live() {
-        return SDK.getComponent(LiveDongleComponent.class).provide();
+    /** Each serial port socket the app creates to the dongle is a new one, joined to it. */
+    @Implements(BluetoothDevice.class)
+    public static class Plug extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+            BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+            DongleStandIn dongle = current;
+            if (dongle != null) {
+                dongle.join(socket);
+            }
+            return socket;
+        }
     }
 }

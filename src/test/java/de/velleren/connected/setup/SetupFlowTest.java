@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.dongle.firmware.FirmwareComponent;
 import com.bosch.CDLSDK.api.garage.GarageComponent;
 import com.bosch.CDLSDK.dongle.DongleManager;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
@@ -48,15 +49,16 @@ import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
 
 /**
  * The setup flow of a signed-in user, with the backend stand-in on this machine and the dongle
- * stand-in: Bluetooth switched on, the dongle found, paired with the PIN typed on the PIN screen and
- * connected, the VIN that the car does not give typed by the user, the vehicle identified by the
- * backend's catalogue and stored in the garage, the dashboard next; a wrong PIN refused by the
- * backend; a PIN retry goes straight to pairing with the same dongle; the VIN entry lets only a
- * well-formed VIN through.
+ * stand-in at the app's Bluetooth socket: Bluetooth switched on, the dongle found, paired with the
+ * PIN typed on the PIN screen, connected through the diagnostics engine, which reads the dongle's
+ * firmware version; the VIN that the car does not give typed by the user and handed to the engine,
+ * the vehicle identified by the backend's catalogue and stored in the garage, the dashboard next; a
+ * wrong PIN refused by the backend; a PIN retry goes straight to pairing with the same dongle; the
+ * VIN entry lets only a well-formed VIN through.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class},
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class, DongleStandIn.Plug.class},
         instrumentedPackages = "net.hockeyapp.android")
 public class SetupFlowTest {
 
@@ -69,10 +71,9 @@ public class SetupFlowTest {
         Files.write(new File(data, "vehicles.json").toPath(), ("[{\"vin\":\"" + VIN + "\",\"vehicleClassification\":{\"FAS\":"
                 + "{\"brandCriteria\":{\"code\":\"VW\",\"value\":\"Volkswagen\"},\"modelCriteria\":{\"code\":\"GOLF\",\"value\":\"Golf\"}}}}]")
                 .getBytes(StandardCharsets.UTF_8));
-        // the dongle the backend knows, with its PIN, and the pairing certificate it hands out
+        // the dongle the backend knows, with its PIN
         Files.write(new File(data, "dongles.json").toPath(), ("[{\"dongleId\":4711,\"mac\":\"" + DongleStandIn.MAC
-                + "\",\"pairingPasskey\":\"1234\"}]").getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(data, "pairing.cert").toPath(), new byte[64]);
+                + "\",\"pairingPasskey\":\"" + DongleStandIn.PIN + "\"}]").getBytes(StandardCharsets.UTF_8));
         AppStartTest.backendData = data;
         SignedIn.prepare();
         SignedIn.register();
@@ -89,11 +90,12 @@ public class SetupFlowTest {
     public void donglePairedWithPinAndTypedVinVehicleStoredInGarage() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_CONNECT);
         PinEntryActivity pinEntry = Robolectric.buildActivity(PinEntryActivity.class, new Intent()).setup().get();
         Button next = (Button) pinEntry.findViewById(R.id.buttonContinue);
         assertFalse(next.isEnabled());
-        ((EditText) pinEntry.findViewById(R.id.editTextPairingPin)).setText("12 34");
+        ((EditText) pinEntry.findViewById(R.id.editTextPairingPin)).setText("1234 5678");
         assertTrue(next.isEnabled());
         Activity connect = SignedIn.click(pinEntry, R.id.buttonContinue);
         assertEquals(ConnectToOBD2Activity.class, connect.getClass());
@@ -120,22 +122,20 @@ public class SetupFlowTest {
         search.findViewById(R.id.buttonPositive).performClick();
         SignedIn.settle();
         dongle.bond();
-        SignedIn.settle();
-        assertTrue(dongle.connect());
-        SignedIn.settle();
+        String connected = activation.getString(R.string.bluetooth_activation_title_connected);
+        settleUntil(() -> SignedIn.texts(activation).contains(connected));
         assertEquals(DongleStandIn.MAC, DongleManager.getInstance().getDongleMAC());
-        assertTrue(SignedIn.texts(activation).contains(activation.getString(R.string.bluetooth_activation_title_connected)));
+        // the firmware version the engine read from the dongle: hardware id, firmware, status
+        assertEquals("07.02.04.09.03.00", SDK.getComponent(FirmwareComponent.class).provide().retrieveRawDongleFirmware());
 
         // the car gives no VIN: the user types it
         Activity detection = SignedIn.click(activation, R.id.buttonNext);
-        dongle.readVin();
         SignedIn.settle();
         Activity vinEntry = SignedIn.next(SignedIn.next(detection));
         assertEquals(ManualVinEntryActivity.class, vinEntry.getClass());
         ((EditText) vinEntry.findViewById(R.id.editTextVinEntry)).setText(VIN);
         vinEntry.findViewById(R.id.buttonContinue).performClick();
         SignedIn.settle();
-        dongle.readVin();
         Thread.sleep(2500);   // the VIN screen waits two seconds for the dongle
         SignedIn.settle();
         AppCompatActivity detected = (AppCompatActivity) SignedIn.next(vinEntry);
@@ -159,16 +159,23 @@ public class SetupFlowTest {
     public void wrongPinIsRefusedByTheBackend() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Intent pairing = new Intent().putExtra(PinEntryActivity.EXTRA_PIN, "9999")
                 .putExtra(PinEntryActivity.EXTRA_SELECTED_DEVICE_MAC, DongleStandIn.MAC);
         Activity activation = Robolectric.buildActivity(BluetoothActivationActivity.class, pairing).setup().get();
         activation.findViewById(R.id.buttonConnect).performClick();
         SignedIn.settle();
         dongle.bond();
-        SignedIn.settle();
-        assertFalse(dongle.connect());
-        SignedIn.settle();
-        assertTrue(SignedIn.texts(activation).contains(activation.getString(R.string.bluetooth_activation_error_wrong_pin)));
+        String wrongPin = activation.getString(R.string.bluetooth_activation_error_wrong_pin);
+        settleUntil(() -> SignedIn.texts(activation).contains(wrongPin));
+    }
+
+    /** Lets the app, its services and the dongle work until the condition holds (a minute at most). */
+    private static void settleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            SignedIn.settle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test

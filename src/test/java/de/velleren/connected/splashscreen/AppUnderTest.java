@@ -1,11 +1,9 @@
 package de.velleren.connected.splashscreen;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.provider.Settings;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.BackendServer;
 
@@ -26,9 +24,7 @@ import net.hockeyapp.android.metrics.MetricsManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * What a device gives the app and the JVM lacks, set before AppStartTest.start creates
@@ -46,11 +42,7 @@ public final class AppUnderTest {
     public static void prepare() {
         AndroidKeyStoreStandIn.install();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServiceHost.host(DongleService.class);
-        // the engine's service is not run yet: the app can't bind it
-        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
-                "declareComponentUnbindable", ClassParameter.from(ComponentName.class,
-                        new ComponentName("de.velleren.connected", DiaxService.class.getName())));
+        ServiceHost.host(DongleService.class, DiaxService.class);
         ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
         for (String singleton : SDK_SINGLETONS) {
