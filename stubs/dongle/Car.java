@@ -25,6 +25,8 @@ public class Car {
     public volatile Integer distanceSinceClear;
     /** The VIN (mode 09 info type 02); null for a car that gives none. */
     public volatile String vin;
+    /** The engine control unit's calibration id (mode 09 info type 04, up to 16 characters); null for none. */
+    public volatile String calibrationId = "0261S12345";
     /** Stored, pending and permanent DTCs, e.g. "P0420". */
     public final List<String> storedDtcs = new CopyOnWriteArrayList<>();
     public final List<String> pendingDtcs = new CopyOnWriteArrayList<>();
@@ -127,15 +129,16 @@ public class Car {
 
     /** The data of a mode 09 info type after its item count, or null if not supported. */
     protected byte[] infoTypeBytes(int infoType) {
-        String vin = this.vin;
-        if (infoType == 0x02 && vin != null) {
-            byte[] text = vin.getBytes(StandardCharsets.US_ASCII);
-            byte[] out = new byte[text.length + 1];
-            out[0] = 1;
-            System.arraycopy(text, 0, out, 1, text.length);
-            return out;
+        String text = infoType == 0x02 ? vin : infoType == 0x04 ? calibrationId : null;
+        if (text == null) {
+            return null;
         }
-        return null;
+        // one item: the VIN's 17 characters, a calibration id padded with zeros to 16
+        byte[] chars = text.getBytes(StandardCharsets.US_ASCII);
+        byte[] out = new byte[1 + (infoType == 0x04 ? 16 : chars.length)];
+        out[0] = 1;
+        System.arraycopy(chars, 0, out, 1, chars.length);
+        return out;
     }
 
     private interface Items {

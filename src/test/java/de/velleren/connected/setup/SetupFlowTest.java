@@ -49,12 +49,12 @@ import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
 
 /**
  * The setup flow of a signed-in user, with the backend stand-in on this machine and the dongle
- * stand-in at the app's Bluetooth socket: Bluetooth switched on, the dongle found, paired with the
- * PIN typed on the PIN screen, connected through the diagnostics engine, which reads the dongle's
- * firmware version; the VIN that the car does not give typed by the user and handed to the engine,
- * the vehicle identified by the backend's catalogue and stored in the garage, the dashboard next; a
- * wrong PIN refused by the backend; a PIN retry goes straight to pairing with the same dongle; the
- * VIN entry lets only a well-formed VIN through.
+ * stand-in at the app's Bluetooth socket, run through the app's diagnostics engine: Bluetooth
+ * switched on, the dongle found, paired with the PIN typed on the PIN screen, connected, its
+ * firmware version read; the car's VIN read by the engine, or for a car that gives none the VIN the
+ * user types handed to the engine; the vehicle identified by the backend's catalogue and stored in
+ * the garage, the dashboard next; a wrong PIN refused by the backend; a PIN retry goes straight to
+ * pairing with the same dongle; the VIN entry lets only a well-formed VIN through.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -87,8 +87,9 @@ public class SetupFlowTest {
     }
 
     @Test
-    public void donglePairedWithPinAndTypedVinVehicleStoredInGarage() throws Exception {
+    public void donglePairedWithPinCarGivesItsVinVehicleStoredInGarage() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
+        dongle.car.vin = VIN;
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -122,52 +123,76 @@ public class SetupFlowTest {
         search.findViewById(R.id.buttonPositive).performClick();
         SignedIn.settle();
         dongle.bond();
-        String connected = activation.getString(R.string.bluetooth_activation_title_connected);
-        settleUntil(() -> SignedIn.texts(activation).contains(connected));
+        connected(activation);
         assertEquals(DongleStandIn.MAC, DongleManager.getInstance().getDongleMAC());
         // the firmware version the engine read from the dongle: hardware id, firmware, status
         assertEquals("07.02.04.09.03.00", SDK.getComponent(FirmwareComponent.class).provide().retrieveRawDongleFirmware());
 
-        // the car gives no VIN: the user types it
+        // the engine reads the car's VIN: identified by the backend's catalogue, stored
         Activity detection = SignedIn.click(activation, R.id.buttonNext);
-        SignedIn.settle();
+        storedInGarage((AppCompatActivity) detection);
+    }
+
+    @Test
+    public void carWithoutVinIdentifiedByTheVinTypedInTheApp() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
+        Activity activation = pairing(DongleStandIn.PIN);
+        dongle.bond();
+        connected(activation);
+
+        Activity detection = SignedIn.click(activation, R.id.buttonNext);
+        settleUntil(() -> shadowOf(detection).peekNextStartedActivity() != null);
         Activity vinEntry = SignedIn.next(SignedIn.next(detection));
         assertEquals(ManualVinEntryActivity.class, vinEntry.getClass());
         ((EditText) vinEntry.findViewById(R.id.editTextVinEntry)).setText(VIN);
         vinEntry.findViewById(R.id.buttonContinue).performClick();
-        SignedIn.settle();
-        Thread.sleep(2500);   // the VIN screen waits two seconds for the dongle
-        SignedIn.settle();
-        AppCompatActivity detected = (AppCompatActivity) SignedIn.next(vinEntry);
-
-        // identified by the backend's catalogue, stored in the user's garage there and on the phone
-        JsonArray garage = SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles");
-        assertEquals(1, garage.size());
-        GarageVehicle stored = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple();
-        assertEquals(VIN, stored.getVin());
-        assertEquals(stored.getVehicleId(), garage.get(0).getAsJsonObject().get("vehicleId").getAsString());
-
-        // no diagnostic content for the car: basic support, then the dashboard
-        SignedIn.settle();
-        ((DialogFragment) detected.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
-                .getDialog().getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
-        SignedIn.settle();
-        assertEquals(DashboardActivity.class.getName(), shadowOf(detected).getNextStartedActivity().getComponent().getClassName());
+        // the typed VIN goes to the engine, which then gives it as the car's
+        settleUntil(() -> shadowOf(vinEntry).peekNextStartedActivity() != null);
+        storedInGarage((AppCompatActivity) SignedIn.next(vinEntry));
     }
 
     @Test
     public void wrongPinIsRefusedByTheBackend() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
+        Activity activation = pairing("87654321");
+        dongle.bond();
+        String wrongPin = activation.getString(R.string.bluetooth_activation_error_wrong_pin);
+        settleUntil(() -> SignedIn.texts(activation).contains(wrongPin));
+    }
+
+    /** The pairing screen as the PIN screen opens it for the dongle picked before, connecting with this PIN. */
+    private static Activity pairing(String pin) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Intent pairing = new Intent().putExtra(PinEntryActivity.EXTRA_PIN, "9999")
+        Intent pairing = new Intent().putExtra(PinEntryActivity.EXTRA_PIN, pin)
                 .putExtra(PinEntryActivity.EXTRA_SELECTED_DEVICE_MAC, DongleStandIn.MAC);
         Activity activation = Robolectric.buildActivity(BluetoothActivationActivity.class, pairing).setup().get();
         activation.findViewById(R.id.buttonConnect).performClick();
         SignedIn.settle();
-        dongle.bond();
-        String wrongPin = activation.getString(R.string.bluetooth_activation_error_wrong_pin);
-        settleUntil(() -> SignedIn.texts(activation).contains(wrongPin));
+        return activation;
+    }
+
+    /** Waits until the pairing screen says the dongle is connected. */
+    private static void connected(Activity activation) throws Exception {
+        String connected = activation.getString(R.string.bluetooth_activation_title_connected);
+        settleUntil(() -> SignedIn.texts(activation).contains(connected));
+    }
+
+    /**
+     * The detection screen gets the car identified by the backend's catalogue: stored in the user's
+     * garage there and on the phone; no diagnostic content for the car: basic support, then the dashboard.
+     */
+    private static void storedInGarage(AppCompatActivity detection) throws Exception {
+        settleUntil(() -> detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus") != null);
+        JsonArray garage = SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles");
+        assertEquals(1, garage.size());
+        GarageVehicle stored = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple();
+        assertEquals(VIN, stored.getVin());
+        assertEquals(stored.getVehicleId(), garage.get(0).getAsJsonObject().get("vehicleId").getAsString());
+        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
+                .getDialog().getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
+        SignedIn.settle();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(detection).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets the app, its services and the dongle work until the condition holds (a minute at most). */

@@ -19,6 +19,7 @@ import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -29,8 +30,8 @@ import org.robolectric.shadow.api.Shadow;
  * Runs the app's own services that the start hosts (AppUnderTest.prepare names them) as Android
  * runs them, on the main thread: a start or a binding creates the service (onCreate), each start
  * goes to onStartCommand, each binding gets in onServiceConnected the binder that onBind gave for
- * its intent (asked once per distinct intent); a binding without BIND_AUTO_CREATE waits until the
- * service is created; the last unbinding of a service nobody started destroys it; ActivityManager
+ * its intent (asked once per distinct intent; a connection bound again is not told again); a
+ * binding without BIND_AUTO_CREATE waits until the service is created; the last unbinding of a service nobody started destroys it; ActivityManager
  * lists the running ones (started or not). Other services keep Robolectric's handling. robolectric.properties puts it in every test.
  */
 @Implements(className = "android.app.ContextImpl")
@@ -154,14 +155,18 @@ public class ServiceHost extends ShadowContextImpl {
 
         Hosted create() {
             if (service == null) {
+                ServiceController<? extends Service> controller;
                 try {
-                    service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class))
-                            .create().get();
+                    controller = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class));
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
-                for (Map.Entry<ServiceConnection, Intent> waiting : new ArrayList<>(connections.entrySet())) {
-                    connect(waiting.getValue(), waiting.getKey());
+                List<Map.Entry<ServiceConnection, Intent>> waiting = new ArrayList<>(connections.entrySet());
+                // known before create runs the main looper, so a start or binding then finds this one
+                service = controller.get();
+                controller.create();
+                for (Map.Entry<ServiceConnection, Intent> connection : waiting) {
+                    connect(connection.getValue(), connection.getKey());
                 }
             }
             return this;
@@ -173,8 +178,8 @@ public class ServiceHost extends ShadowContextImpl {
         }
 
         void bind(Intent intent, ServiceConnection connection) {
-            connections.put(connection, intent);
-            if (service != null) {
+            // a connection bound again is not told again
+            if (connections.put(connection, intent) == null && service != null) {
                 connect(intent, connection);
             }
         }

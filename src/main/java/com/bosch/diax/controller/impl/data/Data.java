@@ -88,7 +88,7 @@ public class Data implements IData {
         } finally {
             lock.unlock();
 
-            serviceHandler.onProgress(key);
+            serviceHandler.onMessage(key);
         }
     }
 
@@ -120,7 +120,7 @@ public class Data implements IData {
             }
         } finally {
             lock.unlock();
-            serviceHandler.onProgress(key);
+            serviceHandler.onMessage(key);
         }
     }
 
@@ -155,7 +155,7 @@ public class Data implements IData {
             } finally {
                 lock.unlock();
 
-                if(track)serviceHandler.onProgress(key);
+                if(track)serviceHandler.onMessage(key);
 
             }
             return;
@@ -221,7 +221,7 @@ public class Data implements IData {
                     if(jobId.semaphore != null) jobId.semaphore.release();
 
                     if(something)
-                        serviceHandler.onProgress(key);
+                        serviceHandler.onMessage(key);
                 }
             }
             if (masterJob != null) {
@@ -253,7 +253,7 @@ public class Data implements IData {
                                 masterJob.semaphore.release();
                             }
                             key = masterJob.url;
-                            serviceHandler.onError(key, (RequestException) errors.get(jobNum));
+                            serviceHandler.onProgress(key);
 
                         } catch (IllegalStateException ise) {
                             logger.warn(ise.getMessage());

@@ -1,5 +1,6 @@
 package com.bosch.diax.controller.impl.states;
 
+import com.bosch.diax.controller.api.ControllerProperties;
 import com.bosch.diax.controller.api.RequestException;
 import com.bosch.diax.controller.impl.core.EcuAccessObdII;
 import com.bosch.diax.controller.impl.core.EcuAccessOem;
@@ -9,6 +10,7 @@ import com.bosch.diax.controller.impl.core.StateNotReadyException;
 import com.bosch.diax.controller.impl.data.AvObject;
 import com.bosch.diax.controller.impl.data.Data;
 import com.bosch.diax.controller.impl.data.TextValueObject;
+import com.bosch.diax.controller.impl.data.VciObject;
 import com.bosch.diax.controller.url.Url;
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.divaa.impl.DivaaServerImpl;
@@ -29,8 +31,10 @@ import org.slf4j.LoggerFactory;
 
 /**
  * The working state: ECU jobs of the queue are run on the access of the ECU they name (OEM ECUs
- * of the database and OBD-II), one job per step. The ECU list, the features of an ECU and the
- * actual values by UUID are answered here. A lost VCI leads back to the VCI state.
+ * of the database and OBD-II), one job per step. The ECU list, the features of an ECU, the actual
+ * values by UUID, the VCI and the VIN (of the VIN state) are answered here. A connected ECU sets
+ * the progress to ECU connected; with no job left the service reports idle. A lost VCI leads back
+ * to the VCI state.
  */
 public class EcuState extends BaseState implements IEcuState, CllStateListener {
 
@@ -50,6 +54,8 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
     private IEcuAccess connectedAccess;
     private String ecuName = "";
     private volatile boolean connected;
+    /** True once the state found no more jobs, until it takes the next one. */
+    private boolean idle;
 
     /** OBD-II access, shared with the VIN state. */
     public EcuAccessObdII obdAccess;
@@ -95,6 +101,7 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
             accesses.put(OBDII, obdAccess);
         }
         context.vci.addCllStateListener(this);
+        idle = false;
         startTime = System.currentTimeMillis();
         ready = true;
     }
@@ -118,8 +125,14 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
             if (configuration.optionFour) {
                 disconnect();
             }
+            if (!idle) {
+                // the jobs are done: the service tells its clients it is idle
+                idle = true;
+                data.serviceHandler.onComplete();
+            }
             return this;
         }
+        idle = false;
         entry.timestamp = System.currentTimeMillis();
         try {
             return execute(entry);
@@ -142,6 +155,15 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
             case CLOSEECU:
                 disconnect();
                 factory.completeJob(entry, new JSONObject());
+                return this;
+            case VCI:
+                factory.completeJob(entry, new VciObject(context.vci).toJson());
+                return this;
+            case VIN:
+                final JSONObject vin = new JSONObject();
+                vin.put("uplink", "/");
+                vin.put("vin", factory.getApplication().getProperties().getProperty("VIN_NUMBER", ""));
+                factory.completeJob(entry, vin);
                 return this;
             default:
                 break;
@@ -167,6 +189,7 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
             connectedAccess = access;
             connected = true;
             ecuName = name;
+            data.setInteger("progress", ControllerProperties.PROGRESS_STATE.ECUCONNECTED.ordinal());
         }
         final IEcuAccess.ResultCode rc = run(access, entry);
         if (rc == IEcuAccess.ResultCode.VCIERROR) {

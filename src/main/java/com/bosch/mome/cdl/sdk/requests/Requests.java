@@ -7,7 +7,10 @@ package com.bosch.mome.cdl.sdk.requests;
  */
 public class Requests implements ConfigurableRequests {
 
-    /** Engine speed every tick shows the engine start; the battery voltage every 10th tick. */
+    /**
+     * Engine speed every tick shows the engine start; the battery voltage and the VIN of the car at
+     * the dongle every 10th tick.
+     */
     @Override
     public IRequestCommand getStandByRequest() {
         return new IRequestCommand() {
@@ -16,6 +19,7 @@ public class Requests implements ConfigurableRequests {
                 DiaxGroupRequest group = DiaxGroupRequest.create(DiaxRequest.ENGINE_SPEED);
                 if (index % 10 == 0) {
                     group.requests.add(DiaxRequest.BATTERY_VOLTAGE);
+                    group.requests.add(DiaxRequest.VIN);
                 }
                 return group;
             }
@@ -45,7 +49,10 @@ public class Requests implements ConfigurableRequests {
         return true;
     }
 
-    /** The dongle's own data in turn: interface, status, then the vehicle's VIN. */
+    /**
+     * The dongle's own data in turn: interface, status, then the vehicle's VIN; with the engine
+     * speed every tick, which the connection's ignition check (VciFactory) waits for.
+     */
     @Override
     public IRequestCommand getDongleInfoRequests() {
         return new IRequestCommand() {
@@ -53,7 +60,9 @@ public class Requests implements ConfigurableRequests {
 
             @Override
             public DiaxGroupRequest getRequest(int index) {
-                return DiaxGroupRequest.create(info[Math.abs(index % info.length)]);
+                DiaxGroupRequest group = DiaxGroupRequest.create(info[Math.abs(index % info.length)]);
+                group.requests.add(DiaxRequest.ENGINE_SPEED);
+                return group;
             }
         };
     }
