@@ -16,9 +16,12 @@
  *   vehicles.json                         vehicle catalogue (array of Vehicle) for identification
  *   dtcs.json                             trouble code descriptions (array of Dtc)
  *   compatibility.json                    DongleCompatibility objects keyed by eid or rbkeys
+ *   imprints/TENANT/LANGUAGE.html         imprint pages, served as the zip imprints/imprints.zip
  * Without them these calls answer 404, or a Firmware without content id: the SDK's "not available".
- * The mails the real backend sends (activation and confirmation codes, data exports) are printed
- * and kept; lastCode(mail) hands the newest code to in-process callers.
+ * The mails the real backend sends are printed and kept: activation and confirmation links into the
+ * app (LINK_SCHEME://activate|confirm|passwordChangeConfirmation|passwordResetConfirmation/CODE, as
+ * the app's ProtocolSwitchActivity routes them) and data exports; lastLink(mail) and lastCode(mail)
+ * hand the newest link and its code to in-process callers.
  *
  * Start: java -cp CLASSES:gson.jar backend.BackendServer [port (default 8089)] [dataDir]
  * In-process: int port = BackendServer.start(0[, dataDir]); ... BackendServer.stop();
@@ -65,6 +68,8 @@ import java.util.zip.GZIPInputStream;
 public final class BackendServer {
 
     public static final int DEFAULT_PORT = 8089;
+    /** The scheme of the app's links (its manifest's filter on login.ProtocolSwitchActivity). */
+    public static final String LINK_SCHEME = "connected";
     static final long TOKEN_SECONDS = 3600;
     static final int PAGE_SIZE = 20;
     private static final Gson GSON = new Gson();
@@ -145,6 +150,7 @@ public final class BackendServer {
             return t;
         }));
         http.createContext("/", this::serve);
+        http.createContext("/imprints/imprints.zip", this::imprints);
         routes();
         http.start();
     }
@@ -172,8 +178,14 @@ public final class BackendServer {
         }
     }
 
-    /** The newest code mailed to this address (activation, e-mail change, password change or reset), else null. */
+    /** The code of the newest link mailed to this address, else null. */
     public static synchronized String lastCode(String mail) {
+        String link = lastLink(mail);
+        return link == null ? null : link.substring(link.lastIndexOf('/') + 1);
+    }
+
+    /** The newest link mailed to this address (activation, e-mail change, password change or reset), else null. */
+    public static synchronized String lastLink(String mail) {
         if (running == null) return null;
         synchronized (running) {
             for (int i = running.outbox.size() - 1; i >= 0; i--) {
@@ -268,6 +280,8 @@ public final class BackendServer {
         route("GET", "v3/documents/document/{id}", true, c -> found(table("document").get(c.p[0]), c).obj);
         route("DELETE", "v3/documents/document/{id}", true, c -> remove("document", c.p[0], c).obj);
         route("GET", "v3/documents/files/{url}", true, this::documentFile);
+        // a document's URL, which the app loads as an image without the account's token
+        route("GET", "documents/{name}", false, this::documentContent);
         // dongle: firmware, pairing, compatibility, diagnostic content
         route("GET", "v3/dongle/firmware/available", true, this::availableFirmware);
         route("GET", "v3/dongle/firmware/provide", true, this::provideFirmware);
@@ -338,6 +352,50 @@ public final class BackendServer {
             }
         }
         throw new Fail(pathKnown ? 405 : 404, null, pathKnown ? "method not allowed" : "resource not found");
+    }
+
+    /**
+     * The imprint pages of the data folder imprints/ zipped, dated (Last-Modified) by the newest page;
+     * 304 when the copy the app has (If-Modified-Since) is as new, 404 without pages.
+     */
+    private void imprints(HttpExchange ex) throws IOException {
+        File dir = data == null ? null : new File(data, "imprints");
+        List<java.nio.file.Path> pages = new ArrayList<>();
+        if (dir != null && dir.isDirectory()) {
+            try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(dir.toPath())) {
+                all.filter(Files::isRegularFile).sorted().forEach(pages::add);
+            }
+        }
+        long modified = 0;
+        for (java.nio.file.Path page : pages) modified = Math.max(modified, Files.getLastModifiedTime(page).toMillis() / 1000 * 1000);
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
+        long known = -1;
+        try {
+            if (since != null) known = format.parse(since).getTime();
+        } catch (java.text.ParseException e) {
+            known = -1;
+        }
+        if (pages.isEmpty() || known >= modified) {
+            ex.sendResponseHeaders(pages.isEmpty() ? 404 : 304, -1);
+            ex.close();
+            return;
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {
+            for (java.nio.file.Path page : pages) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(dir.toPath().relativize(page).toString().replace(File.separatorChar, '/')));
+                zip.write(Files.readAllBytes(page));
+                zip.closeEntry();
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/zip");
+        ex.getResponseHeaders().set("Last-Modified", format.format(new java.util.Date(modified)));
+        ex.sendResponseHeaders(200, zipped.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            zipped.writeTo(os);
+        }
     }
 
     private static String body(HttpExchange ex) throws IOException {
@@ -492,7 +550,9 @@ public final class BackendServer {
     private JsonObject mailCode(String kind, JsonObject account, String value) {
         String code = UUID.randomUUID().toString().replace("-", "");
         codes.put(code, new String[]{kind, account.get("accountId").getAsString(), value});
-        send(kind.equals("email") ? value : account.get("mail").getAsString(), kind, code);
+        String host = kind.equals("activation") ? "activate" : kind.equals("email") ? "confirm"
+                : kind.equals("password") ? "passwordChangeConfirmation" : "passwordResetConfirmation";
+        send(kind.equals("email") ? value : account.get("mail").getAsString(), kind, LINK_SCHEME + "://" + host + "/" + code);
         return result(account);
     }
 
@@ -920,8 +980,22 @@ public final class BackendServer {
 
     private Object addDocument(Call c) throws Fail {
         Item item = add("document", "id", true, c, null, null);
-        if (str(item.obj, "documentUrl") == null) item.obj.addProperty("documentUrl", UUID.randomUUID().toString());
+        if (str(item.obj, "documentUrl") == null) {
+            String name = UUID.randomUUID().toString();
+            item.obj.addProperty("path", name);
+            item.obj.addProperty("documentUrl", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + http.getAddress().getPort() + "/documents/" + name);
+        }
         return item.obj;
+    }
+
+    private Object documentContent(Call c) throws Fail {
+        for (Item item : table("document").values()) {
+            if (!item.deleted && c.p[0].equals(str(item.obj, "path")) && str(item.obj, "content") != null) {
+                return Base64.getMimeDecoder().decode(str(item.obj, "content"));
+            }
+        }
+        throw new Fail(404, null, "resource not found");
     }
 
     private Object documentFile(Call c) throws Fail {
