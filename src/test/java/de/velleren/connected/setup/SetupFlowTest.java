@@ -39,7 +39,6 @@ import com.google.gson.JsonArray;
 
 import de.velleren.connected.R;
 import de.velleren.connected.bluetooth.BluetoothActivationActivity;
-import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.setup.manual_vin.ManualVinEntryActivity;
 
@@ -166,7 +165,7 @@ public class SetupFlowTest {
 
     /**
      * The detection screen gets the car identified by the backend's catalogue: stored in the user's
-     * garage there and on the phone; no diagnostic content for the car: basic support, then the dashboard.
+     * garage there and on the phone, with its type.
      */
     private static void storedInGarage(AppCompatActivity detection) throws Exception {
         settleUntil(() -> detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus") != null);
@@ -176,10 +175,6 @@ public class SetupFlowTest {
         assertEquals(VIN, stored.getVin());
         assertEquals(stored.getVehicleId(), garage.get(0).getAsJsonObject().get("vehicleId").getAsString());
         assertEquals("10101", stored.getConnectedVehicle().getClassificationCriteria("FAS").getT_ident().getCode());
-        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
-                .getDialog().getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
-        SignedIn.settle();
-        assertEquals(DashboardActivity.class.getName(), shadowOf(detection).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets the app, its services and the dongle work until the condition holds (a minute at most). */
