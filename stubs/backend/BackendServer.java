@@ -762,6 +762,11 @@ public final class BackendServer {
         for (JsonElement v : found) {
             JsonObject copy = v.getAsJsonObject().deepCopy();
             copy.remove("vehicleId");
+            if (criteria != null) {
+                // a type found by its criteria is no particular car: it takes no VIN or plate of the catalogue's
+                copy.remove("vin");
+                copy.remove("registration");
+            }
             c.body = copy.toString();
             vehicles.add((JsonObject) addVehicle(c));
         }

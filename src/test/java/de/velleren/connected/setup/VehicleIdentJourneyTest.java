@@ -5,16 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -24,16 +24,19 @@ import com.bosch.CDLSDK.api.garage.GarageComponent;
 import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
 
 import de.velleren.connected.R;
+import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.dashboard.SignedIn;
-import de.velleren.connected.setup.vehicle_detection.LicensePlateIdentActivity;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 /**
  * Identification of a new user's car without a dongle, from the backend stand-in's shipped
- * catalogue, for a tenant with licence plates (the Netherlands): a plate the catalogue doesn't know
- * leads on to the brand, year and model lists, and the car goes to the garage with that plate; a
- * known plate gives its cars, the user picks the fuel among them, and the car goes to the garage.
- * Both start on the screen that "Add a car without a dongle" opens for this tenant.
+ * catalogue, started with "Add a car without a dongle" on the screen a new user meets after login
+ * (it waits for the engine to stop). For a tenant without licence plates (Belgium) that opens the
+ * brand list: brand, year and model, and the car goes to the garage. For a tenant with licence plates
+ * (the Netherlands) it opens the plate screen: a plate the catalogue doesn't know offers to identify
+ * otherwise (the brand list); back, a known plate gives its cars, the user picks the fuel among them,
+ * and the car goes to the garage with that plate. After storing, the app says the car has no dongle,
+ * asks for its mileage, then opens the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,13 +44,12 @@ import de.velleren.connected.splashscreen.AppUnderTest;
         instrumentedPackages = "net.hockeyapp.android")
 public class VehicleIdentJourneyTest {
 
-    static final int NETHERLANDS = 3;   // Belgium, Denmark, France, Netherlands, Sweden
+    static final int BELGIUM = 0;       // Belgium, Denmark, France, Netherlands, Sweden
+    static final int NETHERLANDS = 3;
 
     @Before
     public void prepare() throws Exception {
         SignedIn.prepare();
-        SignedIn.register(NETHERLANDS);
-        assertEquals(DongleUsageActivity.class, SignedIn.logIn().getClass());
     }
 
     @After
@@ -56,10 +58,8 @@ public class VehicleIdentJourneyTest {
     }
 
     @Test
-    public void unknownPlateThenBrandYearAndModelStoreTheCar() throws Exception {
-        Activity plate = typePlate("99XYZ9");
-        dialogButton(plate, "dialog_fragment", R.id.buttonPositive);   // identify otherwise
-        Activity brands = SignedIn.next(plate);
+    public void brandYearAndModelStoreTheCar() throws Exception {
+        Activity brands = addCarWithoutDongle(BELGIUM);
         Activity years = SignedIn.clickText(brands, "VOLKSWAGEN");
         assertTrue(SignedIn.texts(years).contains("1999\n"));
         Activity car = SignedIn.clickText(years, "2017");
@@ -68,31 +68,42 @@ public class VehicleIdentJourneyTest {
         for (String[] step : steps) {
             choose(car, step[0], step[1]);
         }
-        car.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
-        assertStored("99XYZ9", "10103");
+        stored(car, null, "10103", "Volkswagen Golf 2.0 TDI");
     }
 
     @Test
-    public void knownPlateGivesItsCarsOneIsChosenAndStored() throws Exception {
-        Activity plate = typePlate("12ABC3");
+    public void unknownPlateOffersTheBrandsKnownPlateGivesItsCarsOneIsStored() throws Exception {
+        Activity plate = addCarWithoutDongle(NETHERLANDS);
+        assertTrue(SignedIn.texts(plate).contains("NL\n"));
+        typePlate(plate, "99XYZ9");
+        dialogButton(plate, "dialog_fragment", R.id.buttonPositive);   // identify otherwise
+        Activity brands = SignedIn.next(plate);
+        assertEquals(VehicleIdentManualBrandActivity.class, brands.getClass());
+        brands.onBackPressed();
+        typePlate(plate, "12ABC3");
         Activity missing = SignedIn.next(plate);
         choose(missing, "Fuel", "Petrol");
         assertTrue(SignedIn.texts(missing).contains("Golf 1.4 TSI\n"));
-        missing.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
-        assertStored("12ABC3", "10102");
+        stored(missing, "12ABC3", "10102", "Volkswagen Golf 1.4 TSI");
     }
 
-    /** The licence plate screen, with the tenant's country, and a plate typed and sent; it shows the answer. */
-    private static Activity typePlate(String number) throws Exception {
-        Activity plate = Robolectric.buildActivity(LicensePlateIdentActivity.class,
-                new Intent().putExtra("starting_activity", "DongleUsageActivity")).setup().get();
-        assertTrue(SignedIn.texts(plate).contains("NL\n"));
+    /** A new user of this tenant signed in, on "Add a car without a dongle": the screen it opens once the engine stopped. */
+    private static Activity addCarWithoutDongle(int tenant) throws Exception {
+        SignedIn.register(tenant);
+        Activity usage = SignedIn.logIn();
+        assertEquals(DongleUsageActivity.class, usage.getClass());
+        usage.findViewById(R.id.buttonAddManualCar).performClick();
+        for (int i = 0; i < 10 && shadowOf(usage).peekNextStartedActivity() == null; i++) {
+            SignedIn.settle();
+        }
+        return SignedIn.next(usage);
+    }
+
+    /** A plate typed and sent on the plate screen; it shows the answer. */
+    private static void typePlate(Activity plate, String number) throws Exception {
         ((EditText) plate.findViewById(R.id.licensePlateIdentEditText)).setText(number);
         plate.findViewById(R.id.licensePlateIdentButton).performClick();
         SignedIn.settle();
-        return plate;
     }
 
     /** Opens the step's options from the ident screen, picks one and hands it back as Android does. */
@@ -104,17 +115,34 @@ public class VehicleIdentJourneyTest {
         SignedIn.settle();
     }
 
-    private static void dialogButton(Activity on, String tag, int button) throws Exception {
-        ((DialogFragment) ((AppCompatActivity) on).getSupportFragmentManager().findFragmentByTag(tag))
-                .getDialog().getWindow().getDecorView().findViewById(button).performClick();
+    /** Clicks this button of the dialog with this tag; returns the dialog's view. */
+    private static View dialogButton(Activity on, String tag, int button) throws Exception {
+        View dialog = ((DialogFragment) ((AppCompatActivity) on).getSupportFragmentManager().findFragmentByTag(tag))
+                .getDialog().getWindow().getDecorView();
+        dialog.findViewById(button).performClick();
         SignedIn.settle();
+        return dialog;
     }
 
-    /** The car of the catalogue (its FAS type) is the user's one car, at the backend and on the phone, with the plate. */
-    private static void assertStored(String registration, String type) throws Exception {
+    /**
+     * Saved on the ident screen: the car of the catalogue (its FAS type) is the user's one car, at
+     * the backend and on the phone, with the plate; the app says it has no dongle, asks for the
+     * mileage, then opens the dashboard with the car.
+     */
+    private static void stored(Activity screen, String registration, String type, String name) throws Exception {
+        screen.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.settle();
         assertEquals(1, SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles").size());
         Vehicle car = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple().getConnectedVehicle();
         assertEquals(registration, car.getRegistration());
         assertEquals(type, car.getClassificationCriteria("FAS").getT_ident().getCode());
+        View noDongle = dialogButton(screen, "DiaxContentStatus", R.id.buttonPositive);
+        assertEquals(screen.getString(R.string.diax_content_no_dongle_title),
+                ((TextView) noDongle.findViewById(R.id.titleDialog)).getText().toString());
+        Activity mileage = SignedIn.next(screen);
+        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
+        Activity dashboard = SignedIn.click(mileage, R.id.buttonContinue);
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+        assertTrue(SignedIn.texts(dashboard).contains(name + "\n"));
     }
 }

@@ -22,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadow.api.Shadow;
 
 /**
@@ -31,9 +33,10 @@ import org.robolectric.shadow.api.Shadow;
  * runs them, on the main thread: a start or a binding creates the service (onCreate), each start
  * goes to onStartCommand, each binding gets in onServiceConnected the binder that onBind gave for
  * its intent (asked once per distinct intent; a connection bound again is not told again); a
- * binding without BIND_AUTO_CREATE waits until the service is created; the last unbinding of a
- * service nobody started destroys it; ActivityManager lists the running ones (started or not).
- * Other services keep Robolectric's handling. robolectric.properties puts it in every test.
+ * binding without BIND_AUTO_CREATE waits until the service is created; a service that is neither
+ * started (stopService, its own stopSelf) nor bound with BIND_AUTO_CREATE is destroyed (onDestroy),
+ * its bindings told in onServiceDisconnected; ActivityManager lists the running ones (started or not).
+ * Other services keep Robolectric's handling. robolectric.properties puts it (and SelfStop) in every test.
  */
 @Implements(className = "android.app.ContextImpl")
 public class ServiceHost extends ShadowContextImpl {
@@ -86,7 +89,7 @@ public class ServiceHost extends ShadowContextImpl {
             if ((flags & Context.BIND_AUTO_CREATE) != 0) {
                 hosted.create();
             }
-            hosted.bind(bound, connection);
+            hosted.bind(bound, connection, (flags & Context.BIND_AUTO_CREATE) != 0);
         });
         return true;
     }
@@ -110,6 +113,27 @@ public class ServiceHost extends ShadowContextImpl {
             return null;
         }
         return RUNNING.computeIfAbsent(name.getClassName(), any -> new Hosted(name));
+    }
+
+    /** A hosted service's stopSelf() goes to the host, as stopService does. */
+    @Implements(Service.class)
+    public static class SelfStop extends ShadowService {
+        @RealObject private Service self;
+
+        @Implementation
+        protected void stopSelf() {
+            Hosted hosted = null;
+            synchronized (ServiceHost.class) {
+                for (Hosted running : RUNNING.values()) {
+                    hosted = running.service == self ? running : hosted;
+                }
+            }
+            if (hosted == null) {
+                super.stopSelf();
+            } else {
+                main(hosted::stop);
+            }
+        }
     }
 
     private static void main(Runnable step) {
@@ -149,6 +173,7 @@ public class ServiceHost extends ShadowContextImpl {
         int startId;
         final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
         final Map<ServiceConnection, Intent> connections = new HashMap<>();
+        final Set<ServiceConnection> keeping = new HashSet<>();
 
         Hosted(ComponentName name) {
             this.name = name;
@@ -178,7 +203,10 @@ public class ServiceHost extends ShadowContextImpl {
             service.onStartCommand(intent, 0, ++startId);
         }
 
-        void bind(Intent intent, ServiceConnection connection) {
+        void bind(Intent intent, ServiceConnection connection, boolean keeps) {
+            if (keeps) {
+                keeping.add(connection);
+            }
             // a connection bound again is not told again
             if (connections.put(connection, intent) == null && service != null) {
                 connect(intent, connection);
@@ -192,14 +220,15 @@ public class ServiceHost extends ShadowContextImpl {
 
         void unbind(ServiceConnection connection) {
             connections.remove(connection);
-            if (connections.isEmpty() && !started) {
+            keeping.remove(connection);
+            if (keeping.isEmpty() && !started) {
                 destroy();
             }
         }
 
         void stop() {
             started = false;
-            if (connections.isEmpty()) {
+            if (keeping.isEmpty()) {
                 destroy();
             }
         }
@@ -212,6 +241,10 @@ public class ServiceHost extends ShadowContextImpl {
                 service.onDestroy();
                 service = null;
                 binders.clear();
+                for (ServiceConnection connection : connections.keySet()) {
+                    connection.onServiceDisconnected(name);
+                }
+                connections.clear();
             }
         }
     }
