@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 
 import backend.BackendServer;
+import backend.GeocodingServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -17,7 +18,10 @@ import com.bosch.diax.controller.android.DiaxService;
 import com.squareup.picasso.Picasso;
 
 import net.hockeyapp.android.CrashManagerListener;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
@@ -26,6 +30,9 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * What a device gives the app and the JVM lacks, set before AppStartTest.start creates
  * ConnectedApplication: the key store and the device id that the SDK's encrypted preferences use,
+ * the proxy setting and trust store that lead Google's geocoding to its stand-in (backend.GeocodingServer),
  * the app's own services run as Android runs them (ServiceHost), no crash-report service (the app's
  * HockeyApp id is a placeholder: the shadows below are the stand-in, with
  * {@code @Config(shadows = {NoCrashReports.class, NoMetrics.class}, instrumentedPackages = "net.hockeyapp.android")}),
@@ -49,6 +57,12 @@ public final class AppUnderTest {
     }
 
     public static void prepare() {
+        try {
+            googleMaps = GeocodingServer.start(0, BackendServer.shippedData());
+            trustUserCertificate();
+        } catch (Exception e) {
+            throw new IllegalStateException("geocoding stand-in", e);
+        }
         ProxySelector.setDefault(THIS_MACHINE_ONLY);
         AndroidKeyStoreStandIn.install();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -65,16 +79,21 @@ public final class AppUnderTest {
 
     private static final ProxySelector DEVICE_PROXIES = ProxySelector.getDefault();
 
+    private static int googleMaps;
+    private static File trustStore;
+
     /**
-     * The device's proxy setting: it reaches this machine only, and the outside hosts the app names
-     * itself (Google's geocoding, reached past the server setting) lead to port 0 here, which
-     * answers nothing, as on a device without a network to them.
+     * The device's proxy setting: it reaches this machine only. Google's geocoding host, which the app
+     * names itself past the server setting, goes through the geocoding stand-in (its proxy, which ends
+     * the tunnel itself); other outside hosts lead to port 0 here, which answers nothing, as on a device
+     * without a network to them.
      */
     private static final ProxySelector THIS_MACHINE_ONLY = new ProxySelector() {
         @Override
         public List<Proxy> select(URI uri) {
             return Collections.singletonList(InetAddress.getLoopbackAddress().getHostAddress().equals(uri.getHost())
-                    ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)));
+                    ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                    GeocodingServer.HOST.equals(uri.getHost()) ? googleMaps : 0)));
         }
 
         @Override
@@ -106,8 +125,44 @@ public final class AppUnderTest {
         }
     }
 
+    /**
+     * The device's trust store: the system's certificates and, as a user-installed CA, the geocoding
+     * stand-in's certificate (made once per process, so one store serves every start).
+     */
+    private static void trustUserCertificate() throws Exception {
+        if (trustStore == null) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream system = Files.newInputStream(Paths.get(System.getProperty("java.home"), "lib", "security", "cacerts"))) {
+                store.load(system, null);
+            }
+            store.setCertificateEntry("user-ca", GeocodingServer.certificate());
+            File file = File.createTempFile("device-trust", ".p12");
+            file.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                store.store(out, "device".toCharArray());
+            }
+            trustStore = file;
+        }
+        String[] values = {trustStore.getPath(), "device", "PKCS12"};
+        for (int i = 0; i < TRUST_SETTINGS.length; i++) {
+            DEVICE_TRUST[i] = System.setProperty(TRUST_SETTINGS[i], values[i]);
+        }
+    }
+
+    private static final String[] TRUST_SETTINGS = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword",
+            "javax.net.ssl.trustStoreType"};
+    private static final String[] DEVICE_TRUST = new String[TRUST_SETTINGS.length];
+
     public static void release() {
         ProxySelector.setDefault(DEVICE_PROXIES);
+        for (int i = 0; i < TRUST_SETTINGS.length; i++) {
+            if (DEVICE_TRUST[i] == null) {
+                System.clearProperty(TRUST_SETTINGS[i]);
+            } else {
+                System.setProperty(TRUST_SETTINGS[i], DEVICE_TRUST[i]);
+            }
+        }
+        GeocodingServer.stop();
         ServiceHost.host();
         BackendServer.stop();
         AndroidKeyStoreStandIn.uninstall();

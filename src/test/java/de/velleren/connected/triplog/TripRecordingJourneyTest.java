@@ -37,7 +37,8 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
 /**
  * A signed-in user without a dongle starts a trip on the dashboard, drives 1.98 km (ten location
  * fixes 220 m apart from the phone's GPS), stops it on the dashboard's driving row, finds it in the
- * trip log, and pulls the dashboard to sync: the trip and its samples reach the backend.
+ * trip log with its end address, and pulls the dashboard to sync: the trip with its addresses (from
+ * Google's geocoding, here its stand-in) and its samples reach the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -88,12 +89,15 @@ public class TripRecordingJourneyTest {
         JsonObject trip = SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").get(0).getAsJsonObject();
         assertEquals(1980, trip.getAsJsonObject("distance").get("value").getAsInt());
         assertEquals(48.1178, trip.getAsJsonObject("endAddress").getAsJsonObject("location").get("latitude").getAsDouble(), 1e-4);
+        assertEquals("Forstenrieder Allee 61\n81476 München", trip.getAsJsonObject("startAddress").get("address").getAsString());
+        assertEquals("Fürstenrieder Straße 205\n81377 München", trip.getAsJsonObject("endAddress").get("address").getAsString());
         assertEquals(trip.get("numberOfSamples").getAsInt(), SignedIn.call("GET", "v3/triplog/getTripSamples?userTripUUID="
                 + trip.get("userTripUUID").getAsString(), null, null).getAsJsonArray("samples").size());
 
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
         assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains("2.0 km"));
+        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains("Fürstenrieder Straße 205, 81377 München"));
     }
 
     /** The user pulls the view down until it refreshes: it calls its refresh listener. */
