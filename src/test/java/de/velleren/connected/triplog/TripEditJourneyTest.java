@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.mileage.MileageComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import de.velleren.connected.R;
 import de.velleren.connected.dashboard.SignedIn;
@@ -53,8 +56,8 @@ import de.velleren.connected.triplog.missing_trips.TriplogAddMissingTripNoCarDat
 /**
  * Yesterday's two trips with 15 km between them, the second with its route: the trip log opens the
  * second trip's details with its route on the map and the full map; its end mileage is changed up
- * to the vehicle's known mileage; the missing trip is added with the seek bar, another trip by hand;
- * a new trip is started.
+ * to the vehicle's known mileage; the missing trip is added with the seek bar and shows in the trip
+ * log, another trip by hand; a pull on the trip log syncs all four trips; a new trip is started.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -129,6 +132,9 @@ public class TripEditJourneyTest {
         missing.findViewById(R.id.toolbarRightIcon).performClick();
         SignedIn.settle();
         assertTrue(stored(trips, 12045 - km, 12045));
+        shadowOf(triplog).receiveResult(new Intent(triplog, TriplogAddMissingTripActivity.class), Activity.RESULT_OK, null);
+        SignedIn.settle();
+        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains(km + " km"));
 
         Activity added = SignedIn.click(triplog, R.id.triplogAddRefuel);
         assertEquals(TriplogAddMissingTripNoCarDataActivity.class, added.getClass());
@@ -141,6 +147,9 @@ public class TripEditJourneyTest {
         added.findViewById(R.id.toolbarRightIcon).performClick();
         SignedIn.settle();
         assertTrue(stored(trips, 12100, 12110));
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(triplog.findViewById(R.id.pullToSync), "mListener").onRefresh();
+        SignedIn.settle();
+        assertEquals(4, SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").size());
 
         // without a dongle the dashboard asks whether to continue the last trip or start a new one
         Activity start = Robolectric.buildActivity(StartOrContinueTripActivity.class, new Intent(dashboard, StartOrContinueTripActivity.class)

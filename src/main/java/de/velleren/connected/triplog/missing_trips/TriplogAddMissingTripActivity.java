@@ -376,6 +376,7 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
             distanceChangeEdit.setSelected(true);
         else {
             final Completable saveCompletable = Completable.fromObservable(mTriplogProvider.saveTrip(trip)
+                    .flatMap(o -> mTriplogProvider.endTrip(trip))
                     .doOnNext(o -> mileageProvider.addMileageEntryLocal(trip.getVehicleId(), (int) trip.getEndAddress().getMileage(DistanceValue.Unit.METER))));
             final Scheduler scheduler = AndroidSchedulers.mainThread();
             // switch the saving completable to the main thread before subscribing

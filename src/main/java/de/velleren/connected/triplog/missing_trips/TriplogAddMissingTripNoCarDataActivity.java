@@ -121,6 +121,7 @@ public class TriplogAddMissingTripNoCarDataActivity extends BaseActivity {
         trip.getEndAddress().setAddress(endAddressEdit.getText().toString().trim());
         trip.setDistance(new DistanceValue((endKm - startKm) * 1000, DistanceValue.Unit.METER));
         subscriptions.add(mTriplogProvider.saveTrip(trip)
+                .flatMap(o -> mTriplogProvider.endTrip(trip))
                 .doOnNext(o -> mileageProvider.addMileageEntryLocal(trip.getVehicleId(), (int) (endKm * 1000)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
