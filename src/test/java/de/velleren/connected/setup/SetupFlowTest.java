@@ -146,7 +146,7 @@ public class SetupFlowTest {
     }
 
     /** The pairing screen as the PIN screen opens it for the dongle picked before, connecting with this PIN. */
-    private static Activity pairing(String pin) throws Exception {
+    public static Activity pairing(String pin) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Intent pairing = new Intent().putExtra(PinEntryActivity.EXTRA_PIN, pin)
@@ -158,7 +158,7 @@ public class SetupFlowTest {
     }
 
     /** Waits until the pairing screen says the dongle is connected. */
-    private static void connected(Activity activation) throws Exception {
+    public static void connected(Activity activation) throws Exception {
         String connected = activation.getString(R.string.bluetooth_activation_title_connected);
         settleUntil(() -> SignedIn.texts(activation).contains(connected));
     }
@@ -167,7 +167,7 @@ public class SetupFlowTest {
      * The detection screen gets the car identified by the backend's catalogue: stored in the user's
      * garage there and on the phone, with its type.
      */
-    private static void storedInGarage(AppCompatActivity detection) throws Exception {
+    public static void storedInGarage(AppCompatActivity detection) throws Exception {
         settleUntil(() -> detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus") != null);
         JsonArray garage = SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles");
         assertEquals(1, garage.size());
@@ -178,7 +178,7 @@ public class SetupFlowTest {
     }
 
     /** Lets the app, its services and the dongle work until the condition holds (a minute at most). */
-    private static void settleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+    public static void settleUntil(java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
             SignedIn.settle();
         }
