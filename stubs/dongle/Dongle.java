@@ -6,7 +6,8 @@
 // in CR: "W1 DBG n" identity values, ACK for commands, and on a CAN channel the OBD-II bus of one
 // car (Car): configured by SET/MSET, opened by CON 1, each "REQ n bytes" sent to the car and its
 // answer handed back as ISO-TP frames, one "Cn RSP id bytes" line each. Lines may carry the
-// checksum prefix of older firmware.
+// checksum prefix of older firmware. "W1 UPD 1" puts it in firmware update mode: its boot loader
+// takes a firmware partition on the next, bare connection (bootLoader) and then runs it.
 package dongle;
 
 import com.iwebpp.crypto.TweetNaclFast;
@@ -45,6 +46,9 @@ public class Dongle {
     public volatile String serialNumber = "4711";
     public volatile String name;
     public volatile double supplyVoltage = 12.6;
+    /** Firmware update mode ("W1 UPD 1"): the next connection is served by the boot loader; the partition it runs from. */
+    private volatile boolean updateMode;
+    private volatile int activePartition;
 
     /**
      * @param mac the dongle's Bluetooth MAC, "00:1A:7D:DA:71:13"
@@ -91,6 +95,10 @@ public class Dongle {
      */
     public void serve(InputStream fromPhone, OutputStream toPhone) {
         try {
+            if (updateMode) {
+                bootLoader(new DataInputStream(fromPhone), toPhone);
+                return;
+            }
             new Session(new DataInputStream(fromPhone), toPhone).run();
         } catch (IOException | RuntimeException e) {
             // the phone went away or broke the protocol: the dongle drops the connection
@@ -208,6 +216,7 @@ public class Dongle {
             String channel = tokens[0];
             String command = tokens[1];
             if ("W1".equals(channel)) {
+                updateMode |= "UPD".equals(command) && tokens.length > 2 && "1".equals(tokens[2]);
                 return "DBG".equals(command) ? debugValue(Integer.parseInt(tokens[2], 16)) : onW1(tokens);
             }
             StringBuilder answer = new StringBuilder(channel + " ACK 0\r");
@@ -308,6 +317,38 @@ public class Dongle {
 
         private Map<Integer, Integer> params(String channel) {
             return comParams.computeIfAbsent(channel, c -> new HashMap<>());
+        }
+    }
+
+    /**
+     * The boot loader of firmware update mode, on a bare connection (no secured handshake): it asks
+     * for the partition it does not run from ("GET UPD n"), takes that partition's 36-byte slice header
+     * (ASCII: name, version, "partition", n, image length) with "ACK SLC", then the image in slices of
+     * 416 bytes, each with "ACK SLC" and the last with "ACK UPD", and boots the new partition: its
+     * version is the firmware version from then on. A header for another partition gets "ERROR".
+     */
+    private void bootLoader(DataInputStream in, OutputStream out) throws IOException {
+        int partition = 1 - activePartition;
+        out.write(("GET UPD " + partition + "\r").getBytes(StandardCharsets.US_ASCII));
+        out.flush();
+        byte[] header = new byte[36];
+        in.readFully(header);
+        String[] fields = new String(header, StandardCharsets.US_ASCII).trim().split(" +");
+        boolean forPartition = fields.length == 5 && "partition".equals(fields[2]) && String.valueOf(partition).equals(fields[3]);
+        out.write((forPartition ? "ACK SLC\r" : "ERROR\r").getBytes(StandardCharsets.US_ASCII));
+        out.flush();
+        int length = forPartition ? Integer.parseInt(fields[4]) : 0;
+        for (int received = 0; received < length; ) {
+            int slice = Math.min(416, length - received);
+            in.readFully(new byte[slice]);
+            received += slice;
+            if (received == length) {
+                firmware = Arrays.stream(fields[1].split("\\.")).mapToInt(Integer::parseInt).toArray();
+                activePartition = partition;
+                updateMode = false;
+            }
+            out.write((received < length ? "ACK SLC\r" : "ACK UPD\r").getBytes(StandardCharsets.US_ASCII));
+            out.flush();
         }
     }
 

@@ -277,9 +277,9 @@ public class FirmwareUpdateManager {
 						doOnNext(new Action1<Boolean>() {
 							@Override
 							public void call(Boolean aBoolean) {
-								// The VCI factory is reset before shutdown so that the flashing
-								// connection starts fresh after the 2 second delay.
-								VciFactory.reset();
+								// The dongle is asked to switch to firmware update mode when the
+								// shutdown disconnects it; the bare connection follows after 2 seconds.
+								VciFactory.requestFirmwareUpdateOnDisconnect();
 								DongleManager.getInstance().shoutDownForFlashing();
 							}
 						}).

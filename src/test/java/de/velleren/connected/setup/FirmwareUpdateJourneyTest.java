@@ -1,0 +1,77 @@
+package de.velleren.connected.setup;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.dongle.firmware.FirmwareComponent;
+import com.bosch.CDLSDK.api.dongle.firmware.FirmwareProvider;
+
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.splashscreen.AppUnderTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * A dongle whose firmware (4.9.2) is older than the one the backend stand-in ships for its hardware
+ * variant (07_4.9.3): the setup offers the update, the user starts it, the firmware is downloaded and
+ * handed to the dongle's boot loader partition by partition, and the dongle then runs and reports the
+ * new version, which the app records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class, DongleStandIn.Plug.class},
+        instrumentedPackages = "net.hockeyapp.android")
+public class FirmwareUpdateJourneyTest {
+
+    @Before
+    public void prepare() throws Exception {
+        SignedIn.prepare();
+        SignedIn.register();
+        SignedIn.logIn();
+    }
+
+    @After
+    public void release() throws Exception {
+        SignedIn.release();
+    }
+
+    @Test
+    public void newerFirmwareOfferedAtSetupIsFlashedAndTheDongleReportsIt() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
+        dongle.dongle.firmware = new int[] {4, 9, 2};
+        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
+        dongle.bond();
+        SetupFlowTest.connected(activation);
+        FirmwareProvider firmware = SDK.getComponent(FirmwareComponent.class).provide();
+        assertEquals("07.02.04.09.02.00", firmware.retrieveRawDongleFirmware());
+
+        activation.findViewById(R.id.buttonNext).performClick();
+        SetupFlowTest.settleUntil(() -> shadowOf(activation).peekNextStartedActivity() != null);
+        Activity offer = SignedIn.next(activation);
+        assertEquals(AutoFirmwareUpdateActivity.class, offer.getClass());
+
+        AppCompatActivity update = (AppCompatActivity) SignedIn.click(offer, R.id.buttonStartFirmwareUpdate);
+        String success = update.getString(R.string.firmware_new_update_success);
+        SetupFlowTest.settleUntil(() -> SignedIn.texts(update).contains(success));
+        assertArrayEquals(new int[] {4, 9, 3}, dongle.dongle.firmware);
+        // the dongle reconnected: the progress shown meanwhile is gone
+        SetupFlowTest.settleUntil(() -> update.getSupportFragmentManager().findFragmentByTag("FIRMWARE_DOWNLOAD") == null);
+        // on to the car: the engine reads the new version for the identification, the app records it
+        dongle.car.vin = SetupFlowTest.VIN;
+        Activity detection = SignedIn.click(update, R.id.next);
+        SetupFlowTest.settleUntil(() -> "07.02.04.09.03.00".equals(firmware.retrieveRawDongleFirmware()));
+        SetupFlowTest.storedInGarage((AppCompatActivity) detection);
+    }
+}
