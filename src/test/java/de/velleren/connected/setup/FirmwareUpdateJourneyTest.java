@@ -51,6 +51,7 @@ public class FirmwareUpdateJourneyTest {
     public void newerFirmwareOfferedAtSetupIsFlashedAndTheDongleReportsIt() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
         dongle.dongle.firmware = new int[] {4, 9, 2};
+        dongle.car.vin = SetupFlowTest.VIN;
         Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
         dongle.bond();
         SetupFlowTest.connected(activation);
@@ -69,7 +70,6 @@ public class FirmwareUpdateJourneyTest {
         // the dongle reconnected: the progress shown meanwhile is gone
         SetupFlowTest.settleUntil(() -> update.getSupportFragmentManager().findFragmentByTag("FIRMWARE_DOWNLOAD") == null);
         // on to the car: the engine reads the new version for the identification, the app records it
-        dongle.car.vin = SetupFlowTest.VIN;
         Activity detection = SignedIn.click(update, R.id.next);
         SetupFlowTest.settleUntil(() -> "07.02.04.09.03.00".equals(firmware.retrieveRawDongleFirmware()));
         SetupFlowTest.storedInGarage((AppCompatActivity) detection);
