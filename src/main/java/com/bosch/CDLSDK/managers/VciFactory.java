@@ -72,13 +72,6 @@ public class VciFactory implements IVciFactory {
     }
 
     /**
-     * Forgets the last created VCI, so the next connection (e.g. for flashing) starts fresh.
-     */
-    public static void reset() {
-        deviceInfo = null;
-    }
-
-    /**
      * Makes the dongle switch to firmware update mode when it disconnects
      */
     public static void requestFirmwareUpdateOnDisconnect() {
