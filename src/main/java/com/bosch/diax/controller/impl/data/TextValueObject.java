@@ -34,8 +34,8 @@ public class TextValueObject {
 
         JSONObject json = new JSONObject();
 
-        json.put("id", textValue.getCappId());
-        json.put("subid", textValue.getTextNumber());
+        json.put("id", textValue.getTextNumber());
+        json.put("subid", textValue.getCappId());
         json.put("shortdesc", textValue.getShortName());
         json.put("localdesc", textValue.getLocalizedText());
         json.put("isodesc", isoDescription);
