@@ -95,8 +95,7 @@ public class Error extends Event {
     statusId = dtcDiax.getStatusId();
     link = getGuaranteedString(dtcDiax.getLink());
     errorPath = getGuaranteedString(dtcDiax.getErrorpath());
-    // errorPathString takes the raw error path, not a separate string field.
-    errorPathString = getGuaranteedString(dtcDiax.getErrorpath());
+    errorPathString = getGuaranteedString(dtcDiax.getErrorpathstring());
     errorKind = getGuaranteedString(dtcDiax.getErrorkind());
     errorKindString = getGuaranteedString(dtcDiax.getErrorkindstring());
     firstMileage = new DistanceValue(dtcDiax.getMileage(), DistanceValue.Unit.METER);

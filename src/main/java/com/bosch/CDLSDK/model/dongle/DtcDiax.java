@@ -59,10 +59,10 @@ public class DtcDiax {
     }
 
     /**
-     * Returns the same value as getErrorpath.
+     * The localized description, else the ISO text of the diagnostic content.
      */
     public String getErrorpathstring() {
-        return errorpath.getLocaldesc();
+        return errorpath.getLocaldesc() != null ? errorpath.getLocaldesc() : errorpath.getIsodesc();
     }
 
     public String getSource() {
@@ -107,11 +107,10 @@ public class DtcDiax {
     }
 
     /**
-     * @return the localized description
+     * @return the localized description, else the ISO text of the diagnostic content
      */
     public String getErrorkindstring() {
-        // Returns the same value as getErrorkind.
-        return errorkind.getLocaldesc();
+        return errorkind.getLocaldesc() != null ? errorkind.getLocaldesc() : errorkind.getIsodesc();
     }
 
     @Expose

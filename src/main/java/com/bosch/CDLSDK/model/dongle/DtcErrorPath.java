@@ -6,9 +6,13 @@ package com.bosch.CDLSDK.model.dongle;
 public class DtcErrorPath extends DtcBaseDescription {
 
     /**
-     * Not exposed and never set in this class; it appears only in toString.
+     * The ISO text of the diagnostic content, set by the JSON parser.
      */
     private String isodesc;
+
+    public String getIsodesc() {
+        return isodesc;
+    }
 
     @Override
     public String toString() {
