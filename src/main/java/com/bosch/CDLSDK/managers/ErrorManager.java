@@ -184,7 +184,7 @@ public class ErrorManager {
     }
 
     public final Observable<List<Error>> getErrorsCurrent(GarageVehicle vehicle) {
-        return Observable.fromCallable(() -> (List<Error>) errorDatabaseService.getErrors(vehicle.getVehicleId(), false))
+        return Observable.fromCallable(() -> (List<Error>) errorDatabaseService.getErrorList(vehicle.getVehicleId()))
                 .map(errors -> errors != null ? errors : new ArrayList<Error>(0));
     }
 

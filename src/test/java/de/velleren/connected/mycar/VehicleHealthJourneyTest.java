@@ -1,0 +1,159 @@
+package de.velleren.connected.mycar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.dashboard.viewholder.ButtonsViewHolder;
+import de.velleren.connected.mycar.error.ErrorDetailActivity;
+import de.velleren.connected.mycar.overview.VehicleHealthActivity;
+import de.velleren.connected.setup.DongleStandIn;
+import de.velleren.connected.setup.SetupFlowTest;
+import de.velleren.connected.splashscreen.AppUnderTest;
+
+/**
+ * Vehicle health with the dongle stand-in connected, through the app's diagnostics engine: the
+ * trouble codes the car holds (stored and pending) are read when the trip starts, show on the
+ * dashboard and the vehicle health screen, reach the backend with a sync, and one opens with its
+ * text from the engine's generic OBD-II content; the car repaired and its errors marked fixed,
+ * the fixes reach the backend and the screen shows no current errors.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class, DongleStandIn.Plug.class},
+        instrumentedPackages = "net.hockeyapp.android")
+public class VehicleHealthJourneyTest {
+
+    @Before
+    public void prepare() throws Exception {
+        SignedIn.prepare();
+        SignedIn.register();
+        SignedIn.logIn();
+    }
+
+    @After
+    public void release() throws Exception {
+        SignedIn.release();
+    }
+
+    @Test
+    public void troubleCodesOfTheCarShowOnVehicleHealthAndMarkedFixedReachTheBackend() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
+        dongle.car.vin = "WVWZZZ1JZXW000001";
+        dongle.car.storedDtcs.add("P0301");    // its text only in the OBD-II content
+        dongle.car.pendingDtcs.add("P0420");   // known to the backend's trouble code texts too
+        Activity dashboard = setUpWithMileage(dongle);
+        SetupFlowTest.settleUntil(() -> SignedIn.texts(dashboard).contains("2 errors found"));
+
+        // ignition off, the trip ends; vehicle health shows both, a pull syncs them to the backend
+        dongle.car.rpm = 0.0;
+        dashboard.findViewById(R.id.menuMyCarImageView).performClick();
+        ActivityController<VehicleHealthActivity> health = Robolectric.buildActivity(VehicleHealthActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        SignedIn.settle();
+        String shown = SignedIn.texts(health.get());
+        assertTrue(shown, shown.contains("P0301\nCylinder 1 Misfire\n"));
+        assertTrue(shown, shown.contains("P0420\nCatalyst System Efficiency Below Threshold\n"));
+        pullToSyncUntil(health.get(), () -> backendErrors().size() == 2);
+        assertEquals("{P0301=false, P0420=false}", backendErrors().toString());
+
+        Activity detail = SignedIn.clickText(health.get(), "P0301");
+        assertEquals(ErrorDetailActivity.class, detail.getClass());
+        SignedIn.settle();
+        String details = SignedIn.texts(detail);
+        assertTrue(details, details.contains("Error P0301\n"));
+        assertTrue(details, details.contains("Cylinder 1 Misfire\n"));
+        health.pause();
+
+        // repaired: the car holds no DTCs; the errors marked fixed the app's way reach the backend
+        dongle.car.storedDtcs.clear();
+        dongle.car.pendingDtcs.clear();
+        View buttons = LayoutInflater.from(dashboard).inflate(R.layout.list_item_dashboard_debug_buttons, null);
+        new ButtonsViewHolder(buttons);
+        buttons.findViewById(R.id.buttonClearErrors).performClick();
+        SignedIn.settle();
+        health.resume();
+        SignedIn.settle();
+        shown = SignedIn.texts(health.get());
+        assertFalse(shown, shown.contains("errors found"));
+        assertFalse(shown, shown.contains("P0301\n"));
+        assertTrue(shown, shown.contains("Car health fixed error Dtc error medium\nCylinder 1 Misfire\n"));
+        pullToSyncUntil(health.get(), () -> backendErrors().size() == 4);
+        assertEquals("{P0301=false, P0301 fixed=true, P0420=false, P0420 fixed=true}", backendErrors().toString());
+    }
+
+    /** Pairs the dongle, stores the car it reads in the garage, takes the mileage typed next; the dashboard. */
+    private static Activity setUpWithMileage(DongleStandIn dongle) throws Exception {
+        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
+        dongle.bond();
+        SetupFlowTest.connected(activation);
+        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
+        SetupFlowTest.storedInGarage(detection);
+        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
+                .getDialog().findViewById(R.id.buttonPositive).performClick();
+        SetupFlowTest.settleUntil(() -> shadowOf(detection).peekNextStartedActivity() != null);
+        Activity mileage = SignedIn.next(detection);
+        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
+        mileage.findViewById(R.id.buttonContinue).performClick();
+        SetupFlowTest.settleUntil(() -> shadowOf(mileage).peekNextStartedActivity() != null);
+        return SignedIn.next(mileage);
+    }
+
+    /** The user pulls the screen down to sync (again while a trip still runs) until the condition holds. */
+    private static void pullToSyncUntil(Activity screen, BooleanSupplier condition) throws Exception {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.pullToSync);
+        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            SignedIn.settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The errors at the backend: trouble code and whether fixed, one entry per code and state. */
+    private static Map<String, Boolean> backendErrors() {
+        Map<String, Boolean> errors = new TreeMap<>();
+        JsonArray all;
+        try {
+            all = SignedIn.call("GET", "v3/vehicledatalog/carHealth/getAllErrors", null, null).getAsJsonArray("errors");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement e : all) {
+            errors.put(e.getAsJsonObject().get("dtc").getAsString() + (e.getAsJsonObject().get("fixed").getAsBoolean() ? " fixed" : ""),
+                    e.getAsJsonObject().get("fixed").getAsBoolean());
+        }
+        return errors;
+    }
+}
