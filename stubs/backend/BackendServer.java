@@ -9,6 +9,7 @@
  * Files the server may be given at start (a data directory; each is optional):
  *   firmware/VARIANT_VERSION.p0 (.p1)     dongle firmware partitions, content id "VARIANT_VERSION"
  *   diax/ECU_TYPE_PRIMARYPIN_SECONDARYPIN.zip   diagnostic content for one ECU and interface
+ *   diax/T_IDENT/ECU_TYPE_PRIMARYPIN_SECONDARYPIN.zip   the same, only for vehicles of this type (t_ident code)
  *   dongles.json                          the dongles (array of Dongle: dongleId, mac, pairingPasskey, the
  *                                         8-digit PIN) that get a pairing certificate: the app's public key
  *                                         signed with the key the dongle derives from its MAC and PIN
@@ -301,7 +302,7 @@ public final class BackendServer {
         route("POST", "v3/pairing/certificate", true, c -> pairingCertificate(c, c.q.get("publicKey"), c.q.get("appMac"),
                 c.q.get("dongleMac"), c.q.get("pairingPasskey")));
         route("GET", "v3/diax/compatibility", true, this::compatibility);
-        route("POST", "v2/diax/configuration", true, c -> contentSet(c.q.get("diaxVersion")));
+        route("POST", "v2/diax/configuration", true, c -> contentSet(c.q.get("diaxVersion"), obj(c.body)));
         route("POST", "v2/diax/configuration/status", true, this::contentStatus);
         route("POST", "v2/diax/content", true, this::content);
     }
@@ -1175,9 +1176,9 @@ public final class BackendServer {
     }
 
     /** The content set: one entry per diagnostic content file the server was given. */
-    private Object contentSet(String diaxVersion) throws Fail {
-        File[] files = files("diax", ".zip");
-        if (files.length == 0) throw new Fail(404, null, "no diagnostic content available");
+    private Object contentSet(String diaxVersion, JsonObject vehicle) throws Fail {
+        List<File> files = contentFiles(vehicle);
+        if (files.isEmpty()) throw new Fail(404, null, "no diagnostic content available");
         JsonArray entries = new JsonArray();
         for (File f : files) {
             JsonObject entry = contentEntry(f);
@@ -1208,6 +1209,22 @@ public final class BackendServer {
         return entry;
     }
 
+    /** The content files for every vehicle, and those for the vehicle's types (its T_IDENT codes, as VehicleRequestSerializer writes them). */
+    private List<File> contentFiles(JsonObject vehicle) {
+        List<File> files = new ArrayList<>(java.util.Arrays.asList(files("diax", ".zip")));
+        JsonElement criteria = vehicle == null || !vehicle.has("classification") ? null : vehicle.getAsJsonObject("classification").get("criterion");
+        for (JsonElement type : criteria != null && criteria.isJsonArray() ? criteria.getAsJsonArray() : new JsonArray()) {
+            if (!"T_IDENT".equals(str(type.getAsJsonObject(), "type"))) continue;
+            for (JsonElement taxonomy : type.getAsJsonObject().getAsJsonArray("value")) {
+                for (JsonElement code : taxonomy.getAsJsonObject().getAsJsonArray("value")) {
+                    String t = str(code.getAsJsonObject(), "code");
+                    if (t != null && t.matches("[A-Za-z0-9]+")) files.addAll(java.util.Arrays.asList(files("diax/" + t, ".zip")));
+                }
+            }
+        }
+        return files;
+    }
+
     private static boolean sameContent(JsonObject a, JsonObject b, boolean withDate) {
         return a != null && b != null && String.valueOf(str(a, "ecu")).equals(str(b, "ecu"))
                 && contains(a.get("interface"), b.get("interface")) && contains(b.get("interface"), a.get("interface"))
@@ -1216,8 +1233,8 @@ public final class BackendServer {
 
     /** Each entry the client holds: VALID if the server has it as is, UPDATE if in another version, REMOVE if not at all. */
     private Object contentStatus(Call c) throws Fail {
-        JsonObject server = (JsonObject) contentSet(c.q.get("diaxVersion"));
         JsonObject request = obj(c.body);
+        JsonObject server = (JsonObject) contentSet(c.q.get("diaxVersion"), request.getAsJsonObject("vehicle"));
         JsonElement held = request.has("contentSet") && request.get("contentSet").isJsonObject() ? request.getAsJsonObject("contentSet").get("entry") : null;
         JsonArray entries = new JsonArray();
         if (held != null && held.isJsonArray()) {
@@ -1240,7 +1257,7 @@ public final class BackendServer {
     private Object content(Call c) throws Fail {
         JsonObject request = obj(c.body);
         JsonObject wanted = request.has("contentEntry") && request.get("contentEntry").isJsonObject() ? request.getAsJsonObject("contentEntry") : null;
-        for (File f : files("diax", ".zip")) {
+        for (File f : contentFiles(request.getAsJsonObject("vehicle"))) {
             if (sameContent(contentEntry(f), wanted, false)) return read(f);
         }
         throw new Fail(404, null, "content not available");

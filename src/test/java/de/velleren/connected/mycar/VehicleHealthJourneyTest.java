@@ -12,10 +12,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bosch.diax.database.android.DatabaseTools;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
@@ -112,6 +116,23 @@ public class VehicleHealthJourneyTest {
         assertTrue(shown, shown.contains("Car health fixed error Dtc error medium\nCylinder 1 Misfire\n"));
         pullToSyncUntil(health.get(), () -> backendErrors().size() == 4);
         assertEquals("{P0301=false, P0301 fixed=true, P0420=false, P0420 fixed=true}", backendErrors().toString());
+    }
+
+    @Test
+    public void contentOfTheIdentifiedCarsTypeIsDownloadedAndUnpacked() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
+        dongle.car.vin = "TMBZZZ5EZGB000001";   // in the backend's catalogue as type 10601, which has content
+        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
+        dongle.bond();
+        SetupFlowTest.connected(activation);
+        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
+        SetupFlowTest.settleUntil(() -> detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus") != null);
+        View dialog = ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
+                .getDialog().getWindow().getDecorView();
+        assertEquals(detection.getString(R.string.diax_content_extended_support_title),
+                ((TextView) dialog.findViewById(R.id.titleDialog)).getText().toString());
+        // the maker's content set of the type, unpacked where the engine reads its databases
+        assertTrue(new File(DatabaseTools.getDatabaseDir(detection), "ENGINE_CAN_6_14.sqlite").length() > 0);
     }
 
     /** Pairs the dongle, stores the car it reads in the garage, takes the mileage typed next; the dashboard. */
