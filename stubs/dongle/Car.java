@@ -21,6 +21,8 @@ public class Car {
     public volatile Double fuelLevel;
     /** Control module voltage, V. */
     public volatile Double voltage;
+    /** Odometer, km (PID A6, 0.1 km steps). */
+    public volatile Double mileage;
     /** Distance since the DTCs were cleared, km. */
     public volatile Integer distanceSinceClear;
     /** The VIN (mode 09 info type 02); null for a car that gives none. */
@@ -92,6 +94,7 @@ public class Car {
         Double fuelLevel = this.fuelLevel;
         Double voltage = this.voltage;
         Integer distanceSinceClear = this.distanceSinceClear;
+        Double mileage = this.mileage;
         switch (pid) {
             case 0x01:
                 return new int[] {(storedDtcs.isEmpty() ? 0 : 0x80) | Math.min(storedDtcs.size(), 0x7F), 0x07, 0x65, 0x00};
@@ -107,6 +110,8 @@ public class Car {
                 return distanceSinceClear == null ? null : word(distanceSinceClear);
             case 0x42:
                 return voltage == null ? null : word((int) Math.round(voltage * 1000));
+            case 0xA6:
+                return mileage == null ? null : dword(Math.round(mileage * 10));
             default:
                 return null;
         }
@@ -176,6 +181,10 @@ public class Car {
 
     private static int[] word(int value) {
         return new int[] {(value >> 8) & 0xFF, value & 0xFF};
+    }
+
+    private static int[] dword(long value) {
+        return new int[] {(int) (value >> 24) & 0xFF, (int) (value >> 16) & 0xFF, (int) (value >> 8) & 0xFF, (int) value & 0xFF};
     }
 
     private static int[] toInts(byte[] bytes) {

@@ -41,6 +41,8 @@ INSERT INTO obd2_pidlist VALUES (70, 'DDOPid {"length":70,"pidName":"AAT","short
   "formula":{"formula":"x-40","signed":false,"sprintf":"%.0f","unit":"°C"}}');
 INSERT INTO obd2_pidlist VALUES (94, 'DDOPid {"length":94,"pidName":"FUEL_RATE","shortName":"formel","longName":"FUEL_RATE","unit":"l/h","pidType":0,"dataLength":0,"priority":16,"hasScaling":false,
   "formula":{"formula":"x/20","signed":false,"sprintf":"%.2f","unit":"l/h"}}');
+INSERT INTO obd2_pidlist VALUES (166, 'DDOPid {"length":166,"pidName":"MILEAGE","shortName":"formel","longName":"MILEAGE","unit":"km","pidType":0,"dataLength":0,"priority":32,"hasScaling":false,
+  "formula":{"formula":"x/10","signed":false,"sprintf":"%.1f","unit":"km"}}');
 
 -- mode 09 info types: name is their short name, longname their text
 CREATE TABLE obd2_mode9_pids (pid INTEGER PRIMARY KEY, name TEXT, longname TEXT, ktstextno INTEGER);

@@ -34,8 +34,8 @@ public class BatteryStatusView extends RelativeLayout {
     }
 
     public void setState(BatteryItem item) {
-        BatteryState batteryState = null;
-        SpannableStringBuilder voltage = new SpannableStringBuilder(LiveFormatter.getPlaceholder());
+        BatteryState batteryState = new BatteryState(item.voltage);
+        SpannableStringBuilder voltage = new SpannableStringBuilder(LiveFormatter.formatNumber(String.valueOf(item.voltage)));
         // length marks where the unit suffix starts, so both spans cover only the space and the
         // unit, not the digits.
         int length = voltage.length();

@@ -47,6 +47,7 @@ import de.velleren.connected.dashboard.viewholder.DashboardItem;
 import de.velleren.connected.dashboard.viewholder.DiagnosticItem;
 import de.velleren.connected.dashboard.viewholder.DrivingModeItem;
 import de.velleren.connected.dashboard.viewholder.FirmwareItem;
+import de.velleren.connected.dashboard.viewholder.BatteryItem;
 import de.velleren.connected.dashboard.viewholder.FuelDashboardItem;
 import de.velleren.connected.dashboard.viewholder.FuelPricePickerItem;
 import de.velleren.connected.dashboard.viewholder.GarageItem;
@@ -528,6 +529,13 @@ public class DashboardItemFactory implements Disposable {
                 break;
             case 700:
                 subscriptions.add(toFuelItem(garageProvider.getGarageVehicle())
+                        .subscribe(SafeObserver.d("Observer for update failed!",
+                                updateSubject::onNext)));
+                break;
+            case 800:
+                subscriptions.add(garageProvider.getGarageVehicle()
+                        .flatMap(vehicle -> vehicleStatusProvider.getBatteryStatus(vehicle.getConnectedVehicle()))
+                        .map(status -> new BatteryItem(status.getVoltage()))
                         .subscribe(SafeObserver.d("Observer for update failed!",
                                 updateSubject::onNext)));
                 break;

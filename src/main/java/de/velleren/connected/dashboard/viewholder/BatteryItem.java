@@ -2,11 +2,15 @@ package de.velleren.connected.dashboard.viewholder;
 
 public class BatteryItem extends DashboardItem {
 
+  /** The car's battery voltage, V. */
+  public final double voltage;
+
   /**
-   * Passes 0 as the DashboardItem constructor argument.
+   * The battery section (800) with the voltage last read.
    */
-  protected BatteryItem() {
-    super(0);
+  public BatteryItem(double voltage) {
+    super(800);
+    this.voltage = voltage;
   }
 
 }

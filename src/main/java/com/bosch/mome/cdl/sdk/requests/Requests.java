@@ -26,7 +26,7 @@ public class Requests implements ConfigurableRequests {
         };
     }
 
-    /** Speed and engine speed every tick; mileage and fuel every 10th tick. */
+    /** Speed and engine speed every tick; mileage and fuel (the OBD-II fuel level input too) every 10th tick. */
     @Override
     public IRequestCommand getDrivingRequest() {
         return new IRequestCommand() {
@@ -37,6 +37,7 @@ public class Requests implements ConfigurableRequests {
                 if (index % 10 == 0) {
                     group.requests.add(DiaxRequest.MILEAGE);
                     group.requests.add(DiaxRequest.FUEL_LEVEL);
+                    group.requests.add(DiaxRequest.FUEL_LEVEL_INPUT);
                     group.requests.add(DiaxRequest.FUEL_RATE);
                 }
                 return group;
