@@ -1329,11 +1329,13 @@ public class TriplogManager {
         return Observable.fromCallable(() -> tripDatabase.getLatestTrip(vehicleId));
     }
 
+    /** Emits the vehicle's latest finished trip, or null when it has none (as ContinueTripResolver takes it). */
     public final Observable<Trip> getLastValidTrip(String vehicleId) {
         return Observable.fromCallable(() -> getTripsByVehicleIdWithoutAsync(vehicleId))
                 .flatMap(Observable::from)
                 .filter(TriplogManager::isFinishedTrip)
-                .take(1);
+                .take(1)
+                .defaultIfEmpty(null);
     }
 
     public final Observable<Boolean> hasAutomaticTrips(String vehicleId) {
