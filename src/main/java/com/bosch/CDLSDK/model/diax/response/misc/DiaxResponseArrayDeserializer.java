@@ -234,17 +234,6 @@ public class DiaxResponseArrayDeserializer implements JsonDeserializer<DiaxRespo
                 return new DiaxResponseBase[]{context.deserialize(root, DiaxResponse.VIN.class)};
             } else if (container.has("link") && container.get("link").getAsString().equals("/ecu/OBDII/av/FLI")) {
                 return new DiaxResponseBase[]{context.deserialize(root, DiaxResponse.FuelLevelInput.class)};
-            } else if (container.has("sensor")) {
-                // a sensor of the VCI (the dongle's supply voltage): its first value, under its name
-                JsonObject sensor = container.getAsJsonArray("sensor").get(0).getAsJsonObject();
-                JsonObject av = new JsonObject();
-                av.add("link", sensor.get("link"));
-                if (sensor.has("value")) {
-                    JsonObject value = new JsonObject();
-                    value.add("numbervalue", sensor.getAsJsonArray("value").get(0));
-                    av.add("value", value);
-                }
-                return new DiaxResponseBase[]{parseObject(av, context)};
             } else {
                 // An unknown shape is logged and gives an empty array rather than an exception, so
                 // callers must handle zero entries.
