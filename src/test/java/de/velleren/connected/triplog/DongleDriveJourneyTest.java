@@ -1,0 +1,133 @@
+package de.velleren.connected.triplog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.trip.TripComponent;
+import com.bosch.CDLSDK.model.trip.TripState;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.DashboardActivity;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.setup.DongleStandIn;
+import de.velleren.connected.setup.SetupFlowTest;
+import de.velleren.connected.splashscreen.AppUnderTest;
+import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
+
+/**
+ * A drive with the dongle: the car at the dongle is identified and stored as the setup journey
+ * does it, the user types its mileage and gets the dashboard; with the engine running (RPM) the
+ * dongle path starts a trip, the car is driven at 130 km/h for about a minute of the run's clock
+ * while its odometer goes on, the ignition goes off (no RPM): the trip, recorded from the car's
+ * values, is in the trip log and the dashboard's pull-to-sync uploads it to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h1600dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class,
+        DongleStandIn.Plug.class, FcaLibraryShadow.class}, instrumentedPackages = {"net.hockeyapp.android", "com.bosch.fca"})
+public class DongleDriveJourneyTest {
+
+    @Before
+    public void prepare() throws Exception {
+        SignedIn.prepare();
+        SignedIn.register();
+        SignedIn.logIn();
+    }
+
+    @After
+    public void release() throws Exception {
+        SignedIn.release();
+    }
+
+    @Test
+    public void driveWithTheDongleIsLoggedAndSynced() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
+        dongle.car.vin = "WVWZZZ1JZXW000001";
+        dongle.car.mileage = 12345.0;
+        dongle.car.fuelLevel = 50.0;
+        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
+        dongle.bond();
+        SetupFlowTest.connected(activation);
+        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
+        SetupFlowTest.storedInGarage(detection);
+        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus")).getDialog()
+                .getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
+        Activity mileage = started(detection);
+        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
+        mileage.findViewById(R.id.buttonContinue).performClick();
+        Activity dashboard = started(mileage);
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+        SetupFlowTest.settleUntil(() -> tripState() == TripState.STARTED);
+
+        long last = System.currentTimeMillis();
+        for (int i = 0; i < 30; i++) {
+            dongle.car.speed = 130;
+            SignedIn.settle();
+            long now = System.currentTimeMillis();
+            dongle.car.mileage += 130.0 * (now - last) / 3600000;
+            last = now;
+        }
+        dongle.car.speed = 0;
+        dongle.car.rpm = null;
+        SetupFlowTest.settleUntil(() -> tripState() == TripState.STOPPED);
+        SignedIn.settle();
+
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(dashboard.findViewById(R.id.pullToSync), "mListener").onRefresh();
+        SetupFlowTest.settleUntil(() -> trips().size() == 1);
+        JsonObject trip = trips().get(0).getAsJsonObject();
+        assertEquals(130.0, trip.getAsJsonObject("maxSpeed").get("value").getAsDouble(), 0);
+        assertTrue(trip.get("drivingTime").getAsInt() > 0);
+        JsonObject start = trip.getAsJsonObject("startAddress").getAsJsonObject("mileage");
+        assertEquals("AUTOMATIC", start.get("type").getAsString());
+        double startMileage = start.getAsJsonObject("mileage").get("value").getAsDouble();
+        assertTrue(startMileage >= 12345000 && startMileage <= dongle.car.mileage * 1000);
+        double distance = trip.getAsJsonObject("distance").get("value").getAsDouble();
+        assertTrue(distance > 0 && distance <= dongle.car.mileage * 1000 - startMileage + 500);
+
+        Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
+        assertEquals(TriplogOverviewActivity.class, triplog.getClass());
+        String shown = String.format(Locale.US, "%.1f km", distance / 1000);
+        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains(shown));
+    }
+
+    private static TripState tripState() {
+        return SDK.getComponent(TripComponent.class).provide().getTripStateStream().toBlocking().first().first;
+    }
+
+    private static JsonArray trips() {
+        try {
+            return SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Waits for the screen this one starts and opens it. */
+    private static Activity started(Activity from) throws Exception {
+        SetupFlowTest.settleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return SignedIn.next(from);
+    }
+}
