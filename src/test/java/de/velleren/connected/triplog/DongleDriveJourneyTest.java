@@ -19,11 +19,13 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -42,7 +44,8 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
  * does it, the user types its mileage and gets the dashboard; with the engine running (RPM) the
  * dongle path starts a trip, the car is driven at 130 km/h for about a minute of the run's clock
  * while its odometer goes on, the ignition goes off (no RPM): the trip, recorded from the car's
- * values, is in the trip log and the dashboard's pull-to-sync uploads it to the backend.
+ * values, is in the trip log and the dashboard's pull-to-sync uploads it to the backend; the
+ * dashboard shows the car's fuel level as the drive lowered it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,6 +88,7 @@ public class DongleDriveJourneyTest {
         long last = System.currentTimeMillis();
         for (int i = 0; i < 30; i++) {
             dongle.car.speed = 130;
+            dongle.car.fuelLevel = 50.0 - 5.0 * i / 29;
             SignedIn.settle();
             long now = System.currentTimeMillis();
             dongle.car.mileage += 130.0 * (now - last) / 3600000;
@@ -111,6 +115,11 @@ public class DongleDriveJourneyTest {
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
         String shown = String.format(Locale.US, "%.1f km", distance / 1000);
         assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains(shown));
+
+        // the dashboard opened again shows the car's fuel level as last read on the drive
+        Activity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SignedIn.settle();
+        assertTrue(SignedIn.texts(again), Pattern.compile("(?m)^4[5-9]%$").matcher(SignedIn.texts(again)).find());
     }
 
     private static TripState tripState() {
