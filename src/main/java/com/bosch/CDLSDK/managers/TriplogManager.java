@@ -1333,7 +1333,7 @@ public class TriplogManager {
         return Observable.fromCallable(() -> getTripsByVehicleIdWithoutAsync(vehicleId))
                 .flatMap(Observable::from)
                 .filter(TriplogManager::isFinishedTrip)
-                .take(1);
+                .firstOrDefault(null);
     }
 
     public final Observable<Boolean> hasAutomaticTrips(String vehicleId) {

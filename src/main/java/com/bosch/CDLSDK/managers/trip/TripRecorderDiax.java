@@ -118,7 +118,7 @@ class TripRecorderDiax extends TripRecorder {
                     }
                 })
                 .map(tripSample -> {
-                    if (trip != null) {
+                    if (trip != null && recorderDiax != null) {   // the first sample can come before the constructor made recorderDiax
                         RecorderDiax recorderDiax = this.recorderDiax;
 
                         // appending dongle data on every sample event
