@@ -632,6 +632,8 @@ public class DongleManager
 
 		catch (RequestException | NullPointerException e)
 		{
+			// a request the engine refused started nothing there: the next one need not wait for idle
+			bypassQueue = true;
 			diaxReader.missing(request);
 		}
 
