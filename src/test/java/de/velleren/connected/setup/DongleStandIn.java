@@ -39,7 +39,7 @@ public final class DongleStandIn {
     private static volatile DongleStandIn current;
 
     public final Car car = new Car();
-    public final Dongle dongle = new Dongle(MAC, PIN, "MOMEDONGLE_4711", car);
+    public final Dongle dongle = new Dongle(MAC, PIN, "MomeDongle_4711", car);
     public final BluetoothDevice device;
 
     public DongleStandIn() {

@@ -1,0 +1,119 @@
+package de.velleren.connected.livedashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.account.AccountComponent;
+import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.model.account.AccountBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
+import de.velleren.connected.setup.DongleStandIn;
+import de.velleren.connected.setup.SetupFlowTest;
+import de.velleren.connected.splashscreen.AppUnderTest;
+
+/**
+ * A signed-in user pairs the dongle, the engine reads the car's VIN and the car is stored with its
+ * mileage; with the engine running the trip starts and the dashboard's driving row opens the live
+ * health check (live screen switched off) and the live screen, whose speed and engine speed follow
+ * the car's; the system check of the settings lists the paired dongle and the connected car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppUnderTest.NoCrashReports.class, AppUnderTest.NoMetrics.class, DongleStandIn.Plug.class},
+        instrumentedPackages = "net.hockeyapp.android")
+public class LiveDashboardJourneyTest {
+    private static final String VIN = "WVWZZZ1JZXW000001";
+
+    @Before
+    public void prepare() throws Exception {
+        SignedIn.prepare();
+        SignedIn.register();
+        SignedIn.logIn();
+    }
+
+    @After
+    public void release() throws Exception {
+        SignedIn.release();
+    }
+
+    @Test
+    public void liveValuesFollowTheCarHealthCheckAndSystemCheckSeeTheDongle() throws Exception {
+        DongleStandIn dongle = new DongleStandIn();
+        dongle.car.vin = VIN;
+        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
+        dongle.bond();
+        SetupFlowTest.connected(activation);
+        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
+        SetupFlowTest.storedInGarage(detection);
+        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus")).getDialog()
+                .getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
+        SetupFlowTest.settleUntil(() -> shadowOf(detection).peekNextStartedActivity() != null);
+        Activity mileage = SignedIn.next(detection);
+        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
+        mileage.findViewById(R.id.buttonContinue).performClick();
+        SetupFlowTest.settleUntil(() -> shadowOf(mileage).peekNextStartedActivity() != null);
+        Activity dashboard = SignedIn.next(mileage);
+        // the engine runs (800 rpm): the trip starts and the dashboard shows its driving row
+        SetupFlowTest.settleUntil(() -> dashboard.findViewById(R.id.backToDrivingLayout) != null
+                && dashboard.findViewById(R.id.backToDrivingLayout).isShown());
+
+        // live screen switched off: the row opens the health check
+        liveScreen(false);
+        Activity health = SignedIn.click(dashboard, R.id.backToDrivingLayout);
+        assertEquals(LiveHealthCheckActivity.class, health.getClass());
+        SetupFlowTest.settleUntil(() -> !health.findViewById(R.id.systemCheckLayout).isShown());
+        assertTrue(health.findViewById(R.id.systemCheckOkLayout).isShown());
+        for (int system : new int[] {R.id.powertrainImageView, R.id.chassisImageView, R.id.bodyImageView, R.id.electricityImageView}) {
+            assertEquals(R.drawable.checked, shadowOf(((ImageView) health.findViewById(system)).getDrawable()).getCreatedFromResId());
+        }
+        liveScreen(true);
+
+        Activity live = SignedIn.click(dashboard, R.id.backToDrivingLayout);
+        assertEquals(LivedashboardActivity.class, live.getClass());
+        TextView speed = (TextView) live.findViewById(R.id.fragmentRecordSpeedTV);
+        ProgressBar rpm = (ProgressBar) live.findViewById(R.id.circleSpeedRpm);
+        SetupFlowTest.settleUntil(() -> "0".equals(speed.getText().toString()) && rpm.getProgress() > 0);
+        int idling = rpm.getProgress();
+        dongle.car.speed = 57;
+        dongle.car.rpm = 2400.0;
+        SetupFlowTest.settleUntil(() -> "57".equals(speed.getText().toString()) && rpm.getProgress() > idling);
+        assertTrue(SignedIn.texts(live), SignedIn.texts(live).contains("Live max\n57\nkm/h"));
+
+        Activity more = SignedIn.click(dashboard, R.id.menuMoreImageView);
+        Activity check = SignedIn.clickText(SignedIn.clickText(more, "Settings"), "System check");
+        SetupFlowTest.settleUntil(() -> SignedIn.texts(check).contains(VIN));
+        String rows = SignedIn.texts(check);
+        assertTrue(rows, rows.contains("Is dongle paired") && rows.contains("Remote dongle paired"));
+        assertFalse(rows, rows.contains("Remote dongle not paired"));
+        assertTrue(rows, rows.contains("Bluetooth on") && rows.contains("Remote diagnostic bt on"));
+    }
+
+    /** The account's live screen setting saved as privacy by design saves it (that screen refuses edits while a trip runs). */
+    private static void liveScreen(boolean allowed) {
+        AccountProvider accounts = SDK.getComponent(AccountComponent.class).provide();
+        AccountBase account = accounts.getCurrentUserQuick();
+        account.getLifeviewConfiguration().setAllowed(allowed);
+        accounts.callChangeUserData(account).toBlocking().first();
+    }
+}
