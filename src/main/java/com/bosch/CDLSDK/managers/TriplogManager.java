@@ -1334,8 +1334,7 @@ public class TriplogManager {
         return Observable.fromCallable(() -> getTripsByVehicleIdWithoutAsync(vehicleId))
                 .flatMap(Observable::from)
                 .filter(TriplogManager::isFinishedTrip)
-                .take(1)
-                .defaultIfEmpty(null);
+                .firstOrDefault(null);
     }
 
     public final Observable<Boolean> hasAutomaticTrips(String vehicleId) {
