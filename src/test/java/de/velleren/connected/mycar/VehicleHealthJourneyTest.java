@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.trip.TripComponent;
+import com.bosch.CDLSDK.model.trip.TripMode;
 import com.bosch.diax.database.android.DatabaseTools;
 
 import com.google.gson.JsonArray;
@@ -79,10 +82,11 @@ public class VehicleHealthJourneyTest {
         dongle.car.storedDtcs.add("P0301");    // its text only in the OBD-II content
         dongle.car.pendingDtcs.add("P0420");   // known to the backend's trouble code texts too
         Activity dashboard = setUpWithMileage(dongle);
-        SetupFlowTest.settleUntil(() -> SignedIn.texts(dashboard).contains("2 errors found"));
+        SetupFlowTest.settleUntil(() -> SignedIn.texts(dashboard).contains("2 errors found") && tripMode() == TripMode.DIAX);
 
-        // ignition off, the trip ends; vehicle health shows both, a pull syncs them to the backend
-        dongle.car.rpm = 0.0;
+        // ignition off (the car answers no engine speed), the trip ends; vehicle health shows both, a pull syncs them to the backend
+        dongle.car.rpm = null;
+        SetupFlowTest.settleUntil(() -> tripMode() == null);
         dashboard.findViewById(R.id.menuMyCarImageView).performClick();
         ActivityController<VehicleHealthActivity> health = Robolectric.buildActivity(VehicleHealthActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup();
@@ -160,6 +164,11 @@ public class VehicleHealthJourneyTest {
             SignedIn.settle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The running trip's mode, null with none (a pull to sync waits for none). */
+    private static TripMode tripMode() {
+        return SDK.getComponent(TripComponent.class).provide().getCurrentTripMode();
     }
 
     /** The errors at the backend: trouble code and whether fixed, one entry per code and state. */
