@@ -156,7 +156,7 @@ public class VehicleHealthJourneyTest {
         return SignedIn.next(mileage);
     }
 
-    /** The user pulls the screen down to sync (again while a trip still runs) until the condition holds. */
+    /** The user pulls the screen down to sync until the condition holds. */
     private static void pullToSyncUntil(Activity screen, BooleanSupplier condition) throws Exception {
         SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.pullToSync);
         for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
