@@ -632,6 +632,9 @@ public class DongleManager
 
 		catch (RequestException | NullPointerException e)
 		{
+			// The engine refused the request without queuing a job, so no idle signal follows
+			// that would send the next queued one: the next send goes straight again.
+			bypassQueue = true;
 			diaxReader.missing(request);
 		}
 
