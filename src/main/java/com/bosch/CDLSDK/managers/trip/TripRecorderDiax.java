@@ -67,7 +67,7 @@ class TripRecorderDiax extends TripRecorder {
 
     ReminderCollector reminderCollector;
     DiaxReader diaxReader;
-    RecorderDiax recorderDiax;
+    volatile RecorderDiax recorderDiax;
     AccountBase currentUser;
 
     int lostInitialMileage;
@@ -118,7 +118,9 @@ class TripRecorderDiax extends TripRecorder {
                     }
                 })
                 .map(tripSample -> {
-                    if (trip != null) {
+                    // The recorder's constructor subscribes this before recorderDiax is set here:
+                    // a sample that comes first passes on without dongle data.
+                    if (trip != null && this.recorderDiax != null) {
                         RecorderDiax recorderDiax = this.recorderDiax;
 
                         // appending dongle data on every sample event
