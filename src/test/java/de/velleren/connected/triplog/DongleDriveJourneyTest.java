@@ -44,8 +44,9 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
  * does it, the user types its mileage and gets the dashboard; with the engine running (RPM) the
  * dongle path starts a trip, the car is driven at 130 km/h for about a minute of the run's clock
  * while its odometer goes on, the ignition goes off (no RPM): the trip, recorded from the car's
- * values, is in the trip log and the dashboard's pull-to-sync uploads it to the backend; the
- * dashboard shows the car's fuel level as the drive lowered it.
+ * values, is in the trip log and the dashboard's pull-to-sync uploads it to the backend with the
+ * fuel consumption computed from the car's fuel level; the dashboard shows the car's fuel level as
+ * the drive lowered it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -110,6 +111,13 @@ public class DongleDriveJourneyTest {
         assertTrue(startMileage >= 12345000 && startMileage <= dongle.car.mileage * 1000);
         double distance = trip.getAsJsonObject("distance").get("value").getAsDouble();
         assertTrue(distance > 0 && distance <= dongle.car.mileage * 1000 - startMileage + 500);
+        // consumption from the fuel level the car gave (FCALib through its stand-in): at most the
+        // 5 % of the 55 l tank the drive used, as litres per 100 km over the trip's distance; costs from it
+        double litres = trip.getAsJsonObject("totalConsumption").get("value").getAsDouble();
+        double average = trip.getAsJsonObject("averageFuelConsumption").get("value").getAsDouble();
+        assertTrue(trip.toString(), litres > 0 && litres <= 2.75 + 0.25);
+        assertEquals(average * distance / 100000, litres, litres / 10);
+        assertTrue(trip.getAsJsonObject("aggregatedCosts").get("value").getAsDouble() > 0);
 
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
