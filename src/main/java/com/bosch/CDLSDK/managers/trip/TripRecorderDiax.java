@@ -67,7 +67,7 @@ class TripRecorderDiax extends TripRecorder {
 
     ReminderCollector reminderCollector;
     DiaxReader diaxReader;
-    RecorderDiax recorderDiax;
+    volatile RecorderDiax recorderDiax;
     AccountBase currentUser;
 
     int lostInitialMileage;
