@@ -44,8 +44,11 @@ public class ServiceHost extends ShadowContextImpl {
     private static final Map<String, Hosted> RUNNING = new HashMap<>();
     private static final Map<ServiceConnection, Hosted> BOUND = new HashMap<>();
 
-    /** Hosts these services from now on (none: Robolectric's handling for all), forgetting running ones. */
+    /** Hosts these services from now on (none: Robolectric's handling for all), destroying running ones. */
     public static synchronized void host(Class<?>... services) {
+        for (Hosted running : RUNNING.values()) {
+            running.destroy();
+        }
         HOSTED.clear();
         RUNNING.clear();
         BOUND.clear();
