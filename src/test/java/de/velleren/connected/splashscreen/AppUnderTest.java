@@ -2,6 +2,7 @@ package de.velleren.connected.splashscreen;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.HandlerThread;
 import android.provider.Settings;
 
 
@@ -12,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.bosch.CDLSDK.AndroidKeyStoreStandIn;
 import com.bosch.CDLSDK.LibraryModule;
+import com.bosch.CDLSDK.dongle.DongleManager;
 import com.bosch.CDLSDK.dongle.DongleService;
 import com.bosch.diax.controller.android.DiaxService;
 
@@ -41,6 +43,8 @@ import net.hockeyapp.android.metrics.MetricsManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.schedulers.Schedulers;
 
 /**
  * What a device gives the app and the JVM lacks, set before AppStartTest.start creates
@@ -154,6 +158,14 @@ public final class AppUnderTest {
     private static final String[] DEVICE_TRUST = new String[TRUST_SETTINGS.length];
 
     public static void release() {
+        // the app's work ends with its process: the dongle manager's polling and thread, the Rx timers
+        DongleManager dongle = ReflectionHelpers.getStaticField(DongleManager.class, "instance");
+        if (dongle != null) {
+            dongle.stop();
+            ReflectionHelpers.<HandlerThread>getField(dongle, "handlerThread").quit();
+        }
+        Schedulers.shutdown();
+        Schedulers.start();
         ProxySelector.setDefault(DEVICE_PROXIES);
         for (int i = 0; i < TRUST_SETTINGS.length; i++) {
             if (DEVICE_TRUST[i] == null) {
