@@ -17,7 +17,12 @@ import backend.BackendServer;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.account.AccountComponent;
+import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
+import com.bosch.CDLSDK.model.mileage.Mileage;
+import com.bosch.CDLSDK.model.trip.Address;
+import com.bosch.CDLSDK.model.trip.Trip;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,6 +35,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import org.junit.rules.RuleChain;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -201,5 +209,43 @@ public final class SignedIn {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** For a test class's @Rule: as AppUnderTest.app(), the account also registered and logged in on the login screen before each test. */
+    public static TestRule loggedIn() {
+        return RuleChain.outerRule(AppUnderTest.app()).around((test, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                register();
+                logIn();
+                test.evaluate();
+            }
+        });
+    }
+
+    /** Registers (first tenant) with the vehicle "Family Car", B-FC 100, first in the garage; returns its id. */
+    public static String registerWithFamilyCar() throws Exception {
+        register();
+        return vehicle("Family Car", "B-FC 100", 0);
+    }
+
+    /** A trip entered by hand for the vehicle: half an hour from one place to the other, between these mileages (km). */
+    public static Trip trip(String vehicleId, String from, String to, long start, int startKm, int endKm) {
+        Trip trip = new Trip(vehicleId);
+        trip.setIsManual(true);
+        trip.setStartAddress(address(from, start, startKm));
+        trip.setEndAddress(address(to, start + 1800_000L, endKm));
+        trip.setDrivingTime(1800);
+        trip.setDistance(new DistanceValue(endKm - startKm, DistanceValue.Unit.KILOMETER));
+        trip.setCalculated(true);
+        return trip;
+    }
+
+    private static Address address(String name, long time, int km) {
+        Address address = new Address();
+        address.setLocationName(name);
+        address.setTimestamp(new Timestamp(time));
+        address.setMileage(km, DistanceValue.Unit.KILOMETER, Mileage.Type.MANUAL);
+        return address;
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,9 +15,9 @@ import com.bosch.CDLSDK.api.account.AccountComponent;
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.model.account.AccountBase;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -45,35 +42,14 @@ import de.velleren.connected.splashscreen.AppUnderTest;
 public class LiveDashboardJourneyTest {
     private static final String VIN = "WVWZZZ1JZXW000001";
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-        SignedIn.register();
-        SignedIn.logIn();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = SignedIn.loggedIn();
 
     @Test
     public void liveValuesFollowTheCarHealthCheckAndSystemCheckSeeTheDongle() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
         dongle.car.vin = VIN;
-        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
-        dongle.bond();
-        SetupFlowTest.connected(activation);
-        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
-        SetupFlowTest.storedInGarage(detection);
-        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus")).getDialog()
-                .getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
-        SetupFlowTest.settleUntil(() -> shadowOf(detection).peekNextStartedActivity() != null);
-        Activity mileage = SignedIn.next(detection);
-        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
-        mileage.findViewById(R.id.buttonContinue).performClick();
-        SetupFlowTest.settleUntil(() -> shadowOf(mileage).peekNextStartedActivity() != null);
-        Activity dashboard = SignedIn.next(mileage);
+        Activity dashboard = SetupFlowTest.setUpWithMileage(dongle);
         // the engine runs (800 rpm): the trip starts and the dashboard shows its driving row
         SetupFlowTest.settleUntil(() -> dashboard.findViewById(R.id.backToDrivingLayout) != null
                 && dashboard.findViewById(R.id.backToDrivingLayout).isShown());

@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
@@ -30,9 +29,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,17 +62,8 @@ import de.velleren.connected.splashscreen.AppUnderTest;
         instrumentedPackages = "net.hockeyapp.android")
 public class VehicleHealthJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-        SignedIn.register();
-        SignedIn.logIn();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = SignedIn.loggedIn();
 
     @Test
     public void troubleCodesOfTheCarShowOnVehicleHealthAndMarkedFixedReachTheBackend() throws Exception {
@@ -81,7 +71,7 @@ public class VehicleHealthJourneyTest {
         dongle.car.vin = "WVWZZZ1JZXW000001";
         dongle.car.storedDtcs.add("P0301");    // its text only in the OBD-II content
         dongle.car.pendingDtcs.add("P0420");   // known to the backend's trouble code texts too
-        Activity dashboard = setUpWithMileage(dongle);
+        Activity dashboard = SetupFlowTest.setUpWithMileage(dongle);
         SetupFlowTest.settleUntil(() -> SignedIn.texts(dashboard).contains("2 errors found") && tripMode() == TripMode.DIAX);
 
         // ignition off (the car answers no engine speed), the trip ends; vehicle health shows both, a pull syncs them to the backend
@@ -126,10 +116,7 @@ public class VehicleHealthJourneyTest {
     public void contentOfTheIdentifiedCarsTypeIsDownloadedAndUnpacked() throws Exception {
         DongleStandIn dongle = new DongleStandIn();
         dongle.car.vin = "TMBZZZ5EZGB000001";   // in the backend's catalogue as type 10601, which has content
-        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
-        dongle.bond();
-        SetupFlowTest.connected(activation);
-        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
+        AppCompatActivity detection = SetupFlowTest.detection(dongle);
         SetupFlowTest.settleUntil(() -> detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus") != null);
         View dialog = ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
                 .getDialog().getWindow().getDecorView();
@@ -137,23 +124,6 @@ public class VehicleHealthJourneyTest {
                 ((TextView) dialog.findViewById(R.id.titleDialog)).getText().toString());
         // the maker's content set of the type, unpacked where the engine reads its databases
         assertTrue(new File(DatabaseTools.getDatabaseDir(detection), "ENGINE_CAN_6_14.sqlite").length() > 0);
-    }
-
-    /** Pairs the dongle, stores the car it reads in the garage, takes the mileage typed next; the dashboard. */
-    private static Activity setUpWithMileage(DongleStandIn dongle) throws Exception {
-        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
-        dongle.bond();
-        SetupFlowTest.connected(activation);
-        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
-        SetupFlowTest.storedInGarage(detection);
-        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus"))
-                .getDialog().findViewById(R.id.buttonPositive).performClick();
-        SetupFlowTest.settleUntil(() -> shadowOf(detection).peekNextStartedActivity() != null);
-        Activity mileage = SignedIn.next(detection);
-        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
-        mileage.findViewById(R.id.buttonContinue).performClick();
-        SetupFlowTest.settleUntil(() -> shadowOf(mileage).peekNextStartedActivity() != null);
-        return SignedIn.next(mileage);
     }
 
     /** The user pulls the screen down to sync until the condition holds. */

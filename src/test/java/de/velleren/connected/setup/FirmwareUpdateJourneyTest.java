@@ -2,7 +2,6 @@ package de.velleren.connected.setup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
@@ -15,9 +14,9 @@ import de.velleren.connected.R;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,17 +34,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
         instrumentedPackages = "net.hockeyapp.android")
 public class FirmwareUpdateJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-        SignedIn.register();
-        SignedIn.logIn();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = SignedIn.loggedIn();
 
     @Test
     public void newerFirmwareOfferedAtSetupIsFlashedAndTheDongleReportsIt() throws Exception {
@@ -59,8 +49,7 @@ public class FirmwareUpdateJourneyTest {
         assertEquals("07.02.04.09.02.00", firmware.retrieveRawDongleFirmware());
 
         activation.findViewById(R.id.buttonNext).performClick();
-        SetupFlowTest.settleUntil(() -> shadowOf(activation).peekNextStartedActivity() != null);
-        Activity offer = SignedIn.next(activation);
+        Activity offer = SetupFlowTest.started(activation);
         assertEquals(AutoFirmwareUpdateActivity.class, offer.getClass());
 
         AppCompatActivity update = (AppCompatActivity) SignedIn.click(offer, R.id.buttonStartFirmwareUpdate);

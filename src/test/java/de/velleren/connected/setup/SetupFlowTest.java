@@ -20,9 +20,9 @@ import android.widget.ListView;
 import android.widget.EditText;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +59,8 @@ public class SetupFlowTest {
 
     static final String VIN = "WVWZZZ1JZXW000001";
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-        SignedIn.register();
-        SignedIn.logIn();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = SignedIn.loggedIn();
 
     @Test
     public void donglePairedWithPinCarGivesItsVinVehicleStoredInGarage() throws Exception {
@@ -120,20 +111,13 @@ public class SetupFlowTest {
 
     @Test
     public void carWithoutVinIdentifiedByTheVinTypedInTheApp() throws Exception {
-        DongleStandIn dongle = new DongleStandIn();
-        Activity activation = pairing(DongleStandIn.PIN);
-        dongle.bond();
-        connected(activation);
-
-        Activity detection = SignedIn.click(activation, R.id.buttonNext);
-        settleUntil(() -> shadowOf(detection).peekNextStartedActivity() != null);
-        Activity vinEntry = SignedIn.next(SignedIn.next(detection));
+        Activity detection = detection(new DongleStandIn());
+        Activity vinEntry = SignedIn.next(started(detection));
         assertEquals(ManualVinEntryActivity.class, vinEntry.getClass());
         ((EditText) vinEntry.findViewById(R.id.editTextVinEntry)).setText(VIN);
         vinEntry.findViewById(R.id.buttonContinue).performClick();
         // the typed VIN goes to the engine, which then gives it as the car's
-        settleUntil(() -> shadowOf(vinEntry).peekNextStartedActivity() != null);
-        storedInGarage((AppCompatActivity) SignedIn.next(vinEntry));
+        storedInGarage((AppCompatActivity) started(vinEntry));
     }
 
     @Test
@@ -183,6 +167,35 @@ public class SetupFlowTest {
             SignedIn.settle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Pairs this dongle with its PIN; once connected, "Next" opens the detection screen, which this returns. */
+    public static AppCompatActivity detection(DongleStandIn dongle) throws Exception {
+        Activity activation = pairing(DongleStandIn.PIN);
+        dongle.bond();
+        connected(activation);
+        return (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
+    }
+
+    /**
+     * Pairs the dongle, stores the car it reads in the garage, confirms the content dialog and takes the
+     * mileage 12345 typed next: returns the screen that opens then (the dashboard).
+     */
+    public static Activity setUpWithMileage(DongleStandIn dongle) throws Exception {
+        AppCompatActivity detection = detection(dongle);
+        storedInGarage(detection);
+        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus")).getDialog()
+                .getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
+        Activity mileage = started(detection);
+        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
+        mileage.findViewById(R.id.buttonContinue).performClick();
+        return started(mileage);
+    }
+
+    /** Waits for the screen this one starts and opens it. */
+    public static Activity started(Activity from) throws Exception {
+        settleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return SignedIn.next(from);
     }
 
     @Test

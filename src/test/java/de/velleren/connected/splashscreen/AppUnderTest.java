@@ -40,6 +40,8 @@ import java.util.List;
 
 import net.hockeyapp.android.metrics.MetricsManager;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
@@ -178,6 +180,21 @@ public final class AppUnderTest {
         ServiceHost.host();
         BackendServer.stop();
         AndroidKeyStoreStandIn.uninstall();
+    }
+
+    /** For a test class's @Rule: the app prepared before each test and released after it. */
+    public static TestRule app() {
+        return (test, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    prepare();
+                    test.evaluate();
+                } finally {
+                    release();
+                }
+            }
+        };
     }
 
     @Implements(net.hockeyapp.android.CrashManager.class)

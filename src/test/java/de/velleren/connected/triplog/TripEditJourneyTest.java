@@ -25,9 +25,6 @@ import com.bosch.CDLSDK.api.mileage.MileageComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.model.DistanceValue;
-import com.bosch.CDLSDK.model.Timestamp;
-import com.bosch.CDLSDK.model.mileage.Mileage;
-import com.bosch.CDLSDK.model.trip.Address;
 import com.bosch.CDLSDK.model.trip.Gps;
 import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.trip.TripSample;
@@ -35,9 +32,9 @@ import com.bosch.mome.cdl.sdk.api.CDMap;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,26 +63,18 @@ import de.velleren.connected.triplog.missing_trips.TriplogAddMissingTripNoCarDat
         instrumentedPackages = "net.hockeyapp.android")
 public class TripEditJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void tripsAreShownEditedAndAdded() throws Exception {
-        SignedIn.register();
-        String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        String vehicleId = SignedIn.registerWithFamilyCar();
         Activity dashboard = SignedIn.logIn();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
         TriplogProvider trips = SDK.getComponent(TriplogComponent.class).provide();
-        trips.saveTrip(trip(vehicleId, "Home Street", "Office Road", at(day, 8), 12000, 12030)).toBlocking().first();
-        Trip driven = trip(vehicleId, "Office Road", "Lake Side", at(day, 17), 12045, 12070);
+        trips.saveTrip(SignedIn.trip(vehicleId, "Home Street", "Office Road", at(day, 8), 12000, 12030)).toBlocking().first();
+        Trip driven = SignedIn.trip(vehicleId, "Office Road", "Lake Side", at(day, 17), 12045, 12070);
         trips.saveTrip(driven).toBlocking().first();
         for (int i = 0; i < 10; i++) {
             trips.saveTripSample(new TripSample(at(day, 17), at(day, 17) + i * 60_000L, driven.getUserTripUUID(), SignedIn.userId,
@@ -176,25 +165,6 @@ public class TripEditJourneyTest {
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);
         return time.getTimeInMillis();
-    }
-
-    private static Trip trip(String vehicleId, String from, String to, long start, int startKm, int endKm) {
-        Trip trip = new Trip(vehicleId);
-        trip.setIsManual(true);
-        trip.setStartAddress(address(from, start, startKm));
-        trip.setEndAddress(address(to, start + 1800_000L, endKm));
-        trip.setDrivingTime(1800);
-        trip.setDistance(new DistanceValue(endKm - startKm, DistanceValue.Unit.KILOMETER));
-        trip.setCalculated(true);
-        return trip;
-    }
-
-    private static Address address(String name, long time, int km) {
-        Address address = new Address();
-        address.setLocationName(name);
-        address.setTimestamp(new Timestamp(time));
-        address.setMileage(km, DistanceValue.Unit.KILOMETER, Mileage.Type.MANUAL);
-        return address;
     }
 
     /** Whether the map shows a coloured route line: its grey mask and plain area have no strong colour. */

@@ -10,19 +10,15 @@ import android.app.Activity;
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.fuel.RefuelComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
-import com.bosch.CDLSDK.model.DistanceValue;
 import com.bosch.CDLSDK.model.Timestamp;
-import com.bosch.CDLSDK.model.mileage.Mileage;
-import com.bosch.CDLSDK.model.trip.Address;
 import com.bosch.CDLSDK.model.trip.Refueling;
-import com.bosch.CDLSDK.model.trip.Trip;
 
 import java.util.Calendar;
 import java.util.UUID;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -42,20 +38,12 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class TriplogJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void tripLogListsTheTripsAndTheRefuel() throws Exception {
-        SignedIn.register();
-        String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        String vehicleId = SignedIn.registerWithFamilyCar();
         Activity dashboard = SignedIn.logIn();
 
         // one day the test chooses, in the machine's time zone: the trip log expands its newest day
@@ -64,9 +52,9 @@ public class TriplogJourneyTest {
         day.clear();
         day.set(2026, Calendar.MARCH, 10, 8, 0);
         long morning = day.getTimeInMillis();
-        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Home Street", "Office Road", morning, 12000, 12030))
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(SignedIn.trip(vehicleId, "Home Street", "Office Road", morning, 12000, 12030))
                 .toBlocking().first();
-        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip(vehicleId, "Office Road", "Lake Side", morning + 2 * hour, 12030, 12055))
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(SignedIn.trip(vehicleId, "Office Road", "Lake Side", morning + 2 * hour, 12030, 12055))
                 .toBlocking().first();
         Refueling refuel = new Refueling(SignedIn.userId);
         refuel.setUuid(UUID.randomUUID().toString());
@@ -81,24 +69,5 @@ public class TriplogJourneyTest {
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
         String shown = SignedIn.texts(triplog);
         assertTrue(shown, shown.contains("Home Street") && shown.contains("Lake Side") && shown.contains("42"));
-    }
-
-    private static Trip trip(String vehicleId, String from, String to, long start, int startKm, int endKm) {
-        Trip trip = new Trip(vehicleId);
-        trip.setIsManual(true);
-        trip.setStartAddress(address(from, start, startKm));
-        trip.setEndAddress(address(to, start + 1800_000L, endKm));
-        trip.setDrivingTime(1800);
-        trip.setDistance(new DistanceValue(endKm - startKm, DistanceValue.Unit.KILOMETER));
-        trip.setCalculated(true);
-        return trip;
-    }
-
-    private static Address address(String name, long time, int km) {
-        Address address = new Address();
-        address.setLocationName(name);
-        address.setTimestamp(new Timestamp(time));
-        address.setMileage(km, DistanceValue.Unit.KILOMETER, Mileage.Type.MANUAL);
-        return address;
     }
 }
