@@ -9,17 +9,12 @@ import android.app.Activity;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
-import com.bosch.CDLSDK.model.DistanceValue;
-import com.bosch.CDLSDK.model.Timestamp;
-import com.bosch.CDLSDK.model.mileage.Mileage;
-import com.bosch.CDLSDK.model.trip.Address;
-import com.bosch.CDLSDK.model.trip.Trip;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -43,20 +38,12 @@ import de.velleren.connected.useraccount.UserAccountActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class MainScreensJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void dashboardSettingsAccountAndGarageShowTheUsersData() throws Exception {
-        SignedIn.register();
-        String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        String vehicleId = SignedIn.registerWithFamilyCar();
         SignedIn.vehicle("Work Van", "B-WV 200", 1);
 
         Activity dashboard = SignedIn.logIn();
@@ -85,21 +72,7 @@ public class MainScreensJourneyTest {
     }
 
     private static void trip(String vehicleId, long start, int startKm, int endKm) {
-        Trip trip = new Trip(vehicleId);
-        trip.setIsManual(true);
-        trip.setStartAddress(address(start, startKm));
-        trip.setEndAddress(address(start + 1800_000L, endKm));
-        trip.setDrivingTime(1800);
-        trip.setDistance(new DistanceValue(endKm - startKm, DistanceValue.Unit.KILOMETER));
-        trip.setCalculated(true);
-        SDK.getComponent(TriplogComponent.class).provide().saveTrip(trip).toBlocking().first();
-    }
-
-    private static Address address(long time, int km) {
-        Address address = new Address();
-        address.setLocationName(km + " km");
-        address.setTimestamp(new Timestamp(time));
-        address.setMileage(km, DistanceValue.Unit.KILOMETER, Mileage.Type.MANUAL);
-        return address;
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(SignedIn.trip(vehicleId, startKm + " km", endKm + " km", start, startKm, endKm))
+                .toBlocking().first();
     }
 }

@@ -24,9 +24,9 @@ import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,20 +56,12 @@ import de.velleren.connected.garage.upgradecar.UpgradeCarActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class GarageJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void aPickedPictureBecomesTheVehiclesImage() throws Exception {
-        SignedIn.register();
-        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        SignedIn.registerWithFamilyCar();
         SignedIn.vehicle("Work Van", "B-WV 200", 1);
         Activity garage = SignedIn.click(SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView), R.id.garageView);
         Activity details = SignedIn.clickText(garage, "Family Car");
@@ -115,8 +107,7 @@ public class GarageJourneyTest {
 
     @Test
     public void anIdentifiedCarIsOfferedToTheCarsWithoutDongle() throws Exception {
-        SignedIn.register();
-        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        SignedIn.registerWithFamilyCar();
         SignedIn.vehicle("Work Van", "B-WV 200", 1);
         SignedIn.logIn();
         Vehicle ident = new Vehicle();

@@ -23,9 +23,9 @@ import com.bosch.CDLSDK.model.reminders.Reminder;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -49,20 +49,12 @@ import de.velleren.connected.reminders.edit.ServiceTypesSearchActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class ReminderJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void reminderIsMadeAndEdited() throws Exception {
-        SignedIn.register();
-        String vehicleId = SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        String vehicleId = SignedIn.registerWithFamilyCar();
         Activity dashboard = SignedIn.logIn();
         SDK.getComponent(MileageComponent.class).mileageSystemProvider().addMileageEntryLocal(vehicleId, 52_037_000);
 

@@ -64,8 +64,7 @@ public class MoreMenuJourneyTest {
     public void prepare() throws Exception {
         AppStartTest.backendData = Files.createTempDirectory("backend").toFile();
         SignedIn.prepare();
-        SignedIn.register();
-        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        SignedIn.registerWithFamilyCar();
         more = SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView);
     }
 

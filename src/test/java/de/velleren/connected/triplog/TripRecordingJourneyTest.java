@@ -17,9 +17,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,20 +46,12 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class TripRecordingJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void tripFromTheLocationFixesIsLoggedAndSynced() throws Exception {
-        SignedIn.register();
-        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        SignedIn.registerWithFamilyCar();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity dashboard = SignedIn.logIn();

@@ -11,9 +11,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +39,12 @@ import de.velleren.connected.triplog.refuelings.display.RefuelDetailsActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class RefuelJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-        SignedIn.register();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
+    @Before
+    public void register() throws Exception {
+        SignedIn.register();
     }
 
     @Test
