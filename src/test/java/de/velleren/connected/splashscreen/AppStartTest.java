@@ -29,9 +29,9 @@ import java.util.List;
 
 import okhttp3.HttpUrl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,15 +57,8 @@ import de.velleren.connected.tenantselection.TenantSelectionActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class AppStartTest {
 
-    @Before
-    public void prepare() {
-        AppUnderTest.prepare();
-    }
-
-    @After
-    public void release() {
-        AppUnderTest.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void newUserStartsOnTenantSelection() throws Exception {

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,8 @@ import de.velleren.connected.login.login.LoginActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class FirstRunJourneyTest {
 
-    @Before
-    public void prepare() {
-        AppUnderTest.prepare();
-    }
-
-    @After
-    public void release() {
-        AppUnderTest.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void pagesShowTheirTextsAndLoginOpensLogin() throws Exception {

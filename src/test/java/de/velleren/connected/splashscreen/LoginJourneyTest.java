@@ -19,9 +19,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,15 +47,8 @@ public class LoginJourneyTest {
     private static final String MAIL = "driver@connected.example";
     private static final String PASSWORD = "Right-Pass-123";
 
-    @Before
-    public void prepare() {
-        AppUnderTest.prepare();
-    }
-
-    @After
-    public void release() {
-        AppUnderTest.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void wrongPasswordIsRefusedRightOneIsAccepted() throws Exception {

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -37,15 +37,8 @@ import de.velleren.connected.tenantselection.TenantSelectionActivity;
         instrumentedPackages = "net.hockeyapp.android")
 public class TenantSelectionJourneyTest {
 
-    @Before
-    public void prepare() {
-        AppUnderTest.prepare();
-    }
-
-    @After
-    public void release() {
-        AppUnderTest.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void chosenTenantLeadsToFirstRunAndIsRemembered() throws Exception {

@@ -23,9 +23,9 @@ import com.bosch.CDLSDK.internal.EventBusWriter;
 import com.bosch.CDLSDK.model.Event;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,15 +64,8 @@ import de.velleren.connected.utils.dialog.BaseDialog;
 public class AccountJourneyTest {
     private static final String MAIL = "new.driver@connected.test";
 
-    @Before
-    public void prepare() {
-        AppUnderTest.prepare();
-    }
-
-    @After
-    public void release() {
-        AppUnderTest.release();
-    }
+    @Rule
+    public final TestRule app = AppUnderTest.app();
 
     @Test
     public void signUpAndPasswordResetRunThroughTheMailedLinks() throws Exception {
@@ -122,8 +115,7 @@ public class AccountJourneyTest {
 
     @Test
     public void signedInUserChangesTheAccountExportsLogsOutAndDeletesIt() throws Exception {
-        SignedIn.register();
-        SignedIn.vehicle("Family Car", "B-FC 100", 0);
+        SignedIn.registerWithFamilyCar();
         Activity settings = SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView);
 
         Activity privacy = SignedIn.click(SignedIn.click(settings, R.id.settingsView), R.id.appSettingsPrivacyByDesign);
