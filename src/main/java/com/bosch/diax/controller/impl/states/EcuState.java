@@ -6,6 +6,7 @@ import com.bosch.diax.controller.impl.core.EcuAccessObdII;
 import com.bosch.diax.controller.impl.core.EcuAccessOem;
 import com.bosch.diax.controller.impl.core.IEcuAccess;
 import com.bosch.diax.controller.impl.core.QueueEntry;
+import com.bosch.diax.controller.impl.core.SensorAccess;
 import com.bosch.diax.controller.impl.core.StateNotReadyException;
 import com.bosch.diax.controller.impl.data.AvObject;
 import com.bosch.diax.controller.impl.data.Data;
@@ -32,7 +33,7 @@ import org.slf4j.LoggerFactory;
 /**
  * The working state: ECU jobs of the queue are run on the access of the ECU they name (OEM ECUs
  * of the database and OBD-II), one job per step. The ECU list, the features of an ECU, the actual
- * values by UUID, the VCI and the VIN (of the VIN state) are answered here. A connected ECU sets
+ * values by UUID, the VCI, its sensors (SensorAccess) and the VIN (of the VIN state) are answered here. A connected ECU sets
  * the progress to ECU connected; with no job left the service reports idle. A lost VCI leads back
  * to the VCI state.
  */
@@ -159,6 +160,12 @@ public class EcuState extends BaseState implements IEcuState, CllStateListener {
             case VCI:
                 factory.completeJob(entry, new VciObject(context.vci).toJson());
                 return this;
+            case SENSORS:
+                new SensorAccess(factory, context.vci, data).readAllSensors(entry);
+                return this;
+            case SENSOR:
+                return new SensorAccess(factory, context.vci, data).readSensor(entry) == IEcuAccess.ResultCode.VCIERROR
+                        ? stateProvider.getVciState() : this;
             case VIN:
                 final JSONObject vin = new JSONObject();
                 vin.put("uplink", "/");

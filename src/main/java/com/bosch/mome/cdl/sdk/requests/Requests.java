@@ -8,8 +8,8 @@ package com.bosch.mome.cdl.sdk.requests;
 public class Requests implements ConfigurableRequests {
 
     /**
-     * Engine speed every tick shows the engine start; the battery voltage and the VIN of the car at
-     * the dongle every 10th tick.
+     * Engine speed every tick shows the engine start; the battery voltage (the supply voltage the
+     * dongle measures, a sensor of the VCI) and the VIN of the car at the dongle every 10th tick.
      */
     @Override
     public IRequestCommand getStandByRequest() {
@@ -18,7 +18,7 @@ public class Requests implements ConfigurableRequests {
             public DiaxGroupRequest getRequest(int index) {
                 DiaxGroupRequest group = DiaxGroupRequest.create(DiaxRequest.ENGINE_SPEED);
                 if (index % 10 == 0) {
-                    group.requests.add(DiaxRequest.BATTERY_VOLTAGE);
+                    group.requests.add("/vci/sensor/" + DiaxRequest.BATTERY_VOLTAGE);
                     group.requests.add(DiaxRequest.VIN);
                 }
                 return group;

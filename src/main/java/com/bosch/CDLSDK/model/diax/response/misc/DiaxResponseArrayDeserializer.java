@@ -214,10 +214,11 @@ public class DiaxResponseArrayDeserializer implements JsonDeserializer<DiaxRespo
 
         JsonObject container = root.getAsJsonObject();
 
-        // The new format is an "av" array, or an "avs" array together with a "uuidlink". A bare
-        // "avs" without "uuidlink" still counts as the old format and is handled below.
+        // The new format is an "av" array, a "sensor" array (a sensor of the VCI), or an "avs"
+        // array together with a "uuidlink". A bare "avs" without "uuidlink" still counts as the
+        // old format and is handled below.
         if (!(
-                container.has("av") || (
+                container.has("av") || container.has("sensor") || (
                         container.has("avs") && container.has("uuidlink")
                 )
         )) {
@@ -250,7 +251,7 @@ public class DiaxResponseArrayDeserializer implements JsonDeserializer<DiaxRespo
                 // whole response.
                 avs = root.getAsJsonObject().get("av").getAsJsonArray();
             } else {
-                avs = root.getAsJsonObject().get("avs").getAsJsonArray();
+                avs = root.getAsJsonObject().get(container.has("sensor") ? "sensor" : "avs").getAsJsonArray();
             }
             // Same length as the input. An entry that parseObject cannot map stays null, so
             // callers must expect null slots.

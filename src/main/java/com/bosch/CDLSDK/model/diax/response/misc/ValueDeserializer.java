@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK.model.diax.response.misc;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -8,12 +9,18 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Type;
 
 /**
- * Reads only numbervalue from a value object, and rejects input that is not a JSON object.
+ * Reads only numbervalue from a value object, or the first of a VCI sensor's values (an array),
+ * and rejects other input.
  */
 public class ValueDeserializer implements JsonDeserializer<Value> {
     @Override
     public Value deserialize(JsonElement json, Type type, JsonDeserializationContext context)
              {
+        if (json instanceof JsonArray && ((JsonArray) json).size() > 0) {
+            Value v = new Value();
+            v.v = ((JsonArray) json).get(0).getAsDouble();
+            return v;
+        }
         if(json instanceof JsonObject) {
             JsonObject obj = (JsonObject) json;
             Value v = new Value();
