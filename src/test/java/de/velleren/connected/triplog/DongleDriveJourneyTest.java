@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.trip.TripComponent;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import de.velleren.connected.R;
@@ -46,7 +48,7 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
  * while its odometer goes on, the ignition goes off (no RPM): the trip, recorded from the car's
  * values, is in the trip log and the dashboard's pull-to-sync uploads it to the backend with the
  * fuel consumption computed from the car's fuel level; the dashboard shows the car's fuel level as
- * the drive lowered it.
+ * the drive lowered it and the battery voltage the dongle measures, following it when it changes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -97,6 +99,7 @@ public class DongleDriveJourneyTest {
         }
         dongle.car.speed = 0;
         dongle.car.rpm = null;
+        dongle.dongle.supplyVoltage = 11.6;
         SetupFlowTest.settleUntil(() -> tripState() == TripState.STOPPED);
         SignedIn.settle();
 
@@ -124,10 +127,29 @@ public class DongleDriveJourneyTest {
         String shown = String.format(Locale.US, "%.1f km", distance / 1000);
         assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains(shown));
 
-        // the dashboard opened again shows the car's fuel level as last read on the drive
-        Activity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        // the dashboard opened again shows the car's fuel level as last read on the drive and the
+        // battery voltage the dongle measured with the engine off: low, in the medium state
+        ActivityController<DashboardActivity> again = Robolectric.buildActivity(DashboardActivity.class).setup();
         SignedIn.settle();
-        assertTrue(SignedIn.texts(again), Pattern.compile("(?m)^4[5-9]%$").matcher(SignedIn.texts(again)).find());
+        assertTrue(SignedIn.texts(again.get()), Pattern.compile("(?m)^4[5-9]%$").matcher(SignedIn.texts(again.get())).find());
+        assertEquals(voltage(11.6), battery(again.get()).getText().toString());
+        assertEquals(R.drawable.icon_error_orange, shadowOf(battery(again.get()).getCompoundDrawables()[0]).getCreatedFromResId());
+
+        // the battery recovers: back on the dashboard the user sees the new voltage, in the OK state
+        dongle.dongle.supplyVoltage = 12.4;
+        SetupFlowTest.settleUntil(() -> {
+            again.pause().resume();
+            return voltage(12.4).equals(battery(again.get()).getText().toString());
+        });
+        assertEquals(R.drawable.icon_ok_green, shadowOf(battery(again.get()).getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    private static String voltage(double volts) {
+        return String.format(Locale.getDefault(), "%.1f V", volts);
+    }
+
+    private static TextView battery(Activity dashboard) {
+        return dashboard.findViewById(R.id.dashboardBatteryStatusText);
     }
 
     private static TripState tripState() {
