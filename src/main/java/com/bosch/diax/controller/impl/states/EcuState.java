@@ -33,9 +33,9 @@ import org.slf4j.LoggerFactory;
 /**
  * The working state: ECU jobs of the queue are run on the access of the ECU they name (OEM ECUs
  * of the database and OBD-II), one job per step. The ECU list, the features of an ECU, the actual
- * values by UUID, the VCI, its sensors (SensorAccess) and the VIN (of the VIN state) are answered here. A connected ECU sets
- * the progress to ECU connected; with no job left the service reports idle. A lost VCI leads back
- * to the VCI state.
+ * values by UUID, the VCI, its sensors (SensorAccess) and the VIN (of the VIN state) are answered
+ * here. A connected ECU sets the progress to ECU connected; with no job left the service reports
+ * idle. A lost VCI leads back to the VCI state.
  */
 public class EcuState extends BaseState implements IEcuState, CllStateListener {
 
