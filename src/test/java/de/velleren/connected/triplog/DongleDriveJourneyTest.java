@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
@@ -22,9 +19,9 @@ import java.io.UncheckedIOException;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,17 +53,8 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
         DongleStandIn.Plug.class, FcaLibraryShadow.class}, instrumentedPackages = {"net.hockeyapp.android", "com.bosch.fca"})
 public class DongleDriveJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-        SignedIn.register();
-        SignedIn.logIn();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = SignedIn.loggedIn();
 
     @Test
     public void driveWithTheDongleIsLoggedAndSynced() throws Exception {
@@ -74,17 +62,7 @@ public class DongleDriveJourneyTest {
         dongle.car.vin = "WVWZZZ1JZXW000001";
         dongle.car.mileage = 12345.0;
         dongle.car.fuelLevel = 50.0;
-        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
-        dongle.bond();
-        SetupFlowTest.connected(activation);
-        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
-        SetupFlowTest.storedInGarage(detection);
-        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus")).getDialog()
-                .getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
-        Activity mileage = started(detection);
-        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
-        mileage.findViewById(R.id.buttonContinue).performClick();
-        Activity dashboard = started(mileage);
+        Activity dashboard = SetupFlowTest.setUpWithMileage(dongle);
         assertEquals(DashboardActivity.class, dashboard.getClass());
         SetupFlowTest.settleUntil(() -> tripState() == TripState.STARTED);
 
@@ -162,11 +140,5 @@ public class DongleDriveJourneyTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** Waits for the screen this one starts and opens it. */
-    private static Activity started(Activity from) throws Exception {
-        SetupFlowTest.settleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return SignedIn.next(from);
     }
 }
