@@ -87,6 +87,9 @@ public class NotificationService extends Service {
                                             if (intervalSubscription == null || intervalSubscription.isUnsubscribed()) {
                                                 intervalSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
                                                         .scan(0, (value1, value2) -> value1 + 1)
+                                                        // the seed 0 comes during subscribe, before intervalSubscription
+                                                        // is set to be stopped: counting starts at the first second
+                                                        .skip(1)
                                                         .subscribe(SafeObserver.e(
                                                                 "Interval counter error",
                                                                 counter -> {
