@@ -111,11 +111,13 @@ public class ContinueTripJourneyTest {
             instrumentation.callActivityOnStop(shown);
         }
         dongle.car.rpm = 800.0;
-        SetupFlowTest.settleUntil(() -> tripState() == TripState.PENDING_DECISION);
         Context app = RuntimeEnvironment.getApplication();
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(R.string.notification_trip_started);
-        assertEquals(app.getString(R.string.notification_trip_title_continue), shadowOf(notification).getContentTitle().toString());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        SetupFlowTest.settleUntil(() -> shadowOf(notifications).getNotification(R.string.notification_trip_started) != null
+                && app.getString(R.string.notification_trip_title_continue).equals(shadowOf(shadowOf(notifications)
+                .getNotification(R.string.notification_trip_started)).getContentTitle().toString()));
+        assertEquals(TripState.PENDING_DECISION, tripState());
+        Notification notification = shadowOf(notifications).getNotification(R.string.notification_trip_started);
         assertEquals(app.getString(R.string.notification_trip_continue), shadowOf(notification).getContentText().toString());
 
         // the user taps it: the dashboard comes to the front and the app asks
