@@ -11,10 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,9 +28,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,17 +62,8 @@ import de.velleren.connected.triplog.FcaLibraryShadow;
         DongleStandIn.Plug.class, FcaLibraryShadow.class}, instrumentedPackages = {"net.hockeyapp.android", "com.bosch.fca"})
 public class ContinueTripJourneyTest {
 
-    @Before
-    public void prepare() throws Exception {
-        SignedIn.prepare();
-        SignedIn.register();
-        SignedIn.logIn();
-    }
-
-    @After
-    public void release() throws Exception {
-        SignedIn.release();
-    }
+    @Rule
+    public final TestRule app = SignedIn.loggedIn();
 
     @Test
     public void engineStartedSoonAfterATripContinuesItOnTheUsersChoice() throws Exception {
@@ -83,17 +71,7 @@ public class ContinueTripJourneyTest {
         dongle.car.vin = "WVWZZZ1JZXW000001";
         dongle.car.mileage = 12345.0;
         dongle.car.fuelLevel = 50.0;
-        Activity activation = SetupFlowTest.pairing(DongleStandIn.PIN);
-        dongle.bond();
-        SetupFlowTest.connected(activation);
-        AppCompatActivity detection = (AppCompatActivity) SignedIn.click(activation, R.id.buttonNext);
-        SetupFlowTest.storedInGarage(detection);
-        ((DialogFragment) detection.getSupportFragmentManager().findFragmentByTag("DiaxContentStatus")).getDialog()
-                .getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
-        Activity mileage = started(detection);
-        ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
-        mileage.findViewById(R.id.buttonContinue).performClick();
-        assertEquals(DashboardActivity.class, started(mileage).getClass());
+        assertEquals(DashboardActivity.class, SetupFlowTest.setUpWithMileage(dongle).getClass());
         SetupFlowTest.settleUntil(() -> tripState() == TripState.STARTED);
 
         drive(dongle);
@@ -184,11 +162,5 @@ public class ContinueTripJourneyTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** Waits for the screen this one starts and opens it. */
-    private static Activity started(Activity from) throws Exception {
-        SetupFlowTest.settleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return SignedIn.next(from);
     }
 }
