@@ -19,8 +19,6 @@ import com.bosch.diax.controller.android.DiaxService;
 
 import com.squareup.picasso.Picasso;
 
-import de.velleren.connected.NotificationService;
-
 import net.hockeyapp.android.CrashManagerListener;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +72,7 @@ public final class AppUnderTest {
         ProxySelector.setDefault(THIS_MACHINE_ONLY);
         AndroidKeyStoreStandIn.install();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServiceHost.host(DongleService.class, DiaxService.class, NotificationService.class);
+        ServiceHost.host(DongleService.class, DiaxService.class);
         ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
         for (String singleton : SDK_SINGLETONS) {
