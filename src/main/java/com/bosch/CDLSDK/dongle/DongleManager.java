@@ -602,7 +602,7 @@ public class DongleManager
 				// Clearing the bypass means only one direct send happens per idle signal. Later
 				// sends queue again until the next idle.
 				bypassQueue = false;
-				diaxController.request(request, group != null ? group.parse() : null);
+				JSONObject answer = diaxController.request(request, group != null ? group.parse() : null);
 				if (request.endsWith("RPM"))
 				{
 					lastRpmTime.set(System.currentTimeMillis());
@@ -610,6 +610,11 @@ public class DongleManager
 
 				recorderProvider.save(DiaXRecorder.saveRequest(request))
 								.subscribe(SafeObserver.e("recorder request error"));
+				if (answer != null)
+				{
+					// answered at once (root, status): the engine queued no job, so no idle follows it
+					controllerListener.onIdle();
+				}
 			}
 			else
 			{
