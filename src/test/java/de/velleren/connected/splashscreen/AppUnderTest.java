@@ -17,6 +17,8 @@ import com.bosch.CDLSDK.dongle.DongleManager;
 import com.bosch.CDLSDK.dongle.DongleService;
 import com.bosch.diax.controller.android.DiaxService;
 
+import de.velleren.connected.NotificationService;
+
 import com.squareup.picasso.Picasso;
 
 import net.hockeyapp.android.CrashManagerListener;
@@ -72,7 +74,7 @@ public final class AppUnderTest {
         ProxySelector.setDefault(THIS_MACHINE_ONLY);
         AndroidKeyStoreStandIn.install();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServiceHost.host(DongleService.class, DiaxService.class);
+        ServiceHost.host(DongleService.class, DiaxService.class, NotificationService.class);
         ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
         for (String singleton : SDK_SINGLETONS) {
