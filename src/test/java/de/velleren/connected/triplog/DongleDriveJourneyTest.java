@@ -130,11 +130,13 @@ public class DongleDriveJourneyTest {
         return dashboard.findViewById(R.id.dashboardBatteryStatusText);
     }
 
-    private static TripState tripState() {
+    /** The SDK's trip state now. */
+    public static TripState tripState() {
         return SDK.getComponent(TripComponent.class).provide().getTripStateStream().toBlocking().first().first;
     }
 
-    private static JsonArray trips() {
+    /** The trips the backend stand-in holds for the signed-in user. */
+    public static JsonArray trips() {
         try {
             return SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips");
         } catch (IOException e) {
