@@ -80,9 +80,11 @@ public class LiveDashboardJourneyTest {
         Activity check = SignedIn.clickText(SignedIn.clickText(more, "Settings"), "System check");
         SetupFlowTest.settleUntil(() -> SignedIn.texts(check).contains(VIN));
         String rows = SignedIn.texts(check);
-        assertTrue(rows, rows.contains("Is dongle paired") && rows.contains("Remote dongle paired"));
-        assertFalse(rows, rows.contains("Remote dongle not paired"));
-        assertTrue(rows, rows.contains("Bluetooth on") && rows.contains("Remote diagnostic bt on"));
+        assertTrue(rows, rows.contains(check.getString(R.string.is_dongle_paired))
+                && rows.contains(check.getString(R.string.library_remote_dongle_paired)));
+        assertFalse(rows, rows.contains(check.getString(R.string.library_remote_dongle_not_paired)));
+        assertTrue(rows, rows.contains(check.getString(R.string.bluetooth_on))
+                && rows.contains(check.getString(R.string.library_remote_diagnostic_bt_on)));
     }
 
     /** The account's live screen setting saved as privacy by design saves it (that screen refuses edits while a trip runs). */
