@@ -3,9 +3,11 @@ package de.velleren.connected.triplog;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.fuel.RefuelComponent;
@@ -14,6 +16,7 @@ import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.trip.Refueling;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import de.velleren.connected.R;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
+import de.velleren.connected.utils.StringTools;
 
 /**
  * Two trips and a refuel that the app stored through the SDK's providers for the logged-in user's
@@ -69,5 +73,25 @@ public class TriplogJourneyTest {
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
         String shown = SignedIn.texts(triplog);
         assertTrue(shown, shown.contains("Home Street") && shown.contains("Lake Side") && shown.contains("42"));
+    }
+
+    /** The Swedish tenant's distances are in mil (10 km): a 42 km trip of today is 4.2 mil in the trip log and on the dashboard. */
+    @Test
+    public void swedishTenantShowsTheTripInMil() throws Exception {
+        SignedIn.register(4);   // Sweden
+        String vehicleId = SignedIn.vehicle("Family Car", "ABC 123", 0);
+        Activity dashboard = SignedIn.logIn();
+        Calendar today = Calendar.getInstance();
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        SDK.getComponent(TriplogComponent.class).provide().saveTrip(SignedIn.trip(vehicleId, "Home Street", "Office Road", today.getTimeInMillis() + 60_000L, 12000, 12042))
+                .toBlocking().first();
+
+        Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
+        String mil = StringTools.getLocalizedText(new Locale("sv", "SE"), R.string.unit_length, triplog);
+        assertNotEquals(triplog.getString(R.string.unit_length), mil);
+        assertEquals("4.2 " + mil, ((TextView) triplog.findViewById(R.id.mileageTextView)).getText().toString());
+        String shown = SignedIn.texts(SignedIn.click(triplog, R.id.menuDashboardImageView));
+        assertTrue(shown, shown.contains(triplog.getString(R.string.dashboard_last_trip_distance_title) + "\n4.2 " + mil + "\n")
+                && shown.contains(triplog.getString(R.string.dashboard_triplog_overview_distance) + "\n4.2 " + mil + "\n"));
     }
 }
