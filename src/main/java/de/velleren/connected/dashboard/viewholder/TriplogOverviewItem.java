@@ -166,7 +166,7 @@ public final class TriplogOverviewItem extends DashboardItem {
         // When trips is 0, averageSpeed / trips is a double division, 0.0 / 0, which yields NaN
         // and does not throw.
         displaySubject.onNext(new GeneralData(LiveFormatter.formatElapsed(expression.tripDuration, context),
-                StringTools.formatConvertedWithFormat(expression.totalDistance, Unit.DISTANCE, Format.ROUND),
+                StringTools.formatConvertedWithFormat(expression.totalDistance, Unit.DISTANCE, Format.SHORT),
                 StringTools.format2(expression.maxSpeed, Format.ROUND),
                 StringTools.format2(expression.averageSpeed / expression.trips, Format.ROUND),
                 StringTools.format2(expression.totalConsumption, Format.DEFAULT),

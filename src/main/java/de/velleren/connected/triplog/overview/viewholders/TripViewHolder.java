@@ -268,7 +268,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 
 		endTimeTextView.setText(DateTools.timeFormat.format(new Date(tile.getTrip().getEndAddress().getTimestamp().getMilliseconds()))
 				.replace("AM", "am").replace("PM", "pm"));
-		mileageTextView.setText(StringTools.formatWithUnitAndFormat(tile.getTrip().getDistance().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.SHORT));
+		mileageTextView.setText(StringTools.formatConvertedWithUnitAndFormat(tile.getTrip().getDistance().getValue(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.SHORT));
 		tripTimeTextView.setText(LiveFormatter.formatElapsed(tile.getTrip().getTripTime().getMilliseconds(), itemView.getContext()).toString());
 		// Costs of 0.01 or less are treated as none and the field is cleared, so recycled rows do
 		// not keep a previous trip's cost.
