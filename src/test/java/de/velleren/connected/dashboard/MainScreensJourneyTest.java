@@ -66,9 +66,12 @@ public class MainScreensJourneyTest {
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         trip(vehicleId, today.getTimeInMillis() + 60_000L, 52000, 52030);
         trip(vehicleId, today.getTimeInMillis() + 3600_000L, 52030, 52037);
-        shown = SignedIn.texts(SignedIn.click(settings, R.id.menuDashboardImageView));
-        assertTrue(shown, shown.contains("mileage\n52,037 km\n") && shown.contains("distance\n7.0 km\n")
-                && shown.contains("duration\n30:00 min\n") && shown.contains("overview distance\n37.0 km\n"));
+        Activity main = SignedIn.click(settings, R.id.menuDashboardImageView);
+        shown = SignedIn.texts(main);
+        assertTrue(shown, shown.contains(main.getString(R.string.dashboard_last_trip_mileage) + "\n52,037 km\n")
+                && shown.contains(main.getString(R.string.dashboard_last_trip_distance_title) + "\n7.0 km\n")
+                && shown.contains(main.getString(R.string.dashboard_last_trip_duration) + "\n30:00 min\n")
+                && shown.contains(main.getString(R.string.dashboard_triplog_overview_distance) + "\n37.0 km\n"));
     }
 
     private static void trip(String vehicleId, long start, int startKm, int endKm) {

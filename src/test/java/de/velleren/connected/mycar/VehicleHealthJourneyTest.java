@@ -107,7 +107,8 @@ public class VehicleHealthJourneyTest {
         shown = SignedIn.texts(health.get());
         assertFalse(shown, shown.contains("errors found"));
         assertFalse(shown, shown.contains("P0301\n"));
-        assertTrue(shown, shown.contains("Car health fixed error Dtc error medium\nCylinder 1 Misfire\n"));
+        assertTrue(shown, shown.contains(health.get().getString(R.string.car_health_fixed_error) + " "
+                + health.get().getString(R.string.dtc_error_medium_title) + "\nCylinder 1 Misfire\n"));
         pullToSyncUntil(health.get(), () -> backendErrors().size() == 4);
         assertEquals("{P0301=false, P0301 fixed=true, P0420=false, P0420 fixed=true}", backendErrors().toString());
     }

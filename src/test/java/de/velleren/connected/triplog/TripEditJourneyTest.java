@@ -111,7 +111,7 @@ public class TripEditJourneyTest {
         SignedIn.settle();
         assertEquals(12080, trips.getTripByUUIDSimple(driven.getUserTripUUID()).getEndAddress().getMileage(DistanceValue.Unit.KILOMETER), 0.01);
 
-        Activity missing = SignedIn.clickText(triplog, triplog.getString(R.string.triplog_missing_trip_message));
+        Activity missing = SignedIn.clickText(triplog, triplog.getString(R.string.triplog_missing_trip_message).replaceAll(".*\\{unit\\}", ""));
         assertEquals(TriplogAddMissingTripActivity.class, missing.getClass());
         SeekBar bar = missing.findViewById(R.id.seekBar);
         drag(bar, 115);
