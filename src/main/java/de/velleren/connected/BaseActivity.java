@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
             return false;
         }
         AlertDialog.createWithTitle(null, getString(message), getString(R.string.dialog_ok))
-                .show(getSupportFragmentManager(), "error_dialog");
+                .showForResult(getSupportFragmentManager(), "error_dialog").subscribe(SafeObserver.e("error dialog"));
         return true;
     }
 

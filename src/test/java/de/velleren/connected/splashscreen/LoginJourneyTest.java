@@ -3,12 +3,14 @@ package de.velleren.connected.splashscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -32,11 +34,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import de.velleren.connected.R;
 import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.setup.DongleUsageActivity;
+import de.velleren.connected.utils.dialog.BaseDialog;
 
 /**
- * The login against the backend stand-in with an activated account: a wrong password is refused
- * (the screen stays and tells the user), the right one logs in and, with an empty garage, goes on
- * to the vehicle setup.
+ * The login against the backend stand-in with an activated account: a wrong password (typed as
+ * dots) is refused (the screen stays and tells the user in a dialog that its Ok closes), the right
+ * one logs in and, with an empty garage, goes on to the vehicle setup.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,7 +69,11 @@ public class LoginJourneyTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, "wrong-password");
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+        BaseDialog error = (BaseDialog) login.getSupportFragmentManager().findFragmentByTag("error_dialog");
+        error.buttonPositive.performClick(); // its Ok
+        AppStartTest.settle();
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+        assertTrue(((EditText) login.findViewById(R.id.passwordEditText)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         logIn(login, PASSWORD);
         Intent next = shadowOf(login).getNextStartedActivity();
