@@ -190,7 +190,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
      */
     protected void setupToolbar(Toolbar toolbar) {
         int titleRes = getToolbarTitleRes();
-        toolbar.setTitle(titleRes != 0 ? getString(titleRes) : "");
+        setTitle(titleRes != 0 ? getString(titleRes) : "");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         boolean back = !getClass().isAnnotationPresent(ToolbarNoBackButton.class)

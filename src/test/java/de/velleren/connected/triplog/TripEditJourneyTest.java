@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.mileage.MileageComponent;
@@ -31,6 +32,7 @@ import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.mome.cdl.sdk.api.CDMap;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,12 +51,14 @@ import de.velleren.connected.livedashboard.LivedashboardActivity;
 import de.velleren.connected.livedashboard.tripconundrum.StartOrContinueTripActivity;
 import de.velleren.connected.triplog.missing_trips.TriplogAddMissingTripActivity;
 import de.velleren.connected.triplog.missing_trips.TriplogAddMissingTripNoCarDataActivity;
+import de.velleren.connected.utils.DateTools;
 
 /**
  * Yesterday's two trips with 15 km between them, the second with its route: the trip log opens the
- * second trip's details with its route on the map and the full map; its end mileage is changed up
- * to the vehicle's known mileage; the missing trip is added with the seek bar and shows in the trip
- * log, another trip by hand; a pull on the trip log syncs all four trips; a new trip is started.
+ * second trip's details with its route on the map and the full map (titled with the trip's date);
+ * its end mileage is changed up to the vehicle's known mileage; the missing trip is added with the
+ * seek bar and shows in the trip log, another trip by hand; a pull on the trip log syncs all four
+ * trips; a new trip is started.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -94,6 +98,7 @@ public class TripEditJourneyTest {
         Activity full = SignedIn.next(details);
         SignedIn.settle();
         assertEquals(MapActivity.class, full.getClass());
+        assertEquals(DateTools.longDate.format(new Date(at(day, 17))), String.valueOf(((Toolbar) full.findViewById(R.id.toolbar)).getTitle()));
         assertTrue("route on the full map", routeShown(((MapActivity) full).getSupportFragmentManager().findFragmentById(R.id.cdMap).getView()));
 
         Activity destination = SignedIn.click(details, R.id.toolbarRightIcon);
