@@ -11,8 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -53,9 +57,10 @@ import de.velleren.connected.utils.dialog.BaseDialog;
 /**
  * The account jobs against the backend stand-in, from the app's screens: sign-up, activation and
  * password reset through the links the backend mails (opened as Android opens them); then a
- * signed-in user's privacy switch, name, e-mail (with its confirmation link), password and
- * newsletter changes, the data export with its sync-failure dialog, logout, and account deletion.
- * Each form is first given one harmless mistake that it refuses.
+ * signed-in user's firmware check in the settings, privacy switch, name, e-mail (with its
+ * confirmation link), password and newsletter changes, the data export with its sync-failure
+ * dialog, logout, and account deletion. Each form is first given one harmless mistake that it
+ * refuses; password fields show dots.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,6 +82,7 @@ public class AccountJourneyTest {
         type(register, R.id.emailEditText, MAIL);
         type(register, R.id.passwordEditText, "First-Pass-123");
         type(register, R.id.passwordRetypeEditText, "First-Pass-124");
+        dots(register, R.id.passwordEditText, R.id.passwordRetypeEditText);
         ((CheckBox) register.findViewById(R.id.termsCheckBox)).setChecked(true);
         register.findViewById(R.id.registerButton).performClick();
         SignedIn.settle();
@@ -105,6 +111,7 @@ public class AccountJourneyTest {
         assertEquals(ChangeForgottenPasswordActivity.class, reset.getClass());
         type(reset, R.id.changePasswordNew_forgotten, "Second-Pass-456");
         type(reset, R.id.changePasswordRepeat_forgotten, "Second-Pass-456");
+        dots(reset, R.id.changePasswordNew_forgotten, R.id.changePasswordRepeat_forgotten);
         reset.findViewById(R.id.save_forgotten_password_button).performClick();
         SignedIn.settle();
         confirm(reset);
@@ -118,7 +125,10 @@ public class AccountJourneyTest {
         SignedIn.registerWithFamilyCar();
         Activity settings = SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView);
 
-        Activity privacy = SignedIn.click(SignedIn.click(settings, R.id.settingsView), R.id.appSettingsPrivacyByDesign);
+        FragmentActivity appSettings = (FragmentActivity) SignedIn.click(settings, R.id.settingsView);
+        tap(appSettings, R.id.appSettingsFirmwareUpdate); // no dongle: no firmware for it
+        assertNotNull(appSettings.getSupportFragmentManager().findFragmentByTag("noFirmwareAvailable"));
+        Activity privacy = SignedIn.click(appSettings, R.id.appSettingsPrivacyByDesign);
         RecyclerView rows = privacy.findViewById(R.id.privacy_by_design_recycler_view);
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.appSettingsSwitch).performClick(); // live screen
         SignedIn.settle();
@@ -140,7 +150,9 @@ public class AccountJourneyTest {
         confirm(confirmed);
         assertTrue(SignedIn.texts(confirmed).contains("moved@connected.test"));
 
-        Activity password = SignedIn.click(account, R.id.userAccountPasswordChange);
+        tap(account, R.id.userAccountPasswordChange);
+        Activity password = SignedIn.next(account);
+        dots(password, R.id.changePasswordNew, R.id.changePasswordRepeat);
         type(password, R.id.changePasswordRepeat, "Third-Pass-780");
         type(password, R.id.changePasswordNew, "Third-Pass-789");
         assertFalse(password.findViewById(R.id.changePasswordOk).isEnabled());
@@ -180,7 +192,9 @@ public class AccountJourneyTest {
         assertNull(logIn(login, SignedIn.MAIL, "Third-Pass-789"));
         settings = SignedIn.click(logIn(login, "moved@connected.test", "Third-Pass-789"), R.id.menuMoreImageView);
 
-        Activity delete = SignedIn.click(SignedIn.click(settings, R.id.accountView), R.id.userDeleteAccount);
+        account = SignedIn.click(settings, R.id.accountView);
+        tap(account, R.id.userDeleteAccount);
+        Activity delete = SignedIn.next(account);
         delete.findViewById(R.id.deleteUserAccountButton).performClick();
         SignedIn.settle();
         confirm(delete);
@@ -191,15 +205,35 @@ public class AccountJourneyTest {
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
     }
 
+    /** A finger's tap on the middle of the view, given to the screen's window as a touch is. */
+    private static void tap(Activity on, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
+        View view = on.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            on.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        SignedIn.settle();
+    }
+
+    /** The password fields show dots for what is typed. */
+    private static void dots(Activity on, int... fields) {
+        for (int id : fields) {
+            assertTrue(((EditText) on.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
+    }
+
     private static void type(Activity on, int id, String text) {
         ((EditText) on.findViewById(id)).setText(text);
     }
 
-    /** Types into a form, presses its button; whether the form was taken (the screen closes). */
+    /** Types into a form, taps its button; whether the form was taken (the screen closes). */
     private static boolean submit(Activity on, int field, String text, int button) throws Exception {
         type(on, field, text);
-        on.findViewById(button).performClick();
-        SignedIn.settle();
+        tap(on, button);
         return on.isFinishing();
     }
 
