@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
             return false;
         }
         AlertDialog.createWithTitle(null, getString(message), getString(R.string.dialog_ok))
-                .show(getSupportFragmentManager(), "error_dialog");
+                .showForResult(getSupportFragmentManager(), "error_dialog").subscribe(SafeObserver.e("error dialog"));
         return true;
     }
 
@@ -190,7 +190,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
      */
     protected void setupToolbar(Toolbar toolbar) {
         int titleRes = getToolbarTitleRes();
-        toolbar.setTitle(titleRes != 0 ? getString(titleRes) : "");
+        setTitle(titleRes != 0 ? getString(titleRes) : "");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         boolean back = !getClass().isAnnotationPresent(ToolbarNoBackButton.class)
