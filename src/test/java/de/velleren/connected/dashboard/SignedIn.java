@@ -1,12 +1,13 @@
 package de.velleren.connected.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import org.junit.rules.RuleChain;
 import org.junit.rules.TestRule;
@@ -45,6 +51,7 @@ import de.velleren.connected.R;
 import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.splashscreen.AppStartTest;
 import de.velleren.connected.splashscreen.AppUnderTest;
+import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
 /**
  * The app as a signed-in user sees it, for the screen journeys: the program started as
@@ -81,7 +88,7 @@ public final class SignedIn {
         Activity tenants = AppStartTest.start();
         ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(tenantRow).performClick();
         settle();
-        shadowOf(tenants).getNextStartedActivity();
+        settleUntil(() -> shadowOf(tenants).getNextStartedActivity() != null);   // the first-run pages, once the tenant is set up
         server = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)
                 .getString("serverSelection", null);
@@ -118,8 +125,8 @@ public final class SignedIn {
 
     /** Opens the screen that the given one started last. */
     public static Activity next(Activity from) throws Exception {
+        settleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, () -> "no screen started from " + from.getClass().getSimpleName());
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         settle();
@@ -141,8 +148,8 @@ public final class SignedIn {
 
     /** Clicks the row that shows this text. */
     public static void clickRow(Activity on, String text) throws Exception {
+        settleUntil(() -> find(on.getWindow().getDecorView(), text) != null, () -> text + " not shown on " + on.getClass().getSimpleName());
         View view = find(on.getWindow().getDecorView(), text);
-        assertNotNull(text + " not shown on " + on.getClass().getSimpleName(), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -165,6 +172,30 @@ public final class SignedIn {
 
     public static void settle() throws Exception {
         AppStartTest.settle();
+    }
+
+    /** Lets the app, its services and the dongle work until the condition holds (five minutes of wall time at most). */
+    public static void settleUntil(Callable<Boolean> condition) throws Exception {
+        settleUntil(condition, () -> "");
+    }
+
+    /** As settleUntil(condition); past the five minutes, fails with what the app then shows. */
+    public static void settleUntil(Callable<Boolean> condition, Supplier<String> shown) throws Exception {
+        for (long end = System.nanoTime() + 300_000_000_000L; !condition.call(); settle()) {
+            assertTrue("still not so after five minutes of the app's work (the caller below waits for it)\n" + shown.get(), System.nanoTime() < end);
+        }
+    }
+
+    /** Lets the app work until the screen shows all these texts (as settleUntil). */
+    public static void shows(Activity on, String... wanted) throws Exception {
+        settleUntil(() -> Arrays.stream(wanted).allMatch(texts(on)::contains), () -> texts(on));
+    }
+
+    /** Settles, then lets the app work until the screen shows no progress overlay: the app's work answered (as settleUntil). */
+    public static void answered(Activity on) throws Exception {
+        settle();
+        settleUntil(() -> Objects.requireNonNullElse(((FragmentActivity) on).getSupportFragmentManager().getFragments(), List.of())
+                .stream().noneMatch(TransparentProgressDialog.class::isInstance));
     }
 
     /** The texts the screen shows, one a line. */

@@ -102,7 +102,7 @@ public class SetupFlowTest {
         connected(activation);
         assertEquals(DongleStandIn.MAC, DongleManager.getInstance().getDongleMAC());
         // the firmware version the engine read from the dongle: hardware id, firmware, status
-        assertEquals("07.02.04.09.03.00", SDK.getComponent(FirmwareComponent.class).provide().retrieveRawDongleFirmware());
+        settleUntil(() -> "07.02.04.09.03.00".equals(SDK.getComponent(FirmwareComponent.class).provide().retrieveRawDongleFirmware()));
 
         // the engine reads the car's VIN: identified by the backend's catalogue, stored
         Activity detection = SignedIn.click(activation, R.id.buttonNext);
@@ -161,12 +161,9 @@ public class SetupFlowTest {
         assertEquals("10101", stored.getConnectedVehicle().getClassificationCriteria("FAS").getT_ident().getCode());
     }
 
-    /** Lets the app, its services and the dongle work until the condition holds (a minute at most). */
-    public static void settleUntil(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
-            SignedIn.settle();
-        }
-        assertTrue(condition.getAsBoolean());
+    /** Lets the app, its services and the dongle work until the condition holds (as SignedIn.settleUntil). */
+    public static void settleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        SignedIn.settleUntil(condition);
     }
 
     /** Pairs this dongle with its PIN; once connected, "Next" opens the detection screen, which this returns. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.tenantselection.TenantSelectionActivity;
 
 /**
@@ -99,6 +102,9 @@ public class AppStartTest {
             settle();
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        Activity last = activity;   // the tenant list comes from the app's background work
+        SignedIn.settleUntil(() -> !(last instanceof TenantSelectionActivity)
+                || ((RecyclerView) last.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildCount() > 0);
         print(activity);
         return activity;
     }
