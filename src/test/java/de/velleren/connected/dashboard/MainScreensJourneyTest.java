@@ -3,7 +3,6 @@ package de.velleren.connected.dashboard;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -48,27 +47,25 @@ public class MainScreensJourneyTest {
 
         Activity dashboard = SignedIn.logIn();
         assertEquals(DashboardActivity.class, dashboard.getClass());
-        assertTrue(SignedIn.texts(dashboard), SignedIn.texts(dashboard).contains("Family Car"));
+        SignedIn.shows(dashboard, "Family Car");
 
         Activity settings = SignedIn.click(dashboard, R.id.menuMoreImageView);
         assertEquals(SettingsActivity.class, settings.getClass());
 
         Activity account = SignedIn.click(settings, R.id.accountView);
         assertEquals(UserAccountActivity.class, account.getClass());
-        assertTrue(SignedIn.texts(account), SignedIn.texts(account).contains(SignedIn.MAIL));
+        SignedIn.shows(account, SignedIn.MAIL);
 
         Activity garage = SignedIn.click(settings, R.id.garageView);
         assertEquals(GarageOverviewActivity.class, garage.getClass());
-        String shown = SignedIn.texts(garage);
-        assertTrue(shown, shown.contains("Family Car") && shown.contains("Work Van") && shown.contains("B-WV 200"));
+        SignedIn.shows(garage, "Family Car", "Work Van", "B-WV 200");
 
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         trip(vehicleId, today.getTimeInMillis() + 60_000L, 52000, 52030);
         trip(vehicleId, today.getTimeInMillis() + 3600_000L, 52030, 52037);
-        shown = SignedIn.texts(SignedIn.click(settings, R.id.menuDashboardImageView));
-        assertTrue(shown, shown.contains("mileage\n52,037 km\n") && shown.contains("distance\n7.0 km\n")
-                && shown.contains("duration\n30:00 min\n") && shown.contains("overview distance\n37.0 km\n"));
+        SignedIn.shows(SignedIn.click(settings, R.id.menuDashboardImageView), "mileage\n52,037 km\n", "distance\n7.0 km\n",
+                "duration\n30:00 min\n", "overview distance\n37.0 km\n");
     }
 
     private static void trip(String vehicleId, long start, int startKm, int endKm) {

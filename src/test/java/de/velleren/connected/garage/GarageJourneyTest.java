@@ -3,7 +3,6 @@ package de.velleren.connected.garage;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,7 +65,7 @@ public class GarageJourneyTest {
         Activity garage = SignedIn.click(SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView), R.id.garageView);
         Activity details = SignedIn.clickText(garage, "Family Car");
         assertEquals(VehicleDetailsActivity.class, details.getClass());
-        assertTrue(SignedIn.texts(details), SignedIn.texts(details).contains("B-FC 100"));
+        SignedIn.shows(details, "B-FC 100");
 
         details.findViewById(R.id.toolbarEdit).performClick();
         SignedIn.settle();
@@ -84,25 +83,22 @@ public class GarageJourneyTest {
         shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture()));
 
         // the image screen covers the edit screen until its picture is uploaded
+        SignedIn.settleUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult cut = shadowOf(edit).getNextStartedActivityForResult();
         editing.pause().stop();
         Activity image = Robolectric.buildActivity(VehicleImageActivity.class, cut.intent).setup().get();
         SignedIn.settle();
         image.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
-        assertTrue(image.isFinishing());
+        SignedIn.settleUntil(image::isFinishing);
         editing.restart();
         shadowOf(edit).receiveResult(cut.intent, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
         editing.resume();
-        SignedIn.settle();
-        assertEquals("the picked car on the edit screen", Color.RED, centre(edit.editCarImage));
+        SignedIn.settleUntil(() -> centre(edit.editCarImage) == Color.RED, () -> "the picked car on the edit screen");
 
         edit.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
-        assertTrue(edit.isFinishing());
-        details = SignedIn.clickText(garage, "Family Car");
-        SignedIn.settle();
-        assertEquals("the picked car as the vehicle's image", Color.RED, centre(details.findViewById(R.id.carDetailsImage)));
+        SignedIn.settleUntil(edit::isFinishing);
+        Activity again = SignedIn.clickText(garage, "Family Car");
+        SignedIn.settleUntil(() -> centre(again.findViewById(R.id.carDetailsImage)) == Color.RED, () -> "the picked car as the vehicle's image");
     }
 
     @Test
@@ -120,9 +116,7 @@ public class GarageJourneyTest {
 
         Activity upgrade = Robolectric.buildActivity(UpgradeCarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UpgradeCarActivity.class).putExtra("vehicleIdent", ident)).setup().get();
-        SignedIn.settle();
-        String shown = SignedIn.texts(upgrade);
-        assertTrue(shown, shown.contains("Volkswagen Golf 2006") && shown.contains("Family Car") && shown.contains("Work Van"));
+        SignedIn.shows(upgrade, "Volkswagen Golf 2006", "Family Car", "Work Van");
     }
 
     private static Criteria criterion(String value) {

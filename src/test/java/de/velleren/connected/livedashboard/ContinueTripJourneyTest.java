@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static de.velleren.connected.triplog.DongleDriveJourneyTest.localTrips;
 import static de.velleren.connected.triplog.DongleDriveJourneyTest.tripState;
 import static de.velleren.connected.triplog.DongleDriveJourneyTest.trips;
 
@@ -20,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.trip.TripState;
 
 import java.util.ArrayList;
@@ -115,7 +117,7 @@ public class ContinueTripJourneyTest {
         double secondLeg = dongle.car.mileage - before;
         dongle.car.rpm = null;
         SetupFlowTest.settleUntil(() -> tripState() == TripState.STOPPED);
-        SignedIn.settle();
+        SetupFlowTest.settleUntil(() -> localTrips().stream().anyMatch(Trip::isCalculated));   // stored with its figures
 
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(dashboard.findViewById(R.id.pullToSync), "mListener").onRefresh();
         SetupFlowTest.settleUntil(() -> trips().size() > 0);

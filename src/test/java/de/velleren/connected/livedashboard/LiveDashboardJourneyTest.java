@@ -74,7 +74,7 @@ public class LiveDashboardJourneyTest {
         dongle.car.speed = 57;
         dongle.car.rpm = 2400.0;
         SetupFlowTest.settleUntil(() -> "57".equals(speed.getText().toString()) && rpm.getProgress() > idling);
-        assertTrue(SignedIn.texts(live), SignedIn.texts(live).contains("Live max\n57\nkm/h"));
+        SignedIn.shows(live, "Live max\n57\nkm/h");
 
         Activity more = SignedIn.click(dashboard, R.id.menuMoreImageView);
         Activity check = SignedIn.clickText(SignedIn.clickText(more, "Settings"), "System check");

@@ -2,7 +2,6 @@ package de.velleren.connected.mycar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,19 +79,13 @@ public class VehicleHealthJourneyTest {
         dashboard.findViewById(R.id.menuMyCarImageView).performClick();
         ActivityController<VehicleHealthActivity> health = Robolectric.buildActivity(VehicleHealthActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup();
-        SignedIn.settle();
-        String shown = SignedIn.texts(health.get());
-        assertTrue(shown, shown.contains("P0301\nCylinder 1 Misfire\n"));
-        assertTrue(shown, shown.contains("P0420\nCatalyst System Efficiency Below Threshold\n"));
+        SignedIn.shows(health.get(), "P0301\nCylinder 1 Misfire\n", "P0420\nCatalyst System Efficiency Below Threshold\n");
         pullToSyncUntil(health.get(), () -> backendErrors().size() == 2);
         assertEquals("{P0301=false, P0420=false}", backendErrors().toString());
 
         Activity detail = SignedIn.clickText(health.get(), "P0301");
         assertEquals(ErrorDetailActivity.class, detail.getClass());
-        SignedIn.settle();
-        String details = SignedIn.texts(detail);
-        assertTrue(details, details.contains("Error P0301\n"));
-        assertTrue(details, details.contains("Cylinder 1 Misfire\n"));
+        SignedIn.shows(detail, "Error P0301\n", "Cylinder 1 Misfire\n");
         health.pause();
 
         // repaired: the car holds no DTCs; the errors marked fixed the app's way reach the backend
@@ -103,11 +96,10 @@ public class VehicleHealthJourneyTest {
         buttons.findViewById(R.id.buttonClearErrors).performClick();
         SignedIn.settle();
         health.resume();
-        SignedIn.settle();
-        shown = SignedIn.texts(health.get());
+        SignedIn.shows(health.get(), "Car health fixed error Dtc error medium\nCylinder 1 Misfire\n");
+        String shown = SignedIn.texts(health.get());
         assertFalse(shown, shown.contains("errors found"));
         assertFalse(shown, shown.contains("P0301\n"));
-        assertTrue(shown, shown.contains("Car health fixed error Dtc error medium\nCylinder 1 Misfire\n"));
         pullToSyncUntil(health.get(), () -> backendErrors().size() == 4);
         assertEquals("{P0301=false, P0301 fixed=true, P0420=false, P0420 fixed=true}", backendErrors().toString());
     }
@@ -123,17 +115,19 @@ public class VehicleHealthJourneyTest {
         assertEquals(detection.getString(R.string.diax_content_extended_support_title),
                 ((TextView) dialog.findViewById(R.id.titleDialog)).getText().toString());
         // the maker's content set of the type, unpacked where the engine reads its databases
-        assertTrue(new File(DatabaseTools.getDatabaseDir(detection), "ENGINE_CAN_6_14.sqlite").length() > 0);
+        SetupFlowTest.settleUntil(() -> new File(DatabaseTools.getDatabaseDir(detection), "ENGINE_CAN_6_14.sqlite").length() > 0);
     }
 
     /** The user pulls the screen down to sync until the condition holds. */
     private static void pullToSyncUntil(Activity screen, BooleanSupplier condition) throws Exception {
         SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.pullToSync);
-        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-            SignedIn.settle();
-        }
-        assertTrue(condition.getAsBoolean());
+        SetupFlowTest.settleUntil(() -> {
+            boolean holds = condition.getAsBoolean();
+            if (!holds) {
+                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            }
+            return holds;
+        });
     }
 
     /** The running trip's mode, null with none (a pull to sync waits for none). */

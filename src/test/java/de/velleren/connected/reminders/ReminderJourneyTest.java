@@ -64,10 +64,11 @@ public class ReminderJourneyTest {
         assertEquals(ReminderEditActivity.class, made.getClass());
         pickOilChange(made);
         mileage(made, "50000");
-        assertTrue(SignedIn.texts(made), SignedIn.texts(made).contains("greater than 52,037 km"));
+        SignedIn.shows(made, "greater than 52,037 km");
         assertFalse(made.findViewById(R.id.toolbarRightIcon).isEnabled());
         mileage(made, "60000");
         save(made);
+        SignedIn.settleUntil(() -> reminders(vehicleId).size() > 0);
         List<Reminder> reminders = reminders(vehicleId);
         assertEquals(1, reminders.size());
         assertEquals(60000, reminders.get(0).getMileage());
@@ -92,6 +93,7 @@ public class ReminderJourneyTest {
         calendar.findViewById(R.id.buttonPositive).performClick();
         SignedIn.settle();
         save(edited);
+        SignedIn.settleUntil(() -> reminders(vehicleId).get(0).getMileage() == 65000);
         reminders = reminders(vehicleId);
         assertEquals(1, reminders.size());
         assertEquals(65000, reminders.get(0).getMileage());
@@ -113,9 +115,9 @@ public class ReminderJourneyTest {
         Activity search = SignedIn.click(edit, R.id.textAddService);
         assertEquals(ServiceTypesSearchActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.editServiceName)).setText("oil");
-        SignedIn.settle();
         RecyclerView list = search.findViewById(R.id.recycleServices);
-        assertEquals("Oil change", ((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString());
+        SignedIn.settleUntil(() -> list.getChildCount() > 0
+                && "Oil change".equals(((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString()));
         list.getChildAt(0).performClick();
         SignedIn.settle();
         search.findViewById(R.id.toolbarRightIcon).performClick();

@@ -92,8 +92,8 @@ public class MoreMenuJourneyTest {
         File served = new File(AppStartTest.backendData, "imprints/" + tenant().tenant.toLowerCase() + "/en.html");
         served.getParentFile().mkdirs();
         Files.write(served.toPath(), "<p>Imprint from the server</p>".getBytes(StandardCharsets.UTF_8));
-        String downloaded = page(SignedIn.clickText(help, "About us"), R.id.aboutUsWebView);
-        assertTrue(downloaded, downloaded.contains("Imprint from the server"));
+        Activity about = SignedIn.clickText(help, "About us");
+        SignedIn.settleUntil(() -> page(about, R.id.aboutUsWebView).contains("Imprint from the server"));
 
         Activity licences = SignedIn.clickText(help, "Licences");
         assertEquals("file:///android_asset/licenses_list.htm", shadowOf((WebView) licences.findViewById(R.id.helpWebView)).getLastLoadedUrl());
@@ -127,9 +127,7 @@ public class MoreMenuJourneyTest {
         int primary = more.getResources().getColor(R.color.app_core_primary);
         assertEquals(primary, ((ColorDrawable) more.findViewById(R.id.toolbar).getBackground()).getColor());
         Activity check = SignedIn.clickText(SignedIn.clickText(more, "Settings"), "System check");
-        for (int i = 0; i < 5 && !SignedIn.texts(check).contains("VIN"); i++) {
-            SignedIn.settle();
-        }
+        SignedIn.shows(check, "VIN");
         String shown = SignedIn.texts(check);
         assertTrue(shown, shown.contains("Bluetooth on") && shown.indexOf("VIN") == shown.lastIndexOf("VIN"));
     }
@@ -147,12 +145,14 @@ public class MoreMenuJourneyTest {
     public void feedbackOfACarWithoutClassificationIsMailedToTheHelpdesk() throws Exception {
         Activity feedback = Robolectric.buildActivity(FeedbackFormActivity.class).setup().get();
         feedback.findViewById(R.id.feedbackSubmit).performClick();
-        SignedIn.settle();
-        Intent started;
-        do {
-            started = shadowOf(feedback).getNextStartedActivity();
-        } while (!Intent.ACTION_CHOOSER.equals(started.getAction()));
-        Intent mail = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] started = new Intent[1];
+        SignedIn.settleUntil(() -> {
+            do {
+                started[0] = shadowOf(feedback).getNextStartedActivity();
+            } while (started[0] != null && !Intent.ACTION_CHOOSER.equals(started[0].getAction()));
+            return started[0] != null;
+        });
+        Intent mail = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:contact@helpdesk.example", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Email: " + SignedIn.MAIL));
     }

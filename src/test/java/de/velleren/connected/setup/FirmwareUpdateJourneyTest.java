@@ -46,7 +46,7 @@ public class FirmwareUpdateJourneyTest {
         dongle.bond();
         SetupFlowTest.connected(activation);
         FirmwareProvider firmware = SDK.getComponent(FirmwareComponent.class).provide();
-        assertEquals("07.02.04.09.02.00", firmware.retrieveRawDongleFirmware());
+        SetupFlowTest.settleUntil(() -> "07.02.04.09.02.00".equals(firmware.retrieveRawDongleFirmware()));
 
         activation.findViewById(R.id.buttonNext).performClick();
         Activity offer = SetupFlowTest.started(activation);

@@ -54,7 +54,7 @@ public class VehicleIdentJourneyTest {
     public void brandYearAndModelStoreTheCar() throws Exception {
         Activity brands = addCarWithoutDongle(BELGIUM);
         Activity years = SignedIn.clickText(brands, "VOLKSWAGEN");
-        assertTrue(SignedIn.texts(years).contains("1999\n"));
+        SignedIn.shows(years, "1999\n");
         Activity car = SignedIn.clickText(years, "2017");
         String[][] steps = {{"Series", "Golf VII"}, {"Fuel", "Diesel"}, {"Model", "Golf 2.0 TDI"}, {"Power", "110 kW"},
                 {"Gear", "7-speed DSG"}, {"Variant", "Highline"}};
@@ -76,7 +76,7 @@ public class VehicleIdentJourneyTest {
         typePlate(plate, "12ABC3");
         Activity missing = SignedIn.next(plate);
         choose(missing, "Fuel", "Petrol");
-        assertTrue(SignedIn.texts(missing).contains("Golf 1.4 TSI\n"));
+        SignedIn.shows(missing, "Golf 1.4 TSI\n");
         stored(missing, "12ABC3", "10102", "Volkswagen Golf 1.4 TSI");
     }
 
@@ -86,9 +86,6 @@ public class VehicleIdentJourneyTest {
         Activity usage = SignedIn.logIn();
         assertEquals(DongleUsageActivity.class, usage.getClass());
         usage.findViewById(R.id.buttonAddManualCar).performClick();
-        for (int i = 0; i < 10 && shadowOf(usage).peekNextStartedActivity() == null; i++) {
-            SignedIn.settle();
-        }
         return SignedIn.next(usage);
     }
 
@@ -110,6 +107,7 @@ public class VehicleIdentJourneyTest {
 
     /** Clicks this button of the dialog with this tag; returns the dialog's view. */
     private static View dialogButton(Activity on, String tag, int button) throws Exception {
+        SignedIn.settleUntil(() -> ((AppCompatActivity) on).getSupportFragmentManager().findFragmentByTag(tag) != null);
         View dialog = ((DialogFragment) ((AppCompatActivity) on).getSupportFragmentManager().findFragmentByTag(tag))
                 .getDialog().getWindow().getDecorView();
         dialog.findViewById(button).performClick();
@@ -124,7 +122,7 @@ public class VehicleIdentJourneyTest {
      */
     private static void stored(Activity screen, String registration, String type, String name) throws Exception {
         screen.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
+        SignedIn.settleUntil(() -> ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("DiaxContentStatus") != null);
         assertEquals(1, SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles").size());
         Vehicle car = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple().getConnectedVehicle();
         assertEquals(registration, car.getRegistration());
@@ -136,6 +134,6 @@ public class VehicleIdentJourneyTest {
         ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
         Activity dashboard = SignedIn.click(mileage, R.id.buttonContinue);
         assertEquals(DashboardActivity.class, dashboard.getClass());
-        assertTrue(SignedIn.texts(dashboard).contains(name + "\n"));
+        SignedIn.shows(dashboard, name + "\n");
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.firstrunexp.FirstRunExperienceActivity;
 import de.velleren.connected.login.login.LoginActivity;
 
@@ -38,7 +39,7 @@ public class FirstRunJourneyTest {
         Activity tenants = AppStartTest.start();
         android.support.v7.widget.RecyclerView list = tenants.findViewById(R.id.activity_choose_tenant_recycler_view);
         list.getChildAt(0).performClick();
-        AppStartTest.settle();
+        SignedIn.settleUntil(() -> shadowOf(tenants).peekNextStartedActivity() != null);
         Activity firstRun = Robolectric.buildActivity(FirstRunExperienceActivity.class,
                 shadowOf(tenants).getNextStartedActivity()).setup().get();
         AppStartTest.settle();

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.setup.DongleUsageActivity;
 
@@ -54,8 +55,7 @@ public class LoginJourneyTest {
     public void wrongPasswordIsRefusedRightOneIsAccepted() throws Exception {
         Activity tenants = AppStartTest.start();
         ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
-        AppStartTest.settle();
-        shadowOf(tenants).getNextStartedActivity(); // the first-run pages, not followed here
+        SignedIn.settleUntil(() -> shadowOf(tenants).getNextStartedActivity() != null); // the first-run pages, not followed here
 
         String server = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)
@@ -74,11 +74,11 @@ public class LoginJourneyTest {
         assertEquals(DongleUsageActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static void logIn(LoginActivity login, String password) throws InterruptedException {
+    private static void logIn(LoginActivity login, String password) throws Exception {
         ((EditText) login.findViewById(R.id.emailEditText)).setText(MAIL);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
         login.findViewById(R.id.signInButton).performClick();
-        AppStartTest.settle();
+        SignedIn.answered(login);
     }
 
     private static void call(String method, String url, String json) throws IOException {

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import de.velleren.connected.R;
+import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.firstrunexp.FirstRunExperienceActivity;
 import de.velleren.connected.tenantselection.TenantSelectionActivity;
 
@@ -55,7 +56,7 @@ public class TenantSelectionJourneyTest {
         assertFalse(names.contains("Demo"));
 
         list.getChildAt(1).performClick();
-        AppStartTest.settle();
+        SignedIn.settleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FirstRunExperienceActivity.class.getName(), next.getComponent().getClassName());
 

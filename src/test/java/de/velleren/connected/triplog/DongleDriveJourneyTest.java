@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.trip.TripComponent;
+import com.bosch.CDLSDK.api.triplog.TriplogComponent;
+import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.trip.TripState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -79,7 +82,7 @@ public class DongleDriveJourneyTest {
         dongle.car.rpm = null;
         dongle.dongle.supplyVoltage = 11.6;
         SetupFlowTest.settleUntil(() -> tripState() == TripState.STOPPED);
-        SignedIn.settle();
+        SetupFlowTest.settleUntil(() -> localTrips().stream().anyMatch(Trip::isCalculated));   // stored with its figures
 
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(dashboard.findViewById(R.id.pullToSync), "mListener").onRefresh();
         SetupFlowTest.settleUntil(() -> trips().size() == 1);
@@ -103,13 +106,13 @@ public class DongleDriveJourneyTest {
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
         String shown = String.format(Locale.US, "%.1f km", distance / 1000);
-        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains(shown));
+        SignedIn.shows(triplog, shown);
 
         // the dashboard opened again shows the car's fuel level as last read on the drive and the
         // battery voltage the dongle measured with the engine off: low, in the medium state
         ActivityController<DashboardActivity> again = Robolectric.buildActivity(DashboardActivity.class).setup();
-        SignedIn.settle();
-        assertTrue(SignedIn.texts(again.get()), Pattern.compile("(?m)^4[5-9]%$").matcher(SignedIn.texts(again.get())).find());
+        SignedIn.settleUntil(() -> Pattern.compile("(?m)^4[5-9]%$").matcher(SignedIn.texts(again.get())).find()
+                && SignedIn.texts(again.get()).contains(voltage(11.6)), () -> SignedIn.texts(again.get()));
         assertEquals(voltage(11.6), battery(again.get()).getText().toString());
         assertEquals(R.drawable.icon_error_orange, shadowOf(battery(again.get()).getCompoundDrawables()[0]).getCreatedFromResId());
 
@@ -133,6 +136,11 @@ public class DongleDriveJourneyTest {
     /** The SDK's trip state now. */
     public static TripState tripState() {
         return SDK.getComponent(TripComponent.class).provide().getTripStateStream().toBlocking().first().first;
+    }
+
+    /** The trips in the phone's trip log. */
+    public static List<Trip> localTrips() {
+        return SDK.getComponent(TriplogComponent.class).provide().getTrips().toBlocking().first();
     }
 
     /** The trips the backend stand-in holds for the signed-in user. */

@@ -86,21 +86,19 @@ public class TripEditJourneyTest {
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         Activity details = SignedIn.clickText(triplog, "Lake Side");
         assertEquals(TripDetailsActivity.class, details.getClass());
-        SignedIn.settle();
-        assertEquals(View.VISIBLE, details.findViewById(R.id.mapContainerView).getVisibility());
+        SignedIn.settleUntil(() -> details.findViewById(R.id.mapContainerView).getVisibility() == View.VISIBLE);
         CDMap map = (CDMap) ((TripDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.cdMap);
-        assertTrue("route on the trip's map", routeShown(map.mapView));
+        SignedIn.settleUntil(() -> routeShown(map.mapView), () -> "route on the trip's map");
         tap(map.mapView);
         Activity full = SignedIn.next(details);
-        SignedIn.settle();
         assertEquals(MapActivity.class, full.getClass());
-        assertTrue("route on the full map", routeShown(((MapActivity) full).getSupportFragmentManager().findFragmentById(R.id.cdMap).getView()));
+        SignedIn.settleUntil(() -> routeShown(((MapActivity) full).getSupportFragmentManager().findFragmentById(R.id.cdMap).getView()),
+                () -> "route on the full map");
 
         Activity destination = SignedIn.click(details, R.id.toolbarRightIcon);
         ((EditText) destination.findViewById(R.id.changeEndMileage)).setText("12150");
         destination.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
-        assertTrue(SignedIn.texts(destination), SignedIn.texts(destination).contains(destination.getString(R.string.triplog_mileage_too_high)));
+        SignedIn.shows(destination, destination.getString(R.string.triplog_mileage_too_high));
         ((EditText) destination.findViewById(R.id.changeEndMileage)).setText("12080");
         destination.findViewById(R.id.toolbarRightIcon).performClick();
         assertTrue(destination.isFinishing());
@@ -108,8 +106,7 @@ public class TripEditJourneyTest {
                 shadowOf(destination).getResultIntent());
         assertTrue(((TextView) details.findViewById(R.id.endMileageView)).getText().toString().matches("12\\D?080\\D.*"));
         details.onBackPressed();
-        SignedIn.settle();
-        assertEquals(12080, trips.getTripByUUIDSimple(driven.getUserTripUUID()).getEndAddress().getMileage(DistanceValue.Unit.KILOMETER), 0.01);
+        SignedIn.settleUntil(() -> Math.abs(trips.getTripByUUIDSimple(driven.getUserTripUUID()).getEndAddress().getMileage(DistanceValue.Unit.KILOMETER) - 12080) < 0.01);
 
         Activity missing = SignedIn.clickText(triplog, triplog.getString(R.string.triplog_missing_trip_message));
         assertEquals(TriplogAddMissingTripActivity.class, missing.getClass());
@@ -119,11 +116,9 @@ public class TripEditJourneyTest {
         String distance = ((TextView) missing.findViewById(R.id.distanceChangeEdit)).getText().toString();
         assertTrue(distance, distance.startsWith(km + " "));
         missing.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
-        assertTrue(stored(trips, 12045 - km, 12045));
+        SignedIn.settleUntil(() -> stored(trips, 12045 - km, 12045));
         shadowOf(triplog).receiveResult(new Intent(triplog, TriplogAddMissingTripActivity.class), Activity.RESULT_OK, null);
-        SignedIn.settle();
-        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains(km + " km"));
+        SignedIn.shows(triplog, km + " km");
 
         Activity added = SignedIn.click(triplog, R.id.triplogAddRefuel);
         assertEquals(TriplogAddMissingTripNoCarDataActivity.class, added.getClass());
@@ -134,11 +129,9 @@ public class TripEditJourneyTest {
         assertTrue(SignedIn.texts(added), SignedIn.texts(added).contains(added.getString(R.string.triplog_end_mileage_lower_than_start_mileage)));
         ((EditText) added.findViewById(R.id.endMileageEdit)).setText("12110");
         added.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
-        assertTrue(stored(trips, 12100, 12110));
+        SignedIn.settleUntil(() -> stored(trips, 12100, 12110));
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(triplog.findViewById(R.id.pullToSync), "mListener").onRefresh();
-        SignedIn.settle();
-        assertEquals(4, SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").size());
+        SignedIn.settleUntil(() -> SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").size() == 4);
 
         // without a dongle the dashboard asks whether to continue the last trip or start a new one
         Activity start = Robolectric.buildActivity(StartOrContinueTripActivity.class, new Intent(dashboard, StartOrContinueTripActivity.class)

@@ -1,7 +1,6 @@
 package de.velleren.connected.triplog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -75,7 +74,9 @@ public class TripRecordingJourneyTest {
         }
         dashboard.findViewById(R.id.cancelTrip).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedIn.settle();
+        // ended: stored with the addresses from Google's geocoding (its stand-in)
+        SignedIn.settleUntil(() -> DongleDriveJourneyTest.localTrips().stream()
+                .anyMatch(trip -> trip.getEndAddress() != null && trip.getEndAddress().getAddress() != null));
 
         pullDown(dashboard.findViewById(R.id.pullToSync));
         JsonObject trip = SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").get(0).getAsJsonObject();
@@ -88,14 +89,12 @@ public class TripRecordingJourneyTest {
 
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
-        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains("2.0 km"));
-        assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains("Fürstenrieder Straße 205, 81377 München"));
+        SignedIn.shows(triplog, "2.0 km", "Fürstenrieder Straße 205, 81377 München");
     }
 
     /** The user pulls the view down until it refreshes: it calls its refresh listener. */
     private static void pullDown(View view) throws Exception {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(view, "mListener").onRefresh();
-        SignedIn.settle();
-        SignedIn.settle();
+        SignedIn.settleUntil(() -> SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").size() > 0);
     }
 }

@@ -3,7 +3,6 @@ package de.velleren.connected.triplog;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -67,7 +66,6 @@ public class TriplogJourneyTest {
 
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
-        String shown = SignedIn.texts(triplog);
-        assertTrue(shown, shown.contains("Home Street") && shown.contains("Lake Side") && shown.contains("42"));
+        SignedIn.shows(triplog, "Home Street", "Lake Side", "42");
     }
 }

@@ -71,7 +71,7 @@ public class AccountJourneyTest {
     public void signUpAndPasswordResetRunThroughTheMailedLinks() throws Exception {
         Activity tenants = AppStartTest.start();
         ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
-        SignedIn.settle();
+        SignedIn.settleUntil(() -> shadowOf(tenants).getNextStartedActivity() != null);   // the first-run pages, not followed
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Activity register = SignedIn.click(login, R.id.registerTextView);
         type(register, R.id.emailEditText, MAIL);
@@ -94,7 +94,7 @@ public class AccountJourneyTest {
         type(forgotten, R.id.forgottenPasswordEditText, "someone.else@connected.test");
         forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
         SignedIn.settle();
-        assertEquals(View.VISIBLE, forgotten.findViewById(R.id.errorMailTextView).getVisibility());
+        SignedIn.settleUntil(() -> forgotten.findViewById(R.id.errorMailTextView).getVisibility() == View.VISIBLE);
         type(forgotten, R.id.forgottenPasswordEditText, MAIL);
         forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
         SignedIn.settle();
@@ -123,8 +123,7 @@ public class AccountJourneyTest {
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.appSettingsSwitch).performClick(); // live screen
         SignedIn.settle();
         privacy.onBackPressed();
-        SignedIn.settle();
-        assertTrue(privacy.isFinishing());
+        SignedIn.settleUntil(privacy::isFinishing);
 
         Activity account = SignedIn.click(settings, R.id.accountView);
         Activity name = SignedIn.click(account, R.id.userAccountUserNameChange);
@@ -138,7 +137,7 @@ public class AccountJourneyTest {
         Activity confirmed = open(BackendServer.lastLink("moved@connected.test"));
         assertEquals(UserAccountActivity.class, confirmed.getClass());
         confirm(confirmed);
-        assertTrue(SignedIn.texts(confirmed).contains("moved@connected.test"));
+        SignedIn.shows(confirmed, "moved@connected.test");
 
         Activity password = SignedIn.click(account, R.id.userAccountPasswordChange);
         type(password, R.id.changePasswordRepeat, "Third-Pass-780");
@@ -147,7 +146,7 @@ public class AccountJourneyTest {
         assertTrue(submit(password, R.id.changePasswordRepeat, "Third-Pass-789", R.id.changePasswordOk));
 
         account.findViewById(R.id.newsLetterSwitch).performClick();
-        SignedIn.settle();
+        SignedIn.settleUntil(() -> SignedIn.call("GET", "v3/cdl/currentAccount", null, null).get("newsletterSubscription").getAsBoolean());
         JsonObject stored = SignedIn.call("GET", "v3/cdl/currentAccount", null, null);
         assertEquals("Driver Two", stored.get("surname").getAsString());
         assertEquals("moved@connected.test", stored.get("mail").getAsString());
@@ -158,7 +157,8 @@ public class AccountJourneyTest {
         export.findViewById(R.id.userExportPersonalDataButton).performClick();
         SignedIn.settle();
         confirm(export);
-        assertEquals(export.getString(R.string.export_user_data_started_title), title(export));
+        SignedIn.settleUntil(() -> dialog(export) != null && dialog(export).getView() != null
+                && export.getString(R.string.export_user_data_started_title).equals(title(export)));
         // the SDK reports a failed synchronisation; the dialog's "try again" syncs with the backend again
         String van = SignedIn.vehicle("Work Van", "B-WV 200", 1);
         EventBusWriter events = ReflectionHelpers.getField(((BaseActivity) export).syncManager.get(), "eventBusWriter");
@@ -168,7 +168,7 @@ public class AccountJourneyTest {
         assertEquals(SyncFailureDialogActivity.class, syncFailed.getClass());
         confirm(syncFailed);
         forgetStarts(); // every screen still resumed here offered the dialog
-        assertNotNull(((BaseActivity) export).garageProvider.getGarageVehicleSimple(van));
+        SignedIn.settleUntil(() -> ((BaseActivity) export).garageProvider.getGarageVehicleSimple(van) != null);
 
         account.findViewById(R.id.userAccountLogout).performClick();
         SignedIn.settle();
@@ -199,7 +199,7 @@ public class AccountJourneyTest {
     private static boolean submit(Activity on, int field, String text, int button) throws Exception {
         type(on, field, text);
         on.findViewById(button).performClick();
-        SignedIn.settle();
+        SignedIn.answered(on);
         return on.isFinishing();
     }
 
@@ -209,7 +209,7 @@ public class AccountJourneyTest {
         type(login, R.id.emailEditText, mail);
         type(login, R.id.passwordEditText, password);
         login.findViewById(R.id.signInButton).performClick();
-        SignedIn.settle();
+        SignedIn.answered(login);
         return shadowOf(login).peekNextStartedActivity() == null ? null : SignedIn.next(login);
     }
 
@@ -242,6 +242,7 @@ public class AccountJourneyTest {
 
     /** Presses the positive button of the dialog the screen shows. */
     private static void confirm(Activity on) throws Exception {
+        SignedIn.settleUntil(() -> dialog(on) != null && dialog(on).getView() != null);
         dialog(on).buttonPositive.performClick();
         SignedIn.settle();
     }

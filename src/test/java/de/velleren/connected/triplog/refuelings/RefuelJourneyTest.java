@@ -62,20 +62,17 @@ public class RefuelJourneyTest {
         ((EditText) made.findViewById(R.id.mileageEdit)).setText("52100");
         ((EditText) made.findViewById(R.id.amountEdit)).setText("40");
         save(made, triplog);
-        String shown = SignedIn.texts(triplog);
-        assertTrue(shown, shown.contains("40.00 l") && shown.contains("€62,00"));
+        SignedIn.shows(triplog, "40.00 l", "€62,00");
 
         Activity details = SignedIn.clickText(triplog, "40.00 l");
         assertEquals(RefuelDetailsActivity.class, details.getClass());
-        shown = SignedIn.texts(details);
-        assertTrue(shown, shown.contains("52,100 km") && shown.contains("1,55"));
+        SignedIn.shows(details, "52,100 km", "1,55");
         Activity edited = SignedIn.click(details, R.id.toolbarRightIcon);
         assertEquals(RefuelEditActivity.class, edited.getClass());
         ((EditText) edited.findViewById(R.id.amountEdit)).setText("45");
         save(edited, details);
         save(details, triplog);
-        shown = SignedIn.texts(triplog);
-        assertTrue(shown, shown.contains("45.00 l") && shown.contains("€69,75"));
+        SignedIn.shows(triplog, "45.00 l", "€69,75");
     }
 
     @Test
@@ -94,7 +91,7 @@ public class RefuelJourneyTest {
             screen.findViewById(R.id.toolbarRightIcon).performClick();
             SignedIn.settle();
         }
-        assertTrue(SignedIn.texts(screen), screen.isFinishing());
+        SignedIn.settleUntil(screen::isFinishing, () -> SignedIn.texts(screen));
         shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         SignedIn.settle();
     }
