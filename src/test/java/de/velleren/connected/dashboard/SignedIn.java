@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -181,6 +182,7 @@ public final class SignedIn {
 
     /** As settleUntil(condition); past the five minutes, fails with what the app then shows. */
     public static void settleUntil(Callable<Boolean> condition, Supplier<String> shown) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();   // what the app posted first, as a user's next tap finds it done
         for (long end = System.nanoTime() + 300_000_000_000L; !condition.call(); settle()) {
             assertTrue("still not so after five minutes of the app's work (the caller below waits for it)\n" + shown.get(), System.nanoTime() < end);
         }
