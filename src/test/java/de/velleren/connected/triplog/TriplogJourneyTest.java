@@ -4,7 +4,6 @@ import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -71,8 +70,7 @@ public class TriplogJourneyTest {
 
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
-        String shown = SignedIn.texts(triplog);
-        assertTrue(shown, shown.contains("Home Street") && shown.contains("Lake Side") && shown.contains("42"));
+        SignedIn.shows(triplog, "Home Street", "Lake Side", "42");
     }
 
     /** The Swedish tenant's distances are in mil (10 km): a 42 km trip of today is 4.2 mil in the trip log and on the dashboard. */
@@ -89,9 +87,9 @@ public class TriplogJourneyTest {
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         String mil = StringTools.getLocalizedText(new Locale("sv", "SE"), R.string.unit_length, triplog);
         assertNotEquals(triplog.getString(R.string.unit_length), mil);
+        SignedIn.settleUntil(() -> triplog.findViewById(R.id.mileageTextView) != null);
         assertEquals("4.2 " + mil, ((TextView) triplog.findViewById(R.id.mileageTextView)).getText().toString());
-        String shown = SignedIn.texts(SignedIn.click(triplog, R.id.menuDashboardImageView));
-        assertTrue(shown, shown.contains(triplog.getString(R.string.dashboard_last_trip_distance_title) + "\n4.2 " + mil + "\n")
-                && shown.contains(triplog.getString(R.string.dashboard_triplog_overview_distance) + "\n4.2 " + mil + "\n"));
+        SignedIn.shows(SignedIn.click(triplog, R.id.menuDashboardImageView), triplog.getString(R.string.dashboard_last_trip_distance_title) + "\n4.2 " + mil + "\n",
+                triplog.getString(R.string.dashboard_triplog_overview_distance) + "\n4.2 " + mil + "\n");
     }
 }
