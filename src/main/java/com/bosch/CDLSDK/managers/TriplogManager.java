@@ -1158,7 +1158,7 @@ public class TriplogManager {
     }
 
     public final Observable<Long> updateTrip(Trip trip) {
-        return Observable.fromCallable(() -> tripDatabase.updateTrip(trip));
+        return Observable.create(subscriber -> emitUpdatedTrip(this, trip, subscriber));
     }
 
     public final Observable<Trip> deleteTripFromWS(Trip trip) {

@@ -42,6 +42,7 @@ public final class DBTrip {
     private static final String COL_DELETED = "deleted";
     private static final String COL_SYNC = "timestampSync";
     private static final String COL_SYNC_SAMPLES = "timestampSyncSamples";
+    private static final String COL_MODIFIED = "timestampModified";
     private static final String COL_MAX_SPEED = "max_speed";
     private static final String COL_JSON = "json";
 
@@ -62,6 +63,7 @@ public final class DBTrip {
                 + COL_DELETED + " INTEGER, "
                 + COL_SYNC + " LONG, "
                 + COL_SYNC_SAMPLES + " LONG, "
+                + COL_MODIFIED + " LONG, "
                 + COL_MAX_SPEED + " INTEGER default 0, "
                 + COL_JSON + " CHAR); ");
     }
@@ -91,6 +93,7 @@ public final class DBTrip {
         values.put(COL_DELETED, trip.isDeleted() ? 1 : 0);
         values.put(COL_SYNC, trip.getTimestampSync());
         values.put(COL_SYNC_SAMPLES, trip.getTimestampSyncSamples());
+        values.put(COL_MODIFIED, trip.getModified() != null ? trip.getModified().getMilliseconds() : 0L);
         values.put(COL_MAX_SPEED, trip.getMaxSpeed() != null ? (int) trip.getMaxSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR) : 0);
         values.put(COL_JSON, GsonModule.databaseGson.toJson(trip, Trip.class));
         return values;
@@ -286,7 +289,8 @@ public final class DBTrip {
      * Finished (calculated) trips that were not uploaded since they last changed.
      */
     public static ArrayList<Trip> getTripsToSync(SQLiteDatabase db) {
-        return query(db, new ArrayList<>(), COL_SYNC + " <= 0 AND " + COL_CALCULATED + " = 1", null, COL_END + " ASC", null);
+        return query(db, new ArrayList<>(), "(" + COL_SYNC + " <= 0 OR " + COL_MODIFIED + " > " + COL_SYNC + ") AND " + COL_CALCULATED + " = 1",
+                null, COL_END + " ASC", null);
     }
 
     /**
