@@ -8,13 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.bosch.CDLSDK.model.triplog.TripType;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -38,7 +42,9 @@ import de.velleren.connected.triplog.overview.TriplogOverviewActivity;
  * A signed-in user without a dongle starts a trip on the dashboard, drives 1.98 km (ten location
  * fixes 220 m apart from the phone's GPS), stops it on the dashboard's driving row, finds it in the
  * trip log with its end address, and pulls the dashboard to sync: the trip with its addresses (from
- * Google's geocoding, here its stand-in) and its samples reach the backend.
+ * Google's geocoding, here its stand-in) and its samples reach the backend. A second pull sends it
+ * no more; on its details the user then sets a note, Business and a destination, and the next pull
+ * uploads the edit.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -90,6 +96,37 @@ public class TripRecordingJourneyTest {
         assertEquals(TriplogOverviewActivity.class, triplog.getClass());
         assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains("2.0 km"));
         assertTrue(SignedIn.texts(triplog), SignedIn.texts(triplog).contains("Fürstenrieder Straße 205, 81377 München"));
+
+        pullDown(triplog.findViewById(R.id.pullToSync));
+        assertEquals(1, backendTrip().get("_rev").getAsInt());
+        Activity details = SignedIn.clickText(triplog, "Fürstenrieder Straße 205, 81377 München");
+        details.findViewById(R.id.businessRadioButton).performClick();
+        SignedIn.settle();
+        Activity note = SignedIn.click(details, R.id.addNoteView);
+        ((EditText) note.findViewById(R.id.triplogNoteEdit)).setText("Client visit");
+        note.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.settle();
+        shadowOf(details).receiveResult(new Intent(details, TripEditNoteActivity.class), Activity.RESULT_OK, shadowOf(note).getResultIntent());
+        Activity destination = SignedIn.click(details, R.id.toolbarRightIcon);
+        ((EditText) destination.findViewById(R.id.changeEndDestination)).setText("Office");
+        destination.findViewById(R.id.toolbarRightIcon).performClick();
+        shadowOf(details).receiveResult(new Intent(details, TripDestinationActivity.class), Activity.RESULT_OK,
+                shadowOf(destination).getResultIntent());
+        details.onBackPressed();
+        SignedIn.settle();
+        pullDown(triplog.findViewById(R.id.pullToSync));
+        JsonObject edited = backendTrip();
+        assertEquals("Client visit", edited.get("note").getAsString());
+        assertEquals(TripType.BUSINESS.ordinal(), edited.get("occasion").getAsInt());
+        assertEquals("Office", edited.getAsJsonObject("endAddress").get("locationName").getAsString());
+        assertEquals(2, edited.get("_rev").getAsInt());
+    }
+
+    /** The backend's only trip. */
+    private static JsonObject backendTrip() throws Exception {
+        JsonArray trips = SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips");
+        assertEquals(1, trips.size());
+        return trips.get(0).getAsJsonObject();
     }
 
     /** The user pulls the view down until it refreshes: it calls its refresh listener. */
