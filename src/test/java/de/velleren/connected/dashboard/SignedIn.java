@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,11 +136,24 @@ public final class SignedIn {
         return activity;
     }
 
-    /** Clicks the view with this id and opens the screen the click started. */
+    /** Taps the view with this id and opens the screen the tap started. */
     public static Activity click(Activity on, int id) throws Exception {
-        on.findViewById(id).performClick();
-        settle();
+        tap(on, id);
         return next(on);
+    }
+
+    /** A finger's tap on the middle of the view, given to the screen's window as a touch is: a hidden or 0-size view gets none. */
+    public static void tap(Activity on, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
+        View view = on.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            on.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle();
     }
 
     /** Clicks the row that shows this text and opens the screen the click started. */

@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -126,7 +123,7 @@ public class AccountJourneyTest {
         Activity settings = SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView);
 
         FragmentActivity appSettings = (FragmentActivity) SignedIn.click(settings, R.id.settingsView);
-        tap(appSettings, R.id.appSettingsFirmwareUpdate); // no dongle: no firmware for it
+        SignedIn.tap(appSettings, R.id.appSettingsFirmwareUpdate); // no dongle: no firmware for it
         assertNotNull(appSettings.getSupportFragmentManager().findFragmentByTag("noFirmwareAvailable"));
         Activity privacy = SignedIn.click(appSettings, R.id.appSettingsPrivacyByDesign);
         RecyclerView rows = privacy.findViewById(R.id.privacy_by_design_recycler_view);
@@ -149,7 +146,7 @@ public class AccountJourneyTest {
         confirm(confirmed);
         SignedIn.shows(confirmed, "moved@connected.test");
 
-        tap(account, R.id.userAccountPasswordChange);
+        SignedIn.tap(account, R.id.userAccountPasswordChange);
         Activity password = SignedIn.next(account);
         dots(password, R.id.changePasswordNew, R.id.changePasswordRepeat);
         type(password, R.id.changePasswordRepeat, "Third-Pass-780");
@@ -193,7 +190,7 @@ public class AccountJourneyTest {
         settings = SignedIn.click(logIn(login, "moved@connected.test", "Third-Pass-789"), R.id.menuMoreImageView);
 
         account = SignedIn.click(settings, R.id.accountView);
-        tap(account, R.id.userDeleteAccount);
+        SignedIn.tap(account, R.id.userDeleteAccount);
         Activity delete = SignedIn.next(account);
         delete.findViewById(R.id.deleteUserAccountButton).performClick();
         SignedIn.settle();
@@ -203,20 +200,6 @@ public class AccountJourneyTest {
         login = (LoginActivity) SignedIn.click(deleted, R.id.accountDeletedLogoutButton);
         assertNull(logIn(login, "moved@connected.test", "Third-Pass-789"));
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
-    }
-
-    /** A finger's tap on the middle of the view, given to the screen's window as a touch is. */
-    private static void tap(Activity on, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
-        View view = on.findViewById(id);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            on.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        SignedIn.settle();
     }
 
     /** The password fields show dots for what is typed. */
@@ -233,7 +216,7 @@ public class AccountJourneyTest {
     /** Types into a form, taps its button; whether the form was taken (the screen closes). */
     private static boolean submit(Activity on, int field, String text, int button) throws Exception {
         type(on, field, text);
-        tap(on, button);
+        SignedIn.tap(on, button);
         SignedIn.answered(on);
         return on.isFinishing();
     }
