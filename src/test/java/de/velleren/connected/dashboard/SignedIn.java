@@ -121,8 +121,7 @@ public final class SignedIn {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.emailEditText)).setText(MAIL);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        login.findViewById(R.id.signInButton).performClick();
-        settle();
+        tap(login, R.id.signInButton);
         return next(login);
     }
 

@@ -84,7 +84,7 @@ public class LoginJourneyTest {
     private static void logIn(LoginActivity login, String password) throws Exception {
         ((EditText) login.findViewById(R.id.emailEditText)).setText(MAIL);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
-        login.findViewById(R.id.signInButton).performClick();
+        SignedIn.tap(login, R.id.signInButton);
         SignedIn.answered(login);
     }
 

@@ -81,7 +81,7 @@ public class AccountJourneyTest {
         type(register, R.id.passwordRetypeEditText, "First-Pass-124");
         dots(register, R.id.passwordEditText, R.id.passwordRetypeEditText);
         ((CheckBox) register.findViewById(R.id.termsCheckBox)).setChecked(true);
-        register.findViewById(R.id.registerButton).performClick();
+        SignedIn.tap(register, R.id.registerButton);
         SignedIn.settle();
         assertNull(BackendServer.lastLink(MAIL));
         type(register, R.id.passwordRetypeEditText, "First-Pass-123");
@@ -95,11 +95,11 @@ public class AccountJourneyTest {
 
         Activity forgotten = SignedIn.click(login, R.id.forgottenPasswordTextView);
         type(forgotten, R.id.forgottenPasswordEditText, "someone.else@connected.test");
-        forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
+        SignedIn.tap(forgotten, R.id.forgottenPasswordButton);
         SignedIn.settle();
         SignedIn.settleUntil(() -> forgotten.findViewById(R.id.errorMailTextView).getVisibility() == View.VISIBLE);
         type(forgotten, R.id.forgottenPasswordEditText, MAIL);
-        forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
+        SignedIn.tap(forgotten, R.id.forgottenPasswordButton);
         SignedIn.settle();
         confirm(forgotten);
         assertTrue(forgotten.isFinishing());
@@ -109,7 +109,7 @@ public class AccountJourneyTest {
         type(reset, R.id.changePasswordNew_forgotten, "Second-Pass-456");
         type(reset, R.id.changePasswordRepeat_forgotten, "Second-Pass-456");
         dots(reset, R.id.changePasswordNew_forgotten, R.id.changePasswordRepeat_forgotten);
-        reset.findViewById(R.id.save_forgotten_password_button).performClick();
+        SignedIn.tap(reset, R.id.save_forgotten_password_button);
         SignedIn.settle();
         confirm(reset);
         login = (LoginActivity) SignedIn.next(reset);
@@ -154,7 +154,7 @@ public class AccountJourneyTest {
         assertFalse(password.findViewById(R.id.changePasswordOk).isEnabled());
         assertTrue(submit(password, R.id.changePasswordRepeat, "Third-Pass-789", R.id.changePasswordOk));
 
-        account.findViewById(R.id.newsLetterSwitch).performClick();
+        SignedIn.tap(account, R.id.newsLetterSwitch);
         SignedIn.settleUntil(() -> SignedIn.call("GET", "v3/cdl/currentAccount", null, null).get("newsletterSubscription").getAsBoolean());
         JsonObject stored = SignedIn.call("GET", "v3/cdl/currentAccount", null, null);
         assertEquals("Driver Two", stored.get("surname").getAsString());
@@ -163,7 +163,7 @@ public class AccountJourneyTest {
         assertFalse(stored.getAsJsonObject("lifeviewConfiguration").get("allowed").getAsBoolean());
 
         Activity export = SignedIn.click(account, R.id.userExportPersonalData);
-        export.findViewById(R.id.userExportPersonalDataButton).performClick();
+        SignedIn.tap(export, R.id.userExportPersonalDataButton);
         SignedIn.settle();
         confirm(export);
         SignedIn.settleUntil(() -> dialog(export) != null && dialog(export).getView() != null
@@ -179,7 +179,7 @@ public class AccountJourneyTest {
         forgetStarts(); // every screen still resumed here offered the dialog
         SignedIn.settleUntil(() -> ((BaseActivity) export).garageProvider.getGarageVehicleSimple(van) != null);
 
-        account.findViewById(R.id.userAccountLogout).performClick();
+        SignedIn.tap(account, R.id.userAccountLogout);
         SignedIn.settle();
         confirm(account);
         assertEquals(LoginActivity.class, SignedIn.next(account).getClass());
@@ -192,7 +192,7 @@ public class AccountJourneyTest {
         account = SignedIn.click(settings, R.id.accountView);
         SignedIn.tap(account, R.id.userDeleteAccount);
         Activity delete = SignedIn.next(account);
-        delete.findViewById(R.id.deleteUserAccountButton).performClick();
+        SignedIn.tap(delete, R.id.deleteUserAccountButton);
         SignedIn.settle();
         confirm(delete);
         Activity deleted = SignedIn.next(delete);
@@ -226,7 +226,7 @@ public class AccountJourneyTest {
         forgetStarts();
         type(login, R.id.emailEditText, mail);
         type(login, R.id.passwordEditText, password);
-        login.findViewById(R.id.signInButton).performClick();
+        SignedIn.tap(login, R.id.signInButton);
         SignedIn.answered(login);
         return shadowOf(login).peekNextStartedActivity() == null ? null : SignedIn.next(login);
     }

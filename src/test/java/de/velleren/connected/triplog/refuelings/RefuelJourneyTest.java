@@ -54,7 +54,7 @@ public class RefuelJourneyTest {
         SignedIn.call("POST", "v3/garage/garageVehicle/", "{\"vehicleId\":\"" + vehicleId + "\",\"userId\":\"" + SignedIn.userId
                 + "\",\"orderIndex\":0}", null);
         Activity triplog = SignedIn.click(SignedIn.logIn(), R.id.menuMyTripsImageView);
-        triplog.findViewById(R.id.filterGasTextView).performClick();
+        SignedIn.tap(triplog, R.id.filterGasTextView);
         SignedIn.settle();
 
         Activity made = SignedIn.click(triplog, R.id.triplogAddRefuel);
