@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -84,7 +81,7 @@ public class AccountJourneyTest {
         type(register, R.id.passwordRetypeEditText, "First-Pass-124");
         dots(register, R.id.passwordEditText, R.id.passwordRetypeEditText);
         ((CheckBox) register.findViewById(R.id.termsCheckBox)).setChecked(true);
-        register.findViewById(R.id.registerButton).performClick();
+        SignedIn.tap(register, R.id.registerButton);
         SignedIn.settle();
         assertNull(BackendServer.lastLink(MAIL));
         type(register, R.id.passwordRetypeEditText, "First-Pass-123");
@@ -98,11 +95,11 @@ public class AccountJourneyTest {
 
         Activity forgotten = SignedIn.click(login, R.id.forgottenPasswordTextView);
         type(forgotten, R.id.forgottenPasswordEditText, "someone.else@connected.test");
-        forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
+        SignedIn.tap(forgotten, R.id.forgottenPasswordButton);
         SignedIn.settle();
         SignedIn.settleUntil(() -> forgotten.findViewById(R.id.errorMailTextView).getVisibility() == View.VISIBLE);
         type(forgotten, R.id.forgottenPasswordEditText, MAIL);
-        forgotten.findViewById(R.id.forgottenPasswordButton).performClick();
+        SignedIn.tap(forgotten, R.id.forgottenPasswordButton);
         SignedIn.settle();
         confirm(forgotten);
         assertTrue(forgotten.isFinishing());
@@ -112,7 +109,7 @@ public class AccountJourneyTest {
         type(reset, R.id.changePasswordNew_forgotten, "Second-Pass-456");
         type(reset, R.id.changePasswordRepeat_forgotten, "Second-Pass-456");
         dots(reset, R.id.changePasswordNew_forgotten, R.id.changePasswordRepeat_forgotten);
-        reset.findViewById(R.id.save_forgotten_password_button).performClick();
+        SignedIn.tap(reset, R.id.save_forgotten_password_button);
         SignedIn.settle();
         confirm(reset);
         login = (LoginActivity) SignedIn.next(reset);
@@ -126,7 +123,7 @@ public class AccountJourneyTest {
         Activity settings = SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView);
 
         FragmentActivity appSettings = (FragmentActivity) SignedIn.click(settings, R.id.settingsView);
-        tap(appSettings, R.id.appSettingsFirmwareUpdate); // no dongle: no firmware for it
+        SignedIn.tap(appSettings, R.id.appSettingsFirmwareUpdate); // no dongle: no firmware for it
         assertNotNull(appSettings.getSupportFragmentManager().findFragmentByTag("noFirmwareAvailable"));
         Activity privacy = SignedIn.click(appSettings, R.id.appSettingsPrivacyByDesign);
         RecyclerView rows = privacy.findViewById(R.id.privacy_by_design_recycler_view);
@@ -149,7 +146,7 @@ public class AccountJourneyTest {
         confirm(confirmed);
         SignedIn.shows(confirmed, "moved@connected.test");
 
-        tap(account, R.id.userAccountPasswordChange);
+        SignedIn.tap(account, R.id.userAccountPasswordChange);
         Activity password = SignedIn.next(account);
         dots(password, R.id.changePasswordNew, R.id.changePasswordRepeat);
         type(password, R.id.changePasswordRepeat, "Third-Pass-780");
@@ -157,7 +154,7 @@ public class AccountJourneyTest {
         assertFalse(password.findViewById(R.id.changePasswordOk).isEnabled());
         assertTrue(submit(password, R.id.changePasswordRepeat, "Third-Pass-789", R.id.changePasswordOk));
 
-        account.findViewById(R.id.newsLetterSwitch).performClick();
+        SignedIn.tap(account, R.id.newsLetterSwitch);
         SignedIn.settleUntil(() -> SignedIn.call("GET", "v3/cdl/currentAccount", null, null).get("newsletterSubscription").getAsBoolean());
         JsonObject stored = SignedIn.call("GET", "v3/cdl/currentAccount", null, null);
         assertEquals("Driver Two", stored.get("surname").getAsString());
@@ -166,7 +163,7 @@ public class AccountJourneyTest {
         assertFalse(stored.getAsJsonObject("lifeviewConfiguration").get("allowed").getAsBoolean());
 
         Activity export = SignedIn.click(account, R.id.userExportPersonalData);
-        export.findViewById(R.id.userExportPersonalDataButton).performClick();
+        SignedIn.tap(export, R.id.userExportPersonalDataButton);
         SignedIn.settle();
         confirm(export);
         SignedIn.settleUntil(() -> dialog(export) != null && dialog(export).getView() != null
@@ -182,7 +179,7 @@ public class AccountJourneyTest {
         forgetStarts(); // every screen still resumed here offered the dialog
         SignedIn.settleUntil(() -> ((BaseActivity) export).garageProvider.getGarageVehicleSimple(van) != null);
 
-        account.findViewById(R.id.userAccountLogout).performClick();
+        SignedIn.tap(account, R.id.userAccountLogout);
         SignedIn.settle();
         confirm(account);
         assertEquals(LoginActivity.class, SignedIn.next(account).getClass());
@@ -193,9 +190,9 @@ public class AccountJourneyTest {
         settings = SignedIn.click(logIn(login, "moved@connected.test", "Third-Pass-789"), R.id.menuMoreImageView);
 
         account = SignedIn.click(settings, R.id.accountView);
-        tap(account, R.id.userDeleteAccount);
+        SignedIn.tap(account, R.id.userDeleteAccount);
         Activity delete = SignedIn.next(account);
-        delete.findViewById(R.id.deleteUserAccountButton).performClick();
+        SignedIn.tap(delete, R.id.deleteUserAccountButton);
         SignedIn.settle();
         confirm(delete);
         Activity deleted = SignedIn.next(delete);
@@ -203,20 +200,6 @@ public class AccountJourneyTest {
         login = (LoginActivity) SignedIn.click(deleted, R.id.accountDeletedLogoutButton);
         assertNull(logIn(login, "moved@connected.test", "Third-Pass-789"));
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
-    }
-
-    /** A finger's tap on the middle of the view, given to the screen's window as a touch is. */
-    private static void tap(Activity on, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
-        View view = on.findViewById(id);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            on.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        SignedIn.settle();
     }
 
     /** The password fields show dots for what is typed. */
@@ -233,7 +216,7 @@ public class AccountJourneyTest {
     /** Types into a form, taps its button; whether the form was taken (the screen closes). */
     private static boolean submit(Activity on, int field, String text, int button) throws Exception {
         type(on, field, text);
-        tap(on, button);
+        SignedIn.tap(on, button);
         SignedIn.answered(on);
         return on.isFinishing();
     }
@@ -243,7 +226,7 @@ public class AccountJourneyTest {
         forgetStarts();
         type(login, R.id.emailEditText, mail);
         type(login, R.id.passwordEditText, password);
-        login.findViewById(R.id.signInButton).performClick();
+        SignedIn.tap(login, R.id.signInButton);
         SignedIn.answered(login);
         return shadowOf(login).peekNextStartedActivity() == null ? null : SignedIn.next(login);
     }
