@@ -71,8 +71,7 @@ public class LoginJourneyTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         BaseDialog error = (BaseDialog) login.getSupportFragmentManager().findFragmentByTag("error_dialog");
         error.buttonPositive.performClick(); // its Ok
-        AppStartTest.settle();
-        assertNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+        SignedIn.settleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("error_dialog") == null);
         assertTrue(((EditText) login.findViewById(R.id.passwordEditText)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         logIn(login, PASSWORD);
