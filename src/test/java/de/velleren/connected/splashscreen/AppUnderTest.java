@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.bosch.CDLSDK.AndroidKeyStoreStandIn;
 import com.bosch.CDLSDK.LibraryModule;
+import com.bosch.CDLSDK.api.dongle.dongle.LiveDongleProvider;
 import com.bosch.CDLSDK.dongle.DongleManager;
 import com.bosch.CDLSDK.dongle.DongleService;
 import com.bosch.diax.controller.android.DiaxService;
@@ -80,6 +81,8 @@ public final class AppUnderTest {
         for (String singleton : SDK_SINGLETONS) {
             clearInstance(singleton);
         }
+        // a new process has no connection state yet: the screens an earlier run left started hear no dongle of this one
+        ReflectionHelpers.setStaticField(LiveDongleProvider.class, "connectionStateSubject", null);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         // ButterKnife turns clicks off until the main looper runs again; a test may end before that
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
