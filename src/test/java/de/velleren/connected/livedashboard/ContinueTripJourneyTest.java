@@ -8,6 +8,7 @@ import static de.velleren.connected.triplog.DongleDriveJourneyTest.localTrips;
 import static de.velleren.connected.triplog.DongleDriveJourneyTest.tripState;
 import static de.velleren.connected.triplog.DongleDriveJourneyTest.trips;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.Notification;
@@ -69,6 +70,9 @@ public class ContinueTripJourneyTest {
         dongle.car.vin = "WVWZZZ1JZXW000001";
         dongle.car.mileage = 12345.0;
         dongle.car.fuelLevel = 50.0;
+        // the user allows the location the dashboard asks for (without it, each new trip recorder restarts the trip)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals(DashboardActivity.class, SetupFlowTest.setUpWithMileage(dongle).getClass());
         SetupFlowTest.settleUntil(() -> tripState() == TripState.STARTED);
 
