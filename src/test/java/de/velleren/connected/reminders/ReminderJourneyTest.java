@@ -78,8 +78,7 @@ public class ReminderJourneyTest {
         Activity edited = SignedIn.click(detail, R.id.toolbarRightIcon);
         assertEquals(ReminderEditActivity.class, edited.getClass());
         mileage(edited, "65000");
-        edited.findViewById(R.id.textDate).performClick();
-        SignedIn.settle();
+        SignedIn.tap(edited, R.id.textDate);
         View calendar = ((DialogFragment) ((FragmentActivity) edited).getSupportFragmentManager()
                 .findFragmentByTag("calendar_dialog")).getDialog().getWindow().getDecorView();
         calendar.findViewById(R.id.imageArrowRight).performClick();
@@ -120,16 +119,14 @@ public class ReminderJourneyTest {
                 && "Oil change".equals(((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString()));
         list.getChildAt(0).performClick();
         SignedIn.settle();
-        search.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
+        SignedIn.tap(search, R.id.toolbarRightIcon);
         shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         SignedIn.settle();
     }
 
     private static void save(Activity edit) throws Exception {
         assertTrue(edit.findViewById(R.id.toolbarRightIcon).isEnabled());
-        edit.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
+        SignedIn.tap(edit, R.id.toolbarRightIcon);
     }
 
     private static List<Reminder> reminders(String vehicleId) {

@@ -99,17 +99,29 @@ public class TripEditJourneyTest {
         assertEquals(DateTools.longDate.format(new Date(at(day, 17))), String.valueOf(((Toolbar) full.findViewById(R.id.toolbar)).getTitle()));
         SignedIn.settleUntil(() -> routeShown(((MapActivity) full).getSupportFragmentManager().findFragmentById(R.id.cdMap).getView()),
                 () -> "route on the full map");
+        SignedIn.tap(full, R.id.imageCancel);
+        assertTrue(full.isFinishing());
 
         Activity destination = SignedIn.click(details, R.id.toolbarRightIcon);
         ((EditText) destination.findViewById(R.id.changeEndMileage)).setText("12150");
-        destination.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(destination, R.id.toolbarRightIcon);
         SignedIn.shows(destination, destination.getString(R.string.triplog_mileage_too_high));
         ((EditText) destination.findViewById(R.id.changeEndMileage)).setText("12080");
-        destination.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(destination, R.id.toolbarRightIcon);
         assertTrue(destination.isFinishing());
         shadowOf(details).receiveResult(new Intent(details, TripDestinationActivity.class), Activity.RESULT_OK,
                 shadowOf(destination).getResultIntent());
         assertTrue(((TextView) details.findViewById(R.id.endMileageView)).getText().toString().matches("12\\D?080\\D.*"));
+        // a note is written, then deleted through its edit and delete controls
+        Activity note = SignedIn.click(details, R.id.addNoteView);
+        ((EditText) note.findViewById(R.id.triplogNoteEdit)).setText("Parked at the lake");
+        SignedIn.tap(note, R.id.toolbarRightIcon);
+        shadowOf(details).receiveResult(note.getIntent(), shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        SignedIn.shows(details, "Parked at the lake");
+        Activity noteAgain = SignedIn.click(details, R.id.noteEditView);
+        SignedIn.tap(noteAgain, R.id.toolbarDelete);
+        shadowOf(details).receiveResult(noteAgain.getIntent(), shadowOf(noteAgain).getResultCode(), shadowOf(noteAgain).getResultIntent());
+        SignedIn.shows(details, details.getString(R.string.triplog_details_add_note));
         details.onBackPressed();
         SignedIn.settleUntil(() -> Math.abs(trips.getTripByUUIDSimple(driven.getUserTripUUID()).getEndAddress().getMileage(DistanceValue.Unit.KILOMETER) - 12080) < 0.01);
 
@@ -120,7 +132,7 @@ public class TripEditJourneyTest {
         double km = bar.getProgress() / 10.0;
         String distance = ((TextView) missing.findViewById(R.id.distanceChangeEdit)).getText().toString();
         assertTrue(distance, distance.startsWith(km + " "));
-        missing.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(missing, R.id.toolbarRightIcon);
         SignedIn.settleUntil(() -> stored(trips, 12045 - km, 12045));
         shadowOf(triplog).receiveResult(new Intent(triplog, TriplogAddMissingTripActivity.class), Activity.RESULT_OK, null);
         SignedIn.shows(triplog, km + " km");
@@ -129,11 +141,10 @@ public class TripEditJourneyTest {
         assertEquals(TriplogAddMissingTripNoCarDataActivity.class, added.getClass());
         ((EditText) added.findViewById(R.id.startMileageEdit)).setText("12100");
         ((EditText) added.findViewById(R.id.endMileageEdit)).setText("12090");
-        added.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
+        SignedIn.tap(added, R.id.toolbarRightIcon);
         assertTrue(SignedIn.texts(added), SignedIn.texts(added).contains(added.getString(R.string.triplog_end_mileage_lower_than_start_mileage)));
         ((EditText) added.findViewById(R.id.endMileageEdit)).setText("12110");
-        added.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(added, R.id.toolbarRightIcon);
         SignedIn.settleUntil(() -> stored(trips, 12100, 12110));
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(triplog.findViewById(R.id.pullToSync), "mListener").onRefresh();
         SignedIn.settleUntil(() -> SignedIn.call("GET", "v3/triplog/trips", null, null).getAsJsonArray("trips").size() == 4);

@@ -88,8 +88,7 @@ public class RefuelJourneyTest {
     /** Saves on the given screen and hands its result to the screen that opened it. */
     private static void save(Activity screen, Activity opener) throws Exception {
         if (!screen.isFinishing()) {
-            screen.findViewById(R.id.toolbarRightIcon).performClick();
-            SignedIn.settle();
+            SignedIn.tap(screen, R.id.toolbarRightIcon);
         }
         SignedIn.settleUntil(screen::isFinishing, () -> SignedIn.texts(screen));
         shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
