@@ -179,7 +179,7 @@ public final class MileageSupportActivity extends BaseActivity {
                         // checked in editTextTextChanged.
                         this.mileage = trip.getEndAddress().getMileage();
                         this.minimalMileageTextView.setText(String.format(getString(R.string.mileage_input_greater),
-                                StringTools.formatConvertedWithFormat(this.mileage.getMileage(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.FLOOR)));
+                                StringTools.formatConvertedWithUnitAndFormat(this.mileage.getMileage(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.FLOOR)));
                         this.minimalMileageTextView.setVisibility(View.VISIBLE);
                         // The field is pre-filled with the rounded-up value while the label shows
                         // the rounded-down one. For 1234.4 km the field shows 1235 and the label

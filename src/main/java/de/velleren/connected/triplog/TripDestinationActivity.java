@@ -106,11 +106,11 @@ public final class TripDestinationActivity extends BaseActivity {
                     // minimum floored and the maximum rounded. Otherwise only a lower limit is
                     // shown.
                     if (mileageRange.getMin(DistanceValue.Unit.METER) < 1) {
-                        mileageTextView.setText(String.format(getString(R.string.mileage_input_lower), StringTools.formatConvertedWithFormat((mileageRange.getMax(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.ROUND)));
+                        mileageTextView.setText(String.format(getString(R.string.mileage_input_lower), StringTools.formatConvertedWithUnitAndFormat((mileageRange.getMax(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.ROUND)));
                     } else if (mileageRange.getMax(DistanceValue.Unit.METER) > 1) {
-                        mileageTextView.setText(String.format(getString(R.string.refuel_mileage_input_between), StringTools.formatConvertedWithFormat((mileageRange.getMin(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.FLOOR), StringTools.formatConvertedWithFormat((mileageRange.getMax(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.ROUND)));
+                        mileageTextView.setText(String.format(getString(R.string.refuel_mileage_input_between), StringTools.formatConvertedWithFormat((mileageRange.getMin(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.FLOOR), StringTools.formatConvertedWithUnitAndFormat((mileageRange.getMax(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.ROUND)));
                     } else {
-                        mileageTextView.setText(String.format(getString(R.string.mileage_input_greater), StringTools.formatConvertedWithFormat((mileageRange.getMin(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.ROUND)));
+                        mileageTextView.setText(String.format(getString(R.string.mileage_input_greater), StringTools.formatConvertedWithUnitAndFormat((mileageRange.getMin(DistanceValue.Unit.KILOMETER)), Unit.DISTANCE, Format.ROUND)));
                     }
                     // The check is on the rounded value. For example, a max of 0.4 km rounds to 0
                     // and counts as zero, while 0.6 km rounds to 1 and does not.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.fuel.RefuelComponent;
+import com.bosch.CDLSDK.api.mileage.MileageComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.trip.Refueling;
@@ -73,7 +74,8 @@ public class TriplogJourneyTest {
         SignedIn.shows(triplog, "Home Street", "Lake Side", "42");
     }
 
-    /** The Swedish tenant's distances are in mil (10 km): a 42 km trip of today is 4.2 mil in the trip log and on the dashboard. */
+    /** The Swedish tenant's distances are in mil (10 km): a 42 km trip of today is 4.2 mil in the trip log and on the dashboard;
+     * its mileage prompt asks for a mileage lower than the known 12,100 km in mil. */
     @Test
     public void swedishTenantShowsTheTripInMil() throws Exception {
         SignedIn.register(4);   // Sweden
@@ -83,12 +85,18 @@ public class TriplogJourneyTest {
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         SDK.getComponent(TriplogComponent.class).provide().saveTrip(SignedIn.trip(vehicleId, "Home Street", "Office Road", today.getTimeInMillis() + 60_000L, 12000, 12042))
                 .toBlocking().first();
+        SDK.getComponent(MileageComponent.class).mileageSystemProvider().addMileageEntryLocal(vehicleId, 12_100_000);
 
         Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
         String mil = StringTools.getLocalizedText(new Locale("sv", "SE"), R.string.unit_length, triplog);
         assertNotEquals(triplog.getString(R.string.unit_length), mil);
         SignedIn.settleUntil(() -> triplog.findViewById(R.id.mileageTextView) != null);
         assertEquals("4.2 " + mil, ((TextView) triplog.findViewById(R.id.mileageTextView)).getText().toString());
+        // the trip's mileage prompt names mil with its number in mil
+        Activity destination = SignedIn.click(SignedIn.clickText(triplog, "Office Road"), R.id.toolbarRightIcon);
+        TextView prompt = destination.findViewById(R.id.mileageTextView);
+        SignedIn.settleUntil(() -> prompt.getText().length() > 0);
+        assertEquals(destination.getString(R.string.mileage_input_lower, "1,210 " + mil), prompt.getText().toString());
         SignedIn.shows(SignedIn.click(triplog, R.id.menuDashboardImageView), triplog.getString(R.string.dashboard_last_trip_distance_title) + "\n4.2 " + mil + "\n",
                 triplog.getString(R.string.dashboard_triplog_overview_distance) + "\n4.2 " + mil + "\n");
     }

@@ -34,11 +34,11 @@ public class DashboardShowMileageCommand extends ActivityCommand<DashboardAdapte
         if (mileage != null) {
             // range narrower than one kilometre: show only the upper bound
             if (Math.abs(mileage.getMax(DistanceValue.Unit.KILOMETER) - mileage.getMin(DistanceValue.Unit.KILOMETER)) < 1.0d) {
-                dashboardActivity.mileageTextView.setText(String.format(dashboardActivity.getString(R.string.mileage_input_lower), new Object[]{StringTools.formatConvertedWithFormat(mileage.getMax(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.FLOOR)}));
+                dashboardActivity.mileageTextView.setText(String.format(dashboardActivity.getString(R.string.mileage_input_lower), new Object[]{StringTools.formatConvertedWithUnitAndFormat(mileage.getMax(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.FLOOR)}));
             } else {
                 // The lower bound is rounded and the upper bound floored, so 1000.6 to 1010.7 km
                 // shows as 1001 to 1010 in kilometres.
-                dashboardActivity.mileageTextView.setText(String.format(dashboardActivity.getString(R.string.refuel_mileage_input_between), new Object[]{StringTools.formatConvertedWithFormat(mileage.getMin(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.ROUND), StringTools.formatConvertedWithFormat(mileage.getMax(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.FLOOR)}));
+                dashboardActivity.mileageTextView.setText(String.format(dashboardActivity.getString(R.string.refuel_mileage_input_between), new Object[]{StringTools.formatConvertedWithFormat(mileage.getMin(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.ROUND), StringTools.formatConvertedWithUnitAndFormat(mileage.getMax(DistanceValue.Unit.KILOMETER), Unit.DISTANCE, Format.FLOOR)}));
             }
         }
         Object[] args = new Object[1];

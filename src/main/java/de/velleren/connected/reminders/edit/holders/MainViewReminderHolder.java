@@ -126,7 +126,7 @@ public final class MainViewReminderHolder extends BaseEditHolder {
             // to those units; equal counts as too low.
             if(mileageValue <= LiveFormatter.scaleDownIfBcsse(activity.mileage, tenant)) {
                 minMileage.setVisibility(View.VISIBLE);
-                minMileage.setText(String.format(activity.getString(R.string.mileage_input_greater), StringTools.formatConvertedWithFormat(activity.mileage, Unit.DISTANCE, Format.ROUND)));
+                minMileage.setText(String.format(activity.getString(R.string.mileage_input_greater), StringTools.formatConvertedWithUnitAndFormat(activity.mileage, Unit.DISTANCE, Format.ROUND)));
                 // Too low a value is stored as 0, so the adapter never keeps a mileage at or below
                 // the current one.
                 adapter.setMileage(0);
