@@ -99,6 +99,7 @@ public final class GarageOverviewActivity extends BaseActivity implements Garage
         // shown.
         garageNoCarsRoot.setVisibility(View.INVISIBLE);
         switchCarIcon.setVisibility(numberOfCars > 1 ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.switchCarWord).setVisibility(switchCarIcon.getVisibility());
         garageAdapter.setGarage(garage);
     }
 
@@ -109,6 +110,7 @@ public final class GarageOverviewActivity extends BaseActivity implements Garage
         garageCarsRecycler.setVisibility(View.GONE);
         garageNoCarsRoot.setVisibility(View.VISIBLE);
         switchCarIcon.setVisibility(View.INVISIBLE);
+        findViewById(R.id.switchCarWord).setVisibility(switchCarIcon.getVisibility());
     }
 
     @Override
