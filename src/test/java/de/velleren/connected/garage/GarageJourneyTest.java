@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import de.velleren.connected.R;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.garage.details.VehicleDetailsActivity;
+import de.velleren.connected.garage.switchcar.SwitchCarActivity;
 import de.velleren.connected.garage.upgradecar.UpgradeCarActivity;
 
 /**
@@ -63,20 +64,19 @@ public class GarageJourneyTest {
         SignedIn.registerWithFamilyCar();
         SignedIn.vehicle("Work Van", "B-WV 200", 1);
         Activity garage = SignedIn.click(SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView), R.id.garageView);
+        assertEquals(SwitchCarActivity.class, SignedIn.click(garage, R.id.toolbarRightIcon).getClass());   // two cars: switch car offered
         Activity details = SignedIn.clickText(garage, "Family Car");
         assertEquals(VehicleDetailsActivity.class, details.getClass());
         SignedIn.shows(details, "B-FC 100");
 
-        details.findViewById(R.id.toolbarEdit).performClick();
-        SignedIn.settle();
+        SignedIn.tap(details, R.id.toolbarEdit);
         ActivityController<EditVehicleActivity> editing = Robolectric.buildActivity(EditVehicleActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup();
         EditVehicleActivity edit = editing.get();
         SignedIn.settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.editCarChangePicture).performClick();
-        SignedIn.settle();
+        SignedIn.tap(edit, R.id.editCarChangePicture);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 0);
         ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
@@ -88,14 +88,14 @@ public class GarageJourneyTest {
         editing.pause().stop();
         Activity image = Robolectric.buildActivity(VehicleImageActivity.class, cut.intent).setup().get();
         SignedIn.settle();
-        image.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(image, R.id.toolbarRightIcon);
         SignedIn.settleUntil(image::isFinishing);
         editing.restart();
         shadowOf(edit).receiveResult(cut.intent, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
         editing.resume();
         SignedIn.settleUntil(() -> centre(edit.editCarImage) == Color.RED, () -> "the picked car on the edit screen");
 
-        edit.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(edit, R.id.toolbarRightIcon);
         SignedIn.settleUntil(edit::isFinishing);
         Activity again = SignedIn.clickText(garage, "Family Car");
         SignedIn.settleUntil(() -> centre(again.findViewById(R.id.carDetailsImage)) == Color.RED, () -> "the picked car as the vehicle's image");

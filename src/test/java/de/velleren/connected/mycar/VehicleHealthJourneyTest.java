@@ -76,7 +76,7 @@ public class VehicleHealthJourneyTest {
         // ignition off (the car answers no engine speed), the trip ends; vehicle health shows both, a pull syncs them to the backend
         dongle.car.rpm = null;
         SetupFlowTest.settleUntil(() -> tripMode() == null);
-        dashboard.findViewById(R.id.menuMyCarImageView).performClick();
+        SignedIn.tap(dashboard, R.id.menuMyCarImageView);
         ActivityController<VehicleHealthActivity> health = Robolectric.buildActivity(VehicleHealthActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup();
         SignedIn.shows(health.get(), "P0301\nCylinder 1 Misfire\n", "P0420\nCatalyst System Efficiency Below Threshold\n");
