@@ -13,8 +13,6 @@ import de.velleren.connected.enums.Unit;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-import timber.log.Timber;
-
 public class LiveFormatter {
 
     private static final Double zero = 0.0;
@@ -113,8 +111,9 @@ public class LiveFormatter {
     }
 
     /**
-     * Accepts a decimal comma: "3,5" parses as 3.5. Null, empty or unparsable input yields 0.0;
-     * parse failures are logged.
+     * Accepts a decimal comma: "3,5" parses as 3.5. Text with grouping marks, as the phone's
+     * locale formats it ("1,234.0" or "1.234,0"), reads with its last separator as the decimal
+     * point: 1234.0. Null, empty or input without digits yields 0.0.
      */
     private static double parseValue(final String input) {
         if (input != null && input.length() > 0) {
@@ -123,7 +122,7 @@ public class LiveFormatter {
             try {
                 return Double.parseDouble(num);
             } catch (NumberFormatException e) {
-                Timber.tag("LiveFormatter").i(e, "format double");
+                return StringTools.parseDoubleLenient(input);
             }
         }
         return zero;
