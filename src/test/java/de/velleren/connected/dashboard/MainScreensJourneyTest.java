@@ -3,6 +3,7 @@ package de.velleren.connected.dashboard;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -10,6 +11,9 @@ import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 
 import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import timber.log.Timber;
 
 import de.velleren.connected.R;
 import de.velleren.connected.garage.overview.GarageOverviewActivity;
@@ -29,7 +35,10 @@ import de.velleren.connected.useraccount.UserAccountActivity;
  * bottom menu opens the settings, and from there the user account (the account's mail) and the
  * garage (both vehicles). Two trips of today (30 km and 7 km, ending at 52,037 km) stored for the
  * current vehicle: back on the dashboard the last trip shows its mileage, distance and duration
- * with their units once, and the month overview adds the trips up to 37 km.
+ * with their units once, and the month overview adds the trips up to 37 km. A third trip of
+ * 1,197 km: the user taps Year and sees 1,234.0 km, then on a phone that groups with a dot taps
+ * Month and sees 1.234,0 km. The overview's chart pages take the fuel consumption data that each
+ * reload sends without an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,11 +73,35 @@ public class MainScreensJourneyTest {
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         trip(vehicleId, today.getTimeInMillis() + 60_000L, 52000, 52030);
         trip(vehicleId, today.getTimeInMillis() + 3600_000L, 52030, 52037);
-        Activity main = SignedIn.click(settings, R.id.menuDashboardImageView);
-        SignedIn.shows(main, main.getString(R.string.dashboard_last_trip_mileage) + "\n52,037 km\n",
-                main.getString(R.string.dashboard_last_trip_distance_title) + "\n7.0 km\n",
-                main.getString(R.string.dashboard_last_trip_duration) + "\n30:00 min\n",
-                main.getString(R.string.dashboard_triplog_overview_distance) + "\n37.0 km\n");
+        List<String> errors = new CopyOnWriteArrayList<>();
+        Timber.Tree log = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith("error in fuelResponseHandler")) {
+                    errors.add(message);
+                }
+            }
+        };
+        Locale locale = Locale.getDefault();
+        Timber.plant(log);
+        try {
+            Activity main = SignedIn.click(settings, R.id.menuDashboardImageView);
+            SignedIn.shows(main, main.getString(R.string.dashboard_last_trip_mileage) + "\n52,037 km\n",
+                    main.getString(R.string.dashboard_last_trip_distance_title) + "\n7.0 km\n",
+                    main.getString(R.string.dashboard_last_trip_duration) + "\n30:00 min\n",
+                    main.getString(R.string.dashboard_triplog_overview_distance) + "\n37.0 km\n");
+
+            trip(vehicleId, today.getTimeInMillis() + 5400_000L, 52037, 53234);
+            SignedIn.tap(main, R.id.yearlyScope);
+            SignedIn.shows(main, main.getString(R.string.dashboard_triplog_overview_distance) + "\n1,234.0 km\n");
+            Locale.setDefault(Locale.GERMANY);
+            SignedIn.tap(main, R.id.monthlyScope);
+            SignedIn.shows(main, main.getString(R.string.dashboard_triplog_overview_distance) + "\n1.234,0 km\n");
+        } finally {
+            Locale.setDefault(locale);
+            Timber.uproot(log);
+        }
+        assertTrue(String.join("\n", errors), errors.isEmpty());
     }
 
     private static void trip(String vehicleId, long start, int startKm, int endKm) {

@@ -65,7 +65,7 @@ public class TripRecordingJourneyTest {
         LocationManager gps = (LocationManager) dashboard.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SignedIn.settle();
-        dashboard.findViewById(R.id.startTripButton).performClick();
+        SignedIn.tap(dashboard, R.id.startTripButton);
         SignedIn.settle();
         for (int i = 0; i < 10; i++) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -78,7 +78,7 @@ public class TripRecordingJourneyTest {
             shadowOf(gps).simulateLocation(fix);
             SignedIn.settle();
         }
-        dashboard.findViewById(R.id.cancelTrip).performClick();
+        SignedIn.tap(dashboard, R.id.cancelTrip);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // ended: stored with the addresses from Google's geocoding (its stand-in)
         SignedIn.settleUntil(() -> DongleDriveJourneyTest.localTrips().stream()
