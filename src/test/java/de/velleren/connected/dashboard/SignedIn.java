@@ -89,8 +89,7 @@ public final class SignedIn {
     public static void register(int tenantRow) throws Exception {
         token = null;
         Activity tenants = AppStartTest.start();
-        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(tenantRow).performClick();
-        settle();
+        tap(tenants, ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(tenantRow));
         settleUntil(() -> shadowOf(tenants).getNextStartedActivity() != null);   // the first-run pages, once the tenant is set up
         server = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("de.velleren.connected.user.preferences", Context.MODE_PRIVATE)
@@ -143,8 +142,12 @@ public final class SignedIn {
 
     /** A finger's tap on the middle of the view, given to the screen's window as a touch is: a hidden or 0-size view gets none. */
     public static void tap(Activity on, int id) throws Exception {
+        tap(on, on.findViewById(id));
+    }
+
+    /** As tap(on, id), for this view of the screen. */
+    public static void tap(Activity on, View view) throws Exception {
         shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
-        View view = on.findViewById(id);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
@@ -155,21 +158,20 @@ public final class SignedIn {
         settle();
     }
 
-    /** Clicks the row that shows this text and opens the screen the click started. */
+    /** Taps the row that shows this text and opens the screen the tap started. */
     public static Activity clickText(Activity on, String text) throws Exception {
         clickRow(on, text);
         return next(on);
     }
 
-    /** Clicks the row that shows this text. */
+    /** Taps the row that shows this text (the view around it that takes clicks), as tap does. */
     public static void clickRow(Activity on, String text) throws Exception {
         settleUntil(() -> find(on.getWindow().getDecorView(), text) != null, () -> text + " not shown on " + on.getClass().getSimpleName());
         View view = find(on.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        settle();
+        tap(on, view);
     }
 
     private static View find(View view, String text) {

@@ -75,6 +75,8 @@ public class LiveDashboardJourneyTest {
         dongle.car.rpm = 2400.0;
         SetupFlowTest.settleUntil(() -> "57".equals(speed.getText().toString()) && rpm.getProgress() > idling);
         SignedIn.shows(live, live.getString(R.string.live_max) + "\n57\nkm/h");
+        SignedIn.tap(live, R.id.toolbarRightIcon); // close: the trip goes on
+        assertTrue(live.isFinishing());
 
         Activity more = SignedIn.click(dashboard, R.id.menuMoreImageView);
         Activity check = SignedIn.clickText(SignedIn.clickText(more, "Settings"), "System check");

@@ -126,10 +126,21 @@ public class MoreMenuJourneyTest {
     public void systemCheckListsEachCheckOnceUnderColouredToolbars() throws Exception {
         int primary = more.getResources().getColor(R.color.app_core_primary);
         assertEquals(primary, ((ColorDrawable) more.findViewById(R.id.toolbar).getBackground()).getColor());
+        // the bottom menu shows its words, its current screen's item (more) on another colour
+        SignedIn.shows(more, "Dashboard\n", "My car\n", "My trips\n", "Workshops\n", "More\n");
+        assertTrue(corner(more, R.id.menuMoreImageView) != corner(more, R.id.menuDashboardImageView));
         Activity check = SignedIn.clickText(SignedIn.clickText(more, "Settings"), "System check");
         SignedIn.shows(check, "VIN");
         String shown = SignedIn.texts(check);
         assertTrue(shown, shown.contains("Bluetooth on") && shown.indexOf("VIN") == shown.lastIndexOf("VIN"));
+    }
+
+    /** The colour drawn at the view's top left corner. */
+    private static int corner(Activity on, int id) {
+        View view = on.findViewById(id);
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(1, 1);
     }
 
     @Test
@@ -144,7 +155,7 @@ public class MoreMenuJourneyTest {
     @Test
     public void feedbackOfACarWithoutClassificationIsMailedToTheHelpdesk() throws Exception {
         Activity feedback = Robolectric.buildActivity(FeedbackFormActivity.class).setup().get();
-        feedback.findViewById(R.id.feedbackSubmit).performClick();
+        SignedIn.tap(feedback, R.id.feedbackSubmit);
         Intent[] started = new Intent[1];
         SignedIn.settleUntil(() -> {
             do {

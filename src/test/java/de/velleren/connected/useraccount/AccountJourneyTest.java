@@ -72,7 +72,7 @@ public class AccountJourneyTest {
     @Test
     public void signUpAndPasswordResetRunThroughTheMailedLinks() throws Exception {
         Activity tenants = AppStartTest.start();
-        ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0).performClick();
+        SignedIn.tap(tenants, ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0));
         SignedIn.settleUntil(() -> shadowOf(tenants).getNextStartedActivity() != null);   // the first-run pages, not followed
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Activity register = SignedIn.click(login, R.id.registerTextView);
@@ -127,8 +127,7 @@ public class AccountJourneyTest {
         assertNotNull(appSettings.getSupportFragmentManager().findFragmentByTag("noFirmwareAvailable"));
         Activity privacy = SignedIn.click(appSettings, R.id.appSettingsPrivacyByDesign);
         RecyclerView rows = privacy.findViewById(R.id.privacy_by_design_recycler_view);
-        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.appSettingsSwitch).performClick(); // live screen
-        SignedIn.settle();
+        SignedIn.tap(privacy, rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.appSettingsSwitch)); // live screen
         privacy.onBackPressed();
         SignedIn.settleUntil(privacy::isFinishing);
 
