@@ -48,7 +48,7 @@ public class FirmwareUpdateJourneyTest {
         FirmwareProvider firmware = SDK.getComponent(FirmwareComponent.class).provide();
         SetupFlowTest.settleUntil(() -> "07.02.04.09.02.00".equals(firmware.retrieveRawDongleFirmware()));
 
-        activation.findViewById(R.id.buttonNext).performClick();
+        SignedIn.tap(activation, R.id.buttonNext);
         Activity offer = SetupFlowTest.started(activation);
         assertEquals(AutoFirmwareUpdateActivity.class, offer.getClass());
 

@@ -79,8 +79,7 @@ public class SetupFlowTest {
 
         // Bluetooth switched on, the dongle found and picked, paired; its connection comes up
         AppCompatActivity activation = (AppCompatActivity) SignedIn.click(connect, R.id.connectProceedButton);
-        activation.findViewById(R.id.buttonConnect).performClick();
-        SignedIn.settle();
+        SignedIn.tap(activation, R.id.buttonConnect);
         View activate = ((DialogFragment) activation.getSupportFragmentManager().findFragmentByTag("dialog_fragment"))
                 .getDialog().getWindow().getDecorView();
         activate.findViewById(R.id.layoutDialogBluetooth).performClick();
@@ -115,7 +114,7 @@ public class SetupFlowTest {
         Activity vinEntry = SignedIn.next(started(detection));
         assertEquals(ManualVinEntryActivity.class, vinEntry.getClass());
         ((EditText) vinEntry.findViewById(R.id.editTextVinEntry)).setText(VIN);
-        vinEntry.findViewById(R.id.buttonContinue).performClick();
+        SignedIn.tap(vinEntry, R.id.buttonContinue);
         // the typed VIN goes to the engine, which then gives it as the car's
         storedInGarage((AppCompatActivity) started(vinEntry));
     }
@@ -136,8 +135,7 @@ public class SetupFlowTest {
         Intent pairing = new Intent().putExtra(PinEntryActivity.EXTRA_PIN, pin)
                 .putExtra(PinEntryActivity.EXTRA_SELECTED_DEVICE_MAC, DongleStandIn.MAC);
         Activity activation = Robolectric.buildActivity(BluetoothActivationActivity.class, pairing).setup().get();
-        activation.findViewById(R.id.buttonConnect).performClick();
-        SignedIn.settle();
+        SignedIn.tap(activation, R.id.buttonConnect);
         return activation;
     }
 
@@ -185,7 +183,7 @@ public class SetupFlowTest {
                 .getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
         Activity mileage = started(detection);
         ((EditText) mileage.findViewById(R.id.mileageEditText)).setText("12345");
-        mileage.findViewById(R.id.buttonContinue).performClick();
+        SignedIn.tap(mileage, R.id.buttonContinue);
         return started(mileage);
     }
 
@@ -200,7 +198,7 @@ public class SetupFlowTest {
         Intent retry = new Intent().putExtra(PinEntryActivity.EXTRA_SELECTED_DEVICE_MAC, "00:11:22:33:44:55");
         PinEntryActivity pinEntry = Robolectric.buildActivity(PinEntryActivity.class, retry).setup().get();
         ((EditText) pinEntry.findViewById(R.id.editTextPairingPin)).setText("9876");
-        pinEntry.findViewById(R.id.buttonContinue).performClick();
+        SignedIn.tap(pinEntry, R.id.buttonContinue);
 
         Intent next = shadowOf(pinEntry).getNextStartedActivity();
         assertEquals(BluetoothActivationActivity.class.getName(), next.getComponent().getClassName());

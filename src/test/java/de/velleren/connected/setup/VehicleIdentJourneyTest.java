@@ -85,15 +85,14 @@ public class VehicleIdentJourneyTest {
         SignedIn.register(tenant);
         Activity usage = SignedIn.logIn();
         assertEquals(DongleUsageActivity.class, usage.getClass());
-        usage.findViewById(R.id.buttonAddManualCar).performClick();
+        SignedIn.tap(usage, R.id.buttonAddManualCar);
         return SignedIn.next(usage);
     }
 
     /** A plate typed and sent on the plate screen; it shows the answer. */
     private static void typePlate(Activity plate, String number) throws Exception {
         ((EditText) plate.findViewById(R.id.licensePlateIdentEditText)).setText(number);
-        plate.findViewById(R.id.licensePlateIdentButton).performClick();
-        SignedIn.settle();
+        SignedIn.tap(plate, R.id.licensePlateIdentButton);
     }
 
     /** Opens the step's options from the ident screen, picks one and hands it back as Android does. */
@@ -121,7 +120,7 @@ public class VehicleIdentJourneyTest {
      * mileage, then opens the dashboard with the car.
      */
     private static void stored(Activity screen, String registration, String type, String name) throws Exception {
-        screen.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(screen, R.id.toolbarRightIcon);
         SignedIn.settleUntil(() -> ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("DiaxContentStatus") != null);
         assertEquals(1, SignedIn.call("GET", "v3/garage/garage/" + SignedIn.userId, null, null).getAsJsonArray("vehicles").size());
         Vehicle car = SDK.getComponent(GarageComponent.class).provide().getGarageVehicleSimple().getConnectedVehicle();
