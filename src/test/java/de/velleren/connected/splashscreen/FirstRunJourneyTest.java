@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -42,7 +38,7 @@ public class FirstRunJourneyTest {
     public void pagesShowTheirTextsAndLoginOpensLogin() throws Exception {
         Activity tenants = AppStartTest.start();
         android.support.v7.widget.RecyclerView list = tenants.findViewById(R.id.activity_choose_tenant_recycler_view);
-        tapRow(tenants, list.getChildAt(0));
+        SignedIn.tap(tenants, list.getChildAt(0));
         SignedIn.settleUntil(() -> shadowOf(tenants).peekNextStartedActivity() != null);
         Activity firstRun = Robolectric.buildActivity(FirstRunExperienceActivity.class,
                 shadowOf(tenants).getNextStartedActivity()).setup().get();
@@ -65,16 +61,4 @@ public class FirstRunJourneyTest {
         return ((TextView) page.getView().findViewById(R.id.firstRunExperiencePageTitle)).getText().toString();
     }
 
-    /** A finger's tap on the middle of this row of the screen's list, given to the screen's window as SignedIn.tap gives it. */
-    private static void tapRow(Activity on, View row) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            on.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
-        }
-        SignedIn.settle();
-    }
 }

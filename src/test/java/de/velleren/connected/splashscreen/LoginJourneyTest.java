@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -61,7 +57,7 @@ public class LoginJourneyTest {
     @Test
     public void wrongPasswordIsRefusedRightOneIsAccepted() throws Exception {
         Activity tenants = AppStartTest.start();
-        tapRow(tenants, ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0));
+        SignedIn.tap(tenants, ((RecyclerView) tenants.findViewById(R.id.activity_choose_tenant_recycler_view)).getChildAt(0));
         SignedIn.settleUntil(() -> shadowOf(tenants).getNextStartedActivity() != null); // the first-run pages, not followed here
 
         String server = RuntimeEnvironment.getApplication()
@@ -105,16 +101,4 @@ public class LoginJourneyTest {
         connection.disconnect();
     }
 
-    /** A finger's tap on the middle of this row of the screen's list, given to the screen's window as SignedIn.tap gives it. */
-    private static void tapRow(Activity on, View row) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            on.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
-        }
-        SignedIn.settle();
-    }
 }

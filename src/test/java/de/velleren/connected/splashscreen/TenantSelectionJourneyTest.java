@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -59,7 +55,7 @@ public class TenantSelectionJourneyTest {
         assertEquals(Arrays.asList("Belgium", "Denmark", "France", "Netherlands", "Sweden"), names);
         assertFalse(names.contains("Demo"));
 
-        tapRow(screen, list.getChildAt(1));
+        SignedIn.tap(screen, list.getChildAt(1));
         SignedIn.settleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FirstRunExperienceActivity.class.getName(), next.getComponent().getClassName());
@@ -68,16 +64,4 @@ public class TenantSelectionJourneyTest {
         assertTrue(again instanceof FirstRunExperienceActivity);
     }
 
-    /** A finger's tap on the middle of this row of the screen's list, given to the screen's window as SignedIn.tap gives it. */
-    private static void tapRow(Activity on, View row) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle(); // laid out as shown
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            on.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
-        }
-        SignedIn.settle();
-    }
 }
