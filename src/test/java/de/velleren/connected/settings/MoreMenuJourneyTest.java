@@ -27,6 +27,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,7 +128,8 @@ public class MoreMenuJourneyTest {
         int primary = more.getResources().getColor(R.color.app_core_primary);
         assertEquals(primary, ((ColorDrawable) more.findViewById(R.id.toolbar).getBackground()).getColor());
         // the bottom menu shows its words, its current screen's item (more) on another colour
-        SignedIn.shows(more, "Dashboard\n", "My car\n", "My trips\n", "Workshops\n", "More\n");
+        SignedIn.shows(more, Stream.of(R.string.title_activity_main, R.string.title_activity_my_car, R.string.title_activity_my_trips,
+                R.string.menu_workshop, R.string.title_activity_more).map(word -> more.getString(word) + "\n").toArray(String[]::new));
         assertTrue(corner(more, R.id.menuMoreImageView) != corner(more, R.id.menuDashboardImageView));
         Activity check = SignedIn.clickText(SignedIn.clickText(more, "Settings"), "System check");
         SignedIn.shows(check, "VIN");
