@@ -239,7 +239,7 @@ public class RefuelEditActivity extends BaseActivity implements RefuelingAlterat
 
     final void removeRefuelingClick() {
         presenter.refuelProvider.deleteRefueling(refueling);
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
