@@ -4,6 +4,7 @@ import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import de.velleren.connected.reminders.edit.ServiceTypesSearchActivity;
  * a mileage below that shows the hint and leaves nothing to save; the service type is found by
  * typing into the type search; at 60,000 km it is saved. Opened again, it gets a due date picked in
  * the calendar (the 15th of next month) and a new mileage: the app keeps the one reminder with both.
+ * Opened once more, it is deleted (confirmed in the dialog) and "My car" opens again without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,7 +55,7 @@ public class ReminderJourneyTest {
     public final TestRule app = AppUnderTest.app();
 
     @Test
-    public void reminderIsMadeAndEdited() throws Exception {
+    public void reminderIsMadeEditedAndDeleted() throws Exception {
         String vehicleId = SignedIn.registerWithFamilyCar();
         Activity dashboard = SignedIn.logIn();
         SDK.getComponent(MileageComponent.class).mileageSystemProvider().addMileageEntryLocal(vehicleId, 52_037_000);
@@ -102,6 +104,13 @@ public class ReminderJourneyTest {
         nextMonth.add(Calendar.MONTH, 1);
         assertEquals(nextMonth.get(Calendar.MONTH), due.get(Calendar.MONTH));
         assertEquals(15, due.get(Calendar.DAY_OF_MONTH));
+
+        Activity deleting = SignedIn.click(SignedIn.clickText(SignedIn.click(dashboard, R.id.menuMyCarImageView), "Oil change"), R.id.toolbarRightIcon);
+        SignedIn.tap(deleting, R.id.reminderDelete);
+        ((DialogFragment) ((FragmentActivity) deleting).getSupportFragmentManager().findFragmentByTag("DeleteReminder"))
+                .getDialog().getWindow().getDecorView().findViewById(R.id.buttonPositive).performClick();
+        assertEquals(VehicleHealthActivity.class, SignedIn.next(deleting).getClass());
+        assertNull(reminders(vehicleId));   // the store's answer for a vehicle without reminders
     }
 
     private static void mileage(Activity edit, String mileage) throws Exception {

@@ -31,6 +31,7 @@ import de.velleren.connected.triplog.refuelings.display.RefuelDetailsActivity;
  * Refuels and services. A petrol car: the trip log's refuel filter adds a refuel (mileage and
  * litres typed, the cost from the tenant's default petrol price 1.55); the trip log shows it, its
  * details open from there and edit it to 45 litres, and the trip log then shows the new figures.
+ * Deleted on its edit screen, the refuel is gone from the trip log.
  * The favourite service screen, opened as the setup opens it, loads the tenant's favourites page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class RefuelJourneyTest {
     }
 
     @Test
-    public void refuelIsMadeShownAndEdited() throws Exception {
+    public void refuelIsMadeShownEditedAndDeleted() throws Exception {
         String vehicleId = SignedIn.call("POST", "v3/vehicle/vehicle", "{\"name\":\"Family Car\",\"vehicleClassification\":{\"FAS\":"
                 + "{\"fuelTypeCriteria\":{\"code\":\"1\",\"value\":\"Petrol\"}}}}", null).get("vehicleId").getAsString();
         SignedIn.call("POST", "v3/garage/garageVehicle/", "{\"vehicleId\":\"" + vehicleId + "\",\"userId\":\"" + SignedIn.userId
@@ -73,6 +74,15 @@ public class RefuelJourneyTest {
         save(edited, details);
         save(details, triplog);
         SignedIn.shows(triplog, "45.00 l", "€69,75");
+
+        details = SignedIn.clickText(triplog, "45.00 l");
+        Activity deleting = SignedIn.click(details, R.id.toolbarRightIcon);
+        SignedIn.tap(deleting, R.id.fuelDelete);
+        assertTrue("the delete closes the edit screen", deleting.isFinishing());
+        save(deleting, details);
+        details.onBackPressed();
+        save(details, triplog);
+        SignedIn.settleUntil(() -> !SignedIn.texts(triplog).contains("45.00 l"), () -> SignedIn.texts(triplog));
     }
 
     @Test
