@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
@@ -37,8 +38,9 @@ import de.velleren.connected.useraccount.UserAccountActivity;
  * current vehicle: back on the dashboard the last trip shows its mileage, distance and duration
  * with their units once, and the month overview adds the trips up to 37 km. A third trip of
  * 1,197 km: the user taps Year and sees 1,234.0 km, then on a phone that groups with a dot taps
- * Month and sees 1.234,0 km. The overview's chart pages take the fuel consumption data that each
- * reload sends without an error.
+ * Month and sees 1.234,0 km. The user corrects the last trip's mileage to 52.035 km (the card shows
+ * it) and closes the no-dongle teaser. The overview's chart pages take the fuel consumption data
+ * that each reload sends without an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -97,6 +99,12 @@ public class MainScreensJourneyTest {
             Locale.setDefault(Locale.GERMANY);
             SignedIn.tap(main, R.id.monthlyScope);
             SignedIn.shows(main, main.getString(R.string.dashboard_triplog_overview_distance) + "\n1.234,0 km\n");
+            SignedIn.tap(main, R.id.dashboardLastTripMileageEdit);
+            ((EditText) main.findViewById(R.id.dashboardLastTripMileageEditText)).setText("52035");
+            SignedIn.tap(main, R.id.dashboardLastTripMileageOk);
+            SignedIn.shows(main, main.getString(R.string.dashboard_last_trip_mileage) + "\n52.035 km\n");
+            SignedIn.tap(main, R.id.closeButton);
+            SignedIn.settleUntil(() -> !SignedIn.texts(main).contains(main.getString(R.string.teaser_title_no_dongle_available)));
         } finally {
             Locale.setDefault(locale);
             Timber.uproot(log);
