@@ -126,8 +126,7 @@ public class ReminderJourneyTest {
         RecyclerView list = search.findViewById(R.id.recycleServices);
         SignedIn.settleUntil(() -> list.getChildCount() > 0
                 && "Oil change".equals(((TextView) list.getChildAt(0).findViewById(R.id.textName)).getText().toString()));
-        list.getChildAt(0).performClick();
-        SignedIn.settle();
+        SignedIn.tap(search, list.getChildAt(0));
         SignedIn.tap(search, R.id.toolbarRightIcon);
         shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         SignedIn.settle();

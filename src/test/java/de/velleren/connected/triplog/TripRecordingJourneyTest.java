@@ -100,16 +100,14 @@ public class TripRecordingJourneyTest {
         pullDown(triplog.findViewById(R.id.pullToSync));
         assertEquals(1, backendTrip().get("_rev").getAsInt());
         Activity details = SignedIn.clickText(triplog, "Fürstenrieder Straße 205, 81377 München");
-        details.findViewById(R.id.businessRadioButton).performClick();
-        SignedIn.settle();
+        SignedIn.tap(details, R.id.businessRadioButton);
         Activity note = SignedIn.click(details, R.id.addNoteView);
         ((EditText) note.findViewById(R.id.triplogNoteEdit)).setText("Client visit");
-        note.findViewById(R.id.toolbarRightIcon).performClick();
-        SignedIn.settle();
+        SignedIn.tap(note, R.id.toolbarRightIcon);
         shadowOf(details).receiveResult(new Intent(details, TripEditNoteActivity.class), Activity.RESULT_OK, shadowOf(note).getResultIntent());
         Activity destination = SignedIn.click(details, R.id.toolbarRightIcon);
         ((EditText) destination.findViewById(R.id.changeEndDestination)).setText("Office");
-        destination.findViewById(R.id.toolbarRightIcon).performClick();
+        SignedIn.tap(destination, R.id.toolbarRightIcon);
         shadowOf(details).receiveResult(new Intent(details, TripDestinationActivity.class), Activity.RESULT_OK,
                 shadowOf(destination).getResultIntent());
         details.onBackPressed();
