@@ -135,9 +135,9 @@ public final class PairingCommunicator {
                         if (pair.first != null) {
                             if (pair.second == null) {
                                 final MomeDongle dongle = pair.first;
-                                // The request always uses the current "pairingKey" preference,
-                                // even when defaultPasskey holds a different value.
-                                final String passkey = new StringPreference(sharedPreferences, "pairingKey").get();
+                                // The request uses the current default passkey, the same one the
+                                // dongle was created with above.
+                                final String passkey = getDefaultPin();
 
                                 // Deferred so that each retry builds and sends a fresh request
                                 // instead of replaying one result.
