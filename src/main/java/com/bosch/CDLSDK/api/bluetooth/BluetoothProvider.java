@@ -146,9 +146,10 @@ public class BluetoothProvider {
   public void unregisterBluetoothChange() {
     BluetoothStateChangeListenerManager listenerManager = manager.stateChangeListenerManager;
     (new Object[1])[0] = listenerManager.receiver;
-    // This runs before the null check below, so calling it without registering first dereferences
-    // a null context or passes a null receiver.
-    listenerManager.context.unregisterReceiver(listenerManager.receiver);
+    // Skipped when nothing is registered, so calling it without registering first is a no-op.
+    if (listenerManager.context != null && listenerManager.receiver != null) {
+      listenerManager.context.unregisterReceiver(listenerManager.receiver);
+    }
     if (listenerManager.receiver != null) {
       BluetoothStateChangeReceiver receiver = listenerManager.receiver;
       receiver.listener = null;
