@@ -106,9 +106,9 @@ public class LiveDongleProvider {
                 } else {
                     // A null or empty VIN is an error rather than an empty stream.
                     subscriber.onError(new NotConnectedToDiaxException());
+                    return;
                 }
-                // onCompleted also follows onError here, so a subscriber must tolerate a
-                // completion after an error.
+                // onCompleted follows only a delivered VIN, never an error.
                 subscriber.onCompleted();
             }
         });
