@@ -64,12 +64,12 @@ public class PairingProvider {
    }
 
    /**
-    * Unlike lookup and delete, the MAC is stored as given with no separator stripping, so callers
-    * must pass it already without separators to find it again.
+    * As with lookup and delete, separators are stripped from the MAC before it is stored.
     */
    public void storeCertificate(String dongleMAC, PairingCertificate certificate) {
       PairingManager manager = this.manager;
-      PairingDatabase.upsertCertificate(manager.database, dongleMAC, certificate, manager.gson);
+      String mac = String.valueOf(dongleMAC).replaceAll("[:,.]", "");
+      PairingDatabase.upsertCertificate(manager.database, mac, certificate, manager.gson);
    }
 
    public void deletePairingCertificate(String dongleMAC) {
