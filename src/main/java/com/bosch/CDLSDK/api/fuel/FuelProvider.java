@@ -159,7 +159,7 @@ public class FuelProvider {
                     return Observable.create(TriplogManager$$Lambda$5.lambdaFactory$(triplogProvider, trip));
                 }
             });
-            combined.subscribe(SafeObserver.e("trip save after set refuel"));
+            Observable.merge(combined).subscribe(SafeObserver.e("trip save after set refuel"));
         }
     }
 
