@@ -82,6 +82,7 @@ public class DrivingManager {
 
         if(bound) {
             context.unbindService(serviceConnection);
+            bound = false;
         }
     }
 
