@@ -56,6 +56,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
     @Inject
     MileageManager mileageManager;
     CompositeSubscription subscriptions = new CompositeSubscription();
+    private final CompositeSubscription startSubscriptions = new CompositeSubscription();
     @Inject
     @Preferences
     SharedPreferences sharedPreferences;
@@ -73,6 +74,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
         dongleManager.setStandByRequest();
         this.vinSubject = BehaviorSubject.create();
         this.tripSubject = PublishSubject.create();
+        this.subscriptions.add(this.startSubscriptions);
         this.subscriptions.add(Observable.combineLatest(engineManager.getCachedEngineState(), this.vinSubject.asObservable(), this.liveDongleProvider.getIdentEventBus(), new Func3<EngineState, String, IdentStatus, Boolean>() {
             public Boolean call(EngineState engineState, String vin, IdentStatus identStatus) {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("engineState: %s, vin: %s, identStatus: %s", engineState, vin, identStatus != null ? identStatus.name() : "NULL - should never happen!");
@@ -107,7 +109,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
             public void call(Boolean tripStarted) {
                 Timber.tag(ManageTripState.START_TRIP_TAG).i("trip started=%s", tripStarted);
                 if (tripStarted.booleanValue()) {
-                    CompositeSubscription subscription = ManageTripState.this.subscriptions;
+                    CompositeSubscription subscription = ManageTripState.this.startSubscriptions;
                     Timber.tag(ManageTripState.START_TRIP_TAG).i("startTrip");
                     Timber.tag(ManageTripState.START_TRIP_TAG).i("getGarageVehicle");
                     // retried while the connected vehicle is not yet in the garage
@@ -152,11 +154,13 @@ public class ManageTripState implements IConnectedVellerenBaseState {
                 }
                 // A "not ready" signal, like an error below, puts the dongle on standby and stops
                 // any DIAX trip.
+                ManageTripState.this.startSubscriptions.clear();
                 DongleManager.getInstance().setStandByRequest();
                 ManageTripState.this.tripProvider.stopTrip(TripMode.DIAX);
             }
         }, new Action1<Throwable>() {
             public void call(Throwable throwable) {
+                ManageTripState.this.startSubscriptions.clear();
                 DongleManager.getInstance().setStandByRequest();
                 ManageTripState.this.tripProvider.stopTrip(TripMode.DIAX);
             }
@@ -168,7 +172,7 @@ public class ManageTripState implements IConnectedVellerenBaseState {
     }
 
     /**
-     * Unsubscribing also cancels the nested start-trip chains added to the same composite.
+     * Unsubscribing also cancels the nested start-trip chains, whose composite is held in the same composite.
      */
     @Override
     public void close() {
