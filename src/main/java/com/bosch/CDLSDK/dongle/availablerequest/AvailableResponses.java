@@ -119,7 +119,8 @@ public class AvailableResponses {
         if (additionalCheckRunning.get()) {
             return Observable.interval(250, TimeUnit.MILLISECONDS)
                     .filter(_tick -> !additionalCheckRunning.get())
-                    .map(_tick -> this);
+                    .map(_tick -> this)
+                    .first();
         }
         return Observable.just(this);
     }
