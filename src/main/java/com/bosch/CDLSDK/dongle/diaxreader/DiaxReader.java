@@ -131,7 +131,7 @@ public class DiaxReader {
                                 });
                     } else {
                         MileageManager.emitEmpty();
-                        return null;
+                        return Observable.just((GarageVehicle) null);
                     }
                 }),
                 InternalObservableUtils.createRetryDematerializer(observable -> {
