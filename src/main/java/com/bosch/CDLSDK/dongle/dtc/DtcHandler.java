@@ -37,7 +37,7 @@ public final class DtcHandler
 		// Create a ArrayList<DtcDiax> from the DtcDiax[]
 		// Create the Error list with the processVehicleErrors method from the ErrorProvider
 		// Return this list
-		return MileageManager.observeMileage().take(1).filter(mileage -> mileage != null)
+		return MileageManager.observeMileage().filter(mileage -> mileage != null).take(1)
 				.doOnError(throwable -> Timber.e(throwable, "Error while processing vehicle's dtc errors.",
 						new Object[] { })).onErrorResumeNext(rx.Observable.empty()).flatMap(mileage ->
 						rx.Observable.from(errors).doOnNext(dtc -> dtc.setMileage(mileage))
