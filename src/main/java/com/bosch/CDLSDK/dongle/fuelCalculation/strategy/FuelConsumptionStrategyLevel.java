@@ -84,9 +84,8 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
         this.wrapper.initializeWithCompletionBlock(() -> {
             // when it is initialized, load config and start the session
             String json = configPreference.get();
-            // A null preference (nothing stored yet) yields a null configuration, which is still
-            // cast and then has totals set on it, so this step relies on a stored configuration
-            // being present.
+            // A null preference, or the stored JSON null, yields a null configuration; a new empty
+            // configuration then takes its place before the totals are set on it.
             JNIConfiguration configuration = json == null ? null : gson.fromJson(
                     new StringReader(json),
                     JNIConfiguration.class
@@ -95,7 +94,7 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
             // The trip's running totals are pushed in as liters and meters, so a resumed trip
             // continues from its accumulated consumption and distance rather than from zero.
             this.wrapper.configure(
-                    Primitives.wrap(JNIConfiguration.class).cast(configuration)
+                    Primitives.wrap(JNIConfiguration.class).cast(configuration == null ? new JNIConfiguration() : configuration)
                             .setTotalConsumption(trip.getTotalConsumption().getValue(CapacityValue.Unit.LITER))
                             .setTotalDistance(trip.getDistance().getValue(DistanceValue.Unit.METER)),
                     timestamp.getMilliseconds(),
