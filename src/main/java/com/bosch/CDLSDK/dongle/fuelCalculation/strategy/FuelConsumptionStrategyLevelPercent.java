@@ -83,7 +83,7 @@ public class FuelConsumptionStrategyLevelPercent implements FuelConsumptionStrat
             // When the cache holds the JSON text for null, Gson returns null here, the same as
             // when nothing is cached at all.
             JNIConfiguration loaded = cached == null ? null : gson.fromJson(new StringReader(cached), JNIConfiguration.class);
-            fcaWrapper.configure(loaded
+            fcaWrapper.configure((loaded == null ? new JNIConfiguration() : loaded)
                             .setTotalConsumption(trip.getTotalConsumption().getValue(CapacityValue.Unit.LITER))
                             .setTotalDistance(trip.getDistance().getValue(DistanceValue.Unit.METER)),
                     anchor.getMilliseconds(),
