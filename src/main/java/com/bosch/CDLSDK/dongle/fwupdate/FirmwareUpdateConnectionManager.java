@@ -26,8 +26,8 @@ public class FirmwareUpdateConnectionManager {
 
     /**
      * Replaces any existing connection: the old one is cleared only after the new driver exists.
-     * bluetoothDevice is null when the stored MAC is invalid or there is no adapter, and getType()
-     * then throws.
+     * bluetoothDevice is null when the stored MAC is invalid or there is no adapter; null is then
+     * returned and any existing connection is kept.
      */
     public FWUpdateVciConnection createBareConnection() {
 
@@ -36,6 +36,9 @@ public class FirmwareUpdateConnectionManager {
         IVciStateCallback iVciStateCallback = stateEvent -> NoOp.noOp(stateEvent);
 
         BluetoothDevice bluetoothDevice = createBluetoothDevice(DongleManager.getInstance().getDongleMAC());
+        if (bluetoothDevice == null) {
+            return null;
+        }
 
         AbstractBtConnection driverConnection = null;
 
