@@ -61,8 +61,8 @@ public class FirmwareUpdateManager {
 	}
 
 	/**
-	 * Emits only the partitions that have content, in order P0 then P1. When P0 is null, P1 ends
-	 * up at index 0, which shifts the index that updateStream uses.
+	 * Emits the partitions that have content, in order P0 then P1. When P0 is null, an empty P0
+	 * file keeps P1 at index 1, the index that updateStream uses.
 	 */
 	public Observable<ArrayList<File>> createPartitionFiles(final Firmware firmware, final Context context) {
 
@@ -95,6 +95,9 @@ public class FirmwareUpdateManager {
 							ByteString.decodeBase64(firmware.getContentP1()).write(fileOutputStream1);
 							fileOutputStream1.flush();
 							fileOutputStream1.close();
+							if (files.isEmpty()) {
+								files.add(tempPartition0);
+							}
 							files.add(tempPartition1);
 						}
 						// provide the created files for further actions
@@ -210,8 +213,7 @@ public class FirmwareUpdateManager {
 					if (SLC_ACK.equals(responseStr)) {
 						Timber.tag(FLASHING_TAG).i("flashing HEADER ACCEPTED, thread=%s", Thread.currentThread().getName());
 						// The loop relies on available() for the remaining file length; if the
-						// stream runs out without an "ack upd", the subscriber gets neither
-						// onCompleted nor onError.
+						// stream runs out without an "ack upd", the subscriber gets onError.
 						while ((availableStream = inputStream.available()) > 0) {
 							currentLength = currentLength + 1;
 							// Example with firmwareLength 2: slices 1, 2, 3 report 50, 100 and 150
@@ -246,6 +248,7 @@ public class FirmwareUpdateManager {
 								return;
 							}
 						}
+						subscriber.onError(new Throwable("no update acknowledgement"));
 					} else {
 						Timber.tag(FLASHING_TAG).i("flashing response is not ok!, should be %s", SLC_ACK);
 						subscriber.onError(new Throwable("response is not correct!"));
