@@ -94,7 +94,7 @@ public class Ident {
                                 }
                                 return garageVehicle;
                             })
-                            .onErrorResumeNext(throwable -> Observable.error(new IdentProblemException(IdentStatus.DONGLE_ID_NOT_SET, throwable, "part of setup diax db failed!")));
+                            .onErrorResumeNext(throwable -> Observable.error(throwable instanceof IdentProblemException ? throwable : new IdentProblemException(IdentStatus.DONGLE_ID_NOT_SET, throwable, "part of setup diax db failed!")));
                 })
                 .flatMap(carTemp -> {
                     AvailableResponses availableResponses = AvailableResponses.getInstance();
