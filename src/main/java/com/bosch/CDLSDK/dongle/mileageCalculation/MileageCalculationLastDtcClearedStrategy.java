@@ -104,7 +104,7 @@ public class MileageCalculationLastDtcClearedStrategy implements MileageCalculat
             this.mileage = other.getMileage();
 
             other.addLast();
-            this.distance = other.getDistance();
+            this.distance = other.getDistance() / 1000.0d;
         }
     }
 
