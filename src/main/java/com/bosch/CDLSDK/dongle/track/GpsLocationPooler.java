@@ -54,7 +54,8 @@ public class GpsLocationPooler implements LocationApi {
                     // LATEST backpressure keeps only the newest item when the consumer lags,
                     // dropping older fixes.
                     Observable<Object> gpsStream = Observable.create(new GpsEmitter(locationManager), Emitter.BackpressureMode.LATEST);
-                    return gpsStream.subscribeOn(AndroidSchedulers.from(locationCallbackThread.getLooper()));
+                    return gpsStream.subscribeOn(AndroidSchedulers.from(locationCallbackThread.getLooper()))
+                            .doOnUnsubscribe(() -> locationCallbackThread.quit());
                 }
         );
 
