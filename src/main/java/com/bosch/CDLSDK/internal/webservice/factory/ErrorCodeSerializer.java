@@ -66,7 +66,7 @@ public class ErrorCodeSerializer {
             append("AC0044".hashCode(), 16777260);
             append("AC0045".hashCode(), 16777261);
             append("AC0046".hashCode(), 16777262);
-            append("AC0047".hashCode(), 16777262);
+            append("AC0047".hashCode(), 16777263);
             append("AC0048".hashCode(), 16777264);
             append("AC0049".hashCode(), 16777265);
             append("AC0050".hashCode(), 16777266);
