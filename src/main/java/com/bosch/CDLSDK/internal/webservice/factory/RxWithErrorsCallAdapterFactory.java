@@ -120,10 +120,9 @@ public class RxWithErrorsCallAdapterFactory extends CallAdapter.Factory {
                 }
                 catch (Exception e)
                 {
-                    // Both the HTTP status and the mapped code are set to 0 here. Downstream code
-                    // therefore cannot tell the real status from a parse failure, except through
-                    // the log line below.
-                    errorWrapper = new ErrorCode(new Throwable("Unexpected server error!"), 0, 0, "Unexpected server error!");
+                    // The HTTP status is kept and the mapped code is set to 0 here. The parse
+                    // exception is kept as the cause, and is also written to the log line below.
+                    errorWrapper = new ErrorCode(new Throwable("Unexpected server error!", e), exception.code(), 0, "Unexpected server error!");
                     Timber.e(e, "Exception while creating new ErrorCode instance with following values: \nCause: %s, Code: %s",
                             new Object[]{exception.getCause(), exception.code()});
 
