@@ -182,7 +182,7 @@ public final class OAuthInterceptor implements Interceptor {
     }
 
     Timber.tag("NetworkCallToken").i("Proceeding with request, using following token configurations: global token = %s , current token = %s", globalToken, oldToken);
-    Timber.tag("NetworkCallToken").d("Headers: %s", authR.headers().toString());
+    Timber.tag("NetworkCallToken").d("Headers: %s", authR.headers().newBuilder().removeAll("Authorization").build().toString());
     Response response = chain.proceed(authR);
 
     // Both 401 and 400 are treated as an expired token, but only for requests that were sent with
@@ -219,6 +219,7 @@ public final class OAuthInterceptor implements Interceptor {
             Response refreshResponse = chain.proceed(refreshRequest);
 
             Token newToken = parseToken(refreshResponse);
+            refreshResponse.close();
             Timber.tag("NetworkCallToken").i("New token: %s", newToken);
             Timber.tag("NetworkCallToken").i("Old token: %s", oldToken);
             // If the server returns no refresh token, or the text "null", the old refresh token is
@@ -243,6 +244,7 @@ public final class OAuthInterceptor implements Interceptor {
 
         authR = authorize(authR, oldToken);
         Timber.tag("NetworkCallToken").i("Retrying the request using following token configurations: global token = %s , current token = %s", globalToken, oldToken);
+        response.close();
         response = chain.proceed(authR);
       }
     }
