@@ -92,7 +92,7 @@ public final class ServerSelection implements Interceptor {
             .scheme(selectedUrl.scheme())
             .host(selectedUrl.host())
             .port(selectedUrl.port())
-            .encodedPath(request.url().encodedPath().replace(defaultUrl.encodedPath(), selectedUrl.encodedPath()))
+            .encodedPath(reroutePath(request.url().encodedPath()))
             .build())
           .build());
       } else {
@@ -101,11 +101,19 @@ public final class ServerSelection implements Interceptor {
             .scheme(selectedUrl.scheme())
             .host(selectedUrl.host())
             .port(selectedUrl.port())
-            .encodedPath(request.url().encodedPath().replace(defaultUrl.encodedPath(), selectedUrl.encodedPath()))
+            .encodedPath(reroutePath(request.url().encodedPath()))
             .build())
           .header("api-token", apiToken)
           .build());
       }
     }
+  }
+
+  private String reroutePath(String path) {
+    String prefix = defaultUrl.encodedPath();
+    if (!path.startsWith(prefix)) {
+      return path;
+    }
+    return selectedUrl.encodedPath() + path.substring(prefix.length());
   }
 }
