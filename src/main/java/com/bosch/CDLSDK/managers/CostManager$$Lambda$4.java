@@ -30,9 +30,10 @@ public final class CostManager$$Lambda$4 implements Func1 {
         final List list = (List)obj;
 
                                                                         // The first vehicle is used without a null check, so
-                                                                        // an empty list throws, unlike the later vehicles
+                                                                        // an empty list throws inside the deferred stream, where
+                                                                        // it is mapped to ERROR, unlike the later vehicles
                                                                         // which are skipped when not connected.
-                                                                        Observable media = costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle)list.get(0)).getConnectedVehicle())));
+                                                                        Observable media = Observable.defer(() -> costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle)list.get(0)).getConnectedVehicle()))));
                                                                         for (int loopCount=1; loopCount<list.size(); loopCount++) {
                                                                             if (((GarageVehicle)list.get(loopCount)).getConnectedVehicle() != null) {
                                                                                 media = Observable.merge(media, costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle) list.get(loopCount)).getConnectedVehicle()))));
