@@ -120,12 +120,16 @@ public class CostManager {
             type = "ft_e10";
         }
 
-        // Cached price first, then the web service; the first non-zero price is cached and emitted, else the fallback
+        // Cached price first, then the web service; the first non-zero price is emitted, a fetched one is cached, else the fallback
         return Observable.concat(
                       Observable.just(readCachedPrice(fuelCache, gson)),
-                      webService.getMedianFuelPrice(type, "mdm", new FuelPriceRequest(type, "mdm", null)).map((fuelCostContainer) -> fuelCostContainer.getPrice().get(0).getPrice().getValue()).onErrorResumeNext(Observable.empty()))
+                      webService.getMedianFuelPrice(type, "mdm", new FuelPriceRequest(type, "mdm", null)).map((fuelCostContainer) -> fuelCostContainer.getPrice().get(0).getPrice().getValue()).onErrorResumeNext(Observable.empty())
+                              .doOnNext((price) -> {
+                                  if (price != null && price != 0.0f) {
+                                      fuelCache.set(gson.toJson(new CostCache(System.currentTimeMillis(), price), CostCache.class));
+                                  }
+                              }))
                          .filter((price) -> price != null && price != 0.0f)
-                         .doOnNext((price) -> fuelCache.set(gson.toJson(new CostCache(System.currentTimeMillis(), price), CostCache.class)))
                          .take(1)
                          .defaultIfEmpty((type.equals("ft_diesel") ? DIESEL_FUEL_COST_FALLBACK : GASOLINE_FUEL_COST_FALLBACK));
     }
