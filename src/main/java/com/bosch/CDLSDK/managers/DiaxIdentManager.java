@@ -321,6 +321,8 @@ public class DiaxIdentManager {
                                                             throw new RuntimeException(e);
                                                         }
                                                     })
+                                                    .doOnError(throwable -> Timber.e(throwable, "Getting valid database failed! "))
+                                                    .onErrorResumeNext(Observable.empty())
 
                                                     , vehicleProvider.hasDiaxContentDb(
                                                             entryStatus.getContentEntry().databaseFileName(contentExtension),
