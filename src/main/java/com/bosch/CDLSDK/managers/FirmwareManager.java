@@ -90,7 +90,7 @@ public final class FirmwareManager {
                 }
                 DongleManager.getInstance().addOptionalRequest(DiaxGroupRequest.create("/vci"));
                 return false;
-            }).first().timeout(35, TimeUnit.SECONDS, Observable.error(new FirmwareReadingException()), Schedulers.computation()).doOnNext((firmware) -> {
+            }).last().timeout(35, TimeUnit.SECONDS, Observable.error(new FirmwareReadingException()), Schedulers.computation()).doOnNext((firmware) -> {
                 Timber.tag("Pairing").i("getDongleFirmware read successfully, firmware=%s", firmware);
             });
         }
