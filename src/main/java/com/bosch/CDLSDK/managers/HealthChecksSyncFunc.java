@@ -101,7 +101,7 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
             public SyncStatus call(VehicleHealthCheck vehicleHealthCheck) {
                 return new SyncStatus(SyncType.HEALTH_CHECK);
             }
-        }).take(1).defaultIfEmpty(new SyncStatus(SyncType.HEALTH_CHECK));
+        }).takeLast(1).defaultIfEmpty(new SyncStatus(SyncType.HEALTH_CHECK));
 
     }
 }
