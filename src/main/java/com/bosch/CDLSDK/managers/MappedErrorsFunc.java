@@ -73,6 +73,7 @@ public final class MappedErrorsFunc implements Func2<Map<String, Collection<DtcD
                     brandNew.add(new Error(error.getUuid(), vehicle.getVehicleId(), vehicle.getUserId(),
                             diaxList.toArray(new DtcDiax[diaxList.size()])));
                     dtcOnVehicle.remove(error.getDtc());
+                    dbReportedErrors.remove(i);
                 }
             } else {
                 // A code no longer on the vehicle yields a fixed copy of the error and is dropped
