@@ -64,7 +64,7 @@ public class SyncManager implements Closeable {
     interface SynchronizationRequest {
         void invokeSynchronization(SyncType type);
     }
-    SynchronizationRequest synchronizationRequest;
+    volatile SynchronizationRequest synchronizationRequest;
 
     public SyncManager(GarageProvider garageVehicleProvider,
                        ErrorProvider errorProvider,
@@ -130,7 +130,7 @@ public class SyncManager implements Closeable {
                 });
 
         syncSubscription = trips
-                .subscribeOn(Schedulers.newThread(), true)
+                .subscribeOn(Schedulers.immediate(), true)
                 .subscribe(SafeObserver.d("Sync error", status -> {
                 }));
 
