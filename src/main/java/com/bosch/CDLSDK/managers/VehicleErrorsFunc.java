@@ -63,7 +63,7 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
                 final List<Dtc> dtcList = manager.errorDatabaseService.getDtcs(dtcToFetch.getDtc());
                 // Any stored description for the code, even one, stops the network request.
                 if (dtcList  == null || dtcList .size() <= 0) {
-                    return manager.dtcWebService.getDtcs(dtcToFetch.getDtc()).flatMap(new Func1<DtcContainer, Observable<Dtc>>() {
+                    return manager.dtcWebService.getDtcs(dtcToFetch.getDtc()).take(1).flatMap(new Func1<DtcContainer, Observable<Dtc>>() {
                         @Override
                         public Observable<Dtc> call(DtcContainer dtcContainer) {
                             // Each description gets the container's code before it is stored, so
@@ -78,7 +78,7 @@ public final class VehicleErrorsFunc implements Func1<GarageVehicle, Observable<
                             // inserted.
                             return Observable.empty();
                         }
-                    }).take(1).map(new Func1<Dtc, Long>() {
+                    }).map(new Func1<Dtc, Long>() {
                         @Override
                         public Long call(Dtc dtc) {
                             return manager.errorDatabaseService.insertDtc(dtc);
