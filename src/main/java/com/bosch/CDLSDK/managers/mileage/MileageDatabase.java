@@ -91,9 +91,9 @@ public class MileageDatabase {
         if (cursor.moveToFirst()) {
             mileage = new Mileage();
             mileage.setMileageId(cursor.getLong(0));
-            // Throws IllegalArgumentException if the stored type is NULL or not a Mileage.Type
-            // name.
-            mileage.setType(Mileage.Type.valueOf(cursor.getString(1)));
+            // A NULL type stays null; throws IllegalArgumentException if the stored type is not a
+            // Mileage.Type name.
+            mileage.setType(cursor.isNull(1) ? null : Mileage.Type.valueOf(cursor.getString(1)));
             mileage.setMileageDate(new Timestamp(cursor.getLong(2)));
             mileage.setCreateDate(new Timestamp(cursor.getLong(3)));
             // Column 5 is the value and column 4 its unit, stored as a unit name such as METER.
