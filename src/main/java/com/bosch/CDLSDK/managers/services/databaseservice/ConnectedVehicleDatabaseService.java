@@ -20,7 +20,8 @@ import timber.log.Timber;
  */
 public final class ConnectedVehicleDatabaseService {
     public static boolean hasVehicles(Database db, AccountBase accountBase) {
-        return DBConnectedVehicle.hasModifiedVehicles(db.database, accountBase.getAccountId());
+        ArrayList vehicles = DBConnectedVehicle.getVehicles(db.database, accountBase.getAccountId());
+        return vehicles != null && !vehicles.isEmpty();
     }
 
     public static ArrayList getVehicles(Database db, AccountBase accountBase) {
