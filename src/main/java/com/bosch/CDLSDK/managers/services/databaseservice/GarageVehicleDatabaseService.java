@@ -52,12 +52,13 @@ public class GarageVehicleDatabaseService extends BaseDatabaseService
 
     public final int countGarageVehiclesById(AccountBase loggedInUser, String vehicleId)
     {
-        return DBGarageVehicle.markVehicleDeleted(database.database, loggedInUser.getUserId(), vehicleId);
+        return DBGarageVehicle.hasVehicle(database.database, loggedInUser.getUserId(), vehicleId) ? 1 : 0;
     }
 
     public final int countGarageVehicles(AccountBase loggedInUser)
     {
-        return DBGarageVehicle.deleteVehiclesForUser(database.database, loggedInUser.getUserId());
+        LinkedList<GarageVehicle> vehicles = DBGarageVehicle.getVehicles(database.database, loggedInUser.getUserId());
+        return vehicles != null ? vehicles.size() : 0;
     }
 
     public final boolean hasGarageVehicle(AccountBase logedInUser, GarageVehicle garageVehicle)
