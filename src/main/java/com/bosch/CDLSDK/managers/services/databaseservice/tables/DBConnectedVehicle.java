@@ -103,7 +103,12 @@ public class DBConnectedVehicle
     ConnectedVehicle p_vehicle)
     {
         // Returns the new row id, or -1 if the insert fails.
-        return p_db.insert("vehicle", null, toContentValues(p_vehicle, userId));
+        final ContentValues values = toContentValues(p_vehicle, userId);
+        if (!values.containsKey("json"))
+        {
+            return -1;
+        }
+        return p_db.insert("vehicle", null, values);
     }
 
     /**
