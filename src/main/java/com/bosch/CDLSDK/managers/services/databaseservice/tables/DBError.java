@@ -120,8 +120,9 @@ public final class DBError
             p_vehicleId, final Gson p_gson)
     {
         final Cursor c = p_db.query("errorVehicle", null, "vid=? AND fixed=0 AND uuid NOT IN " +
-                        "(SELECT parentUUID FROM errorVehicle WHERE vid=? AND fixed=1) AND (parentUUID IS NULL " +
-                        "OR parentUUID NOT IN (SELECT parentUUID FROM errorVehicle WHERE vid=? AND fixed=1))",
+                        "(SELECT parentUUID FROM errorVehicle WHERE vid=? AND fixed=1 AND parentUUID IS NOT NULL) " +
+                        "AND (parentUUID IS NULL OR parentUUID NOT IN (SELECT parentUUID FROM errorVehicle " +
+                        "WHERE vid=? AND fixed=1 AND parentUUID IS NOT NULL))",
                 new String[]{p_vehicleId, p_vehicleId, p_vehicleId}, null, null, "timestamp desc", null);
         try
         {
