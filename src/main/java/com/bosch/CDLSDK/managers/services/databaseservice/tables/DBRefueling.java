@@ -103,6 +103,9 @@ public class DBRefueling {
     }
 
     public static long deleteRefueling(SQLiteDatabase db, Refueling refuelingModel) {
+        if (refuelingModel.getUuid() == null) {
+            return db.delete(tableName, colEventId + "= ?", new String[]{String.valueOf(refuelingModel.getEventId())});
+        }
         return db.delete(tableName, colUuid + "= ?", new String[]{refuelingModel.getUuid()});
     }
 
