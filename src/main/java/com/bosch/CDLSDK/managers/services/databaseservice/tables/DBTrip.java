@@ -282,7 +282,7 @@ public final class DBTrip {
      * Trips that were changed after their last sync or never synced.
      */
     public static ArrayList<Trip> getPendingTrips(SQLiteDatabase db) {
-        return query(db, new ArrayList<>(), COL_SYNC + " <= 0", null, COL_END + " ASC", null);
+        return query(db, new ArrayList<>(), COL_SYNC + " <= 0 OR " + COL_MODIFIED + " > " + COL_SYNC, null, COL_END + " ASC", null);
     }
 
     /**
