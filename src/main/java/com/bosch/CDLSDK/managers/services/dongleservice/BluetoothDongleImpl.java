@@ -79,7 +79,7 @@ public class BluetoothDongleImpl implements BluetoothDongle {
             String deviceName = device.getName();
             // Matches by name prefix, so any bonded device whose name starts with the argument
             // counts.
-            if (deviceName.startsWith(bluetoothDeviceName)) {
+            if (deviceName != null && deviceName.startsWith(bluetoothDeviceName)) {
                 paired = true;
                 break;
             }
