@@ -159,6 +159,12 @@ public class TripManager {
                     Timber.e(e, "TripManager stop manual");
                 }
 
+                Subscription pendingStart = tripStartSubscription;
+                if (pendingStart != null && !pendingStart.isUnsubscribed()) {
+                    pendingStart.unsubscribe();
+                }
+                tripStartSubscription = null;
+
                 mode = null;
             }
         }
