@@ -290,7 +290,10 @@ class TripRecorderDiax extends TripRecorder {
 
         // get the latest mileage to check for inaccurate mileages
         //so we don't register a lower dongle mileage
-        latestMileage = (int) MileageDatabase.findLatestMileage(mMileageManager.database, this.vehicle.getVehicleId()).getMileage(METER);
+        Mileage storedLatestMileage = MileageDatabase.findLatestMileage(mMileageManager.database, this.vehicle.getVehicleId());
+        if (storedLatestMileage != null) {
+            latestMileage = (int) storedLatestMileage.getMileage(METER);
+        }
         Timber.tag("MILEAGE_CORRECTION").d("Got latestMileage %d", latestMileage);
 
         //we request mileage 1 time at the start of the trip as we rely on sample mileage for the duration of the trip
