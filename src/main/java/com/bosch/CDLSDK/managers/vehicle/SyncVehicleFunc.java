@@ -200,11 +200,11 @@ public final class SyncVehicleFunc implements Func1
                                 }
                                 else if (remoteVehicle.getRev() > connectedVehicle.getRev())
                                 {
-                                    // These flags are set on the local object, but the record
-                                    // written is remoteVehicle, so the stored row gets the remote
-                                    // object's own modified and sync values.
-                                    connectedVehicle.setModified(false);
-                                    connectedVehicle.setTimestampSync(System.currentTimeMillis());
+                                    // These flags are set on remoteVehicle, the record that is
+                                    // written, so the stored row gets the cleared modified flag
+                                    // and the sync time.
+                                    remoteVehicle.setModified(false);
+                                    remoteVehicle.setTimestampSync(System.currentTimeMillis());
                                     Database database = manager.database;
                                     AccountManager accountManager = manager.accountManager;
                                     return Observable.just(Long.valueOf(ConnectedVehicleDatabaseService.updateVehicle(database,
