@@ -207,7 +207,7 @@ public class DistanceValue
 					break;
 
 				case MILE:
-					result = (long) (mileage * 1.609344);
+					result = mileage * 1.609344;
 					break;
 			}
 
@@ -228,7 +228,7 @@ public class DistanceValue
 
 				case KILOMETER:
 				case KILOMETRE:
-					result = (long) (mileage / 1.609344);
+					result = mileage / 1.609344;
 					break;
 
 			}
