@@ -142,8 +142,7 @@ public class GarageVehicle {
     }
 
     /**
-     * attribute is left out of equals though hashCode uses it, so equal objects can hash
-     * differently.
+     * attribute is compared element by element in both equals and hashCode.
      */
     @Override
     public boolean equals(Object o) {
@@ -153,6 +152,7 @@ public class GarageVehicle {
         GarageVehicle that = (GarageVehicle) o;
 
         if (orderIndex != that.orderIndex) return false;
+        if (!Arrays.equals(attribute, that.attribute)) return false;
         if (createdDate != null ? !createdDate.equals(that.createdDate) : that.createdDate != null)
             return false;
         if (userId != null ? !userId.equals(that.userId) : that.userId != null) return false;
