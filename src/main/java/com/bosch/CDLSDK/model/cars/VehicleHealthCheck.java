@@ -84,9 +84,8 @@ public class VehicleHealthCheck extends Event {
 
     @Override
     public int hashCode() {
-        // The event id feeds the hash but not equals, so two equal checks with different ids can
-        // hash differently.
-        int result = getEventId() != null ? getEventId().hashCode() : 0;
+        // The event id is left out of the hash, as it is left out of equals.
+        int result = 0;
         result = 31 * result + getVehicleId().hashCode();
         result = 31 * result + (getUserId() != null ? getUserId().hashCode() : 0);
         // Mileage is hashed in meters; a zero mileage maps to 0, so 0.0 and -0.0 hash alike.
