@@ -37,9 +37,9 @@ public enum Unit {
     G(1),
     MpS2(1),
     /**
-     * Source values arrive as millibar, and each one is scaled by 1000 through this factor.
+     * Source values arrive as millibar, and each one is divided by 1000 through this factor.
      */
-    BAR(1000);
+    BAR(0.001);
 
     double multiplier;
 
