@@ -56,12 +56,11 @@ public class NewPairingCertificateRequest {
         String tmp = Hex.toHex(new ByteArray(certBA.copyOfRange( 56, 80 )), false);
         this.dongleSignature = tmp;
 
-        // Bytes 0 to 23 give the nonce and bytes 24 to 31 give the public key; bytes 32 to 55 are
-        // not sent.
+        // Bytes 0 to 23 give the nonce and bytes 24 to 55 (32 bytes) give the public key.
         tmp = Hex.toHex(new ByteArray(certBA.copyOfRange( 0, 24 )), false);
         this.dongleNonce = tmp;
 
-        tmp = Hex.toHex(new ByteArray(certBA.copyOfRange( 24, 32 )), false);
+        tmp = Hex.toHex(new ByteArray(certBA.copyOfRange( 24, 56 )), false);
         this.donglePublicKey = tmp;
 
         ByteArray macBA = momeDongle.getDongleMAC();
