@@ -236,6 +236,14 @@ public class Mileage implements Comparable<Mileage>, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Adding 0.0 maps -0.0 to 0.0, which equals treats as the same value.
+        long bits = Double.doubleToLongBits(getMileage(DistanceValue.Unit.METER) + 0.0);
+        int result = (int) (bits ^ (bits >>> 32));
+        return 31 * result + (vehicleId != null ? vehicleId.hashCode() : 0);
+    }
+
+    @Override
     public String toString() {
         return "Mileage{" +
                 "mileageId=" + mileageId +
@@ -279,9 +287,9 @@ public class Mileage implements Comparable<Mileage>, Parcelable {
         // A null ID is written as -2 so the Parcel constructor can turn it back into null.
         dest.writeLong(mileageId != null ? mileageId : -2L);
         dest.writeParcelable(mileage, 0);
-        // The type is stored by ordinal, so this throws if type is null, and reordering the Type
+        // The type is stored by ordinal (-1 for null), and reordering the Type
         // enum breaks parcels written earlier.
-        dest.writeInt(this.type.ordinal());
+        dest.writeInt(this.type != null ? this.type.ordinal() : -1);
         dest.writeParcelable(mileageDate, 0);
         dest.writeParcelable(createDate, 0);
         dest.writeInt(mileageConflict ? 1 : 0);
@@ -295,7 +303,8 @@ public class Mileage implements Comparable<Mileage>, Parcelable {
         mileageId = i > -2L ? i : null;
         // Reads must keep the exact order of writeToParcel.
         mileage = in.readParcelable(Mileage.class.getClassLoader());
-        type = Type.values()[in.readInt()];
+        int typeOrdinal = in.readInt();
+        type = typeOrdinal >= 0 ? Type.values()[typeOrdinal] : null;
         mileageDate = in.readParcelable(Timestamp.class.getClassLoader());
         createDate = in.readParcelable(Timestamp.class.getClassLoader());
         mileageConflict = in.readInt() == 1;
