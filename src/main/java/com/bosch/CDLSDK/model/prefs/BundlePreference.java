@@ -36,7 +36,16 @@ public class BundlePreference {
     }
 
     public boolean isSet() {
-        return preferences.contains(key);
+        if (preferences.contains(key)) {
+            return true;
+        }
+        final String bundleKeyPrefix = key + SAVED_PREFS_BUNDLE_KEY_SEPARATOR;
+        for (String k : preferences.getAll().keySet()) {
+            if (k.startsWith(bundleKeyPrefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
