@@ -28,8 +28,8 @@ public class Trip extends SyncObject implements TriplogModel, Parcelable {
     //CONSTANTS
     public final static String KEY_TRIP_UUID = "KEY_TRIP_UUID";
     /**
-     * Factor applied to a difference of meter mileages, so the result is in thousand-miles units
-     * rather than miles; for example 10000 m gives about 6213.7.
+     * Factor applied to a difference of kilometer mileages, so the result is in miles; for
+     * example 10 km gives about 6.2137.
      */
     public final static double KM_TO_MILES = 0.6213711899999994;
     /**
@@ -387,8 +387,7 @@ public class Trip extends SyncObject implements TriplogModel, Parcelable {
      */
     public double getAverageFuelConsumptionGalons() {
         /* Stored liter value is converted to gallons */
-        Double mpt = (endAddress.getMileage(DistanceValue.Unit.METER) - startAddress.getMileage(DistanceValue.Unit.METER)) * KM_TO_MILES;
-        return (mpt / (this.getAverageFuelConsumption() * LITER_TO_GALLON));
+        return this.getAverageFuelConsumption() * LITER_TO_GALLON;
     }
 
     /**
@@ -640,7 +639,7 @@ public class Trip extends SyncObject implements TriplogModel, Parcelable {
     }
 
     public double getMPG() {
-        Double mpt = (endAddress.getMileage(DistanceValue.Unit.METER) - startAddress.getMileage(DistanceValue.Unit.METER)) * KM_TO_MILES;
+        Double mpt = (endAddress.getMileage(DistanceValue.Unit.KILOMETER) - startAddress.getMileage(DistanceValue.Unit.KILOMETER)) * KM_TO_MILES;
         // The null check never fires because getTotalConsumption returns a zero value instead of
         // null; zero gallons makes the result infinity or NaN.
         return (mpt / (getTotalConsumption() == null ? 0 : getTotalConsumption().getValue(CapacityValue.Unit.GALLON_LIQUID_US)));
@@ -826,8 +825,8 @@ public class Trip extends SyncObject implements TriplogModel, Parcelable {
 
         Trip trip = (Trip) o;
 
-        // Equality uses userTripUUID, vehicleId and userId only, while hashCode also mixes in
-        // tripId, so two trips can be equal yet hash differently when only one has a server id.
+        // Equality uses userTripUUID, vehicleId and userId only, the same ids that hashCode
+        // combines, so equal trips hash alike whether or not they have a server id.
         if (userTripUUID != null ? !userTripUUID.equals(trip.userTripUUID) : trip.userTripUUID != null)
             return false;
         if (vehicleId != null ? !vehicleId.equals(trip.vehicleId) : trip.vehicleId != null)
@@ -839,8 +838,8 @@ public class Trip extends SyncObject implements TriplogModel, Parcelable {
 
     @Override
     public int hashCode() {
-        // Standard 31-multiplier combination of the four ids, with 0 for each null.
-        int result = tripId != null ? tripId.hashCode() : 0;
+        // Standard 31-multiplier combination of the three ids, with 0 for each null.
+        int result = 0;
 
         result = 31 * result + (userTripUUID != null ? userTripUUID.hashCode() : 0);
         result = 31 * result + (vehicleId != null ? vehicleId.hashCode() : 0);
