@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import rx.Observable;
@@ -34,7 +35,11 @@ public class SyncReceiver extends BroadcastReceiver {
 
     public void registerReceiver(Context context){
         Log.i("SyncReceiver", "register receiver");
-        context.registerReceiver(this, new IntentFilter(ACTION));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, new IntentFilter(ACTION));
+        }
     }
 
     /**
