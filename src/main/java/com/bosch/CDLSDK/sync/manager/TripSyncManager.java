@@ -192,7 +192,7 @@ public class TripSyncManager implements BaseSyncManager {
                                         }
                                     }
                                     return tripsSyncOB
-                                            .takeWhile(it -> it)
+                                            .filter(it -> it)
                                             .doOnNext(it -> {
                                                 if (it) {
                                                     // The last-sync time is only written for each true
