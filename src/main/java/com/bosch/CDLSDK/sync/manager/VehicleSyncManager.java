@@ -35,7 +35,7 @@ public class VehicleSyncManager implements BaseSyncManager {
         return garageProvider.syncGarage()
                 // Sync connected vehicle
                 .flatMap(dynamicGarageVehicleList -> {
-                    Timber.d("garageVehicles size: %s", ((List<GarageVehicle>) dynamicGarageVehicleList).size());
+                    Timber.d("garageVehicles size: %s", dynamicGarageVehicleList == null ? null : ((List<GarageVehicle>) dynamicGarageVehicleList).size());
                     Observable<Boolean> connectedVehicleObservable;
                     // An empty or null garage skips the per-vehicle sync; the FALSE status is only
                     // logged and does not stop the chain.
