@@ -44,6 +44,7 @@ public class DueDateCalculation {
                     // Per-subscription state; each subscription builds a new operator instance, so
                     // counts do not carry over.
                     int count;
+                    int diffCount;
                     DailyMileage previousMileage;
                     float total = 0;
                     @Override
@@ -64,11 +65,13 @@ public class DueDateCalculation {
                                         // entries are expected newest first, e.g. 1200 and 1000
                                         // four days apart add 50.
                                         total += (previousMileage.mileage - dailyMileage.mileage) / diff;
+                                        diffCount++;
+                                        previousMileage = dailyMileage;
                                     }
                                 }, (Throwable e) -> {
-                                    // Errors are only logged and never forwarded, so the
-                                    // downstream subscriber gets neither a value nor completion.
+                                    // Errors are logged and forwarded to the downstream subscriber.
                                     Timber.e(e, "Due date calculation failed!");
+                                    subscriber.onError(e);
                                 },
                                 // onCompleted
                                 () -> {
@@ -79,7 +82,7 @@ public class DueDateCalculation {
                                                 // entry's mileage divided by the entry count.
                                                 subscriber.onNext((float) (previousMileage.mileage / count));
                                             } else {
-                                                subscriber.onNext(total);
+                                                subscriber.onNext(total / diffCount);
                                             }
                                         } catch (Throwable ex) {
                                             subscriber.onError(ex);
