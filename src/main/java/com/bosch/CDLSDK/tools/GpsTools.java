@@ -106,8 +106,11 @@ public class GpsTools {
         } catch (IOException e) {
             Timber.e(e, "readTripPointsFromAssets");
         }
-        // With zero points read, for example from an empty file or a failed open, this get(-1)
-        // throws IndexOutOfBoundsException.
+        // With zero points read, for example from an empty file or a failed open, the empty
+        // list is returned here.
+        if (points.isEmpty()) {
+            return points;
+        }
         long endTimeStamp = points.get(points.size() - 1).getTimestamp().getMilliseconds();
         long startTimeStamp = points.get(0).getTimestamp().getMilliseconds();
         // The average divides by total - 1 because only that many legs exist. With a single point
