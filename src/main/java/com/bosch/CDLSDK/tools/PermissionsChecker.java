@@ -199,9 +199,12 @@ public final class PermissionsChecker {
     }
 
     /**
-     * An empty array returns true, for example when the permission request was interrupted.
+     * An empty array returns false, for example when the permission request was interrupted.
      */
     public static boolean allPermissionsGranted(final int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
