@@ -431,6 +431,7 @@ public class DiaxController extends Handler implements ServiceConnection
                 context.unbindService(this);
             } catch (IllegalArgumentException e)
             { /* cannot be unregistered */}
+            bound = false;
         }
     }
 
