@@ -102,7 +102,7 @@ public class DiaxService extends Service {
           while(true) {
             Thread.sleep(5000);
     				long delayTime = System.currentTimeMillis() - serviceHandler.lastActiveTime;
-    				if(serviceHandler.executing.get()==false && delayTime > 30000) {
+    				if(serviceHandler.running && serviceHandler.executing.get()==false && delayTime > 30000) {
         			Message msg = serviceHandler.obtainMessage();
         			msg.what = CmdTags.EXECUTE.ordinal();
               msg.getData().putInt("execcont", 0);
@@ -165,7 +165,7 @@ public class DiaxService extends Service {
 
         @Override
         public final boolean isConnected() {
-          return redelivered;
+          try { return serviceHandler.connected; } catch (NullPointerException e) { return false; }
         }
 
         @Override
@@ -453,6 +453,7 @@ public class DiaxService extends Service {
                         } catch (ClassNotFoundException e) {
                         } catch (InstantiationException e) {
                         } catch (IllegalAccessException e) {
+                        } catch (NullPointerException e) {
                         }
 
                         // close the databases of the previous reader
@@ -471,7 +472,7 @@ public class DiaxService extends Service {
                         dbReader = new DbReader(service, key);
                         Properties darthProps = new Properties();
                         // darth database
-                        darthProps.setProperty("dbfilter", filter);
+                        if (filter != null) darthProps.setProperty("dbfilter", filter);
                         darthProps.setProperty("dbdatapath", dataPathSd);
                         darthProps.setProperty("dbdatapathobdii", dataPathObd);
                         dbReader.loadDatabaseList(darthProps);
