@@ -439,6 +439,8 @@ public class EcuAccessOem implements IEcuAccess {
         // the cached DTC list.
         if (resetVariantOnDisconnect) {
             variant = null;
+            actualValueCache.clear();
+            sequenceCache.clear();
         }
 
         // The AV group link is unregistered so that polling after release cannot reach a stale
@@ -535,7 +537,7 @@ public class EcuAccessOem implements IEcuAccess {
             UUID avUuid = obj.uuid;
 
             // search for AV parameter
-            actualValue = actualValueCache.get(name);
+            actualValue = (name != null) ? actualValueCache.get(name) : null;
             if (actualValue == null) {
                 if (variant != null) {
                     if (avUuid != null) {
@@ -543,7 +545,7 @@ public class EcuAccessOem implements IEcuAccess {
                     } else {
                         actualValue = diagnosticFunctions.getActualValueFunction().findActualValue(name);
                     }
-                    if (actualValue != null) {
+                    if (actualValue != null && name != null) {
                         actualValueCache.put(name, actualValue);
                     } else {
                         if (logger.isDebugEnabled()) {
@@ -553,7 +555,7 @@ public class EcuAccessOem implements IEcuAccess {
             }
 
             // This line throws NullPointerException when variant is null, and that exception is
-            // not among the ones caught below.
+            // reported by the catch below.
             actualVar = variant.getName();
             // no required variant means any variant matches
             boolean varianceMatch = true;
@@ -645,6 +647,8 @@ public class EcuAccessOem implements IEcuAccess {
         } catch (InterruptedException ex) {
             reportError(ex, rxData);
         } catch (FunctionException ex) {
+            reportError(ex, rxData);
+        } catch (NullPointerException ex) {
             reportError(ex, rxData);
         } finally {
             PM.stop("EcuAccessOem:requestAv");
@@ -1078,7 +1082,7 @@ public class EcuAccessOem implements IEcuAccess {
      */
     @Override
     public final IEcuAccess.ResultCode executeScan(final QueueEntry entry) {
-        IEcuAccess.ResultCode result = IEcuAccess.ResultCode.OK;
+        IEcuAccess.ResultCode result = IEcuAccess.ResultCode.ECUERROR;
         ServiceObject obj = (ServiceObject) entry.dataObject;
         if (variant != null) {
             Service service = variant.getService(obj.serviceName);
@@ -1141,6 +1145,7 @@ public class EcuAccessOem implements IEcuAccess {
                 responseData.setString("service" + obj.toString(), "--");
 
                 responseData.storeResult(entry, obj.toJson(), null);
+                result = IEcuAccess.ResultCode.OK;
             } catch (ZengineException e) {
                 reportError(e, entry);
             }
@@ -1881,7 +1886,7 @@ public class EcuAccessOem implements IEcuAccess {
                     reportError(e, entry);
                 }
 
-                result = IEcuAccess.ResultCode.OK;
+                result = (object != null) ? IEcuAccess.ResultCode.OK : IEcuAccess.ResultCode.ECUERROR;
             } catch (InterruptedException e) {
                 object = null;
                 reportError(e, entry);
