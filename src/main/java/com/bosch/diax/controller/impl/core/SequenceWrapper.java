@@ -156,6 +156,7 @@ public class SequenceWrapper {
                             // proceed().
                             if (DDOStateChangeEventData
                                     .SequenceState.INIT.equals(oldState)
+                                    && actuatorSequence != null
                                     && actuatorSequence.isAborted()) {
                                 SequenceInteractionImpl sequenceInteraction =
                                         new SequenceInteractionImpl();
@@ -457,9 +458,11 @@ public class SequenceWrapper {
                                         (SequenceInteractionInput) this.interactionContent.selectionMap
                                             .get(data.inputPrompt + "_" + data.inputFormat);
 
-                                // The entered label becomes both text and value of the input. The
-                                // lookup is not checked, so an unknown key throws
-                                // NullPointerException here.
+                                // The entered label becomes both text and value of the input. An
+                                // unknown key is dropped without a response.
+                                if (contentItem == null) {
+                                    break;
+                                }
                                 contentItem.textValue =
                                         new TextValueImpl(data.label, null, data.label);
                                 items.add(contentItem);
