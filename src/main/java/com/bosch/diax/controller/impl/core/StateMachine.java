@@ -160,8 +160,8 @@ public class StateMachine {
             }
 
             // The starting state comes from the factory; it is started before its first step.
+            stateFactory.currentState.start();
             currentState = stateFactory.currentState;
-            currentState.start();
         }
 
         // Let the current state do its work and tell which state comes next
