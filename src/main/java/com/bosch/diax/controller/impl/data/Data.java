@@ -226,17 +226,27 @@ public class Data implements IData {
             }
             if (masterJob != null) {
 
-                if (result != null) {
-                    masterJob.active = true;
+                boolean finished;
+                boolean masterActive;
+                try {
+                    lock.lock();
+
+                    if (result != null) {
+                        masterJob.active = true;
+                    }
+
+                    // The master finishes when the count reaches zero or below; with any result it is
+                    // queued again, otherwise it fails.
+                    masterJob.priority--;
+                    finished = masterJob.priority <= 0;
+                    masterActive = masterJob.active;
+                } finally {
+                    lock.unlock();
                 }
 
-                // The master finishes when the count reaches zero or below; with any result it is
-                // queued again, otherwise it fails.
-                masterJob.priority--;
-
-                if(masterJob.priority <=0 )
+                if(finished)
                 {
-                    if (masterJob.active) {
+                    if (masterActive) {
                         jobQueue.add(masterJob);
                     }
                     else {
