@@ -24,9 +24,8 @@ public class UrlHandlerUuid extends UrlHandlerBase {
         final QueueEntry queueEntry = decoder.getEntry(tokens[1]); // uuid
         QueueEntry[] result = null;
         if (queueEntry != null) {
-            // Reads ecuName before the null check below, so a null data object throws
-            // NullPointerException here.
-            final String ecuName = queueEntry.dataObject.ecuName;
+            // Reads ecuName only when a data object is present; otherwise it stays null.
+            final String ecuName = (queueEntry.dataObject != null) ? queueEntry.dataObject.ecuName : null;
             BaseDataObject dataObject = queueEntry.dataObject;
 
             // Interaction data from an earlier answer is replaced by a plain object carrying only
