@@ -82,9 +82,8 @@ class DarthEcuContainerImpl implements EcuContainer {
   }
 
   /**
-   * Built once, on first use. If the read fails the error is logged and an empty map is cached for
-   * the life of this object; there is no retry. After that, every variant name resolves to a null
-   * id.
+   * Built once, on first use. If the read fails the error is logged and an empty map is returned
+   * without being kept, so the next call reads the database again.
    */
   private HashMap getVariantMap() {
     if (variantMap == null) {
@@ -94,9 +93,8 @@ class DarthEcuContainerImpl implements EcuContainer {
         if (log.isErrorEnabled()) {
           log.error("Could not read variant map", e);
         }
-        // Later lookups get null ids. Callers that unbox those ids into int throw a
-        // NullPointerException.
-        variantMap = new HashMap();
+        // This call's lookups get null ids; the next call reads the map again.
+        return new HashMap();
       }
     }
     return variantMap;
