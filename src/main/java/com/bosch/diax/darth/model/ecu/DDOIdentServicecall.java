@@ -48,6 +48,8 @@ public class DDOIdentServicecall extends DDOServiceCall {
         int result = super.hashCode();
         result = prime * result + (this.parameterList == null ? 0 : this.parameterList.hashCode());
         result = prime * result + (this.serviceRequest == null ? 0 : this.serviceRequest.hashCode());
+        result = prime * result + (this.parameters == null ? 0 : this.parameters.hashCode());
+        result = prime * result + (this.delayAfterMs == null ? 0 : this.delayAfterMs.hashCode());
         return result;
     }
 
@@ -77,6 +79,20 @@ public class DDOIdentServicecall extends DDOServiceCall {
                 return false;
             }
         } else if (!this.serviceRequest.equals(other.serviceRequest)) {
+            return false;
+        }
+        if (this.parameters == null) {
+            if (other.parameters != null) {
+                return false;
+            }
+        } else if (!this.parameters.equals(other.parameters)) {
+            return false;
+        }
+        if (this.delayAfterMs == null) {
+            if (other.delayAfterMs != null) {
+                return false;
+            }
+        } else if (!this.delayAfterMs.equals(other.delayAfterMs)) {
             return false;
         }
         return true;
