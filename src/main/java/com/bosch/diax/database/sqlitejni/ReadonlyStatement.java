@@ -44,11 +44,13 @@ class ReadonlyStatement implements DiaxSqliteDatabaseStatement {
         StatementTracker stmtTracker = tracker;
         Sqlite3PreparedStatement stmt = statement;
         // A failed remove means a second close or the database already closed it; it is logged,
-        // then statement.close runs again.
+        // then statement.close runs again if the field is still set.
         if (!stmtTracker.statements.remove(stmt)) {
             stmtTracker.logger.error("Statement was closed two times?! {}", stmt);
         }
-        statement.close();
+        if (stmt != null) {
+            stmt.close();
+        }
         // Nulling the field marks this statement closed for the Results that check it.
         statement = null;
     }
