@@ -1,6 +1,7 @@
 package com.bosch.diax.divaa.coding.formula;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.HashMap;
@@ -46,9 +47,12 @@ public final class CExpressionParser {
 
         //Convert hex values to int values.
         final Matcher m = Pattern.compile("0[xX][0-9a-fA-F]+").matcher(tmpExpr);
+        final StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            tmpExpr = tmpExpr.replace(m.group(), String.valueOf(Integer.parseInt(m.group().substring(2), 16)));
+            m.appendReplacement(sb, new BigInteger(m.group().substring(2), 16).toString());
         }
+        m.appendTail(sb);
+        tmpExpr = sb.toString();
         
         
         // Without a '?' after the first character, only hex conversion is applied.
@@ -57,10 +61,11 @@ public final class CExpressionParser {
         }
 
         String resolvedExpr = tmpExpr;
-        // Variable names are replaced as plain text, in the map's iteration order. A name that is
-        // part of a longer name can therefore replace part of it.
+        // Variable names are replaced in the map's iteration order. A name is only replaced where it
+        // is not part of a longer name.
         for (final Map.Entry<String, BigDecimal> v : ((Set<Map.Entry<String, BigDecimal>>) variables.entrySet())) {
-            resolvedExpr = resolvedExpr.replace(v.getKey(), v.getValue().toString());
+            resolvedExpr = Pattern.compile("(?<![A-Za-z0-9_])" + Pattern.quote(v.getKey()) + "(?![A-Za-z0-9_])")
+                    .matcher(resolvedExpr).replaceAll(Matcher.quoteReplacement(v.getValue().toString()));
         }
         
         //Resolve ternary operator.
