@@ -94,7 +94,7 @@ public class DefaultTokenizer implements Tokenizer {
             }
 
             // A hex literal may end the input, in which case the while loop ends here.
-            if (pos >= len) {
+            if (pos >= len || Character.isWhitespace(c)) {
                 continue;
             }
 
@@ -143,12 +143,14 @@ public class DefaultTokenizer implements Tokenizer {
                         if (key.length() > maxValueLength) {
                             maxValueLength = key.length();
                             maxKey = key;
-                            tokens.add(Token.ofValue((BigDecimal) varEntry.getValue()));
-                            break;
                         }
                     }
                 }
                 
+                if (maxKey != null) {
+                    tokens.add(Token.ofValue((BigDecimal) variables.get(maxKey)));
+                }
+
                 //Try and resolve any function tokens.
                 if (maxKey == null) {
                     //Loop through all available functions.
