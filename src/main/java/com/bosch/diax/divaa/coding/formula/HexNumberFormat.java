@@ -52,8 +52,11 @@ public class HexNumberFormat extends NumberFormat {
     @Override
     public StringBuffer format(final double number, final StringBuffer toAppendTo, final FieldPosition pos) {
         final StringBuffer buf = new StringBuffer();
-        // The delegate produces decimal text in a fresh buffer, which is then converted to hex.
-        final StringBuffer lhs = this.delegate.format(number, buf, pos);
+        // A copy of the delegate without fraction digits produces decimal text in a fresh buffer,
+        // which is then converted to hex.
+        final NumberFormat integerFormat = (NumberFormat) this.delegate.clone();
+        integerFormat.setMaximumFractionDigits(0);
+        final StringBuffer lhs = integerFormat.format(number, buf, pos);
 
         return appendHex(toAppendTo, lhs);
     }
