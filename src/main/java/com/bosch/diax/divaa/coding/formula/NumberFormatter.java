@@ -55,11 +55,11 @@ public final class NumberFormatter {
                         final String intDigits = formatString.substring(0, dotIndex);
                         final String fracDigits = formatString.substring(dotIndex + 1);
                         if (intDigits.length() > 0) {
-                            // For "%5.2f", the integer digits are fixed at 5 and the fraction
-                            // digits at 2.
+                            // For "%5.2f", the integer digits are at least 5 and the fraction
+                            // digits fixed at 2.
                             final int intDigitsCount = Integer.parseInt(intDigits);
                             formatter.setMinimumIntegerDigits(intDigitsCount);
-                            formatter.setMaximumIntegerDigits(intDigitsCount);
+                            formatter.setMaximumIntegerDigits(Integer.MAX_VALUE);
                         }
                         if (fracDigits.length() > 0) {
                             // Decimal digits means fractional digits
