@@ -47,9 +47,10 @@ public class ActualValueFloatExceptionImpl extends ActualValueFloatImpl {
           // With no fixed replacement value, the raw value itself is shown as the number.
           value = Double.valueOf(theValue.doubleValue());
         }
-        // Converting through double can add binary fractions, so 0.1 becomes a long decimal
-        // expansion.
-        numericValue = new BigDecimal(value.doubleValue());
+        // The shortest decimal form of the double is used, so 0.1 stays 0.1 and whole numbers
+        // keep no fraction digits.
+        BigDecimal decimal = BigDecimal.valueOf(value.doubleValue()).stripTrailingZeros();
+        numericValue = decimal.scale() < 0 ? decimal.setScale(0) : decimal;
         if (exception.message != null) {
           formattedValue = exception.message;
           displayText = TextHelper.createTextValue(application, ecuContainer, formattedValue);
