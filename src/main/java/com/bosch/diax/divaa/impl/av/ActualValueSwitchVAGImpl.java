@@ -76,8 +76,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
     if (!executed) {
       return null;
     }
-    // With NW or MW missing the value is null, and comparing a range bound against it throws
-    // NullPointerException.
+    // With NW or MW missing the value is null, and range cases are then skipped.
     BigInteger rawNumber = (BigInteger) getNumericValue();
     for (DDOActualValueSwitchCase actCase : (ArrayList<DDOActualValueSwitchCase>) switchData.switchCases) {
       if (actCase instanceof DDOActualValueSwitchCaseStandard) {
@@ -89,7 +88,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
         }
       } else {
         DDOActualValueSwitchCaseRange caseRng = (DDOActualValueSwitchCaseRange) actCase;
-        if (caseRng.lowerBound.compareTo(rawNumber) <= 0
+        if (rawNumber != null && caseRng.lowerBound.compareTo(rawNumber) <= 0
             && caseRng.upperBound.compareTo(rawNumber) >= 0) {
           result = caseRng.label;
           break;
@@ -119,19 +118,20 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
           @SuppressWarnings({"unchecked", "rawtypes"})
           final List<DDOActualValueSwitchCaseStandard> caseList = (List) switchData.switchCases;
           for (int i = 0; i < caseList.size(); i++) {
-            if (caseList.get(i).value.intValue() == compVal) {
+            if (((List) switchData.switchCases).get(i) instanceof DDOActualValueSwitchCaseStandard
+                && caseList.get(i).value.intValue() == compVal) {
               result = caseList.get(i).label;
               break;
             }
             // The default label is set after each miss, so it remains only when no later case
             // matches.
-            result = switchData.defaultCase.label;
+            result = switchData.defaultCase != null ? switchData.defaultCase.label : null;
           }
         }
       }
     }
 
-    if (result == null) {
+    if (result == null && switchData.defaultCase != null) {
       result = switchData.defaultCase.label;
     }
 
@@ -160,7 +160,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
         }
       } else {
         DDOActualValueSwitchCaseRange caseRng = (DDOActualValueSwitchCaseRange) actCase;
-        if (caseRng.lowerBound.compareTo(rawNumber) <= 0
+        if (rawNumber != null && caseRng.lowerBound.compareTo(rawNumber) <= 0
             && caseRng.upperBound.compareTo(rawNumber) >= 0) {
           result = caseRng.uuid;
           break;
