@@ -70,7 +70,7 @@ public final class FormulaHandler {
 						if ( token.startsWith("\"AV") ) {
 							// Strips the opening quote plus "AV" and the closing quote, so "AVrpm"
 							// looks up rpm.
-							final String avName = token.substring(4, token.length() - 1);
+							final String avName = token.substring(3, token.length() - 1);
 							final ActualValue av = af.findActualValue(avName);
 							if ( av == null ) {
 								throw new FunctionException("Could not get AV " + avName);
