@@ -90,10 +90,9 @@ public class MantabData {
         OutputStream os = null;
         try {
             os = new FileOutputStream(toFile);
-            // Deleting after the stream has opened the file still lets the write go on where the
-            // platform keeps open files alive.
+            // The copied file is kept for the reader and removed when the virtual machine exits.
             if (toFile.exists()) {
-                toFile.delete();
+                toFile.deleteOnExit();
                 logger.isDebugEnabled();
             }
 
