@@ -168,10 +168,10 @@ public class ComControllerAA implements ComController {
             result = results.results.get(0);
           }
           boolean isNegativeResponseReceived = false;
-          // results is not checked for being empty here, so result is null when no result came
-          // back.
-          if (EcuResult.Type.NEGATIVE_RESPONE.equals(result.type)
-              || EcuResult.Type.INVALID_RESPONSE.equals(result.type)) {
+          // result is null when no result came back, and that is not taken as a negative
+          // response.
+          if (result != null && (EcuResult.Type.NEGATIVE_RESPONE.equals(result.type)
+              || EcuResult.Type.INVALID_RESPONSE.equals(result.type))) {
             isNegativeResponseReceived = true;
           }
           if (isNegativeResponseReceived) {
