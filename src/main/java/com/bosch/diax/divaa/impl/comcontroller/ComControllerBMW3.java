@@ -69,6 +69,7 @@ public class ComControllerBMW3 implements ComController{
         pendingServices.clear();
         responseData = null;
         loopDro = null;
+        lengthParamName = "DATA_LENGTH";
 
     }
 
@@ -176,6 +177,8 @@ public class ComControllerBMW3 implements ComController{
                         // Loop names follow the number of com objects processed so far, so a third
                         // object gives "LOOP_2".
                         loopDro = new DRO("LOOP_" + processedObjects.size());
+                        // positions follow the loop entries of the registered service
+                        pendingService.loopDro = ((ComControllerService) serviceList.get(foundeed)).loopDro;
                         // preparing servicecall parameters
                         fillLoopParams(loopDro, pendingService, serviceLabel);
                         // finish service
