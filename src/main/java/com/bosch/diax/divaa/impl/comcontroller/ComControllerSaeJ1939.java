@@ -139,8 +139,11 @@ public class ComControllerSaeJ1939 implements ComController
             {
             }
             serviceCallInformation = group.getFirstServiceCall();
-            // Unlike finish, there is no null check here, so a group without a first service call
-            // throws a NullPointerException.
+            // As in finish, groups with no first service call are skipped.
+            if( serviceCallInformation == null )
+            {
+                continue;
+            }
             service = this.variant.getService( serviceCallInformation.serviceName );
             for( Iterator iterator1 = ecuResponses.iterator(); iterator1.hasNext(); ) {
                 EcuResponse ecuResponse = ( EcuResponse ) iterator1.next();
@@ -172,9 +175,10 @@ public class ComControllerSaeJ1939 implements ComController
                     if( bigInteger1 != null && bigInteger1.equals( bigInteger2 ) )
                     {
                         EcuResult ecuResult = service.parseResponse( ecuResponse );
+                        ecuResults = new EcuResults();
                         ecuResults.results.add( ecuResult );
-                        // ecuResults is shared across all groups and keeps growing. Each match
-                        // hands the group every result collected so far, not only its own.
+                        // ecuResults is renewed for each match, so the group is handed only the
+                        // result of this response.
                         group.processResults( ecuResults );
                     }
                 }
