@@ -63,12 +63,11 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 
 			this.template = this.readDtc.template;
 			// Falls back to the "BaseVariant" template only when the variant has no template and
-			// its impl is not valid. If no "BaseVariant" entry exists, this throws a
-			// NullPointerException.
+			// its impl is not valid. If no "BaseVariant" entry exists, the template stays null.
 			if (this.template == null) {
 				if (!variant.isValid()) {
 					DDOReadDTC baseVaiantFuRead = variant.getImpl().getEcuContainer().getReadDtc("BaseVariant");
-					this.template = baseVaiantFuRead.template;
+					this.template = baseVaiantFuRead == null ? null : baseVaiantFuRead.template;
 				}
 			}
 		}
