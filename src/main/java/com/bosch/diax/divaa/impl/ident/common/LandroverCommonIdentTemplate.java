@@ -120,6 +120,7 @@ public class LandroverCommonIdentTemplate {
             }
         }
 
+        try {
         // Checking if the ECUs are using 29BIT or 12BIT CAN addressing scheme
         if (requestCANId.length() == 3 && responseCANId.length() == 3) {
             is12BitCANAddressingSchemeBased = true;
@@ -280,6 +281,7 @@ public class LandroverCommonIdentTemplate {
             this.vin = "";
         }
 
+        } finally {
         // Enable TesterPresent
         ByteArray enableTesterPresent = new ByteArray("ff ff 00 08 B8 0B");
         try {
@@ -288,6 +290,7 @@ public class LandroverCommonIdentTemplate {
             if (logger.isErrorEnabled()) {
                 logger.error("Error enabling tester present ", e);
             }
+        }
         }
 
         return vin;
