@@ -44,8 +44,8 @@ public final class VagCommonIdent {
         if (vagCll != null) {
                 ByteArray answer = sendRequest(vagCll, uniqueReq);
                 // sendRequest returns null when no answer arrived at all; a negative response with
-                // bytes is still returned and parsed.
-                if (answer == null) { // negative response
+                // bytes starts with the service id 0x7F and is not parsed.
+                if (answer == null || (answer.length > 0 && answer.byteAt(0) == 0x7F)) { // negative response
                     throw new CouldNotIdentifyVariantException("ECU send negative respone for the the ident request  ");
                 }
                 responses.add(answer);
