@@ -167,7 +167,10 @@ public class VagCommonIdentTemplate {
                     fallbackRequest = false;
                 }
                 // Reads the first kept answer; if all fallback requests failed the list is empty
-                // and get(0) throws IndexOutOfBoundsException.
+                // and identification fails.
+                if (responses.isEmpty()) {
+                    throw new CouldNotIdentifyVariantException("No usable KWP2000 ident answer");
+                }
                 ident = VagCommonIdent.extractText(extractOffset, hwNumLength, (ByteArray) responses.get(0));
                 // @formatter:off
             } else if ("ph31_2.dl".equals(phName) || "ph31_2b.dl".equals(phName)) {
@@ -198,12 +201,12 @@ public class VagCommonIdentTemplate {
                 answer = comInitResponse;
                 responses.add(answer);
                 hwNumLength = getIntVariable("EcuidentLength");
-                // The text starts at index 0 here; extractOffset only shortens the length, e.g. 20
+                // The text starts at extractOffset and is limited to the remaining bytes, e.g. 20
                 // bytes with offset 4 allow at most 16 characters.
-                ident = VagCommonIdent.extractText(0, Math.min(hwNumLength, answer.length - extractOffset), answer);
+                ident = VagCommonIdent.extractText(extractOffset, Math.min(hwNumLength, answer.length - extractOffset), answer);
                 log.isDebugEnabled();
                 hwNumLength = getIntVariable("HwrNumLength");
-                hwrNumber = VagCommonIdent.extractText(0, Math.min(hwNumLength, answer.length - extractOffset), answer);
+                hwrNumber = VagCommonIdent.extractText(extractOffset, Math.min(hwNumLength, answer.length - extractOffset), answer);
                 log.isDebugEnabled();
                 identValues = new ArrayList();
                 identValues.add(ident);
