@@ -72,9 +72,12 @@ public class VwKW71CommonIdentTemplate implements InformativeIdent {
                 log.isDebugEnabled();
             }
         }
+        if (cominitResponse == null) {
+            cominitResponse = new ByteArray();
+        }
         try {
-            // If no comInit response was stored, cominitResponse is still null here and this
-            // throws NullPointerException, which is not caught.
+            // If no comInit response was stored, cominitResponse is empty here and
+            // no ident value is read from it.
             if (cominitResponse.length > 14) {
                 // some ECUs deliver the projectName at a fixed address
                 if (cominitResponse.byteAt(0) == 0xf6) {
