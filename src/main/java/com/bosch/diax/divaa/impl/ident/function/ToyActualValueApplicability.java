@@ -86,6 +86,11 @@ public class ToyActualValueApplicability
                             start += 2;
                         }
 
+                        if (start + 1 >= byteArray.length)
+                        {
+                            break;
+                        }
+
                         final int id = (int) byteArray.byteAt(start);
 
                         idLength = (int) byteArray.byteAt(start + 1);
