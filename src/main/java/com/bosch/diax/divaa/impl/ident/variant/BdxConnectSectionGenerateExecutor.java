@@ -466,7 +466,7 @@ public final class BdxConnectSectionGenerateExecutor {
     if (idPrt.servicecall != null) {
       stringValueOfIdPrt = executeCriterionPart(idPrt, zengine, identMap);
     }
-    if (!"null".equals(stringValueOfIdPrt) && !"".equals(stringValueOfIdPrt)) {
+    if (stringValueOfIdPrt != null && !"null".equals(stringValueOfIdPrt) && !"".equals(stringValueOfIdPrt)) {
       ident.append(stringValueOfIdPrt);
     }
     // first execution of part finished
@@ -557,7 +557,7 @@ public final class BdxConnectSectionGenerateExecutor {
           } else {
             throw new CouldNotIdentifyVariantMissingParameterException(
                     "Unsupported paramter: \"" //$NON-NLS-1$
-                            + parameterObject.getClass().getName()
+                            + (parameterObject == null ? "null" : parameterObject.getClass().getName()) //$NON-NLS-1$
                             + "\" at DRO response, not included at response parsing!"); //$NON-NLS-1$
           }
         }
