@@ -96,6 +96,12 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
     private void initEngine(SequenceCallbackHandler handler) {
         this.state = ACTUATORSTATE.NONE;
         this.abortRequested = false;
+        this.finished = false;
+        this.repeatsLeft = this.actuator.repeatCount;
+        this.stopping = false;
+        this.failed = false;
+        this.initFailed = false;
+        this.subActuatorIndex = 0;
 
         this.callbackHandler = handler;
         engine = new FluxEngineImpl(new FluxEventFactory(new DefaultEventDataProvider(ecuContainer)), handler, variant, application, extensionManager);
@@ -499,6 +505,7 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
                 }
 
                 selectedAvNames = null;
+                lastResults = getParameters();
                 engine = null;
                 return true;
             case RESPONSE_ACTUATOR_RUNNING:
