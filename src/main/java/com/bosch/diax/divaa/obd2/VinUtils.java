@@ -34,7 +34,7 @@ public final class VinUtils {
    * Reads a list of VIN response value, tries to detect wich entry is the most likely valid VIN
    */
   public static String selectBestVin(ArrayList vinList) {
-    if (vinList == null)
+    if (vinList == null || vinList.isEmpty())
       return null;
     List<String> vinStrings = new ArrayList<String>();
     for (Object aVinList : vinList) {
