@@ -62,7 +62,9 @@ public final class KLineResponseFilter {
                 // "49 02 " followed by "AA BB ".
                 seqBuilder.append(responseForEcu.get(0).substring(0, 6));
                 for (String resp : responseForEcu) {
-                    seqBuilder.append(resp.substring(9)).append(' ');
+                    if (resp.length() > 9) {
+                        seqBuilder.append(resp.substring(9)).append(' ');
+                    }
                 }
             }
             // We convert the abstract response into the ECU response: the address is the same,
