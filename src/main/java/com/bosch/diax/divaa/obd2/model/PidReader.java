@@ -300,10 +300,23 @@ public class PidReader {
 
 			// check if value already exists in cache
 			boolean hasCache = pidCache.pidValues.get(pidInt) != null;
-			// A PID already in the cache sends no request, and allPidValues stays null, so its
-			// entries keep their earlier state.
+			// A PID already in the cache sends no request; its entries take the cached values, and
+			// entries without a cached value get the failed state below.
 			if (hasCache) {
-				pidCache.pidValues.get(pidValueInt);
+				List<Mode1PidValue> cachedValues = (List<Mode1PidValue>) pidCache.pidValues.get(pidValueInt);
+				List<Mode1PidValue> valuesFromList = pidList.getValues(null, pidValueInt);
+				allPidValues = new HashSet<Mode1PidValue>(valuesFromList);
+				for (Mode1PidValue pidValue : valuesFromList) {
+					int idx = cachedValues.indexOf(pidValue);
+					if (idx >= 0) {
+						Mode1PidValue cachedValue = cachedValues.get(idx);
+						pidValue.value = cachedValue.value;
+						pidValue.valueAsString = cachedValue.valueAsString;
+						pidValue.hasValue = cachedValue.hasValue;
+						pidValue.switchData = cachedValue.switchData;
+						allPidValues.remove(pidValue);
+					}
+				}
 			} else {
 				if (logger.isDebugEnabled()) {
 				}
@@ -473,7 +486,7 @@ public class PidReader {
 
 		EcuResponses responses = CllHelper.sendAndReceive(comLink, basicInquiry);
 		// Only the answer from the ECU that owns this value is used for the result.
-		EcuResponse response = responses.findResponse(pidValue.ecuAddress);
+		EcuResponse response = responses == null ? null : responses.findResponse(pidValue.ecuAddress);
 
 		if (response != null) {
 			final ByteArray rawValue = response.response;
@@ -511,7 +524,7 @@ public class PidReader {
 		boolean hasCacheList = pidCache.pidValues.get(scalingValue) != null;
 		// The cache is filled only once per scaling PID, with the decoded values from every
 		// responding ECU flagged for caching.
-		if (hasCacheList == false) {
+		if (hasCacheList == false && responses != null) {
 			for (EcuResponse currentResponse : responses) {
 				final List<Mode1PidValue> pidValues = pidList.getValues(currentResponse.ecuAddress,
 						scalingValue);
