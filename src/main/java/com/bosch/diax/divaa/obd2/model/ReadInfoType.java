@@ -279,6 +279,8 @@ public final class ReadInfoType {
 
 			ByteArray costumizedRequest = new ByteArray();
 
+			usePreviousRange = false;
+
 			costumizedRequest.appendByte(0x05);
 
 			costumizedRequest.appendByte(baseInfoType);
@@ -346,7 +348,7 @@ public final class ReadInfoType {
 					infoTypeSupport.addInfoTypes(mode2InfoTypes);
 
 					// supported at next range
-					usePreviousRange = (responseBytes.byteAt(6) & 0x01) == 1;
+					usePreviousRange |= (responseBytes.byteAt(6) & 0x01) == 1;
 				} // else
 			} // for
 
