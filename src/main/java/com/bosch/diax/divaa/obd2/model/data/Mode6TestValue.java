@@ -131,9 +131,9 @@ public class Mode6TestValue implements Serializable {
         } else if ("%d".equals(format)) {
             format2 = value.toBigInteger().toString();
         } else if ("%x".equals(format)) {
-            // Builds the hex text from the decimal string, so a value with a fractional part such
-            // as 10.5 throws NumberFormatException; 255 gives "FF".
-            format2 = new BigInteger(value.toString()).toString(16).toUpperCase(); // %x will then be capitalized
+            // Drops the fractional part like %d before building the hex text, so 10.5 gives "A";
+            // 255 gives "FF".
+            format2 = value.toBigInteger().toString(16).toUpperCase(); // %x will then be capitalized
         } else {
             // Any other format goes through double, so the value may lose precision beyond about
             // 15 to 17 digits.
@@ -154,14 +154,13 @@ public class Mode6TestValue implements Serializable {
         this.scalingFormulaData = scalingFormulaData;
 
         BigDecimal bigDecimal = BigDecimal.valueOf(this.rawValue);
-        // rawMin and rawMax are unboxed here, so a null limit throws NullPointerException, unlike
-        // resetScaling, which tolerates null limits.
-        BigDecimal val = BigDecimal.valueOf(this.rawMin);
-        BigDecimal val2 = BigDecimal.valueOf(this.rawMax);
+        // A null rawMin or rawMax leaves the matching scaled limit null, like resetScaling.
+        BigDecimal val = this.rawMin == null ? null : BigDecimal.valueOf(this.rawMin);
+        BigDecimal val2 = this.rawMax == null ? null : BigDecimal.valueOf(this.rawMax);
 
         this.value = applyFormula(scalingFormulaData, bigDecimal);
-        this.min = applyFormula(scalingFormulaData, val);
-        this.max = applyFormula(scalingFormulaData, val2);
+        this.min = val == null ? null : applyFormula(scalingFormulaData, val);
+        this.max = val2 == null ? null : applyFormula(scalingFormulaData, val2);
     }
 
     /**
