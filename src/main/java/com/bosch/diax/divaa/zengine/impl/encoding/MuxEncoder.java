@@ -135,8 +135,7 @@ public class MuxEncoder extends AbstractComParamEncoder {
 			{
 				// encode the case param
 				final int casePos =
-						param.bytePosition.intValue() + bytePosition +
-						defaultCase.bytePosition.intValue();
+						param.bytePosition.intValue() + bytePosition;
 				final ComParamEncoder subEncoder = Encoders.getEncoder(defaultCase);
 				subEncoder.encode(outputStream, casePos, defaultCase, dro);
 			}
