@@ -40,8 +40,8 @@ public class GetRandomInt extends BaseFunBoxFunction {
 		long max = Math.max(a, b);
 
 		// The result lies in [min, max), so max itself is never returned; when both bounds are
-		// equal the modulo divides by zero and throws ArithmeticException.
-		long rand = min + Math.abs(random.nextLong() % (max - min));
+		// equal that value is returned.
+		long rand = max == min ? min : min + Math.abs(random.nextLong() % (max - min));
 
 		return new TermValue(BigDecimal.valueOf(rand));
 	}
