@@ -39,9 +39,13 @@ public class Power extends BaseFunBoxFunction {
 		// The calculation runs in double, so precision is limited; e.g. pow(2, 0.5) is
 		// 1.4142135623730951.
 		double resultPower = Math.pow(firstValue, secondValue);
+		if (Double.isNaN(resultPower) || Double.isInfinite(resultPower)) {
+			logger.error("Result of power is not a finite number.");
+			return TermValue.EMPTY;
+		}
 
-		// A NaN or infinite result, such as pow(-1, 0.5), makes BigDecimal.valueOf throw
-		// NumberFormatException.
+		// A NaN or infinite result, such as pow(-1, 0.5), has returned EMPTY above, as
+		// BigDecimal.valueOf would throw NumberFormatException for it.
 		return new TermValue(BigDecimal.valueOf(resultPower));
 	}
 }
