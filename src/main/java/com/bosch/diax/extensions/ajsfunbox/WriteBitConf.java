@@ -121,6 +121,11 @@ public class WriteBitConf extends BaseFunBoxFunctionWithVariant
                             {
                                 bitvalue = field.value;
                             }
+                            if (bitvalue == null)
+                            {
+                                result.add(new TermValue(Boolean.FALSE));
+                                return new TermValue(result);
+                            }
                             // Swith the Bit
                             if ("0".equals(bitvalue.toString()))
                                 field.setValue("1");
