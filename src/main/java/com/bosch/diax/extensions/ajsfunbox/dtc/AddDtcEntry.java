@@ -148,8 +148,15 @@ public class AddDtcEntry extends BaseFunBoxFunctionWithVariant
                         {
                             // The major part is read as hex, turned into a decimal int and
                             // converted to an OBD code text, followed by the minor part.
-                            int pcode = Integer.parseInt(hexToDecimal(majorNo));
-                            zerlKlartext = DtcJ2012Converter.toObdCode(pcode) + " " + minorNo;
+                            try
+                            {
+                                int pcode = Integer.parseInt(hexToDecimal(majorNo));
+                                zerlKlartext = DtcJ2012Converter.toObdCode(pcode) + " " + minorNo;
+                            }
+                            catch (NumberFormatException e)
+                            {
+                                zerlKlartext = dtcStrng;
+                            }
                         }
                         else if ("DEC".equals(dtcTyp))
                         {
@@ -196,7 +203,7 @@ public class AddDtcEntry extends BaseFunBoxFunctionWithVariant
     private String hexToDecimal(String hexString)
     {
         // remove 0x prefix
-        if (hexString.startsWith("0x"))
+        if (hexString.startsWith("0x") || hexString.startsWith("0X"))
         {
             hexString = hexString.substring(2);
         }
