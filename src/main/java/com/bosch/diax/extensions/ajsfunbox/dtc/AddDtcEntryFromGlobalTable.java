@@ -158,8 +158,16 @@ public class AddDtcEntryFromGlobalTable extends BaseFunBoxFunctionWithVariant
 					{
 						// The whole code is read as hex and turned into an OBD code text, for
 						// example "0x1A" becomes the OBD text for 26.
-						int pcode = Integer.parseInt(hexToDecimal(dtc));
-						converted = DtcJ2012Converter.toObdCode(pcode);
+						try
+						{
+							int pcode = Integer.parseInt(hexToDecimal(dtc));
+							converted = DtcJ2012Converter.toObdCode(pcode);
+						}
+						catch (NumberFormatException e)
+						{
+							log.error("DTC code {} cannot be converted to an OBD code", dtc);
+							converted = null;
+						}
 					}
 					else if ("DEC".equals(dtcTyp))
 					{
