@@ -53,6 +53,8 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
      */
     private DarthGlobalDataImpl volvoGlobalData = null;
     private DarthGlobalDataImpl opelGlobalData = null;
+    /** The template database opened by this call; execute closes it when the call ends. */
+    private Darth templateDarth = null;
 
     private Application application;
 
@@ -77,91 +79,96 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
         // later calls append to it.
         List<Dtc> dtcList = (List<Dtc>) (dtcListValue != null ? dtcListValue : new ArrayList<Dtc>());
 
-        // Templates are reloaded on every call, so a lookup sees whichever brand's data matches
-        // the current variant.
+        // Templates are loaded on every call, as each call gets a new function instance, and their
+        // database is closed once the call has finished.
         loadGlobalTemplates(getVariant());
+        try {
+            if(args.size()==5) {
 
-        if(args.size()==5) {
+                boolean isObd = false;
 
-            boolean isObd = false;
+                String firstParam = args.get(0).asString();
+                // det saknas att kolla DTC_StandardOBD/DTC_Standard
+                String obd = null;
+                // A code like "1234_5" splits into a numeric part "1234" and a suffix "5"; a code with
+                // no underscore is parsed whole as an integer.
+                String[] split = firstParam.split("_");
+                if (split.length>1) {
+                    isObd = true;
+                    obd = split[0];
+                }
 
-            String firstParam = args.get(0).asString();
-            // det saknas att kolla DTC_StandardOBD/DTC_Standard
-            String obd = null;
-            // A code like "1234_5" splits into a numeric part "1234" and a suffix "5"; a code with
-            // no underscore is parsed whole as an integer.
-            String[] split = firstParam.split("_");
-            if (split.length>1) {
-                isObd = true;
-                obd = split[0];
-            }
+                // The DTC type is formatted as two uppercase hex digits, e.g. 9 becomes "09", and 300
+                // becomes "12C", because %02X only pads and never truncates.
+                String conditionCode = String.format("%02X", args.get(1).toBigDecimal().toBigInteger());
+                Integer conditionId = lookupConditionId(conditionCode);
 
-            // The DTC type is formatted as two uppercase hex digits, e.g. 9 becomes "09", and 300
-            // becomes "12C", because %02X only pads and never truncates.
-            String conditionCode = String.format("%02X", args.get(1).toBigDecimal().toBigInteger());
-            Integer conditionId = lookupConditionId(conditionCode);
+                TextValueImpl conditionTextValue;
+                if (conditionId != null) {
+                    // A found condition id is turned into a text reference by prefixing "@"; otherwise
+                    // the raw hex code is shown.
+                    conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@"+conditionId);
+                } else {
+                    conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), conditionCode);
+                }
 
-            TextValueImpl conditionTextValue;
-            if (conditionId != null) {
-                // A found condition id is turned into a text reference by prefixing "@"; otherwise
-                // the raw hex code is shown.
-                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@"+conditionId);
-            } else {
-                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), conditionCode);
-            }
+                DtcStatus status = new DtcStatus(conditionTextValue,
+                        TextHelper.createTextValue(null,  getVariant().getImpl().getEcuContainer(),  args.get(2).asString()),
+                        TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), args.get(3).asString()) );
+                // Stays true unless neither trouble code lookup finds an entry.
+                Boolean presentDTC = true;
 
-            DtcStatus status = new DtcStatus(conditionTextValue,
-                    TextHelper.createTextValue(null,  getVariant().getImpl().getEcuContainer(),  args.get(2).asString()),
-                    TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), args.get(3).asString()) );
-            // Stays true unless neither trouble code lookup finds an entry.
-            Boolean presentDTC = true;
+                // When an underscore suffix is present, it is appended again after conversion, e.g.
+                // "<converted>_5".
+                String troubleCode = DtcJ2012Converter.toObdCode(isObd ? Integer.parseInt(obd) : Integer.parseInt(firstParam));
+                if (isObd)
+                    troubleCode = troubleCode + "_" + split[1];
 
-            // When an underscore suffix is present, it is appended again after conversion, e.g.
-            // "<converted>_5".
-            String troubleCode = DtcJ2012Converter.toObdCode(isObd ? Integer.parseInt(obd) : Integer.parseInt(firstParam));
-            if (isObd)
-                troubleCode = troubleCode + "_" + split[1];
+                TextValueImpl dtcCode = null;
+                TextValueImpl dtcDescription = null;
+                DDOTroubleCode ddoTroubleCode = findTroubleCode(getVariant(), troubleCode );
 
-            TextValueImpl dtcCode = null;
-            TextValueImpl dtcDescription = null;
-            DDOTroubleCode ddoTroubleCode = findTroubleCode(getVariant(), troubleCode );
-
-            if (ddoTroubleCode != null) {
-                dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
-                dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
-                // On a match, the displayed trouble code is replaced by the entry's subtype.
-                troubleCode = ddoTroubleCode.subtype;
-            } else {
-                // Second lookup uses only the prefix before the underscore; without an underscore
-                // obd is null, so this repeats the search with a null code.
-                ddoTroubleCode = findTroubleCode(getVariant(), obd);
                 if (ddoTroubleCode != null) {
                     dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
                     dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
+                    // On a match, the displayed trouble code is replaced by the entry's subtype.
                     troubleCode = ddoTroubleCode.subtype;
                 } else {
-                    // No match leaves dtcDescription null unless a failure type code below
-                    // supplies one.
-                    dtcCode = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@10207");
-                    presentDTC = false;
+                    // Second lookup uses only the converted prefix before the underscore; without an
+                    // underscore obd is null, so this repeats the search with a null code.
+                    ddoTroubleCode = findTroubleCode(getVariant(), obd == null ? null : DtcJ2012Converter.toObdCode(Integer.parseInt(obd)));
+                    if (ddoTroubleCode != null) {
+                        dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
+                        dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
+                        troubleCode = ddoTroubleCode.subtype;
+                    } else {
+                        // No match leaves dtcDescription null unless a failure type code below
+                        // supplies one.
+                        dtcCode = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@10207");
+                        presentDTC = false;
+                    }
                 }
-            }
 
-            //FailTyp
-            TermValue failTypValue = args.get(4);
-            // An empty failure type code keeps the description taken from the trouble code entry.
-            if(failTypValue != null && ( ! "".equals(failTypValue.asString()))) {
-                String failTypeByte = String.format("%02X", failTypValue.toBigDecimal().toBigInteger());
-                Integer failTypeDescriptionId = lookupConditionId(failTypeByte);
-                if (failTypeDescriptionId != null) {
-                    dtcDescription = TextHelper.createTextValue(null,getVariant().getImpl().getEcuContainer(),"@"+failTypeDescriptionId);
-                } else {
-                    // Unknown failure types show a generic text followed by the hex byte, e.g. ";
-                    // (1A)".
-                    dtcDescription = TextHelper.createTextValuePair(null,getVariant().getImpl().getEcuContainer(),"@16630","; ("+failTypeByte+")");
+                //FailTyp
+                TermValue failTypValue = args.get(4);
+                // An empty failure type code keeps the description taken from the trouble code entry.
+                if(failTypValue != null && ( ! "".equals(failTypValue.asString()))) {
+                    String failTypeByte = String.format("%02X", failTypValue.toBigDecimal().toBigInteger());
+                    Integer failTypeDescriptionId = lookupConditionId(failTypeByte);
+                    if (failTypeDescriptionId != null) {
+                        dtcDescription = TextHelper.createTextValue(null,getVariant().getImpl().getEcuContainer(),"@"+failTypeDescriptionId);
+                    } else {
+                        // Unknown failure types show a generic text followed by the hex byte, e.g. ";
+                        // (1A)".
+                        dtcDescription = TextHelper.createTextValuePair(null,getVariant().getImpl().getEcuContainer(),"@16630","; ("+failTypeByte+")");
+                    }
                 }
+                dtcList.add(new Dtc(troubleCode, dtcCode, dtcDescription, status, firstParam, presentDTC) );
             }
-            dtcList.add(new Dtc(troubleCode, dtcCode, dtcDescription, status, firstParam, presentDTC) );
+        } finally {
+            if (templateDarth != null) {
+                templateDarth.close();
+            }
         }
 
         getVariant().getContext().variables.put(DTCLIST, dtcList);
@@ -188,10 +195,14 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
             try {
                 FileStoreResource file;
                 file = dtcGlobal.child("volvo_dtc_template.dat").open();
-                Darth darth = DarthUtil.open(file.getFile());
-                // The resource is closed straight after opening the database, and it is not closed
-                // if opening throws.
-                file.close();
+                Darth darth;
+                // The resource is closed once opening the database has finished, whether or not it
+                // throws.
+                try {
+                    darth = DarthUtil.open(file.getFile());
+                } finally {
+                    file.close();
+                }
 
                 // A template without global data gets an empty one bound to the same connection,
                 // so lookups have an object to query.
@@ -200,6 +211,7 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
                 }
 
                 volvoGlobalData = darth.globalData;
+                templateDarth = darth;
 
             } catch (IOException e) {
                 logger.error("OpelGlobalDtc template - Global DTC data base (dtc_global/volvo_dtc_template.dat) not found");
@@ -214,12 +226,17 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
             try {
                 FileStoreResource file;
                 file = dtcGlobal.child("ope_dtc_template.dat").open();
-                Darth darth = DarthUtil.open(file.getFile());
-                file.close();
+                Darth darth;
+                try {
+                    darth = DarthUtil.open(file.getFile());
+                } finally {
+                    file.close();
+                }
                 if (darth.globalData == null) {
                     darth.globalData = new DarthGlobalDataImpl(darth.connectionHandler);
                 }
                 opelGlobalData = darth.globalData;
+                templateDarth = darth;
             } catch (IOException e) {
                 logger.error("OpelGlobalDtc template - Global DTC data base (dtc_global/ope_dtc_template.dat) not found");
             } catch (DarthModelVersionException e) {
