@@ -40,8 +40,8 @@ public class AddFFEntryToyotaApplicability extends BaseFunBoxFunctionWithVariant
      */
     private int[][] ffValueTable = new int[256][259];
     /**
-     * Holds the 1-based bit positions set in the hex mask list; it is never cleared, so ids from
-     * earlier calls stay applicable.
+     * Holds the 1-based bit positions set in the hex mask list; it is not cleared, as each call
+     * runs on a new instance.
      */
     private ArrayList applicableFfIds = new ArrayList();
     private List<ByteArray> applicableValues = new ArrayList<>();
@@ -113,14 +113,16 @@ public class AddFFEntryToyotaApplicability extends BaseFunBoxFunctionWithVariant
                 ffCatalogParams = filterApplicableFfs(ffCatalogParams);
         
                 // These two variables are set only while the freeze-frame requests run and are
-                // reset to empty strings afterwards, but an exception thrown in between leaves
-                // them set.
+                // reset to empty strings afterwards, even when an exception is thrown.
                 context.variables.put("IS_SHIFTING_REQUIRED","TRUE");
                 context.variables.put("Values_ForPid_FreezeFrame",ffValueTable); //Set Applicable Freeze Frame Param Value Table
         
-                addFreezeFrameValues(frameNbr, ffCatalogParams);
-                context.variables.put("IS_SHIFTING_REQUIRED","");
-                context.variables.put("Values_ForPid_FreezeFrame","");            
+                try {
+                    addFreezeFrameValues(frameNbr, ffCatalogParams);
+                } finally {
+                    context.variables.put("IS_SHIFTING_REQUIRED","");
+                    context.variables.put("Values_ForPid_FreezeFrame","");            
+                }
 
                 return new TermValue("");
             } catch (ZengineException ue) {
