@@ -94,15 +94,14 @@ public class BmwGlobalDtcWithFF
     }
 
     /**
-     * Assumes at least one result; with an empty result list firstResult is null and the address
-     * lookup throws NullPointerException.
+     * With an empty result list firstResult is null and the default address is used.
      */
     private FreezeFrameDataImpl readFreezeFrame(Dtc dtc, String serviceRequest) throws FunctionException, ZengineException {
         FreezeFrameDataImpl freezeFrame = null;
         EcuResults ecuResults = this.executeDtcRequest(dtc, serviceRequest);
         EcuResult firstResult = ecuResults.results.size() == 0 ? null : (EcuResult) ecuResults.results.get(0);
         ArrayList values = this.toFreezeFrameValues(ecuResults);
-        EcuAddress address = firstResult.ecuResponse != null ? firstResult.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
+        EcuAddress address = firstResult != null && firstResult.ecuResponse != null ? firstResult.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
         freezeFrame = new FreezeFrameDataImpl(address, dtc, values, null);
         return freezeFrame;
     }
@@ -145,10 +144,10 @@ public class BmwGlobalDtcWithFF
         String serviceRequestName = this.requireTemplateVariable("DTA_REQ_DTC_SERVICE_FOR_STATUS");
         EcuResults ecuResults = this.executeDtcRequest(dtc, serviceRequestName);
         // As in readFreezeFrame, an empty result list leaves firstResult null, and the data access
-        // below then fails.
+        // below then uses an empty DRO.
         EcuResult firstResult = ecuResults.results.size() == 0 ? null : (EcuResult) ecuResults.results.get(0);
         ArrayList values = new ArrayList();
-        DRO dro = firstResult.data != null ? firstResult.data : DRO.getNil();
+        DRO dro = firstResult != null && firstResult.data != null ? firstResult.data : DRO.getNil();
         DRO singleStatusOfDtc = dro.getChildByName("STATUS_OF_DTC");
         if (!singleStatusOfDtc.equals(DRO.NIL)) {
             // A status of exactly zero picks one text, and any non-zero value picks the other; the
@@ -159,7 +158,7 @@ public class BmwGlobalDtcWithFF
             values.add(statusValue);
         }
 
-        dro = firstResult.data != null ? firstResult.data : DRO.getNil();
+        dro = firstResult != null && firstResult.data != null ? firstResult.data : DRO.getNil();
         DRO mil = dro.getChildByName("FF_MIL_STATUS");
         // The MIL value is decoded through the actual value whose name matches the response
         // element. If no such actual value exists, nothing is added. If the element is absent, a
@@ -179,7 +178,7 @@ public class BmwGlobalDtcWithFF
             values.add(freezeFrameValue);
         }
 
-        EcuAddress address = firstResult.ecuResponse != null ? firstResult.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
+        EcuAddress address = firstResult != null && firstResult.ecuResponse != null ? firstResult.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
         statusFreezeFrame = new FreezeFrameDataImpl(address, dtc, values, null);
         return statusFreezeFrame;
     }
