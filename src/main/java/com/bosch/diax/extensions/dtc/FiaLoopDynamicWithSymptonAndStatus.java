@@ -66,8 +66,12 @@ public class FiaLoopDynamicWithSymptonAndStatus extends AbstractDtcTemplate impl
             String statusByteName = requireTemplateVariable("DTA_SER_STATUS_BYTE_NAME");
             // The status text comes from a variant parameter named after the status byte and its
             // two-digit hex value, e.g. name "ST" and value 10 give the key "ST_0A".
+            BigInteger statusByte = null;
             if (statusByteName != null && statusByteName.length() > 0) {
-                int statusByteInt = loopItem.findDescendant(statusByteName).getBigInteger().intValue();
+                statusByte = loopItem.findDescendant(statusByteName).getBigInteger();
+            }
+            if (statusByte != null) {
+                int statusByteInt = statusByte.intValue();
                 String statusHex = String.format("%02X", statusByteInt);
                 state = variant.getParameter(statusByteName + "_" + statusHex);
                 if (state != null) {
