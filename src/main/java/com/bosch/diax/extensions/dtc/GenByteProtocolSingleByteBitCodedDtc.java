@@ -113,11 +113,11 @@ public class GenByteProtocolSingleByteBitCodedDtc
 
                             if ("OBD".equals(displayUnknownDtcFormat)
                                     || "HEX".equals(displayUnknownDtcFormat)) {
-                                // The hex text is parsed as decimal here, so bit value 0x10 ("10")
-                                // becomes the number ten, not sixteen.
+                                // The hex text is parsed as base 16 here, so bit value 0x10 ("10")
+                                // becomes the number sixteen.
                                 dtc = ConvertDtcBytesToObdHexDec.formatDtcValue(
                                         displayUnknownDtcFormat,
-                                        new BigInteger(dtcBitTypeText), 4);
+                                        new BigInteger(dtcBitTypeText, 16), 4);
                             } else {
                                 dtc = new BigInteger(dtcBitTypeText).toString();
                             }
