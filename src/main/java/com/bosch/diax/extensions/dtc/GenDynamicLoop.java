@@ -69,11 +69,11 @@ public class GenDynamicLoop extends AbstractDtcTemplate implements FreezeFrameRe
             }
             // Each status field turns into a text through the variant parameter "<field>_<two hex
             // digits>"; an unconfigured field or a missing parameter gives null.
-            TextValueImpl storagest = getStatusText(dtcDro, requireTemplateVariable("DTA_SER_STORAGE_STATE_STATUS_BYTE_NAME"));
+            TextValueImpl storagest = getStatusText(dtcDro, getTemplateVariable("DTA_SER_STORAGE_STATE_STATUS_BYTE_NAME"));
 
-            TextValueImpl errorTcode = getStatusText(dtcDro, requireTemplateVariable("DTA_SER_STATUS_STATIC_SPORADIC_BYTE_NAME"));
+            TextValueImpl errorTcode = getStatusText(dtcDro, getTemplateVariable("DTA_SER_STATUS_STATIC_SPORADIC_BYTE_NAME"));
 
-            TextValueImpl lowerror = getStatusText(dtcDro, requireTemplateVariable("DTA_SER_STATUS_ERROR_PRESENT_BYTE_NAME"));
+            TextValueImpl lowerror = getStatusText(dtcDro, getTemplateVariable("DTA_SER_STATUS_ERROR_PRESENT_BYTE_NAME"));
             DtcStatus status = new DtcStatus(storagest, errorTcode, lowerror);
             DDOTroubleCode tcode = getTroubleCode(pcAsText);
             if (tcode != null) {
