@@ -30,8 +30,8 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
 
     private Logger log = LoggerFactory.getLogger(this.getClass());
     /**
-     * Survives across calls on the same instance, so a repeated getDtcs will skip codes it has
-     * already reported.
+     * Cleared at the start of each read, so a code returned by both services is reported once per
+     * read.
      */
     private ArrayList seenDros = new ArrayList();
 
@@ -46,6 +46,7 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
     @SneakyThrows
     public final ArrayList getTemplateDtcs() throws DtcTemplateException {
 
+        seenDros.clear();
         EcuResult ecuResultStatic = readDtcResult();
         String readDtcServiceNameSporadic =
                 requireTemplateVariable("DTA_REQ_SERVICE_SPORADIC_DTC");
@@ -76,7 +77,7 @@ public class GenLoopDynSeperateServicesForStatAndSpor extends AbstractDtcTemplat
         String compare =
                 requireTemplateVariable("DTA_COMP_DTC_COMPARISON");
 
-        DRO parent = ecuResult.data != null
+        DRO parent = ecuResult != null && ecuResult.data != null
                 ? ecuResult.data : DRO.getNil();
         DRO numberOfDtcNode = parent.findDescendant(numberOfDtcByte);
         // If the count field is missing, the service yields no DTCs.
