@@ -275,8 +275,12 @@ public class GenLoopTerminatedAndSecondService extends AbstractFreezeFrameDtcTem
     {
       String physicalCode =  ffbyte.toString();
       loopDtcElement = this.createExtendedDtc(element, trcIndex);
-      // createExtendedDtc can return null when its template variables are unset, so this
-      // assignment would throw in that case.
+      // createExtendedDtc can return null when its template variables are unset; a plain DTC
+      // is used in that case.
+      if( loopDtcElement == null )
+      {
+        loopDtcElement = new Dtc(errorCode, null, null, null, null, true);
+      }
       loopDtcElement.physicalCode = physicalCode;
 
     }
@@ -323,8 +327,8 @@ public class GenLoopTerminatedAndSecondService extends AbstractFreezeFrameDtcTem
       // only for the remainder.
       int elementCount = dtcLoopData.getChildren() == null ? 0 : dtcLoopData.getChildren().size();
       int incrementCounter = 1;
-      // Each round appends whatever the response delivers; a response with an empty loop adds
-      // nothing, so the loop repeats as long as the ECU keeps answering that way.
+      // Each round appends whatever the response delivers; a response with an empty loop ends
+      // the read with an exception.
       while (elementCount < lengthOfLoops)
       {
         Service dtcServiceToRead = variant.getService(dtcServiceAlias);
@@ -362,6 +366,11 @@ public class GenLoopTerminatedAndSecondService extends AbstractFreezeFrameDtcTem
             {
               List<DRO> multipleSubElements = subElement.getChildren();
               int noOfSubElements = multipleSubElements.size();
+              if( noOfSubElements == 0 )
+              {
+                logger.error("Read DTC failed. No data in the loop element of second service");
+                throw new DtcTemplateException("Read DTC failed. No data in the loop element of second service");
+              }
               elementCount = elementCount + noOfSubElements;
               for( DRO subLoopElement : multipleSubElements )
               {
