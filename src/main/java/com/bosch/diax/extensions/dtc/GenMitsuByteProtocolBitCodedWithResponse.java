@@ -142,12 +142,23 @@ public class GenMitsuByteProtocolBitCodedWithResponse extends AbstractFreezeFram
                         }
                         else if( "TRUE".equalsIgnoreCase(displayUnknownDTC) )
                         {
-                          // Parsed as decimal, so a code whose text contains a letter, whether
-                          // from the prefix or a hex mask such as "10", throws a
-                          // NumberFormatException here.
-                          BigInteger thisdtc = new BigInteger(encodedDtc.toString());
+                          // Parsed as decimal; a code whose text contains a letter cannot be
+                          // parsed and is shown as its text.
+                          BigInteger thisdtc;
+                          try
+                          {
+                            thisdtc = new BigInteger(encodedDtc.toString());
+                          }
+                          catch (NumberFormatException e)
+                          {
+                            thisdtc = null;
+                          }
                           
-                          if( "OBD".equals(unknownDTCDisplay) )
+                          if( thisdtc == null )
+                          {
+                            dtcString = encodedDtc.toString();
+                          }
+                          else if( "OBD".equals(unknownDTCDisplay) )
                           {
                             int length = 4;
                             dtcString = ConvertDtcBytesToObdHexDec.formatDtcValue(unknownDTCDisplay, thisdtc, length);
