@@ -151,6 +151,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 				// Reset on every read so a stale selection from an earlier read cannot mark a DTC
 				// as active.
 				this.selectedDtcValue = null;
+				this.activeDtc = null;
 				if (ffResult != null) {
 					DRO data = ffResult.data != null ? ffResult.data : DRO.getNil();
 					// The value selected by the freeze frame service is later matched against each
@@ -227,8 +228,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 				DDOTroubleCode troubleCode = getTroubleCode(dtcString);
 				if (troubleCode != null) {
 					if ((this.selectedDtcValue != null) && (this.selectedDtcValue.equals(dtcValue))) {
-						// If several entries match the selected value the last one wins; activeDtc
-						// is not cleared between reads.
+						// If several entries match the selected value the last one wins.
 						this.activeDtc = troubleCode.subtype;
 					}
 					String errorCode = troubleCode.subtype;
