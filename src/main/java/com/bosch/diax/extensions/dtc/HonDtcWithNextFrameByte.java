@@ -224,8 +224,10 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 			// The first request always uses frame 1, and the loop then starts again from i+1 = 1,
 			// so frame 1 is requested twice before the counter moves on.
 			ecuResults = dtcReportService.runWithData(new DRO(frameNoParam, 1));
-			// No response leaves frameResult null, which the next line then dereferences.
+			// No response leaves frameResult null, which ends the sporadic read without frames.
 			EcuResult frameResult = 0<ecuResults.results.size()?ecuResults.results.get(0):null;
+			if (frameResult == null)
+				return result;
 			result.add(frameResult);
 		
 			int nextFrameValue = (frameResult.data!=null?frameResult.data:DRO.getNil()).findDescendant(nextFrameByteName).getBigInteger().intValue();
@@ -235,6 +237,8 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 			while (nextFrameValue != 0) {
 				ecuResults = dtcReportService.runWithData(new DRO(frameNoParam, i+1));
 				frameResult = 0<ecuResults.results.size()?ecuResults.results.get(0):null;
+				if (frameResult == null)
+					break;
 				result.add(frameResult);
 				nextFrameValue = (frameResult.data!=null?frameResult.data:DRO.getNil()).findDescendant(nextFrameByteName).getBigInteger().intValue();
 				i++;
@@ -260,6 +264,8 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 			// Pre-increment makes the first extra request frame 2, then 3 and so on.
 			ecuResults = dtcReportService.runWithData(new DRO(frameNoParam, ++i));
 			EcuResult frameResult = 0<ecuResults.results.size()?ecuResults.results.get(0):null;
+			if (frameResult == null)
+				break;
 			result.add(frameResult);
 			nextFrameValue = (frameResult.data!=null?frameResult.data:DRO.getNil()).findDescendant(nextFrameByteName).getBigInteger().intValue();
 		}
