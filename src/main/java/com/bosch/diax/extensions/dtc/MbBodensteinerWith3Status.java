@@ -117,8 +117,15 @@ public class MbBodensteinerWith3Status extends AbstractDtcTemplate  {
 			// Each of the eight bits of the type byte is tried as a suffix, e.g. for type 0x05 the
 			// keys "_01" and "_04" match while cleared bits give "_00"; each matching key adds its
 			// own DTC.
+			boolean zeroChecked = false;
 			for (int i = 0; i <=7; i++) {
 				int k = (1 << i) & dtc_type_value.intValue();
+				if (k == 0) {
+					if (zeroChecked) {
+						continue;
+					}
+					zeroChecked = true;
+				}
 				String hexString=String.format("%02X", k);
 				String pcsubType=pc+"_"+hexString;
 				DDOTroubleCode troubleCode=getTroubleCode(pcsubType);		
