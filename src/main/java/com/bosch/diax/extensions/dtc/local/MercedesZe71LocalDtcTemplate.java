@@ -59,16 +59,17 @@ public class MercedesZe71LocalDtcTemplate extends AbstractDtcTemplate {
 		if (log.isDebugEnabled()) {
 		}
 
-		// The whole loop list is processed once for every count value, so each DTC is added
-		// numberOfDtc times.
+		// Each pass of the count loop processes the matching entry of the loop list.
+		DRO readDtcData = readDtcResult.data != null ? readDtcResult.data : DRO.getNil();
 		for (int i = 0; i < numberOfDtc; i++) {
 			String fault_type_var = "FAULT_TYPE";
 
 			// get the loop node
-			DRO loop_of_dtcs = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil()).findDescendant("LOOP_OF_DTCS");
+			DRO loop_of_dtcs = readDtcData.findDescendant("LOOP_OF_DTCS");
 			List<DRO> loop_of_dtcs_children = loop_of_dtcs.getChildren();
 
-			for (DRO dtc : loop_of_dtcs_children) {
+			if (i < loop_of_dtcs_children.size()) {
+				DRO dtc = loop_of_dtcs_children.get(i);
 
 				DRO dtc_text_dto = dtc.findDescendant("DTC");
 				DRO dtc_status_dto = dtc.findDescendant("STATUS_OF_DTC");
@@ -112,8 +113,8 @@ public class MercedesZe71LocalDtcTemplate extends AbstractDtcTemplate {
 
 					// to check result; the status response replaces the read DTC result
 					if (serviceResults.results.size() == 0) {
-						// The status response replaces readDtcResult, so later outer-loop passes
-						// search the status reply for LOOP_OF_DTCS.
+						// The status response replaces readDtcResult; the DTC list is read from
+						// the saved readDtcData.
 						readDtcResult = null;
 					} else {
 						readDtcResult = serviceResults.results.get(0);
@@ -153,6 +154,8 @@ public class MercedesZe71LocalDtcTemplate extends AbstractDtcTemplate {
 								}
 							}
 						}
+					} else {
+						listDtcs.add(buildDtc(null, status, dtc_text_hex));
 					}
 				}
 			}
