@@ -67,12 +67,12 @@ public class ProtonEmsEasyuIafm10LocalDtcTemplate extends AbstractDtcTemplate {
                     }
                     // A failed or missing reply is not checked; an empty results list leaves
                     // readDtcResult null here.
-                    DRO currDTC_byte = (readDtcResult.data != null ? readDtcResult.data : DRO.getNil()).findDescendant("DTC_BYTE");
+                    DRO currDTC_byte = (readDtcResult != null && readDtcResult.data != null ? readDtcResult.data : DRO.getNil()).findDescendant("DTC_BYTE");
                     if (currDTC_byte.equals(DRO.NIL)) {
                         log.error("DTC_BYTE attribute not found in positive response");
-                        // A missing DTC_BYTE mid-sequence returns an empty list and discards the
+                        // A missing DTC_BYTE mid-sequence ends the read and keeps the
                         // codes already collected.
-                        return listDtc;
+                        need_more_info = false;
                     } else {
                         Number current_DTC_byte = currDTC_byte.getBigInteger();
                         if (current_DTC_byte.intValue() != 0) {
