@@ -37,6 +37,7 @@ public class WaitEvent extends BaseFluxEvent {
         try {
             Thread.sleep(10);
         } catch (InterruptedException exe) {
+            Thread.currentThread().interrupt();
         }
         // Converts nanoseconds to milliseconds, assuming the engine timestamp is on the
         // System.nanoTime scale.
