@@ -342,7 +342,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 final String newServiceId = parts[0];
                 String variableName = parts[1];
                 variableName = variableName.replace("VAR.", "");
-                variableName = variableName.replaceAll(".Value", "");
+                variableName = variableName.replace(".Value", "");
                 final TermValue variableValue = (TermValue) eventConsumer.getVariables().get(variableName);
 
                 serviceId = newServiceId + "[" + variableValue.asString() + "]";
@@ -441,11 +441,13 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             // from the history entry before them. Going back from position 2 drops history[2] and
             // selection[1], restores history[1], and leaves counter at 1.
             final boolean hasPrevious = variantCodingManager.counter > 0;
-            variantCodingManager.selectionPath.remove(variantCodingManager.counter);
-            variantCodingManager.overrides.remove(variantCodingManager.counter - 1);
-            variantCodingManager.currentId =
-                    ((Integer) variantCodingManager.selectionPath.get(variantCodingManager.counter - 1)).intValue();
-            variantCodingManager.counter--;
+            if (hasPrevious) {
+                variantCodingManager.selectionPath.remove(variantCodingManager.counter);
+                variantCodingManager.overrides.remove(variantCodingManager.counter - 1);
+                variantCodingManager.currentId =
+                        ((Integer) variantCodingManager.selectionPath.get(variantCodingManager.counter - 1)).intValue();
+                variantCodingManager.counter--;
+            }
             variantCodingManager.label = "";
             value = new TermValue(Boolean.valueOf(hasPrevious));
             break;
