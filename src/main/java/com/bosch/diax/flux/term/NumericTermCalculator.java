@@ -144,9 +144,8 @@ public class NumericTermCalculator
     }
     else
     {
-      // The operand's decimal is passed on unchanged, so any fractional part is kept. 2.5 stays
-      // 2.5 and is not truncated here.
-      BigDecimal resultDecimal = operandValue.toBigDecimal();
+      // Any fractional part is dropped toward zero, so 2.5 gives 2 and -2.5 gives -2.
+      BigDecimal resultDecimal = new BigDecimal(operandValue.toBigDecimal().toBigInteger());
       result = new TermValue(resultDecimal);
     }
     return result;
