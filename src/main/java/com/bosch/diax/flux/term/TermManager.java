@@ -190,7 +190,7 @@ public final class TermManager {
 			DDOListLiteral list = (DDOListLiteral) term;
 			for (DDOTerm item : list.items) {
 				TermValue itemTV = (TermValue)termValues.get(item);
-				// Every missing item is pushed in the same pass. The list is built only when each
+				// At most one missing item is pushed per pass. The list is built only when each
 				// item has a value, and the items keep their source order.
 				if (itemTV == null) {					
 					if (pendingTerms.indexOf(term) == -1) {
@@ -199,6 +199,7 @@ public final class TermManager {
 					if (pendingTerms.indexOf(item) == -1) {
 						pendingTerms.push(item);
 					}
+					return tv;
 				}else{
 					intermediate.add(itemTV);
 				}
