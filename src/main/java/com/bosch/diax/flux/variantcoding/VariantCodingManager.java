@@ -315,6 +315,7 @@ public class VariantCodingManager {
 
 		//Extend service calls by case coding from parent subselections
 		List<DDOServiceCall> extendedServiceCalls = new ArrayList();		
+		Map updatedProperties = new HashMap();
 		
 		//Foreach service call
 		for (DDOServiceCall serviceCall : serviceCalls) {
@@ -357,13 +358,13 @@ public class VariantCodingManager {
 					//Update original with new value
 					updated.put(originalKey, bits.toString());
 				} else {
-					//no path - just use as is
-					updated.put(originalKey, originalValue);
+					//no path - just use the parsed bits as is
+					updated.put(originalKey, bits.toString());
 				}
 			}	
 			
-			//Create updated service call
-			serviceCall.properties = updated;
+			//Keep updated properties for the service call
+			updatedProperties.put(serviceCall, updated);
 			
 			//Add service call
 			extendedServiceCalls.add(serviceCall);
@@ -377,7 +378,7 @@ public class VariantCodingManager {
 			//Get params
 			if ( (serviceCall != null) && (fluxEventConsumer != null) ){
 				Service service = fluxEventConsumer.getVariant().getService(serviceCall.shortName);
-				DRO dro = toDro(serviceCall.properties);
+				DRO dro = toDro((Map) updatedProperties.get(serviceCall));
 			
 				if (service != null) {
 					EcuResults results = service.runWithData(dro);
@@ -386,7 +387,7 @@ public class VariantCodingManager {
 						EcuResult mainResult = 0 < results.results.size() ? (EcuResult)results.results.get(0) : null;
 					
 						//On failure => decrease result
-						if (mainResult.isFailure()) {
+						if ((mainResult != null) && mainResult.isFailure()) {
 							localResult = false;
 						}
 					}
@@ -412,8 +413,7 @@ public class VariantCodingManager {
 				String param = (String) (mapEntry.getKey());
 				String value = (String) (mapEntry.getValue());
 		  	
-	      // Values must be decimal text, which the loop above produces only when configs is
-	      // non-empty; otherwise the raw hex text is passed on as is.
+	      // Values must be decimal text, which the loop above produces.
 	      BigInteger integer = new BigInteger(value, 10);
 	      dro.addChild(new DRO(param, integer));
 	    }
