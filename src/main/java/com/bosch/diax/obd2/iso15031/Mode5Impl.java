@@ -322,9 +322,9 @@ public class Mode5Impl implements Mode5 {
 
           // tests above 0x04 also report their limits
           if (resTid > 4) {
-            // Byte 4 is scaled as max and byte 5 as min.
-            value.max = (data.byteAt(4) * divisor);
-            value.min = (data.byteAt(5) * divisor);
+            // Byte 4 is scaled as min and byte 5 as max.
+            value.min = (data.byteAt(4) * divisor);
+            value.max = (data.byteAt(5) * divisor);
           }
 
           this.logger.isDebugEnabled();
