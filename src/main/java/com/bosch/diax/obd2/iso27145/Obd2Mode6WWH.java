@@ -158,8 +158,9 @@ public class Obd2Mode6WWH implements Mode6 {
 					final DDOMonitorScaling scaling = (DDOMonitorScaling)scalingById.get(scalingId);
 					if (scaling == null) {
 						log.error("Scaling id {} is not defined in the database. Skipping MID ${} ", scalingId, Integer.toHexString(monitorId));
-						// index has already passed test and scaling id but not the 6 value bytes,
-						// so the next record is read starting inside this one.
+						// index has already passed test and scaling id; the 6 value bytes are
+						// skipped so the next record starts at its own test id.
+						index += 6;
 						continue;
 					}
 					String unit = scaling.name;
