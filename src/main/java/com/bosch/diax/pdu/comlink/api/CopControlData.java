@@ -93,6 +93,14 @@ public class CopControlData {
         // Starts at 0 until the Cop is executed and the time is recorded elsewhere.
         this.startTime = 0L;
     }
+
+    /**
+     * @return List of URIDs that are used by the {@link ComLogicalLink} in
+     *         pre-processing {@link EcuResponse}s before filtering them.
+     */
+    public List<Integer> getUrids() {
+        return urids;
+    }
     
     // =====================================================================
     // POLYMORPHISM
