@@ -15,11 +15,11 @@ import com.bosch.diax.pdu.comlink.impl.AbstractCop;
 public class DefaultCopEventItemListener implements CopEventItemListener {
 
     /**
-     * Final, so subclasses cannot react to state changes through this class; the other three
-     * events can be overridden.
+     * Does nothing by default; subclasses may override it like the other three
+     * events.
      */
     @Override
-    public final void onStateChanged(AbstractCop cop, CopState state) {
+    public void onStateChanged(AbstractCop cop, CopState state) {
         // NOP
     }
 
