@@ -33,8 +33,8 @@ public class LeopardComLogicalLinkPermanent implements ComLogicalLink {
             LeopardComLogicalLinkPermanentCopListener copListener) {
         this.link = link;
         this.copListener = copListener;
-        if (link != null) {
-            link.removeEventListener(copListener);
+        if (link != null && copListener != null) {
+            link.addEventListener(copListener);
         }
     }
 
