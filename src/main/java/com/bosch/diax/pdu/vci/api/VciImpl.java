@@ -125,7 +125,7 @@ public final class VciImpl implements VciStateDriver, Vci {
                 if (this.stateListeners != null) {
                     // Listeners run while holding the lock; a listener that adds or removes a
                     // listener on another thread blocks until the loop ends.
-                    for (VciStateListener listener : this.stateListeners) {
+                    for (VciStateListener listener : new ArrayList<>(this.stateListeners)) {
                         if (listener != null) {
                             listener.onStateChanged(newState);
                         }
