@@ -626,6 +626,7 @@ public class PhTp20Vag extends PhCan implements PhCmdInterpreter {
                         }
 
                         if ((pci & 0xf0) == 0x00) {
+                            sequenceNumber = (byte) ((sequenceNumber + 1) % 16);
                             break;
                         }
                     }
