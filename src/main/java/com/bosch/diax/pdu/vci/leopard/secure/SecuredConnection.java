@@ -88,7 +88,7 @@ public class SecuredConnection extends AbstractBtConnection {
                   certificateBuffer = new byte[94];
                   inputBuffer.appendBytes(new byte[] { firstByte, secondByte });
                }
-               inputBuffer.appendPrefix(certificateBuffer, inputStream.read(certificateBuffer));
+               inputBuffer.appendPrefix(certificateBuffer, readUpTo(inputStream, certificateBuffer, certificateBuffer.length));
             } else {
                inputBuffer = readAll(inputStream);
             }
@@ -189,7 +189,7 @@ public class SecuredConnection extends AbstractBtConnection {
                      byte[] remainingData = new byte[108];
                      int remainingDataLength;
                      try {
-                        remainingDataLength = inputStream.read(remainingData, 0, 108);
+                        remainingDataLength = readUpTo(inputStream, remainingData, 108);
                      } catch ( IOException e ) {
                         throw new VciAuthenticationException(WRONG_PIN + ByteArray.toHexString(bluetoothMAC), e,
                               VciAuthenticationException.ERR.WRONG_PIN);
@@ -366,7 +366,7 @@ public class SecuredConnection extends AbstractBtConnection {
       byte[] in = new byte[signatureGenerationExpectedVal];
       int r;
       try {
-         r = is.read(in, 0, signatureGenerationExpectedVal);
+         r = readUpTo(is, in, signatureGenerationExpectedVal);
       } catch ( IOException e ) {
          throw new VciAuthenticationException("Wrong pairing certificate ", e,
                VciAuthenticationException.ERR.WRONG_PAIRING_CERTIFICATE);
@@ -515,6 +515,17 @@ public class SecuredConnection extends AbstractBtConnection {
       }
 
       return ret;
+   }
+
+   private static int readUpTo(InputStream is, byte[] buf, int len) throws IOException {
+      int total = 0;
+      while ( total < len ) {
+         int n = is.read(buf, total, len - total);
+         if ( n < 0 )
+            break;
+         total += n;
+      }
+      return total;
    }
 
    @Override
