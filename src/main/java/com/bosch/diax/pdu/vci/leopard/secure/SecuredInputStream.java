@@ -72,8 +72,13 @@ public class SecuredInputStream extends InputStream {
             // Read next block of bytes
             // NOTE: This prevents us in the current implementation to support non-blocking reads!!!
             final byte[] block = new byte[blockLength];
-            if (source.read(block, 0, blockLength) != blockLength) {
-                throw new IOException("Wrong data length for incoming stream");
+            int offset = 0;
+            while (offset < blockLength) {
+                final int count = source.read(block, offset, blockLength - offset);
+                if (count == -1) {
+                    throw new IOException("Wrong data length for incoming stream");
+                }
+                offset += count;
             }
             if(logger.isDebugEnabled()) {
                 Object[] header = {headerByte1, headerByte2};
