@@ -89,6 +89,13 @@ public class MapView extends FrameLayout {
         invalidate();
     }
 
+    public void onResume() {
+        invalidate();
+    }
+
+    public void onPause() {
+    }
+
     public void onStop() {
     }
 

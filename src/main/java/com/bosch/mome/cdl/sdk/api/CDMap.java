@@ -153,6 +153,22 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     public final void onStop() {
         if (mapView != null) {
             mapView.onStop();
@@ -272,10 +288,13 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
                         overlayOptions.tileProvider(provider);
                         googleMap.addTileOverlay(overlayOptions);
                     } else {
-                        FragmentTransaction ft = getFragmentManager().beginTransaction();
-                        ft.disallowAddToBackStack();
-                        ft.remove(CDMap.this);
-                        ft.commit();
+                        FragmentManager fm = getFragmentManager();
+                        if (fm != null) {
+                            FragmentTransaction ft = fm.beginTransaction();
+                            ft.disallowAddToBackStack();
+                            ft.remove(CDMap.this);
+                            ft.commitAllowingStateLoss();
+                        }
                     }
                 }
             }));
