@@ -173,17 +173,17 @@ public abstract class BaseTileGenerator<T> {
                                                 // The weight runs from 0 to 255 and is used with
                                                 // integer arithmetic. For example, with maxSpeed 100
                                                 // and speed 30: (20 / 40) * 255 = 127, so R =
-                                                // (187*127 + 243*128) / 255 = 215.
+                                                // (187*128 + 243*127) / 255 = 214.
                                                 int difference = (int) ((speed - 10) / (middleSpeed - 10) * 255.0);
-                                                int differenceR = (slowColors[0] * difference + mediumColors[0] * (255 - difference)) / 255;
-                                                int differenceG = (slowColors[1] * difference + mediumColors[1] * (255 - difference)) / 255;
-                                                int differenceB = (slowColors[2] * difference + mediumColors[2] * (255 - difference)) / 255;
+                                                int differenceR = (slowColors[0] * (255 - difference) + mediumColors[0] * difference) / 255;
+                                                int differenceG = (slowColors[1] * (255 - difference) + mediumColors[1] * difference) / 255;
+                                                int differenceB = (slowColors[2] * (255 - difference) + mediumColors[2] * difference) / 255;
                                                 color = Color.rgb(differenceR, differenceG, differenceB);
                                             } else if (speed > middleSpeed) {
                                                 int difference = (int) ((speed - middleSpeed) / (maxSpeed - middleSpeed) * 255.0);
-                                                int differenceR = (mediumColors[0] * difference + fastColors[0] * (255 - difference)) / 255;
-                                                int differenceG = (mediumColors[1] * difference + fastColors[1] * (255 - difference)) / 255;
-                                                int differenceB = (mediumColors[2] * difference + fastColors[2] * (255 - difference)) / 255;
+                                                int differenceR = (mediumColors[0] * (255 - difference) + fastColors[0] * difference) / 255;
+                                                int differenceG = (mediumColors[1] * (255 - difference) + fastColors[1] * difference) / 255;
+                                                int differenceB = (mediumColors[2] * (255 - difference) + fastColors[2] * difference) / 255;
                                                 color = Color.rgb(differenceR, differenceG, differenceB);
                                             } else {
                                                 color = Color.rgb(mediumColors[0], mediumColors[1], mediumColors[2]);
