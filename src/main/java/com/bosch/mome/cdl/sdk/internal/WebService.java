@@ -2,10 +2,12 @@ package com.bosch.mome.cdl.sdk.internal;
 
 import com.google.gson.internal.LinkedTreeMap;
 
+import java.util.Map;
+
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
@@ -32,10 +34,10 @@ public interface WebService {
 	/**
 	 * Loads navigation data.
 	 *
-	 * @param params Path parameter
+	 * @param params Query parameters by name, such as origin and destination
 	 * @return Observable with the Json response as a string
 	 */
 	@Headers("do-not-modify: true")
-	@GET("https://maps.googleapis.com/maps/api/directions/json?{params}")
-	Observable<String> getMapDirections(@Path("params") String params);
+	@GET("https://maps.googleapis.com/maps/api/directions/json")
+	Observable<String> getMapDirections(@QueryMap Map<String, String> params);
 }
