@@ -7,7 +7,10 @@ import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.functions.DDOSystemFunction;
 import com.bosch.diax.darth.model.sequence.term.DDOFunBoxFunctionTerm;
 import com.bosch.diax.darth.model.sequence.term.DDOTerm;
+import com.bosch.diax.darth.model.sequence.term.list.DDOListLiteral;
+import com.bosch.diax.darth.model.sequence.term.numeric.DDOFLoatLiteral;
 import com.bosch.diax.darth.model.sequence.term.numeric.DDOIntegerLiteral;
+import com.bosch.diax.darth.model.sequence.term.numeric.DDOToInteger;
 import com.bosch.diax.darth.model.sequence.term.string.DDOStringLiteral;
 import com.bosch.diax.divaa.api.Application;
 import com.bosch.diax.divaa.base.exception.FunctionException;
@@ -89,5 +92,31 @@ public class FunBoxTermTest {
         } catch (Exception e) {
             assertEquals(FunctionException.class, e.getClass());
         }
+    }
+
+    @Test(timeout = 30000)
+    public void aListWhoseLaterItemUsesAnEarlierItemIsEvaluated() throws Exception {
+        final DDOIntegerLiteral number = new DDOIntegerLiteral();
+        number.value = "300";
+        // [300, decHex(300)]: the second item needs the first one as its argument
+        final DDOListLiteral list = new DDOListLiteral();
+        list.items = new ArrayList<>(Arrays.asList(number, funBox("ajsfunbox.common.util.decHex", number)));
+
+        final TermValue value = engine.getTermManager().evaluate(list, engine, new HashMap());
+
+        assertEquals(2, value.toList().size());
+        assertEquals("12c", value.toList().get(1).asString().toLowerCase());
+    }
+
+    @Test
+    public void toIntegerDropsTheFraction() throws Exception {
+        final DDOFLoatLiteral number = new DDOFLoatLiteral();
+        number.value = "2.5";
+        final DDOToInteger term = new DDOToInteger();
+        term.operand = number;
+
+        final TermValue value = engine.getTermManager().evaluate(term, engine, new HashMap());
+
+        assertEquals(0, new BigDecimal(2).compareTo(value.toBigDecimal()));
     }
 }
