@@ -173,7 +173,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
         }
       }
     }
-    if (result == null) {
+    if (result == null && switchData.defaultCase != null) {
       result = switchData.defaultCase.label;
     }
 
@@ -218,7 +218,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
           }
         }
       }
-      if (result == null) {
+      if (result == null && switchData.defaultCase != null) {
         result = switchData.defaultCase.uuid;
       }
 
