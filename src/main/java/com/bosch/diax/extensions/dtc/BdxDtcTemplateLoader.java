@@ -39,9 +39,9 @@ public class BdxDtcTemplateLoader implements DtcTemplateLoader {
             // A variant that is not a base variant falls back to the template of its parent's
             // "BaseVariant" entry; for a base variant the template stays null.
             if (dtcTemplate == null && !"BaseVariant".equals(variant.variantName)) {
-                // Assumes the parent's DTC set has a "BaseVariant" entry, since the template field
-                // is read without a null check.
-                dtcTemplate = variant.ecuContainer.getReadDtc("BaseVariant").template;
+                // Without a "BaseVariant" entry the template stays null.
+                DDOReadDTC baseVariantReadDtc = variant.ecuContainer.getReadDtc("BaseVariant");
+                dtcTemplate = baseVariantReadDtc == null ? null : baseVariantReadDtc.template;
             }
             // The description is checked first for local templates, but a non-null template name
             // below overrides that choice.
