@@ -80,6 +80,11 @@ public class ToyActuatorApplicability
                 // 0xE8 markers are not skipped here.
                 for (int start = 2; start < byteArray.length; start += (idLength + 2))
                 {
+                    if (start + 1 >= byteArray.length)
+                    {
+                        break;
+                    }
+
                     final int id = (int) byteArray.byteAt(start);
 
                     idLength = (int) byteArray.byteAt(start + 1);
