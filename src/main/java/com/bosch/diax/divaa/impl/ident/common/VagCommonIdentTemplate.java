@@ -219,7 +219,7 @@ public class VagCommonIdentTemplate {
                 protocol = "KWP2000";
                 ByteArray setCominitAttrsRequest = new ByteArray("1a 9b");
                 answer = VagCommonIdent.sendRequest(cll, setCominitAttrsRequest);
-                if (answer == null) {
+                if (answer == null || (answer.length > 0 && answer.byteAt(0) == 0x7F)) {
                     throw new CouldNotIdentifyVariantException("The PH43 comInit data is not available");
                 }
                 responses.add(answer);
