@@ -15,6 +15,7 @@ import com.bosch.diax.darth.model.ecu.service.DDOComParamStructure;
 import com.bosch.diax.darth.model.ecu.service.DDODemoResponse;
 import com.bosch.diax.darth.model.ecu.service.DDOIntegerParam;
 import com.bosch.diax.darth.model.ecu.service.DDOLoopStaticLength;
+import com.bosch.diax.darth.model.ecu.service.DDOMux;
 import com.bosch.diax.darth.model.ecu.service.DDONegativeResponse;
 import com.bosch.diax.darth.model.ecu.service.DDOPositiveResponse;
 import com.bosch.diax.darth.model.ecu.service.DDORequest;
@@ -65,7 +66,7 @@ public class ReadDtcFromEcuResponseTest {
     }
 
     /** Reads all DTCs of a variant whose ECU answers the read service with the given bytes. */
-    private List<Dtc> readAllDtcs(final DDOIntegerParam... ecuAnswer) throws Exception {
+    private List<Dtc> readAllDtcs(final DDOComParam... ecuAnswer) throws Exception {
         final DDOService service = new DDOService();
         service.name = "ReadDTC";
         service.request = structure(new DDORequest(), integer("SID", 0, 8, 0x18));
@@ -151,6 +152,20 @@ public class ReadDtcFromEcuResponseTest {
         assertEquals("@200", dtcs.get(0).faultType.getShortName());
         assertEquals("042002", dtcs.get(1).errorCode);
         assertFalse(dtcs.get(1).known);
+    }
+
+    @Test
+    public void anAnswerLaidOutByAMuxDefaultCaseKeepsItsBytePositions() throws Exception {
+        // 58 01 23 01 04 20 02 again, the DTC bytes now from the mux's default case at byte 1.
+        final DDOMux mux = structure(new DDOMux());
+        mux.selector = structure(new DDOComParamStructure(), integer("B1", 0, 16, 0x0123), integer("B3", 2, 8, 0x01),
+                integer("B4", 3, 16, 0x0420), integer("B6", 5, 8, 0x02));
+        mux.selector.bytePosition = 1;
+        final List<Dtc> dtcs = readAllDtcs(integer("SID", 0, 8, 0x58), mux);
+
+        assertEquals(2, dtcs.size());
+        assertEquals("P0123-01", dtcs.get(0).errorCode);
+        assertEquals("042002", dtcs.get(1).errorCode);
     }
 
     @Test
