@@ -50,6 +50,7 @@ public class AddDtcEntryFromGlobalTable extends BaseFunBoxFunctionWithVariant
 	private Logger log = LoggerFactory.getLogger(getClass());
 	private Application application;
 	private DarthGlobalDataImpl globalData;
+	private Darth globalDarth;
 	private GlobalDTCDataType dtcDataType;
 
 	/**
@@ -132,8 +133,16 @@ public class AddDtcEntryFromGlobalTable extends BaseFunBoxFunctionWithVariant
 			DDOTroubleCode entry = null;
 			if (null != globalData)
 			{
-				// The lookup uses the full code only, with no fallback to a major part.
-				entry = globalData.getTroubleCode(dtc, dtcDataType);
+				// The lookup uses the full code only, with no fallback to a major part; the
+				// database is closed after it, as each call gets a new function instance.
+				try
+				{
+					entry = globalData.getTroubleCode(dtc, dtcDataType);
+				}
+				finally
+				{
+					globalDarth.close();
+				}
 			}
 
 			if (null != entry)
@@ -240,9 +249,17 @@ public class AddDtcEntryFromGlobalTable extends BaseFunBoxFunctionWithVariant
 		try
 		{
 			FileStoreResource resource = globalDtcDb.child(dbName).open();
-			darth = DarthUtil.open(resource.getFile());
-			// The resource is closed once the database has been opened from its file.
-			resource.close();
+			// The resource is closed once opening the database has finished, whether or not it
+			// throws.
+			try
+			{
+				darth = DarthUtil.open(resource.getFile());
+			}
+			finally
+			{
+				resource.close();
+			}
+			globalDarth = darth;
 			if (null == darth.globalData)
 			{
 				// Global data is created on the open connection when the database does not supply
