@@ -53,8 +53,12 @@ public class CalculatePowerUtil extends BaseFunBoxFunction {
     }
 
     // Math.pow can return NaN or infinity, for example a negative base with a fractional exponent,
-    // and BigDecimal.valueOf then throws NumberFormatException.
+    // which BigDecimal.valueOf cannot take, so such a result returns EMPTY.
     final double result = Math.pow(base, exponent);
+    if (Double.isNaN(result) || Double.isInfinite(result)) {
+      logger.error("Result of power is not a finite number.");
+      return TermValue.EMPTY;
+    }
     return new TermValue(BigDecimal.valueOf(result));
   }
 
