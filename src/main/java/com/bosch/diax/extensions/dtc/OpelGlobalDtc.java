@@ -380,7 +380,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
         TextValueImpl description = TextHelper.createTextValue(this.application, this.ecuContainer, String.valueOf(service.serviceName));
 
         ArrayList values = toFreezeFrameValues(result);
-        FreezeFrameDataImpl freezeFrame = new FreezeFrameDataImpl(ecuResult.ecuResponse != null ? ecuResult.ecuResponse.ecuAddress : ByteEcuAddress.NONE, dtc, values, description);
+        FreezeFrameDataImpl freezeFrame = new FreezeFrameDataImpl(ecuResult != null && ecuResult.ecuResponse != null ? ecuResult.ecuResponse.ecuAddress : ByteEcuAddress.NONE, dtc, values, description);
 
         ffList.add(freezeFrame);
       }
@@ -401,7 +401,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
 
     EcuResult ecuResult = result.results.size() == 0 ? null : (EcuResult)result.results.get(0);
 
-    DRO root = ecuResult.data != null ? ecuResult.data : DRO.getNil();
+    DRO root = ecuResult != null && ecuResult.data != null ? ecuResult.data : DRO.getNil();
 
     for (DRO service : root.getChildren()) {
       // FF_ARRAY is a flat list of bytes: a two-byte PID, high byte first, then as many data bytes
