@@ -248,11 +248,10 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 
 	public ArrayList toFreezeFrameValues(EcuResults result) throws FunctionException, ZengineException {
 		ArrayList<FreezeFrameDataValue> freezeFrameValues = new ArrayList<FreezeFrameDataValue>();
-		// Assumes at least one result. With an empty list, ecuResult is null and the next line
-		// throws a NullPointerException.
+		// With an empty list, ecuResult is null and no values are collected.
 		EcuResult ecuResult = result.results.size() == 0 ? null : (EcuResult) result.results.get(0);
 
-		DRO historicDataDro = ecuResult.data != null ? ecuResult.data : DRO.getNil();
+		DRO historicDataDro = ecuResult != null && ecuResult.data != null ? ecuResult.data : DRO.getNil();
 
 		collectFreezeFrameValues(result, historicDataDro.getChildren(), freezeFrameValues);
 		return freezeFrameValues;
