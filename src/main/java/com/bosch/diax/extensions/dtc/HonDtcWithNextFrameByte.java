@@ -55,8 +55,8 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 	private String unknownDtcDisplay;
 
 	/**
-	 * Holds every code already reported across all frames and both kinds; it is never cleared, so
-	 * a code seen in an earlier call on the same instance is skipped in later calls too.
+	 * Holds every code already reported across all frames and both kinds; it is cleared at the
+	 * start of each read, so a code is reported once per read.
 	 */
 	private ArrayList<Integer> seenDtcCodes = new ArrayList<>();
 
@@ -70,6 +70,7 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 		ArrayList<Dtc> result = new ArrayList<Dtc>();
 		List<EcuResult> allResults;
 		Map<String, List<EcuResult>> dtcs = new HashMap<String, List<EcuResult>>();
+		seenDtcCodes.clear();
 		
 		statusByteName = getTemplateVariable("DTA_SER_STATUS_BYTE_NAME");
 		
