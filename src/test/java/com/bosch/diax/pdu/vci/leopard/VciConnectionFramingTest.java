@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bosch.diax.divaa.base.ByteArray;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.pdu.driver.VciDriverConnection;
+import com.bosch.diax.pdu.vci.leopard.secure.KeyStore;
+import com.bosch.diax.pdu.vci.leopard.secure.SecuredInputStream;
+import com.bosch.diax.pdu.vci.leopard.secure.SecuredOutputStream;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +136,31 @@ public class VciConnectionFramingTest {
         } catch (VciException e) {
             assertTrue(e.getCause() instanceof CanBusException);
         }
+    }
+
+    @Test
+    public void securedBlockArrivingInPiecesIsReadWhole() throws Exception {
+        // the session keys that the handshake sets: a zero key, and zero nonces for both directions
+        KeyStore keys = new KeyStore(null, null, null, null, null);
+        for (String name : new String[] {"spareKeyOne", "spareKeyTwo", "spareKeyFour"}) {
+            Field field = KeyStore.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(keys, new ByteArray(new byte[name.equals("spareKeyOne") ? 32 : 24]));
+        }
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        SecuredOutputStream out = new SecuredOutputStream(wire, keys);
+        out.write("ATZ".getBytes(StandardCharsets.US_ASCII));
+        out.flush();
+        // Bluetooth hands the block over a few bytes at a time
+        InputStream chunked = new ByteArrayInputStream(wire.toByteArray()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 5));
+            }
+        };
+        SecuredInputStream in = new SecuredInputStream(chunked, keys);
+        assertEquals('A', in.read());
+        assertEquals('T', in.read());
+        assertEquals('Z', in.read());
     }
 }
