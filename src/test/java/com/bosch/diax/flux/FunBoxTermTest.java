@@ -119,4 +119,14 @@ public class FunBoxTermTest {
 
         assertEquals(0, new BigDecimal(2).compareTo(value.toBigDecimal()));
     }
+
+    @Test
+    public void aRandomNumberBetweenEqualBoundsIsThatBound() throws Exception {
+        final DDOIntegerLiteral bound = new DDOIntegerLiteral();
+        bound.value = "7";
+        final TermValue value = engine.getTermManager().evaluate(
+                funBox("ajsfunbox.common.util.getRandomInt", bound, bound), engine, new HashMap());
+
+        assertEquals(0, new BigDecimal(7).compareTo(value.toBigDecimal()));
+    }
 }
