@@ -140,7 +140,10 @@ public class FirmwareUpdateManager {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				try {
-					mConnectionManager.createBareConnection();
+					if (mConnectionManager.createBareConnection() == null) {
+						subscriber.onError(new Throwable("no bluetooth device for the dongle"));
+						return;
+					}
 					boolean success = mConnectionManager.connect();
 					Timber.tag(FirmwareUpdateManager.FLASHING_TAG).i("connection for flashing established=%s", success);
 					String flasingPartitionResponse = null;
