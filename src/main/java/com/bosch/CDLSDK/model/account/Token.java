@@ -130,7 +130,7 @@ public class Token {
 	}
 
 	/**
-	 * Prints the raw access and refresh tokens, so the result should not be logged.
+	 * Leaves out the access and refresh tokens, so the result can be logged.
 	 */
 	@Override
 	public String toString() {
@@ -138,8 +138,6 @@ public class Token {
 				"scope='" + scope + '\'' +
 				", expiresIn=" + expiresIn +
 				", tokenType='" + tokenType + '\'' +
-				", refreshToken='" + refreshToken + '\'' +
-				", accessToken='" + accessToken + '\'' +
 				'}';
 	}
 
