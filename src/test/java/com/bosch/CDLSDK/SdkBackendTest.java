@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,15 +22,23 @@ import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
 import com.bosch.CDLSDK.dagger.preferences.Preferences;
+import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
+import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClearedStrategy;
+import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.dongle.Firmware;
 import com.bosch.CDLSDK.model.request.LoginRequest;
 import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
+import com.google.gson.Gson;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -179,5 +188,23 @@ public class SdkBackendTest {
         for (Refueling r : left) {
             assertTrue("a deleted refuel is back", r.isDeleted());
         }
+    }
+
+    @Test
+    public void distanceIsKeptWhenTheDtcClearedStrategyTakesOver() {
+        MileageCalculationVehicleSpeedStrategy speed = new MileageCalculationVehicleSpeedStrategy();
+        speed.setDistance(1500.0);
+        MileageCalculationLastDtcClearedStrategy dtcCleared = new MileageCalculationLastDtcClearedStrategy();
+        dtcCleared.copy(speed);
+        assertEquals(1500, dtcCleared.getDistance());
+    }
+
+    @Test
+    public void firmwareWithoutP0KeepsP1AtIndexOne() throws Exception {
+        Firmware firmware = new Gson().fromJson("{\"contentId\":\"fw\",\"contentP1\":\"AQID\"}", Firmware.class);
+        ArrayList<File> files = new FirmwareUpdateManager()
+                .createPartitionFiles(firmware, RuntimeEnvironment.getApplication()).toBlocking().single();
+        assertEquals(2, files.size());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(files.get(1).toPath()));
     }
 }
