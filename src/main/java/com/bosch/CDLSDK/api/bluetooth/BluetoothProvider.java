@@ -180,8 +180,8 @@ public class BluetoothProvider {
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
     for (BluetoothDevice device : pairedDevices) {
-      // getName() can return null for bonded devices, which would throw here.
-      if (device.getName().contains("MomeDongle")) {
+      // getName() can return null for bonded devices; those are skipped.
+      if (device.getName() != null && device.getName().contains("MomeDongle")) {
         BluetoothManager.unpairDevice(device);
       }
     }
