@@ -14,10 +14,14 @@ import backend.BackendServer;
 
 import com.bosch.CDLSDK.api.account.AccountComponent;
 import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorComponent;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
 import com.bosch.CDLSDK.api.fuel.RefuelComponent;
 import com.bosch.CDLSDK.api.fuel.RefuelProvider;
 import com.bosch.CDLSDK.api.garage.GarageComponent;
 import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.mileage.MileageComponent;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
@@ -25,11 +29,14 @@ import com.bosch.CDLSDK.dagger.preferences.Preferences;
 import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClearedStrategy;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
+import com.bosch.CDLSDK.managers.ErrorManager;
+import com.bosch.CDLSDK.model.DistanceValue;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.dongle.Firmware;
+import com.bosch.CDLSDK.model.mileage.Mileage;
 import com.bosch.CDLSDK.model.request.LoginRequest;
 import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
@@ -48,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The SDK's own providers against the backend stand-in, started as the app starts it: the user
@@ -206,5 +214,32 @@ public class SdkBackendTest {
                 .createPartitionFiles(firmware, RuntimeEnvironment.getApplication()).toBlocking().single();
         assertEquals(2, files.size());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(files.get(1).toPath()));
+    }
+
+    @Test
+    public void latestMileageWithoutTypeIsRead() {
+        logIn();
+        MileageProvider mileages = SDK.getComponent(MileageComponent.class).mileageSystemProvider();
+        Mileage mileage = new Mileage();
+        mileage.setMileage(new DistanceValue(12000, DistanceValue.Unit.METER));
+        mileage.setVehicleId("vehicle-1");
+        mileages.addMileageEntryLocal(mileage);
+
+        assertEquals(12000, mileages.getLatestMileage("vehicle-1").toBlocking().single().getMileage(DistanceValue.Unit.METER), 1e-9);
+    }
+
+    @Test
+    public void healthChecksOfTwoDaysAreUploaded() {
+        AccountBase account = logIn();
+        ErrorProvider errors = SDK.getComponent(ErrorComponent.class).provide();
+        GarageVehicle car = new GarageVehicle();
+        car.setVehicleId("vehicle-1");
+        long day = 24L * 60 * 60 * 1000;
+        errors.saveOkHealthCheck(System.currentTimeMillis() - 3 * day, car, account.getUserId(), new Mileage(1000, DistanceValue.Unit.METER));
+        errors.saveOkHealthCheck(System.currentTimeMillis() - day, car, account.getUserId(), new Mileage(2000, DistanceValue.Unit.METER));
+        errors.syncHealthChecks().toBlocking().last();
+
+        ErrorManager manager = ReflectionHelpers.getField(errors, "errorManager");
+        assertEquals(2, manager.vehicleCheckWebService.getAllVehicleHealthCheck().toBlocking().single().getHealthChecks().length);
     }
 }
