@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.provider.Settings;
 
 import com.bosch.CDLSDK.dongle.DongleService;
+import com.bosch.CDLSDK.managers.vehicle.ConnectedVehicleManager;
+import com.bosch.CDLSDK.managers.vehicle.GarageVehicleManager;
 
 import okhttp3.HttpUrl;
 
@@ -28,6 +30,8 @@ public final class TestSdk {
         ReflectionHelpers.setStaticField(SDK.class, "instance", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "database", null);
         ReflectionHelpers.setStaticField(LibraryModule.class, "serverSelection", null);
+        ReflectionHelpers.setStaticField(ConnectedVehicleManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(GarageVehicleManager.class, "instance", null);
         SDK.init(app, HttpUrl.parse(backend), plugins);
     }
 
