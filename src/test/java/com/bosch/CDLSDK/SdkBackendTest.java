@@ -31,6 +31,7 @@ import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClear
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
 import com.bosch.CDLSDK.managers.ErrorManager;
 import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
@@ -38,9 +39,12 @@ import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.dongle.Firmware;
 import com.bosch.CDLSDK.model.mileage.Mileage;
 import com.bosch.CDLSDK.model.request.LoginRequest;
+import com.bosch.CDLSDK.model.trip.Gps;
 import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
+import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
+import com.bosch.CDLSDK.sync.manager.TripSyncManager;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -155,6 +159,40 @@ public class SdkBackendTest {
         assertEquals("vehicle-1", stored.getVehicleId());
         assertNotNull("no server id stored", stored.getTripId());
         assertEquals(1234L, stored.getTimestampSync());
+    }
+
+    /**
+     * Two trips to sync, the earlier one without samples (its sync reports false): the samples of
+     * the later one still reach the server in the same run.
+     */
+    @Test
+    public void tripSyncSendsTheSamplesOfEveryTrip() {
+        logIn();
+        TriplogProvider triplog = SDK.getComponent(TriplogComponent.class).provide();
+        List<TripSample> samples = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            samples.add(new TripSample(1000L * i, 1000L * i, "trip-2", null, "vehicle-1",
+                    new Gps(48.0, 9.0 + 0.01 * i, 30, 1000L * i), null, null));
+        }
+        for (int t = 1; t <= 2; t++) {
+            Trip trip = new Trip("vehicle-1");
+            trip.setUserTripUUID("trip-" + t);
+            trip.setCalculated(true);
+            trip.getEndAddress().setTimestamp(new Timestamp(10000L * t));
+            if (t == 2) {
+                trip.setNumberOfSamples(samples.size());
+                for (TripSample sample : samples) {
+                    triplog.saveTripSample(sample, "trip-2").toBlocking().single();
+                }
+            }
+            triplog.saveTrip(trip).toBlocking().single();
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        new TripSyncManager(triplog, SDK.getComponent(GarageComponent.class).provide(),
+                app.getSharedPreferences(Preferences.Type.USER.getType(), Context.MODE_PRIVATE))
+                .sync().toBlocking().single();
+
+        assertEquals(samples.size(), triplog.getSamplesFromWS("trip-2", 0L).toBlocking().single().size());
     }
 
     @Test
