@@ -1,5 +1,6 @@
 package com.bosch.CDLSDK;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,23 +14,42 @@ import backend.BackendServer;
 
 import com.bosch.CDLSDK.api.account.AccountComponent;
 import com.bosch.CDLSDK.api.account.AccountProvider;
+import com.bosch.CDLSDK.api.dtc.ErrorComponent;
+import com.bosch.CDLSDK.api.dtc.ErrorProvider;
 import com.bosch.CDLSDK.api.fuel.RefuelComponent;
 import com.bosch.CDLSDK.api.fuel.RefuelProvider;
 import com.bosch.CDLSDK.api.garage.GarageComponent;
 import com.bosch.CDLSDK.api.garage.GarageProvider;
+import com.bosch.CDLSDK.api.mileage.MileageComponent;
+import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
 import com.bosch.CDLSDK.dagger.preferences.Preferences;
+import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
+import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClearedStrategy;
+import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
+import com.bosch.CDLSDK.managers.ErrorManager;
+import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.dongle.Firmware;
+import com.bosch.CDLSDK.model.mileage.Mileage;
 import com.bosch.CDLSDK.model.request.LoginRequest;
+import com.bosch.CDLSDK.model.trip.Gps;
 import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
+import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
+import com.bosch.CDLSDK.sync.manager.TripSyncManager;
+import com.google.gson.Gson;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -39,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The SDK's own providers against the backend stand-in, started as the app starts it: the user
@@ -140,6 +161,40 @@ public class SdkBackendTest {
         assertEquals(1234L, stored.getTimestampSync());
     }
 
+    /**
+     * Two trips to sync, the earlier one without samples (its sync reports false): the samples of
+     * the later one still reach the server in the same run.
+     */
+    @Test
+    public void tripSyncSendsTheSamplesOfEveryTrip() {
+        logIn();
+        TriplogProvider triplog = SDK.getComponent(TriplogComponent.class).provide();
+        List<TripSample> samples = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            samples.add(new TripSample(1000L * i, 1000L * i, "trip-2", null, "vehicle-1",
+                    new Gps(48.0, 9.0 + 0.01 * i, 30, 1000L * i), null, null));
+        }
+        for (int t = 1; t <= 2; t++) {
+            Trip trip = new Trip("vehicle-1");
+            trip.setUserTripUUID("trip-" + t);
+            trip.setCalculated(true);
+            trip.getEndAddress().setTimestamp(new Timestamp(10000L * t));
+            if (t == 2) {
+                trip.setNumberOfSamples(samples.size());
+                for (TripSample sample : samples) {
+                    triplog.saveTripSample(sample, "trip-2").toBlocking().single();
+                }
+            }
+            triplog.saveTrip(trip).toBlocking().single();
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        new TripSyncManager(triplog, SDK.getComponent(GarageComponent.class).provide(),
+                app.getSharedPreferences(Preferences.Type.USER.getType(), Context.MODE_PRIVATE))
+                .sync().toBlocking().single();
+
+        assertEquals(samples.size(), triplog.getSamplesFromWS("trip-2", 0L).toBlocking().single().size());
+    }
+
     @Test
     public void refuelIsStoredAndReadBack() {
         AccountBase account = logIn();
@@ -179,5 +234,50 @@ public class SdkBackendTest {
         for (Refueling r : left) {
             assertTrue("a deleted refuel is back", r.isDeleted());
         }
+    }
+
+    @Test
+    public void distanceIsKeptWhenTheDtcClearedStrategyTakesOver() {
+        MileageCalculationVehicleSpeedStrategy speed = new MileageCalculationVehicleSpeedStrategy();
+        speed.setDistance(1500.0);
+        MileageCalculationLastDtcClearedStrategy dtcCleared = new MileageCalculationLastDtcClearedStrategy();
+        dtcCleared.copy(speed);
+        assertEquals(1500, dtcCleared.getDistance());
+    }
+
+    @Test
+    public void firmwareWithoutP0KeepsP1AtIndexOne() throws Exception {
+        Firmware firmware = new Gson().fromJson("{\"contentId\":\"fw\",\"contentP1\":\"AQID\"}", Firmware.class);
+        ArrayList<File> files = new FirmwareUpdateManager()
+                .createPartitionFiles(firmware, RuntimeEnvironment.getApplication()).toBlocking().single();
+        assertEquals(2, files.size());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(files.get(1).toPath()));
+    }
+
+    @Test
+    public void latestMileageWithoutTypeIsRead() {
+        logIn();
+        MileageProvider mileages = SDK.getComponent(MileageComponent.class).mileageSystemProvider();
+        Mileage mileage = new Mileage();
+        mileage.setMileage(new DistanceValue(12000, DistanceValue.Unit.METER));
+        mileage.setVehicleId("vehicle-1");
+        mileages.addMileageEntryLocal(mileage);
+
+        assertEquals(12000, mileages.getLatestMileage("vehicle-1").toBlocking().single().getMileage(DistanceValue.Unit.METER), 1e-9);
+    }
+
+    @Test
+    public void healthChecksOfTwoDaysAreUploaded() {
+        AccountBase account = logIn();
+        ErrorProvider errors = SDK.getComponent(ErrorComponent.class).provide();
+        GarageVehicle car = new GarageVehicle();
+        car.setVehicleId("vehicle-1");
+        long day = 24L * 60 * 60 * 1000;
+        errors.saveOkHealthCheck(System.currentTimeMillis() - 3 * day, car, account.getUserId(), new Mileage(1000, DistanceValue.Unit.METER));
+        errors.saveOkHealthCheck(System.currentTimeMillis() - day, car, account.getUserId(), new Mileage(2000, DistanceValue.Unit.METER));
+        errors.syncHealthChecks().toBlocking().last();
+
+        ErrorManager manager = ReflectionHelpers.getField(errors, "errorManager");
+        assertEquals(2, manager.vehicleCheckWebService.getAllVehicleHealthCheck().toBlocking().single().getHealthChecks().length);
     }
 }

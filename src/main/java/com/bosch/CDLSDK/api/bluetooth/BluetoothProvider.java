@@ -146,9 +146,10 @@ public class BluetoothProvider {
   public void unregisterBluetoothChange() {
     BluetoothStateChangeListenerManager listenerManager = manager.stateChangeListenerManager;
     (new Object[1])[0] = listenerManager.receiver;
-    // This runs before the null check below, so calling it without registering first dereferences
-    // a null context or passes a null receiver.
-    listenerManager.context.unregisterReceiver(listenerManager.receiver);
+    // Skipped when nothing is registered, so calling it without registering first is a no-op.
+    if (listenerManager.context != null && listenerManager.receiver != null) {
+      listenerManager.context.unregisterReceiver(listenerManager.receiver);
+    }
     if (listenerManager.receiver != null) {
       BluetoothStateChangeReceiver receiver = listenerManager.receiver;
       receiver.listener = null;
@@ -179,8 +180,8 @@ public class BluetoothProvider {
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
     for (BluetoothDevice device : pairedDevices) {
-      // getName() can return null for bonded devices, which would throw here.
-      if (device.getName().contains("MomeDongle")) {
+      // getName() can return null for bonded devices; those are skipped.
+      if (device.getName() != null && device.getName().contains("MomeDongle")) {
         BluetoothManager.unpairDevice(device);
       }
     }

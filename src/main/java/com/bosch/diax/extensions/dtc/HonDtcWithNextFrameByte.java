@@ -55,8 +55,8 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 	private String unknownDtcDisplay;
 
 	/**
-	 * Holds every code already reported across all frames and both kinds; it is never cleared, so
-	 * a code seen in an earlier call on the same instance is skipped in later calls too.
+	 * Holds every code already reported across all frames and both kinds; it is cleared at the
+	 * start of each read, so a code is reported once per read.
 	 */
 	private ArrayList<Integer> seenDtcCodes = new ArrayList<>();
 
@@ -70,6 +70,7 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 		ArrayList<Dtc> result = new ArrayList<Dtc>();
 		List<EcuResult> allResults;
 		Map<String, List<EcuResult>> dtcs = new HashMap<String, List<EcuResult>>();
+		seenDtcCodes.clear();
 		
 		statusByteName = getTemplateVariable("DTA_SER_STATUS_BYTE_NAME");
 		
@@ -224,8 +225,10 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 			// The first request always uses frame 1, and the loop then starts again from i+1 = 1,
 			// so frame 1 is requested twice before the counter moves on.
 			ecuResults = dtcReportService.runWithData(new DRO(frameNoParam, 1));
-			// No response leaves frameResult null, which the next line then dereferences.
+			// No response leaves frameResult null, which ends the sporadic read without frames.
 			EcuResult frameResult = 0<ecuResults.results.size()?ecuResults.results.get(0):null;
+			if (frameResult == null)
+				return result;
 			result.add(frameResult);
 		
 			int nextFrameValue = (frameResult.data!=null?frameResult.data:DRO.getNil()).findDescendant(nextFrameByteName).getBigInteger().intValue();
@@ -235,6 +238,8 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 			while (nextFrameValue != 0) {
 				ecuResults = dtcReportService.runWithData(new DRO(frameNoParam, i+1));
 				frameResult = 0<ecuResults.results.size()?ecuResults.results.get(0):null;
+				if (frameResult == null)
+					break;
 				result.add(frameResult);
 				nextFrameValue = (frameResult.data!=null?frameResult.data:DRO.getNil()).findDescendant(nextFrameByteName).getBigInteger().intValue();
 				i++;
@@ -260,6 +265,8 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 			// Pre-increment makes the first extra request frame 2, then 3 and so on.
 			ecuResults = dtcReportService.runWithData(new DRO(frameNoParam, ++i));
 			EcuResult frameResult = 0<ecuResults.results.size()?ecuResults.results.get(0):null;
+			if (frameResult == null)
+				break;
 			result.add(frameResult);
 			nextFrameValue = (frameResult.data!=null?frameResult.data:DRO.getNil()).findDescendant(nextFrameByteName).getBigInteger().intValue();
 		}

@@ -63,12 +63,11 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 
 			this.template = this.readDtc.template;
 			// Falls back to the "BaseVariant" template only when the variant has no template and
-			// its impl is not valid. If no "BaseVariant" entry exists, this throws a
-			// NullPointerException.
+			// its impl is not valid. If no "BaseVariant" entry exists, the template stays null.
 			if (this.template == null) {
 				if (!variant.isValid()) {
 					DDOReadDTC baseVaiantFuRead = variant.getImpl().getEcuContainer().getReadDtc("BaseVariant");
-					this.template = baseVaiantFuRead.template;
+					this.template = baseVaiantFuRead == null ? null : baseVaiantFuRead.template;
 				}
 			}
 		}
@@ -249,11 +248,10 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 
 	public ArrayList toFreezeFrameValues(EcuResults result) throws FunctionException, ZengineException {
 		ArrayList<FreezeFrameDataValue> freezeFrameValues = new ArrayList<FreezeFrameDataValue>();
-		// Assumes at least one result. With an empty list, ecuResult is null and the next line
-		// throws a NullPointerException.
+		// With an empty list, ecuResult is null and no values are collected.
 		EcuResult ecuResult = result.results.size() == 0 ? null : (EcuResult) result.results.get(0);
 
-		DRO historicDataDro = ecuResult.data != null ? ecuResult.data : DRO.getNil();
+		DRO historicDataDro = ecuResult != null && ecuResult.data != null ? ecuResult.data : DRO.getNil();
 
 		collectFreezeFrameValues(result, historicDataDro.getChildren(), freezeFrameValues);
 		return freezeFrameValues;
