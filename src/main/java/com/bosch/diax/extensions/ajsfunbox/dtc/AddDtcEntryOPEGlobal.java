@@ -83,88 +83,7 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
         // database is closed once the call has finished.
         loadGlobalTemplates(getVariant());
         try {
-            if(args.size()==5) {
-
-                boolean isObd = false;
-
-                String firstParam = args.get(0).asString();
-                // det saknas att kolla DTC_StandardOBD/DTC_Standard
-                String obd = null;
-                // A code like "1234_5" splits into a numeric part "1234" and a suffix "5"; a code with
-                // no underscore is parsed whole as an integer.
-                String[] split = firstParam.split("_");
-                if (split.length>1) {
-                    isObd = true;
-                    obd = split[0];
-                }
-
-                // The DTC type is formatted as two uppercase hex digits, e.g. 9 becomes "09", and 300
-                // becomes "12C", because %02X only pads and never truncates.
-                String conditionCode = String.format("%02X", args.get(1).toBigDecimal().toBigInteger());
-                Integer conditionId = lookupConditionId(conditionCode);
-
-                TextValueImpl conditionTextValue;
-                if (conditionId != null) {
-                    // A found condition id is turned into a text reference by prefixing "@"; otherwise
-                    // the raw hex code is shown.
-                    conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@"+conditionId);
-                } else {
-                    conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), conditionCode);
-                }
-
-                DtcStatus status = new DtcStatus(conditionTextValue,
-                        TextHelper.createTextValue(null,  getVariant().getImpl().getEcuContainer(),  args.get(2).asString()),
-                        TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), args.get(3).asString()) );
-                // Stays true unless neither trouble code lookup finds an entry.
-                Boolean presentDTC = true;
-
-                // When an underscore suffix is present, it is appended again after conversion, e.g.
-                // "<converted>_5".
-                String troubleCode = DtcJ2012Converter.toObdCode(isObd ? Integer.parseInt(obd) : Integer.parseInt(firstParam));
-                if (isObd)
-                    troubleCode = troubleCode + "_" + split[1];
-
-                TextValueImpl dtcCode = null;
-                TextValueImpl dtcDescription = null;
-                DDOTroubleCode ddoTroubleCode = findTroubleCode(getVariant(), troubleCode );
-
-                if (ddoTroubleCode != null) {
-                    dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
-                    dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
-                    // On a match, the displayed trouble code is replaced by the entry's subtype.
-                    troubleCode = ddoTroubleCode.subtype;
-                } else {
-                    // Second lookup uses only the converted prefix before the underscore; without an
-                    // underscore obd is null, so this repeats the search with a null code.
-                    ddoTroubleCode = findTroubleCode(getVariant(), obd == null ? null : DtcJ2012Converter.toObdCode(Integer.parseInt(obd)));
-                    if (ddoTroubleCode != null) {
-                        dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
-                        dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
-                        troubleCode = ddoTroubleCode.subtype;
-                    } else {
-                        // No match leaves dtcDescription null unless a failure type code below
-                        // supplies one.
-                        dtcCode = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@10207");
-                        presentDTC = false;
-                    }
-                }
-
-                //FailTyp
-                TermValue failTypValue = args.get(4);
-                // An empty failure type code keeps the description taken from the trouble code entry.
-                if(failTypValue != null && ( ! "".equals(failTypValue.asString()))) {
-                    String failTypeByte = String.format("%02X", failTypValue.toBigDecimal().toBigInteger());
-                    Integer failTypeDescriptionId = lookupConditionId(failTypeByte);
-                    if (failTypeDescriptionId != null) {
-                        dtcDescription = TextHelper.createTextValue(null,getVariant().getImpl().getEcuContainer(),"@"+failTypeDescriptionId);
-                    } else {
-                        // Unknown failure types show a generic text followed by the hex byte, e.g. ";
-                        // (1A)".
-                        dtcDescription = TextHelper.createTextValuePair(null,getVariant().getImpl().getEcuContainer(),"@16630","; ("+failTypeByte+")");
-                    }
-                }
-                dtcList.add(new Dtc(troubleCode, dtcCode, dtcDescription, status, firstParam, presentDTC) );
-            }
+            addDtcEntry(args, dtcList);
         } finally {
             if (templateDarth != null) {
                 templateDarth.close();
@@ -173,6 +92,94 @@ public class AddDtcEntryOPEGlobal extends BaseFunBoxFunctionWithVariant {
 
         getVariant().getContext().variables.put(DTCLIST, dtcList);
         return new TermValue("");
+    }
+
+    /**
+     * Adds the entry of a call with five arguments to the DTC list; other calls add nothing.
+     */
+    private void addDtcEntry(List<TermValue> args, List<Dtc> dtcList) throws Exception {
+        if(args.size()==5) {
+
+            boolean isObd = false;
+
+            String firstParam = args.get(0).asString();
+            // det saknas att kolla DTC_StandardOBD/DTC_Standard
+            String obd = null;
+            // A code like "1234_5" splits into a numeric part "1234" and a suffix "5"; a code with
+            // no underscore is parsed whole as an integer.
+            String[] split = firstParam.split("_");
+            if (split.length>1) {
+                isObd = true;
+                obd = split[0];
+            }
+
+            // The DTC type is formatted as two uppercase hex digits, e.g. 9 becomes "09", and 300
+            // becomes "12C", because %02X only pads and never truncates.
+            String conditionCode = String.format("%02X", args.get(1).toBigDecimal().toBigInteger());
+            Integer conditionId = lookupConditionId(conditionCode);
+
+            TextValueImpl conditionTextValue;
+            if (conditionId != null) {
+                // A found condition id is turned into a text reference by prefixing "@"; otherwise
+                // the raw hex code is shown.
+                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@"+conditionId);
+            } else {
+                conditionTextValue = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), conditionCode);
+            }
+
+            DtcStatus status = new DtcStatus(conditionTextValue,
+                    TextHelper.createTextValue(null,  getVariant().getImpl().getEcuContainer(),  args.get(2).asString()),
+                    TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), args.get(3).asString()) );
+            // Stays true unless neither trouble code lookup finds an entry.
+            Boolean presentDTC = true;
+
+            // When an underscore suffix is present, it is appended again after conversion, e.g.
+            // "<converted>_5".
+            String troubleCode = DtcJ2012Converter.toObdCode(isObd ? Integer.parseInt(obd) : Integer.parseInt(firstParam));
+            if (isObd)
+                troubleCode = troubleCode + "_" + split[1];
+
+            TextValueImpl dtcCode = null;
+            TextValueImpl dtcDescription = null;
+            DDOTroubleCode ddoTroubleCode = findTroubleCode(getVariant(), troubleCode );
+
+            if (ddoTroubleCode != null) {
+                dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
+                dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
+                // On a match, the displayed trouble code is replaced by the entry's subtype.
+                troubleCode = ddoTroubleCode.subtype;
+            } else {
+                // Second lookup uses only the converted prefix before the underscore; without an
+                // underscore obd is null, so this repeats the search with a null code.
+                ddoTroubleCode = findTroubleCode(getVariant(), obd == null ? null : DtcJ2012Converter.toObdCode(Integer.parseInt(obd)));
+                if (ddoTroubleCode != null) {
+                    dtcCode = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.major, ddoTroubleCode.high);
+                    dtcDescription = TextHelper.createTextValueWithNumber(null, getVariant().getImpl().getEcuContainer(), "@" + ddoTroubleCode.minor, ddoTroubleCode.low);
+                    troubleCode = ddoTroubleCode.subtype;
+                } else {
+                    // No match leaves dtcDescription null unless a failure type code below
+                    // supplies one.
+                    dtcCode = TextHelper.createTextValue(null, getVariant().getImpl().getEcuContainer(), "@10207");
+                    presentDTC = false;
+                }
+            }
+
+            //FailTyp
+            TermValue failTypValue = args.get(4);
+            // An empty failure type code keeps the description taken from the trouble code entry.
+            if(failTypValue != null && ( ! "".equals(failTypValue.asString()))) {
+                String failTypeByte = String.format("%02X", failTypValue.toBigDecimal().toBigInteger());
+                Integer failTypeDescriptionId = lookupConditionId(failTypeByte);
+                if (failTypeDescriptionId != null) {
+                    dtcDescription = TextHelper.createTextValue(null,getVariant().getImpl().getEcuContainer(),"@"+failTypeDescriptionId);
+                } else {
+                    // Unknown failure types show a generic text followed by the hex byte, e.g. ";
+                    // (1A)".
+                    dtcDescription = TextHelper.createTextValuePair(null,getVariant().getImpl().getEcuContainer(),"@16630","; ("+failTypeByte+")");
+                }
+            }
+            dtcList.add(new Dtc(troubleCode, dtcCode, dtcDescription, status, firstParam, presentDTC) );
+        }
     }
 
     /**

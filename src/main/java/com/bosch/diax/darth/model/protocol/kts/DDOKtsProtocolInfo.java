@@ -55,10 +55,10 @@ public class DDOKtsProtocolInfo extends DDOProtocolInfo {
         result = 31 * result + (this.pinStatus == null ? 0 : this.pinStatus.hashCode());
         result = 31 * result + (this.busSpeedAsInt == null ? 0 : this.busSpeedAsInt.hashCode());
         result = 31 * result + (this.rawData == null ? 0 : this.rawData.hashCode());
-        result = 31 * result + byteArrayListHashCode(this.dataBlocks);
+        result = 31 * result + Arrays.deepHashCode(arrays(this.dataBlocks));
         result = 31 * result + Arrays.hashCode(this.checksum);
         result = 31 * result + Arrays.hashCode(this.statusBusInitialized);
-        result = 31 * result + byteArrayListHashCode(this.ecuResponses);
+        result = 31 * result + Arrays.deepHashCode(arrays(this.ecuResponses));
         result = 31 * result + (this.timeout == null ? 0 : this.timeout.hashCode());
         result = 31 * result + (this.ph == null ? 0 : this.ph.hashCode());
         result = 31 * result + (this.pp == null ? 0 : this.pp.hashCode());
@@ -81,39 +81,18 @@ public class DDOKtsProtocolInfo extends DDOProtocolInfo {
             && Objects.equals(this.pinStatus, other.pinStatus)
             && Objects.equals(this.busSpeedAsInt, other.busSpeedAsInt)
             && Objects.equals(this.rawData, other.rawData)
-            && byteArrayListsEqual(this.dataBlocks, other.dataBlocks)
+            && Arrays.deepEquals(arrays(this.dataBlocks), arrays(other.dataBlocks))
             && Arrays.equals(this.checksum, other.checksum)
             && Arrays.equals(this.statusBusInitialized, other.statusBusInitialized)
-            && byteArrayListsEqual(this.ecuResponses, other.ecuResponses)
+            && Arrays.deepEquals(arrays(this.ecuResponses), arrays(other.ecuResponses))
             && Objects.equals(this.timeout, other.timeout)
             && Objects.equals(this.ph, other.ph)
             && Objects.equals(this.pp, other.pp)
             && Objects.equals(this.busPinCombinations, other.busPinCombinations);
     }
 
-    private static boolean byteArrayListsEqual(final List<byte[]> a, final List<byte[]> b) {
-        if (a == null || b == null) {
-            return a == b;
-        }
-        if (a.size() != b.size()) {
-            return false;
-        }
-        for (int i = 0; i < a.size(); i++) {
-            if (!Arrays.equals(a.get(i), b.get(i))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static int byteArrayListHashCode(final List<byte[]> list) {
-        if (list == null) {
-            return 0;
-        }
-        int result = 1;
-        for (final byte[] element : list) {
-            result = 31 * result + Arrays.hashCode(element);
-        }
-        return result;
+    /** The byte arrays of a list, compared and hashed by content; null for a null list. */
+    private static Object[] arrays(final List<byte[]> list) {
+        return list == null ? null : list.toArray();
     }
 }
