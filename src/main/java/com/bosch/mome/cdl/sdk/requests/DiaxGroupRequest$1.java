@@ -25,8 +25,8 @@ public class DiaxGroupRequest$1 implements Comparator {
         if (firstContains && secondContains) {
             return 0;
         }
-        // Returns -1 only when lhs alone is preferred; every other case returns 1.
-        return firstContains ? -1 : 1;
+        // Returns -1 when only lhs is preferred, 1 when only rhs is, and 0 when neither is.
+        return firstContains ? -1 : (secondContains ? 1 : 0);
     }
 
 }
