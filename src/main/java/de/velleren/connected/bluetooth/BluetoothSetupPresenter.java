@@ -183,14 +183,14 @@ public class BluetoothSetupPresenter {
                     })
                     .single()
                     .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
-            diaxEvents
+            subscriptions.add(diaxEvents
                     .subscribeOn(Schedulers.newThread())
                     .doOnTerminate(() -> {
                         Timber.tag("Pairing").i("start car detection!");
                         activity.hideProgress();
                         activity.startCarDetection();
                     })
-                    .subscribe(SafeObserver.d("issue!", NoOp::noOp));
+                    .subscribe(SafeObserver.d("issue!", NoOp::noOp)));
 
         }
     }
