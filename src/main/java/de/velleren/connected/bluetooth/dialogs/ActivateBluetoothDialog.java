@@ -88,6 +88,10 @@ public class ActivateBluetoothDialog extends BaseDialog<Boolean>
     @Optional
     void enableBluetoothClick()
     {
+        if (subscription != null && !subscription.isUnsubscribed())
+        {
+            subscription.unsubscribe();
+        }
         // Progress is shown before the toggle and hidden again when the state subscription
         // terminates, and also in onDestroy.
         activity.showPairingProgress();
@@ -108,9 +112,9 @@ public class ActivateBluetoothDialog extends BaseDialog<Boolean>
             }
         }
 
-        // Each click assigns a new subscription without dropping the previous one, so only the
-        // latest is unsubscribed in onDestroy. When enabled, cancel is disabled, so the user must
-        // continue rather than back out with Bluetooth on.
+        // Each click drops the previous subscription before assigning a new one, so only the
+        // latest remains to be unsubscribed in onDestroy. When enabled, cancel is disabled, so the
+        // user must continue rather than back out with Bluetooth on.
         subscription = bluetoothProvider.getBluetoothChangeState().doOnUnsubscribe(activity :: hideProgress)
                 .subscribe(SafeObserver.e("activate bluetooth error!", bluetoothEnabled -> {
                     imageBluetoothStatus.setSelected(bluetoothEnabled);
