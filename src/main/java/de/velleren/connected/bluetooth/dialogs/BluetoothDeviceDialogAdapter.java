@@ -17,6 +17,7 @@ import de.velleren.connected.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 /**
  * List adapter for discovered devices with single selection; selectedPosition of -1 means nothing
@@ -77,9 +78,9 @@ public class BluetoothDeviceDialogAdapter extends BaseAdapter {
         holder.textBluetoothDeviceName.setText(device.getName() != null && !device.getName().equals("") ?
                 device.getName()
                         .toLowerCase()
-                        .replace("momedongle", activityRef.get().getString(R.string.dongle_name))
                         .replace("_", " ")
-                        .replace("le", activityRef.get().getString(R.string.dongle_low_energy)) : device.getAddress());
+                        .replaceAll("\\ble\\b", Matcher.quoteReplacement(activityRef.get().getString(R.string.dongle_low_energy)))
+                        .replace("momedongle", activityRef.get().getString(R.string.dongle_name)) : device.getAddress());
         // Only the row at selectedPosition is checked; recycled rows are reset here.
         holder.checkBluetoothDevice.setChecked(selectedPosition == position);
 
