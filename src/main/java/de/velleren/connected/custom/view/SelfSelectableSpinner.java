@@ -31,10 +31,10 @@ public class SelfSelectableSpinner extends Spinner {
 
     public void setSelection(int position, boolean animate) {
         super.setSelection(position, animate);
-        // The listener fires even when the position did not change. A listener must be set, or
-        // this call throws.
-        if (position == this.getSelectedItemPosition()) {
-            this.getOnItemSelectedListener().onItemSelected(this, this.getSelectedView(), position, this.getSelectedItemId());
+        // The listener, when one is set, fires even when the position did not change.
+        OnItemSelectedListener listener = this.getOnItemSelectedListener();
+        if (listener != null && position == this.getSelectedItemPosition()) {
+            listener.onItemSelected(this, this.getSelectedView(), position, this.getSelectedItemId());
         }
 
     }
@@ -49,8 +49,9 @@ public class SelfSelectableSpinner extends Spinner {
 
         this.initialSelectionDone = true;
         super.setSelection(position);
-        if (position == this.getSelectedItemPosition()) {
-            this.getOnItemSelectedListener().onItemSelected(this, this.getSelectedView(), position, this.getSelectedItemId());
+        OnItemSelectedListener listener = this.getOnItemSelectedListener();
+        if (listener != null && position == this.getSelectedItemPosition()) {
+            listener.onItemSelected(this, this.getSelectedView(), position, this.getSelectedItemId());
         }
 
     }
