@@ -131,6 +131,9 @@ public final class DashboardActivity extends BaseActivity {
         // Disabling splitting means one touch stream at a time reaches the children, so two
         // dashboard items cannot be pressed at once.
         rootDashboard.setMotionEventSplittingEnabled(false);
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
         subscriptions = new CompositeSubscription();
 
         // The reset chain below runs only when the intent asks for it or a vehicle upgrade is in
@@ -225,7 +228,9 @@ public final class DashboardActivity extends BaseActivity {
             adapter = new DashboardAdapter(elementsProvider, viewHolderBuilder, recyclerView);
             recyclerView.setAdapter(adapter);
         } else {
-            elementsProvider.restoreState(elementsProvider.stateHolder.isEnabled());
+            boolean enabled = elementsProvider.stateHolder.isEnabled();
+            elementsProvider.updateItem(100);
+            elementsProvider.restoreState(enabled);
         }
 
         skipResumeRefresh = true;
