@@ -212,15 +212,14 @@ public class DashboardItemFactory implements Disposable {
                     return Observable.just(new Object());
                 })
                 .subscribe(SafeObserver.e("Connection listener in dashboard failed!", result -> {
-                    // The subscription state is read before any refresh is queued, so refreshAll
-                    // gets the value from the moment this connection event arrived.
-                    boolean subscriptionState = subscriptions.hasSubscriptions();
+                    // Only a connected event is mapped to a garage vehicle above, so the result
+                    // tells whether this connection event reports a connected vehicle.
+                    boolean connected = result instanceof GarageVehicle;
                     // The garage item is rebuilt on every connection event, whether or not the
                     // vehicle is connected.
                     updateItem(100);
-                    // The connected flag passed here is the subscription state read above, not the
-                    // connection event itself.
-                    refreshAll(subscriptionState);
+                    // The connected flag passed here comes from the connection event itself.
+                    refreshAll(connected);
                 })));
         // The location stream is followed only when permission is granted; otherwise nothing is
         // emitted and section 252 is never refreshed from here.
