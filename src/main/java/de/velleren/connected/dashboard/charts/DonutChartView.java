@@ -128,12 +128,13 @@ public final class DonutChartView extends View {
 		int paddingBottom = this.getPaddingBottom();
 		// This uses measured size rather than the new size arguments. Integer division floors the
 		// centre.
-		final float originX = (this.getMeasuredWidth() - paddingLeft - paddingRight) / 2;
-		final float originY = (this.getMeasuredHeight() - paddingTop - paddingBottom) / 2;
+		final float originX = paddingLeft + (this.getMeasuredWidth() - paddingLeft - paddingRight) / 2;
+		final float originY = paddingTop + (this.getMeasuredHeight() - paddingTop - paddingBottom) / 2;
 		this.outerRect.set(originX - this.boxPadding - this.strokeThickness, originY - this.boxPadding - this.strokeThickness, originX + this.boxPadding + this.strokeThickness, originY + this.boxPadding + this.strokeThickness);
 		this.innerRect.set(originX - this.boxPadding, originY - this.boxPadding, originX + this.boxPadding, originY + this.boxPadding);
-		// Boxes are laid out only once here. Later slice changes redo the layout from setValues.
-		if (this.boxes == null && this.slices.size() > 0) {
+		// Boxes are laid out again here on each size change, unless boxless values are set. Later
+		// slice changes redo the layout from setValues.
+		if ((this.boxes == null || this.boxes.length > 0) && this.slices.size() > 0) {
 			this.layoutBoxes();
 		}
 	}
@@ -354,6 +355,7 @@ public final class DonutChartView extends View {
 	 */
 	public final void setValues(final ChartSlice element1, final ChartSlice element2, final ChartSlice element3) {
 		this.slices.clear();
+		this.boxes = null;
 		if (element1 != null && element1.value > 0.0F) {
 			this.slices.add(element1);
 		}
