@@ -468,9 +468,10 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         final Address startAddress = new Address();
         final Timestamp startTimestamp = Timestamp.now();
-        // Random start 0 to 181 days back. Without input this only feeds drivingSecs; the start
-        // timestamp itself stays at now.
+        // Random start 0 to 181 days back. Without input it sets both the start timestamp and
+        // the base for drivingSecs.
         long startMillisecs = System.currentTimeMillis() - TimeUnit.DAYS.toMillis((int)(random.nextInt(182)));
+        startTimestamp.setMilliseconds(startMillisecs);
         // isDigitsOnly rejects a minus sign, so only zero or positive day counts get through. A
         // digit string too large for an int throws from Integer.valueOf.
         if (!TextUtils.isEmpty(editTexts[4].getText()) && TextUtils.isDigitsOnly(editTexts[4].getText())){
@@ -755,7 +756,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 .subscribe(SafeObserver.e("", vehicles -> {
                     int randomIndex = new Random().nextInt(vehicles.size());
                     mMileageProvider.addMileageEntryLocal(vehicles.get(randomIndex).getVehicleId(),
-                            Integer.parseInt(editTexts[4].getText().toString()) * 1000);
+                            Integer.parseInt(editTexts[3].getText().toString()) * 1000);
                 }));
     }
 
