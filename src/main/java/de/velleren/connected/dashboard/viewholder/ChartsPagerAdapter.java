@@ -82,11 +82,14 @@ final class ChartsPagerAdapter extends PagerAdapter {
             this.charts.add(new FuelConsumptionChart(data));
             notifyDataSetChanged();
         } else {
-            // The existing page is bound directly, without checking attached. If its view is not
-            // attached, bindData would reach unbound views.
+            // The existing page keeps the new data and is bound only while its view is attached;
+            // otherwise the data is bound on the next attach.
             notifyDataSetChanged();
-            PlotChart chart = this.charts.get(2);
-            chart.bindData(data, this.resources);
+            FuelConsumptionChart chart = (FuelConsumptionChart) this.charts.get(2);
+            chart.consumptionData = data;
+            if (chart.attached) {
+                chart.bindData(data, this.resources);
+            }
         }
     });
 
@@ -193,6 +196,7 @@ final class ChartsPagerAdapter extends PagerAdapter {
             attached = false;
             if (unbinder != null) {
                 unbinder.unbind();
+                unbinder = null;
             }
             noDataView = null;
         }
