@@ -21,9 +21,11 @@ public class FuelPricePickerItem extends DashboardItem {
 
 	@Override
 	public final void refresh() {
-		// Refreshing drops the stream before the base refresh, so later emissions through this
-		// item will fail.
+		// Refreshing drops the stream before the base refresh and restores it afterwards, so later
+		// emissions through this item still reach it.
+		PublishSubject stream = updateStream;
 		updateStream = null;
 		super.refresh();
+		updateStream = stream;
 	}
 }
