@@ -230,7 +230,8 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 											Unit.DISTANCE)));
 							lastTripMileageEditText.setText(Long.toString(mileageKM));
 							lastTripMileageEditText.setSelection(lastTripMileageEditText.length());
-							CheckDashboardItems.showLastTripMileage(lastTripMileage, context, mileageKM);
+							CheckDashboardItems.showLastTripMileage(lastTripMileage, context,
+									this.trip.getEndAddress().getMileage(DistanceValue.Unit.METER) / 1000.0);
 							CheckDashboardItems.showLastTripDistance(lastTripDistance, context,
 									this.trip.getDistance().getValue(DistanceValue.Unit.KILOMETER),
 									this.tenant);
