@@ -288,7 +288,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         }
 
         if (subscriptions.hasSubscriptions()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
 
         updateDriveInfo(LiveFormatter.formatElapsed(0L, itemView.getContext()), "0");
@@ -379,6 +379,6 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
      */
     @Override
     public final void recycle() {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 }
