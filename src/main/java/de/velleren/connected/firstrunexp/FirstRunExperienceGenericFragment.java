@@ -53,7 +53,7 @@ public class FirstRunExperienceGenericFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.linkTextView)
     public void moreQuestionsClick() {
         // Pages without buttonText read 0 here and match no case, so the click does nothing. Only
         // the what-is-connector text opens WhatIsDongleActivity.
