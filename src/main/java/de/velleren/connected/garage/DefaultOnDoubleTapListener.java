@@ -47,13 +47,16 @@ public class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapLi
             float y = ev.getY();
 
             // Double tap cycles zoom: below minimum snaps to minimum, from minimum up to medium
-            // goes to medium, and medium or above goes to maximum, each centred on the tap point.
+            // goes to medium, from medium up to maximum goes to maximum, and maximum or above
+            // returns to minimum, each centred on the tap point.
             if (scale < photoViewAttacher.minimumScale) {
                 photoViewAttacher.setScale(photoViewAttacher.minimumScale, x, y);
             } else if (scale >= photoViewAttacher.minimumScale && scale < photoViewAttacher.mediumScale) {
                 photoViewAttacher.setScale(photoViewAttacher.mediumScale, x, y);
-            } else {
+            } else if (scale < photoViewAttacher.maximumScale) {
                 photoViewAttacher.setScale(photoViewAttacher.maximumScale, x, y);
+            } else {
+                photoViewAttacher.setScale(photoViewAttacher.minimumScale, x, y);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             Timber.e(e, "error", new Object[0]);
