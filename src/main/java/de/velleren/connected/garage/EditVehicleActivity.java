@@ -422,6 +422,10 @@ import timber.log.Timber;
             Toast.makeText(getBaseContext(), getString(R.string.car_has_been_changed_msg),
                 Toast.LENGTH_SHORT).show();
             finish();
+          }, throwable -> {
+            TransparentProgressDialog.dismissSafely(progressDialog);
+            progressDialog = null;
+            handleError(throwable);
           }));
     } else {
       showNoInternetDialog();
@@ -655,7 +659,9 @@ import timber.log.Timber;
       editCarTankCapacity.setText(Long.toString(Math.round(
           Unit.TANK_CAPACITY.convertValue(capacityValue.getValue(CapacityValue.Unit.LITER)))));
     } else {
+      boolean changedBefore = tankCapacityChanged;
       updateTankCapacity(editCarTankCapacity.getText().toString(), vehicle);
+      tankCapacityChanged = changedBefore;
     }
 
     // A new capacity watcher is added on each emission. An emptied field marks the capacity
