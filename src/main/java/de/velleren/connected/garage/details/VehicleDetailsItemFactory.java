@@ -207,12 +207,14 @@ public final class VehicleDetailsItemFactory implements Disposable {
                 .single(),
             (v, tripState) -> new Pair<>(v, tripState))
         .concatMap(result -> {
-          // Keeps the vehicle together with the first trip state taken from the stream, for use in
-          // the click handler.
+          // Keeps the vehicle together with the first trip state taken from the stream; the click
+          // handler reads the current trip state again when the teaser is tapped.
           final Pair<GarageVehicle, ? extends Pair> pair = result;
           return Observable.just(TeaserFactory.phoneCallTeaser(
               accountProvider.getTenantConfiguration(),
-              view -> {
+              view -> tripProvider.get().getTripStateStream().take(1)
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(SafeObserver.e("trip state failed", currentTripState -> {
                 // Only one downgrade dialog is kept; an earlier one is dismissed before a new one
                 // replaces it.
                 if (downgradeDialog != null) {
@@ -220,7 +222,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                 }
                 // A downgrade is offered only when the trip is stopped; otherwise the user is told
                 // it cannot happen during a trip.
-                if (pair.second.first == TripState.STOPPED) {
+                if (currentTripState.first == TripState.STOPPED) {
                   downgradeDialog = BooleanDialog.createFromResources(
                       view.getContext(),
                       R.string.confirm_downgrade_dialog_title,
@@ -245,11 +247,16 @@ public final class VehicleDetailsItemFactory implements Disposable {
                                   "progress");
                               // The dongle id is set to "0" before the vehicle is updated and
                               // sent, and that changed vehicle is what gets stored.
+                              final String oldDongleId = garageVehicle.getConnectedVehicle().getDongleId();
                               garageVehicle.getConnectedVehicle().setDongleId("0");
                               connectedVehicleProvider.updateConnectedVehicle(garageVehicle.getConnectedVehicle())
                                   .map(vv -> garageVehicle.getConnectedVehicle())
                                   .concatMap(v -> connectedVehicleProvider.sendConnectedVehicle(v))
-                                  .onErrorReturn(v -> vehicle.getConnectedVehicle())
+                                  .doOnError(e -> {
+                                    // The stored row gets the old dongle id back too.
+                                    garageVehicle.getConnectedVehicle().setDongleId(oldDongleId);
+                                    connectedVehicleProvider.updateConnectedVehicle(garageVehicle.getConnectedVehicle());
+                                  })
                                   .subscribeOn(Schedulers.io())
                                   .observeOn(AndroidSchedulers.mainThread())
                                   .doOnTerminate(
@@ -288,7 +295,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                       .subscribe(SafeObserver.e("downgade dialog error"));
 
                 }
-              }
+              }))
           ));
         })
         .map(teaser -> new VehicleDetailsAdapter.TeaserItem(1, true, teaser))
