@@ -40,6 +40,7 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
     RecyclerView garageCarsRecycler;
     private SwitchCarAdapter adapter;
     private TransparentProgressDialog progressDialog;
+    private final CompositeSubscription startSubscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,8 +73,10 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
     void save() {
         SwitchCarPresenter presenter = this.presenter;
         SwitchCarAdapter adapter = this.adapter;
-        // Relies on selectedPosition being a valid index; -1 or a stale index after a garage
-        // reload would throw here.
+        // Nothing is selected yet; a stale index after a garage reload would still throw here.
+        if (adapter.selectedPosition < 0) {
+            return;
+        }
         GarageVehicle vehicle = adapter.garage.getVehicles().get(adapter.selectedPosition);
         // Ask for confirmation only when another vehicle than the current one was chosen
         if (presenter.currentVehicle != null && !presenter.currentVehicle.getVehicleId().equals(vehicle.getVehicleId())) {
@@ -97,14 +100,20 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
     protected void onStart() {
         super.onStart();
         SwitchCarPresenter presenter = this.presenter;
-        presenter.subscriptions.add(presenter.garageProvider.getGarage()
+        this.startSubscriptions.add(presenter.garageProvider.getGarage()
                 .subscribe(SafeObserver.e("Querying garage failed!", ShowGarageAction.create(presenter.activity))));
         // Connection events are moved onto the main thread because they update the adapter;
         // RxRingBuffer.SIZE sets the buffer size.
-        presenter.subscriptions.add(presenter.dongleProvider.checkVehicleConnectionStatus().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
+        this.startSubscriptions.add(presenter.dongleProvider.checkVehicleConnectionStatus().observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .subscribe(SafeObserver.e("Problem vehicle connected status", VehicleConnectionAction.create(presenter.activity))));
-        presenter.subscriptions.add(presenter.garageProvider.getGarageVehicle()
+        this.startSubscriptions.add(presenter.garageProvider.getGarageVehicle()
                 .subscribe(SafeObserver.e("Can't get garage vehicle", SelectVehicleAction.create(presenter))));
+    }
+
+    @Override
+    protected void onStop() {
+        this.startSubscriptions.clear();
+        super.onStop();
     }
 
     @Override
