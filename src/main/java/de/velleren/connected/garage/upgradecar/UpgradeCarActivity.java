@@ -57,9 +57,9 @@ public final class UpgradeCarActivity extends BaseActivity implements UpgradeCar
         noDongleCarsRecyclerView.setLayoutManager(layoutManager);
         final RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this);
         noDongleCarsRecyclerView.addItemDecoration(itemDecoration);
-        // Each selection change toggles the accept button between enabled and disabled
+        // Each selection change enables the accept button when a car is selected, else disables it
         adapter = new NoDongleCarAdapter(selectedVehicle -> {
-            if (acceptToolbar.isEnabled()) {
+            if (adapter.selectedVehicle == null) {
                 if (acceptToolbar.isEnabled()) {
                     acceptToolbar.setEnabled(false);
                     acceptToolbar.setAlpha(0.33f);
@@ -102,7 +102,7 @@ public final class UpgradeCarActivity extends BaseActivity implements UpgradeCar
         presenter.showAddNewCarWorksheet(getIntent().getBooleanExtra("from_automatic", false));
     }
 
-    @OnClick
+    @OnClick(R.id.toolbarRightIcon)
     void acceptSelection() {
         // Passes the adapter's selection and the vehicle from the intent; the button is enabled
         // only after a selection callback.
