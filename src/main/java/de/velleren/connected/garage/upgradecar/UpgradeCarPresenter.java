@@ -150,15 +150,15 @@ public class UpgradeCarPresenter implements Disposable {
                 // send the updated connected vehicle
                 .concatMap(vehicle -> connectedVehicleProvider.sendConnectedVehicle(vehicle));
 
-        // Work runs on the io scheduler and results arrive on the main thread; this chain is not
-        // added to subscriptions, so close does not stop it.
-        observable.subscribeOn(Schedulers.io())
+        // Work runs on the io scheduler and results arrive on the main thread; this chain is
+        // added to subscriptions, so close stops it.
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .subscribe(SafeObserver.d("merge vehicle issue", connectedVehicle -> {
                     Object[] logArgs = {connectedVehicle};
                     garageProvider.setCurrentGarageVehicle(garageVehicle);
                     VehicleIdentStoringUtils.getInstance().identVehicle(connectedVehicle, activity.getBaseActivity(), false);
-                }, throwable -> TransparentProgressDialog.dismissSafely(progressDialog)));
+                }, throwable -> TransparentProgressDialog.dismissSafely(progressDialog))));
 
     }
 
