@@ -431,17 +431,15 @@ public class LiveHealthCheckActivity extends BaseActivity {
                             errors = error;
                             if (errors != null) {
                                 for (Error errorI : errors) {
-                                    // A code is classified by the first matching letter anywhere
-                                    // in the string, in the order P, C, B, U. A code containing
-                                    // both P and C only marks powertrain. A code containing none
-                                    // of these letters marks nothing.
-                                    if (errorI.getDtc().contains("P")) {
+                                    // A code is classified by its leading letter: P, C, B or U.
+                                    // A code starting with any other character marks nothing.
+                                    if (errorI.getDtc().startsWith("P")) {
                                         systemHealthy[0] = false;
-                                    } else if (errorI.getDtc().contains("C")) {
+                                    } else if (errorI.getDtc().startsWith("C")) {
                                         systemHealthy[1] = false;
-                                    } else if (errorI.getDtc().contains("B")) {
+                                    } else if (errorI.getDtc().startsWith("B")) {
                                         systemHealthy[2] = false;
-                                    } else if (errorI.getDtc().contains("U")) {
+                                    } else if (errorI.getDtc().startsWith("U")) {
                                         systemHealthy[3] = false;
                                     }
                                 }
