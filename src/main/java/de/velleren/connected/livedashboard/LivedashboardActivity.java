@@ -153,6 +153,9 @@ public final class LivedashboardActivity extends BaseActivity {
                                 // checks canRequestForFuel again before adding pages.
                                 if (AvailableResponses.SIGNAL_IS_DONE) {
                                     refreshFuelPages();
+                                    if (fuelResultsSubscription == null && AvailableResponses.getInstance().canRequestForFuel()) {
+                                        subscribeFuelResults();
+                                    }
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -210,19 +213,7 @@ public final class LivedashboardActivity extends BaseActivity {
         // Fuel results are followed only outside manual mode and only when fuel can be requested.
         // Null results are ignored, so the last non-null result is kept.
         if (!manualMode && AvailableResponses.getInstance().canRequestForFuel()) {
-            fuelResultsSubscription = fuelProvider.getFuelResults()
-                                                  .observeOn(AndroidSchedulers.mainThread())
-                                                  .subscribe(SafeObserver.e(
-                                                          "fuel info update error", new Action1<FuelResults>() {
-                                                              @Override
-                                                              public void call(FuelResults fuelResults) {
-                                                                  if (fuelResults != null)
-                                                                  {
-                                                                      LivedashboardActivity.this.fuelResults = fuelResults;
-                                                                      pagerAdapter.updateFuelResults(fuelResults);
-                                                                  }
-                                                              }
-                                                          }));
+            subscribeFuelResults();
         }
         // Trip state pairs without a vehicle are dropped. Any failure while reading the fuel type
         // yields null, which the subscriber below treats as not diesel.
@@ -258,6 +249,21 @@ public final class LivedashboardActivity extends BaseActivity {
                                                     pagerAdapter.setFuelType(diesel);
                                                 }
                                             }));
+    }
+
+    private void subscribeFuelResults() {
+        fuelResultsSubscription = fuelProvider.getFuelResults()
+                                              .observeOn(AndroidSchedulers.mainThread())
+                                              .subscribe(SafeObserver.e(
+                                                      "fuel info update error", new Action1<FuelResults>() {
+                                                          @Override
+                                                          public void call(FuelResults results) {
+                                                              if (results != null) {
+                                                                  fuelResults = results;
+                                                                  pagerAdapter.updateFuelResults(results);
+                                                              }
+                                                          }
+                                                      }));
     }
 
     final void refreshFuelPages() {
