@@ -109,7 +109,10 @@ public class TripRecordBaseFragment extends LiveFragment {
         super.onDestroyView();
         // Unbinding nulls the bound views, so the interval must not fire after this point. It is
         // unsubscribed right after.
-        this.unbinder.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
         if (this.subscription != null && !this.subscription.isUnsubscribed()) {
             this.subscription.unsubscribe();
             this.subscription = null;
