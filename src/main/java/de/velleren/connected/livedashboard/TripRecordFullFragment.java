@@ -141,7 +141,10 @@ public class TripRecordFullFragment extends LiveFragment {
     public void onDestroyView() {
         // Views are unbound after the parent's handling so they are cleared last.
         super.onDestroyView();
-        this.unbinder.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
     }
 
 
