@@ -70,11 +70,11 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
       });
       this.countdownSubscription = startOrContinueObservable.subscribeOn(Schedulers.computation())
          .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.d("interval timer error", (seconds) -> {
-         // At 30 or above the trip is continued. Each further tick until stopTimer runs would try
-         // to continue again.
+         // At 30 or above the trip is continued. A further tick starts no new attempt while one
+         // is still running.
          if(((Integer)seconds).intValue() < 30) {
             this.view.showCountdown(30 - ((Integer)seconds).intValue());
-         } else {
+         } else if(this.continueTripSubscription == null || this.continueTripSubscription.isUnsubscribed()) {
             // Countdown elapsed: continue the trip automatically
             this.subscribeToContinueTrip((garageVehicle) -> {
                this.tripProvider.continueTrip(this.tripProvider.getCurrentTripMode(), (GarageVehicle)garageVehicle.first);
@@ -167,8 +167,11 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
          return this.liveDongleProvider.getGarageVehicle((DongleConnectionState)vin);
       }).map((vehicle) -> {
          return new Pair(vehicle, Boolean.valueOf(false));
-      }));
-      // Replaces any earlier continue-trip subscription reference without unsubscribing it first.
+      })).take(1);
+      // Unsubscribes any earlier continue-trip subscription before replacing its reference.
+      if(this.continueTripSubscription != null) {
+         this.continueTripSubscription.unsubscribe();
+      }
       this.continueTripSubscription = observers.subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.d("continue trip", action));
    }
