@@ -47,6 +47,7 @@ public class ActivationActivity extends BaseActivity {
      * Held so onDestroy can unsubscribe while the activation call is still in flight.
      */
     private Subscription subscription;
+    private boolean destroying;
     SimpleProgressDialog progressDialog;
 
     /**
@@ -99,7 +100,7 @@ public class ActivationActivity extends BaseActivity {
                                         getString(R.string.no_intenet_available),
                                         getString(R.string.activation_dialog_message_error),
                                         getString(R.string.dialog_close));
-                            } else if (((ErrorCode) throwable).status() >= 500) {
+                            } else if (!(throwable instanceof ErrorCode) || ((ErrorCode) throwable).status() >= 500) {
                                 dialog = AlertDialog.createWithTitle(
                                         getString(R.string.server_not_responding),
                                         getString(R.string.activation_failed),
@@ -123,6 +124,9 @@ public class ActivationActivity extends BaseActivity {
                         }, () -> Observable.empty())
 
                         .doOnUnsubscribe(() -> {
+                            if (destroying) {
+                                return;
+                            }
                             // CLEAR_TASK with NEW_TASK drops this activity from the back stack, so
                             // Back cannot return to the activation screen.
                             ActivityCompat.startActivity(ActivationActivity.this, new Intent(ActivationActivity.this, LoginActivity.class)
@@ -141,6 +145,7 @@ public class ActivationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Unsubscribing stops the callbacks from showing fragments on a destroyed activity.
+        destroying = true;
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
