@@ -163,7 +163,7 @@ public class ChangeForgottenPasswordActivity extends BaseActivity {
                                                        // after a success.
                                                        return ab.showForResult(getSupportFragmentManager(), "dialog_fragment").map(dialogResult -> null);
                                                    }, () -> Observable.empty())
-                                                   .doOnUnsubscribe(() -> {
+                                                   .doAfterTerminate(() -> {
                                                        // The login screen replaces the whole task after
                                                        // success or failure, and the flags keep the user
                                                        // from navigating back to this screen.
