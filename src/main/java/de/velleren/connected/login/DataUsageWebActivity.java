@@ -29,8 +29,12 @@ public class DataUsageWebActivity extends StoredWebViewActivity implements Trans
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_usage_web);
-        // The privacy policy page sits under the endpoint base URL, with the platform parameter.
-        webUrl = mEndpoint.getEmbedBaseUrlToPrivacyPolicy();
+        // The intent's URL is loaded when given; otherwise the privacy policy page, which sits under the
+        // endpoint base URL, with the platform parameter.
+        webUrl = getIntent().getStringExtra("URL_TO_LOAD");
+        if (TextUtils.isEmpty(webUrl)) {
+            webUrl = mEndpoint.getEmbedBaseUrlToPrivacyPolicy();
+        }
         if (webUrl == null) {
             webUrl = "https://gateway.example/cdlRest/services/";
         }
