@@ -99,7 +99,7 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                 this.errorMailView.setVisibility(4);
                 // The device language goes with the request. On success the call is mapped to an
                 // observable that completes once the user closes the non-cancelable alert.
-                Observable observable = this.mAccountProvider.callResetPassword(this.emailEditText.getText().toString(), getResources().getConfiguration().locale.getLanguage()).flatMap(new Func1() {
+                Observable observable = this.mAccountProvider.callResetPassword(this.emailEditText.getText().toString(), getResources().getConfiguration().locale.getLanguage()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         AlertDialog alert = AlertDialog.createFromResources(ForgottenPasswordActivity.this, R.string.forgotten_password_alert_title, R.string.forgotten_password_alert_message);
