@@ -43,6 +43,7 @@ public final class VehicleHealthActivity extends BaseActivity {
   public VehicleHealthAdapter adapter;
   private Subscription statusSubscription;
   private Subscription syncSubscription;
+  private StickyOverviewHeadersDecoration headersDecoration;
 
   /**
    * Views must already be bound when setupViews runs, because it uses the bound fields straight
@@ -55,8 +56,8 @@ public final class VehicleHealthActivity extends BaseActivity {
   }
 
   /**
-   * Re-running setupViews builds a new adapter each time. It also adds another sticky-header
-   * decoration to the same RecyclerView.
+   * Re-running setupViews builds a new adapter each time. It also replaces the sticky-header
+   * decoration on the same RecyclerView.
    */
   protected final void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
@@ -70,7 +71,11 @@ public final class VehicleHealthActivity extends BaseActivity {
     //Adapter
     adapter = new VehicleHealthAdapter(statusProvider);
     myCarRecyclerview.setAdapter(adapter);
-    myCarRecyclerview.addItemDecoration(new StickyOverviewHeadersDecoration(adapter));
+    if (headersDecoration != null) {
+      myCarRecyclerview.removeItemDecoration(headersDecoration);
+    }
+    headersDecoration = new StickyOverviewHeadersDecoration(adapter);
+    myCarRecyclerview.addItemDecoration(headersDecoration);
     //Synchronizing
     int themePrimaryColor = 0xff4C90CD;
     pullToSync.setColorSchemeColors(themePrimaryColor);
