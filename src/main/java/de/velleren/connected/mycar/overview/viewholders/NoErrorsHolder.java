@@ -46,6 +46,8 @@ public class NoErrorsHolder extends BaseViewHolder {
     @BindView(R.id.carHealthOverviewHeader) ViewGroup carHealthOverviewHeader;
     @BindView(R.id.carHealthNoErrorsRoot) LinearLayout noErrorsRoot;
 
+    private Object boundHealthChecks;
+
     public NoErrorsHolder(final View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -87,9 +89,10 @@ public class NoErrorsHolder extends BaseViewHolder {
 
             final CalendarAdapter adapter;
 
-            // The adapter is created once per grid, so a recycled holder keeps the calendar month
-            // of the first element it showed and ignores a new element's date.
-            if (calendarGrid.getAdapter() == null) {
+            // The adapter is created again only when the element's health checks change, so the
+            // viewed calendar month survives a rebind of the same data.
+            if (calendarGrid.getAdapter() == null || boundHealthChecks != noErrorsElement.healthChecks) {
+                boundHealthChecks = noErrorsElement.healthChecks;
                 adapter = new CalendarAdapter(context, noErrorsElement.healthChecks);
                 calendarGrid.setAdapter(adapter);
             } else {
