@@ -69,7 +69,7 @@ public final class PagedReminderViewHolder extends BaseViewHolder {
     /**
      * Clicking the empty view opens a new reminder editor with a slide-up transition.
      */
-    @OnClick final void noRemindersViewClick(final View v) {
+    @OnClick(R.id.pagedRemindersEmpty) final void noRemindersViewClick(final View v) {
         final Context context = v.getContext();
         final Intent intent = new Intent(context, ReminderEditActivity.class);
         ActivityCompat.startActivity(context, intent, TransitionAnimation.slideUpOptions(context).toBundle());
