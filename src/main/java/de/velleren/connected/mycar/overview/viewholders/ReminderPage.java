@@ -25,6 +25,7 @@ import de.velleren.connected.utils.TextTools;
 import de.velleren.connected.utils.TransitionAnimation;
 
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import timber.log.Timber;
 
@@ -86,7 +87,7 @@ public final class ReminderPage extends Fragment {
 
         pagedItemDate.setText(TextTools.getReminderDueText(reminder.getDisplayedDate(), getContext()));
         // Uses the first key of the service-type map. A null map or service type is only logged.
-        // An empty map throws `NoSuchElementException`, which this catch does not cover.
+        // An empty map throws `NoSuchElementException`, which is logged the same way.
         try {
             ServiceType serviceType = reminder
                     .getServiceTypes()
@@ -103,7 +104,7 @@ public final class ReminderPage extends Fragment {
                         .getServiceIconResId(serviceType
                                 .getMediaPath()));
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NoSuchElementException e) {
             Timber.e(e, "Service is missing in following reminder object:" + reminder);
         }
         pagedItemBottom.setText(reminder.getName());
@@ -152,9 +153,9 @@ public final class ReminderPage extends Fragment {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
-        // Drops the adapter reference so a stopped page no longer calls back into it.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the adapter reference so a destroyed page no longer calls back into it.
         adapter = null;
     }
 
