@@ -269,8 +269,9 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
 
     private void openServiceSearch() {
         Intent intent = new Intent(this, ServiceSearchActivity.class);
-        // Reminders that cannot be edited open the search with a preset query option.
-        if (!this.reminder.isEditable()) {
+        // Reminders that cannot be edited open the search with a preset query option; before the
+        // reminder has loaded the search opens without it.
+        if (this.reminder != null && !this.reminder.isEditable()) {
             intent.putExtra("extraQueryBundle", new String[]{"optionsMain=workshopservice_94"});
         }
         ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
