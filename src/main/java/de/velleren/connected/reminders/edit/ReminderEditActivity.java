@@ -257,7 +257,7 @@ public final class ReminderEditActivity extends BaseActivity {
         recyclerReminder.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.toolbarRightIcon)
     void saveClick() {
         // Disabled while saving to block duplicate submissions; only the error path enables it
         // again.
