@@ -78,7 +78,7 @@ public class ServiceTypesSearchActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first clears the parent service selection; the screen closes only when nothing was
         // selected.
-        boolean nothingSelected = ((ServicesSearchAdapter) this.recyclerServices.getAdapter()).deSelectParentServiceName();
+        boolean nothingSelected = this.recyclerServices.getAdapter() == null || ((ServicesSearchAdapter) this.recyclerServices.getAdapter()).deSelectParentServiceName();
         if (nothingSelected) {
             super.onBackPressed();
         }
