@@ -120,8 +120,14 @@ public final class MainViewReminderHolder extends BaseEditHolder {
             adapter.setMileage(0);
             minMileage.setVisibility(View.GONE);
         } else {
-            // Throws on text that is not a plain int, such as digits beyond int range.
-            int mileageValue = Integer.parseInt(editMileage.getText().toString());
+            // Text that is not a plain int, such as digits beyond int range, is stored as 0.
+            int mileageValue;
+            try {
+                mileageValue = Integer.parseInt(editMileage.getText().toString());
+            } catch (NumberFormatException e) {
+                adapter.setMileage(0);
+                return;
+            }
             // The input is in tenant units, so it is compared with the current mileage converted
             // to those units; equal counts as too low.
             if(mileageValue <= LiveFormatter.scaleDownIfBcsse(activity.mileage, tenant)) {
