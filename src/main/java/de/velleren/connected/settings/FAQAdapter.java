@@ -71,18 +71,17 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
             case 0:
                 questionHolder = (ViewHolderQuestion) mainViewHolder;
                 questionHolder.textTitle.setText(preference.getTitle());
+                questionHolder.listQuestions.removeAllViews();
 
                 // Entries and entry values are read as parallel arrays; a values array shorter
                 // than entries throws here.
                 for (int i = 0; i < preference.getEntries().length; i++) {
                     CharSequence[] entries = preference.getEntries();
                     CharSequence[] entryValues = preference.getEntryValues();
-                    // questions are only added until the footer has been bound once
-                    if(!contactShown) {
-                        FAQQuestionItem faqQuestionItem =
-                                new FAQQuestionItem(entries[i].toString(), entryValues[i].toString());
-                        questionHolder.listQuestions.addView(faqQuestionItem);
-                    }
+                    // one question item is added per entry
+                    FAQQuestionItem faqQuestionItem =
+                            new FAQQuestionItem(entries[i].toString(), entryValues[i].toString());
+                    questionHolder.listQuestions.addView(faqQuestionItem);
                 }
             break;
             case 1:
@@ -101,7 +100,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
                     public void onClick(final View widget) {
                         Uri number = Uri.fromParts("tel", "555-010-0123", null);
                         Intent intent = new Intent(Intent.ACTION_DIAL, number);
-                        activity.startActivity(intent);
+                        widget.getContext().startActivity(intent);
                     }
                 }, spannableStringBuilder.toString().indexOf("555-010-0123"), spannableStringBuilder.toString().indexOf("555-010-0123")
                         + "555-010-0123".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -115,7 +114,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
                         Uri printUri = Uri.fromParts("mailto", "contact@helpdesk.example", null);
                         final Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
                                 printUri);
-                        activity.startActivity(Intent.createChooser(emailIntent, null));
+                        widget.getContext().startActivity(Intent.createChooser(emailIntent, null));
                     }
                 }, spannableStringBuilder.toString().indexOf("contact@helpdesk.example"),
                         spannableStringBuilder.toString().indexOf("contact@helpdesk.example")
@@ -123,8 +122,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
                 // Without a link movement method the clickable spans would not react to taps.
                 footerViewHolder.faqFooterContent.setMovementMethod(LinkMovementMethod.getInstance());
                 footerViewHolder.faqFooterContent.setText(spannableStringBuilder);
-                // Marks that the footer has been bound, which stops further question insertion in
-                // recycled rows.
+                // Marks that the footer has been bound.
                 contactShown = true;
                 break;
             // Only reached for view types other than 0 and 1; it repeats the footer binding.
