@@ -32,14 +32,15 @@ public class FAQQuestionItem extends LinearLayout {
     textQuestion.setText(question);
     Matcher email = Pattern.compile("[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.]+").matcher(answer);
 
-    // The builder is rebuilt from the whole answer on every match. The span's range comes from
+    final SpannableStringBuilder text = new SpannableStringBuilder(answer);
+
+    // One builder holds the whole answer and collects the spans of every match. The span's range comes from
     // indexOf on the match text, so it covers the first place that text occurs in the answer.
     while (email.find()) {
 
       final String m = email.group();
 
-      SpannableStringBuilder mail = new SpannableStringBuilder();
-      mail.append(answer);
+      SpannableStringBuilder mail = text;
 
       mail.setSpan(new ClickableSpan() {
         @Override
@@ -57,14 +58,13 @@ public class FAQQuestionItem extends LinearLayout {
 
     Matcher link = Pattern.compile("[a-zA-Z0-9-.]+\\/[a-zA-Z0-9-.]+").matcher(answer);
 
-    // Each match again starts from the plain answer text. The text set last is the one the view
+    // Each match adds its span to the same builder as the email spans. The text set last is the one the view
     // keeps.
     while (link.find()) {
 
       final String m = link.group();
 
-      SpannableStringBuilder mail = new SpannableStringBuilder();
-      mail.append(answer);
+      SpannableStringBuilder mail = text;
 
       mail.setSpan(new ClickableSpan() {
         @Override
