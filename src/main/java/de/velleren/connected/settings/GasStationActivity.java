@@ -1,5 +1,6 @@
 package de.velleren.connected.settings;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -41,13 +42,13 @@ public class GasStationActivity extends BaseActivity implements TransparentProgr
 
 
 
-    // Every origin that asks for location is granted it without a prompt. Because retain is false,
+    // Only the fuel prices page's own origin is granted location without a prompt; others are denied. Because retain is false,
     // the grant is not stored and is asked for again later.
     gasStationWebView.setWebChromeClient(new WebChromeClient() {
 
       @Override
       public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, isSameOrigin(origin, endpoint.getFuelPricesUrl()), false);
       }
     });
 
@@ -61,6 +62,17 @@ public class GasStationActivity extends BaseActivity implements TransparentProgr
         fuelPricesUrl,
         null,
         progressDialog);
+  }
+
+  private static boolean isSameOrigin(final String origin, final String url) {
+    if (origin == null || url == null) {
+      return false;
+    }
+    final Uri a = Uri.parse(origin);
+    final Uri b = Uri.parse(url);
+    return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+        && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+        && a.getPort() == b.getPort();
   }
 
   @Override
