@@ -78,6 +78,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
 
 
     Subscription flashingSubscription;
+    Subscription diaxReadySubscription;
     final PublishSubject<Boolean> cancelSubject = PublishSubject.create();
     FlashingStages flashingStage = FlashingStages.NOT_INIT;
 
@@ -118,7 +119,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                     return true;
                 })
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
-        diaxReady.subscribeOn(Schedulers.newThread()).subscribe(SafeObserver.e("issue!", ready -> {
+        diaxReadySubscription = diaxReady.subscribeOn(Schedulers.newThread()).subscribe(SafeObserver.e("issue!", ready -> {
                     // Static flag shared with other code; every end path below (success,
                     // post-flash error, failure cleanup) resets it to false.
                     FirmwareUpdateManager.FLASHING_IN_PROGRESS = true;
@@ -389,6 +390,9 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
     protected void onDestroy() {
         // Ends the flashing stream before the views go away, so progress callbacks do not touch a
         // destroyed screen.
+        if (diaxReadySubscription != null && !diaxReadySubscription.isUnsubscribed()) {
+            diaxReadySubscription.unsubscribe();
+        }
         dismiss();
         super.onDestroy();
     }
