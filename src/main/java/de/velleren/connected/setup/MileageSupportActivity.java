@@ -212,7 +212,7 @@ public final class MileageSupportActivity extends BaseActivity {
         } else if (this.mileage != null && filteredText.length() > 0 &&
                 Double.parseDouble(filteredText) < this.mileage.getMileage(DistanceValue.Unit.KILOMETER)) {
             this.buttonContinue.setEnabled(false);
-        } else if (TextUtils.isEmpty(filteredText)) {
+        } else if (TextUtils.isEmpty(filteredText) || this.vehicleId == null) {
             this.buttonContinue.setEnabled(false);
         } else {
             this.buttonContinue.setEnabled(true);
