@@ -421,7 +421,7 @@ public class SemiAutomaticVehicleIdentificationActivity extends BaseActivity
 
     private VehicleIdentStoringUtils storingUtils;
 
-    @OnClick
+    @OnClick(R.id.toolbarRightIcon)
     void confirmChosenData()
     {
         storingUtils.showProgressDialog(this, progressDialog);
