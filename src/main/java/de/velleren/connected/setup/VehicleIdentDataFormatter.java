@@ -61,8 +61,13 @@ public class VehicleIdentDataFormatter
         String formattedPower = "--";
         if (!TextUtils.isEmpty(str)) {
             // Commas become dots and every other non-digit is dropped, so "110 kW" parses as 110.
-            // Input with no digits leaves an empty string and parseDouble throws.
-            double power = Double.parseDouble(str.replaceAll(",", ".").replaceAll("[^0-9\\.]+", ""));
+            // Input that does not parse as a number keeps "--".
+            double power;
+            try {
+                power = Double.parseDouble(str.replaceAll(",", ".").replaceAll("[^0-9\\.]+", ""));
+            } catch (NumberFormatException e) {
+                power = 0;
+            }
             // Zero or negative power keeps "--". 110 kW / 0.73549875 rounds to 150, shown as "150
             // <suffix> (110 kW)".
             if (power > 0) {
