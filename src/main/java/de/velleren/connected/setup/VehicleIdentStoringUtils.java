@@ -549,7 +549,7 @@ public class VehicleIdentStoringUtils {
                       // Server codes 500 and 409 are checked first. Inside that check, two
                       // specific codes mean the vehicle already exists, and the flow recovers its
                       // id instead of failing.
-                      if (errorCode.code() == 500 || errorCode.code() == 409) {
+                      if (errorCode.status() == 500 || errorCode.status() == 409) {
                         {
                           (new Object[1])[0] = errorCode.message();
                         }
