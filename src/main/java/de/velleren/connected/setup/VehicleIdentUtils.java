@@ -599,20 +599,19 @@ public class VehicleIdentUtils {
                 secondOemCriteria.setVariantCriteria(gearCriteria);
                 secondOemCriteria.setFuelTypeCriteria(gearCriteria);
 
-                // Cases 6 to 8 store the second OEM block under the first OEM key, which replaces
-                // the first block with it.
-                changingVehicle.setClassificationCriteria(oemCodes[0], secondOemCriteria);
+                // Cases 6 to 8 store the second OEM block back under the second OEM key.
+                changingVehicle.setClassificationCriteria(oemCodes[1], secondOemCriteria);
                 break;
             case 7:
                 Criteria variantCriteria = new Criteria();
                 secondOemCriteria.setVariantCriteria(variantCriteria);
                 secondOemCriteria.setFuelTypeCriteria(variantCriteria);
 
-                changingVehicle.setClassificationCriteria(oemCodes[0], secondOemCriteria);
+                changingVehicle.setClassificationCriteria(oemCodes[1], secondOemCriteria);
                 break;
             case 8:
                 secondOemCriteria.setFuelTypeCriteria(new Criteria());
-                changingVehicle.setClassificationCriteria(oemCodes[0], secondOemCriteria);
+                changingVehicle.setClassificationCriteria(oemCodes[1], secondOemCriteria);
                 break;
         }
     }
@@ -838,15 +837,15 @@ public class VehicleIdentUtils {
 
     /**
      * createTemplateVehicle uses the manual numbering, so from step 1 on each semi-automatic
-     * template carries the empty criteria of a different step than its title.
+     * step is mapped one position higher to get the empty criteria that match its title.
      */
     public static void populateSemiAutomaticList(ArrayList vehicleListData, ArrayList vehicleListData2, SemiAutomaticVehicleIdentificationActivity parentActivity) {
 
         for (int position = 0; position < 7; position++) {
             if (position < 5) {
-                vehicleListData.add(buildVehicleData(position, getTitleForStep(position, parentActivity, false), createTemplateVehicle(position), true, false));
+                vehicleListData.add(buildVehicleData(position, getTitleForStep(position, parentActivity, false), createTemplateVehicle(position == 0 ? 0 : position + 1), true, false));
             } else {
-                vehicleListData2.add(buildVehicleData(position, getTitleForStep(position, parentActivity, false), createTemplateVehicle(position), true, false));
+                vehicleListData2.add(buildVehicleData(position, getTitleForStep(position, parentActivity, false), createTemplateVehicle(position + 1), true, false));
             }
         }
     }
@@ -940,9 +939,9 @@ public class VehicleIdentUtils {
             switch (position) {
                 case 0:
 
-                    // dummy is dereferenced here before the null check on the next line, so an
-                    // entry without the first OEM block throws NullPointerException.
-                    valuesToCompare = new Criteria[]{dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
+                    // An entry without the first OEM block leaves valuesToCompare null and counts
+                    // as a conflict through the null check on the next line.
+                    valuesToCompare = dummy == null ? null : new Criteria[]{dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
                     if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
                         if (criteriaValuesEqual(dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria())) {
                             return true;
@@ -1040,8 +1039,8 @@ public class VehicleIdentUtils {
     }
 
     /**
-     * Manual version of isConflictingSemi using the eight-step numbering. The null guard still
-     * splits at 5, so step 5 is only checked against the second block.
+     * Manual version of isConflictingSemi using the eight-step numbering. The null guard splits
+     * at 6, so step 5 is checked against the first block.
      */
     public final boolean isConflictingManual(int position, Vehicle vehicle, ArrayList vehicleCriteriaArray, ManualVehicleIdentActivity parentActivity) {
 
@@ -1051,7 +1050,7 @@ public class VehicleIdentUtils {
         ClassificationCriteria firstOemCriteria = vehicle.getClassificationCriteria(oemCodes[0]);
         ClassificationCriteria secondOemCriteria = vehicle.getClassificationCriteria(oemCodes[1]);
 
-        if (position < 5 && vehicle.getClassificationCriteria(oemCodes[0]) == null || position >= 5 && vehicle.getClassificationCriteria(oemCodes[1]) == null)
+        if (position < 6 && vehicle.getClassificationCriteria(oemCodes[0]) == null || position >= 6 && vehicle.getClassificationCriteria(oemCodes[1]) == null)
             return true;
 
         String dummyDescription = getManualDescription(position, vehicle, oemCodes[0], oemCodes[1], parentActivity);
@@ -1076,7 +1075,7 @@ public class VehicleIdentUtils {
             switch (position) {
                 case 0:
 
-                    valuesToCompare = new Criteria[]{dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
+                    valuesToCompare = dummy == null ? null : new Criteria[]{dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
 
                     if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
                         if (criteriaValuesEqual(dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria())) {
