@@ -42,6 +42,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.internal.util.RxRingBuffer;
@@ -65,10 +66,20 @@ public class ManualVinEntryActivity extends BaseActivity {
     Button buttonContinue;
     String vin;
     private TransparentProgressDialog progressDialog;
+    private Subscription connectionSubscription;
 
     @Override
     protected final int getToolbarTitleRes() {
         return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (connectionSubscription != null) {
+            connectionSubscription.unsubscribe();
+            connectionSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -155,7 +166,7 @@ public class ManualVinEntryActivity extends BaseActivity {
         }
         this.mLiveDongleProvider.setupVehicleConnection(false, this.vin);
         DongleManager.getInstance().reloadDiaxWithManualVin(this.vin);
-        mLiveDongleProvider
+        connectionSubscription = mLiveDongleProvider
                 .checkVehicleConnectionStatus()
                 .delaySubscription(2, TimeUnit.SECONDS, Schedulers.computation())
                 .takeFirst(new Func1<VehicleConnectionEvent, Boolean>() {
