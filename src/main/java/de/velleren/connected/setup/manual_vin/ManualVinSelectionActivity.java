@@ -134,7 +134,7 @@ public class ManualVinSelectionActivity extends BaseActivity {
      * Opens manual VIN entry and closes this screen. Only the skip flag is forwarded here, not the
      * license plate number.
      */
-    @OnClick
+    @OnClick(R.id.garageAddCar)
     void addCarClick(View view) {
         final ActivityOptionsCompat options = TransitionAnimation.slideOptions(this);
         final Intent intent = new Intent(this, ManualVinEntryActivity.class);
