@@ -137,7 +137,8 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
                 .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$6.lambdaFactory$(identExisting, vin))
                 .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).single()
                 .subscribe(SafeObserver.e("VehicleDetectionActivity",
-                        VehicleDetectionPresenter$IdentExisting$$Lambda$8.lambdaFactory$(identExisting))));
+                        VehicleDetectionPresenter$IdentExisting$$Lambda$8.lambdaFactory$(identExisting),
+                        VehicleDetectionPresenter$IdentExisting$$Lambda$4.lambdaFactory$(identExisting))));
     }
 
     /**
