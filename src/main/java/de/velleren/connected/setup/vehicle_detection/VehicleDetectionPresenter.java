@@ -100,8 +100,8 @@ public class VehicleDetectionPresenter implements Disposable
         // the seventh disconnect.
         Observable<VehicleConnectionEvent> errorObservable = disconnectedCountObservable
                 .sample(1, TimeUnit.SECONDS, Schedulers.computation())
+                .filter(disconnectedCount -> disconnectedCount > 6)
                 .take(1)
-                .single()
                 .flatMap(disconnectedCount ->
                 {
                     // Six DISCONNECTED states counted so far still pass; the seventh fails the
@@ -124,7 +124,7 @@ public class VehicleDetectionPresenter implements Disposable
 
         // Both sources are merged so that whichever comes first wins: the disconnect error, the
         // first valid connection event, or the timeout.
-        return Observable.merge(errorObservable, successObservable);
+        return Observable.merge(errorObservable, successObservable).take(1);
     }
 
     private void upgradeNonDongleGarageVehicles()
