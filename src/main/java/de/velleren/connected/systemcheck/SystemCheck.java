@@ -121,9 +121,8 @@ public class SystemCheck {
         Observable<Result> accountChecks = Observable.merge(Observable.merge(Observable.merge(deviceChecks,
                 Observable.just(new Result<>(2, bluetoothProvider.isDevicePairedWithDongleName("Mome")))),
                 accountProvider.getCurrentUser().map(account -> {
-                    // The null check is on the triplog configuration, while the value read is from
-                    // the live view configuration.
-                    if (account.getTriplogConfiguration() != null) {
+                    // The null check and the value read are both on the live view configuration.
+                    if (account.getLifeviewConfiguration() != null) {
                         return new Result<Boolean>(259, account.getLifeviewConfiguration().isAllowed());
                     }
                     // A null value marks the check as unknown; buildReport prints it as "null".
