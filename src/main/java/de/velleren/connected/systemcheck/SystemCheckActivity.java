@@ -49,6 +49,10 @@ public final class SystemCheckActivity extends BaseActivity{
         // Guards keep the dialog and adapter from being created twice if onCreate runs again on
         // this instance.
         if (progressDialog == null) {
+            progressDialog = (TransparentProgressDialog) getSupportFragmentManager()
+                    .findFragmentByTag("progressDialog");
+        }
+        if (progressDialog == null) {
             progressDialog = new TransparentProgressDialog();
             progressDialog.show(getSupportFragmentManager(), "progressDialog");
         }
