@@ -236,7 +236,8 @@ public final class TeaserFactoryBundles {
                                 // certificate in the list, using its model id and pairing passkey.
                                 // Unlike the upgrade path, this click does not start the upgrade
                                 // state.
-                                return Observable.just(TeaserFactory.connectAnotherDongleTeaser(list.get(0).getPairDongle().getModel().getModelId(), list.get(0).getPairDongle().getPairingPasskey(),(view)-> {
+                                final DongleModel firstDongleModel = list.get(0).getPairDongle().getModel();
+                                return Observable.just(TeaserFactory.connectAnotherDongleTeaser(firstDongleModel != null ? firstDongleModel.getModelId() : null, list.get(0).getPairDongle().getPairingPasskey(),(view)-> {
                                     tripProvider.get().getTripStateStream().take(1).single().subscribe(SafeObserver.d("checkIfTripRunning error", tripStateSummaryPair -> {
                                         if (TripState.running(tripStateSummaryPair.first)) {
                                             BaseDialog dialog = BooleanDialog.createFromResources(view.getContext(), R.string.cannot_downgrade_during_trip_dialog_title, R.string.cannot_downgrade_during_trip_dialog_message, R.string.dialog_ok, 0);
