@@ -65,7 +65,7 @@ public final class TripDestinationActivity extends BaseActivity {
 
     /**
      * Set asynchronously by the mileage subscription in onCreate. It stays null until that
-     * delivers, and toolbarOkClick dereferences it without a check.
+     * delivers, and toolbarOkClick skips the range checks while it is null.
      */
     MileageRange mileageRange;
 
@@ -121,7 +121,7 @@ public final class TripDestinationActivity extends BaseActivity {
         currentStartAddressView.setText(getIntent().getStringExtra("key_address"));
         changeStartDestinationView.setText(getIntent().getStringExtra("text_content_key"));
         // The mileage extras are optional for display, and their fields stay empty when absent.
-        // toolbarOkClick, however, dereferences both without a null check.
+        // toolbarOkClick likewise treats both as optional.
         final Mileage startMileage = getIntent().getParcelableExtra("number_content_key");
         if (startMileage != null) {
             // The stored mileage is shown rounded to whole kilometres, e.g. 12345.6 km appears as
@@ -187,8 +187,8 @@ public final class TripDestinationActivity extends BaseActivity {
 
         // The previous values are truncated, not rounded, e.g. 100.9 becomes 100. They are used as
         // the fallback upper bound and as restore values.
-        int oldStartMileageInteger = (int) oldStartMileage.getMileage(DistanceValue.Unit.KILOMETER);
-        int oldEndMileageInteger = (int) oldEndMileage.getMileage(DistanceValue.Unit.KILOMETER);
+        int oldStartMileageInteger = oldStartMileage != null ? (int) oldStartMileage.getMileage(DistanceValue.Unit.KILOMETER) : 0;
+        int oldEndMileageInteger = oldEndMileage != null ? (int) oldEndMileage.getMileage(DistanceValue.Unit.KILOMETER) : 0;
 
         // -1 marks "not entered". The start/end order check at the end runs only when both were
         // set.
@@ -202,15 +202,15 @@ public final class TripDestinationActivity extends BaseActivity {
                 startDistance = LiveFormatter.unchanged(Double.parseDouble(changeStartMileageView.getText().toString()));
                 // With no usable maximum, the start may not exceed the old end mileage. The field
                 // is reset to the old start value and a toast is shown.
-                if (isMaxMileageZero && startDistance > oldEndMileageInteger) {
+                if (isMaxMileageZero && oldEndMileage != null && startDistance > oldEndMileageInteger) {
                     changeStartMileageView.setText(String.valueOf(oldStartMileageInteger));
                     Toast.makeText(this, R.string.triplog_mileage_too_high, Toast.LENGTH_SHORT).show();
                     return;
-                } else if (startDistance < (int) mileageRange.getMin(DistanceValue.Unit.KILOMETER)) {
+                } else if (mileageRange != null && startDistance < (int) mileageRange.getMin(DistanceValue.Unit.KILOMETER)) {
                     changeStartMileageError.setText(getResources().getString(R.string.triplog_mileage_too_low));
                     changeStartMileageError.setVisibility(View.VISIBLE);
                     return;
-                } else if (startDistance > Math.min(9999999, (int) Math.round(mileageRange.getMax(DistanceValue.Unit.KILOMETER)))) {
+                } else if (mileageRange != null && !isMaxMileageZero && startDistance > Math.min(9999999, (int) Math.round(mileageRange.getMax(DistanceValue.Unit.KILOMETER)))) {
 
                     changeStartMileageError.setText(getResources().getString(R.string.triplog_mileage_too_high));
                     changeStartMileageError.setVisibility(View.VISIBLE);
@@ -233,15 +233,15 @@ public final class TripDestinationActivity extends BaseActivity {
                 endDistance = LiveFormatter.unchanged(Double.parseDouble(changeEndMileageView.getText().toString()));
                 // On failure the field is reset to the old end mileage, which is the same value as
                 // the bound.
-                if (isMaxMileageZero && endDistance > oldEndMileageInteger) {
+                if (isMaxMileageZero && oldEndMileage != null && endDistance > oldEndMileageInteger) {
                     changeEndMileageView.setText(String.valueOf(oldEndMileageInteger));
                     Toast.makeText(this, R.string.triplog_mileage_too_high, Toast.LENGTH_SHORT).show();
                     return;
-                } else if (endDistance < (int) mileageRange.getMin(DistanceValue.Unit.KILOMETER)) {
+                } else if (mileageRange != null && endDistance < (int) mileageRange.getMin(DistanceValue.Unit.KILOMETER)) {
                     changeEndMileageError.setText(getResources().getString(R.string.triplog_mileage_too_low));
                     changeEndMileageError.setVisibility(View.VISIBLE);
                     return;
-                } else if (endDistance > Math.min(9999999, (int) Math.round(mileageRange.getMax(DistanceValue.Unit.KILOMETER)))) {
+                } else if (mileageRange != null && !isMaxMileageZero && endDistance > Math.min(9999999, (int) Math.round(mileageRange.getMax(DistanceValue.Unit.KILOMETER)))) {
                     changeEndMileageError.setText(getResources().getString(R.string.triplog_mileage_too_high));
                     changeEndMileageError.setVisibility(View.VISIBLE);
                     return;
