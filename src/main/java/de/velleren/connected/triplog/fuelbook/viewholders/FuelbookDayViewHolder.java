@@ -52,7 +52,7 @@ public class FuelbookDayViewHolder extends BaseTriplogViewHolder {
         dayNameTextView.setText(Html.fromHtml(String.format("<b>%02d</b>", rightNow.get(Calendar.DAY_OF_MONTH)) + " " + dayName[rightNow.get(Calendar.DAY_OF_WEEK) - 1]));
 
         //Show the arrow only when the item is clickable
-        dayNameTextView.setCompoundDrawables(null, null,
+        dayNameTextView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 itemView.hasOnClickListeners()
                         ? ContextCompat.getDrawable(itemView.getContext(), R.drawable.triplog_day_arrow)
                         : null, null);
