@@ -20,10 +20,10 @@ import rx.subjects.PublishSubject;
 
 /**
  * Header row with the trip-type spinner and the "all" filter. Each choice is pushed to
- * filterSelectSubject, which must be set before the user picks anything.
+ * filterSelectSubject, which is created with the view holder.
  */
 public class FuelbookFilterViewHolder extends BaseTriplogViewHolder {
-    private PublishSubject<TripType> filterSelectSubject;
+    private PublishSubject<TripType> filterSelectSubject = PublishSubject.create();
 
     private boolean firstSelectionDone;
 
