@@ -85,7 +85,7 @@ public class FuelbookMonthViewHolder extends BaseTriplogViewHolder {
         topShadow.setVisibility(getLayoutPosition() == 1 ? View.VISIBLE : View.GONE);
 
         //Show the arrow only when the item is clickable
-        monthNameTextView.setCompoundDrawables(null, null,
+        monthNameTextView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 itemView.hasOnClickListeners()
                         ? ContextCompat.getDrawable(itemView.getContext(), R.drawable.triplog_month_arrow)
                         : null, null);
