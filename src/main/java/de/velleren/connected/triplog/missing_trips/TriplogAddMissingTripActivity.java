@@ -306,10 +306,11 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
         } else {
             // when focus is lost, adjust to valid value
             final double distance;
-            if (distanceChangeEdit.getText().toString().equals("") || distanceChangeEdit.getText().toString().equals("."))
+            final String distanceText = distanceChangeEdit.getText().toString().replace(",", ".");
+            if (distanceText.equals("") || distanceText.equals("."))
                 distance = 0.0;
             else
-                distance = Double.parseDouble(distanceChangeEdit.getText().toString());
+                distance = Double.parseDouble(distanceText);
             // Values beyond the gap are replaced by the full distance. The seekbar and the text
             // are then set without re-entering the seekbar listener.
             final double adjustdistance = (distance > (endMileage - startMileage) / 1000)
