@@ -28,6 +28,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private final int offset;
     private final int headerSize;
     private int stickyPosition;
+    private int cachedItemCount;
 
     private final LongSparseArray<View> headerViews = new LongSparseArray<>();
     private final SparseArray<Rect> headerRects = new SparseArray<>();
@@ -61,6 +62,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         // Rects are rebuilt on every draw, so a tap only hits what was drawn last.
         headerRects.clear();
+        // Expanding or collapsing a month or day shifts the positions the views are cached by.
+        if (adapter.getItemCount() != cachedItemCount) {
+            headerViews.clear();
+            cachedItemCount = adapter.getItemCount();
+        }
 
         //Don't attempt to draw a sticky header if there are no items
         if (parent.getChildCount() <= 0 || adapter.getItemCount() <= 0) {
@@ -149,7 +155,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             c.restore();
 
             // The key is the adapter position of the sticky row; findHeaderIndexAt returns it.
-            headerRects.put(headerPos, new Rect(left, top, left + currentHeader.getWidth(), top + currentHeader.getHeight()));
+            headerRects.put(stickyPosition, new Rect(left, top, left + currentHeader.getWidth(), top + currentHeader.getHeight()));
         }
     }
 
@@ -218,8 +224,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
             boolean updateView = stickyPosition != previousStickyPosition;
 
-            // Views are cached per position and never evicted, so a cached view keeps its bound
-            // content until the list is rebuilt.
+            // Views are cached per position and cleared when the item count changes, so a cached
+            // view keeps its bound content until a row is expanded or collapsed.
             View header = stickyPosition >= 0 ? headerViews.get(stickyPosition) : null;
             if (header == null) {
                 //Create a new header view
