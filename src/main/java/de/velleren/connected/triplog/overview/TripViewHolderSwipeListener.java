@@ -203,6 +203,16 @@ public class TripViewHolderSwipeListener implements RecyclerView.OnItemTouchList
                 if (velocityTracker == null || touchedHolder.swipeDirection == TripViewHolder.SwipeDirection.EXPANDED_LEFT
                         || touchedHolder.swipeDirection == TripViewHolder.SwipeDirection.EXPANDED_RIGHT) {
                     // ignore the gesture if nothing is tracked or the touched item is already expanded
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                        downX = 0;
+                        downY = 0;
+                        itemView = null;
+                        contentView = null;
+                        touchedPosition = -1;
+                        swiping = false;
+                    }
                     return false;
                 }
                 deltaX = event.getRawX() - downX;
