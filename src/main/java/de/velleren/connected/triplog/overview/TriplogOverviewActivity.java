@@ -126,8 +126,11 @@ public final class TriplogOverviewActivity extends BaseActivity implements Refre
     pullToSync.setOnRefreshListener(() -> syncManager.scheduleContentUpdate(true,
       new NoTripRunningPrecondition(tripProvider), new NetworkAvailabilityPrecondition(this)));
 
-    // Both subscriptions are held together and released only in onDestroy. A repeated setupViews
-    // replaces this field without unsubscribing the previous set.
+    // Both subscriptions are held together and released in onDestroy. A repeated setupViews
+    // unsubscribes the previous set before replacing this field.
+    if (subscriptions != null) {
+      subscriptions.unsubscribe();
+    }
     subscriptions = new CompositeSubscription(garageProvider.getGarageVehicle()
       .filter(vehicle -> vehicle != null)
       .subscribe(SafeObserver.d("get vehicle problem", garageVehicle -> {
