@@ -125,7 +125,9 @@ public class TriplogOverviewAdapter extends RecyclerView.Adapter implements IMap
 		dataSubscription = null;
 		filterSubscription = null;
 		mapSubscription = null;
-		tiles.clear();
+		if (tiles != null) {
+			tiles.clear();
+		}
 		notifyDataSetChanged();
 	}
 
