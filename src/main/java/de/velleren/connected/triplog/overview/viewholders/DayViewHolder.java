@@ -104,8 +104,7 @@ public class DayViewHolder extends BaseTriplogViewHolder implements View.OnClick
 
     textTileMileage.setText(StringTools.formatConvertedWithUnitAndFormat(day.getAccumulatedMileage(), Unit.DISTANCE, Format.SHORT));
 
-    // When showPrice is false the visibility is left as it was, which a recycled holder may carry
-    // over.
+    // When showPrice is false the price view is hidden, so a recycled holder shows no old price.
     if (showPrice) {
       priceTextView.setVisibility(View.VISIBLE);
       // Prices up to 0.001 count as none and clear the text, so a recycled view keeps no old
@@ -115,6 +114,8 @@ public class DayViewHolder extends BaseTriplogViewHolder implements View.OnClick
       } else {
         priceTextView.setText("");
       }
+    } else {
+      priceTextView.setVisibility(View.GONE);
     }
 
     timeTextView.setText(LiveFormatter.formatElapsed(day.getAccumulatedTime(), itemView.getContext()).toString());
