@@ -229,7 +229,7 @@ public class MapViewHolder extends BaseTriplogViewHolder implements IUpdateMap {
             }
 
             FragmentTransaction transaction = fragmentManagerRef.get().beginTransaction();
-            transaction.remove(map);
+            transaction.show(map);
             transaction.commit();
 
             itemView.invalidate();
