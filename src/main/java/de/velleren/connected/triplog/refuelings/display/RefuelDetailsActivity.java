@@ -151,8 +151,10 @@ public final class RefuelDetailsActivity extends BaseActivity {
         // falls back to the persisted or default price when the refueling has none
         Observable observable = Observable.just(Float.valueOf(refueling.getCostsPerLiter()))
                 .filter(RefuelDetailsActivity$$Lambda$1.lambdaFactory$())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(RefuelDetailsActivity$$Lambda$2.lambdaFactory$(this))
-                .switchIfEmpty(garageProvider.getGarageVehicle().flatMap(RefuelDetailsActivity$$Lambda$3.lambdaFactory$(this)));
+                .switchIfEmpty(garageProvider.getGarageVehicle().flatMap(RefuelDetailsActivity$$Lambda$3.lambdaFactory$(this))
+                        .subscribeOn(Schedulers.io()));
         // Work runs on the io scheduler and results arrive on the main thread with the standard
         // RxRingBuffer size. Errors go to an empty handler, so a failure leaves the price text
         // unchanged.
