@@ -251,8 +251,8 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         if (!newsletterUpdating) {
             newsletterUpdating = true;
 
-            // The cached account is changed before the call, so on failure it still holds the new
-            // value; the error branch therefore redraws from that changed value, not the old one.
+            // The cached account is changed before the call; on failure the error branch restores
+            // the old value and redraws from it.
             newsletterSubscribed = !newsletterSubscribed;
             // Result of getCurrentUserQuick() is used without a null check, so a signed-in user is
             // assumed here.
@@ -272,6 +272,8 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                     // handleError runs before the toggle is redrawn so the user sees the error
                     // regardless of the icon state.
                     handleError(e);
+                    newsletterSubscribed = !newsletterSubscribed;
+                    current.setNewsletterSubscription(newsletterSubscribed);
                     if (current.isNewsletterSubscription()) {
                         newsLetterButton.setImageResource(R.drawable.icon_toggle_active);
                     } else {
