@@ -64,7 +64,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 		deleteAccountText.setText(getString(R.string.user_account_delete_account_description));
 	}
 
-	@OnClick
+	@OnClick(R.id.deleteUserAccountButton)
 	void deleteUserAccountClick()
 	{
 		// Only the first trip state is taken, so the check runs once per click and does not react
