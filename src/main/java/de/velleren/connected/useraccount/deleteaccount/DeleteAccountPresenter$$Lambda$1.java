@@ -37,6 +37,6 @@ final class DeleteAccountPresenter$$Lambda$1 implements Action1 {
         // The request runs on the io scheduler and its results arrive on the main thread. The
         // completion action notifies the view, the next action hides progress, and the error
         // action reports a failure.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).doOnTerminate(DeleteAccountPresenter$$Lambda$2.create(deleteAccountPresenter.view)).subscribe(SafeObserver.d("Error while deleting account!", DeleteAccountPresenter$$Lambda$3.create(deleteAccountPresenter), DeleteAccountPresenter$$Lambda$4.create(deleteAccountPresenter)));
+        deleteAccountPresenter.subscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).doOnTerminate(DeleteAccountPresenter$$Lambda$2.create(deleteAccountPresenter.view)).subscribe(SafeObserver.d("Error while deleting account!", DeleteAccountPresenter$$Lambda$3.create(deleteAccountPresenter), DeleteAccountPresenter$$Lambda$4.create(deleteAccountPresenter)));
     }
 }
