@@ -45,8 +45,8 @@ public class ExportUserDataPresenter implements Disposable {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
-        // Once this is null, a job result that arrives after close() will hit subscriptions.add
-        // inside the success callback.
+        // Once this is null, a job result that arrives after close() shows no dialog, because
+        // the success callback returns early.
         subscriptions = null;
     }
 
@@ -77,6 +77,9 @@ public class ExportUserDataPresenter implements Disposable {
                                     // its button. That button's result is what the showDialog
                                     // subscription receives.
                                     dialog.setCancelable(false);
+                                    if (subscriptions == null) {
+                                        return;
+                                    }
 
                                     subscriptions.add(view.showDialog(dialog)
                                             .subscribe(SafeObserver.d(
@@ -96,6 +99,9 @@ public class ExportUserDataPresenter implements Disposable {
                                     AlertDialog dialog = AlertDialog.createWithTitle(title, message, buttonLabel);
                                     dialog.setCancelable(false);
 
+                                    if (subscriptions == null) {
+                                        return;
+                                    }
                                     subscriptions.add(view.showDialog(dialog)
                                             .subscribe(SafeObserver.d(
                                                     "error when trying to show data inquiry dialog")));
