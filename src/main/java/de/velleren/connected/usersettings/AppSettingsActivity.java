@@ -119,6 +119,7 @@ public final class AppSettingsActivity extends BaseActivity {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
             subscriptions = null;
+            TransparentProgressDialog.dismissSafely(progressDialog);
         }
     }
 
