@@ -204,10 +204,10 @@ public final class PrivacyByDesignActivity extends BaseActivity {
         // Results are delivered on the main thread because the handlers show toasts and close the
         // activity.
         // The save runs before the state passes on, so the screen closes once it is done.
-        Observable observable = this.tripProvider.getTripStateStream().doOnSubscribe(new ShowProgressAction())
+        Observable observable = this.tripProvider.getTripStateStream()
                 .flatMap(state -> ((Completable) new SaveSettingsFunc().call(state)).andThen(Observable.just(state)))
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
-        this.subscriptions.add(observable.subscribeOn(Schedulers.io()).doOnUnsubscribe(new Action0() {
+        this.subscriptions.add(observable.subscribeOn(Schedulers.io()).doOnSubscribe(new ShowProgressAction()).doOnUnsubscribe(new Action0() {
             @Override
             public final void call() {
                 // Dismisses the dialog after the stream terminates, on both success and error.
