@@ -165,11 +165,11 @@ public class SettingsObjectHelper implements View.OnClickListener {
                 Toast.makeText(v.getContext(), R.string.privacy_by_design_cannot_edit_while_trip_running, Toast.LENGTH_LONG).show();
             }
         };
-        // No real error handler: a failure in the trip state stream surfaces as an
-        // OnErrorNotImplementedException.
+        // A failure in the trip state stream refuses the edit, as a running trip does.
+        Action1<Throwable> onError = error -> Toast.makeText(v.getContext(), R.string.privacy_by_design_cannot_edit_while_trip_running, Toast.LENGTH_LONG).show();
         // Kept in the shared CompositeSubscription so the owner can cancel it together with the
         // others.
-        subscriptions.add(scheduledTripStates.subscribe(onNext));
+        subscriptions.add(scheduledTripStates.subscribe(onNext, onError));
     }
 
     public static void showCannotEditToast(PrivacyByDesignActivity context) {
