@@ -23,6 +23,8 @@ public class PrivacyByDesignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<PrivacyByDesignItemModel> items = Collections.emptyList();
     private int indent;
     private SettingsObjectHelper settingsHelper;
+    private int baseIndentationWidth;
+    private int baseTextMargin;
 
     /**
      * The dataset is kept by reference and the visible list is built once here; later changes to
@@ -43,6 +45,8 @@ public class PrivacyByDesignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View v = LayoutInflater.from(aParent.getContext()).inflate(R.layout.item_privacy_by_design, aParent, false);
                 PrivacyByDesignViewHolder holder = new PrivacyByDesignViewHolder(v);
                 holder.toggleButton.setOnClickListener(settingsHelper);
+                baseIndentationWidth = holder.indentationView.getLayoutParams().width;
+                baseTextMargin = ((ViewGroup.MarginLayoutParams) holder.textContainer.getLayoutParams()).leftMargin;
                 return holder;
             case 1:
                 v = LayoutInflater.from(aParent.getContext()).inflate(R.layout.item_privacy_by_design_header, aParent, false);
@@ -79,13 +83,17 @@ public class PrivacyByDesignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 viewHolder.toggleButton.setImageResource(R.drawable.icon_toggle);
             }
-            // Items at indent 0 keep the layout widths from inflation; recycled holders are not
-            // reset here. For indent 2 with a 16 px unit the spacer is 32 px and the text margin
-            // 48 px.
+            // Items at indent 0 get back the layout widths from inflation. For indent 2 with a
+            // 16 px unit the spacer is 32 px and the text margin 48 px.
             if (currentItem.indent > 0) {
                 viewHolder.indentationView.getLayoutParams().width = currentItem.indent * indent;
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewHolder.textContainer.getLayoutParams();
                 params.leftMargin = viewHolder.indentationView.getLayoutParams().width + indent;
+                viewHolder.textContainer.setLayoutParams(params);
+            } else {
+                viewHolder.indentationView.getLayoutParams().width = baseIndentationWidth;
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewHolder.textContainer.getLayoutParams();
+                params.leftMargin = baseTextMargin;
                 viewHolder.textContainer.setLayoutParams(params);
             }
         }
@@ -156,7 +164,10 @@ public class PrivacyByDesignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             } else {
                 // An item at neither this level nor one below hands the walk to a call at that
-                // item's own indent.
+                // item's own indent; a top-level item goes back to the rebuild loop.
+                if (item.indent == 0) {
+                    return position - 1;
+                }
                 position = addChildren(position, item.indent, parent);
                 break;
             }
