@@ -147,8 +147,12 @@ public class LiveFormatter {
 
     public static double getCostPer100Km(Trip trip, String manufacturer) {
         double currency = trip.getAggregatedCosts() != null ? trip.getAggregatedCosts().getValue() : 0.0;
-        // The distance is not guarded, so zero kilometres gives an infinite or NaN cost.
-        double cost = currency * 100 / trip.getDistance().getValue(DistanceValue.Unit.KILOMETER);
+        // A trip with zero kilometres has a cost per 100 km of zero.
+        double distance = trip.getDistance().getValue(DistanceValue.Unit.KILOMETER);
+        if (distance == 0) {
+            return 0.0;
+        }
+        double cost = currency * 100 / distance;
 
         if (manufacturer.equals("BCSSE")) {
             return cost / 10;
