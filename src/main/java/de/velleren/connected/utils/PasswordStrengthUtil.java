@@ -134,7 +134,7 @@ public class PasswordStrengthUtil {
             if (digitCount > 0 && digitCount < length) {
                 score += digitCount << 2;
             }
-            if (symbolCount > 0 && symbolCount <= 0) {
+            if (symbolCount > 0 && symbolCount < length) {
                 score += symbolCount * 6;
             }
             if (middleCount > 0) {
