@@ -27,7 +27,7 @@ public class PicassoFactory {
         }
         OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder().cache(new Cache(file, 20971520));
         // The interceptor is added to the copied builder, so the caller's client is not changed.
-        clientBuilder.addInterceptor(cacheHeaderInterceptor);
+        clientBuilder.addNetworkInterceptor(cacheHeaderInterceptor);
         okHttpClient = clientBuilder.build();
         // One thread means image downloads run one at a time.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
