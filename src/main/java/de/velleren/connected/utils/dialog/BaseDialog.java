@@ -61,6 +61,13 @@ public abstract class BaseDialog<T> extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_base, container);
         ButterKnife.bind(this, view);
 
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            positiveText = savedInstanceState.getString("positiveText");
+            negativeText = savedInstanceState.getString("negativeText");
+        }
+
         titleDialog.setText(title);
         messageText.setText(message);
         if (negativeText != null) {
@@ -114,6 +121,10 @@ public abstract class BaseDialog<T> extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putString("title", title);
+        savedInstanceState.putString("message", message);
+        savedInstanceState.putString("positiveText", positiveText);
+        savedInstanceState.putString("negativeText", negativeText);
     }
 
     @Override
@@ -190,8 +201,10 @@ public abstract class BaseDialog<T> extends DialogFragment {
     public void buttonNegativeClick(View view) {
         // The order is emit, then complete, then dismiss; subclasses set result before calling
         // this.
-        subscriber.onNext(getResult());
-        subscriber.onCompleted();
+        if (subscriber != null) {
+            subscriber.onNext(getResult());
+            subscriber.onCompleted();
+        }
         dismiss();
     }
 
@@ -199,8 +212,10 @@ public abstract class BaseDialog<T> extends DialogFragment {
     @Optional
     @OnClick(R.id.buttonPositive)
     public void buttonPositiveClick(View view) {
-        subscriber.onNext(getResult());
-        subscriber.onCompleted();
+        if (subscriber != null) {
+            subscriber.onNext(getResult());
+            subscriber.onCompleted();
+        }
         dismiss();
     }
 
