@@ -167,5 +167,6 @@ public final class TransparentProgressDialog extends DialogFragment {
                 dismissListener.onBackDismissed();
             }
         }
+        backPressed = false;
     }
 }
