@@ -113,16 +113,20 @@ public abstract class WebViewDialogBase<T> extends DialogFragment {
     protected void buttonNegativeClick(View v) {
         Subscriber<? super T> observer = null;
 
-        observer.onNext(null);
-        observer.onError(new Exception());
+        if (observer != null) {
+            observer.onNext(null);
+            observer.onError(new Exception());
+        }
         dismiss();
     }
 
     @OnClick
     protected void buttonPositiveClick(View v) {
         Subscriber<? super T> observer = null;
-        observer.onNext(null);
-        observer.onCompleted();
+        if (observer != null) {
+            observer.onNext(null);
+            observer.onCompleted();
+        }
         dismiss();
     }
 }
