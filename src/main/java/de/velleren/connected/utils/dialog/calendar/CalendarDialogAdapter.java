@@ -50,10 +50,12 @@ public class CalendarDialogAdapter extends RecyclerView.Adapter<CalendarDialogAd
         toCalendar = Calendar.getInstance();
         toCalendar.setTimeInMillis(toMillis);
 
-        // From is floored to 00:00:00.000 and to is raised to 23:59:59.000, so a whole day is
-        // selectable at both ends.
-        setBoundaryTime(fromCalendar, false);
-        setBoundaryTime(toCalendar, true);
+        // Unless both are 0 (no limit), from is floored to 00:00:00.000 and to is raised to
+        // 23:59:59.000, so a whole day is selectable at both ends.
+        if (fromMillis != 0 || toMillis != 0) {
+            setBoundaryTime(fromCalendar, false);
+            setBoundaryTime(toCalendar, true);
+        }
 
         updateDays();
     }
