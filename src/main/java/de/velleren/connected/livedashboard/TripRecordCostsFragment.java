@@ -182,7 +182,10 @@ public final class TripRecordCostsFragment extends LiveFragment {
         // Unbinding comes after the super call; it nulls every bound view, so no callback may
         // touch them afterwards.
         super.onDestroyView();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
