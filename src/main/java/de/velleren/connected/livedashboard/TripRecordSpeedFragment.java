@@ -73,7 +73,10 @@ public final class TripRecordSpeedFragment extends LiveFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this.unbinder.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
     }
 
     @Override
