@@ -112,7 +112,7 @@ public class PasswordChangeActivity extends BaseActivity {
 
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
                return Observable.create(BaseDialog$$Lambda$1.create(dialog));
-            }, () -> Observable.empty()).doOnUnsubscribe(() -> {
+            }, () -> Observable.empty()).doAfterTerminate(() -> {
                Intent loginIntent = new Intent(this, LoginActivity.class);
                Bundle options = TransitionAnimation.fadeTransitionBundle(this);
                ActivityCompat.startActivity(this, loginIntent.setFlags(276856832), options);
