@@ -3,6 +3,8 @@ package de.velleren.connected.garage;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -103,6 +105,11 @@ public class GarageJourneyTest {
 
     @Test
     public void anIdentifiedCarIsOfferedToTheCarsWithoutDongle() throws Exception {
+        upgradeScreen();
+    }
+
+    /** Two cars without dongle; the identified car is offered to them. */
+    private static Activity upgradeScreen() throws Exception {
         SignedIn.registerWithFamilyCar();
         SignedIn.vehicle("Work Van", "B-WV 200", 1);
         SignedIn.logIn();
@@ -117,6 +124,18 @@ public class GarageJourneyTest {
         Activity upgrade = Robolectric.buildActivity(UpgradeCarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UpgradeCarActivity.class).putExtra("vehicleIdent", ident)).setup().get();
         SignedIn.shows(upgrade, "Volkswagen Golf 2006", "Family Car", "Work Van");
+        return upgrade;
+    }
+
+    @Test
+    public void acceptFollowsTheChosenCarWithoutDongle() throws Exception {
+        Activity upgrade = upgradeScreen();
+        View accept = upgrade.findViewById(R.id.toolbarRightIcon);
+        SignedIn.clickRow(upgrade, "Family Car");
+        SignedIn.clickRow(upgrade, "Work Van");   // another car: still one chosen
+        assertTrue(accept.isEnabled());
+        SignedIn.clickRow(upgrade, "Work Van");   // tapped again: none chosen
+        assertFalse(accept.isEnabled());
     }
 
     private static Criteria criterion(String value) {
