@@ -113,6 +113,15 @@ public class ReminderJourneyTest {
         assertNull(reminders(vehicleId));   // the store's answer for a vehicle without reminders
     }
 
+    @Test
+    public void aMileageOfMoreDigitsThanTheAppCountsLeavesNothingToSave() throws Exception {
+        SignedIn.registerWithFamilyCar();
+        Activity made = SignedIn.click(SignedIn.click(SignedIn.logIn(), R.id.menuMyCarImageView), R.id.carHealthAdd);
+        pickOilChange(made);
+        mileage(made, "99999999999");
+        assertFalse(made.findViewById(R.id.toolbarRightIcon).isEnabled());
+    }
+
     private static void mileage(Activity edit, String mileage) throws Exception {
         ((EditText) edit.findViewById(R.id.editMileage)).setText(mileage);
         SignedIn.settle();
