@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,13 +29,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import de.velleren.connected.R;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.mycar.overview.VehicleHealthActivity;
+import de.velleren.connected.reminders.detail.ReminderDetailActivity;
 import de.velleren.connected.reminders.edit.ReminderEditActivity;
 import de.velleren.connected.reminders.edit.ServiceTypesSearchActivity;
 
@@ -120,6 +124,27 @@ public class ReminderJourneyTest {
         pickOilChange(made);
         mileage(made, "99999999999");
         assertFalse(made.findViewById(R.id.toolbarRightIcon).isEnabled());
+    }
+
+    @Test
+    public void theReminderArrowPagesAfterADetailWasOpenedAndClosed() throws Exception {
+        String vehicleId = SignedIn.registerWithFamilyCar();
+        Activity dashboard = SignedIn.logIn();
+        for (int saved = 1; saved <= 2; saved++) {
+            Activity made = SignedIn.click(SignedIn.click(dashboard, R.id.menuMyCarImageView), R.id.carHealthAdd);
+            pickOilChange(made);
+            mileage(made, saved + "0000");
+            save(made);
+            int count = saved;
+            SignedIn.settleUntil(() -> reminders(vehicleId) != null && reminders(vehicleId).size() == count);
+        }
+        SignedIn.tap(dashboard, R.id.menuMyCarImageView);
+        ActivityController<VehicleHealthActivity> myCar = Robolectric.buildActivity(VehicleHealthActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        assertEquals(ReminderDetailActivity.class, SignedIn.clickText(myCar.get(), "Oil change").getClass());
+        myCar.pause().stop().restart().resume();
+        SignedIn.tap(myCar.get(), R.id.reminderNextArrow);
+        assertEquals(1, ((ViewPager) myCar.get().findViewById(R.id.pagedRemindersViewPager)).getCurrentItem());
     }
 
     private static void mileage(Activity edit, String mileage) throws Exception {
