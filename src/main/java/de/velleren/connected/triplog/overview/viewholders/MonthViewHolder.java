@@ -131,7 +131,8 @@ public class MonthViewHolder extends BaseTriplogViewHolder implements View.OnCli
                 Unit.DISTANCE,
                 Format.SHORT));
 
-        // Without the alternative format the price view keeps whatever visibility it had before.
+        // Without the alternative format the price view is hidden, so a recycled holder shows no
+        // old price.
         if (alternativeFormat) {
             priceTextView.setVisibility(View.VISIBLE);
             // Totals of 0.001 or less count as no price and show as empty text.
@@ -144,6 +145,8 @@ public class MonthViewHolder extends BaseTriplogViewHolder implements View.OnCli
             } else {
                 priceTextView.setText("");
             }
+        } else {
+            priceTextView.setVisibility(View.GONE);
         }
         timeTextView.setText(LiveFormatter.formatElapsed(monthTile.getAccumulatedTime(), itemView.getContext()).toString());
     }
