@@ -155,6 +155,42 @@ public class TripEditJourneyTest {
         assertEquals(LivedashboardActivity.class, SignedIn.click(start, R.id.buttonStartNewTrip).getClass());
     }
 
+    /** With no mileage known for the car, the newest trip's end mileage is lowered and saved. */
+    @Test
+    public void newestTripMileageIsSavedWithoutAKnownCarMileage() throws Exception {
+        String vehicleId = SignedIn.registerWithFamilyCar();
+        Activity dashboard = SignedIn.logIn();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        SDK.getComponent(TriplogComponent.class).provide()
+                .saveTrip(SignedIn.trip(vehicleId, "Office Road", "Lake Side", at(day, 17), 12045, 12070)).toBlocking().first();
+
+        Activity details = SignedIn.clickText(SignedIn.click(dashboard, R.id.menuMyTripsImageView), "Lake Side");
+        Activity destination = SignedIn.click(details, R.id.toolbarRightIcon);
+        ((EditText) destination.findViewById(R.id.changeEndMileage)).setText("12060");
+        SignedIn.tap(destination, R.id.toolbarRightIcon);
+        assertTrue(SignedIn.texts(destination), destination.isFinishing());
+    }
+
+    /** The missing trip's distance typed with a decimal comma is taken when the field loses focus. */
+    @Test
+    public void missingTripDistanceTakesADecimalComma() throws Exception {
+        String vehicleId = SignedIn.registerWithFamilyCar();
+        Activity dashboard = SignedIn.logIn();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        TriplogProvider trips = SDK.getComponent(TriplogComponent.class).provide();
+        trips.saveTrip(SignedIn.trip(vehicleId, "Home Street", "Office Road", at(day, 8), 12000, 12030)).toBlocking().first();
+        trips.saveTrip(SignedIn.trip(vehicleId, "Office Road", "Lake Side", at(day, 17), 12045, 12070)).toBlocking().first();
+
+        Activity triplog = SignedIn.click(dashboard, R.id.menuMyTripsImageView);
+        Activity missing = SignedIn.clickText(triplog, triplog.getString(R.string.triplog_missing_trip_message).replaceAll(".*\\{unit\\}", ""));
+        SignedIn.tap(missing, R.id.distanceChangeEdit);
+        ((EditText) missing.findViewById(R.id.distanceChangeEdit)).setText("1,5");
+        SignedIn.tap(missing, R.id.dateChangeNameEdit);
+        assertEquals(15, ((SeekBar) missing.findViewById(R.id.seekBar)).getProgress());
+    }
+
     /** Whether the trip log holds a trip between these mileages (km). */
     private static boolean stored(TriplogProvider trips, double startKm, double endKm) {
         for (Trip trip : trips.getTrips().toBlocking().first()) {
