@@ -65,7 +65,9 @@ public class ConfirmDialog extends BaseDialog<Object> {
         // A negative press completes without emitting, so subscribers get onNext only for the
         // positive action.
         Subscriber subscriber = this.subscriber;
-        subscriber.onCompleted();
+        if (subscriber != null) {
+            subscriber.onCompleted();
+        }
         dismiss();
     }
 }
