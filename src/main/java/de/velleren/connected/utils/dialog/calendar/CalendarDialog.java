@@ -29,8 +29,8 @@ import rx.Subscriber;
 public class CalendarDialog extends DialogFragment {
 
     /**
-     * Must be set before either button is clicked; both click handlers call it without a null
-     * check.
+     * Set when the dialog's Observable is subscribed; a dialog recreated by the system has none,
+     * and its buttons then only dismiss it.
      */
     Subscriber subscriber;
 
@@ -109,15 +109,19 @@ public class CalendarDialog extends DialogFragment {
     }
 
     @OnClick public void clickNegative() {
-        subscriber.onCompleted();
+        if (subscriber != null) {
+            subscriber.onCompleted();
+        }
         dismiss();
     }
 
     @OnClick public void clickPositive() {
         // Emits the adapter's selection, which is always within the from/to range unless both are
         // 0.
-        subscriber.onNext(adapter.selectedCalendar.getTimeInMillis());
-        subscriber.onCompleted();
+        if (subscriber != null) {
+            subscriber.onNext(adapter.selectedCalendar.getTimeInMillis());
+            subscriber.onCompleted();
+        }
         dismiss();
     }
 
