@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import de.velleren.connected.BaseActivity;
@@ -48,6 +49,7 @@ import de.velleren.connected.splashscreen.AppStartTest;
 import de.velleren.connected.splashscreen.AppUnderTest;
 import de.velleren.connected.splashscreen.SplashScreenActivity;
 import de.velleren.connected.useraccount.deleteaccount.AccountDeletedActivity;
+import de.velleren.connected.useraccount.exportdata.ExportUserDataActivity;
 import de.velleren.connected.useraccount.exportdata.SyncFailureDialogActivity;
 import de.velleren.connected.utils.dialog.BaseDialog;
 
@@ -199,6 +201,23 @@ public class AccountJourneyTest {
         login = (LoginActivity) SignedIn.click(deleted, R.id.accountDeletedLogoutButton);
         assertNull(logIn(login, "moved@connected.test", "Third-Pass-789"));
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("error_dialog"));
+    }
+
+    @Test
+    public void exportQuestionKeepsItsTextsAndCancelsAfterTheScreenTurns() throws Exception {
+        SignedIn.registerWithFamilyCar();
+        Activity account = SignedIn.click(SignedIn.click(SignedIn.logIn(), R.id.menuMoreImageView), R.id.accountView);
+        SignedIn.tap(account, R.id.userExportPersonalData);
+        ActivityController<ExportUserDataActivity> export = Robolectric.buildActivity(ExportUserDataActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup();
+        SignedIn.tap(export.get(), R.id.userExportPersonalDataButton);
+        SignedIn.settleUntil(() -> dialog(export.get()) != null && dialog(export.get()).getView() != null);
+        export.recreate(); // the phone turned while the question is shown
+        SignedIn.settleUntil(() -> dialog(export.get()) != null && dialog(export.get()).getView() != null);
+        assertEquals(export.get().getString(R.string.export_user_data_sync_and_export_title), title(export.get()));
+        dialog(export.get()).buttonNegative.performClick();
+        SignedIn.settle();
+        assertNull(dialog(export.get()));
     }
 
     /** The password fields show dots for what is typed. */
