@@ -1,6 +1,5 @@
 package de.velleren.connected.settings;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -48,7 +47,7 @@ public class GasStationActivity extends BaseActivity implements TransparentProgr
 
       @Override
       public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, isSameOrigin(origin, endpoint.getFuelPricesUrl()), false);
+        callback.invoke(origin, WebViewUtils.isSameOrigin(origin, endpoint.getFuelPricesUrl()), false);
       }
     });
 
@@ -62,17 +61,6 @@ public class GasStationActivity extends BaseActivity implements TransparentProgr
         fuelPricesUrl,
         null,
         progressDialog);
-  }
-
-  private static boolean isSameOrigin(final String origin, final String url) {
-    if (origin == null || url == null) {
-      return false;
-    }
-    final Uri a = Uri.parse(origin);
-    final Uri b = Uri.parse(url);
-    return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
-        && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
-        && a.getPort() == b.getPort();
   }
 
   @Override

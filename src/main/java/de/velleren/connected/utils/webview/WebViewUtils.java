@@ -56,7 +56,7 @@ public final class WebViewUtils {
 
     }
 
-    private static boolean isSameOrigin(String origin, String url) {
+    public static boolean isSameOrigin(String origin, String url) {
         if (origin == null || url == null) {
             return false;
         }
