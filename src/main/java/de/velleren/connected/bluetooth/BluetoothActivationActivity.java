@@ -26,7 +26,7 @@ import de.velleren.connected.setup.AutoFirmwareUpdateActivity;
 import de.velleren.connected.setup.PinEntryActivity;
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionActivity;
 import de.velleren.connected.utils.TransitionAnimation;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
 import rx.Observable;
@@ -107,7 +107,7 @@ public class BluetoothActivationActivity extends BaseActivity implements Bluetoo
             return;
         }
         ActivateBluetoothDialog dialog = ActivateBluetoothDialog.newInstance(this, presenter.bluetoothProvider);
-        subscriptions.add(Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(dialog))
+        subscriptions.add(Observable.create((Observable.OnSubscribe<Boolean>) DialogResultOnSubscribe.create(dialog))
                 .subscribe(SafeObserver.e("activate bluetooth dialog error", (Boolean activated) -> {
                     showBluetoothState(presenter.bluetoothProvider.isBluetoothEnabled());
                     if (Boolean.TRUE.equals(activated)) {
@@ -125,7 +125,7 @@ public class BluetoothActivationActivity extends BaseActivity implements Bluetoo
             return;
         }
         DeviceToPairSearchDialog dialog = DeviceToPairSearchDialog.newInstance(this, presenter.bluetoothProvider);
-        subscriptions.add(Observable.create((Observable.OnSubscribe<BluetoothDevice>) BaseDialog$$Lambda$1.create(dialog))
+        subscriptions.add(Observable.create((Observable.OnSubscribe<BluetoothDevice>) DialogResultOnSubscribe.create(dialog))
                 .subscribe(SafeObserver.e("select device dialog error", (BluetoothDevice device) -> {
                     if (device != null) {
                         presenter.pairWithDongle(device, getPin());

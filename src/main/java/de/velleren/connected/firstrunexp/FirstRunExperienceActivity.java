@@ -1,6 +1,5 @@
 package de.velleren.connected.firstrunexp;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -62,9 +61,9 @@ public class FirstRunExperienceActivity extends BaseActivity {
         firstRunExperiencePageIndicator.setPageColor(-6710887);
         firstRunExperiencePageIndicator.setStrokeWidth(0);
 
-        // Keeps the back button icon in step with the selected page. FirstRunExperienceActivity$1
+        // Keeps the back button icon in step with the selected page. BackButtonIconSwitcher
         // decides which position gets which icon.
-        firstRunExperienceViewPager.addOnPageChangeListener(new FirstRunExperienceActivity$1(this));
+        firstRunExperienceViewPager.addOnPageChangeListener(new BackButtonIconSwitcher(this));
     }
 
 
@@ -73,14 +72,14 @@ public class FirstRunExperienceActivity extends BaseActivity {
         Intent intent = new Intent(this, LoginActivity.class);
         // Login and register both start as a new task with the slide transition.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     public void onRegisterClick() {
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
@@ -89,5 +88,25 @@ public class FirstRunExperienceActivity extends BaseActivity {
         this.onBackPressed();
     }
 
+    // Switches the back button icon depending on the selected page
+    private static class BackButtonIconSwitcher extends ViewPager.SimpleOnPageChangeListener {
 
+        private FirstRunExperienceActivity activity;
+
+        BackButtonIconSwitcher(FirstRunExperienceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onPageSelected(int position) {
+            super.onPageSelected(position);
+            // 1 and 6 are the positions where the pager adapter places the no-dongle page. If pages
+            // move, change these numbers with it.
+            if (position == 1 || position == 6) {
+                activity.firstRunExperienceBackButton.setBackgroundResource(R.drawable.android_arrow_left_white);
+            } else {
+                activity.firstRunExperienceBackButton.setBackgroundResource(R.drawable.icon_arrow);
+            }
+        }
+    }
 }

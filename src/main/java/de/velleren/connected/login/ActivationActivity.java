@@ -1,6 +1,6 @@
 package de.velleren.connected.login;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -88,7 +88,7 @@ public class ActivationActivity extends BaseActivity {
                                     getString(R.string.dialog_close));
 
                             dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                            return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+                            return Observable.create(DialogResultOnSubscribe.create(dialog));
                         }, (Object o) -> {
                             Throwable throwable = (Throwable) o;
                             BaseDialog dialog = null;
@@ -116,7 +116,7 @@ public class ActivationActivity extends BaseActivity {
                             // and login is not started from this branch.
                             if (dialog != null) {
                                 dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                                return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+                                return Observable.create(DialogResultOnSubscribe.create(dialog));
                             }
 
                             return null;

@@ -1,6 +1,6 @@
 package de.velleren.connected.login;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import android.os.Bundle;
 import android.text.Editable;
 import android.widget.Button;
@@ -105,7 +105,7 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                         AlertDialog alert = AlertDialog.createFromResources(ForgottenPasswordActivity.this, R.string.forgotten_password_alert_title, R.string.forgotten_password_alert_message);
                         alert.setCancelable(false);
                         alert.show(ForgottenPasswordActivity.this.getSupportFragmentManager(), "dialog_fragment");
-                        return Observable.create(BaseDialog$$Lambda$1.create(alert));
+                        return Observable.create(DialogResultOnSubscribe.create(alert));
                     }
                 });
                 // The work runs on the io scheduler and results are delivered on the main thread,

@@ -1,6 +1,6 @@
 package de.velleren.connected.login;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -89,7 +89,7 @@ public class PasswordChangeActivity extends BaseActivity {
                }
                BaseDialog dialog = AlertDialog.createWithTitle(this.getString(R.string.password_has_been_changed_title), this.getString(R.string.password_has_been_changed_msg), this.getString(R.string.dialog_close));
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
-               return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+               return Observable.create(DialogResultOnSubscribe.create(dialog));
             }, (Object error) -> {
                Throwable e = (Throwable) error;
                SimpleProgressDialog.dismissSafely(this.progressDialog);
@@ -111,7 +111,7 @@ public class PasswordChangeActivity extends BaseActivity {
                }
 
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
-               return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+               return Observable.create(DialogResultOnSubscribe.create(dialog));
             }, () -> Observable.empty()).doAfterTerminate(() -> {
                Intent loginIntent = new Intent(this, LoginActivity.class);
                Bundle options = TransitionAnimation.fadeTransitionBundle(this);

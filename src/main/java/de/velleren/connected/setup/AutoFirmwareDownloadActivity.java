@@ -30,7 +30,7 @@ import de.velleren.connected.bluetooth.BluetoothActivationActivity;
 import de.velleren.connected.setup.vehicle_detection.VehicleDetectionActivity;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.BooleanDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
 import java.io.File;
@@ -318,7 +318,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                 getString(errorResourceId), getString(R.string.dialog_ok), null);
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-        Observable.create(BaseDialog$$Lambda$1.create(dialog))
+        Observable.create(DialogResultOnSubscribe.create(dialog))
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                 .subscribe(SafeObserver.e("automatic flashing dialog", result -> {
                     finish();

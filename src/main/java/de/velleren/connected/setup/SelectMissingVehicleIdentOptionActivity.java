@@ -22,7 +22,7 @@ import de.velleren.connected.BaseActivity;
 import de.velleren.connected.R;
 import de.velleren.connected.utils.ToolbarExtraView;
 import de.velleren.connected.utils.dialog.AlertDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class SelectMissingVehicleIdentOptionActivity extends BaseActivity {
     final void showNoOptionsDialog() {
         AlertDialog dialog = AlertDialog.createWithTitle(getString(R.string.semi_auto_ident_no_options_title),
                 getString(R.string.semi_auto_ident_no_options_message), getString(R.string.dialog_ok));
-        Observable.create(BaseDialog$$Lambda$1.create(dialog))
+        Observable.create(DialogResultOnSubscribe.create(dialog))
                 .subscribe(SafeObserver.e("missing option dialog error",
                         SelectMissingVehicleIdentOptionActivity$$Lambda$2.getInstance(),
                         SelectMissingVehicleIdentOptionActivity$$Lambda$3.create(this)));

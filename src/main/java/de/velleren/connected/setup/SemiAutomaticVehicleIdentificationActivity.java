@@ -32,7 +32,7 @@ import de.velleren.connected.utils.ToolbarExtraView;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 import de.velleren.connected.utils.rx.ErrorSubscriber;
 
@@ -382,7 +382,7 @@ public class SemiAutomaticVehicleIdentificationActivity extends BaseActivity
                 subscriptions.remove(dialogSubscription);
                 dialog.show(getSupportFragmentManager(), DIALOG_FRAGMENT);
                 // finish the activity once the dialog is closed
-                dialogSubscription = Observable.create(BaseDialog$$Lambda$1.create(dialog))
+                dialogSubscription = Observable.create(DialogResultOnSubscribe.create(dialog))
                                            .subscribeOn(AndroidSchedulers.mainThread())
                                            .subscribe(SafeObserver.e("Error while showing dialog.", NoOp::noOp, this::finish));
                 subscriptions.add(dialogSubscription);

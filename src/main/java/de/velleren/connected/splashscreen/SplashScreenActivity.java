@@ -22,7 +22,7 @@ import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.tenantselection.TenantSelectionActivity;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import javax.inject.Inject;
 
@@ -51,7 +51,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     getString(R.string.root_detected_message));
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "root_detected");
-            Observable.<Void>create(BaseDialog$$Lambda$1.create(dialog))
+            Observable.<Void>create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.d("root dialog", ignored -> finish()));
             return;
         }

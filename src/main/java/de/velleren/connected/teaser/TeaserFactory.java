@@ -1,6 +1,6 @@
 package de.velleren.connected.teaser;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
@@ -62,7 +62,7 @@ public final class TeaserFactory {
                 // The cast requires the clicked view's context to be a BaseActivity; any other
                 // context throws ClassCastException.
                 dialog.show(((BaseActivity) clickedView.getContext()).getSupportFragmentManager(), "dialog_fragment");
-                Observable observable = Observable.create(BaseDialog$$Lambda$1.create(dialog));
+                Observable observable = Observable.create(DialogResultOnSubscribe.create(dialog));
                 observable.subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(SafeObserver.e("server select", response -> {
                             // Only a positive answer dials; declining does nothing further.

@@ -1,6 +1,6 @@
 package de.velleren.connected.triplog;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -613,7 +613,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
 
         // The delete runs only after the dialog reports a true result.
-        subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
+        subscriptions.add(Observable.create(DialogResultOnSubscribe.create(dialog))
                 .subscribe(SafeObserver.e("dialog trip delete from triplog", dialogResult -> {
                     if (((Boolean) dialogResult)) {
                         subscriptions.add(triplogProvider.deleteTrip(trip)

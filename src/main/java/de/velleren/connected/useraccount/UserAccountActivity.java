@@ -1,6 +1,6 @@
 package de.velleren.connected.useraccount;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -161,7 +161,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                         // The flatMap emits whatever the dialog pushes into the
                                         // emitter; the stream stays open until the dialog
                                         // completes it.
-                                        return Observable.create(BaseDialog$$Lambda$1.create(deactivationDialog));
+                                        return Observable.create(DialogResultOnSubscribe.create(deactivationDialog));
                                     },
                                     error -> {
                                         // Success and error paths both end by showing a dialog in
@@ -195,7 +195,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                         BaseDialog deactivationDialog = alertDialog;
                                         deactivationDialog.show(getSupportFragmentManager(), "dialog_fragment");
 
-                                        return Observable.create(BaseDialog$$Lambda$1.create(deactivationDialog));
+                                        return Observable.create(DialogResultOnSubscribe.create(deactivationDialog));
                                     }, () -> null).subscribe(SafeObserver.d("onError",
                                     deactivationSubscription -> accountProvider
                                             .getCurrentUser()
@@ -328,7 +328,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
                         // The blocked-action dialog's result is subscribed to only so the dialog
                         // can complete; its value is not used.
-                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("dialog 1"));
+                        Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(SafeObserver.e("dialog 1"));
 
                     }
                 }));
@@ -354,7 +354,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
                         BaseDialog dialog = ActionBlockedDialog.create(UserAccountActivity.this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("dialog 2"));
+                        Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(SafeObserver.e("dialog 2"));
 
                     }
                 }));
@@ -381,7 +381,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
 
                         BaseDialog dialog = ActionBlockedDialog.create(UserAccountActivity.this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("dialog"));
+                        Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(SafeObserver.e("dialog"));
 
                     }
                 }));
@@ -421,7 +421,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
         confirmDialog.setCancelable(false);
         confirmDialog.show(getSupportFragmentManager(), "dialog_fragment");
 
-        Observable<Object> alertObserver = Observable.create(BaseDialog$$Lambda$1.create(confirmDialog));
+        Observable<Object> alertObserver = Observable.create(DialogResultOnSubscribe.create(confirmDialog));
 
         // Held in logoutSubscription so onPause can drop it if the screen leaves while the dialog
         // is open.

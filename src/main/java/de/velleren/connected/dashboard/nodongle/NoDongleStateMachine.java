@@ -1,6 +1,6 @@
 package de.velleren.connected.dashboard.nodongle;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +71,7 @@ public final class NoDongleStateMachine {
         if (!((LocationManager) activity.getSystemService("location")).isProviderEnabled("gps")) {
             BaseDialog baseDialog = AlertDialog.createFromResources(activity, R.string.dashboard_no_dongle_gps_off, R.string.dashboard_no_dongle_gps_error_message);
             baseDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "dialog_fragment");
-            Observable.create(BaseDialog$$Lambda$1.create(baseDialog)).subscribe(SafeObserver.e("dialog 1"));
+            Observable.create(DialogResultOnSubscribe.create(baseDialog)).subscribe(SafeObserver.e("dialog 1"));
             return;
         }
 
@@ -79,7 +79,7 @@ public final class NoDongleStateMachine {
         if (!this.accountProvider.getCurrentUserQuick().isGpsStorageAllowed()) {
             BaseDialog baseDialog = AlertDialog.createFromResources(activity, R.string.dashboard_no_dongle_gps_policy_error, R.string.dashboard_no_dongle_gps_error_message);
             baseDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "dialog_fragment");
-            Observable.create(BaseDialog$$Lambda$1.create(baseDialog)).subscribe(SafeObserver.e("dialog 2"));
+            Observable.create(DialogResultOnSubscribe.create(baseDialog)).subscribe(SafeObserver.e("dialog 2"));
             return;
         }
 

@@ -1,6 +1,6 @@
 package de.velleren.connected.garage.details;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.util.Pair;
 import android.widget.Toast;
@@ -234,7 +234,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                   // the tag "dialog_fragment".
                   downgradeDialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(),
                       "dialog_fragment");
-                  Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(downgradeDialog))
+                  Observable.create((Observable.OnSubscribe<Boolean>) DialogResultOnSubscribe.create(downgradeDialog))
                       .subscribe(
                           SafeObserver.d("showDialog error!", confirm -> {
                             GarageVehicle garageVehicle = pair.first;
@@ -290,7 +290,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                   booleanDialog.show(((BaseActivity) view.getContext()).getSupportFragmentManager(),
                       "dialog_fragment");
                   // This result is mapped to false, so no action follows from it.
-                  Observable.create(BaseDialog$$Lambda$1.create(booleanDialog))
+                  Observable.create(DialogResultOnSubscribe.create(booleanDialog))
                       .map(ignored -> false)
                       .subscribe(SafeObserver.e("downgade dialog error"));
 

@@ -1,6 +1,6 @@
 package de.velleren.connected.garage.details;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
@@ -82,7 +82,7 @@ public class VehicleDetailsPresenter implements Disposable {
         }
         BaseDialog dialog = ActionBlockedDialog.create(presenter.activity);
         dialog.show(presenter.activity.getSupportFragmentManager(), "dialog_fragment");
-        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("trip running"));
+        Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(SafeObserver.e("trip running"));
     }
 
     /** Shows the vehicle with this id, again whenever it changes. */

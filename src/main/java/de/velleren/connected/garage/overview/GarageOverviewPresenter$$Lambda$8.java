@@ -1,6 +1,6 @@
 package de.velleren.connected.garage.overview;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -29,12 +29,12 @@ final class GarageOverviewPresenter$$Lambda$8 implements Func1 {
         if (((Boolean) obj).booleanValue()) {
             createFromResources = BooleanDialog.createFromResources(this.arg$1.view.getBaseActivity(), R.string.dialog_add_new_car_title, R.string.dialog_add_new_car_message, R.string.dialog_add_new_car_button_add, R.string.dialog_cancel);
             createFromResources.show(this.arg$1.view.getSupportFragmentManager(), "dialog_fragment");
-            return Observable.create(BaseDialog$$Lambda$1.create(createFromResources));
+            return Observable.create(DialogResultOnSubscribe.create(createFromResources));
         }
         createFromResources = BooleanDialog.createFromResources(this.arg$1.view.getBaseActivity(), R.string.cannot_downgrade_during_trip_dialog_title, R.string.cannot_downgrade_during_trip_dialog_message, R.string.dialog_ok, 0);
         createFromResources.show(this.arg$1.view.getSupportFragmentManager(), "dialog_fragment");
         // The trip dialog's answer passes through Lambda10, so this branch always yields false and
         // any downstream step that acts on true is skipped.
-        return Observable.create(BaseDialog$$Lambda$1.create(createFromResources)).map(GarageOverviewPresenter$$Lambda$10.lambdaFactory$());
+        return Observable.create(DialogResultOnSubscribe.create(createFromResources)).map(GarageOverviewPresenter$$Lambda$10.lambdaFactory$());
     }
 }

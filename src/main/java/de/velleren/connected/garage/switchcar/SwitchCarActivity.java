@@ -1,6 +1,6 @@
 package de.velleren.connected.garage.switchcar;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,7 +88,7 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
             dialog.show(presenter.activity.getSupportFragmentManager(), "dialog_fragment");
             // The dialog answer is tied to the presenter's subscriptions, so it is dropped once
             // the presenter is closed.
-            subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
+            subscriptions.add(Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.e("show switch car dialog issue",
                     StateStatusAction.create(presenter, vehicle))));
             return;

@@ -1,6 +1,6 @@
 package de.velleren.connected.garage.upgradecar;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import com.bosch.CDLSDK.model.cars.Garage;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
@@ -54,7 +54,7 @@ final class UpgradeCarPresenter$$Lambda$1 implements Action1 {
                     simpleDialog.show(supportFragmentManager, "dialog_fragment");
                     // The answer goes to lambda 10 with the matching vehicle and is tracked in
                     // subscriptions so close cancels it.
-                    compositeSubscription.add(Observable.create(BaseDialog$$Lambda$1.create(simpleDialog)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("upgrade, dialog no dongle has vin", UpgradeCarPresenter$$Lambda$10.create(this.presenter, garageVehicle))));
+                    compositeSubscription.add(Observable.create(DialogResultOnSubscribe.create(simpleDialog)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("upgrade, dialog no dongle has vin", UpgradeCarPresenter$$Lambda$10.create(this.presenter, garageVehicle))));
                     // Only the first matching vehicle is offered.
                     return;
                 }

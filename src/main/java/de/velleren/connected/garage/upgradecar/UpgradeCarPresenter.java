@@ -30,7 +30,7 @@ import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
 import de.velleren.connected.utils.dialog.BaseDialog;
 import de.velleren.connected.utils.dialog.BooleanDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.R;
 import rx.Observable;
 import rx.Single;
@@ -179,7 +179,7 @@ public class UpgradeCarPresenter implements Disposable {
         if (fromAutomatic) {
             UpgradeVehicleProcessState.getInstance().stopUpgrade();
         }
-        subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
+        subscriptions.add(Observable.create(DialogResultOnSubscribe.create(dialog))
                 .subscribe(SafeObserver.e("add new car dialog", UpgradeCarPresenter$$Lambda$2.create(this))));
     }
 
@@ -188,7 +188,7 @@ public class UpgradeCarPresenter implements Disposable {
         BaseDialog dialog = BooleanDialog.createFromResources(activity.getBaseActivity(), R.string.upgrade_cancel_dialog_title,
                 R.string.upgrade_cancel_dialog_message, R.string.dialog_accept, R.string.dialog_cancel);
         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
-        subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
+        subscriptions.add(Observable.create(DialogResultOnSubscribe.create(dialog))
                 .subscribe(SafeObserver.e("cancel upgrade dialog", UpgradeCarPresenter$$Lambda$8.create(this))));
     }
 

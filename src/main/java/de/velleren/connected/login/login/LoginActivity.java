@@ -29,7 +29,7 @@ import de.velleren.connected.tenantselection.TenantSelectionActivity;
 import de.velleren.connected.utils.HideKeyboardInterface;
 import de.velleren.connected.utils.TextTools;
 import de.velleren.connected.utils.TransitionAnimation;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 import de.velleren.connected.utils.server_selection.ServerSelectionDialog;
 
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
         newInstance.setCancelable(false);
         if (!newInstance.isAdded() && !newInstance.isVisible()) {
             newInstance.show(loginPresenter.view.getSupportFragmentManager(), "dialog_fragment");
-            Observable<String> observable = Observable.create(BaseDialog$$Lambda$1.create(newInstance));
+            Observable<String> observable = Observable.create(DialogResultOnSubscribe.create(newInstance));
             observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.d("server select", loginPresenter::onServerSelected));
         }
     }

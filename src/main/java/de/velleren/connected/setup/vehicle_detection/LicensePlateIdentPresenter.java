@@ -26,7 +26,7 @@ import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$I
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
@@ -205,7 +205,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                     final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getActivity2(), resIds[0], resIds[1], resIds[2], resIds[3]);
                                     dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
 
-                                    Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    Observable.create((Observable.OnSubscribe<Boolean>) DialogResultOnSubscribe.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(result -> {
                                                 if (result) {
                                                     // A non-null service-call number restarts detection

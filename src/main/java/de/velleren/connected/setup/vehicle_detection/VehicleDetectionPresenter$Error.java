@@ -18,7 +18,7 @@ import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import rx.Observable;
@@ -132,7 +132,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
          this.dialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
          // A dialog error is replaced by false, the dialog is dismissed, and then the PIN
          // result callback runs on the main thread.
-         this.subscription = Observable.create(BaseDialog$$Lambda$1.create(this.dialog)).onErrorResumeNext(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).doOnNext(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
+         this.subscription = Observable.create(DialogResultOnSubscribe.create(this.dialog)).onErrorResumeNext(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).doOnNext(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
       }
    }
 
@@ -164,7 +164,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
       }
 
       alertDialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
-      Observable observable = Observable.create(BaseDialog$$Lambda$1.create(alertDialog));
+      Observable observable = Observable.create(DialogResultOnSubscribe.create(alertDialog));
       // Any emission from the alert finishes the activity, on the main thread.
       this.subscription = observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("Dialog error", VehicleDetectionPresenter$Error$$Lambda$6.create(this)));
    }

@@ -32,7 +32,7 @@ import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
@@ -151,7 +151,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
                     identExisting.callback.getResources2().getString(R.string.car_ident_message),
                     identExisting.callback.getResources2().getString(R.string.dialog_ok));
             dialog.show(identExisting.callback.getSupportFragmentManager(), "dialog_fragment");
-            Observable.create(BaseDialog$$Lambda$1.create(dialog))
+            Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.d("showdialog error",
                             VehicleDetectionPresenter$IdentExisting$$Lambda$15.lambdaFactory$(identExisting)));
             return;

@@ -33,7 +33,7 @@ import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import java.net.SocketTimeoutException;
@@ -243,7 +243,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
                     callback.getResources2().getString(R.string.car_ident_message),
                     callback.getResources2().getString(R.string.dialog_ok));
             dialog.show(callback.getSupportFragmentManager(), "dialog_fragment");
-            Observable.create(BaseDialog$$Lambda$1.create(dialog))
+            Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.d("showdialog error",
                             result -> callback.startContinueTripActivity(isLicensePlateNumberFound)));
             return;
@@ -310,7 +310,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
                     callback.getResources2().getString(R.string.dialog_accept),
                     callback.getResources2().getString(R.string.dialog_cancel));
             dialog.show(callback.getSupportFragmentManager(), "dialog_fragment");
-            Observable.create(BaseDialog$$Lambda$1.create(dialog))
+            Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.e("show switch car dialog issue",
                             accepted -> onSwitchCarDialogResult(vehicle, isLicencePlateNumberFound, (Boolean) accepted)));
         }

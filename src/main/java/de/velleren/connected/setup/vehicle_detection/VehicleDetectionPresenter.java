@@ -28,7 +28,7 @@ import de.velleren.connected.utils.TextTools;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import java.net.ConnectException;
 import java.util.concurrent.TimeUnit;
@@ -228,7 +228,7 @@ public class VehicleDetectionPresenter implements Disposable
                                             subscription = null;
                                         }
                                         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
-                                        subscription = Observable.create(BaseDialog$$Lambda$1.create(dialog))
+                                        subscription = Observable.create(DialogResultOnSubscribe.create(dialog))
                                                 .subscribe(SafeObserver.e("Dialog error", unit ->
                                                 {
                                                     // Clearing the stored dongle MAC makes the app
@@ -249,7 +249,7 @@ public class VehicleDetectionPresenter implements Disposable
                                             subscription = null;
                                         }
                                         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
-                                        subscription = Observable.create(BaseDialog$$Lambda$1.create(dialog))
+                                        subscription = Observable.create(DialogResultOnSubscribe.create(dialog))
                                                 .subscribe(SafeObserver.e("Dialog error", unit ->
                                                 {
                                                     // The caller gets RESULT_OK with DETECTION_STATUS

@@ -1,6 +1,6 @@
 package de.velleren.connected.useraccount.deleteaccount;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 							R.string.user_account_delete_account_dialog_confirm, R.string.dialog_cancel);
 					dialog.setCancelable(false);
 					dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
-					presenter.subscription = Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(
+					presenter.subscription = Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(
 							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter$$Lambda$1.create(presenter)));
 				}
 				else
@@ -103,7 +103,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 					// The blocked dialog result is only logged on error; it triggers no action.
 					final BaseDialog dialog = ActionBlockedDialog.create(DeleteAccountActivity.this);
 					dialog.show(getSupportFragmentManager(), "dialog_fragment");
-					Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(
+					Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(
 							SafeObserver.e("GDPR export - action blocked dialog!"));
 				}
 			}

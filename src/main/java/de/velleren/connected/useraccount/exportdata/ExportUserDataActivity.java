@@ -1,6 +1,6 @@
 package de.velleren.connected.useraccount.exportdata;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -94,7 +94,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                                 // instead of the request.
                                 BaseDialog dialog = ActionBlockedDialog.create(ExportUserDataActivity.this);
                                 dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                                Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("GDPR inquire - action blocked dialog!"));
+                                Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(SafeObserver.e("GDPR inquire - action blocked dialog!"));
                             }
                         }));
             }
@@ -144,7 +144,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                     } else {
                         BaseDialog dialog = ActionBlockedDialog.create(this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-                        Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(SafeObserver.e("GDPR export - action blocked dialog!"));
+                        Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(SafeObserver.e("GDPR export - action blocked dialog!"));
                     }
                 }));
     }
@@ -157,7 +157,7 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
     public final Observable<Object> showDialog(BaseDialog dialog) {
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
-        return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+        return Observable.create(DialogResultOnSubscribe.create(dialog));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.velleren.connected.useraccount.exportdata;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import android.os.Bundle;
 import android.view.Window;
@@ -40,7 +40,7 @@ public class SyncFailureDialogActivity extends BaseActivity {
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
         // The dialog result arrives through the subscriber the dialog is given; true means the try-again button,
         // anything else closes without syncing. The activity finishes in both cases.
-        Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(dialog))
+        Observable.create((Observable.OnSubscribe<Boolean>) DialogResultOnSubscribe.create(dialog))
                   .subscribe(SafeObserver.d(
                           "Error when showing dialog for sync failed action!", new Action1<Boolean>() {
                               @Override public void call(Boolean yes) {

@@ -108,8 +108,6 @@ public abstract class BaseDialog<T> extends DialogFragment {
         } catch (IllegalStateException e) {
             Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s \nTrying to show using .commitAllowingStateLoss", tag);
             try {
-                Object[] objArr = new Object[1];
-                objArr[0] = tag;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(this, tag);
                 transaction.commitAllowingStateLoss();
@@ -131,10 +129,9 @@ public abstract class BaseDialog<T> extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The second setLayout repeats the first, since -1 and -2 equal MATCH_PARENT and
-        // WRAP_CONTENT.
+        // The second setLayout repeats the first.
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 
@@ -175,7 +172,7 @@ public abstract class BaseDialog<T> extends DialogFragment {
 
     /** Emits the dialog's result when a button is pressed, then completes. */
     public Observable<T> createObservable() {
-        return Observable.create(BaseDialog$$Lambda$1.create(this));
+        return Observable.create(DialogResultOnSubscribe.create(this));
     }
 
     /** Shows the dialog and emits its result when a button is pressed. */
@@ -230,5 +227,27 @@ public abstract class BaseDialog<T> extends DialogFragment {
 
     public final void hideProgress() {
         progress.setVisibility(View.GONE);
+    }
+
+    /**
+     * OnSubscribe that hands the subscribing Subscriber to the dialog, which later emits the button
+     * result to it.
+     */
+    public static final class DialogResultOnSubscribe implements Observable.OnSubscribe {
+        private final BaseDialog dialog;
+
+        private DialogResultOnSubscribe(BaseDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public static DialogResultOnSubscribe create(BaseDialog dialog) {
+            return new DialogResultOnSubscribe(dialog);
+        }
+
+        @Override
+        public final void call(Object subscriber) {
+            // Each new subscription replaces the previous subscriber; only the latest one is notified.
+            this.dialog.subscriber = (Subscriber) subscriber;
+        }
     }
 }

@@ -46,7 +46,7 @@ import de.velleren.connected.utils.LiveFormatter;
 import de.velleren.connected.utils.StringTools;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import java.util.Arrays;
@@ -566,7 +566,7 @@ public class TripViewHolder extends BaseTriplogViewHolder {
 
 		// Only a confirmed dialog calls deleteTrip; a cancel yields an empty observable, so the
 		// success callback, and the pending reload, never run.
-		deleteSubscription = Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(deleteDialog))
+		deleteSubscription = Observable.create((Observable.OnSubscribe<Boolean>) DialogResultOnSubscribe.create(deleteDialog))
 				.flatMap(result -> {
 					if (result) {
 						// user agreed to delete
