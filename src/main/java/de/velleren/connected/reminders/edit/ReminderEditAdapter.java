@@ -21,7 +21,7 @@ import de.velleren.connected.utils.DateTools;
 import de.velleren.connected.utils.LiveFormatter;
 import de.velleren.connected.utils.ServiceTypeIconHelper;
 import de.velleren.connected.utils.dialog.calendar.CalendarDialog;
-import de.velleren.connected.utils.dialog.calendar.CalendarDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.calendar.CalendarDialog.ChosenDateOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,7 +219,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
         CalendarDialog dialog = CalendarDialog.newInstance(System.currentTimeMillis(), 4611686018427387903L, initialDate);
         dialog.show(this.activity.getSupportFragmentManager(), "calendar_dialog");
         // Results are delivered on the main thread because the handler calls notifyDataSetChanged.
-        Observable.create(CalendarDialog$$Lambda$1.create(dialog)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("show Calendar error", (Long date) -> {
+        Observable.create(ChosenDateOnSubscribe.create(dialog)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("show Calendar error", (Long date) -> {
             this.reminder.setDate(date.longValue());
             this.notifyDataSetChanged();
             this.updateSubject.onNext(this.updateToken);

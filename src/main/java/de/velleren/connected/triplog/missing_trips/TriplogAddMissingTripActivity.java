@@ -35,7 +35,7 @@ import de.velleren.connected.utils.StringTools;
 import de.velleren.connected.utils.ToolbarExtraView;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.calendar.CalendarDialog;
-import de.velleren.connected.utils.dialog.calendar.CalendarDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.calendar.CalendarDialog.ChosenDateOnSubscribe;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -286,7 +286,7 @@ public final class TriplogAddMissingTripActivity extends BaseActivity {
         // The calendar is limited to the gap's start and end and opens on the current selection.
         final CalendarDialog calendarDialog = CalendarDialog.newInstance(startTimestamp.getMilliseconds(), endTimestamp.getMilliseconds(), selectedTimestamp.getMilliseconds());
         calendarDialog.show(getSupportFragmentManager(), "calendar_dialog");
-        subscriptions.add(Observable.create(CalendarDialog$$Lambda$1.create(calendarDialog))
+        subscriptions.add(Observable.create(ChosenDateOnSubscribe.create(calendarDialog))
                                      .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                                      .subscribe(SafeObserver.d("showDialog error!", o -> {
                                          // The dialog emits the picked time in milliseconds. It

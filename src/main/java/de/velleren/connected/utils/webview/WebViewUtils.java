@@ -37,7 +37,7 @@ public final class WebViewUtils {
                     CookieManager.getInstance().flush();
                 }
 
-                webView.setWebViewClient(new WebViewUtils$1(dialog));
+                webView.setWebViewClient(new ExternalLinksWebViewClient(dialog));
                 if (bundle != null && !bundle.isEmpty()) {
                     webView.restoreState(bundle);
                 } else {
@@ -147,5 +147,44 @@ public final class WebViewUtils {
             }
         }
 
+    }
+
+    private static final class ExternalLinksWebViewClient extends AuthorizedWebViewClient {
+
+        private String lastUrl;
+        private TransparentProgressDialog dialog;
+
+        ExternalLinksWebViewClient(TransparentProgressDialog dialog) {
+            lastUrl = null;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (WebViewPhoneDialHandler.isPhoneUrl(url)) {
+                WebViewPhoneDialHandler.dialNumber(view.getContext(), view, url);
+                return true;
+            } else if (WebViewAdsHandler.isAdUrl(url)) {
+                WebViewAdsHandler.openAdExternally(view.getContext(), view, url);
+                return true;
+            } else if (WebViewPdfHandler.isPdfUrl(url)) {
+                WebViewPdfHandler.openPdfExternally(view.getContext(), view, url);
+                return true;
+            }
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            // load errors are ignored
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (dialog != null) {
+                TransparentProgressDialog.dismissSafely(dialog);
+            }
+        }
     }
 }

@@ -10,11 +10,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -99,7 +101,7 @@ public class HtmlDownloaderManager {
 
     /** Emits true when a newer archive was downloaded and unpacked, false when the copy is current. */
     public final Observable<Boolean> downloadImprints(OkHttpClient client) {
-        return Observable.<Boolean>fromCallable(HtmlDownloaderManager$$Lambda$1.create(this, client));
+        return Observable.<Boolean>fromCallable(ImprintsDownload.create(this, client));
     }
 
     static Boolean download(HtmlDownloaderManager manager, OkHttpClient client) throws IOException, ParseException {
@@ -111,7 +113,7 @@ public class HtmlDownloaderManager {
             request.header("If-Modified-Since", DATE_FORMAT.format(new Date(lastUpdate)));
         }
         try (Response response = client.newCall(request.build()).execute()) {
-            if (response.code() == 304 || !response.isSuccessful()) {
+            if (response.code() == HttpURLConnection.HTTP_NOT_MODIFIED || !response.isSuccessful()) {
                 return false;
             }
             manager.unpackArchive(response.body().byteStream());
@@ -129,5 +131,30 @@ public class HtmlDownloaderManager {
             }
         }
         file.delete();
+    }
+
+    /**
+     * Callable that defers HtmlDownloaderManager.download with the captured manager and client until
+     * call() runs, so the download happens on whichever thread invokes it.
+     */
+    private static final class ImprintsDownload implements Callable {
+        private final HtmlDownloaderManager manager;
+        private final OkHttpClient client;
+
+        private ImprintsDownload(HtmlDownloaderManager manager, OkHttpClient client) {
+            this.manager = manager;
+            this.client = client;
+        }
+
+        public static ImprintsDownload create(HtmlDownloaderManager manager, OkHttpClient client) {
+            return new ImprintsDownload(manager, client);
+        }
+
+        @Override
+        public final Object call() throws IOException, ParseException {
+            // IOException and ParseException from the download propagate unchanged to the caller of
+            // call().
+            return HtmlDownloaderManager.download(this.manager, this.client);
+        }
     }
 }

@@ -20,11 +20,12 @@ import de.velleren.connected.R;
 
 import java.util.Calendar;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /**
  * Month-picking dialog: shows the selected date in a header and a seven-column day grid, and
- * reports the chosen time to the subscriber stored by CalendarDialog$$Lambda$1.
+ * reports the chosen time to the subscriber stored by ChosenDateOnSubscribe.
  */
 public class CalendarDialog extends DialogFragment {
 
@@ -150,5 +151,27 @@ public class CalendarDialog extends DialogFragment {
         adapter.displayCalendar.setTimeInMillis(calendar.getTimeInMillis());
         adapter.updateDays();
         textCalendarMonthYearSecond.setText(getResources().getStringArray(R.array.month_name)[calendar.get(Calendar.MONTH)] + " " + calendar.get(Calendar.YEAR));
+    }
+
+    /**
+     * Stores the subscriber on the dialog when the Observable is subscribed; the dialog then drives
+     * onNext and onCompleted itself.
+     */
+    public static final class ChosenDateOnSubscribe implements Observable.OnSubscribe {
+        private final CalendarDialog dialog;
+
+        private ChosenDateOnSubscribe(CalendarDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public static ChosenDateOnSubscribe create(CalendarDialog dialog) {
+            return new ChosenDateOnSubscribe(dialog);
+        }
+
+        // keeps the subscriber so the dialog can emit the chosen date
+        @Override
+        public final void call(Object subscriber) {
+            this.dialog.subscriber = (Subscriber) subscriber;
+        }
     }
 }
