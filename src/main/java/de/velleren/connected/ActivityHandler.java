@@ -13,9 +13,9 @@ public interface ActivityHandler {
 
     public FragmentManager getSupportFragmentManager();
 
-    public Resources getResources2();
+    public Resources getHostResources();
 
-    public BaseActivity getActivity2();
+    public BaseActivity getHostActivity();
 
     public BaseActivity getBaseActivity();
 }

@@ -118,12 +118,12 @@ public class BaseActivity extends AppCompatActivity implements ActivityHandler {
     }
 
     @Override
-    public Resources getResources2() {
+    public Resources getHostResources() {
         return getResources();
     }
 
     @Override
-    public BaseActivity getActivity2() {
+    public BaseActivity getHostActivity() {
         return this;
     }
 

@@ -71,7 +71,7 @@ final class StateStatusAction implements Action1 {
                                 // NEW_TASK with CLEAR_TASK drops the existing back stack, so this
                                 // screen cannot be returned to.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                ActivityCompat.startActivity(presenter.activity.getActivity2(), intent, TransitionAnimation.noAnimationOptions(presenter.activity.getActivity2()).toBundle());
+                                ActivityCompat.startActivity(presenter.activity.getHostActivity(), intent, TransitionAnimation.noAnimationOptions(presenter.activity.getHostActivity()).toBundle());
                             }
                         }));
                         // Stops here so the dongle branches below never run for a vehicle without
@@ -89,7 +89,7 @@ final class StateStatusAction implements Action1 {
                         presenter.garageProvider.setCurrentGarageVehicle(vehicle);
                         Intent intent = new Intent(presenter.activity.getBaseActivity(), DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        ActivityCompat.startActivity(presenter.activity.getActivity2(), intent,
+                        ActivityCompat.startActivity(presenter.activity.getHostActivity(), intent,
                                 TransitionAnimation.noAnimationOptions(presenter.activity.getBaseActivity()).toBundle());
                     } else {
                         // The switcher is already on, so the connection is reset before restarting
@@ -121,7 +121,7 @@ final class StateStatusAction implements Action1 {
                                             presenter.garageProvider.setCurrentGarageVehicle(vehicle);
                                             Intent intent = new Intent(presenter.activity.getBaseActivity(), DashboardActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                            ActivityCompat.startActivity(presenter.activity.getActivity2(), intent,
+                                            ActivityCompat.startActivity(presenter.activity.getHostActivity(), intent,
                                                     TransitionAnimation.noAnimationOptions(presenter.activity.getBaseActivity()).toBundle());
                                         }
                                     }, new Action1() {
@@ -141,7 +141,7 @@ final class StateStatusAction implements Action1 {
                             presenter.garageProvider.setCurrentGarageVehicle(vehicle);
                             Intent intent = new Intent(presenter.activity.getBaseActivity(), DashboardActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            ActivityCompat.startActivity(presenter.activity.getActivity2(), intent,
+                            ActivityCompat.startActivity(presenter.activity.getHostActivity(), intent,
                                     TransitionAnimation.noAnimationOptions(presenter.activity.getBaseActivity()).toBundle());
                         }
                     }

@@ -45,7 +45,7 @@ final class UpgradeCarPresenter$$Lambda$1 implements Action1 {
             for (int i = 0; i < vCount; i++) {
                 GarageVehicle garageVehicle = vehicles.get(i);
                 if (vin.equals(garageVehicle.getVin())) {
-                    BooleanDialog simpleDialog = BooleanDialog.createWithTexts(this.presenter.activity.getResources2().getString(R.string.upgrade_no_dongle_has_vin_dialog_title), this.presenter.activity.getResources2().getString(R.string.upgrade_no_dongle_has_vin_dialog_message), this.presenter.activity.getResources2().getString(R.string.button_next), this.presenter.activity.getResources2().getString(R.string.dialog_cancel));
+                    BooleanDialog simpleDialog = BooleanDialog.createWithTexts(this.presenter.activity.getHostResources().getString(R.string.upgrade_no_dongle_has_vin_dialog_title), this.presenter.activity.getHostResources().getString(R.string.upgrade_no_dongle_has_vin_dialog_message), this.presenter.activity.getHostResources().getString(R.string.button_next), this.presenter.activity.getHostResources().getString(R.string.dialog_cancel));
                     // The dialog result drives the flow, so the user must not be able to dismiss
                     // it without choosing.
                     simpleDialog.setCancelable(false);

@@ -1,10 +1,10 @@
 package de.velleren.connected.login.register;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -106,22 +106,22 @@ import rx.subscriptions.CompositeSubscription;
                 .append(activity.getString(R.string.register_term_part5));
         String firstLinkText = activity.getString(R.string.register_term_part2);
         // indexOf returns the first match, so if part 2's text also occurs inside part 1, the link
-        // lands on the wrong range. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow
-        // when text is typed at its edges.
+        // lands on the wrong range. SPAN_EXCLUSIVE_EXCLUSIVE keeps the span from growing when text
+        // is typed at its edges.
         builder.setSpan(new TermsSettingsLinkSpan(terms, activity), builder.toString().indexOf(firstLinkText),
-                builder.toString().indexOf(firstLinkText) + firstLinkText.length(), 33);
+                builder.toString().indexOf(firstLinkText) + firstLinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         String secondLinkText = activity.getString(R.string.register_term_part4);
         builder.setSpan(new DataUsageLinkSpan(terms, activity), builder.toString().indexOf(secondLinkText),
-                builder.toString().indexOf(secondLinkText) + secondLinkText.length(), 33);
+                builder.toString().indexOf(secondLinkText) + secondLinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is what makes the clickable spans react to taps.
         terms.termsCheckBoxTextView.setMovementMethod(LinkMovementMethod.getInstance());
         terms.termsCheckBoxTextView.setText(builder);
         // Subscriptions are created before the watchers are added, so the watchers can use them
         // from their first callback.
         presenter.subscriptions = new CompositeSubscription();
-        passwordEditText.addTextChangedListener(new RegisterPresenter$1(presenter, passwordStrengthTextView,
+        passwordEditText.addTextChangedListener(new RegisterPresenter.PasswordStrengthWatcher(presenter, passwordStrengthTextView,
                 progressBar, errorPasswordTextView, passwordEditText));
-        passwordRetypeEditText.addTextChangedListener(new RegisterPresenter$2(presenter,
+        passwordRetypeEditText.addTextChangedListener(new RegisterPresenter.PasswordRetypeWatcher(presenter,
                 errorPasswordRetypeTextView, passwordRetypeEditText));
         emailEditText.addTextChangedListener(presenter.new EmailWatcher(emailEditText));
     }
@@ -198,8 +198,8 @@ import rx.subscriptions.CompositeSubscription;
                 // thread, because the callbacks update views.
                 observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(SafeObserver.e("ignored", created -> RegisterPresenter.access$600(presenter),
-                                error -> RegisterPresenter.access$700(presenter, error)));
+                        .subscribe(SafeObserver.e("ignored", created -> RegisterPresenter.onAccountCreated(presenter),
+                                error -> RegisterPresenter.onAccountCreateError(presenter, error)));
             }
         }
     }
@@ -207,8 +207,8 @@ import rx.subscriptions.CompositeSubscription;
     @OnClick void startLoginActivity() {
         ActivityCompat.startActivity(presenter.view,
                 new Intent(presenter.view, LoginActivity.class),
-                TransitionAnimation.slideOptions((Context) presenter.view).toBundle());
-        (presenter.view).finish();
+                TransitionAnimation.slideOptions(presenter.view).toBundle());
+        presenter.view.finish();
     }
 
     @OnFocusChange void checkEmail(boolean hasFocus) {

@@ -133,11 +133,11 @@ public class LicensePlateIdentActivity extends BaseActivity implements LicensePl
                         // an upgrade it shows the same ga0003 toast.
                         if (UpgradeVehicleProcessState.getInstance().isUpgrading()) {
                             presenter.setExistingVehicle(pair.first);
-                            BaseActivity baseActivity = presenter.activity.getActivity2();
+                            BaseActivity baseActivity = presenter.activity.getHostActivity();
                             // The SKIP_LICENSE_PLATE extra asks VehicleDetectionActivity not to
                             // return to plate entry, since the existing vehicle was already set on
                             // the presenter.
-                            ActivityCompat.startActivity(baseActivity, new Intent(presenter.activity.getActivity2(), VehicleDetectionActivity.class).putExtra("SKIP_LICENSE_PLATE", true), TransitionAnimation.slideOptions((Context) baseActivity).toBundle());
+                            ActivityCompat.startActivity(baseActivity, new Intent(presenter.activity.getHostActivity(), VehicleDetectionActivity.class).putExtra("SKIP_LICENSE_PLATE", true), TransitionAnimation.slideOptions((Context) baseActivity).toBundle());
                         } else {
                             Toast.makeText(LicensePlateIdentActivity.this, getString(R.string.global_error_code_ga0003), Toast.LENGTH_LONG).show();
                         }

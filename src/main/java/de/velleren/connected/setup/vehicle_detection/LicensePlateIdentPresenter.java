@@ -202,7 +202,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                 // to onError.
                                 if ((((ErrorCode) throwable).code() == 50331666) || ((((ErrorCode) throwable).code() == 50331670))) {
                                     // Show the fallback dialog for these error codes
-                                    final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getActivity2(), resIds[0], resIds[1], resIds[2], resIds[3]);
+                                    final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getHostActivity(), resIds[0], resIds[1], resIds[2], resIds[3]);
                                     dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
 
                                     Observable.create((Observable.OnSubscribe<Boolean>) DialogResultOnSubscribe.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +213,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                                     // no result was found.
                                                     if (licensePlateNumberForServiceCall != null) {
                                                         ActivityCompat.startActivity(activity.getBaseActivity(),
-                                                                new Intent(activity.getActivity2(), VehicleDetectionActivity.class)
+                                                                new Intent(activity.getHostActivity(), VehicleDetectionActivity.class)
                                                                         .putExtra("KEY_LICENSE_PLATE_NUMBER", licensePlateNumber)
                                                                         .putExtra("SKIP_LICENSE_PLATE", true)
                                                                         .putExtra("no_result_found_for_license_plate_number", true),
@@ -242,7 +242,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                             }, e -> Timber.e(e, "showFallbackDialog error occurred"));
 
                                 } else if (((ErrorCode) throwable).code() == 50331667) {
-                                    Toast.makeText(activity.getActivity2(), activity.getResources().getString(R.string.license_plate_ident_wrong_license_plate_number), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity.getHostActivity(), activity.getResources().getString(R.string.license_plate_ident_wrong_license_plate_number), Toast.LENGTH_SHORT).show();
 
                                 } else {
                                     activity.onError(((ErrorCode) throwable));
@@ -266,7 +266,7 @@ public class LicensePlateIdentPresenter implements Disposable {
     static void hideKeyboardOnFocusLost(LicensePlateIdentPresenter presenter, View view, boolean hasFocus) {
         // Only acts on focus loss. Gaining focus leaves the keyboard as it is.
         if (!hasFocus) {
-            ((InputMethodManager) presenter.activity.getActivity2().getSystemService("input_method"))
+            ((InputMethodManager) presenter.activity.getHostActivity().getSystemService("input_method"))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

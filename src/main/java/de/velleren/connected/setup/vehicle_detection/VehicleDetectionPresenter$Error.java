@@ -125,7 +125,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
             this.subscription = null;
          }
 
-         this.dialog = BooleanDialog.createWithTexts(this.callback.getResources2().getString(titleId), this.callback.getResources2().getString(messageId), "OK", null);
+         this.dialog = BooleanDialog.createWithTexts(this.callback.getHostResources().getString(titleId), this.callback.getHostResources().getString(messageId), "OK", null);
          // Not cancelable, so the dialog closes only through its button and the result stream
          // always fires.
          this.dialog.setCancelable(false);
@@ -150,13 +150,13 @@ class VehicleDetectionPresenter$Error implements Disposable {
    static void onPinDialogResult(VehicleDetectionPresenter$Error error, String dongleMac, Boolean confirmed) {
       if(confirmed) {
          // 268468224: start in a new task, clearing the existing one
-         ActivityCompat.startActivity(error.callback.getActivity2(), (new Intent(error.callback.getActivity2(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getActivity2()).toBundle());
+         ActivityCompat.startActivity(error.callback.getHostActivity(), (new Intent(error.callback.getHostActivity(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getHostActivity()).toBundle());
       }
 
    }
 
    final void showAlertDialog(int titleId, int messageId) {
-      BaseDialog alertDialog = AlertDialog.createWithTitle(this.callback.getResources2().getString(titleId), this.callback.getResources2().getString(messageId), this.callback.getResources2().getString(R.string.dialog_close));
+      BaseDialog alertDialog = AlertDialog.createWithTitle(this.callback.getHostResources().getString(titleId), this.callback.getHostResources().getString(messageId), this.callback.getHostResources().getString(R.string.dialog_close));
       // Releases any earlier dialog subscription before the new one replaces it.
       if(this.subscription != null && !this.subscription.isUnsubscribed()) {
          this.subscription.unsubscribe();
@@ -170,7 +170,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
    }
 
    static void finishActivity(VehicleDetectionPresenter$Error error) {
-      ((Activity)error.callback.getActivity2()).finish();
+      ((Activity)error.callback.getHostActivity()).finish();
    }
 
    @Override

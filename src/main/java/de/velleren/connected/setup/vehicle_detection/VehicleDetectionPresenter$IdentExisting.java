@@ -147,9 +147,9 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      */
     static void access$800(VehicleDetectionPresenter$IdentExisting identExisting, Throwable error) {
         if (error instanceof SocketTimeoutException) {
-            BaseDialog dialog = AlertDialog.createWithTitle(identExisting.callback.getResources2().getString(R.string.no_intenet_available),
-                    identExisting.callback.getResources2().getString(R.string.car_ident_message),
-                    identExisting.callback.getResources2().getString(R.string.dialog_ok));
+            BaseDialog dialog = AlertDialog.createWithTitle(identExisting.callback.getHostResources().getString(R.string.no_intenet_available),
+                    identExisting.callback.getHostResources().getString(R.string.car_ident_message),
+                    identExisting.callback.getHostResources().getString(R.string.dialog_ok));
             dialog.show(identExisting.callback.getSupportFragmentManager(), "dialog_fragment");
             Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.d("showdialog error",

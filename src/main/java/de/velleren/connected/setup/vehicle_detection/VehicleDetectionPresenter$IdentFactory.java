@@ -239,9 +239,9 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
      */
     void handleIdentificationError(boolean isLicensePlateNumberFound, Throwable throwable) {
         if (throwable instanceof SocketTimeoutException) {
-            BaseDialog dialog = AlertDialog.createWithTitle(callback.getResources2().getString(R.string.no_intenet_available),
-                    callback.getResources2().getString(R.string.car_ident_message),
-                    callback.getResources2().getString(R.string.dialog_ok));
+            BaseDialog dialog = AlertDialog.createWithTitle(callback.getHostResources().getString(R.string.no_intenet_available),
+                    callback.getHostResources().getString(R.string.car_ident_message),
+                    callback.getHostResources().getString(R.string.dialog_ok));
             dialog.show(callback.getSupportFragmentManager(), "dialog_fragment");
             Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.d("showdialog error",
@@ -305,10 +305,10 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
             return;
         }
         if (result.first == 3) {
-            BaseDialog dialog = BooleanDialog.createWithTexts(callback.getResources2().getString(R.string.dialog_switch_car_title),
-                    callback.getResources2().getString(R.string.dialog_switch_car_message),
-                    callback.getResources2().getString(R.string.dialog_accept),
-                    callback.getResources2().getString(R.string.dialog_cancel));
+            BaseDialog dialog = BooleanDialog.createWithTexts(callback.getHostResources().getString(R.string.dialog_switch_car_title),
+                    callback.getHostResources().getString(R.string.dialog_switch_car_message),
+                    callback.getHostResources().getString(R.string.dialog_accept),
+                    callback.getHostResources().getString(R.string.dialog_cancel));
             dialog.show(callback.getSupportFragmentManager(), "dialog_fragment");
             Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.e("show switch car dialog issue",
@@ -355,7 +355,7 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
         // With a vehicle, the edit screen opens with its connected-vehicle data and this activity
         // is finished.
         if (vehicle != null) {
-            Intent intent = new Intent(callback.getActivity2(), ManualVehicleIdentActivity.class);
+            Intent intent = new Intent(callback.getHostActivity(), ManualVehicleIdentActivity.class);
             intent.putExtra("identified_edited_vehicle", vehicle.getConnectedVehicle());
             BaseActivity activity = callback.getBaseActivity();
             ActivityCompat.startActivity(activity, intent,

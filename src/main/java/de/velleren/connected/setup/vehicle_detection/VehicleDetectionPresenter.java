@@ -216,9 +216,9 @@ public class VehicleDetectionPresenter implements Disposable
                                     }
                                     else if (error instanceof ConnectException && error.getMessage().startsWith("Too many disconnects"))
                                     {
-                                        BaseDialog dialog = AlertDialog.createWithTitle(activity.getResources2().getString(R.string.broken_dongle_detected_title),
-                                                TextTools.replaceNumber(activity.getResources2().getString(R.string.broken_dongle_detected_message), accountProvider.getTenantConfiguration().phone),
-                                                activity.getResources2().getString(R.string.dialog_close));
+                                        BaseDialog dialog = AlertDialog.createWithTitle(activity.getHostResources().getString(R.string.broken_dongle_detected_title),
+                                                TextTools.replaceNumber(activity.getHostResources().getString(R.string.broken_dongle_detected_message), accountProvider.getTenantConfiguration().phone),
+                                                activity.getHostResources().getString(R.string.dialog_close));
                                         // Any earlier dialog subscription is released first so
                                         // that only one dialog result listener stays active, and
                                         // close() can always reach it through this field.
@@ -240,9 +240,9 @@ public class VehicleDetectionPresenter implements Disposable
                                     }
                                     else if (error instanceof TimeoutException)
                                     {
-                                        BaseDialog dialog = AlertDialog.createWithTitle(activity.getResources2().getString(R.string.car_detection_failed_dialog_title),
-                                                activity.getResources2().getString(R.string.dongle_detection_timeout_message),
-                                                activity.getResources2().getString(R.string.dialog_close));
+                                        BaseDialog dialog = AlertDialog.createWithTitle(activity.getHostResources().getString(R.string.car_detection_failed_dialog_title),
+                                                activity.getHostResources().getString(R.string.dongle_detection_timeout_message),
+                                                activity.getHostResources().getString(R.string.dialog_close));
                                         if (subscription != null && !subscription.isUnsubscribed())
                                         {
                                             subscription.unsubscribe();

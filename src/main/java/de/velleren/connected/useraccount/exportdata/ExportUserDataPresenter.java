@@ -57,9 +57,9 @@ public class ExportUserDataPresenter implements Disposable {
 
         // The sync request is made before the network check, so it happens even when the job
         // itself is skipped for lack of a network.
-        syncManager.syncPriorToGDPRJob(true, true, new NetworkAvailabilityPrecondition(view.getActivity2()));
+        syncManager.syncPriorToGDPRJob(true, true, new NetworkAvailabilityPrecondition(view.getHostActivity()));
 
-        if (Utils.isNetworkAvailable(view.getActivity2())) {
+        if (Utils.isNetworkAvailable(view.getHostActivity())) {
 
             // EXPORT goes to callExportUserData. Every other job type, including INQUIRE, goes to
             // callRequestUserData.
