@@ -225,7 +225,7 @@ public final class TripRecordCostsFragment extends LiveFragment {
                     bottomBoxes.setVisibility(View.VISIBLE);
                     TextTools.setThreeLineText(getString(R.string.total), " " + Unit.FUEL, mLiveDashboardFuelConsumption, StringTools.formatConvertedWithFormat(totalFuel, Unit.FUEL, Format.SHORT));
                     final String localeData = accountProvider.getTenantConfiguration().localeData;
-                    final String currency = StringTools.getCurrencySymbol2(localeData);
+                    final String currency = StringTools.getCurrencySymbol(localeData);
                     TextTools.setThreeLineText(getString(R.string.cost), currency, mLiveDashboardCost,
                             StringTools.formatWithOptions(fuelPrice * totalFuel, Format.DEFAULT, true, localeData));
                 }

@@ -95,7 +95,7 @@ public class SystemCheck {
      * GPS provider on, 2 paired with the dongle name, 259 live view allowed, 258 GPS storage
      * allowed, 7 firmware info, 6 VIN, 3 base car info, 4 classification list.
      */
-    Observable<Result> collectDataInTheBackground2() {
+    Observable<Result> collectDataInTheBackground() {
         Observable<Result> deviceChecks = Observable.merge(
                 Observable.<Result>create(subscriber -> {
                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

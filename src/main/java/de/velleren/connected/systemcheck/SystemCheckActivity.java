@@ -61,7 +61,7 @@ public final class SystemCheckActivity extends BaseActivity{
         if (adapter == null) {
             adapter = new SystemCheckAdapter(
                     getApplicationContext(),
-                    systemCheck.collectDataInTheBackground2(),
+                    systemCheck.collectDataInTheBackground(),
                     this::getTenantInformation);
             mListStatusCheck.setAdapter(adapter);
         }

@@ -193,7 +193,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
             String currencySymbol;
             String distance;
             localeData = accountProvider.getTenantConfiguration().localeData;
-            currencySymbol = StringTools.getCurrencySymbol2(localeData);
+            currencySymbol = StringTools.getCurrencySymbol(localeData);
             // The per-distance cost unit is built from the currency symbol plus the tenant's
             // distance unit.
             distance = StringTools.appendDistanceUnit(currencySymbol, accountProvider.getTenantConfiguration().tenant);

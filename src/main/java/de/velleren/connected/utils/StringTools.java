@@ -28,12 +28,12 @@ public class StringTools {
         return Format.DEFAULT.format(0.0);
     }
 
-    public static String format2(double mileage, Format stringFormat) {
-        return stringFormat.format(mileage);
+    public static String format(double value, Format format) {
+        return format.format(value);
     }
 
-    public static String formatWithOptions(double value, Format twoDecimalPlaces3, boolean currencySymbol, String unit) {
-        return twoDecimalPlaces3.formatWithUnit(value, currencySymbol, unit);
+    public static String formatWithOptions(double value, Format format, boolean currencySymbol, String unit) {
+        return format.formatWithUnit(value, currencySymbol, unit);
     }
 
     public static String formatWithUnit(double consumption, Unit unit) {
@@ -53,8 +53,8 @@ public class StringTools {
         return Format.DEFAULT.format(unit.convertValue(value));
     }
 
-    public static String formatConvertedWithFormat(double value, Unit unit, Format fourDecimalPlaces) {
-        return fourDecimalPlaces.format(unit.convertValue(value));
+    public static String formatConvertedWithFormat(double value, Unit unit, Format format) {
+        return format.format(unit.convertValue(value));
     }
 
     public static String formatConvertedWithUnit(double value, Unit unit) {
@@ -62,8 +62,8 @@ public class StringTools {
         return formatWithUnitAndFormat(unitValue, unit, Format.DEFAULT);
     }
 
-    public static String formatConvertedWithUnitAndFormat(double value, Unit unit, Format fourDecimalPlaces) {
-        return formatWithUnitAndFormat(unit.convertValue(value), unit, fourDecimalPlaces);
+    public static String formatConvertedWithUnitAndFormat(double value, Unit unit, Format format) {
+        return formatWithUnitAndFormat(unit.convertValue(value), unit, format);
     }
 
     /**
@@ -256,7 +256,7 @@ public class StringTools {
         return result;
     }
 
-    public static String getCurrencySymbol2(String localeString) {
+    public static String getCurrencySymbol(String localeString) {
         String[] localeSplit = localeString.split("_");
         NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale(localeSplit[0], localeSplit[1]));
         DecimalFormat decf = (DecimalFormat) nf;

@@ -167,12 +167,12 @@ public final class TriplogOverviewItem extends DashboardItem {
         // and does not throw.
         displaySubject.onNext(new GeneralData(LiveFormatter.formatElapsed(expression.tripDuration, context),
                 StringTools.formatConvertedWithFormat(expression.totalDistance, Unit.DISTANCE, Format.SHORT),
-                StringTools.format2(expression.maxSpeed, Format.ROUND),
-                StringTools.format2(expression.averageSpeed / expression.trips, Format.ROUND),
-                StringTools.format2(expression.totalConsumption, Format.DEFAULT),
-                StringTools.format2(0 < expression.totalDistanceForConsumptionCalculation ? (100.0 * expression.totalConsumption / expression.totalDistanceForConsumptionCalculation) : 0, Format.DEFAULT),
-                StringTools.format2(expression.totalCosts, Format.DEFAULT),
-                StringTools.format2(Unit.CONSUMPTION.convertValue(costPer100KM), Format.DEFAULT),
+                StringTools.format(expression.maxSpeed, Format.ROUND),
+                StringTools.format(expression.averageSpeed / expression.trips, Format.ROUND),
+                StringTools.format(expression.totalConsumption, Format.DEFAULT),
+                StringTools.format(0 < expression.totalDistanceForConsumptionCalculation ? (100.0 * expression.totalConsumption / expression.totalDistanceForConsumptionCalculation) : 0, Format.DEFAULT),
+                StringTools.format(expression.totalCosts, Format.DEFAULT),
+                StringTools.format(Unit.CONSUMPTION.convertValue(costPer100KM), Format.DEFAULT),
                 expression.trips == 0));
         // Driving and standing times are multiplied by 1000 before formatting, so they are treated
         // as seconds here, while tripDuration is passed unchanged.

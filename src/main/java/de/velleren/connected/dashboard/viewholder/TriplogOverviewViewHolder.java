@@ -265,7 +265,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         // The tenant's localeData is used as the currency code, both for the symbol and for
         // formatting amounts.
         String currencyCode = currentItem.accountProvider.getTenantConfiguration().localeData;
-        String currency = StringTools.getCurrencySymbol2(currencyCode);
+        String currency = StringTools.getCurrencySymbol(currencyCode);
         TextTools.setLabeledValue(triplogOverviewDriveInfo.getResources().getString(R.string.dashboard_triplog_overview_total),
                 currency, triplogOverviewCost.leftBox, LiveFormatter.formatByPattern(generalData, currencyCode));
         TextTools.setCurrencyValue(StringTools.appendDistanceUnit(currency, currentItem.accountProvider.getTenantConfiguration().tenant),
