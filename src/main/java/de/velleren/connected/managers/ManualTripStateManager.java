@@ -14,11 +14,11 @@ public class ManualTripStateManager
 {
   public void close() {}
   
-  protected void onContinue(TripMode paramTripMode, GarageVehicle paramGarageVehicle, Trip paramTrip) {}
+  protected void onContinue(TripMode mode, GarageVehicle vehicle, Trip trip) {}
   
   protected void onRestart() {}
   
-  protected void onStart(TripMode paramTripMode, GarageVehicle paramGarageVehicle, Trip paramTrip) {}
+  protected void onStart(TripMode mode, GarageVehicle vehicle, Trip trip) {}
   
-  protected void onStop(TripMode paramTripMode) {}
+  protected void onStop(TripMode mode) {}
 }

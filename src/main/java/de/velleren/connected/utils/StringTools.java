@@ -366,8 +366,8 @@ public class StringTools {
         // of the given context.
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
-        Context localContext = context.createConfigurationContext(configuration);
-        return localContext.getText(id).toString();
+        Context localizedContext = context.createConfigurationContext(configuration);
+        return localizedContext.getText(id).toString();
     }
 
     /**

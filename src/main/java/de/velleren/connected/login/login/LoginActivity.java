@@ -1,10 +1,10 @@
 package de.velleren.connected.login.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,11 +86,11 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
     @Optional
     void serverSelect() {
         LoginPresenter loginPresenter = this.presenter;
-        ServerSelectionDialog newInstance = ServerSelectionDialog.newInstance(loginPresenter.view.getServerSelectionArgument());
-        newInstance.setCancelable(false);
-        if (!newInstance.isAdded() && !newInstance.isVisible()) {
-            newInstance.show(loginPresenter.view.getSupportFragmentManager(), "dialog_fragment");
-            Observable<String> observable = Observable.create(DialogResultOnSubscribe.create(newInstance));
+        ServerSelectionDialog dialog = ServerSelectionDialog.newInstance(loginPresenter.view.getServerSelectionArgument());
+        dialog.setCancelable(false);
+        if (!dialog.isAdded() && !dialog.isVisible()) {
+            dialog.show(loginPresenter.view.getSupportFragmentManager(), "dialog_fragment");
+            Observable<String> observable = Observable.create(DialogResultOnSubscribe.create(dialog));
             observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.d("server select", loginPresenter::onServerSelected));
         }
     }
@@ -117,27 +117,27 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
                 loginPresenter.view.showEmailError(true);
                 return;
             }
-            // Despite its name, dismiss() shows the progress dialog and stores it, which blocks
-            // further taps until showProgress() clears it.
-            loginPresenter.view.dismiss();
+            // showProgress() shows the progress dialog and stores it, which blocks further taps
+            // until hideProgress() clears it.
+            loginPresenter.view.showProgress();
             LoginRequest loginRequest = new LoginRequest(email, password);
             // The login result passes through the token-clearing function and four presenter steps
             // in order, with the request kept for the first step.
             Observable<Boolean> observable = loginPresenter.accountProvider.callLogin(loginRequest, true).doOnSubscribe(loginPresenter.accountProvider.clearTokenFunc()).flatMap(token -> loginPresenter.fetchAccount(loginRequest)).flatMap(loginPresenter::applyAccount).flatMap(loginPresenter::selectVehicle).flatMap(loginPresenter::scheduleSync);
             // The call runs on the io scheduler and its result is delivered on the main thread.
             // The subscription is held by the presenter so close() in onDestroy can cancel it.
-            loginPresenter.subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("ignored", loginPresenter::onLoggedIn, loginPresenter.view::showProgress, loginPresenter::onLoginFailed)));
+            loginPresenter.subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("ignored", loginPresenter::onLoggedIn, loginPresenter.view::hideProgress, loginPresenter::onLoginFailed)));
         }
     }
 
     @OnClick
     void startRegisterActivity() {
-        ActivityCompat.startActivity(this, new Intent(this, RegisterActivity.class), TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, new Intent(this, RegisterActivity.class), TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     void startForgottenPasswordActivity() {
-        ActivityCompat.startActivity(this, new Intent(this, ForgottenPasswordActivity.class), TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, new Intent(this, ForgottenPasswordActivity.class), TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnFocusChange
@@ -154,9 +154,8 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
         loginPresenter.emailValid = email.matches("^(|(([A-Za-z0-9]+_+)|([A-Za-z0-9]+\\-+)|([A-Za-z0-9]+\\.+)|([A-Za-z0-9]+\\++))*[A-Za-z0-9]+@((\\w+\\-+)|(\\w+\\.))*\\w{1,63}\\.[a-zA-Z]{2,6})$");
         if (!loginPresenter.emailValid || TextUtils.isEmpty(email)) {
             loginPresenter.view.showEmailError(true);
-            // Despite its name, hideProgress() disables the sign-in button, so leaving a field
-            // invalid blocks submission.
-            loginPresenter.view.hideProgress();
+            // Leaving a field invalid disables the sign-in button, which blocks submission.
+            loginPresenter.view.disableSignIn();
             return;
         }
         loginPresenter.view.showEmailError(false);
@@ -172,11 +171,11 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
             return;
         }
         loginPresenter.view.showPasswordError(true);
-        loginPresenter.view.hideProgress();
+        loginPresenter.view.disableSignIn();
     }
 
     @Override
-    public final void dismiss() {
+    public final void showProgress() {
         LoginPresenter loginPresenter = this.presenter;
         TransparentProgressDialog transparentProgressDialog = new TransparentProgressDialog();
         transparentProgressDialog.show(loginPresenter.view.getSupportFragmentManager(), "progressDialog");
@@ -184,34 +183,33 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
     }
 
     @Override
-    public final void showProgress() {
-        // Despite its name, showProgress() closes the progress dialog and nulls the field, which
-        // lets logIn accept taps again.
+    public final void hideProgress() {
+        // Closes the progress dialog and nulls the field, which lets logIn accept taps again.
         LoginPresenter.dismissProgressDialog(this.progressDialog);
         this.progressDialog = null;
     }
 
     @Override
-    public final void showEmailError(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden error takes no layout space.
-        this.errorMailTextView.setVisibility(z ? 0 : 8);
-        LoginPresenter.setFieldError(this.emailTextView, this.emailEditText, z);
+    public final void showEmailError(boolean error) {
+        // GONE rather than INVISIBLE, so a hidden error takes no layout space.
+        this.errorMailTextView.setVisibility(error ? View.VISIBLE : View.GONE);
+        LoginPresenter.setFieldError(this.emailTextView, this.emailEditText, error);
     }
 
     @Override
-    public final void showPasswordError(boolean z) {
-        this.errorPasswordTextView.setVisibility(z ? 0 : 8);
-        LoginPresenter.setFieldError(this.passwordTextView, this.passwordEditText, z);
+    public final void showPasswordError(boolean error) {
+        this.errorPasswordTextView.setVisibility(error ? View.VISIBLE : View.GONE);
+        LoginPresenter.setFieldError(this.passwordTextView, this.passwordEditText, error);
     }
 
     @Override
-    public final void setEmailError(boolean z) {
-        showEmailError(z);
-        showPasswordError(z);
+    public final void setEmailError(boolean error) {
+        showEmailError(error);
+        showPasswordError(error);
     }
 
     @Override
-    public final void hideProgress() {
+    public final void disableSignIn() {
         this.signInButton.setEnabled(false);
     }
 
@@ -250,9 +248,9 @@ public class LoginActivity extends BaseActivity implements LoginViewInterface {
     @Override
     public void onBackPressed() {
         // When this is the last screen of the task, back goes to tenant selection rather than
-        // leaving the app. 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
+        // leaving the app.
         if (isTaskRoot()) {
-            ActivityCompat.startActivity(this, new Intent(this, TenantSelectionActivity.class).addFlags(268468224), TransitionAnimation.back((Context) this).toBundle());
+            ActivityCompat.startActivity(this, new Intent(this, TenantSelectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.back(this).toBundle());
         } else {
             super.onBackPressed();
         }

@@ -126,12 +126,12 @@ public class LoginPresenter implements Disposable {
     }
 
     void onLoggedIn(Boolean hasVehicle) {
-        view.showProgress();
+        view.hideProgress();
         view.startContinueTripActivity(hasVehicle);
     }
 
     void onLoginFailed(Throwable throwable) {
-        view.showProgress();
+        view.hideProgress();
         view.handleError(throwable);
     }
 

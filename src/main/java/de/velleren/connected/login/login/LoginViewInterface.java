@@ -13,11 +13,11 @@ interface LoginViewInterface extends ActivityHandler {
 
     void showPasswordError(boolean error);
 
-    void showProgress();
-
     void hideProgress();
 
-    void dismiss();
+    void disableSignIn();
+
+    void showProgress();
 
     /**
      * The flag tells the view which follow-up screen to open.

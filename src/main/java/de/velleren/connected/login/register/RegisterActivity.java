@@ -222,9 +222,9 @@ import rx.subscriptions.CompositeSubscription;
             } else {
                 presenter.view.showEmailError(false);
             }
-            // On focus loss dismiss() also runs, which shows the umlaut error if the text fails
-            // the UTF-8 check.
-            presenter.view.dismiss();
+            // On focus loss showUmlautEmailError() also runs, which shows the umlaut error if the
+            // text fails the UTF-8 check.
+            presenter.view.showUmlautEmailError();
             return;
         }
         // While the field has focus the flag is recomputed but the error is always hidden, so the
@@ -252,10 +252,9 @@ import rx.subscriptions.CompositeSubscription;
     }
 
     /**
-     * Despite its name, this only flags email text that StringTools reports as invalid UTF-8; it
-     * dismisses nothing.
+     * Flags email text that StringTools reports as invalid UTF-8.
      */
-    @Override public void dismiss() {
+    @Override public void showUmlautEmailError() {
         if (StringTools.isInvalidUtf8(emailEditText.getText().toString())) {
             errorMailTextView.setVisibility(View.VISIBLE);
             errorMailTextView.setText(getString(R.string.error_umlaut_email));
@@ -270,7 +269,7 @@ import rx.subscriptions.CompositeSubscription;
                 R.drawable.edit_text_outline);
 
         // The text is reset to the invalid-email message every time, replacing any umlaut message
-        // set by dismiss().
+        // set by showUmlautEmailError().
         errorMailTextView.setText(R.string.error_invalid_email);
         errorMailTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -16,14 +16,14 @@ public abstract interface RegisterComponent
   {
     private final RegisterActivity view;
     
-    PresenterModule(RegisterActivity paramRegisterActivity)
+    PresenterModule(RegisterActivity view)
     {
-      this.view = paramRegisterActivity;
+      this.view = view;
     }
     
-    RegisterPresenter providePresenter(AccountProvider paramAccountProvider)
+    RegisterPresenter providePresenter(AccountProvider accountProvider)
     {
-      return new RegisterPresenter(this.view, paramAccountProvider);
+      return new RegisterPresenter(this.view, accountProvider);
     }
   }
 }

@@ -8,11 +8,11 @@ import de.velleren.connected.ActivityHandler;
 public abstract interface RegisterViewInterface
   extends ActivityHandler
 {
-  public abstract void dismiss();
+  public abstract void showUmlautEmailError();
   
   public abstract void hideProgress();
   
-  public abstract void showEmailError(boolean paramBoolean);
+  public abstract void showEmailError(boolean visible);
   
   public abstract void showProgress();
 }
