@@ -33,7 +33,7 @@ public class DataUsageLinkSpan extends ClickableSpan {
             Intent intent = new Intent(activity, DataUsageWebActivity.class);
             // The Context cast picks the overload of slideOptions that takes a Context. The
             // resulting bundle carries the slide transition.
-            ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions((Context) activity).toBundle());
+            ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions(activity).toBundle());
         } else {
             checkTerms.showNoNetworkDialog(new WeakReference<FragmentActivity>(activity));
         }

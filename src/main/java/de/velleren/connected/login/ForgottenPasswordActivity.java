@@ -3,6 +3,7 @@ package de.velleren.connected.login;
 import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import android.os.Bundle;
 import android.text.Editable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,8 +80,8 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                 } else {
                     ForgottenPasswordActivity.this.forgottenPasswordButton.setEnabled(ForgottenPasswordActivity.this.emailEditText.getText().toString().matches("^(|(([A-Za-z0-9]+_+)|([A-Za-z0-9]+\\-+)|([A-Za-z0-9]+\\.+)|([A-Za-z0-9]+\\++))*[A-Za-z0-9]+@((\\w+\\-+)|(\\w+\\.))*\\w{1,63}\\.[a-zA-Z]{2,6})$"));
                 }
-                // 4 is View.INVISIBLE. Any edit hides a previous "unknown address" error.
-                ForgottenPasswordActivity.this.errorMailView.setVisibility(4);
+                // Any edit hides a previous "unknown address" error.
+                ForgottenPasswordActivity.this.errorMailView.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -96,7 +97,7 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                     this.progressDialog = new TransparentProgressDialog();
                 }
                 this.progressDialog.show(getSupportFragmentManager(), "progressDialog");
-                this.errorMailView.setVisibility(4);
+                this.errorMailView.setVisibility(View.INVISIBLE);
                 // The device language goes with the request. On success the call is mapped to an
                 // observable that completes once the user closes the non-cancelable alert.
                 Observable observable = this.mAccountProvider.callResetPassword(this.emailEditText.getText().toString(), getResources().getConfiguration().locale.getLanguage()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1() {
@@ -133,11 +134,11 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                             // and anything else falls back to handleErrorCode and then to a
                             // generic toast.
                             if (((ErrorCode) e).status() == 404 && ((ErrorCode) e).message().contains("resource not found")) {
-                                ForgottenPasswordActivity.this.errorMailView.setVisibility(0);
+                                ForgottenPasswordActivity.this.errorMailView.setVisibility(View.VISIBLE);
                             } else if (((ErrorCode) e).status() == 404 && ((ErrorCode) e).message().contains("rejected")) {
-                                Toast.makeText(ForgottenPasswordActivity.this.getBaseContext(), ((ErrorCode) e).message(), 0).show();
+                                Toast.makeText(ForgottenPasswordActivity.this.getBaseContext(), ((ErrorCode) e).message(), Toast.LENGTH_SHORT).show();
                             } else if (!ForgottenPasswordActivity.this.handleError(e)) {
-                                Toast.makeText(ForgottenPasswordActivity.this, ForgottenPasswordActivity.this.getString(R.string.server_error), 0).show();
+                                Toast.makeText(ForgottenPasswordActivity.this, ForgottenPasswordActivity.this.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             ForgottenPasswordActivity.this.handleError(e);
@@ -145,7 +146,7 @@ public final class ForgottenPasswordActivity extends BaseActivity {
                     }
                 }));
             } else if (this.emailEmpty) {
-                this.errorMailView.setVisibility(0);
+                this.errorMailView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -115,7 +115,7 @@ public class PasswordChangeActivity extends BaseActivity {
             }, () -> Observable.empty()).doAfterTerminate(() -> {
                Intent loginIntent = new Intent(this, LoginActivity.class);
                Bundle options = TransitionAnimation.fadeTransitionBundle(this);
-               ActivityCompat.startActivity(this, loginIntent.setFlags(276856832), options);
+               ActivityCompat.startActivity(this, loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK), options);
             }).subscribe(SafeObserver.e("ignored"));
          } else {
             Timber.e("Last path segment is %s", new Object[]{lastPathSegment});

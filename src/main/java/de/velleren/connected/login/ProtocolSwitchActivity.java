@@ -1,6 +1,5 @@
 package de.velleren.connected.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,7 +69,7 @@ public class ProtocolSwitchActivity extends BaseActivity {
 
       if (intent != null) {
          // No animation is used, so this routing screen does not show as a separate step.
-         Bundle options = TransitionAnimation.noAnimationOptions((Context) this).toBundle();
+         Bundle options = TransitionAnimation.noAnimationOptions(this).toBundle();
          ActivityCompat.startActivity(this, intent, options);
       }
 

@@ -1,6 +1,5 @@
 package de.velleren.connected.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -28,9 +27,8 @@ public class RegisterThanksActivity extends BaseActivity {
    @OnClick
    void buttonClick(View view) {
       Intent intent = new Intent(this, LoginActivity.class);
-      // The combined flag value given to setFlags is passed unchanged.
-      intent.setFlags(268468224);
-      Bundle options = TransitionAnimation.slideOptions((Context) this).toBundle();
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      Bundle options = TransitionAnimation.slideOptions(this).toBundle();
       ActivityCompat.startActivity(this, intent, options);
    }
 

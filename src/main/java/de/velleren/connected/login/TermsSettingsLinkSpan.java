@@ -1,6 +1,5 @@
 package de.velleren.connected.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
@@ -35,7 +34,7 @@ public class TermsSettingsLinkSpan extends ClickableSpan {
         // the user gets the dialog instead of a page that cannot load.
         if (Utils.isNetworkAvailable(widget.getContext())) {
             Intent intent = new Intent(activity, TermsSettingsActivity.class);
-            ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions((Context) activity).toBundle());
+            ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions(activity).toBundle());
         } else {
             checkTerms.showNoNetworkDialog(new WeakReference<FragmentActivity>(activity));
         }

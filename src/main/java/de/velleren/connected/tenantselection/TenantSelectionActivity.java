@@ -1,6 +1,5 @@
 package de.velleren.connected.tenantselection;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -130,6 +129,6 @@ public final class TenantSelectionActivity extends BaseActivity implements Tenan
 
     @Override
     public void dismiss() {
-        ActivityCompat.startActivity(this, new Intent(this, FirstRunExperienceActivity.class), TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, new Intent(this, FirstRunExperienceActivity.class), TransitionAnimation.slideOptions(this).toBundle());
     }
 }

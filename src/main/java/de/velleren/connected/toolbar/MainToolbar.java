@@ -1,6 +1,5 @@
 package de.velleren.connected.toolbar;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 
@@ -50,7 +49,7 @@ public class MainToolbar {
             // screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // No-animation options make switching between main tabs look instant.
-            ActivityCompat.startActivity((Context) activityRef.get(), intent,
+            ActivityCompat.startActivity(activityRef.get(), intent,
                     TransitionAnimation.noAnimationOptions(activityRef.get()).toBundle());
         }
     }
@@ -61,7 +60,7 @@ public class MainToolbar {
         if (activityRef.get().getClass() != VehicleHealthActivity.class) {
             final Intent intent = new Intent(activityRef.get(), VehicleHealthActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            ActivityCompat.startActivity((Context) activityRef.get(), intent,
+            ActivityCompat.startActivity(activityRef.get(), intent,
                     TransitionAnimation.noAnimationOptions(activityRef.get()).toBundle());
         }
     }
@@ -81,7 +80,7 @@ public class MainToolbar {
                 }
                 // Runs inside the callback, so activityRef.get() is read later than the click and
                 // reflects whatever activity is alive then.
-                ActivityCompat.startActivity((Context) activityRef.get(), intent, TransitionAnimation.noAnimationOptions(activityRef.get()).toBundle());
+                ActivityCompat.startActivity(activityRef.get(), intent, TransitionAnimation.noAnimationOptions(activityRef.get()).toBundle());
             }));
         }
     }
@@ -92,7 +91,7 @@ public class MainToolbar {
         if (activityRef.get().getClass() != WorkshopActivity.class) {
             final Intent intent = new Intent(activityRef.get(), WorkshopActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            ActivityCompat.startActivity((Context) activityRef.get(), intent,
+            ActivityCompat.startActivity(activityRef.get(), intent,
                     TransitionAnimation.noAnimationOptions(activityRef.get()).toBundle());
         }
     }
@@ -103,7 +102,7 @@ public class MainToolbar {
         if (activityRef.get().getClass() != SettingsActivity.class) {
             final Intent intent = new Intent(activityRef.get(), SettingsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            ActivityCompat.startActivity((Context) activityRef.get(), intent,
+            ActivityCompat.startActivity(activityRef.get(), intent,
                     TransitionAnimation.noAnimationOptions(activityRef.get()).toBundle());
         }
     }

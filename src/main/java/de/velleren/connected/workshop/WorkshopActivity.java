@@ -104,7 +104,7 @@ public final class WorkshopActivity extends StoredWebViewActivity implements Tra
                 // long toast.
                 loadWebView();
                 if (!isPermissionGranted) {
-                    Toast.makeText(this, R.string.runtime_permissions_location_access_denial, 1).show();
+                    Toast.makeText(this, R.string.runtime_permissions_location_access_denial, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
