@@ -1,5 +1,6 @@
 package de.velleren.connected.utils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import de.velleren.connected.BaseActivity;
@@ -8,8 +9,8 @@ public final class GoogleServicesUtil {
     public static boolean checkPlayServices(BaseActivity context, boolean showErrorDialog) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int status = googleAPI.isGooglePlayServicesAvailable(context);
-        // Zero means Play Services is available; any other code is treated as unavailable.
-        if (status != 0) {
+        // Any code other than SUCCESS is treated as unavailable.
+        if (status != ConnectionResult.SUCCESS) {
             if (showErrorDialog && googleAPI.isUserResolvableError(status)) {
                 // 9000 is the request code of the resolution intent shown in the error dialog.
                 googleAPI.getErrorDialog(context, status, 9000).show();

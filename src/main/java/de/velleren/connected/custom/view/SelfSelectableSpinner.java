@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class SelfSelectableSpinner extends Spinner {
     private OnSpinnerEventsListener spinnerEventsListener;
-    private int[] selectedStateSet = new int[]{16842913};
+    private int[] selectedStateSet = new int[]{android.R.attr.state_selected};
     private ColorStateList textColors;
     private boolean initialSelectionDone = false;
     private boolean clickPending = false;
@@ -58,7 +58,7 @@ public class SelfSelectableSpinner extends Spinner {
 
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        TextView txt = (TextView) this.findViewById(16908308);
+        TextView txt = (TextView) this.findViewById(android.R.id.text1);
         if (txt != null) {
             // Colors are captured once, on the first lookup. Later changes to the text view's
             // colors are not picked up.
