@@ -73,13 +73,13 @@ public class CustomNumberPicker extends RelativeLayout implements NumberPickerVa
         return fuelPrice;
     }
 
-    public final void bind(int i, NumberPickerViewContract presenter, String locale) {
+    public final void bind(int initialValue, NumberPickerViewContract presenter, String locale) {
         viewContract = presenter;
         this.locale = locale;
         // Values are in hundredths, so 150 is shown as 1.5.
-        final double value = i / 100.0;
+        final double value = initialValue / 100.0;
         valueText.setText(StringTools.formatWithOptions(value, Format.DEFAULT, false, locale));
-        setupValueHandler(i);
+        setupValueHandler(initialValue);
     }
 
     private void setupValueHandler(final int initialValue) {
@@ -111,20 +111,20 @@ public class CustomNumberPicker extends RelativeLayout implements NumberPickerVa
     }
 
     @Override
-    public final void onIncrement(final int i) {
-        final double nextValueDouble = i / 100.0;
+    public final void onIncrement(final int nextValue) {
+        final double nextValueDouble = nextValue / 100.0;
         valueText.setText(StringTools.formatWithOptions(nextValueDouble, Format.DEFAULT, false, locale));
         if (viewContract != null) {
-            viewContract.setValue(i);
+            viewContract.setValue(nextValue);
         }
     }
 
     @Override
-    public final void onDecrement(final int i) {
-        final double nextValueDouble = i / 100.0;
+    public final void onDecrement(final int nextValue) {
+        final double nextValueDouble = nextValue / 100.0;
         valueText.setText(StringTools.formatWithOptions(nextValueDouble, Format.DEFAULT, false, locale));
         if (viewContract != null) {
-            viewContract.setValue(i);
+            viewContract.setValue(nextValue);
         }
     }
 

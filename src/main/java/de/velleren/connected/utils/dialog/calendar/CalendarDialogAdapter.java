@@ -90,8 +90,7 @@ public class CalendarDialogAdapter extends RecyclerView.Adapter<CalendarDialogAd
     @Override
     public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_day_calendar, parent, false);
-        DayViewHolder holder = new DayViewHolder(view, viewType);
-        return holder;
+        return new DayViewHolder(view, viewType);
     }
 
     static void setBoundaryTime(final Calendar cal, boolean lastMillisecond) {
@@ -102,26 +101,26 @@ public class CalendarDialogAdapter extends RecyclerView.Adapter<CalendarDialogAd
     }
 
     @Override
-    public void onBindViewHolder(DayViewHolder holder, final int i) {
+    public void onBindViewHolder(DayViewHolder holder, final int position) {
         if (holder.viewType == 1) {
             // Position doubles as the index into day_name_short, so that array needs at least
             // seven entries.
-            holder.textDay.setText(activity.getResources().getStringArray(R.array.day_name_short)[i]);
+            holder.textDay.setText(activity.getResources().getStringArray(R.array.day_name_short)[position]);
             holder.textDay.setTextColor(0xff999999);
         } else {
             String text;
-            int currentDay = days.get(i);
-            text = currentDay <= 0 ? "" : String.valueOf(days.get(i));
+            int currentDay = days.get(position);
+            text = currentDay <= 0 ? "" : String.valueOf(days.get(position));
             holder.textDay.setText(text);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Calendar calendar = CalendarDialogAdapter.this.displayCalendar;
-                    // Reverses the layout formula; the same as days.get(i).
-                    int day = i - firstDayOffset - 6;
+                    // Reverses the layout formula; the same as days.get(position).
+                    int day = position - firstDayOffset - 6;
                     // Taps on headers, blanks or days outside the range leave the selection as it
                     // was.
-                    if (i > 6 && day > 0 && day <= lastDay) {
+                    if (position > 6 && day > 0 && day <= lastDay) {
                         Calendar newDate = Calendar.getInstance();
                         newDate.setTimeInMillis(CalendarDialogAdapter.this.selectedCalendar.getTimeInMillis());
                         newDate.set(Calendar.DAY_OF_MONTH, day);
@@ -147,12 +146,12 @@ public class CalendarDialogAdapter extends RecyclerView.Adapter<CalendarDialogAd
             // Highlights the selected day with the circle and white text.
             if (displayCalendar.get(Calendar.YEAR) == selectedCalendar.get(Calendar.YEAR) &&
                     displayCalendar.get(Calendar.MONTH) == selectedCalendar.get(Calendar.MONTH) &&
-                    days.get(i) == selectedCalendar.get(Calendar.DAY_OF_MONTH)) {
+                    days.get(position) == selectedCalendar.get(Calendar.DAY_OF_MONTH)) {
                 holder.imageCircle.setVisibility(View.VISIBLE);
                 holder.textDay.setTextColor(0xffffffff);
             } else {
                 holder.imageCircle.setVisibility(View.INVISIBLE);
-                int day = i - firstDayOffset - 6;
+                int day = position - firstDayOffset - 6;
                 if (day > 0 && day <= lastDay) {
                     // Setting the day lets the cell's date be range-checked; it changes
                     // displayCalendar's day for all later reads.
