@@ -69,7 +69,7 @@ public final class TeaserFactory {
                             if ((Boolean) response) {
                                 // ACTION_DIAL only fills in the dialer and needs no call
                                 // permission; the user still places the call.
-                                Intent service = new Intent("android.intent.action.DIAL");
+                                Intent service = new Intent(Intent.ACTION_DIAL);
                                 service.setData(Uri.parse("tel:" + phoneNumber));
                                 // Starts the dialer only when some activity can handle it, so
                                 // devices without one do not throw ActivityNotFoundException.

@@ -25,23 +25,23 @@ public class LiveFormatter {
         long seconds;
         if ((seconds = TimeUnit.MILLISECONDS.toSeconds(elapsed)) < 60L) {
             // Seconds are padded by hand, so 7 s becomes "00:07".
-            String str = seconds < 10L ? "00:0".concat(String.valueOf(seconds)) : "00:".concat(String.valueOf(seconds));
+            String time = seconds < 10L ? "00:0".concat(String.valueOf(seconds)) : "00:".concat(String.valueOf(seconds));
             String unit = context.getString(R.string.low_short_minutes);
-            return new LiveFormatterTimeResult(str, unit);
+            return new LiveFormatterTimeResult(time, unit);
         } else {
             long minutes;
             if ((minutes = TimeUnit.MILLISECONDS.toMinutes(elapsed)) < 60L) {
                 seconds = TimeUnit.MILLISECONDS.toSeconds(elapsed) % 60L;
-                String str = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
+                String time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
                 String unit = context.getString(R.string.low_short_minutes);
-                return new LiveFormatterTimeResult(str, unit);
+                return new LiveFormatterTimeResult(time, unit);
             } else {
                 long hours = TimeUnit.MINUTES.toHours(minutes);
                 // Only whole minutes are shown in this range; seconds are dropped.
                 minutes = minutes % 60L;
-                String str = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
+                String time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
                 String unit = context.getString(R.string.low_short_hours);
-                return new LiveFormatterTimeResult(str, unit);
+                return new LiveFormatterTimeResult(time, unit);
             }
         }
     }
@@ -51,25 +51,25 @@ public class LiveFormatter {
      * one.
      */
     public static LiveFormatterTimeResult fillElapsed(LiveFormatterTimeResult result, long elapsed, FragmentActivity context) {
-        String str;
+        String time;
         long seconds;
         if ((seconds = TimeUnit.MILLISECONDS.toSeconds(elapsed)) < 60L) {
-            str = seconds < 10L ? "00:0".concat(String.valueOf(seconds)) : "00:".concat(String.valueOf(seconds));
+            time = seconds < 10L ? "00:0".concat(String.valueOf(seconds)) : "00:".concat(String.valueOf(seconds));
             result.unit = context.getString(R.string.low_short_minutes);
-            result.value = str;
+            result.value = time;
         } else {
             long minutes;
             if ((minutes = TimeUnit.MILLISECONDS.toMinutes(elapsed)) < 60L) {
                 seconds = TimeUnit.MILLISECONDS.toSeconds(elapsed) % 60L;
-                str = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
+                time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
                 result.unit = context.getString(R.string.low_short_minutes);
-                result.value = str;
+                result.value = time;
             } else {
                 long hours = TimeUnit.MINUTES.toHours(minutes);
                 minutes = minutes % 60L;
-                str = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
+                time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
                 result.unit = context.getString(R.string.low_short_hours);
-                result.value = str;
+                result.value = time;
             }
         }
         return result;
