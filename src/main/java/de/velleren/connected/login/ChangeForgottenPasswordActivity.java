@@ -171,11 +171,11 @@ public class ChangeForgottenPasswordActivity extends BaseActivity {
                                                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                                                                TransitionAnimation.fadeTransitionBundle(ChangeForgottenPasswordActivity.this));
                                                    })
-                                                   .subscribe(SafeObserver.e("ignored", Void -> {
+                                                   .subscribe(SafeObserver.e("ignored", changed -> {
                                                        // Only the success path yields a non-null value, so
                                                        // the toast appears only after the password was
                                                        // really changed.
-                                                       if (Void != null) {
+                                                       if (changed != null) {
                                                            Toast.makeText(ChangeForgottenPasswordActivity.this, getString(R.string.change_password_success_toast), Toast.LENGTH_LONG).show();
                                                        }
                                                    }));

@@ -76,8 +76,7 @@ public class PasswordChangeActivity extends BaseActivity {
                SimpleProgressDialog.dismissSafely(this.progressDialog);
                // Serializes the response to JSON; the resulting string is not used.
                GsonBuilder builder = new GsonBuilder();
-               // A field with a one-character name is set on the builder before create. Its effect
-               // is not visible here.
+               // Fields holding null are written too.
                builder.serializeNulls();
                Gson gson = builder.create();
                // A null response is written as JSON null, because Gson needs a runtime class for
