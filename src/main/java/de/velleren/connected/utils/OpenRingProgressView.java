@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -36,11 +37,11 @@ public final class OpenRingProgressView extends ImageView {
         // Rotates a full turn about the view's centre, repeating forever, one second per turn with
         // a decelerating speed.
         this.spinAnimation = new RotateAnimation(0.0f, 360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        this.spinAnimation.setRepeatCount(-1);
+        this.spinAnimation.setRepeatCount(Animation.INFINITE);
         this.spinAnimation.setDuration(1000);
         this.spinAnimation.setInterpolator(new DecelerateInterpolator());
-        // A start time of -1 makes the animation start on the next frame it is drawn.
-        this.spinAnimation.setStartTime(-1);
+        // The animation starts on the next frame it is drawn.
+        this.spinAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
     }
 
     public OpenRingProgressView(Context context) {
