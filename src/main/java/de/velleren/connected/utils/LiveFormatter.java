@@ -220,9 +220,9 @@ public class LiveFormatter {
     }
 
     public static double roundTwoDecimals(double value) {
-        // Rounding mode 6 is HALF_EVEN, so 0.125 gives 0.12. The BigDecimal holds the exact binary
-        // value of the double, so the result can differ from decimal expectations.
-        BigDecimal bigValue = new BigDecimal(value).setScale(2, 6);
+        // HALF_EVEN, so 0.125 gives 0.12. The BigDecimal holds the exact binary value of the
+        // double, so the result can differ from decimal expectations.
+        BigDecimal bigValue = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_EVEN);
         return bigValue.doubleValue();
     }
     // @formatter:on
