@@ -117,7 +117,7 @@ public class PasswordChangeActivity extends BaseActivity {
                ActivityCompat.startActivity(this, loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK), options);
             }).subscribe(SafeObserver.e("ignored"));
          } else {
-            Timber.e("Last path segment is %s", new Object[]{lastPathSegment});
+            Timber.e("Last path segment is %s", lastPathSegment);
          }
       }
    }

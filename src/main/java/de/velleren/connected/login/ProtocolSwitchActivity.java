@@ -32,7 +32,7 @@ public class ProtocolSwitchActivity extends BaseActivity {
          // With no URI there is nothing to route, so the activity returns without finishing or
          // starting anything else.
          if (data == null) {
-            Timber.e("In protocol switch intent uriData is null! potential security issue", new Object[0]);
+            Timber.e("In protocol switch intent uriData is null! potential security issue");
             return;
          }
 
@@ -63,7 +63,7 @@ public class ProtocolSwitchActivity extends BaseActivity {
             intent = target;
          }
       } else {
-         Timber.e("In protocol switch intent is null, potential security issue!", new Object[0]);
+         Timber.e("In protocol switch intent is null, potential security issue!");
          intent = null;
       }
 

@@ -134,7 +134,6 @@ public class TenantSelectionPresenter implements Disposable {
         builder.setConfigurationOptions(resource.productionInformation, resource.stagingInformation,
                 resource.latestInformation, resource.uatInformation, resource.preLiveInformation);
         TenantInformation information = builder.build();
-        (new Object[1])[0] = information.toString();
         // The configuration is stored before the container is loaded, so it holds even when
         // loading is skipped or fails.
         presenter.accountProvider.setTenantConfiguration(information);

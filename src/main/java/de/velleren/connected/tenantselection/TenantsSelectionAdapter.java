@@ -56,7 +56,6 @@ public class TenantsSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Only the row whose tenant equals chosenTenant shows the check; the else branch hides it
         // on recycled rows.
         if (chosenTenant != null && tenantResources.get(position).tenant.equals(chosenTenant)) {
-            (new Object[1])[0] = chosenTenant;
             viewHolder.tenantChecked.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tenantChecked.setVisibility(View.GONE);

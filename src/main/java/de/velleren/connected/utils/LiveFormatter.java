@@ -32,14 +32,14 @@ public class LiveFormatter {
             long minutes;
             if ((minutes = TimeUnit.MILLISECONDS.toMinutes(elapsed)) < 60L) {
                 seconds = TimeUnit.MILLISECONDS.toSeconds(elapsed) % 60L;
-                String time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
+                String time = String.format(DateTools.getLocale(), "%02d:%02d", minutes, seconds);
                 String unit = context.getString(R.string.low_short_minutes);
                 return new LiveFormatterTimeResult(time, unit);
             } else {
                 long hours = TimeUnit.MINUTES.toHours(minutes);
                 // Only whole minutes are shown in this range; seconds are dropped.
                 minutes = minutes % 60L;
-                String time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
+                String time = String.format(DateTools.getLocale(), "%02d:%02d", hours, minutes);
                 String unit = context.getString(R.string.low_short_hours);
                 return new LiveFormatterTimeResult(time, unit);
             }
@@ -61,13 +61,13 @@ public class LiveFormatter {
             long minutes;
             if ((minutes = TimeUnit.MILLISECONDS.toMinutes(elapsed)) < 60L) {
                 seconds = TimeUnit.MILLISECONDS.toSeconds(elapsed) % 60L;
-                time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
+                time = String.format(DateTools.getLocale(), "%02d:%02d", minutes, seconds);
                 result.unit = context.getString(R.string.low_short_minutes);
                 result.value = time;
             } else {
                 long hours = TimeUnit.MINUTES.toHours(minutes);
                 minutes = minutes % 60L;
-                time = String.format(DateTools.getLocale(), "%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes)});
+                time = String.format(DateTools.getLocale(), "%02d:%02d", hours, minutes);
                 result.unit = context.getString(R.string.low_short_hours);
                 result.value = time;
             }

@@ -31,9 +31,8 @@ public class PicassoFactory {
         okHttpClient = clientBuilder.build();
         // One thread means image downloads run one at a time.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        // The listener builds its arguments but does nothing else with the exception.
+        // The listener does nothing with the exception.
         Picasso.Listener errorListener = (picasso, uri, exception) -> {
-            Object[] logArgs = new Object[]{exception};
         };
         return new Picasso.Builder(connectedApplication)
                 .downloader(new OkHttp3Downloader(okHttpClient))

@@ -22,7 +22,7 @@ public class ServiceTypeIconHelper {
             // Reflection on R.drawable; any failure is logged and gives 0.
             resId = R.drawable.class.getField(type + suffix).getInt(null);
         } catch (Exception e) {
-            Timber.e(e, "loading image res id failed!", new Object[0]);
+            Timber.e(e, "loading image res id failed!");
         }
         return resId;
     }

@@ -167,9 +167,7 @@ public class CustomDialogFragment extends DialogFragment {
         try {
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
-            Object[] objArr = new Object[1];
-            objArr[0] = tag;
-            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", objArr);
+            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", tag);
         }
     }
 

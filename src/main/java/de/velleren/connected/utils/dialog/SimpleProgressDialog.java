@@ -31,7 +31,7 @@ public class SimpleProgressDialog extends DialogFragment {
                 try {
                     progressDialog.dismiss();
                 } catch (Exception e2) {
-                    Timber.e(e2, "SimpleProgressDialog dismiss", new Object[0]);
+                    Timber.e(e2, "SimpleProgressDialog dismiss");
                 }
             }
         }
@@ -70,9 +70,7 @@ public class SimpleProgressDialog extends DialogFragment {
         try {
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
-            Object[] objArr = new Object[1];
-            objArr[0] = tag;
-            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", objArr);
+            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", tag);
         }
     }
 }
