@@ -1,6 +1,6 @@
 package de.velleren.connected.login;
 
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -76,8 +76,7 @@ public class PasswordChangeActivity extends BaseActivity {
                SimpleProgressDialog.dismissSafely(this.progressDialog);
                // Serializes the response to JSON; the resulting string is not used.
                GsonBuilder builder = new GsonBuilder();
-               // A field with a one-character name is set on the builder before create. Its effect
-               // is not visible here.
+               // Fields holding null are written too.
                builder.serializeNulls();
                Gson gson = builder.create();
                // A null response is written as JSON null, because Gson needs a runtime class for
@@ -89,7 +88,7 @@ public class PasswordChangeActivity extends BaseActivity {
                }
                BaseDialog dialog = AlertDialog.createWithTitle(this.getString(R.string.password_has_been_changed_title), this.getString(R.string.password_has_been_changed_msg), this.getString(R.string.dialog_close));
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
-               return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+               return Observable.create(DialogResultOnSubscribe.create(dialog));
             }, (Object error) -> {
                Throwable e = (Throwable) error;
                SimpleProgressDialog.dismissSafely(this.progressDialog);
@@ -111,14 +110,14 @@ public class PasswordChangeActivity extends BaseActivity {
                }
 
                dialog.show(this.getSupportFragmentManager(), "dialog_fragment");
-               return Observable.create(BaseDialog$$Lambda$1.create(dialog));
+               return Observable.create(DialogResultOnSubscribe.create(dialog));
             }, () -> Observable.empty()).doAfterTerminate(() -> {
                Intent loginIntent = new Intent(this, LoginActivity.class);
                Bundle options = TransitionAnimation.fadeTransitionBundle(this);
-               ActivityCompat.startActivity(this, loginIntent.setFlags(276856832), options);
+               ActivityCompat.startActivity(this, loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK), options);
             }).subscribe(SafeObserver.e("ignored"));
          } else {
-            Timber.e("Last path segment is %s", new Object[]{lastPathSegment});
+            Timber.e("Last path segment is %s", lastPathSegment);
          }
       }
    }

@@ -1,6 +1,5 @@
 package de.velleren.connected.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +32,7 @@ public class ProtocolSwitchActivity extends BaseActivity {
          // With no URI there is nothing to route, so the activity returns without finishing or
          // starting anything else.
          if (data == null) {
-            Timber.e("In protocol switch intent uriData is null! potential security issue", new Object[0]);
+            Timber.e("In protocol switch intent uriData is null! potential security issue");
             return;
          }
 
@@ -64,13 +63,13 @@ public class ProtocolSwitchActivity extends BaseActivity {
             intent = target;
          }
       } else {
-         Timber.e("In protocol switch intent is null, potential security issue!", new Object[0]);
+         Timber.e("In protocol switch intent is null, potential security issue!");
          intent = null;
       }
 
       if (intent != null) {
          // No animation is used, so this routing screen does not show as a separate step.
-         Bundle options = TransitionAnimation.noAnimationOptions((Context) this).toBundle();
+         Bundle options = TransitionAnimation.noAnimationOptions(this).toBundle();
          ActivityCompat.startActivity(this, intent, options);
       }
 

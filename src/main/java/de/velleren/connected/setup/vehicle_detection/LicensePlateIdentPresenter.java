@@ -26,7 +26,7 @@ import de.velleren.connected.setup.vehicle_detection.VehicleDetectionPresenter$I
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
 
@@ -202,10 +202,10 @@ public class LicensePlateIdentPresenter implements Disposable {
                                 // to onError.
                                 if ((((ErrorCode) throwable).code() == 50331666) || ((((ErrorCode) throwable).code() == 50331670))) {
                                     // Show the fallback dialog for these error codes
-                                    final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getActivity2(), resIds[0], resIds[1], resIds[2], resIds[3]);
+                                    final BooleanDialog dialog = BooleanDialog.createFromResources(activity.getHostActivity(), resIds[0], resIds[1], resIds[2], resIds[3]);
                                     dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
 
-                                    Observable.create((Observable.OnSubscribe<Boolean>) BaseDialog$$Lambda$1.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    Observable.create((Observable.OnSubscribe<Boolean>) DialogResultOnSubscribe.create(dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(result -> {
                                                 if (result) {
                                                     // A non-null service-call number restarts detection
@@ -213,7 +213,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                                     // no result was found.
                                                     if (licensePlateNumberForServiceCall != null) {
                                                         ActivityCompat.startActivity(activity.getBaseActivity(),
-                                                                new Intent(activity.getActivity2(), VehicleDetectionActivity.class)
+                                                                new Intent(activity.getHostActivity(), VehicleDetectionActivity.class)
                                                                         .putExtra("KEY_LICENSE_PLATE_NUMBER", licensePlateNumber)
                                                                         .putExtra("SKIP_LICENSE_PLATE", true)
                                                                         .putExtra("no_result_found_for_license_plate_number", true),
@@ -242,7 +242,7 @@ public class LicensePlateIdentPresenter implements Disposable {
                                             }, e -> Timber.e(e, "showFallbackDialog error occurred"));
 
                                 } else if (((ErrorCode) throwable).code() == 50331667) {
-                                    Toast.makeText(activity.getActivity2(), activity.getResources().getString(R.string.license_plate_ident_wrong_license_plate_number), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity.getHostActivity(), activity.getResources().getString(R.string.license_plate_ident_wrong_license_plate_number), Toast.LENGTH_SHORT).show();
 
                                 } else {
                                     activity.onError(((ErrorCode) throwable));
@@ -266,7 +266,7 @@ public class LicensePlateIdentPresenter implements Disposable {
     static void hideKeyboardOnFocusLost(LicensePlateIdentPresenter presenter, View view, boolean hasFocus) {
         // Only acts on focus loss. Gaining focus leaves the keyboard as it is.
         if (!hasFocus) {
-            ((InputMethodManager) presenter.activity.getActivity2().getSystemService("input_method"))
+            ((InputMethodManager) presenter.activity.getHostActivity().getSystemService("input_method"))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -18,7 +18,7 @@ import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 
 import rx.Observable;
@@ -125,14 +125,14 @@ class VehicleDetectionPresenter$Error implements Disposable {
             this.subscription = null;
          }
 
-         this.dialog = BooleanDialog.createWithTexts(this.callback.getResources2().getString(titleId), this.callback.getResources2().getString(messageId), "OK", null);
+         this.dialog = BooleanDialog.createWithTexts(this.callback.getHostResources().getString(titleId), this.callback.getHostResources().getString(messageId), "OK", null);
          // Not cancelable, so the dialog closes only through its button and the result stream
          // always fires.
          this.dialog.setCancelable(false);
          this.dialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
          // A dialog error is replaced by false, the dialog is dismissed, and then the PIN
          // result callback runs on the main thread.
-         this.subscription = Observable.create(BaseDialog$$Lambda$1.create(this.dialog)).onErrorResumeNext(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).doOnNext(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
+         this.subscription = Observable.create(DialogResultOnSubscribe.create(this.dialog)).onErrorResumeNext(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).doOnNext(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
       }
    }
 
@@ -150,13 +150,13 @@ class VehicleDetectionPresenter$Error implements Disposable {
    static void onPinDialogResult(VehicleDetectionPresenter$Error error, String dongleMac, Boolean confirmed) {
       if(confirmed) {
          // 268468224: start in a new task, clearing the existing one
-         ActivityCompat.startActivity(error.callback.getActivity2(), (new Intent(error.callback.getActivity2(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getActivity2()).toBundle());
+         ActivityCompat.startActivity(error.callback.getHostActivity(), (new Intent(error.callback.getHostActivity(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getHostActivity()).toBundle());
       }
 
    }
 
    final void showAlertDialog(int titleId, int messageId) {
-      BaseDialog alertDialog = AlertDialog.createWithTitle(this.callback.getResources2().getString(titleId), this.callback.getResources2().getString(messageId), this.callback.getResources2().getString(R.string.dialog_close));
+      BaseDialog alertDialog = AlertDialog.createWithTitle(this.callback.getHostResources().getString(titleId), this.callback.getHostResources().getString(messageId), this.callback.getHostResources().getString(R.string.dialog_close));
       // Releases any earlier dialog subscription before the new one replaces it.
       if(this.subscription != null && !this.subscription.isUnsubscribed()) {
          this.subscription.unsubscribe();
@@ -164,13 +164,13 @@ class VehicleDetectionPresenter$Error implements Disposable {
       }
 
       alertDialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
-      Observable observable = Observable.create(BaseDialog$$Lambda$1.create(alertDialog));
+      Observable observable = Observable.create(DialogResultOnSubscribe.create(alertDialog));
       // Any emission from the alert finishes the activity, on the main thread.
       this.subscription = observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("Dialog error", VehicleDetectionPresenter$Error$$Lambda$6.create(this)));
    }
 
    static void finishActivity(VehicleDetectionPresenter$Error error) {
-      ((Activity)error.callback.getActivity2()).finish();
+      ((Activity)error.callback.getHostActivity()).finish();
    }
 
    @Override

@@ -32,7 +32,7 @@ import de.velleren.connected.utils.LazyDisposable;
 import de.velleren.connected.utils.TransitionAnimation;
 import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.dialog.BaseDialog;
-import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
+import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
@@ -147,11 +147,11 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      */
     static void access$800(VehicleDetectionPresenter$IdentExisting identExisting, Throwable error) {
         if (error instanceof SocketTimeoutException) {
-            BaseDialog dialog = AlertDialog.createWithTitle(identExisting.callback.getResources2().getString(R.string.no_intenet_available),
-                    identExisting.callback.getResources2().getString(R.string.car_ident_message),
-                    identExisting.callback.getResources2().getString(R.string.dialog_ok));
+            BaseDialog dialog = AlertDialog.createWithTitle(identExisting.callback.getHostResources().getString(R.string.no_intenet_available),
+                    identExisting.callback.getHostResources().getString(R.string.car_ident_message),
+                    identExisting.callback.getHostResources().getString(R.string.dialog_ok));
             dialog.show(identExisting.callback.getSupportFragmentManager(), "dialog_fragment");
-            Observable.create(BaseDialog$$Lambda$1.create(dialog))
+            Observable.create(DialogResultOnSubscribe.create(dialog))
                     .subscribe(SafeObserver.d("showdialog error",
                             VehicleDetectionPresenter$IdentExisting$$Lambda$15.lambdaFactory$(identExisting)));
             return;

@@ -130,7 +130,7 @@ public class CustomDialogFragment extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 
@@ -167,9 +167,7 @@ public class CustomDialogFragment extends DialogFragment {
         try {
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
-            Object[] objArr = new Object[1];
-            objArr[0] = tag;
-            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", objArr);
+            Timber.d(e, "ISE caught when trying to show dialog fragment identified by tag: %s", tag);
         }
     }
 
