@@ -21,6 +21,8 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Single;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import timber.log.Timber;
 
@@ -140,6 +142,49 @@ public class MileageProvider {
         });
     } else {
       return CheckMileageValue.checkMileage(manager, vin);
+    }
+  }
+
+  /**
+   * Turns a day count into epoch milliseconds from now: 2 days gives now + 172,800,000. A null input
+   * throws NullPointerException.
+   */
+  static final class DaysFromNowToMillis implements Func1 {
+    private static final DaysFromNowToMillis INSTANCE =  new DaysFromNowToMillis();
+
+    private DaysFromNowToMillis() {
+    }
+
+    public static DaysFromNowToMillis getInstance() {
+      return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object days) {
+      return Long.valueOf(System.currentTimeMillis() + ((Long) days).longValue() * 86400000L);
+    }
+  }
+
+  /**
+   * Side-effect check only: a null mileage after an OK ident is logged but still passed through. Any
+   * other input type fails the cast.
+   */
+  static final class MissingMileageLogger implements Action1 {
+    private static final MissingMileageLogger INSTANCE =  new MissingMileageLogger();
+
+    private MissingMileageLogger() {
+    }
+
+    public static MissingMileageLogger getInstance() {
+      return INSTANCE;
+    }
+
+    @Override
+    public final void call(Object obj) {
+      Mileage mileage = (Mileage) obj;
+      if (mileage == null) {
+        Timber.e("Mileage for car not exists, but ident got status OK WTF!!!?!?!?!?!?!", new Object[0]);
+      }
     }
   }
 
