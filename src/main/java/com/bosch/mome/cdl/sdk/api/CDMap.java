@@ -3,6 +3,7 @@ package com.bosch.mome.cdl.sdk.api;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
@@ -19,9 +20,11 @@ import com.bosch.CDLSDK.SDK;
 import com.bosch.CDLSDK.api.garage.GarageComponent;
 import com.bosch.CDLSDK.api.utils.UtilsComponent;
 import com.bosch.CDLSDK.model.flatc.FlatGpsList;
+import com.bosch.CDLSDK.model.maps.LatLng;
 import com.bosch.CDLSDK.model.misc.Converter;
 import com.bosch.CDLSDK.model.trip.Gps;
 import com.bosch.CDLSDK.tools.MapLog;
+import com.bosch.CDLSDK.tools.Utils;
 import com.bosch.CDLSDK.tools.rx.SafeObserver;
 import com.bosch.mome.cdl.sdk.internal.ColoredRouteTileProvider;
 import com.bosch.mome.cdl.sdk.internal.GpsTools;
@@ -241,7 +244,7 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
                     .flatMap(new Func1<Integer, Observable<MapTemp>>() {
                         @Override
                         public Observable<MapTemp> call(final Integer count) {
-                            return map.getMapProvider().getAverageSpeedFromGps(tripId2).map(CDMap$$Lambda$7.of(count));
+                            return map.getMapProvider().getAverageSpeedFromGps(tripId2).map(MapTempFromAverageSpeed.of(count));
                         }
                     })
                     .map(new Func1<MapTemp, MapTemp>() {
@@ -339,14 +342,14 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
      * @return true for each position the marker was shown at, false while the map or the position is missing.
      */
     public final Observable<Boolean> isMapVisible(final String vehicleId) {
-        return map.getMapProvider().getCarPosition(vehicleId).map(CDMap$$Lambda$1.of(this));
+        return map.getMapProvider().getCarPosition(vehicleId).map(CarMarkerPlacer.of(this));
     }
 
     /**
      * @return the first address line of the car's position; nothing when the map is not ready or offline.
      */
     public final Observable<String> getCarLocation(final String vehicleId) {
-        return map.getMapProvider().getCarPosition(vehicleId).flatMap(CDMap$$Lambda$2.of(this));
+        return map.getMapProvider().getCarPosition(vehicleId).flatMap(CarAddressLookup.of(this));
     }
 
     public final boolean isMapReady() {
@@ -360,5 +363,179 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
         public double averageSpeed;
         public int sampleCount;
         public FlatGpsList gpsList;
+    }
+
+    /**
+     * Shows the car marker at a given position; a click on the map then opens the full map.
+     */
+    public static final class CarMarkerPlacer implements Func1 {
+
+        private final boolean cameraAnimation;
+        private final CDMap map;
+        private final int carPointResId;
+
+        private CarMarkerPlacer(CDMap map) {
+            this.map = map;
+            // Camera animation is always on and the marker resource is fixed; this factory offers no
+            // other values.
+            this.cameraAnimation = true;
+            this.carPointResId = de.velleren.connected.R.drawable.car_map_point;
+        }
+
+        public static CarMarkerPlacer of(CDMap map) {
+            return new CarMarkerPlacer(map);
+        }
+
+        /**
+         * Shows the car marker at the position. If the map is not ready or position is null, nothing is done.
+         * @param position position as LatLng
+         * @return True when the marker was handled, otherwise false.
+         */
+        @Override
+        public final Object call(Object position) {
+
+            LatLng latLng = (LatLng) position;
+            // Returns false without side effects when the map is not ready or no position is given.
+            if (map.googleMap == null || latLng == null) {
+                return Boolean.FALSE;
+            }
+            UiSettings settings = map.googleMap.getUiSettings();
+            settings.setCompassEnabled(false);
+
+            map.googleMap.setOnMapClickListener(FullMapOnClick.of(map));
+
+            // The marker is only drawn while the fragment is attached to an activity, yet true is
+            // still returned when it is detached.
+            if (map.getActivity() != null) {
+                Bitmap bitmap = BitmapFactory.decodeResource(map.getActivity().getResources(), de.velleren.connected.R.drawable.car_map_point);
+                GpsTools.showMarker(map.googleMap, map.mapView, bitmap,
+                        (com.google.android.gms.maps.model.LatLng) map.fromConverter.convert(latLng));
+            }
+
+            return Boolean.TRUE;
+        }
+    }
+
+    /**
+     * Looks up the address of a position through the map provider.
+     */
+    public static final class CarAddressLookup implements Func1 {
+
+        private final CDMap map;
+
+        private CarAddressLookup(CDMap map) {
+            this.map = map;
+        }
+
+        public static CarAddressLookup of(CDMap map) {
+            return new CarAddressLookup(map);
+        }
+
+        /**
+         * Retrieves the address of the given position.
+         * @param position position as LatLng
+         * @return the first address line, or an empty observable when the map is not ready, no position is given
+         * or no network is available
+         */
+        @Override
+        public final Object call(Object position) {
+            LatLng latLng = (LatLng) position;
+            // The network check runs before the lookup so an offline device gets an empty observable
+            // instead of a failing request.
+            if (map.googleMap != null && latLng != null && Utils.isNetworkAvailable(map.mapView.getContext())) {
+                // Results whose array or first entry is null are filtered out before the first entry
+                // is taken.
+                return map.map.getMapProvider().getAddress(latLng)
+                        .filter(FirstAddressLinePresent.getInstance())
+                        .map(FirstAddressLine.getInstance());
+            }
+            return Observable.empty();
+        }
+    }
+
+    /**
+     * Combines the average speed with the sample count captured from the preceding step into a new
+     * MapTemp.
+     */
+    static final class MapTempFromAverageSpeed implements Func1 {
+
+        private final Integer sampleCount;
+
+        private MapTempFromAverageSpeed(final Integer sampleCount) {
+            this.sampleCount = sampleCount;
+        }
+
+        public static MapTempFromAverageSpeed of(final Integer sampleCount) {
+            return new MapTempFromAverageSpeed(sampleCount);
+        }
+
+        @Override
+        public final Object call(Object averageSpeed) {
+            final Double d = (Double) averageSpeed;
+            final CDMap.MapTemp mapTemp = new CDMap.MapTemp();
+            mapTemp.averageSpeed = d;
+            // Unboxing throws if the count passed to the factory was null.
+            mapTemp.sampleCount = sampleCount;
+            return mapTemp;
+        }
+
+    }
+
+    /**
+     * Keeps only address arrays whose first entry is present; a zero-length array throws.
+     */
+    static final class FirstAddressLinePresent implements Func1 {
+        private static final FirstAddressLinePresent instance = new FirstAddressLinePresent();
+
+        private FirstAddressLinePresent() {}
+
+        public static FirstAddressLinePresent getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object addressLines) {
+            String[] strs = (String[]) addressLines;
+            return strs != null && strs[0] != null;
+        }
+    }
+
+    /**
+     * Takes the first address line; it relies on the preceding filter to drop null arrays.
+     */
+    static final class FirstAddressLine implements Func1 {
+        private static final FirstAddressLine instance = new FirstAddressLine();
+
+        private FirstAddressLine() {}
+
+        public static FirstAddressLine getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object addressLines) {
+            String[] strs = (String[]) addressLines;
+            return strs[0];
+        }
+    }
+
+    /**
+     * Opens the full map when the map is clicked; map.map must have been set before any click.
+     */
+    static final class FullMapOnClick implements GoogleMap.OnMapClickListener {
+
+        private final CDMap map;
+
+        private FullMapOnClick(CDMap map) {
+            this.map = map;
+        }
+
+        public static FullMapOnClick of(CDMap map) {
+            return new FullMapOnClick(map);
+        }
+        @Override
+        public final void onMapClick(com.google.android.gms.maps.model.LatLng position) {
+            map.map.fullMap(map.mapView);
+        }
     }
 }
