@@ -1,6 +1,5 @@
 package com.bosch.CDLSDK.dongle;
 
-import com.bosch.mome.cdl.sdk.requests.DiaxGroupRequest$1;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -320,7 +319,7 @@ public class DongleManager
 				requestSet.addAll(list);
 
 				peek.requests = Arrays.asList(requestSet.toArray(new String[requestSet.size()]));
-				Collections.sort(peek.requests, new DiaxGroupRequest$1(peek, list));
+				Collections.sort(peek.requests, new DiaxGroupRequest.PreferredFirstComparator(peek, list));
 			}
 			return true;
 		}
