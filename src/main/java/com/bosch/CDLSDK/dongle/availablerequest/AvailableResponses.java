@@ -269,10 +269,10 @@ public class AvailableResponses {
         return !additionalCheckRunning.get();
     }
 
-    public Observable<GarageVehicle> getMileageResponse2(final GarageVehicle vehicle,
-                                                         final Observable<Boolean> isDBloaded,
-                                                         final LiveDongleProvider liveDongleProvider,
-                                                         final String manualVin) {
+    public Observable<GarageVehicle> getMileageResponseAfterEcuCheck(final GarageVehicle vehicle,
+                                                                     final Observable<Boolean> isDBloaded,
+                                                                     final LiveDongleProvider liveDongleProvider,
+                                                                     final String manualVin) {
         final DiaxReader diaxReader = DiaxReader.getInstance();
         return diaxReader.getResponseStream()
                 .ofType(DiaxResponse.ECUS.class)
@@ -295,7 +295,7 @@ public class AvailableResponses {
                     DongleManager.getInstance().forceRequest("/ecus");
                     Timber.tag("AdditionalCheck").i("getAvailableResponse start");
                 })
-                .doOnNext(_ecus1 -> {
+                .doOnNext(ecus -> {
                     // The map is reset to the defaults before the mileage probe, so after this
                     // flow only the defaults plus MILEAGE can be available.
                     availableStatuses = createAvailableMap();
@@ -314,7 +314,7 @@ public class AvailableResponses {
                         })
                         .single()
                         .timeout(10L, TimeUnit.SECONDS, null, Schedulers.computation())
-                        .onErrorReturn(_mileage -> {
+                        .onErrorReturn(error -> {
                             // An invalid placeholder stands in for a missing answer, so the
                             // vehicle is still emitted and MILEAGE stays not available.
                             DiaxResponse.Mileage mileageBase = new DiaxResponse.Mileage();
@@ -340,7 +340,7 @@ public class AvailableResponses {
         return DiaxReader.getInstance().getResponseStream()
                 .ofType(DiaxResponse.Mileage.class)
                 .timeout(10L, TimeUnit.SECONDS, null, Schedulers.computation())
-                .onErrorReturn(_mileage -> {
+                .onErrorReturn(error -> {
                     DiaxResponse.Mileage mileageBase = new DiaxResponse.Mileage();
                     mileageBase.setValid(false);
                     return mileageBase;

@@ -98,7 +98,7 @@ public class Ident {
                 })
                 .flatMap(carTemp -> {
                     AvailableResponses availableResponses = AvailableResponses.getInstance();
-                    return availableResponses.getMileageResponse2(carTemp, diaxIdentProvider.getLocalEntries(carTemp.getVehicleId())
+                    return availableResponses.getMileageResponseAfterEcuCheck(carTemp, diaxIdentProvider.getLocalEntries(carTemp.getVehicleId())
                             .map(files -> {
 
                                 if (files != null) {
