@@ -74,7 +74,7 @@ public final class DaggerAccountComponent implements AccountComponent {
           @Override
           public Gson get() {
             return Preconditions.<Gson>checkNotNull(
-                utilsComponent.gson2(),
+                utilsComponent.webServiceGson(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -74,7 +74,7 @@ public final class DaggerCostComponent implements CostComponent {
           @Override
           public Gson get() {
             return Preconditions.checkNotNull(
-                utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
           }
         };
 

@@ -56,7 +56,7 @@ public final class DaggerDocumentComponent implements DocumentComponent {
           @Override
           public Gson get() {
             return Preconditions.checkNotNull(
-                utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
           }
         };
 

@@ -96,7 +96,7 @@ public final class DaggerRefuelComponent implements RefuelComponent {
           @Override
           public Gson get() {
             return Preconditions.checkNotNull(
-                utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
           }
         };
 

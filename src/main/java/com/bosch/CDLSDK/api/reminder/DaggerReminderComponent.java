@@ -88,7 +88,7 @@ public final class DaggerReminderComponent implements ReminderComponent {
           @Override
           public Gson get() {
             return Preconditions.checkNotNull(
-                utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
           }
         };
 

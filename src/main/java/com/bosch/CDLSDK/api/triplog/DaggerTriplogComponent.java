@@ -125,7 +125,7 @@ public final class DaggerTriplogComponent implements TriplogComponent {
 
             @Override
             public final Gson get() {
-                return (Gson) Preconditions.checkNotNull(this.utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                return (Gson) Preconditions.checkNotNull(this.utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Unlike mileage, this factory is not cached, so each request builds a new triplog

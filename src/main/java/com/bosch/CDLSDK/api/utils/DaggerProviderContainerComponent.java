@@ -272,9 +272,9 @@ public final class DaggerProviderContainerComponent implements ProviderContainer
 
             @Override
             public final Gson get() {
-                // Cost management receives gson2(), the utils component's other Gson instance, not
+                // Cost management receives webServiceGson(), the utils component's other Gson instance, not
                 // gson().
-                return Preconditions.checkNotNull(this.utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(this.utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.sharedPreferencesFactory = new Factory<SharedPreferences>() {

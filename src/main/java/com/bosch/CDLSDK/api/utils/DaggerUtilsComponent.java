@@ -205,13 +205,13 @@ public final class DaggerUtilsComponent implements UtilsComponent {
 
     @Override
     public final Gson gson() {
-        // The Gson without exclusions. gson2() returns the one that honors exclusions, the same
+        // The Gson without exclusions. webServiceGson() returns the one that honors exclusions, the same
         // instance used for the HTTP client and Retrofit.
         return (Gson) GsonModule_ProvideGsonNoExcludeFactory.getInstance().get();
     }
 
     @Override
-    public final Gson gson2() {
+    public final Gson webServiceGson() {
         return (Gson) GsonModule_ProvideGsonWithExcludeFactory.getInstance().get();
     }
 

@@ -32,7 +32,7 @@ public interface UtilsComponent extends IComponent {
     Gson gson();
 
     @Parser(Parser.Type.WebService)
-    Gson gson2();
+    Gson webServiceGson();
 
     /**
      * Without a type, the Preferences qualifier takes its default type; callers wanting another

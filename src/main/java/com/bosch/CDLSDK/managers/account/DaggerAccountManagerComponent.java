@@ -62,7 +62,7 @@ public final class DaggerAccountManagerComponent implements AccountManagerCompon
 
             @Override
             public Gson get() {
-                return (Gson)Preconditions.checkNotNull(utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                return (Gson)Preconditions.checkNotNull(utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
             }
 
             {

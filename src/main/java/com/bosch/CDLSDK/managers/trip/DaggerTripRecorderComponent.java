@@ -200,7 +200,7 @@ public final class DaggerTripRecorderComponent implements TripRecorderComponent 
 
                     @Override
                     public Gson get() {
-                        return Preconditions.checkNotNull(utilsComponent.gson2(), "Cannot return null from a non-@Nullable component method");
+                        return Preconditions.checkNotNull(utilsComponent.webServiceGson(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 

@@ -52,7 +52,7 @@ public final class ConnectedVehicleManager_MembersInjector implements MembersInj
     instance.retrofit = retrofitProvider.get();
     instance.accountManager = accountManagerProvider.get();
     instance.database = databaseProvider.get();
-    // Two Gson instances are injected separately; mGsonDb comes from gson and mGsonWs from gson2,
+    // Two Gson instances are injected separately; mGsonDb comes from gson and mGsonWs from webServiceGson,
     // so swapping the providers would swap the serializers.
     instance.mGsonDb = mGsonDbProvider.get();
     instance.mGsonWs = mGsonWsProvider.get();

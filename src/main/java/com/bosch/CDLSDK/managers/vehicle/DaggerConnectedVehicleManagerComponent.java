@@ -103,7 +103,7 @@ public final class DaggerConnectedVehicleManagerComponent implements ConnectedVe
       
       @Override
       public Gson get() {      
-        Gson provided = utilsComponent.gson2();
+        Gson provided = utilsComponent.webServiceGson();
         if (provided == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }

@@ -153,7 +153,7 @@ public final class DaggerButtonsViewHolder_BVHComponent implements ButtonsViewHo
             .checkNotNull(this.component.provide(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    // gsonFactory and gson2Factory both read utilsComponent but call gson() and gson2(), giving
+    // gsonFactory and gson2Factory both read utilsComponent but call gson() and webServiceGson(), giving
     // two separately provided Gson instances.
     this.gsonFactory = new Factory() {
       private final UtilsComponent component = builder.utilsComponent;
@@ -168,7 +168,7 @@ public final class DaggerButtonsViewHolder_BVHComponent implements ButtonsViewHo
 
       public Gson get() {
         return (Gson) Preconditions
-            .checkNotNull(this.component.gson2(), "Cannot return null from a non-@Nullable component method");
+            .checkNotNull(this.component.webServiceGson(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.diaxIdentProviderFactory = new Factory() {
