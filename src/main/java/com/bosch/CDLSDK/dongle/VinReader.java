@@ -58,11 +58,11 @@ public class VinReader {
             }
             return this.cachedDemoVin;
         }
-        String vin2 = VinUtils.normalizeVin(vin);
+        String normalizedVin = VinUtils.normalizeVin(vin);
         // Only a normalized VIN with exactly 17 valid characters is returned. Anything else maps
         // to the 17-dash sentinel.
-        if (VinUtils.countVinValidChars(vin2) == 17) {
-            return vin2;
+        if (VinUtils.countVinValidChars(normalizedVin) == 17) {
+            return normalizedVin;
         }
         return VIN_NOT_SUPPORTED;
     }

@@ -50,7 +50,7 @@ public class Vault {
         // A key pair is generated only when the alias is absent. Later constructions with the same
         // alias reuse the stored pair.
         if (!keyStore.containsAlias(alias)) {
-            Calendar start2 = new GregorianCalendar();
+            Calendar startDate = new GregorianCalendar();
             Calendar end = new GregorianCalendar();
             // The certificate is valid from now until 100 years from now.
             end.add(Calendar.YEAR, 100);
@@ -63,7 +63,7 @@ public class Vault {
                 spec = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setCertificateSubject(new X500Principal("CN=" + alias))
                         .setCertificateSerialNumber(BigInteger.ONE)
-                        .setCertificateNotBefore(start2.getTime())
+                        .setCertificateNotBefore(startDate.getTime())
                         .setCertificateNotAfter(end.getTime())
                         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                         .setDigests(KeyProperties.DIGEST_SHA256)
@@ -73,7 +73,7 @@ public class Vault {
                         .setAlias(alias)
                         .setSubject(new X500Principal("CN=" + alias))
                         .setSerialNumber(BigInteger.ONE)
-                        .setStartDate(start2.getTime())
+                        .setStartDate(startDate.getTime())
                         .setEndDate(end.getTime())
                         .build();
             }

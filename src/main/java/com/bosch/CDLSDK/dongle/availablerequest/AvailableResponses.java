@@ -156,7 +156,7 @@ public class AvailableResponses {
                         .collect(() -> DiaxGroupRequest.create("/avs"),
                                 (diaxGroupRequest, requestName) -> diaxGroupRequest.requests.add(requestName))
                         .doOnNext(diaxGroupRequest -> dongleManager.addOptionalRequest(diaxGroupRequest)))
-                .concatMap(_request -> diaxReader.getResponseStream()
+                .concatMap(request -> diaxReader.getResponseStream()
                         .ofType(DiaxResponse.AVS.class)
                         .lift(new OperatorTakeTimed<DiaxResponse.AVS>(10L, TimeUnit.SECONDS, Schedulers.computation()))
                         .reduce(new Pair<>(createAvailableMap(), new HashMap<String, String>(5)),
@@ -167,22 +167,22 @@ public class AvailableResponses {
                                     pair.second.putAll(avs.getSourcesMap());
                                     return pair;
                                 }))
-                .doOnNext(avs2 -> {
+                .doOnNext(statusesAndSources -> {
                     // The fields are swapped for the freshly built maps as a whole, never merged
                     // into, so results from an earlier connection do not carry over into
                     // getSource, getSources or canRequestFor.
-                    availableStatuses = avs2.first;
-                    sources = avs2.second;
+                    availableStatuses = statusesAndSources.first;
+                    sources = statusesAndSources.second;
                 })
                 .map(sourcePairs -> sourcePairs.first)
-                .concatMap(avs3 -> {
-                    Observable<HashMap<String, AvailableStatus>> avs4 = Observable.just(avs3)
+                .concatMap(statuses -> {
+                    Observable<HashMap<String, AvailableStatus>> statusesObservable = Observable.just(statuses)
                             .doOnNext(hashMap -> additionalCheck.reset(hashMap));
                     return (Observable<HashMap<String, AvailableStatus>>) additionalCheck.makeCall(
-                            avs3, dongleManager, diaxReader.getResponseStream().cast(DiaxResponseBase.class))
-                            .call((Observable) avs4);
+                            statuses, dongleManager, diaxReader.getResponseStream().cast(DiaxResponseBase.class))
+                            .call((Observable) statusesObservable);
                 })
-                .doOnNext(_available -> additionalCheckRunning.set(false));
+                .doOnNext(available -> additionalCheckRunning.set(false));
         // The running flag is set when the stream is subscribed and cleared again both on finish
         // and after the additional check. Until then, isCompleted reports false and
         // checkAvailableResponse holds callers back.

@@ -21,18 +21,18 @@ import timber.log.Timber;
 public class FWUpdateVciConnection extends VciConnection {
 
     private final LeopardVciConfig leopardConfig;
-    private VciDriverConnection driverConnection2;
+    private VciDriverConnection driverConnection;
 
 
-    public FWUpdateVciConnection(VciDriverConnection driverConnection, LeopardVciConfig leopardConfig, ILogPrinter logPrinter, IVciStateCallback IVciStateCallback) {
-        super(driverConnection, leopardConfig, logPrinter, IVciStateCallback);
-        driverConnection2 = driverConnection;
+    public FWUpdateVciConnection(VciDriverConnection driverConnection, LeopardVciConfig leopardConfig, ILogPrinter logPrinter, IVciStateCallback vciStateCallback) {
+        super(driverConnection, leopardConfig, logPrinter, vciStateCallback);
+        this.driverConnection = driverConnection;
         this.leopardConfig = leopardConfig;
     }
 
 
-    public QueueEntry writeSlice(byte[] slice1) throws VciException {
-        OutputStream outputStream = driverConnection2.getOutputStream();
+    public QueueEntry writeSlice(byte[] slice) throws VciException {
+        OutputStream outputStream = driverConnection.getOutputStream();
         if (outputStream == null) {
             throw new VciException("Connection not open");
         }
@@ -47,12 +47,12 @@ public class FWUpdateVciConnection extends VciConnection {
                 checkCanBusError(queueEntry);
                 // Delay in milliseconds between the start of this write and the stale entry's
                 // timestamp, for the debug log only.
-                long l = queueEntry.timestamp - currentTimeMillis;
-                log(ILogPrinter.LogLevel.DEBUG, "Skipped:" + l + " " + queueEntry.rawMessage);
+                long delay = queueEntry.timestamp - currentTimeMillis;
+                log(ILogPrinter.LogLevel.DEBUG, "Skipped:" + delay + " " + queueEntry.rawMessage);
             }
         } while (queueEntry != null);
         try {
-            outputStream.write(slice1);
+            outputStream.write(slice);
             outputStream.flush();
         } catch (IOException e) {
             throw new VciException("Failed to write output stream", e);
@@ -92,16 +92,16 @@ public class FWUpdateVciConnection extends VciConnection {
     }
 
 
-    private String byteFormat2 = " %02X";
+    private String byteFormat = " %02X";
 
     @Override
     public void setByteFormat() {
         // Firmware at or above 264192 uses unpadded hex bytes; older firmware uses two-digit
         // padded hex.
         if (leopardConfig.firmwareVersion >= 264192) {
-            byteFormat2 = " %X";
+            byteFormat = " %X";
         } else {
-            byteFormat2 = " %02X";
+            byteFormat = " %02X";
         }
 
     }
@@ -110,14 +110,14 @@ public class FWUpdateVciConnection extends VciConnection {
     public void clear() {
         Timber.tag("FLASHING").i("FWUpdateVciConnection clear()");
 
-        if (driverConnection2 != null) {
+        if (driverConnection != null) {
             Timber.tag("FLASHING").i("FWUpdateVciConnection clear(disconnect)");
 
-            driverConnection2.disconnect();
+            driverConnection.disconnect();
         }
 
         // Set to null even if already null, so a second clear() does not disconnect again.
-        driverConnection2 = null;
+        driverConnection = null;
 
     }
 }

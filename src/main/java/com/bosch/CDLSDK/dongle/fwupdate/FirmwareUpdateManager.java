@@ -91,10 +91,10 @@ public class FirmwareUpdateManager {
 						}
 
 						if (firmware.getContentP1() != null) {
-							FileOutputStream fileOutputStream1 = new FileOutputStream(tempPartition1);
-							ByteString.decodeBase64(firmware.getContentP1()).write(fileOutputStream1);
-							fileOutputStream1.flush();
-							fileOutputStream1.close();
+							FileOutputStream fileOutputStream = new FileOutputStream(tempPartition1);
+							ByteString.decodeBase64(firmware.getContentP1()).write(fileOutputStream);
+							fileOutputStream.flush();
+							fileOutputStream.close();
 							if (files.isEmpty()) {
 								files.add(tempPartition0);
 							}

@@ -18,7 +18,7 @@ import rx.Observable;
 public interface PairingWebService {
 
     /**
-     * @param certificateRequest1
+     * @param certificateRequest
      * @return PairingCertificate
      * @deprecated
      */
@@ -30,7 +30,7 @@ public interface PairingWebService {
             @Query("dongleMac") String dongleSN,
             @Query("pairingPasskey") String pairingPasskey,
             @Query("publicKey") String publicKey,
-            @Body NewPairingCertificateRequestOld certificateRequest1
+            @Body NewPairingCertificateRequestOld certificateRequest
     );
 
     /**
@@ -44,7 +44,7 @@ public interface PairingWebService {
             @Field("dongle_publickey") String publicKeyDongle,
             @Field("dongle_mac") String dongleMac,
             @Field("dongle_pin") String donglePin,
-            @Field("dongle_serial_number") String donglePin2,
+            @Field("dongle_serial_number") String dongleSerialNumber,
             @Field("app_publickey") String publicKey,
             @Field("phone_os_version") String phoneOSversion,
             @Field("phone_model") String phoneModel

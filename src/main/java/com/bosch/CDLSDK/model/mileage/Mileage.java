@@ -226,13 +226,13 @@ public class Mileage implements Comparable<Mileage>, Parcelable {
 
         // Equality uses only the meter value and vehicle ID; type, dates, ID and conflict flag are
         // ignored, and this throws if either mileage value is null.
-        Mileage mileage1 = (Mileage) o;
+        Mileage other = (Mileage) o;
         // only compare mileage value and vehicle ID
-        if (mileage.getValue(DistanceValue.Unit.METER) != mileage1.mileage.getValue(DistanceValue.Unit.METER)) return false;
+        if (mileage.getValue(DistanceValue.Unit.METER) != other.mileage.getValue(DistanceValue.Unit.METER)) return false;
         if (vehicleId == null)
-            return mileage1.vehicleId == null;
+            return other.vehicleId == null;
         else
-            return vehicleId.equals(mileage1.vehicleId);
+            return vehicleId.equals(other.vehicleId);
     }
 
     @Override

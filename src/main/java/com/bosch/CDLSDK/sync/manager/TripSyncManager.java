@@ -241,7 +241,7 @@ public class TripSyncManager implements BaseSyncManager {
                                                 // there are more than two samples and the first
                                                 // request returned a body.
                                                 if (samples.size() > 2 && responseBody != null) {
-                                                    return tripLogProvider.sendSamples(samples.subList(1, samples.size() - 1)).map(responseBody2 -> responseBody2 != null);
+                                                    return tripLogProvider.sendSamples(samples.subList(1, samples.size() - 1)).map(middleResponse -> middleResponse != null);
                                                 } else {
                                                     return Observable.just(responseBody != null);
                                                 }

@@ -239,27 +239,26 @@ public final class CDMap extends Fragment implements OnMapReadyCallback {
                     builder.include(new com.google.android.gms.maps.model.LatLng(bounds.northeast.latitude + adjust, bounds.northeast.longitude));
                 }
             }
-            final String tripId2 = tripId;
             final Observable<MapTemp> mapTempObservable = map.getMapProvider().getGpsListCountForTrip(tripId)
                     .flatMap(new Func1<Integer, Observable<MapTemp>>() {
                         @Override
                         public Observable<MapTemp> call(final Integer count) {
-                            return map.getMapProvider().getAverageSpeedFromGps(tripId2).map(MapTempFromAverageSpeed.of(count));
+                            return map.getMapProvider().getAverageSpeedFromGps(tripId).map(MapTempFromAverageSpeed.of(count));
                         }
                     })
                     .map(new Func1<MapTemp, MapTemp>() {
                         @Override
                         public MapTemp call(final MapTemp mapTemp) {
                             MapLog.log("read all points of trip for drawing maps", "start");
-                            mapTemp.gpsList = map.getMapProvider().getFlatGpsList(tripId2);
+                            mapTemp.gpsList = map.getMapProvider().getFlatGpsList(tripId);
                             MapLog.log("read all points of trip for drawing maps", String.format("size from buffer: %s size from samples %s",
                                     mapTemp.gpsList == null ? "null" : mapTemp.gpsList.size(), mapTemp.sampleCount));
                             // The flat buffer is rebuilt from the samples when it is missing, has
                             // no stored BLOB, or holds fewer points than the sample count, then
                             // read again.
-                            if (mapTemp.gpsList == null || map.getMapProvider().existsBLOB(tripId2) == false || mapTemp.gpsList.size() < mapTemp.sampleCount) {
-                                map.getMapProvider().convertGpsSamplesToBLOB(tripId2);
-                                mapTemp.gpsList = map.getMapProvider().getFlatGpsList(tripId2);
+                            if (mapTemp.gpsList == null || map.getMapProvider().existsBLOB(tripId) == false || mapTemp.gpsList.size() < mapTemp.sampleCount) {
+                                map.getMapProvider().convertGpsSamplesToBLOB(tripId);
+                                mapTemp.gpsList = map.getMapProvider().getFlatGpsList(tripId);
                                 MapLog.log("read all points of trip for drawing maps", String.format("size from buffer: %s size from samples %s",
                                         mapTemp.gpsList == null ? "null" : mapTemp.gpsList.size(), mapTemp.sampleCount));
                             }
