@@ -66,8 +66,8 @@ public class FuelProvider {
             @Override
             public void call(Subscriber<? super Double> subscriber) {
                 Double latestConsumption = DBFuelConsumption.getLatestTripConsumption(tripUUID, database.database);
-                Object[] objArr = new Object[1];
-                objArr[0] = latestConsumption;
+                Object[] logArgs = new Object[1];
+                logArgs[0] = latestConsumption;
                 subscriber.onNext(latestConsumption);
                 subscriber.onCompleted();
             }
@@ -140,15 +140,15 @@ public class FuelProvider {
                 @Override
                 public Observable call(Double averageValue, Double lastAverageValue) {
                     if (averageValue != null) {
-                        Object[] objArr = new Object[1];
-                        objArr[0] = averageValue.toString();
+                        Object[] logArgs = new Object[1];
+                        logArgs[0] = averageValue.toString();
                         FuelResults fuelResults = calculateFuelResults(trip, averageValue, vehicleId);
                         if (fuelResultsSubject != null) {
                             fuelResultsSubject.onNext(fuelResults);
                         }
                     } else if (lastAverageValue != null) {
-                        Object[] objArr2 = new Object[1];
-                        objArr2[0] = lastAverageValue.toString();
+                        Object[] logArgs = new Object[1];
+                        logArgs[0] = lastAverageValue.toString();
                         FuelResults tripInformation = calculateFuelResults(trip, lastAverageValue, vehicleId);
                         if (fuelResultsSubject != null) {
                             fuelResultsSubject.onNext(tripInformation);
@@ -169,9 +169,9 @@ public class FuelProvider {
         // Trips under 0.5 km count as zero; otherwise the average is litres per 100 km, e.g. 6.0
         // over 250 km gives 6.0 * 250 / 100 = 15.0 litres.
         Double totalConsumption = tripDistance.doubleValue() < 0.5d ? 0.0d : Double.valueOf((averageValue.doubleValue() * tripDistance.doubleValue()) / 100.0d);
-        Object[] objArr = new Object[2];
-        objArr[0] = totalConsumption.toString();
-        objArr[1] = tripDistance.toString();
+        Object[] logArgs = new Object[2];
+        logArgs[0] = totalConsumption.toString();
+        logArgs[1] = tripDistance.toString();
         fuelResults.setAvg(averageValue);
         fuelResults.setTotal(totalConsumption);
         // Also reads the 30-day average from the database, so this method does I/O on the calling

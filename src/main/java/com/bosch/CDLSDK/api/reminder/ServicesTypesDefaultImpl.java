@@ -17,26 +17,26 @@ public class ServicesTypesDefaultImpl implements ServicesTypesSource {
 
   @Override
   public final String getServices(Context context) {
-    String str;
+    String assetName;
     // Only the language prefix is used, so the region is ignored. Swedish and Danish map to files
     // named se and dk, and any other language falls back to services.json.
-    String services = Locale.getDefault().getLanguage().toLowerCase();
-    if (services.startsWith("de")) {
-      str = "services-de.json";
-    } else if (services.startsWith("nl")) {
-      str = "services-nl.json";
-    } else if (services.startsWith("fr")) {
-      str = "services-fr.json";
-    } else if (services.startsWith("sv")) {
-      str = "services-se.json";
-    } else if (services.startsWith("da")) {
-      str = "services-dk.json";
-    } else if (services.startsWith("es")) {
-      str = "services-es.json";
+    String language = Locale.getDefault().getLanguage().toLowerCase();
+    if (language.startsWith("de")) {
+      assetName = "services-de.json";
+    } else if (language.startsWith("nl")) {
+      assetName = "services-nl.json";
+    } else if (language.startsWith("fr")) {
+      assetName = "services-fr.json";
+    } else if (language.startsWith("sv")) {
+      assetName = "services-se.json";
+    } else if (language.startsWith("da")) {
+      assetName = "services-dk.json";
+    } else if (language.startsWith("es")) {
+      assetName = "services-es.json";
     } else {
-      str = services.startsWith("pt") ? "services-pt.json" : "services.json";
+      assetName = language.startsWith("pt") ? "services-pt.json" : "services.json";
     }
-    return ServicesTypesDefaultImpl.readAsset(str, context);
+    return ServicesTypesDefaultImpl.readAsset(assetName, context);
   }
 
   /**

@@ -77,8 +77,8 @@ public class SharedPreferencesModule {
                 certificatePrefs = new EncryptedSharedPreferences(context, context.getSharedPreferences(Type.PAIRING_CERTIFICATE.getType(), Context.MODE_PRIVATE), keyGenerator.get().getKey().toCharArray());
             } catch (final KeyStoreException e) {
                 Timber.e(e, "Problem getting keystore for Certificate Prefs", new Object[0]);
-            } catch (final Exception e2) {
-                throw new RuntimeException("encryptedPreferences", e2);
+            } catch (final Exception e) {
+                throw new RuntimeException("encryptedPreferences", e);
             }
         }
         return certificatePrefs;
@@ -96,10 +96,10 @@ public class SharedPreferencesModule {
                 encryptedPrefs = new EncryptedSharedPreferences(context, context.getSharedPreferences(Type.ENCRYPTED.getType(), Context.MODE_PRIVATE), keyGenerator.get().getKey().toCharArray());
             } catch (final KeyStoreException e) {
                 Timber.e(e, "Problem getting keystore for Encrypted Prefs", new Object[0]);
-            } catch (final Exception e2) {
+            } catch (final Exception e) {
                 // The error is logged before it is rethrown.
-                Timber.e(e2, "provideEncryptedPrefs error!", new Object[0]);
-                throw new RuntimeException("encryptedPreferences", e2);
+                Timber.e(e, "provideEncryptedPrefs error!", new Object[0]);
+                throw new RuntimeException("encryptedPreferences", e);
             }
         }
         return encryptedPrefs;

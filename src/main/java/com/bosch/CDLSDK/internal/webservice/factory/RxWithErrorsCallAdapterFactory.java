@@ -97,11 +97,11 @@ public class RxWithErrorsCallAdapterFactory extends CallAdapter.Factory {
                     // passed on.
                     return exception;
                 }
-                ResponseBody localResponseBody = exception.response().errorBody();
+                ResponseBody errorBody = exception.response().errorBody();
                 try
                 {
                     String errorMessage = "errorCode";
-                    JsonReader jsonReader = new JsonReader(localResponseBody.charStream());
+                    JsonReader jsonReader = new JsonReader(errorBody.charStream());
                     // Strict parsing makes a body that is not JSON, such as an HTML error page,
                     // throw here. It then falls into the catch block and produces the generic
                     // error.

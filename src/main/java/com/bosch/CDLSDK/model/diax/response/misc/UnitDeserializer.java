@@ -34,9 +34,9 @@ public class UnitDeserializer implements JsonDeserializer<Unit> {
         } catch (Exception e) {
             // Any parse error, such as a non-string field, is logged together with the raw JSON,
             // and null is returned instead of failing the whole parse.
-            Object[] objArr = new Object[1];
-            objArr[0] = json != null ? json.toString() : null;
-            Timber.e(e, "UnitDeserializer: %s", objArr);
+            Object[] logArgs = new Object[1];
+            logArgs[0] = json != null ? json.toString() : null;
+            Timber.e(e, "UnitDeserializer: %s", logArgs);
             return null;
         }
         // This is reached only when shortdesc is absent.
@@ -53,9 +53,9 @@ public class UnitDeserializer implements JsonDeserializer<Unit> {
                 }
             }
         } catch (Exception e) {
-            Object[] objArr = new Object[1];
-            objArr[0] = json != null ? json.toString() : null;
-            Timber.e(e, "UnitDeserializer: %s", objArr);
+            Object[] logArgs = new Object[1];
+            logArgs[0] = json != null ? json.toString() : null;
+            Timber.e(e, "UnitDeserializer: %s", logArgs);
             return null;
         }
         // This is reached only when neither shortdesc nor isodesc is present; a missing localdesc
@@ -67,9 +67,9 @@ public class UnitDeserializer implements JsonDeserializer<Unit> {
             }
             throw new IllegalStateException("Not a JSON Object: " + json);
         } catch (Exception e) {
-            Object[] objArr = new Object[1];
-            objArr[0] = json != null ? json.toString() : null;
-            Timber.e(e, "UnitDeserializer: %s", objArr);
+            Object[] logArgs = new Object[1];
+            logArgs[0] = json != null ? json.toString() : null;
+            Timber.e(e, "UnitDeserializer: %s", logArgs);
             return null;
         }
     }
