@@ -276,7 +276,7 @@ public class AccountProvider
         // The cookie is set for the bare host string, not for a full URL.
         CookieManager.getInstance().setCookie(host, cookie.toString());
         // flush exists from API 21; it writes the cookie to persistent storage straight away.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush();
         }
     }

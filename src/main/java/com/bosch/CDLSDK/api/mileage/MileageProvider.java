@@ -161,7 +161,7 @@ public class MileageProvider {
 
     @Override
     public final Object call(Object days) {
-      return Long.valueOf(System.currentTimeMillis() + ((Long) days).longValue() * 86400000L);
+      return Long.valueOf(System.currentTimeMillis() + ((Long) days).longValue() * DateUtils.DAY_IN_MILLIS);
     }
   }
 

@@ -175,10 +175,10 @@ public class DiaxReader {
                                                             return vin != null;
                                                         })
                                                         .flatMap(manualVin -> {
-                                                            return mGarageProvider.getGarageVehicleByVin((String) manualVin);
+                                                            return mGarageProvider.getGarageVehicleByVin(manualVin);
                                                         })
                                                         .filter(gpvg -> {
-                                                            return gpvg != null && HasDongle.check((GarageVehicle)gpvg);
+                                                            return gpvg != null && HasDongle.check(gpvg);
                                                         })
                                                         .collect(
                                                             () -> new ArrayList<GarageVehicle>(),

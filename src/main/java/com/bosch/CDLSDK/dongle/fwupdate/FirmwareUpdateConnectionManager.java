@@ -43,10 +43,10 @@ public class FirmwareUpdateConnectionManager {
         AbstractBtConnection driverConnection = null;
 
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             // type 2 is a low energy only device
-            if (bluetoothDevice.getType() == 2) {
+            if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
                 boolean useSlowMode = false;
                 driverConnection = new BtLeConnection(bluetoothDevice, useSlowMode, log);
             } else {

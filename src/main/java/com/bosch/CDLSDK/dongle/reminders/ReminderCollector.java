@@ -89,11 +89,11 @@ public class ReminderCollector implements Closeable {
                         )
                         .flatMap(mileage -> {
                             // intValue drops any fraction, so 135.7 becomes 135.
-                            int value = ((Double) mileage).intValue();
+                            int value = mileage.intValue();
                             // The days value is unboxed to long, so days * 86,400,000 is computed
                             // in long and cannot overflow int.
                             return dueDateCalculation.calculateEstimated(vehicleId, value)
-                                    .map(days -> System.currentTimeMillis() + ((Long) days) * 1000 * 60 * 60 * 24);
+                                    .map(days -> System.currentTimeMillis() + days * 1000 * 60 * 60 * 24);
                         })
                         .timeout(10, TimeUnit.MINUTES, Observable.empty(), Schedulers.computation())
                         .subscribe(SafeObserver.e("Collecting next service interval distance failed!", e -> {
