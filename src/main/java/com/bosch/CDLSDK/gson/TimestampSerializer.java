@@ -26,7 +26,6 @@ public class TimestampSerializer implements JsonSerializer, JsonDeserializer {
         // Output is the string from Timestamp.serialize, which deserialize hands back to
         // parseDate.
         Timestamp date = (Timestamp) src;
-        JsonPrimitive result = new JsonPrimitive(date.serialize());
-        return result;
+        return new JsonPrimitive(date.serialize());
     }
 }

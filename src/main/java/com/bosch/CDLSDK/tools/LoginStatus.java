@@ -20,8 +20,7 @@ public final class LoginStatus {
      * The flag defaults to false when the key was never written.
      */
     public static boolean isLoggedSuccessfully(final SharedPreferences preferences) {
-        final boolean loggedSuccessfully = new BooleanPreference(preferences, STATUS_KEY, false).get();
-        return loggedSuccessfully;
+        return new BooleanPreference(preferences, STATUS_KEY, false).get();
     }
 
     /**

@@ -123,12 +123,10 @@ public class Vault {
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
             cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
             Object[] logArgs = {cipher.getAlgorithm(), cipher.getBlockSize()};
-            SecretKey wrapKey = new SecretKeySpec(cipher.doFinal(wrapped), KeyProperties.KEY_ALGORITHM_AES);
-            return wrapKey;
+            return new SecretKeySpec(cipher.doFinal(wrapped), KeyProperties.KEY_ALGORITHM_AES);
         }
         cipher.init(Cipher.UNWRAP_MODE, keyPair.getPrivate());
         Object[] logArgs = {cipher.getAlgorithm(), cipher.getBlockSize()};
-        SecretKey unwrapped = (SecretKey) cipher.unwrap(wrapped, KeyProperties.KEY_ALGORITHM_AES, Cipher.SECRET_KEY);
-        return unwrapped;
+        return (SecretKey) cipher.unwrap(wrapped, KeyProperties.KEY_ALGORITHM_AES, Cipher.SECRET_KEY);
     }
 }

@@ -41,8 +41,7 @@ public class MileageCalculationLastDtcClearedStrategy implements MileageCalculat
     public int getDistance() {
         // Treats distance as kilometers and returns rounded meters, so 1.2345 gives 1235. A very
         // large distance saturates at Integer.MAX_VALUE.
-        int d = (int) (Math.round(distance * 1000));
-        return d;
+        return (int) (Math.round(distance * 1000));
     }
 
     public void setDistance(double startDistance) {
@@ -83,8 +82,7 @@ public class MileageCalculationLastDtcClearedStrategy implements MileageCalculat
      * Always returns 0, because this strategy takes distance straight from the car.
      */
     public double calculateDistance(LatLng currentPosition, double mileageSinceDtcCleared) {
-        double segmentDistance = 0.0d;
-        return segmentDistance;
+        return 0.0d;
     }
 
     @Override
