@@ -258,7 +258,7 @@ public final class Refueling extends SyncObject implements Parcelable, TriplogMo
     {
         // Each call stamps the current time as transaction date and uses an exchange rate of 1.0
         // with EUR; the parcel constructor calls this too, so a parcelled copy gets a fresh date.
-        this.costPerGasUnit = new Refueling.CurrencyValue(Timestamp.now().getRfc1123(), 1.0D, (double)costPerGas, "EUR");
+        this.costPerGasUnit = new Refueling.CurrencyValue(Timestamp.now().getRfc1123(), 1.0D, costPerGas, "EUR");
     }
 
     /**
