@@ -151,12 +151,12 @@ public class GpsTools
 
 		for (int a = 0; a < data.size(); ++a)
 		{
-			LinkedTreeMap l = data.get(a);
+			LinkedTreeMap component = data.get(a);
 
 			// Every component must carry a types list; a missing one makes types.size() throw
 			// NullPointerException.
-			List<String> types = (List<String>) l.get("types");
-			String value = (String) l.get("long_name");
+			List<String> types = (List<String>) component.get("types");
+			String value = (String) component.get("long_name");
 
 			for (int b = 0; b < types.size(); ++b)
 			{
@@ -201,10 +201,10 @@ public class GpsTools
 				// priority over later ones.
 				for (int i = 0; i < resultsLists.size(); ++i)
 				{
-					LinkedTreeMap l = resultsLists.get(i);
+					LinkedTreeMap result = resultsLists.get(i);
 
-					List<LinkedTreeMap> components = (List<LinkedTreeMap>) l.get("address_components");
-					List<String> types = (List<String>) l.get("types");
+					List<LinkedTreeMap> components = (List<LinkedTreeMap>) result.get("address_components");
+					List<String> types = (List<String>) result.get("types");
 
 					for (int j = 0; j < types.size(); ++j)
 					{
