@@ -129,8 +129,8 @@ public final class Timestamp implements Parcelable
 		try
 		{
 			// A string of digits is taken as epoch millis and rounded down to a second.
-			final long l = Long.parseLong(date);
-			return new Timestamp(l);
+			final long millis = Long.parseLong(date);
+			return new Timestamp(millis);
 		}
 		catch (NumberFormatException e)
 		{

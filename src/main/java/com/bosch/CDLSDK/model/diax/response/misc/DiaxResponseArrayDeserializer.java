@@ -298,11 +298,11 @@ public class DiaxResponseArrayDeserializer implements JsonDeserializer<DiaxRespo
      * Returns the text after the last '/'. A string ending in '/' gives "", and a null or
      * slash-free string is returned as is.
      */
-    private String suffix(String l) {
-        if (l != null && l.contains("/")) {
-            return l.substring(l.lastIndexOf("/") + 1);
+    private String suffix(String path) {
+        if (path != null && path.contains("/")) {
+            return path.substring(path.lastIndexOf("/") + 1);
         } else {
-            return l;
+            return path;
         }
 
     }
