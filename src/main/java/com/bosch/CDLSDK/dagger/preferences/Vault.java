@@ -50,7 +50,7 @@ public class Vault {
         // A key pair is generated only when the alias is absent. Later constructions with the same
         // alias reuse the stored pair.
         if (!keyStore.containsAlias(alias)) {
-            Calendar start2 = new GregorianCalendar();
+            Calendar startDate = new GregorianCalendar();
             Calendar end = new GregorianCalendar();
             // The certificate is valid from now until 100 years from now.
             end.add(Calendar.YEAR, 100);
@@ -63,7 +63,7 @@ public class Vault {
                 spec = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setCertificateSubject(new X500Principal("CN=" + alias))
                         .setCertificateSerialNumber(BigInteger.ONE)
-                        .setCertificateNotBefore(start2.getTime())
+                        .setCertificateNotBefore(startDate.getTime())
                         .setCertificateNotAfter(end.getTime())
                         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                         .setDigests(KeyProperties.DIGEST_SHA256)
@@ -73,7 +73,7 @@ public class Vault {
                         .setAlias(alias)
                         .setSubject(new X500Principal("CN=" + alias))
                         .setSerialNumber(BigInteger.ONE)
-                        .setStartDate(start2.getTime())
+                        .setStartDate(startDate.getTime())
                         .setEndDate(end.getTime())
                         .build();
             }
@@ -123,12 +123,10 @@ public class Vault {
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
             cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
             Object[] logArgs = {cipher.getAlgorithm(), cipher.getBlockSize()};
-            SecretKey wrapKey = new SecretKeySpec(cipher.doFinal(wrapped), KeyProperties.KEY_ALGORITHM_AES);
-            return wrapKey;
+            return new SecretKeySpec(cipher.doFinal(wrapped), KeyProperties.KEY_ALGORITHM_AES);
         }
         cipher.init(Cipher.UNWRAP_MODE, keyPair.getPrivate());
         Object[] logArgs = {cipher.getAlgorithm(), cipher.getBlockSize()};
-        SecretKey unwrapped = (SecretKey) cipher.unwrap(wrapped, KeyProperties.KEY_ALGORITHM_AES, Cipher.SECRET_KEY);
-        return unwrapped;
+        return (SecretKey) cipher.unwrap(wrapped, KeyProperties.KEY_ALGORITHM_AES, Cipher.SECRET_KEY);
     }
 }
