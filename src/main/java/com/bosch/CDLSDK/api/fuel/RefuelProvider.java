@@ -1,16 +1,5 @@
 package com.bosch.CDLSDK.api.fuel;
 
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$10;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$11;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$3;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$4;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$5;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$6;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$7;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$8;
-import com.bosch.CDLSDK.managers.RefuelManager$$Lambda$9;
 import com.bosch.CDLSDK.managers.RefuelManager;
 import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.model.Timestamp;
@@ -59,7 +48,7 @@ public class RefuelProvider {
     public Observable<List<TriplogTile>> getRefuelings(String vehicleId) {
         // The load is deferred until subscription, so the vehicle ID is captured now but the DAO
         // is queried only when someone subscribes.
-        return Observable.create(RefuelManager$$Lambda$1.create(refuelManager, vehicleId));
+        return Observable.create(RefuelManager.RefuelTilesOnSubscribe.create(refuelManager, vehicleId));
     }
 
     /**
@@ -69,7 +58,7 @@ public class RefuelProvider {
      * @return Observable of the saved refueling
      */
     public Observable<Refueling> saveRefueling(Refueling refueling) {
-        return Observable.fromCallable(RefuelManager$$Lambda$7.create(refuelManager, refueling));
+        return Observable.fromCallable(RefuelManager.RefuelingSaver.create(refuelManager, refueling));
     }
 
     /**
@@ -117,7 +106,7 @@ public class RefuelProvider {
         // ensures.
         if (refueling.isDeleted()) {
             Observable remoteRefueling = manager.webService.getRefueling(refueling.getEventId().toString())
-                    .map(RefuelManager$$Lambda$2.create(manager));
+                    .map(RefuelManager.DeletedRefuelingToMap.create(manager));
             Gson gson = manager.gson;
             // Round-tripping through Gson turns the entity into a generic map so it can be merged
             // key by key with the server's map.
@@ -125,16 +114,16 @@ public class RefuelProvider {
             // The remote map and the local map are combined with MERGE_MAPS; the remote fetch must
             // emit before the merge produces a value.
             observable = remoteRefueling.zipWith(Observable.just(localRefueling), Utils.MERGE_MAPS)
-                    .flatMap(RefuelManager$$Lambda$3.create(manager, refueling));
+                    .flatMap(RefuelManager.RemoteRefuelingDeleter.create(manager, refueling));
         } else if (refueling.getEventId() != null && refueling.getEventId() > 0L) {
             // Already known to the server: the server's version is merged with the local one
             Observable remoteRefueling = manager.webService.getRefueling(refueling.getEventId().toString())
-                    .map(RefuelManager$$Lambda$4.create(manager));
+                    .map(RefuelManager.RefuelingToMap.create(manager));
             Gson gson = manager.gson;
             LinkedTreeMap localRefueling = gson.fromJson(gson.toJson(refueling), LinkedTreeMap.class);
             observable = remoteRefueling.zipWith(Observable.just(localRefueling), Utils.MERGE_MAPS)
-                    .map(RefuelManager$$Lambda$5.create(manager))
-                    .flatMap(RefuelManager$$Lambda$6.create(manager));
+                    .map(RefuelManager.MapToRefueling.create(manager))
+                    .flatMap(RefuelManager.RemoteRefuelingUpdater.create(manager));
         } else {
             // An event ID that is null, zero or negative means the server has no copy yet, so the
             // refueling is posted as new.
@@ -142,7 +131,7 @@ public class RefuelProvider {
         }
         // Every branch ends by applying the new sync time, so the timestamp is only stored after
         // the remote step emits.
-        return observable.map(RefuelManager$$Lambda$8.create(manager, newSyncTime));
+        return observable.map(RefuelManager.SyncTimeWriter.create(manager, newSyncTime));
     }
 
     /**
@@ -156,11 +145,11 @@ public class RefuelProvider {
         // Requires a stored account; the user ID scopes the remote fetch.
         Observable remoteRefuelings = manager.webService.getRefuelings(
                 AccountBase.retrieve(accountManager.preferences, accountManager.gson).getUserId());
-        Observable localRefuelings = Observable.defer(RefuelManager$$Lambda$9.create(manager));
+        Observable localRefuelings = Observable.defer(RefuelManager.LocalRefuelingsFactory.create(manager));
         // The local refuelings are keyed into a map so the combining step can match each server
         // record to its local counterpart.
-        return remoteRefuelings.zipWith(localRefuelings.toMap(RefuelManager$$Lambda$10.getInstance()),
-                RefuelManager$$Lambda$11.create(manager));
+        return remoteRefuelings.zipWith(localRefuelings.toMap(RefuelManager.UuidSelector.getInstance()),
+                RefuelManager.RemoteRefuelingsMerger.create(manager));
     }
 
     /**
