@@ -22,12 +22,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
 import retrofit2.Retrofit;
 
 import rx.Observable;
+import rx.functions.Func2;
 import rx.internal.operators.CachedObservable;
 
 import timber.log.Timber;
@@ -156,4 +158,77 @@ public final class ReminderManager {
         return null;
     }
 
+    /**
+     * Stateless Func2 shared as one instance. It pairs a reminder list with a mileage and forwards
+     * them to updateRemindersMileage.
+     */
+    public static final class RemindersMileageUpdater implements Func2 {
+        private static final RemindersMileageUpdater instance;
+
+        static {
+            instance = new RemindersMileageUpdater();
+        }
+
+        private RemindersMileageUpdater() {
+        }
+
+        public static RemindersMileageUpdater getInstance() {
+            return instance;
+        }
+
+        @Override
+        public Object call(Object reminders, Object mileage) {
+            // The arguments must be a List and a Mileage in that order, or the casts fail.
+            return ReminderManager.updateRemindersMileage((List) reminders, (Mileage) mileage);
+        }
+    }
+
+    /**
+     * Callable that holds a manager and a reminder id so the database read runs only when call() is
+     * invoked.
+     */
+    public static final class ReminderLoader implements Callable {
+        private final ReminderManager manager;
+        private final long reminderId;
+
+        private ReminderLoader(ReminderManager reminderManager, long id) {
+            this.manager = reminderManager;
+            this.reminderId = id;
+        }
+
+        public static ReminderLoader create(ReminderManager reminderManager, long id) {
+            return new ReminderLoader(reminderManager, id);
+        }
+
+        @Override
+        public Object call() {
+            // Returns whatever the database service gives for the id, which may be null.
+            return ReminderManager.loadReminder(this.manager, this.reminderId);
+        }
+    }
+
+    /**
+     * Stateless Func2 shared as one instance. It applies a mileage to one reminder through
+     * updateReminderMileage.
+     */
+    public static final class ReminderMileageUpdater implements Func2 {
+        private static final ReminderMileageUpdater instance;
+
+        static {
+            instance = new ReminderMileageUpdater();
+        }
+
+        private ReminderMileageUpdater() {
+        }
+
+        public static ReminderMileageUpdater getInstance() {
+            return instance;
+        }
+
+        @Override
+        public Object call(Object reminder, Object mileage) {
+            // Expects a Reminder first and a Mileage second; any other order fails the cast.
+            return ReminderManager.updateReminderMileage((Reminder) reminder, (Mileage) mileage);
+        }
+    }
 }

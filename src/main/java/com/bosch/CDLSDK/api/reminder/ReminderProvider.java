@@ -1,8 +1,5 @@
 package com.bosch.CDLSDK.api.reminder;
 
-import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$3;
-import com.bosch.CDLSDK.managers.ReminderManager$$Lambda$4;
 import android.text.TextUtils;
 
 import com.bosch.CDLSDK.dagger.gson.Parser;
@@ -61,7 +58,7 @@ public class ReminderProvider {
         Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, vin))
           .take(1)
           .defaultIfEmpty(null),
-        ReminderManager$$Lambda$2.getInstance());
+        ReminderManager.RemindersMileageUpdater.getInstance());
   }
 
 
@@ -72,7 +69,7 @@ public class ReminderProvider {
    * @param identifier vehicle ID
    */
   public Observable<Reminder> queryReminderFromDb(long id, String identifier) {
-    Observable<Reminder> source = Observable.fromCallable(ReminderManager$$Lambda$3.create(manager, id));
+    Observable<Reminder> source = Observable.fromCallable(ReminderManager.ReminderLoader.create(manager, id));
     // An empty identifier skips the mileage join, so the reminder is emitted without mileage
     // context.
     if (TextUtils.isEmpty(identifier)) {
@@ -80,7 +77,7 @@ public class ReminderProvider {
     } else {
       return source
         .zipWith(Observable.just(MileageDatabase.findLatestMileage(manager.mileageManager.database, identifier)).take(1).defaultIfEmpty(null),
-          ReminderManager$$Lambda$4.getInstance());
+          ReminderManager.ReminderMileageUpdater.getInstance());
     }
   }
 
