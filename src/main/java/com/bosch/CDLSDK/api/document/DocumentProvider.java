@@ -1,7 +1,5 @@
 package com.bosch.CDLSDK.api.document;
 
-import com.bosch.CDLSDK.managers.DocumentsManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.DocumentsManager$$Lambda$2;
 import com.bosch.CDLSDK.managers.DocumentsManager;
 import com.bosch.CDLSDK.model.account.Document;
 import com.bosch.CDLSDK.model.account.Image;
@@ -45,7 +43,7 @@ public class DocumentProvider {
         // Fetches the current server copy by id; the lambda prepares it for merging with the local
         // changes.
         Observable stored = documentsManager.webService.getDocument(id)
-                .map(DocumentsManager$$Lambda$1.lambdaFactory$(documentsManager));
+                .map(DocumentsManager.DocumentToMap.create(documentsManager));
         // serialize the document into a map so it can be merged with the stored one
         Gson gson = documentsManager.gson;
         String json;
@@ -60,7 +58,7 @@ public class DocumentProvider {
         // Zips the stored map with the changes map; the merged result is then passed on for
         // saving.
         return stored.zipWith(Observable.just(Primitives.wrap(LinkedTreeMap.class).cast(changes)), Utils.MERGE_MAPS)
-                .flatMap(DocumentsManager$$Lambda$2.lambdaFactory$(documentsManager.webService));
+                .flatMap(DocumentsManager.DocumentUpdater.create(documentsManager.webService));
     }
 
     public Observable<Document> deleteDocument(String id) {
