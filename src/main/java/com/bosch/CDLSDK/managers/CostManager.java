@@ -14,9 +14,12 @@ import com.bosch.CDLSDK.model.cars.vehicle.ClassificationCriteria;
 import com.bosch.CDLSDK.model.cars.vehicle.Criteria;
 import com.bosch.CDLSDK.model.fuelcosts.FuelPriceRequest;
 import com.bosch.CDLSDK.model.prefs.StringPreference;
+import com.bosch.CDLSDK.sync.SyncStatus;
+import com.bosch.CDLSDK.sync.SyncType;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +28,7 @@ import javax.inject.Inject;
 import retrofit2.Retrofit;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 @SuppressWarnings("ClassWithTooManyDependencies")
 public class CostManager {
@@ -144,4 +148,68 @@ public class CostManager {
         }
     }
 
+    /**
+     * Fetches a median fuel price for each vehicle in the list and maps every emitted item and any
+     * error to a SyncStatus of ERROR.
+     */
+    public static final class SyncPricesFunc implements Func1 {
+
+        private final CostManager costManager;
+
+        private SyncPricesFunc(final CostManager costManager) {
+            this.costManager = costManager;
+        }
+
+        public static SyncPricesFunc create(final CostManager costManager) {
+            return new SyncPricesFunc(costManager);
+        }
+
+        @Override
+        public Object call(final Object vehicleList) {
+            final List list = (List)vehicleList;
+
+            // The first vehicle is used without a null check, so
+            // an empty list throws inside the deferred stream, where
+            // it is mapped to ERROR, unlike the later vehicles
+            // which are skipped when not connected.
+            Observable media = Observable.defer(() -> costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle)list.get(0)).getConnectedVehicle()))));
+            for (int loopCount=1; loopCount<list.size(); loopCount++) {
+                if (((GarageVehicle)list.get(loopCount)).getConnectedVehicle() != null) {
+                    media = Observable.merge(media, costManager.fetchMedianFuelPrice(CostManager.getFuelType((((GarageVehicle) list.get(loopCount)).getConnectedVehicle()))));
+                }
+            }
+            return media.map((dummy) -> new SyncStatus(SyncType.ERROR)).onErrorReturn((dummy) -> new SyncStatus(SyncType.ERROR));
+        }
+    }
+
+    /**
+     * Fetches the fuel price for the captured connected vehicle, then emits the garage vehicle
+     * whatever the price request yields.
+     */
+    public static final class CurrentGasPriceFunc implements Func1 {
+        private final CostManager costManager;
+        private final ConnectedVehicle connectedVehicle;
+
+        private CurrentGasPriceFunc(CostManager costManager, ConnectedVehicle connectedVehicle) {
+            this.costManager = costManager;
+            this.connectedVehicle = connectedVehicle;
+        }
+
+        public static CurrentGasPriceFunc create(CostManager costManager, ConnectedVehicle connectedVehicle) {
+            return new CurrentGasPriceFunc(costManager, connectedVehicle);
+        }
+
+        @Override
+        public Object call(Object vehicle) {
+            GarageVehicle garageVehicle = (GarageVehicle)vehicle;
+
+            // Without a connected vehicle no price is fetched
+            // and the garage vehicle is emitted at once.
+            if (this.connectedVehicle != null) {
+                return this.costManager.fetchMedianFuelPrice(CostManager.getFuelType(this.connectedVehicle)).map((dummy) -> garageVehicle).onErrorReturn((dummy) -> garageVehicle);
+            } else {
+                return Observable.just(garageVehicle);
+            }
+        }
+    }
 }

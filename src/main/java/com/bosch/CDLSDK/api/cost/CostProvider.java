@@ -1,7 +1,5 @@
 package com.bosch.CDLSDK.api.cost;
 
-import com.bosch.CDLSDK.managers.CostManager$$Lambda$4;
-import com.bosch.CDLSDK.managers.CostManager$$Lambda$5;
 import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.managers.CostManager;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
@@ -55,14 +53,14 @@ public class CostProvider {
     public Observable<SyncStatus> syncPrices(Observable<GarageVehicle> vehicleObservable) {
         // A null source yields a single ERROR status rather than an exception.
         if (vehicleObservable != null) {
-            return vehicleObservable.toList().flatMap(CostManager$$Lambda$4.create(costManager));
+            return vehicleObservable.toList().flatMap(CostManager.SyncPricesFunc.create(costManager));
         }
         return Observable.just(new SyncStatus(SyncType.ERROR));
     }
 
      @Deprecated
     public Func1<GarageVehicle, Observable<GarageVehicle>> getCurrentGasPriceFunc(ConnectedVehicle vehicle){
-        return CostManager$$Lambda$5.create(costManager, vehicle);
+        return CostManager.CurrentGasPriceFunc.create(costManager, vehicle);
     }
 
 }
