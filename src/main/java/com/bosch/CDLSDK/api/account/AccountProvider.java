@@ -8,12 +8,6 @@ import com.bosch.CDLSDK.internal.webservice.factory.LoginRequestFactory;
 import com.bosch.CDLSDK.internal.webservice.interceptor.ServerSelection;
 import com.bosch.CDLSDK.internal.webservice.interceptor.TenantInformation;
 import com.bosch.CDLSDK.managers.account.AccountManager;
-import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$3;
-import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$4;
-import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$5;
-import com.bosch.CDLSDK.managers.account.AccountManager$$Lambda$6;
 import com.bosch.CDLSDK.model.ResultResponse;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
@@ -63,11 +57,11 @@ public class AccountProvider
      */
     public Observable<Token> callLogin(LoginRequest login, boolean shouldPersistToken) {
         return Observable.just(LoginRequestFactory.createLoginBody(login))
-                .flatMap(AccountManager$$Lambda$1.lambdaFactory$(accountManager, shouldPersistToken));
+                .flatMap(AccountManager.LoginFunc.create(accountManager, shouldPersistToken));
     }
 
     public Observable<AccountBase> callGetUser() {
-        return accountManager.accountWebService.getAccountInfo().doOnNext(AccountManager$$Lambda$2.lambdaFactory$(accountManager));
+        return accountManager.accountWebService.getAccountInfo().doOnNext(AccountManager.AccountPersister.create(accountManager));
     }
 
     public Observable<AccountBase> getCurrentUser() {
@@ -123,10 +117,10 @@ public class AccountProvider
         // changes when local state is refreshed.
         return accountManager.accountWebService.updateAccount(accountBase.getAccountId(), accountBase)
                 .delay(300L, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .onErrorResumeNext(AccountManager$$Lambda$3.lambdaFactory$(accountManager, accountBase))
+                .onErrorResumeNext(AccountManager.FirstUpdateRetry.create(accountManager, accountBase))
                 .delay(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .flatMap(AccountManager$$Lambda$4.lambdaFactory$(accountManager))
-                .doOnNext(AccountManager$$Lambda$5.lambdaFactory$(accountManager));
+                .flatMap(AccountManager.AccountInfoFetcher.create(accountManager))
+                .doOnNext(AccountManager.ChangedAccountPersister.create(accountManager));
     }
 
     /**
@@ -282,7 +276,7 @@ public class AccountProvider
     }
 
     public Action0 clearTokenFunc() {
-        return AccountManager$$Lambda$6.lambdaFactory$(accountManager);
+        return AccountManager.ClearTokenAction.create(accountManager);
     }
 
     public String provideLanguageCountryString() {
