@@ -1,6 +1,5 @@
 package com.bosch.CDLSDK.api.dongle.compatibility;
 
-import com.bosch.CDLSDK.managers.compatibility.CompatibilityCheckManager$$Lambda$1;
 import com.bosch.CDLSDK.managers.compatibility.CompatibilityCheckManager;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.dongle.compatibility.DongleCompatibility;
@@ -30,6 +29,6 @@ public final class CompatibilityCheckProvider {
     public final Observable<DongleCompatibility> getCompatibleDongle(GarageVehicle vehicle) {
         // The check is deferred: the lambda runs with this manager and vehicle only when the
         // returned Observable is subscribed.
-        return Observable.defer(CompatibilityCheckManager$$Lambda$1.create(manager, vehicle));
+        return Observable.defer(CompatibilityCheckManager.VehicleCompatibilityCheck.create(manager, vehicle));
     }
 }
