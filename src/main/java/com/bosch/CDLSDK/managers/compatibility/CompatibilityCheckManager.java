@@ -21,8 +21,7 @@ import rx.functions.Func1;
 public final class CompatibilityCheckManager {
 
     /**
-     * 1000 * 60 * 60 * 24 = 86,400,000 ms. The lambdas repeat this value as a literal, so a change
-     * must be made in both places.
+     * 1000 * 60 * 60 * 24 = 86,400,000 ms; the ESI and FAS lookups refetch entries older than this.
      */
     private final int cacheTimeout = (1000 * 60 * 60 * 24);
     // ONE DAY - in ms
@@ -132,7 +131,7 @@ public final class CompatibilityCheckManager {
         public final Object call(Object value) {
             String esi = (String) value;
             // Entries cached more than one day ago are fetched again from the web service
-            if (CompatibilityCheckDatabase.getLastUpdated(this.manager.database, esi) + 86400000L < System.currentTimeMillis()) {
+            if (CompatibilityCheckDatabase.getLastUpdated(this.manager.database, esi) + this.manager.cacheTimeout < System.currentTimeMillis()) {
                 return this.manager.webService.compatibilityByESI(esi)
                 .doOnNext(EsiCompatibilitySaver.create(manager, esi)).onErrorReturn(CachedEsiCompatibility.create(manager, esi));
             }
@@ -198,7 +197,7 @@ public final class CompatibilityCheckManager {
         public final Object call(Object value) {
             String fas = (String) value;
             // Entries cached more than one day ago are fetched again from the web service
-            if (CompatibilityCheckDatabase.getLastUpdated(this.manager.database, fas) + 86400000L < System.currentTimeMillis()) {
+            if (CompatibilityCheckDatabase.getLastUpdated(this.manager.database, fas) + this.manager.cacheTimeout < System.currentTimeMillis()) {
                 return this.manager.webService.compatibilityByFAS(fas).doOnNext(FasCompatibilitySaver.create(manager, fas))
                 .onErrorReturn(CachedFasCompatibility.create(manager, fas));
             }
