@@ -1,7 +1,5 @@
 package com.bosch.CDLSDK.api.maps;
 
-import com.bosch.CDLSDK.managers.maps.MapManager$$Lambda$2;
-import com.bosch.CDLSDK.managers.maps.MapManager$$Lambda$3;
 import android.content.res.AssetManager;
 
 import com.bosch.CDLSDK.managers.maps.MapManager;
@@ -53,7 +51,7 @@ public class MapProvider {
     public Observable<LatLng> getCarPosition(String vuid) {
         return vuid != null ?
                 mapManager.garageProvider.getVehiclePosition(vuid) :
-                mapManager.garageProvider.getGarageVehicle().filter(MapManager$$Lambda$2.getInstance()).flatMap(MapManager$$Lambda$3.create(mapManager));
+                mapManager.garageProvider.getGarageVehicle().filter(MapManager.NonNullVehicleFilter.getInstance()).flatMap(MapManager.VehiclePositionFetcher.create(mapManager));
     }
 
     public Observable<String[]> getAddress(LatLng latLng) {

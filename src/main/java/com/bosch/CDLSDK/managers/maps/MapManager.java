@@ -6,6 +6,7 @@ import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.managers.services.databaseservice.Database;
 import com.bosch.CDLSDK.managers.services.databaseservice.TripDatabaseService;
 import com.bosch.CDLSDK.managers.services.webservice.MapWebservice;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.CDLSDK.tools.GpsTools;
 
@@ -15,6 +16,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
 
 public class MapManager {
 
@@ -49,5 +51,44 @@ public class MapManager {
                 subscriber.onCompleted();
             }
         });
+    }
+
+    /**
+     * Stateless predicate shared through a single instance.
+     */
+    public static final class NonNullVehicleFilter implements Func1 {
+        private static final NonNullVehicleFilter instance = new NonNullVehicleFilter();
+
+        private NonNullVehicleFilter() {
+        }
+
+        public static NonNullVehicleFilter getInstance() {
+            return instance;
+        }
+
+        public Object call(Object vehicle) {
+            // True for any non-null vehicle, so it drops null entries.
+            return Boolean.valueOf(vehicle != null);
+        }
+    }
+
+    /**
+     * Holds the manager so the mapping can reach its garageProvider.
+     */
+    public static final class VehiclePositionFetcher implements Func1 {
+        private final MapManager manager;
+
+        private VehiclePositionFetcher(MapManager mapManager) {
+            this.manager = mapManager;
+        }
+
+        public static VehiclePositionFetcher create(MapManager mapManager) {
+            return new VehiclePositionFetcher(mapManager);
+        }
+
+        public Object call(Object vehicle) {
+            // Expects a non-null GarageVehicle; a null element would throw NullPointerException here.
+            return this.manager.garageProvider.getVehiclePosition(((GarageVehicle) vehicle).getVehicleId());
+        }
     }
 }
