@@ -10,6 +10,8 @@ import javax.inject.Inject;
 import retrofit2.Retrofit;
 
 import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
 public final class MileageManager {
@@ -53,7 +55,7 @@ public final class MileageManager {
      * Marks the mileage synced in the local table as the upload emits.
      */
     static Observable uploadMileage(MileageManager manager, String vehicleId, Mileage mileage) {
-        return manager.webService.addMileage(vehicleId, mileage).doOnNext(MileageManager$$Lambda$2.create(manager));
+        return manager.webService.addMileage(vehicleId, mileage).doOnNext(SyncedMarker.create(manager));
     }
 
     /**
@@ -97,4 +99,37 @@ public final class MileageManager {
         }
     }
 
+    /**
+     * Calls uploadMileage with the vehicle and manager stored in its fields.
+     */
+    private static final class MileageUploader implements Func1 {
+        private String vehicleId;
+
+        private MileageManager manager;
+
+        @Override
+        public final Object call(Object mileage) {
+            return MileageManager.uploadMileage(manager, vehicleId, (Mileage)mileage);
+        }
+    }
+
+    /**
+     * Passes each emitted Mileage to markSynced; the object must be a Mileage or the cast throws.
+     */
+    private static final class SyncedMarker implements Action1 {
+        private final MileageManager manager;
+
+        private SyncedMarker(MileageManager mileageManager) {
+            this.manager = mileageManager;
+        }
+
+        public static SyncedMarker create(MileageManager mileageManager) {
+            return new SyncedMarker(mileageManager);
+        }
+
+        @Override
+        public final void call(Object mileage) {
+            MileageManager.markSynced(manager, (Mileage)mileage);
+        }
+    }
 }
