@@ -7,7 +7,6 @@ import com.bosch.CDLSDK.internal.webservice.GarageWebService;
 import com.bosch.CDLSDK.managers.account.AccountManager;
 import com.bosch.CDLSDK.managers.services.databaseservice.ConnectedVehicleDatabaseService;
 import com.bosch.CDLSDK.managers.services.databaseservice.GarageVehicleDatabaseService;
-import com.bosch.CDLSDK.managers.services.databaseservice.GarageVehicleDatabaseService$$Lambda$1;
 import com.bosch.CDLSDK.managers.services.databaseservice.tables.DBTrip;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
@@ -285,7 +284,7 @@ public class GarageVehicleManager {
     public Observable<LatLng> getVehiclePosition(String vehicleId) {
         return Observable.fromCallable(() -> {
             Trip trip = DBTrip.getLatestTrip(connectedVehicleManager.database.database, vehicleId);
-            return trip == null ? null : (LatLng) GarageVehicleDatabaseService$$Lambda$1.create(garageVehicleDatabaseService, trip.getUserTripUUID()).call();
+            return trip == null ? null : (LatLng) GarageVehicleDatabaseService.LastTripPositionLoader.create(garageVehicleDatabaseService, trip.getUserTripUUID()).call();
         }).filter(position -> position != null);
     }
 }

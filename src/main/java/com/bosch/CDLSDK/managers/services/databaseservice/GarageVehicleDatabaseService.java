@@ -1,10 +1,13 @@
 package com.bosch.CDLSDK.managers.services.databaseservice;
 
 import com.bosch.CDLSDK.managers.services.databaseservice.tables.DBGarageVehicle;
+import com.bosch.CDLSDK.managers.services.databaseservice.tables.DBTrip;
 import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.trip.TripSample;
 
 import java.util.LinkedList;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -66,4 +69,23 @@ public class GarageVehicleDatabaseService extends BaseDatabaseService
         return DBGarageVehicle.hasVehicle(database.database, logedInUser.getUserId(), garageVehicle.getVehicleId());
     }
 
+    public static final class LastTripPositionLoader implements Callable {
+        private final GarageVehicleDatabaseService service;
+        private final String tripId;
+
+        private LastTripPositionLoader(GarageVehicleDatabaseService service, String tripId) {
+            this.service = service;
+            this.tripId = tripId;
+        }
+
+        public static LastTripPositionLoader create(GarageVehicleDatabaseService service, String tripId) {
+            return new LastTripPositionLoader(service, tripId);
+        }
+
+        @Override
+        public final Object call() {
+            TripSample sample = DBTrip.getLastTripSample(this.service.database.database, this.tripId);
+            return sample != null ? sample.getGps().getLatLng() : null;
+        }
+    }
 }
