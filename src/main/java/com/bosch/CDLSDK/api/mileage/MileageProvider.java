@@ -1,7 +1,5 @@
 package com.bosch.CDLSDK.api.mileage;
 
-import com.bosch.CDLSDK.managers.services.databaseservice.MileageCheckService$$Lambda$1;
-import com.bosch.CDLSDK.managers.services.databaseservice.MileageCheckService$$Lambda$2;
 import android.text.format.DateUtils;
 
 import com.bosch.CDLSDK.dongle.availablerequest.CheckMileageValue;
@@ -61,8 +59,8 @@ public class MileageProvider {
   public Single<MileageRange> getMileageAvailableForOneDay(String vin, Timestamp date) {
     // This is deferred: the range is computed per subscription, and the second stage receives the
     // vin.
-    return Single.fromCallable(MileageCheckService$$Lambda$1.create(mileageCheckService, vin, date))
-    .map(MileageCheckService$$Lambda$2.create(mileageCheckService, vin));
+    return Single.fromCallable(MileageCheckService.MileageRangeLoader.create(mileageCheckService, vin, date))
+    .map(MileageCheckService.UndefinedRangeFallback.create(mileageCheckService, vin));
   }
 
 
