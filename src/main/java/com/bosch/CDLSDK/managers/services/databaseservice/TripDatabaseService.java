@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.internal.util.ScalarSynchronousObservable;
 
 /**
@@ -250,5 +251,30 @@ public class TripDatabaseService extends BaseDatabaseService implements Serializ
 
    public final Trip getCompleteTrip(String tripId) {
       return DBTrip.getCompleteTrip(this.database.database, tripId);
+   }
+
+   /**
+    * Emits one batch of samples per subscription and then completes; the query runs on the
+    * subscribing thread.
+    */
+   private static final class TripSamplesOnSubscribe implements Observable.OnSubscribe {
+      private final TripDatabaseService service;
+      private final String tripId;
+
+      private TripSamplesOnSubscribe(TripDatabaseService service, String tripId) {
+         this.service = service;
+         this.tripId = tripId;
+      }
+
+      public static TripSamplesOnSubscribe create(TripDatabaseService service, String tripId) {
+         return new TripSamplesOnSubscribe(service, tripId);
+      }
+
+      public final void call(Object value) {
+         Subscriber subscriber = (Subscriber)value;
+         // A query failure is thrown out of call() here, and onError is never invoked directly.
+         subscriber.onNext(DBTripSample.getSamples(this.service.database.database, this.tripId));
+         subscriber.onCompleted();
+      }
    }
 }
