@@ -1,7 +1,5 @@
 package com.bosch.CDLSDK.api.bluetooth;
 
-import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothDonglesInRangeManager$$Lambda$1;
-import com.bosch.CDLSDK.managers.services.dongleservice.BluetoothStateChangeListenerManager$$Lambda$1;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -171,7 +169,7 @@ public class BluetoothProvider {
       throw new IllegalStateException(
           "BluetoothStateChangeReceiver not registered! Please register first!");
     }
-    return Observable.create(BluetoothStateChangeListenerManager$$Lambda$1.create(listenerManager));
+    return Observable.create(BluetoothStateChangeListenerManager.BluetoothStateOnSubscribe.create(listenerManager));
   }
 
   /** Unpair dongles whose name contains MomeDongle */
@@ -229,7 +227,7 @@ public class BluetoothProvider {
       throw new IllegalStateException(
           "BluetoothDongleInRangeReceiver not registered! Please register first!");
     }
-    return Observable.create(BluetoothDonglesInRangeManager$$Lambda$1.create(rangeManager));
+    return Observable.create(BluetoothDonglesInRangeManager.DonglesInRangeOnSubscribe.create(rangeManager));
   }
 
   /** Starts searching for devices in range */
