@@ -20,8 +20,8 @@ public final class ContentSetDbCheckFunc implements Func1 {
    * Emits, for each entry of the given set, the result of checking its database file in the
    * manager's database directory.
    */
-  @Override public final Object call(Object o) {
-    return Observable.from(((ContentSet) o).getEntry())
+  @Override public final Object call(Object contentSet) {
+    return Observable.from(((ContentSet) contentSet).getEntry())
             .flatMap(entry -> this.manager.vehicleProvider.hasDiaxContentDb(
                     entry.databaseFileName(this.manager.contentExtension),
                     this.manager.databaseDir

@@ -336,21 +336,21 @@ public class DiaxIdentManager {
                                         // disk is left for cleanupContentFiles.
                                         case REMOVE:
                                             return vehicleProvider.getDiaxContentSet(component.getVehicleId())
-                                                    .flatMap(contentSet1 -> {
-                                                        Collection<ContentEntry> contentSet1Entries = new ArrayList<>();
+                                                    .flatMap(savedSet -> {
+                                                        Collection<ContentEntry> keptEntries = new ArrayList<>();
 
 
-                                                        for (int i = 0; i < contentSet1.getEntry().length; i++) {
+                                                        for (int i = 0; i < savedSet.getEntry().length; i++) {
                                                             // Every stored entry equal to the removed one is
                                                             // dropped, including duplicates.
-                                                            if (!contentSet1.getEntry()[i].equals(entryStatus.getContentEntry())) {
-                                                                contentSet1Entries.add(contentSet1.getEntry()[i]);
+                                                            if (!savedSet.getEntry()[i].equals(entryStatus.getContentEntry())) {
+                                                                keptEntries.add(savedSet.getEntry()[i]);
                                                             }
                                                         }
 
                                                         return vehicleProvider.saveDiaxContentSet(new ContentSet(
-                                                                        contentSet1Entries.toArray(new ContentEntry[contentSet1Entries.size()]),
-                                                                        contentSet1.getDiaxVersion()
+                                                                        keptEntries.toArray(new ContentEntry[keptEntries.size()]),
+                                                                        savedSet.getDiaxVersion()
                                                                 ),
                                                                 component.getVehicleId());
                                                     })

@@ -29,8 +29,8 @@ public final class FirmwareVersionFunc implements Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
-        FirmwareInfo firmwareInfo = this.manager.firmwareProvider.decodeFirmware((String) obj);
+    public final Object call(Object firmwareVersion) {
+        FirmwareInfo firmwareInfo = this.manager.firmwareProvider.decodeFirmware((String) firmwareVersion);
         // In demo mode the firmware check is skipped and hardware variant "00" is used.
         if (DongleManager.isDemoMode() || firmwareInfo.isValid()) {
             String variant = DongleManager.isDemoMode() ? "00" : firmwareInfo.getHardwareVariant();

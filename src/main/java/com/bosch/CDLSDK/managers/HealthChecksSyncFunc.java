@@ -92,9 +92,9 @@ public final class HealthChecksSyncFunc implements Func1<VehicleHealthCheck[], O
             }
         }).takeWhile(new Func1<VehicleHealthCheck, Boolean>() {
             @Override
-            public Boolean call(VehicleHealthCheck o) {
+            public Boolean call(VehicleHealthCheck response) {
                 // Null server responses are dropped and produce no status.
-                return o != null;
+                return response != null;
             }
         }).map(new Func1<VehicleHealthCheck, SyncStatus>() {
             @Override

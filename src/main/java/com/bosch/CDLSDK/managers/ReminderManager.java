@@ -82,16 +82,16 @@ public final class ReminderManager {
                     ? null
                     : gson.fromJson(new StringReader(serviceTypesString), ServiceTypesList.class);
             Observable<Map<ServiceType, List<ServiceType>>> listObservable = Observable.just(serviceTypesList)
-                    .flatMap(serviceTypesList1 -> Observable.create(subscriber -> {
+                    .flatMap(parsedTypes -> Observable.create(subscriber -> {
                         // An error reached this way is cached too, so later subscribers get the
                         // same error and the source is not read again.
-                        if (serviceTypesList1 == null || serviceTypesList1.getServiceTypes() == null) {
+                        if (parsedTypes == null || parsedTypes.getServiceTypes() == null) {
                             Timber.e("serviceTypesList == null or empty");
                             subscriber.onError(new NullPointerException());
                         } else {
                             Map<ServiceType, List<ServiceType>> servicesMap = new HashMap<>();
                             ServiceType serviceType;
-                            for (ServiceType anInList : serviceTypesList1.getServiceTypes()) {
+                            for (ServiceType anInList : parsedTypes.getServiceTypes()) {
                                 //looking for parent, putting children into its list or creating ServiceType as key
                                 long parentId = anInList.getParentId();
                                 // Parent id 0 or -1 marks a top-level type, which becomes a key

@@ -132,10 +132,10 @@ public class TripRecorderManual extends TripRecorder {
     }
 
     @Override
-    public Observable<TripSample> call(Observable<TripSample> o) {
+    public Observable<TripSample> call(Observable<TripSample> samples) {
         // Mileage is rebuilt on every sample as estimated base plus trip distance, with 0 as the
         // base when no stored mileage exists.
-        return o.map(tripSample -> {
+        return samples.map(tripSample -> {
             final double baseDistance = estimatedMileage != null ? estimatedMileage.getMileage(DistanceValue.Unit.METER) : 0.0;
             final int currentMileage = (int) (baseDistance + trip.getDistance().getValue(DistanceValue.Unit.METER));
             mileageCalculation.setVehicleMileage(currentMileage, Mileage.Type.ESTIMATED.name());
@@ -206,17 +206,17 @@ public class TripRecorderManual extends TripRecorder {
             * calculate distance
             */
 
-            Trip trip2 = TripRecorderManual.this.trip;
+            Trip currentTrip = TripRecorderManual.this.trip;
             MileageCalculationManager calc = mileageCalculation;
             if (calc.isAvailable()) {
                 calc.updateDistance(gps != null ? gps.getLatLng() : null, new VehicleSpeedAndTimeReading(speed, Timestamp.now().getMilliseconds()));
 
                 int distance = calc.getDistance();
-                trip2.setDistance(new DistanceValue(distance, DistanceValue.Unit.METER));
+                currentTrip.setDistance(new DistanceValue(distance, DistanceValue.Unit.METER));
             }
             // Max speed only counts samples that have GPS, because speed stays 0 when there is no
             // fix.
-            trip2 = TripRecorderManual.this.trip;
+            currentTrip = TripRecorderManual.this.trip;
 
             final AccountBase currentUser = accountProvider.getCurrentUserQuick();
             boolean maxSpeedAllowed = currentUser.getTriplogConfiguration().isMaxSpeedAllowed();
@@ -224,13 +224,13 @@ public class TripRecorderManual extends TripRecorder {
             if (maxSpeedAllowed) {
 
                 double maxSpeed = tripSample.getGps() == null ? 0 : speed;
-                if (maxSpeed > trip2.getMaxSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR)) {
-                    trip2.setMaxSpeed(new SpeedValue(maxSpeed, SpeedValue.Unit.KILOMETERS_PER_HOUR));
+                if (maxSpeed > currentTrip.getMaxSpeed().getValue(SpeedValue.Unit.KILOMETERS_PER_HOUR)) {
+                    currentTrip.setMaxSpeed(new SpeedValue(maxSpeed, SpeedValue.Unit.KILOMETERS_PER_HOUR));
                 }
             } else {
                 // When the account does not allow max speed, it is cleared. getMaxSpeed is still
                 // read further down in this case.
-                trip2.setMaxSpeed(null);
+                currentTrip.setMaxSpeed(null);
             }
 
             //update endtime
