@@ -41,7 +41,7 @@ public class BluetoothDonglesInRangeManager implements DongleInRangeInterface {
                     // Name match ignores case; devices with no name are skipped.
                     if ((device.getName() == null || !device.getName().toLowerCase().contains("MomeDongle".toLowerCase())) ? false : true) {
                         // BLE dongles are only reported when Bluetooth LE is enabled
-                        if (device.getType() == 2 && !DongleManager.isBluetoothLeEnabled()) {
+                        if (device.getType() == BluetoothDevice.DEVICE_TYPE_LE && !DongleManager.isBluetoothLeEnabled()) {
                             return;
                         }
                         subscriber.onNext(device);
