@@ -480,7 +480,7 @@ public class TriplogManager {
                     // Only the first refueling attached to a trip gets its own tile.
                     if (trip.getRefuelings() != null) {
                         TriplogTileRefuel refuelTile = new TriplogTileRefuel(null);
-                        refuelTile.setRefueling((Refueling) trip.getRefuelings().get(0));
+                        refuelTile.setRefueling(trip.getRefuelings().get(0));
                         tiles.add(refuelTile);
                     }
                     // In the refuel view, trips still set previousTile but are not shown.
@@ -701,7 +701,7 @@ public class TriplogManager {
             // response.
             ArrayMap<String, Boolean> dongleByVehicle = new ArrayMap<>(1);
             for (int i = 0; i < size; i++) {
-                Trip trip = (Trip) response.getTrips().get(i);
+                Trip trip = response.getTrips().get(i);
                 long result = 0L;
                 if (trip.isDeleted()) {
                     result = manager.tripDatabase.deleteTrip(trip);

@@ -397,7 +397,7 @@ class TripRecorderDiax extends TripRecorder {
                     if (lastErrors != null && wasErrorAdded && lastErrors.size() == list.size()) {
                         boolean changedErrors = false;
                         for (int i = 0; i < lastErrors.size(); i++) {
-                            if (!lastErrors.get(i).getDtc().equals(((com.bosch.CDLSDK.model.carhealth.Error) list.get(i)).getDtc())) {
+                            if (!lastErrors.get(i).getDtc().equals(list.get(i).getDtc())) {
                                 changedErrors = true;
                                 break;
                             }
@@ -615,7 +615,7 @@ class TripRecorderDiax extends TripRecorder {
                 // checks below.
                 endMileage = (int) mileage;
 
-                int realMileage = (int) endMileage;
+                int realMileage = endMileage;
                 if (has10kmAccuracy) {
                     Timber.tag("MILEAGE_CORRECTION").d("lostInitialMileage: %d, strategyMileage: %d, latestMileage %d, distance: %d", lostInitialMileage, mileageCalculation.getMileage(), latestMileage, mileageCalculation.getDistance());
                     if (lostInitialMileage > 0) {

@@ -76,7 +76,7 @@ public final class SyncVehicleFunc implements Func1
                             {
                                 parsed = gson.fromJson(new StringReader(json), LinkedTreeMap[].class);
                             }
-                            return (LinkedTreeMap[]) Primitives.wrap(LinkedTreeMap[].class).cast(parsed);
+                            return Primitives.wrap(LinkedTreeMap[].class).cast(parsed);
                         }
                     })
                     .map(
@@ -119,7 +119,7 @@ public final class SyncVehicleFunc implements Func1
                                     parsed = gson.fromJson(new StringReader(json), ConnectedVehicle.class);
                                 }
 
-                                final ConnectedVehicle remoteVehicle = (ConnectedVehicle) Primitives.wrap(ConnectedVehicle.class).cast(parsed);
+                                final ConnectedVehicle remoteVehicle = Primitives.wrap(ConnectedVehicle.class).cast(parsed);
 
                                 // Local edits and local deletions take priority over revision
                                 // numbers. The local fields are merged over the remote map and the
@@ -154,7 +154,7 @@ public final class SyncVehicleFunc implements Func1
                                                                     {
                                                                         vehicleMap = vehicleGson.fromJson(new StringReader(vehicleJson), LinkedTreeMap.class);
                                                                     }
-                                                                   return (LinkedTreeMap) Primitives.wrap(LinkedTreeMap.class).cast(vehicleMap);
+                                                                   return Primitives.wrap(LinkedTreeMap.class).cast(vehicleMap);
                                                                 }
                                                             }),
                                                     Utils.MERGE_MAPS).flatMap(new Func1()

@@ -62,7 +62,7 @@ public class DBGarageVehicle {
         Gson gson = GsonModule.databaseGson;
         // A null json column yields a null vehicle rather than an exception.
         Object vehicle = jsonValue == null ? null : gson.fromJson(new StringReader(jsonValue), GarageVehicle.class);
-        return (GarageVehicle) Primitives.wrap(GarageVehicle.class).cast(vehicle);
+        return Primitives.wrap(GarageVehicle.class).cast(vehicle);
     }
 
     /**

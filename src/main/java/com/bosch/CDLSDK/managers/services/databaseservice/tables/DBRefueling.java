@@ -118,7 +118,7 @@ public class DBRefueling {
         int json = cursor.getColumnIndex(colJson);
         String jsonValue = cursor.getString(json);
         Object refuelingModel = jsonValue == null ? null : gson.fromJson(new StringReader(jsonValue), Refueling.class);
-        return (Refueling) Primitives.wrap(Refueling.class).cast(refuelingModel);
+        return Primitives.wrap(Refueling.class).cast(refuelingModel);
     }
 
     /**

@@ -95,7 +95,7 @@ public class DBReminder {
         String json = cursor.getString(cursor.getColumnIndex(colJson));
         Gson gson = GsonModule.webServiceGson;
         Object parsed = json == null ? null : gson.fromJson(new StringReader(json), Reminder.class);
-        Reminder reminder = (Reminder) Primitives.wrap(Reminder.class).cast(parsed);
+        Reminder reminder = Primitives.wrap(Reminder.class).cast(parsed);
         // Column values override the JSON: the row id, and the modified and deleted timestamps.
         reminder.setId(cursor.getLong(cursor.getColumnIndex(colId)));
         // Automatic rows are never editable; user rows keep the flag from the JSON.
@@ -156,7 +156,7 @@ public class DBReminder {
                 String jsonValue = cursor.getString(jsonIndex);
                 Gson gson = GsonModule.webServiceGson;
                 Object parsed = jsonValue == null ? null : gson.fromJson(new StringReader(jsonValue), Reminder.class);
-                Reminder exsistingReminder = (Reminder) Primitives.wrap(Reminder.class).cast(parsed);
+                Reminder exsistingReminder = Primitives.wrap(Reminder.class).cast(parsed);
 
                 if (automaticReminder.getDisplayedDate() < exsistingReminder.getDisplayedDate()) {
                     cursor.close();
