@@ -35,9 +35,9 @@ public class BluetoothDonglesInRangeManager implements DongleInRangeInterface {
             bluetoothDonglesInRangeManager.receiver.dongleDetectedListener = new DongleDetectedListener() {
                 @Override
                 public void onDongleDetected(BluetoothDevice device) {
-                    Object[] objArr = new Object[2];
-                    objArr[0] = device.getName();
-                    objArr[1] = device.getAddress();
+                    Object[] nameAndAddress = new Object[2];
+                    nameAndAddress[0] = device.getName();
+                    nameAndAddress[1] = device.getAddress();
                     // Name match ignores case; devices with no name are skipped.
                     if ((device.getName() == null || !device.getName().toLowerCase().contains("MomeDongle".toLowerCase())) ? false : true) {
                         // BLE dongles are only reported when Bluetooth LE is enabled
