@@ -12,6 +12,7 @@ import com.bosch.CDLSDK.api.trip.TripProvider;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
 import com.bosch.CDLSDK.internal.EventBusWriter;
+import com.bosch.CDLSDK.model.Event;
 import com.bosch.CDLSDK.sync.SyncStatus;
 import com.bosch.CDLSDK.sync.SyncType;
 import com.bosch.CDLSDK.sync.manager.AccountSyncManager;
@@ -226,7 +227,7 @@ public class SyncManager implements Closeable {
                                     Timber.w("There was an error during synchronization", new Object[0]);
                                     // notify about the failed synchronization only once
                                     if (notifyOfSynchFailure && this.tripProvider.getCurrentTripMode() == null) {
-                                        this.eventBusWriter.subject.onNext((short) 1024);
+                                        this.eventBusWriter.subject.onNext(Event.SYNC_FAILURE);
                                         notifyOfSynchFailure = false;
                                     }
                                 }

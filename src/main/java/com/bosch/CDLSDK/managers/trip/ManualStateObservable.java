@@ -2,6 +2,7 @@ package com.bosch.CDLSDK.managers.trip;
 
 import android.util.Pair;
 
+import com.bosch.CDLSDK.model.Event;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.trip.TripState;
 
@@ -19,14 +20,14 @@ public final class ManualStateObservable implements Func1 {
     }
 
     /**
-     * Waits for the first event-bus event of type 256, then stops the trip, failing with
-     * IllegalStateException if the state is not running.
+     * Waits for the first event-bus event of type Event.TRIP_CALCULATED, then stops the trip,
+     * failing with IllegalStateException if the state is not running.
      */
     @Override
     public final Object call(Object stateGarage) {
         Pair<TripState, GarageVehicle> state = (Pair<TripState, GarageVehicle>)stateGarage;
         return manager.eventBus.get()
-                .ofType((short) 256)
+                .ofType(Event.TRIP_CALCULATED)
                 .take(1)
                 .single()
                 .doOnSubscribe(() -> {

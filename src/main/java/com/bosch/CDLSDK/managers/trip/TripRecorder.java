@@ -10,6 +10,7 @@ import com.bosch.CDLSDK.dongle.track.LocationApi;
 import com.bosch.CDLSDK.dongle.track.TripTimeCalculation;
 import com.bosch.CDLSDK.internal.EventBusWriter;
 import com.bosch.CDLSDK.managers.TriplogManager;
+import com.bosch.CDLSDK.model.Event;
 import com.bosch.CDLSDK.model.SpeedValue;
 import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountBase;
@@ -269,7 +270,7 @@ abstract class TripRecorder implements Closeable, Observable.Transformer<TripSam
                         .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
                         .subscribe(SafeObserver.d("TripIsStopState end trip"
                                 , t -> { }
-                                , () -> eventBusWriter.subject.onNext((short) 256)));
+                                , () -> eventBusWriter.subject.onNext(Event.TRIP_CALCULATED)));
             }
         } else if (!continueOldTrip) {
             // user doesnt have permission to save the trip

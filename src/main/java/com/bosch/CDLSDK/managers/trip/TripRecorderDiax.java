@@ -21,6 +21,7 @@ import com.bosch.CDLSDK.dongle.reminders.ReminderCollector;
 import com.bosch.CDLSDK.managers.mileage.MileageDatabase;
 import com.bosch.CDLSDK.managers.mileage.MileageManager;
 import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.Event;
 import com.bosch.CDLSDK.model.SpeedValue;
 import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountBase;
@@ -380,7 +381,7 @@ class TripRecorderDiax extends TripRecorder {
             // Generate errors at the first run
             subscriptions.addAll(diaxReader.getResponseStream().ofType(DiaxResponse.DTC.class).flatMap(dtcResponse -> {
                 // After each DTC batch is processed, event 257 is emitted on the event bus.
-                return DtcHandler.processDiaxErrors(dtcResponse.getDtcs(), this.vehicle, mErrorProvider, mMileageManager).doOnNext(b -> eventBusWriter.subject.onNext((short) 257));
+                return DtcHandler.processDiaxErrors(dtcResponse.getDtcs(), this.vehicle, mErrorProvider, mMileageManager).doOnNext(b -> eventBusWriter.subject.onNext(Event.DTC_COLLECTED));
             }).flatMap(listCandidates -> {
                 return mErrorProvider.getErrorsActualForVehicle(this.vehicle);
             }).subscribe(SafeObserver.e("Generating errors at the start of the trip thrown an error!", list -> {
