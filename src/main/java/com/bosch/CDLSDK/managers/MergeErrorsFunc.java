@@ -62,8 +62,8 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                         if (responseErrors.get(i).getEventId().equals(dbError.getEventId())) {
                             dbErrors.remove(dbError);
                         } else {
-                            final long ret2 = manager.errorDatabaseService.updateError(responseErrors.get(i));
-                            if (ret2 < 0) {
+                            final long ret = manager.errorDatabaseService.updateError(responseErrors.get(i));
+                            if (ret < 0) {
                                 Timber.w("Problem with Error update in the database! Error=%s", responseErrors.get(i));
                             }
                             dbErrors.remove(dbError);
@@ -78,8 +78,8 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                     if (conditionMileage || responseErrors.get(i).getModificationTimestamp().getMilliseconds()
                             > dbError.getModificationTimestamp().getMilliseconds()) {
                         //update the db error
-                        final long ret2 = manager.errorDatabaseService.updateError(responseErrors.get(i));
-                        if (ret2 < 0) {
+                        final long ret = manager.errorDatabaseService.updateError(responseErrors.get(i));
+                        if (ret < 0) {
                             Timber.w("Problem with Error update in the database! Originally matched error=%s, error which should replace it=%s", dbError,
                                     responseErrors.get(i));
                         }
@@ -87,8 +87,8 @@ public final class MergeErrorsFunc implements Func2<ErrorsResponse, ArrayList<Er
                     } else {
                         //update the event id, but only for not deleted events.
                         if (dbError.getEventId() == null) {
-                            final long ret2 = manager.errorDatabaseService.updateError(responseErrors.get(i));
-                            if (ret2 < 0) {
+                            final long ret = manager.errorDatabaseService.updateError(responseErrors.get(i));
+                            if (ret < 0) {
                                 Timber.w("Problem with Error update in the database! Originally matched error=%s, error which should replace it=%s", dbError,
                                         responseErrors.get(i));
                             }
