@@ -21,6 +21,7 @@ import com.bosch.CDLSDK.dongle.reminders.ReminderCollector;
 import com.bosch.CDLSDK.managers.mileage.MileageDatabase;
 import com.bosch.CDLSDK.managers.mileage.MileageManager;
 import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.Event;
 import com.bosch.CDLSDK.model.SpeedValue;
 import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountBase;
@@ -380,7 +381,7 @@ class TripRecorderDiax extends TripRecorder {
             // Generate errors at the first run
             subscriptions.addAll(diaxReader.getResponseStream().ofType(DiaxResponse.DTC.class).flatMap(dtcResponse -> {
                 // After each DTC batch is processed, event 257 is emitted on the event bus.
-                return DtcHandler.processDiaxErrors(dtcResponse.getDtcs(), this.vehicle, mErrorProvider, mMileageManager).doOnNext(b -> eventBusWriter.subject.onNext((short) 257));
+                return DtcHandler.processDiaxErrors(dtcResponse.getDtcs(), this.vehicle, mErrorProvider, mMileageManager).doOnNext(b -> eventBusWriter.subject.onNext(Event.DTC_COLLECTED));
             }).flatMap(listCandidates -> {
                 return mErrorProvider.getErrorsActualForVehicle(this.vehicle);
             }).subscribe(SafeObserver.e("Generating errors at the start of the trip thrown an error!", list -> {
@@ -397,7 +398,7 @@ class TripRecorderDiax extends TripRecorder {
                     if (lastErrors != null && wasErrorAdded && lastErrors.size() == list.size()) {
                         boolean changedErrors = false;
                         for (int i = 0; i < lastErrors.size(); i++) {
-                            if (!lastErrors.get(i).getDtc().equals(((com.bosch.CDLSDK.model.carhealth.Error) list.get(i)).getDtc())) {
+                            if (!lastErrors.get(i).getDtc().equals(list.get(i).getDtc())) {
                                 changedErrors = true;
                                 break;
                             }
@@ -615,7 +616,7 @@ class TripRecorderDiax extends TripRecorder {
                 // checks below.
                 endMileage = (int) mileage;
 
-                int realMileage = (int) endMileage;
+                int realMileage = endMileage;
                 if (has10kmAccuracy) {
                     Timber.tag("MILEAGE_CORRECTION").d("lostInitialMileage: %d, strategyMileage: %d, latestMileage %d, distance: %d", lostInitialMileage, mileageCalculation.getMileage(), latestMileage, mileageCalculation.getDistance());
                     if (lostInitialMileage > 0) {
