@@ -21,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -231,5 +233,115 @@ public class BluetoothSetupPresenter {
             return;
         }
         activity.showError(e);
+    }
+
+    /**
+     * Shared stateless predicate that is true only for ERROR_VCI.
+     */
+    private static final class VciErrorFilter implements Func1 {
+        private static final VciErrorFilter instance;
+
+        static {
+            instance = new VciErrorFilter();
+        }
+
+        private VciErrorFilter() {
+        }
+
+        public static VciErrorFilter getInstance() {
+            return instance;
+        }
+
+        @Override
+        public Object call(Object connectionState) {
+            return Boolean.valueOf(((DongleConnectionState) connectionState) == DongleConnectionState.ERROR_VCI);
+        }
+    }
+
+    /**
+     * Turns a connection state into a thrown ConnectionProblem, so that state goes down the error
+     * path.
+     */
+    private static final class ConnectionProblemThrower implements Action1 {
+        private static final ConnectionProblemThrower instance;
+
+        static {
+            instance = new ConnectionProblemThrower();
+        }
+
+        private ConnectionProblemThrower() {
+        }
+
+        public static ConnectionProblemThrower getInstance() {
+            return instance;
+        }
+
+        @Override
+        public void call(Object connectionState) {
+            throw new ConnectionProblem((DongleConnectionState) connectionState);
+        }
+    }
+
+    /**
+     * Ignores its input and always returns a new Firmware.
+     */
+    private static final class NewFirmwareMapper implements Func1 {
+        private static final NewFirmwareMapper instance;
+
+        static {
+            instance = new NewFirmwareMapper();
+        }
+
+        private NewFirmwareMapper() {
+        }
+
+        public static NewFirmwareMapper getInstance() {
+            return instance;
+        }
+
+        @Override
+        public Object call(Object ignored) {
+            return new Firmware();
+        }
+    }
+
+    /**
+     * Forwards a Firmware to pairWithFlash on the presenter it was created with.
+     */
+    private static final class PairWithFlashAction implements Action1 {
+        private final BluetoothSetupPresenter presenter;
+
+        private PairWithFlashAction(BluetoothSetupPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public static PairWithFlashAction create(BluetoothSetupPresenter presenter) {
+            return new PairWithFlashAction(presenter);
+        }
+
+        @Override
+        public void call(Object firmware) {
+            this.presenter.pairWithFlash((Firmware) firmware);
+        }
+    }
+
+    /**
+     * Forwards a Throwable to onFlashError on the presenter it was created with.
+     */
+    private static final class FlashErrorAction implements Action1 {
+        private final BluetoothSetupPresenter presenter;
+
+        private FlashErrorAction(BluetoothSetupPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public static FlashErrorAction create(BluetoothSetupPresenter presenter) {
+            return new FlashErrorAction(presenter);
+        }
+
+        @Override
+        public void call(Object error) {
+            this.presenter.onFlashError((Throwable) error);
+        }
     }
 }
