@@ -43,6 +43,8 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -175,14 +177,14 @@ public class ManualVehicleIdentActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread());
         // Series come in groups of four results, power and engine in pairs, the rest one by one.
         if (position == 2) {
-            subscriptions.add(options.doOnUnsubscribe(ManualVehicleIdentActivity$$Lambda$1.create(this))
-                    .subscribe(SafeObserver.e("IDENT: manual step options error", ManualVehicleIdentActivity$$Lambda$2.create(this, position, 4), this::handleError)));
+            subscriptions.add(options.doOnUnsubscribe(SeriesProgressDismisser.create(this))
+                    .subscribe(SafeObserver.e("IDENT: manual step options error", SeriesOptionsReceiver.create(this, position, 4), this::handleError)));
         } else if (position == 5) {
-            subscriptions.add(options.doOnUnsubscribe(ManualVehicleIdentActivity$$Lambda$3.create(this))
-                    .subscribe(SafeObserver.e("IDENT: manual step options error", ManualVehicleIdentActivity$$Lambda$4.create(this, position, 2), this::handleError)));
+            subscriptions.add(options.doOnUnsubscribe(PowerProgressDismisser.create(this))
+                    .subscribe(SafeObserver.e("IDENT: manual step options error", PowerOptionsReceiver.create(this, position, 2), this::handleError)));
         } else {
-            subscriptions.add(options.doOnUnsubscribe(ManualVehicleIdentActivity$$Lambda$5.create(this))
-                    .subscribe(SafeObserver.e("IDENT: manual step options error", ManualVehicleIdentActivity$$Lambda$6.create(this, position, 1), this::handleError)));
+            subscriptions.add(options.doOnUnsubscribe(OtherStepProgressDismisser.create(this))
+                    .subscribe(SafeObserver.e("IDENT: manual step options error", OtherStepOptionsReceiver.create(this, position, 1), this::handleError)));
         }
     }
 
@@ -301,27 +303,27 @@ public class ManualVehicleIdentActivity extends BaseActivity {
         return identUtils.gson.fromJson(identUtils.gson.toJson(source), Vehicle.class);
     }
 
-    static void access$800(ManualVehicleIdentActivity activity) {
+    static void dismissSeriesProgress(ManualVehicleIdentActivity activity) {
         activity.dismissProgress();
     }
 
-    static void access$900(ManualVehicleIdentActivity activity, int position, int groupSize, OptionTypes optionTypes) {
+    static void onSeriesOptions(ManualVehicleIdentActivity activity, int position, int groupSize, OptionTypes optionTypes) {
         activity.onStepOptions(position, groupSize, optionTypes);
     }
 
-    static void access$1000(ManualVehicleIdentActivity activity) {
+    static void dismissPowerProgress(ManualVehicleIdentActivity activity) {
         activity.dismissProgress();
     }
 
-    static void access$1100(ManualVehicleIdentActivity activity, int position, int groupSize, OptionTypes optionTypes) {
+    static void onPowerOptions(ManualVehicleIdentActivity activity, int position, int groupSize, OptionTypes optionTypes) {
         activity.onStepOptions(position, groupSize, optionTypes);
     }
 
-    static void access$1200(ManualVehicleIdentActivity activity) {
+    static void dismissOtherStepProgress(ManualVehicleIdentActivity activity) {
         activity.dismissProgress();
     }
 
-    static void access$1300(ManualVehicleIdentActivity activity, int position, int groupSize, OptionTypes optionTypes) {
+    static void onOtherStepOptions(ManualVehicleIdentActivity activity, int position, int groupSize, OptionTypes optionTypes) {
         activity.onStepOptions(position, groupSize, optionTypes);
     }
 
@@ -332,5 +334,153 @@ public class ManualVehicleIdentActivity extends BaseActivity {
         }
         storingUtils.release();
         super.onDestroy();
+    }
+
+    /**
+     * An Action0 bound to one activity. Calling it runs the activity's dismissSeriesProgress hook with no
+     * arguments.
+     */
+    private static final class SeriesProgressDismisser implements Action0 {
+        private final ManualVehicleIdentActivity activity;
+
+        private SeriesProgressDismisser(ManualVehicleIdentActivity activity) {
+            this.activity = activity;
+        }
+
+        public static SeriesProgressDismisser create(ManualVehicleIdentActivity activity) {
+            return new SeriesProgressDismisser(activity);
+        }
+
+        @Override
+        public final void call() {
+            // The hook is reached through a static accessor, which suggests a private member of the
+            // activity.
+            ManualVehicleIdentActivity.dismissSeriesProgress(this.activity);
+        }
+    }
+
+    /**
+     * An Action1 that captures two ints at creation time. It forwards them, together with the emitted
+     * OptionTypes, to onSeriesOptions.
+     */
+    private static final class SeriesOptionsReceiver implements Action1 {
+        private final ManualVehicleIdentActivity activity;
+        private final int position;
+        private final int groupSize;
+
+        private SeriesOptionsReceiver(ManualVehicleIdentActivity activity, int position, int groupSize) {
+            this.activity = activity;
+            this.position = position;
+            this.groupSize = groupSize;
+        }
+
+        public static SeriesOptionsReceiver create(ManualVehicleIdentActivity activity, int position, int groupSize) {
+            return new SeriesOptionsReceiver(activity, position, groupSize);
+        }
+
+        @Override
+        public final void call(Object optionTypes) {
+            // The emitted value is cast to OptionTypes, and any other type throws ClassCastException.
+            // The two ints are the values captured at create time, not values read at call time.
+            ManualVehicleIdentActivity.onSeriesOptions(this.activity, this.position, this.groupSize, (OptionTypes) optionTypes);
+        }
+    }
+
+    /**
+     * An Action0 bound to one activity. Calling it invokes dismissPowerProgress on that activity.
+     */
+    private static final class PowerProgressDismisser implements Action0 {
+        private final ManualVehicleIdentActivity activity;
+
+        private PowerProgressDismisser(ManualVehicleIdentActivity activity) {
+            this.activity = activity;
+        }
+
+        public static PowerProgressDismisser create(ManualVehicleIdentActivity activity) {
+            return new PowerProgressDismisser(activity);
+        }
+
+        @Override
+        public final void call() {
+            // The hook is reached through a static accessor, which suggests a private member of the
+            // activity.
+            ManualVehicleIdentActivity.dismissPowerProgress(this.activity);
+        }
+    }
+
+    /**
+     * An Action1 that captures two ints at creation time. It forwards them, together with the emitted
+     * OptionTypes, to onPowerOptions.
+     */
+    private static final class PowerOptionsReceiver implements Action1 {
+        private final ManualVehicleIdentActivity activity;
+        private final int position;
+        private final int groupSize;
+
+        private PowerOptionsReceiver(ManualVehicleIdentActivity activity, int position, int groupSize) {
+            this.activity = activity;
+            this.position = position;
+            this.groupSize = groupSize;
+        }
+
+        public static PowerOptionsReceiver create(ManualVehicleIdentActivity activity, int position, int groupSize) {
+            return new PowerOptionsReceiver(activity, position, groupSize);
+        }
+
+        @Override
+        public final void call(Object optionTypes) {
+            // A non-OptionTypes value throws ClassCastException here. The int values are fixed when
+            // create is called.
+            ManualVehicleIdentActivity.onPowerOptions(this.activity, this.position, this.groupSize, (OptionTypes) optionTypes);
+        }
+    }
+
+    /**
+     * An Action0 bound to one activity. Calling it invokes dismissOtherStepProgress on that activity.
+     */
+    private static final class OtherStepProgressDismisser implements Action0 {
+        private final ManualVehicleIdentActivity activity;
+
+        private OtherStepProgressDismisser(ManualVehicleIdentActivity activity) {
+            this.activity = activity;
+        }
+
+        public static OtherStepProgressDismisser create(ManualVehicleIdentActivity activity) {
+            return new OtherStepProgressDismisser(activity);
+        }
+
+        @Override
+        public final void call() {
+            // The hook is reached through a static accessor, which suggests a private member of the
+            // activity.
+            ManualVehicleIdentActivity.dismissOtherStepProgress(this.activity);
+        }
+    }
+
+    /**
+     * An Action1 that captures two ints at creation time. It forwards them, together with the emitted
+     * OptionTypes, to onOtherStepOptions.
+     */
+    private static final class OtherStepOptionsReceiver implements Action1 {
+        private final ManualVehicleIdentActivity activity;
+        private final int position;
+        private final int groupSize;
+
+        private OtherStepOptionsReceiver(ManualVehicleIdentActivity activity, int position, int groupSize) {
+            this.activity = activity;
+            this.position = position;
+            this.groupSize = groupSize;
+        }
+
+        public static OtherStepOptionsReceiver create(ManualVehicleIdentActivity activity, int position, int groupSize) {
+            return new OtherStepOptionsReceiver(activity, position, groupSize);
+        }
+
+        @Override
+        public final void call(Object optionTypes) {
+            // A non-OptionTypes value throws ClassCastException here. The int values are fixed when
+            // create is called.
+            ManualVehicleIdentActivity.onOtherStepOptions(this.activity, this.position, this.groupSize, (OptionTypes) optionTypes);
+        }
     }
 }
