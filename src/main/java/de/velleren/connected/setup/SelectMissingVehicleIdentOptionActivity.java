@@ -30,6 +30,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import timber.log.Timber;
 
@@ -68,7 +70,7 @@ public class SelectMissingVehicleIdentOptionActivity extends BaseActivity {
         if (actionBar != null && title != null) {
             actionBar.setTitle(title);
         }
-        toolbarOk.setOnClickListener(SelectMissingVehicleIdentOptionActivity$$Lambda$1.create(this));
+        toolbarOk.setOnClickListener(BackClickListener.create(this));
 
         int step = getIntent().getIntExtra("vehicle_list_category_code", 0);
         boolean manual = getIntent().getBooleanExtra("from_manual_vehicle_ident", false);
@@ -122,8 +124,8 @@ public class SelectMissingVehicleIdentOptionActivity extends BaseActivity {
                 getString(R.string.semi_auto_ident_no_options_message), getString(R.string.dialog_ok));
         Observable.create(BaseDialog$$Lambda$1.create(dialog))
                 .subscribe(SafeObserver.e("missing option dialog error",
-                        SelectMissingVehicleIdentOptionActivity$$Lambda$2.getInstance(),
-                        SelectMissingVehicleIdentOptionActivity$$Lambda$3.create(this)));
+                        DialogResultLogger.getInstance(),
+                        ActivityFinisher.create(this)));
         dialog.show(getSupportFragmentManager(), "dialog_fragment");
     }
 
@@ -136,11 +138,75 @@ public class SelectMissingVehicleIdentOptionActivity extends BaseActivity {
     }
 
     /** The no-options dialog's result carries nothing to act on. */
-    static void access$1100() {
+    static void logDialogClosed() {
         Timber.d("missing option dialog closed");
     }
 
-    static void access$1200(SelectMissingVehicleIdentOptionActivity activity) {
+    static void finishActivity(SelectMissingVehicleIdentOptionActivity activity) {
         activity.finish();
+    }
+
+    /**
+     * Click listener that sends a click to the activity's back handling.
+     */
+    private static final class BackClickListener implements View.OnClickListener {
+        private final SelectMissingVehicleIdentOptionActivity activity;
+
+        /**
+         * Holds the activity strongly, so the listener must not outlive the activity's views.
+         */
+        private BackClickListener(SelectMissingVehicleIdentOptionActivity activity) {
+            this.activity = activity;
+        }
+
+        public static BackClickListener create(SelectMissingVehicleIdentOptionActivity activity) {
+            return new BackClickListener(activity);
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Stateless action shared as a single instance; its argument is ignored.
+     */
+    private static final class DialogResultLogger implements Action1 {
+        private static final DialogResultLogger instance = new DialogResultLogger();
+
+        private DialogResultLogger() {
+        }
+
+        public static DialogResultLogger getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final void call(Object result) {
+            // Every emitted value triggers the same static call, whatever its content.
+            SelectMissingVehicleIdentOptionActivity.logDialogClosed();
+        }
+    }
+
+    /**
+     * Action holding the activity, so calling it later runs against that same activity instance.
+     */
+    private static final class ActivityFinisher implements Action0 {
+        private final SelectMissingVehicleIdentOptionActivity activity;
+
+        private ActivityFinisher(SelectMissingVehicleIdentOptionActivity activity) {
+            this.activity = activity;
+        }
+
+        public static ActivityFinisher create(SelectMissingVehicleIdentOptionActivity activity) {
+            return new ActivityFinisher(activity);
+        }
+
+        @Override
+        public final void call() {
+            // Goes through a static accessor because the target method is private to the activity.
+            SelectMissingVehicleIdentOptionActivity.finishActivity(this.activity);
+        }
     }
 }
