@@ -58,6 +58,7 @@ import rx.Observer;
 import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -235,8 +236,8 @@ public class VehicleIdentStoringUtils {
     subscriptions.add(connectedVehicleProvider.getVehicleIdentWithoutVin(vehicleIdent)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(VehicleIdentStoringUtils$$Lambda$4.create(this, vehicleIdent, existingVehicle, activity),
-            VehicleIdentStoringUtils$$Lambda$5.create(this)));
+        .subscribe(CompatibleVehiclesAction.create(this, vehicleIdent, existingVehicle, activity),
+            CompatibilityErrorAction.create(this)));
   }
 
   /**
@@ -816,5 +817,55 @@ public class VehicleIdentStoringUtils {
     connectedVehicle.setDongleId(dongleId);
 
     return connectedVehicle;
+  }
+
+  /**
+   * Action that passes the compatibility lookup result, an array of Vehicle, to onCompatibleVehicles
+   * together with the ident, the existing vehicle and the activity captured at creation.
+   */
+  private static final class CompatibleVehiclesAction implements Action1 {
+    private final VehicleIdentStoringUtils utils;
+    private final Vehicle vehicleIdent;
+    private final Vehicle existingVehicle;
+    private final ManualVehicleIdentActivity activity;
+
+    private CompatibleVehiclesAction(VehicleIdentStoringUtils utils, Vehicle vehicleIdent, Vehicle existingVehicle, ManualVehicleIdentActivity activity) {
+      this.utils = utils;
+      this.vehicleIdent = vehicleIdent;
+      this.existingVehicle = existingVehicle;
+      this.activity = activity;
+    }
+
+    public static CompatibleVehiclesAction create(VehicleIdentStoringUtils utils, Vehicle vehicleIdent, Vehicle existingVehicle, ManualVehicleIdentActivity activity) {
+      return new CompatibleVehiclesAction(utils, vehicleIdent, existingVehicle, activity);
+    }
+
+    @Override
+    public final void call(Object compatibleVehicles) {
+      // Casts the result without checking it. Any result type other than Vehicle[] throws
+      // ClassCastException.
+      VehicleIdentStoringUtils.onCompatibleVehicles(this.utils, this.vehicleIdent, this.existingVehicle, this.activity, (Vehicle[]) compatibleVehicles);
+    }
+  }
+
+  /**
+   * Error action for the compatibility lookup. It closes the progress dialog and reports the error
+   * through onCompatibilityError.
+   */
+  private static final class CompatibilityErrorAction implements Action1 {
+    private final VehicleIdentStoringUtils utils;
+
+    private CompatibilityErrorAction(VehicleIdentStoringUtils utils) {
+      this.utils = utils;
+    }
+
+    public static CompatibilityErrorAction create(VehicleIdentStoringUtils utils) {
+      return new CompatibilityErrorAction(utils);
+    }
+
+    @Override
+    public final void call(Object throwable) {
+      VehicleIdentStoringUtils.onCompatibilityError(this.utils, (Throwable) throwable);
+    }
   }
 }
