@@ -36,6 +36,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -281,6 +282,48 @@ public class LicensePlateIdentPresenter implements Disposable {
         // any in-flight identification.
         if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
+        }
+    }
+
+    /**
+     * Function object that binds a registration string and applies findVehicleByRegistration to each
+     * incoming Garage.
+     */
+    private static final class RegistrationVehicleFinder implements Func1 {
+        private final String registration;
+
+        private RegistrationVehicleFinder(String registration) {
+            this.registration = registration;
+        }
+
+        public static RegistrationVehicleFinder create(String registration) {
+            return new RegistrationVehicleFinder(registration);
+        }
+
+        @Override
+        public Object call(Object garage) {
+            return LicensePlateIdentPresenter.findVehicleByRegistration(this.registration, (Garage) garage);
+        }
+    }
+
+    /**
+     * Focus listener that forwards focus changes to hideKeyboardOnFocusLost for the bound presenter.
+     */
+    private static final class KeyboardHidingFocusListener implements View.OnFocusChangeListener {
+        private final LicensePlateIdentPresenter presenter;
+
+        private KeyboardHidingFocusListener(LicensePlateIdentPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public static KeyboardHidingFocusListener create(LicensePlateIdentPresenter presenter) {
+            return new KeyboardHidingFocusListener(presenter);
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean hasFocus) {
+            // The view that lost focus supplies the window token used to hide the keyboard.
+            LicensePlateIdentPresenter.hideKeyboardOnFocusLost(this.presenter, view, hasFocus);
         }
     }
 
