@@ -1,5 +1,6 @@
 package de.velleren.connected.setup.vehicle_detection;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.ActivityCompat;
@@ -267,7 +268,7 @@ public class LicensePlateIdentPresenter implements Disposable {
     static void hideKeyboardOnFocusLost(LicensePlateIdentPresenter presenter, View view, boolean hasFocus) {
         // Only acts on focus loss. Gaining focus leaves the keyboard as it is.
         if (!hasFocus) {
-            ((InputMethodManager) presenter.activity.getActivity2().getSystemService("input_method"))
+            ((InputMethodManager) presenter.activity.getActivity2().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
