@@ -36,6 +36,7 @@ import java.util.concurrent.TimeoutException;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -292,5 +293,50 @@ public class VehicleDetectionPresenter implements Disposable
             throw new IllegalStateException("Vin not supported");
         }
         return true;
+    }
+
+    /**
+     * Stateless callback shared as one instance; it forwards each emitted pair to the presenter's
+     * static result handler and captures nothing.
+     */
+    private static final class AddingDongleReset implements Action1 {
+        private static final AddingDongleReset instance = new AddingDongleReset();
+
+        private AddingDongleReset() {
+        }
+
+        public static AddingDongleReset getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final void call(Object detectedCar) {
+            DongleUsageActivity.addingDongle = false;
+        }
+    }
+
+    /**
+     * Callback that carries the presenter, a flag and a text from the subscribing call site, because
+     * the static handler receives those explicitly alongside each emitted pair.
+     */
+    private static final class VehicleConnectedAction implements Action1 {
+        private final VehicleDetectionPresenter presenter;
+        private final boolean isSkipped;
+        private final String licensePlate;
+
+        private VehicleConnectedAction(VehicleDetectionPresenter presenter, boolean isSkipped, String licensePlate) {
+            this.presenter = presenter;
+            this.isSkipped = isSkipped;
+            this.licensePlate = licensePlate;
+        }
+
+        public static VehicleConnectedAction create(VehicleDetectionPresenter presenter, boolean isSkipped, String licensePlate) {
+            return new VehicleConnectedAction(presenter, isSkipped, licensePlate);
+        }
+
+        @Override
+        public final void call(Object detectedCar) {
+            VehicleDetectionPresenter.lazyGet(this.presenter.identFactory).onVehicleConnected((Pair) detectedCar, this.isSkipped, this.licensePlate);
+        }
     }
 }
