@@ -24,6 +24,8 @@ import de.velleren.connected.utils.dialog.BooleanDialog;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.internal.util.RxRingBuffer;
 import rx.subscriptions.CompositeSubscription;
 
@@ -50,7 +52,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
       // in the dongle manager.
       String dongleMac = dongleManager.getDongleMAC();
       // Only error states reach the handler; connected and disconnected are filtered out first.
-      this.subscriptions = new CompositeSubscription(new Subscription[]{liveDongleProvider.getConnectionState().filter(VehicleDetectionPresenter$Error$$Lambda$1.getInstance()).subscribe(SafeObserver.e("Dongle connection problem", VehicleDetectionPresenter$Error$$Lambda$2.create(this, dongleMac)))});
+      this.subscriptions = new CompositeSubscription(new Subscription[]{liveDongleProvider.getConnectionState().filter(ConnectionErrorFilter.getInstance()).subscribe(SafeObserver.e("Dongle connection problem", ConnectionErrorHandler.create(this, dongleMac)))});
       this.dongleManager = dongleManager;
    }
 
@@ -132,7 +134,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
          this.dialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
          // A dialog error is replaced by false, the dialog is dismissed, and then the PIN
          // result callback runs on the main thread.
-         this.subscription = Observable.create(BaseDialog$$Lambda$1.create(this.dialog)).onErrorResumeNext(VehicleDetectionPresenter$Error$$Lambda$3.getInstance()).doOnNext(VehicleDetectionPresenter$Error$$Lambda$4.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", VehicleDetectionPresenter$Error$$Lambda$5.create(this, dongleMac)));
+         this.subscription = Observable.create(BaseDialog$$Lambda$1.create(this.dialog)).onErrorResumeNext(FalseResultFallback.getInstance()).doOnNext(DialogDismisser.create(this)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("wrongPinDialog error", PinDialogResultAction.create(this, dongleMac)));
       }
    }
 
@@ -166,7 +168,7 @@ class VehicleDetectionPresenter$Error implements Disposable {
       alertDialog.show(this.callback.getSupportFragmentManager(), "dialog_fragment");
       Observable observable = Observable.create(BaseDialog$$Lambda$1.create(alertDialog));
       // Any emission from the alert finishes the activity, on the main thread.
-      this.subscription = observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("Dialog error", VehicleDetectionPresenter$Error$$Lambda$6.create(this)));
+      this.subscription = observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("Dialog error", ActivityFinisher.create(this)));
    }
 
    static void finishActivity(VehicleDetectionPresenter$Error error) {
@@ -188,5 +190,133 @@ class VehicleDetectionPresenter$Error implements Disposable {
          this.dialog.dismiss();
       }
 
+   }
+
+   /**
+    * Filter predicate for the connection-state stream: only states other than connected and
+    * disconnected pass on to the error handler.
+    */
+   private static final class ConnectionErrorFilter implements Func1 {
+      private static final ConnectionErrorFilter instance = new ConnectionErrorFilter();
+
+      private ConnectionErrorFilter() {
+      }
+
+      public static ConnectionErrorFilter getInstance() {
+         return instance;
+      }
+
+      @Override
+      public final Object call(Object state) {
+         return VehicleDetectionPresenter$Error.isConnectionError((DongleConnectionState)state);
+      }
+   }
+
+   /**
+    * Subscriber for filtered connection states; it binds the dongle MAC read at construction so the
+    * handler can delete that MAC's pairing certificate.
+    */
+   private static final class ConnectionErrorHandler implements Action1 {
+      private final VehicleDetectionPresenter$Error error;
+      private final String dongleMac;
+
+      private ConnectionErrorHandler(VehicleDetectionPresenter$Error error, String dongleMac) {
+         this.error = error;
+         this.dongleMac = dongleMac;
+      }
+
+      public static ConnectionErrorHandler create(VehicleDetectionPresenter$Error error, String dongleMac) {
+         return new ConnectionErrorHandler(error, dongleMac);
+      }
+
+      @Override
+      public final void call(Object state) {
+         VehicleDetectionPresenter$Error.handleConnectionError(this.error, this.dongleMac, (DongleConnectionState)state);
+      }
+   }
+
+   /**
+    * Maps any dialog result to a single false value, so the dialog stream always ends in a false
+    * emission.
+    */
+   private static final class FalseResultFallback implements Func1 {
+      private static final FalseResultFallback instance = new FalseResultFallback();
+
+      private FalseResultFallback() {
+      }
+
+      public static FalseResultFallback getInstance() {
+         return instance;
+      }
+
+      @Override
+      public final Object call(Object throwable) {
+         return VehicleDetectionPresenter$Error.falseResult();
+      }
+   }
+
+   /**
+    * Side effect on the dialog stream that dismisses the current dialog; the owning Error instance
+    * must have a non-null dialog by then.
+    */
+   private static final class DialogDismisser implements Action1 {
+      private final VehicleDetectionPresenter$Error error;
+
+      private DialogDismisser(VehicleDetectionPresenter$Error error) {
+         this.error = error;
+      }
+
+      public static DialogDismisser create(VehicleDetectionPresenter$Error error) {
+         return new DialogDismisser(error);
+      }
+
+      @Override
+      public final void call(Object result) {
+         VehicleDetectionPresenter$Error.dismissDialog(this.error);
+      }
+   }
+
+   /**
+    * Receives the dialog outcome together with the dongle MAC captured when the dialog opened; a true
+    * value leads to PIN entry for that MAC.
+    */
+   private static final class PinDialogResultAction implements Action1 {
+      private final VehicleDetectionPresenter$Error error;
+      private final String dongleMac;
+
+      private PinDialogResultAction(VehicleDetectionPresenter$Error error, String dongleMac) {
+         this.error = error;
+         this.dongleMac = dongleMac;
+      }
+
+      public static PinDialogResultAction create(VehicleDetectionPresenter$Error error, String dongleMac) {
+         return new PinDialogResultAction(error, dongleMac);
+      }
+
+      @Override
+      public final void call(Object confirmed) {
+         VehicleDetectionPresenter$Error.onPinDialogResult(this.error, this.dongleMac, (Boolean)confirmed);
+      }
+   }
+
+   /**
+    * Runs when the close-only alert dialog emits and finishes the hosting activity, so the alert ends
+    * setup on this screen.
+    */
+   private static final class ActivityFinisher implements Action1 {
+      private final VehicleDetectionPresenter$Error error;
+
+      private ActivityFinisher(VehicleDetectionPresenter$Error error) {
+         this.error = error;
+      }
+
+      public static ActivityFinisher create(VehicleDetectionPresenter$Error error) {
+         return new ActivityFinisher(error);
+      }
+
+      @Override
+      public final void call(Object result) {
+         VehicleDetectionPresenter$Error.finishActivity(this.error);
+      }
    }
 }
