@@ -44,6 +44,9 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
@@ -91,14 +94,14 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
     final void start(GarageVehicle garageVehicle) {
         subscriptions.add(Single.zip(Single.just(garageVehicle.getConnectedVehicle()),
                         pairingProvider.getStoredCertificate(DongleManager.getInstance().getDongleMAC()),
-                        VehicleDetectionPresenter$IdentExisting$$Lambda$1.getInstance())
+                        DongleIdApplier.getInstance())
                 .toObservable()
-                .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$2.lambdaFactory$(connectedVehicleProvider))
+                .flatMap(ConnectedVehicleSaver.create(connectedVehicleProvider))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SafeObserver.e("IdentExisting start",
-                        VehicleDetectionPresenter$IdentExisting$$Lambda$3.lambdaFactory$(this, garageVehicle),
-                        VehicleDetectionPresenter$IdentExisting$$Lambda$4.lambdaFactory$(this))));
+                        IdentStarter.create(this, garageVehicle),
+                        IdentErrorHandler.create(this))));
     }
 
     @Override
@@ -108,7 +111,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         if (!this.subscriptions.isUnsubscribed()) {
             this.subscriptions.unsubscribe();
         }
-        // The flag is set in access$800 before the error presenter is first obtained, so close()
+        // The flag is set in onIdentError before the error presenter is first obtained, so close()
         // only disposes a presenter that was actually requested.
         if (this.errorPresenter.disposed) {
             ((Disposable) this.errorPresenter.provider.get()).close();
@@ -119,12 +122,12 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      * Returns the vehicle with the certificate attached via VehicleIdentStoringUtils;
      * getInstance() is called first though its result is unused.
      */
-    static ConnectedVehicle access$600(ConnectedVehicle vehicle, PairingCertificate certificate) {
+    static ConnectedVehicle applyDongleId(ConnectedVehicle vehicle, PairingCertificate certificate) {
         VehicleIdentStoringUtils.getInstance();
         return VehicleIdentStoringUtils.applyDongleId(certificate, vehicle);
     }
 
-    static void access$700(VehicleDetectionPresenter$IdentExisting identExisting, GarageVehicle garageVehicle) {
+    static void startIdent(VehicleDetectionPresenter$IdentExisting identExisting, GarageVehicle garageVehicle) {
         // Takes only the first ident event. The timeout falls back to one connection-status event,
         // which yields NOT_COMPLETED or fails when disconnected.
         String vin = garageVehicle.getVin();
@@ -132,20 +135,20 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         identExisting.subscriptions.add(identExisting.liveDongleProvider.getIdentEventBus().take(1).single()
                 .timeout(20L, TimeUnit.SECONDS,
                         identExisting.liveDongleProvider.checkVehicleConnectionStatus()
-                                .map(VehicleDetectionPresenter$IdentExisting$$Lambda$5.lambdaFactory$())
+                                .map(TimeoutStatusMapper.getInstance())
                                 .take(1).single(), Schedulers.computation())
-                .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$6.lambdaFactory$(identExisting, vin))
-                .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$7.lambdaFactory$(identExisting)).single()
+                .flatMap(IdentRerunner.create(identExisting, vin))
+                .takeFirst(ManualVinFilter.create(identExisting)).single()
                 .subscribe(SafeObserver.e("VehicleDetectionActivity",
-                        VehicleDetectionPresenter$IdentExisting$$Lambda$8.lambdaFactory$(identExisting),
-                        VehicleDetectionPresenter$IdentExisting$$Lambda$4.lambdaFactory$(identExisting))));
+                        IdentStatusRouter.create(identExisting),
+                        IdentErrorHandler.create(identExisting))));
     }
 
     /**
      * Order matters: socket timeouts show a retry-style dialog and, once it is dismissed, continue
      * the trip; HTTP errors clear the stored dongle MAC and close the activity.
      */
-    static void access$800(VehicleDetectionPresenter$IdentExisting identExisting, Throwable error) {
+    static void onIdentError(VehicleDetectionPresenter$IdentExisting identExisting, Throwable error) {
         if (error instanceof SocketTimeoutException) {
             BaseDialog dialog = AlertDialog.createWithTitle(identExisting.callback.getResources2().getString(R.string.no_intenet_available),
                     identExisting.callback.getResources2().getString(R.string.car_ident_message),
@@ -153,7 +156,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
             dialog.show(identExisting.callback.getSupportFragmentManager(), "dialog_fragment");
             Observable.create(BaseDialog$$Lambda$1.create(dialog))
                     .subscribe(SafeObserver.d("showdialog error",
-                            VehicleDetectionPresenter$IdentExisting$$Lambda$15.lambdaFactory$(identExisting)));
+                            ContinueTripStarter.create(identExisting)));
             return;
         }
         if (error instanceof HttpException) {
@@ -175,7 +178,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         }
     }
 
-    static void access$900(VehicleDetectionPresenter$IdentExisting identExisting) {
+    static void continueTrip(VehicleDetectionPresenter$IdentExisting identExisting) {
         identExisting.callback.startContinueTripActivity(false);
     }
 
@@ -183,7 +186,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      * Used as the timeout fallback: a still-connected vehicle counts as an unfinished ident, a
      * disconnected one fails the whole stream.
      */
-    static IdentStatus access$1000(VehicleConnectionEvent vehicleConnectionEvent) {
+    static IdentStatus notCompletedIfConnected(VehicleConnectionEvent vehicleConnectionEvent) {
         if (!vehicleConnectionEvent.isConnected()) {
             throw new RuntimeException("Vehicle is no longer connected?" + vehicleConnectionEvent);
         }
@@ -194,37 +197,37 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      * CAR_DISCONNECTED waits for a connected event, then reruns ident; any other status reruns
      * ident immediately with the same VIN.
      */
-    static Observable access$1100(VehicleDetectionPresenter$IdentExisting identExisting, String vin, IdentStatus identStatus) {
+    static Observable rerunIdent(VehicleDetectionPresenter$IdentExisting identExisting, String vin, IdentStatus identStatus) {
         (new Object[1])[0] = identStatus.name();
         if (identStatus == IdentStatus.CAR_DISCONNECTED) {
             return identExisting.liveDongleProvider.checkVehicleConnectionStatus()
-                    .takeFirst(VehicleDetectionPresenter$IdentExisting$$Lambda$11.getInstance()).single()
-                    .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$12.create(identExisting, vin));
+                    .takeFirst(ConnectedWithVinFilter.getInstance()).single()
+                    .flatMap(ReconnectIdentRepeater.create(identExisting, vin));
         }
         return identExisting.liveDongleProvider.runIdent(vin).repeat()
-                .doOnNext(VehicleDetectionPresenter$IdentExisting$$Lambda$13.create(identExisting));
+                .doOnNext(RerunOkForwarder.create(identExisting));
     }
 
     /**
      * True only for a connected event that already carries a VIN; a null VIN means the vehicle is
      * not usable yet.
      */
-    static Boolean access$1200(VehicleConnectionEvent vehicleConnectionEvent) {
+    static Boolean isConnectedWithVin(VehicleConnectionEvent vehicleConnectionEvent) {
         return vehicleConnectionEvent.isConnected() && vehicleConnectionEvent.getVehicleVin() != null;
     }
 
-    static Observable access$1300(VehicleDetectionPresenter$IdentExisting identExisting, String vin) {
+    static Observable repeatIdent(VehicleDetectionPresenter$IdentExisting identExisting, String vin) {
         return identExisting.liveDongleProvider.runIdent(vin).repeat()
-                .doOnNext(VehicleDetectionPresenter$IdentExisting$$Lambda$14.create(identExisting));
+                .doOnNext(ReconnectOkForwarder.create(identExisting));
     }
 
-    static void access$1400(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
+    static void forwardOkOnRerun(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
         if (identStatus == IdentStatus.OK) {
             identExisting.liveDongleProvider.setIdentStatusEvent(IdentStatus.OK);
         }
     }
 
-    static void access$1500(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
+    static void forwardOkAfterReconnect(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
         if (identStatus == IdentStatus.OK) {
             identExisting.liveDongleProvider.setIdentStatusEvent(IdentStatus.OK);
         }
@@ -234,7 +237,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      * For VIN_NOT_SUPPORTED with stored manual VINs, the first stored one is applied to the
      * provider, connection and dongle, and the status is filtered out.
      */
-    static Boolean access$1600(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
+    static Boolean keepUnlessManualVinApplied(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
         switch (identStatus) {
             case VIN_NOT_SUPPORTED:
                 // Empty persisted list: pass the status on so the user is sent to manual VIN
@@ -256,7 +259,7 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
      * Routes the user by final status; flags 268468224 start each target as a new task and clear
      * the back stack.
      */
-    static void access$1700(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
+    static void routeByIdentStatus(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
         (new Object[1])[0] = identStatus;
         switch (identStatus) {
             case VIN_NOT_SUPPORTED: {
@@ -272,9 +275,9 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
             case MILEAGE_NOT_SET:
             case MILEAGE_NOT_AVAILABLE_AND_NOT_SET:
                 identExisting.liveDongleProvider.checkVehicleConnectionStatus().take(1).single()
-                        .flatMap(VehicleDetectionPresenter$IdentExisting$$Lambda$9.lambdaFactory$(identExisting))
+                        .flatMap(GarageVehicleLookup.create(identExisting))
                         .subscribe(SafeObserver.e("Get car error",
-                                VehicleDetectionPresenter$IdentExisting$$Lambda$10.create(identExisting)));
+                                MileageSupportOpener.create(identExisting)));
                 return;
             default: {
                 BaseActivity activity = identExisting.callback.getBaseActivity();
@@ -287,18 +290,332 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         }
     }
 
-    static Observable access$1800(VehicleDetectionPresenter$IdentExisting identExisting, VehicleConnectionEvent vehicleConnectionEvent) {
+    static Observable garageVehicleForEvent(VehicleDetectionPresenter$IdentExisting identExisting, VehicleConnectionEvent vehicleConnectionEvent) {
         return identExisting.garageProvider.getGarageVehicleByVin(vehicleConnectionEvent.getVehicleVin());
     }
 
     /**
      * Opens the mileage screen for the given vehicle id as a new task with a cleared back stack.
      */
-    static void access$1900(VehicleDetectionPresenter$IdentExisting identExisting, GarageVehicle garageVehicle) {
+    static void openMileageSupport(VehicleDetectionPresenter$IdentExisting identExisting, GarageVehicle garageVehicle) {
         BaseActivity activity = identExisting.callback.getBaseActivity();
         ActivityCompat.startActivity(activity,
                 new Intent(identExisting.callback.getBaseActivity(), MileageSupportActivity.class)
                         .putExtra("key_vehicle_id", garageVehicle.getVehicleId()).setFlags(268468224),
                 TransitionAnimation.slideOptions((Context) activity).toBundle());
+    }
+
+    /**
+     * Stateless two-argument combiner shared as one instance; it checks whether a connected vehicle
+     * matches a pairing certificate.
+     */
+    private static final class DongleIdApplier implements Func2 {
+        private static final DongleIdApplier instance = new DongleIdApplier();
+
+        private DongleIdApplier() {
+        }
+
+        public static DongleIdApplier getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object vehicle, Object certificate) {
+            return VehicleDetectionPresenter$IdentExisting.applyDongleId((ConnectedVehicle)vehicle, (PairingCertificate)certificate);
+        }
+    }
+
+    /**
+     * Maps a ConnectedVehicle to whatever saveOrUpdateConnectedVehicle returns on the captured
+     * provider, so the stream continues with the provider's result rather than the input vehicle.
+     */
+    private static final class ConnectedVehicleSaver implements Func1 {
+        private final ConnectedVehicleProvider provider;
+
+        private ConnectedVehicleSaver(ConnectedVehicleProvider provider) {
+            this.provider = provider;
+        }
+
+        public static ConnectedVehicleSaver create(ConnectedVehicleProvider provider) {
+            return new ConnectedVehicleSaver(provider);
+        }
+
+        @Override
+        public final Object call(Object vehicle) {
+            return this.provider.saveOrUpdateConnectedVehicle((ConnectedVehicle) vehicle);
+        }
+    }
+
+    /**
+     * Captures the presenter and one GarageVehicle at creation time; every call starts identification
+     * for that same vehicle's VIN, whatever value the stream emits.
+     */
+    private static final class IdentStarter implements Action1 {
+        private final VehicleDetectionPresenter$IdentExisting identExisting;
+        private final GarageVehicle garageVehicle;
+
+        private IdentStarter(VehicleDetectionPresenter$IdentExisting identExisting, GarageVehicle garageVehicle) {
+            this.identExisting = identExisting;
+            this.garageVehicle = garageVehicle;
+        }
+
+        public static IdentStarter create(VehicleDetectionPresenter$IdentExisting identExisting, GarageVehicle garageVehicle) {
+            return new IdentStarter(identExisting, garageVehicle);
+        }
+
+        @Override
+        public final void call(Object result) {
+            VehicleDetectionPresenter$IdentExisting.startIdent(this.identExisting, this.garageVehicle);
+        }
+    }
+
+    /**
+     * Error handler: casts the emitted value to Throwable and hands it to onIdentError, which picks a
+     * dialog, finish or error-presenter path by exception type.
+     */
+    private static final class IdentErrorHandler implements Action1 {
+        private final VehicleDetectionPresenter$IdentExisting identExisting;
+
+        private IdentErrorHandler(VehicleDetectionPresenter$IdentExisting identExisting) {
+            this.identExisting = identExisting;
+        }
+
+        public static IdentErrorHandler create(VehicleDetectionPresenter$IdentExisting identExisting) {
+            return new IdentErrorHandler(identExisting);
+        }
+
+        @Override
+        public final void call(Object error) {
+            VehicleDetectionPresenter$IdentExisting.onIdentError(this.identExisting, (Throwable) error);
+        }
+    }
+
+    /**
+     * Stateless, so one shared instance is reused. Turns a connection event into NOT_COMPLETED, or
+     * throws when the vehicle is not connected.
+     */
+    private static final class TimeoutStatusMapper implements Func1 {
+        private static final TimeoutStatusMapper instance = new TimeoutStatusMapper();
+
+        private TimeoutStatusMapper() {
+        }
+
+        public static TimeoutStatusMapper getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object vehicleConnectionEvent) {
+            return VehicleDetectionPresenter$IdentExisting.notCompletedIfConnected((VehicleConnectionEvent) vehicleConnectionEvent);
+        }
+    }
+
+    /**
+     * Captures the presenter and the VIN once; each IdentStatus is mapped to a follow-up Observable by
+     * rerunIdent, which either waits for reconnection or reruns ident for that VIN.
+     */
+    private static final class IdentRerunner implements Func1 {
+        private final VehicleDetectionPresenter$IdentExisting identExisting;
+        private final String vin;
+
+        private IdentRerunner(VehicleDetectionPresenter$IdentExisting identExisting, String vin) {
+            this.identExisting = identExisting;
+            this.vin = vin;
+        }
+
+        public static IdentRerunner create(VehicleDetectionPresenter$IdentExisting identExisting, String vin) {
+            return new IdentRerunner(identExisting, vin);
+        }
+
+        @Override
+        public final Object call(Object identStatus) {
+            return VehicleDetectionPresenter$IdentExisting.rerunIdent(this.identExisting, this.vin, (IdentStatus) identStatus);
+        }
+    }
+
+    /**
+     * Filter predicate over IdentStatus: returns false only when a persisted manual VIN was applied
+     * for VIN_NOT_SUPPORTED, so that status never reaches the subscriber.
+     */
+    private static final class ManualVinFilter implements Func1 {
+        private final VehicleDetectionPresenter$IdentExisting identExisting;
+
+        private ManualVinFilter(VehicleDetectionPresenter$IdentExisting identExisting) {
+            this.identExisting = identExisting;
+        }
+
+        public static ManualVinFilter create(VehicleDetectionPresenter$IdentExisting identExisting) {
+            return new ManualVinFilter(identExisting);
+        }
+
+        @Override
+        public final Object call(Object identStatus) {
+            return VehicleDetectionPresenter$IdentExisting.keepUnlessManualVinApplied(this.identExisting, (IdentStatus) identStatus);
+        }
+    }
+
+    /**
+     * Final subscriber action: hands each surviving IdentStatus to routeByIdentStatus, which navigates to
+     * manual VIN, mileage, or dashboard screens.
+     */
+    private static final class IdentStatusRouter implements Action1 {
+        private final VehicleDetectionPresenter$IdentExisting identExisting;
+
+        private IdentStatusRouter(VehicleDetectionPresenter$IdentExisting identExisting) {
+            this.identExisting = identExisting;
+        }
+
+        public static IdentStatusRouter create(VehicleDetectionPresenter$IdentExisting identExisting) {
+            return new IdentStatusRouter(identExisting);
+        }
+
+        @Override
+        public final void call(Object identStatus) {
+            VehicleDetectionPresenter$IdentExisting.routeByIdentStatus(this.identExisting, (IdentStatus) identStatus);
+        }
+    }
+
+    /**
+     * Maps a connection event to the garage lookup for its VIN; the event's VIN is passed through
+     * without a null check here.
+     */
+    private static final class GarageVehicleLookup implements Func1 {
+        private final VehicleDetectionPresenter$IdentExisting identExisting;
+
+        private GarageVehicleLookup(VehicleDetectionPresenter$IdentExisting identExisting) {
+            this.identExisting = identExisting;
+        }
+
+        public static GarageVehicleLookup create(VehicleDetectionPresenter$IdentExisting identExisting) {
+            return new GarageVehicleLookup(identExisting);
+        }
+
+        @Override
+        public final Object call(Object vehicleConnectionEvent) {
+            return VehicleDetectionPresenter$IdentExisting.garageVehicleForEvent(this.identExisting, (VehicleConnectionEvent) vehicleConnectionEvent);
+        }
+    }
+
+    /**
+     * Stores each garage vehicle emitted by the stream through the IdentExisting instance it was
+     * created for.
+     */
+    private static final class MileageSupportOpener implements Action1 {
+        private final VehicleDetectionPresenter$IdentExisting existing;
+
+        private MileageSupportOpener(VehicleDetectionPresenter$IdentExisting existing) {
+            this.existing = existing;
+        }
+
+        public static MileageSupportOpener create(VehicleDetectionPresenter$IdentExisting existing) {
+            return new MileageSupportOpener(existing);
+        }
+
+        @Override
+        public final void call(Object garageVehicle) {
+            VehicleDetectionPresenter$IdentExisting.openMileageSupport(this.existing, (GarageVehicle)garageVehicle);
+        }
+    }
+
+    /**
+     * Stateless mapper shared as one instance; it turns a connection event into a vehicle value.
+     */
+    private static final class ConnectedWithVinFilter implements Func1 {
+        private static final ConnectedWithVinFilter instance = new ConnectedWithVinFilter();
+
+        private ConnectedWithVinFilter() {
+        }
+
+        public static ConnectedWithVinFilter getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object vehicleConnectionEvent) {
+            return VehicleDetectionPresenter$IdentExisting.isConnectedWithVin((VehicleConnectionEvent)vehicleConnectionEvent);
+        }
+    }
+
+    /**
+     * Ignores the incoming value and loads the garage vehicle for the text captured at creation.
+     */
+    private static final class ReconnectIdentRepeater implements Func1 {
+        private final VehicleDetectionPresenter$IdentExisting existing;
+        private final String vin;
+
+        private ReconnectIdentRepeater(VehicleDetectionPresenter$IdentExisting existing, String vin) {
+            this.existing = existing;
+            this.vin = vin;
+        }
+
+        public static ReconnectIdentRepeater create(VehicleDetectionPresenter$IdentExisting existing, String vin) {
+            return new ReconnectIdentRepeater(existing, vin);
+        }
+
+        @Override
+        public final Object call(Object vehicleConnectionEvent) {
+            return VehicleDetectionPresenter$IdentExisting.repeatIdent(this.existing, this.vin);
+        }
+    }
+
+    /**
+     * Passes each intermediate ident status to the bound IdentExisting instance.
+     */
+    private static final class RerunOkForwarder implements Action1 {
+        private final VehicleDetectionPresenter$IdentExisting existing;
+
+        private RerunOkForwarder(VehicleDetectionPresenter$IdentExisting existing) {
+            this.existing = existing;
+        }
+
+        public static RerunOkForwarder create(VehicleDetectionPresenter$IdentExisting existing) {
+            return new RerunOkForwarder(existing);
+        }
+
+        @Override
+        public final void call(Object identStatus) {
+            VehicleDetectionPresenter$IdentExisting.forwardOkOnRerun(this.existing, (IdentStatus)identStatus);
+        }
+    }
+
+    /**
+     * Handles the final ident status for the bound IdentExisting instance.
+     */
+    private static final class ReconnectOkForwarder implements Action1 {
+        private final VehicleDetectionPresenter$IdentExisting existing;
+
+        private ReconnectOkForwarder(VehicleDetectionPresenter$IdentExisting existing) {
+            this.existing = existing;
+        }
+
+        public static ReconnectOkForwarder create(VehicleDetectionPresenter$IdentExisting existing) {
+            return new ReconnectOkForwarder(existing);
+        }
+
+        @Override
+        public final void call(Object identStatus) {
+            VehicleDetectionPresenter$IdentExisting.forwardOkAfterReconnect(this.existing, (IdentStatus)identStatus);
+        }
+    }
+
+    /**
+     * Forwards any emitted value to the outer presenter's continueTrip, which starts the continue-trip
+     * screen with false; the emitted value itself is ignored.
+     */
+    private static final class ContinueTripStarter implements Action1 {
+        private final VehicleDetectionPresenter$IdentExisting identExisting;
+
+        private ContinueTripStarter(VehicleDetectionPresenter$IdentExisting identExisting) {
+            this.identExisting = identExisting;
+        }
+
+        public static ContinueTripStarter create(VehicleDetectionPresenter$IdentExisting identExisting) {
+            return new ContinueTripStarter(identExisting);
+        }
+
+        @Override
+        public final void call(Object result) {
+            VehicleDetectionPresenter$IdentExisting.continueTrip(this.identExisting);
+        }
     }
 }
