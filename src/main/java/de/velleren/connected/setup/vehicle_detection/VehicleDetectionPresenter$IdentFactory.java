@@ -47,6 +47,8 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -373,6 +375,271 @@ class VehicleDetectionPresenter$IdentFactory implements Disposable {
                         vehicle.getVin(), isLicensePlateNumberFound, vehicle.getConnectedVehicle().getRegistration());
             }
 
+        }
+    }
+
+    /**
+     * Stateless shared instance mapping a Garage through IdentFactory.getGarageVehicles.
+     */
+    private static final class GarageVehiclesMapper implements Func1 {
+        private static final GarageVehiclesMapper instance = new GarageVehiclesMapper();
+
+        private GarageVehiclesMapper() {
+        }
+
+        public static GarageVehiclesMapper getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object garage) {
+            return VehicleDetectionPresenter$IdentFactory.getGarageVehicles((Garage) garage);
+        }
+    }
+
+    /**
+     * Action1 that forwards its captured identification arguments, plus the emitted list, to
+     * IdentFactory.startIdentification.
+     */
+    private static final class AutomaticIdentStarter implements Action1 {
+        private final VehicleDetectionPresenter$IdentFactory identFactory;
+        private final List vehicles;
+        private final String licencePlateNumber;
+        private final String vin;
+
+        private AutomaticIdentStarter(VehicleDetectionPresenter$IdentFactory identFactory, List vehicles, String licencePlateNumber, String vin) {
+            this.identFactory = identFactory;
+            this.vehicles = vehicles;
+            this.licencePlateNumber = licencePlateNumber;
+            this.vin = vin;
+        }
+
+        public static AutomaticIdentStarter create(VehicleDetectionPresenter$IdentFactory identFactory, List vehicles, String licencePlateNumber, String vin) {
+            return new AutomaticIdentStarter(identFactory, vehicles, licencePlateNumber, vin);
+        }
+
+        @Override
+        public final void call(Object garageVehicles) {
+            // Casts the emitted value to List without a check, so the observable this action
+            // subscribes to must emit a List or the cast throws ClassCastException. The captured list
+            // and two strings are fixed when the factory call runs.
+            this.identFactory.startAutomaticIdent(this.vehicles, this.licencePlateNumber, this.vin, (List) garageVehicles);
+        }
+    }
+
+    /**
+     * Error action that hands failures to the captured callback.
+     */
+    private static final class CallbackErrorHandler implements Action1 {
+        private final VehicleDetectionCallback callback;
+
+        private CallbackErrorHandler(VehicleDetectionCallback callback) {
+            this.callback = callback;
+        }
+
+        public static CallbackErrorHandler create(VehicleDetectionCallback callback) {
+            return new CallbackErrorHandler(callback);
+        }
+
+        @Override
+        public final void call(Object throwable) {
+            // The emitted value must be a Throwable; anything else fails the cast before handleError
+            // is reached.
+            this.callback.handleError((Throwable) throwable);
+        }
+    }
+
+    private static final class EmptyVehiclesFallback implements Func1 {
+        /**
+         * Captures nothing, so one shared instance serves every caller and getInstance never
+         * allocates.
+         */
+        private static final EmptyVehiclesFallback instance = new EmptyVehiclesFallback();
+
+        private EmptyVehiclesFallback() {
+        }
+
+        public static EmptyVehiclesFallback getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object throwable) {
+            // The emitted value is ignored; every input maps to the result of errorPresenter.
+            return new Vehicle[0];
+        }
+    }
+
+    /**
+     * Action1 that passes the emitted vehicles and the captured arguments to identifyVehicles.
+     */
+    private static final class IdentifiedVehiclesAction implements Action1 {
+        private final VehicleDetectionPresenter$IdentFactory identFactory;
+        private final String vin;
+        private final boolean isLicensePlateNumberFound;
+        private final String licencePlateNumber;
+
+        private IdentifiedVehiclesAction(VehicleDetectionPresenter$IdentFactory identFactory, String vin, boolean isLicensePlateNumberFound, String licencePlateNumber) {
+            this.identFactory = identFactory;
+            this.vin = vin;
+            this.isLicensePlateNumberFound = isLicensePlateNumberFound;
+            this.licencePlateNumber = licencePlateNumber;
+        }
+
+        public static IdentifiedVehiclesAction create(VehicleDetectionPresenter$IdentFactory identFactory, String vin, boolean isLicensePlateNumberFound, String licencePlateNumber) {
+            return new IdentifiedVehiclesAction(identFactory, vin, isLicensePlateNumberFound, licencePlateNumber);
+        }
+
+        @Override
+        public final void call(Object identifiedVehicles) {
+            // The emitted value must be a Vehicle array, otherwise the cast throws. The flag and both
+            // strings keep the values they had when the factory was called.
+            this.identFactory.startIdentification(Arrays.asList((Vehicle[]) identifiedVehicles), this.vin, this.isLicensePlateNumberFound, this.licencePlateNumber);
+        }
+    }
+
+    /**
+     * Error action bound to one IdentFactory and one boolean.
+     */
+    private static final class IdentificationErrorHandler implements Action1 {
+        private final VehicleDetectionPresenter$IdentFactory identFactory;
+        private final boolean isLicensePlateNumberFound;
+
+        private IdentificationErrorHandler(VehicleDetectionPresenter$IdentFactory identFactory, boolean isLicensePlateNumberFound) {
+            this.identFactory = identFactory;
+            this.isLicensePlateNumberFound = isLicensePlateNumberFound;
+        }
+
+        public static IdentificationErrorHandler create(VehicleDetectionPresenter$IdentFactory identFactory, boolean isLicensePlateNumberFound) {
+            return new IdentificationErrorHandler(identFactory, isLicensePlateNumberFound);
+        }
+
+        @Override
+        public final void call(Object throwable) {
+            // The captured flag is passed to onIdentError with the error, so failure handling depends
+            // on the flag fixed at creation.
+            this.identFactory.handleIdentificationError(this.isLicensePlateNumberFound, (Throwable) throwable);
+        }
+    }
+
+    /**
+     * Func1 that ignores its input and maps it to startExistingIdent for a fixed garage vehicle.
+     */
+    private static final class ExistingIdentTrigger implements Func1 {
+        private final VehicleDetectionPresenter$IdentFactory identFactory;
+        private final GarageVehicle garageVehicle;
+
+        private ExistingIdentTrigger(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle) {
+            this.identFactory = identFactory;
+            this.garageVehicle = garageVehicle;
+        }
+
+        public static ExistingIdentTrigger create(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle) {
+            return new ExistingIdentTrigger(identFactory, garageVehicle);
+        }
+
+        @Override
+        public final Object call(Object ignored) {
+            // The emitted value is never read. Each emission restarts startExistingIdent with the same
+            // captured garage vehicle, so this Func1 only works as a trigger.
+            this.identFactory.startExistingIdent(this.garageVehicle);
+            return null;
+        }
+    }
+
+    /**
+     * Captures one garage vehicle and no IdentFactory.
+     */
+    private static final class GarageVehicleClassifier implements Func1 {
+        private final GarageVehicle garageVehicle;
+
+        private GarageVehicleClassifier(GarageVehicle garageVehicle) {
+            this.garageVehicle = garageVehicle;
+        }
+
+        public static GarageVehicleClassifier create(GarageVehicle garageVehicle) {
+            return new GarageVehicleClassifier(garageVehicle);
+        }
+
+        @Override
+        public final Object call(Object currentVehicle) {
+            // Compares or combines the captured vehicle with each emitted GarageVehicle; emissions of
+            // another type fail the cast.
+            return VehicleDetectionPresenter$IdentFactory.classifyGarageVehicle(this.garageVehicle, (GarageVehicle) currentVehicle);
+        }
+    }
+
+    /**
+     * Action1 that runs once a connection emits, bound to one garage vehicle and one boolean.
+     */
+    private static final class GarageVehicleResultAction implements Action1 {
+        private final VehicleDetectionPresenter$IdentFactory identFactory;
+        private final GarageVehicle garageVehicle;
+        private final boolean isLicencePlateNumberFound;
+
+        private GarageVehicleResultAction(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle, boolean isLicencePlateNumberFound) {
+            this.identFactory = identFactory;
+            this.garageVehicle = garageVehicle;
+            this.isLicencePlateNumberFound = isLicencePlateNumberFound;
+        }
+
+        public static GarageVehicleResultAction create(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle, boolean isLicencePlateNumberFound) {
+            return new GarageVehicleResultAction(identFactory, garageVehicle, isLicencePlateNumberFound);
+        }
+
+        @Override
+        public final void call(Object result) {
+            // The emitted value must be a support-library Pair. Its contents reach onVehicleConnected
+            // unchecked, together with the captured vehicle and flag.
+            this.identFactory.handleGarageVehicleResult(this.garageVehicle, this.isLicencePlateNumberFound, (Pair) result);
+        }
+    }
+
+    /**
+     * Captures a vehicle and a flag at creation; each emitted Boolean is passed with both to
+     * onSwitchCarDialogResult.
+     */
+    private static final class SwitchCarDialogResultAction implements Action1 {
+        private final VehicleDetectionPresenter$IdentFactory identFactory;
+        private final GarageVehicle garageVehicle;
+        private final boolean isLicencePlateNumberFound;
+
+        private SwitchCarDialogResultAction(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle, boolean isLicencePlateNumberFound) {
+            this.identFactory = identFactory;
+            this.garageVehicle = garageVehicle;
+            this.isLicencePlateNumberFound = isLicencePlateNumberFound;
+        }
+
+        public static SwitchCarDialogResultAction create(VehicleDetectionPresenter$IdentFactory identFactory, GarageVehicle garageVehicle, boolean isLicencePlateNumberFound) {
+            return new SwitchCarDialogResultAction(identFactory, garageVehicle, isLicencePlateNumberFound);
+        }
+
+        @Override
+        public final void call(Object accepted) {
+            this.identFactory.onSwitchCarDialogResult(this.garageVehicle, this.isLicencePlateNumberFound, (Boolean) accepted);
+        }
+    }
+
+    /**
+     * Captures the factory and a flag; the emitted value is ignored and only the flag reaches
+     * startContinueTripActivity.
+     */
+    private static final class ContinueTripStarter implements Action1 {
+        private final VehicleDetectionPresenter$IdentFactory identFactory;
+        private final boolean isLicensePlateNumberFound;
+
+        private ContinueTripStarter(VehicleDetectionPresenter$IdentFactory identFactory, boolean isLicensePlateNumberFound) {
+            this.identFactory = identFactory;
+            this.isLicensePlateNumberFound = isLicensePlateNumberFound;
+        }
+
+        public static ContinueTripStarter create(VehicleDetectionPresenter$IdentFactory identFactory, boolean isLicensePlateNumberFound) {
+            return new ContinueTripStarter(identFactory, isLicensePlateNumberFound);
+        }
+
+        @Override
+        public final void call(Object result) {
+            this.identFactory.callback.startContinueTripActivity(this.isLicensePlateNumberFound);
         }
     }
 }
