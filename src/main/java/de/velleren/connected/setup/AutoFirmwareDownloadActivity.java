@@ -1,6 +1,5 @@
 package de.velleren.connected.setup;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -234,7 +233,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                                         Timber.tag("FLASHING").i("end with DongleConnectionState.ERROR_VCI");
                                                                         Intent intent = new Intent(AutoFirmwareDownloadActivity.this, BluetoothActivationActivity.class);
                                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                                        ActivityCompat.startActivity(AutoFirmwareDownloadActivity.this, intent, TransitionAnimation.slideOptions((Context) AutoFirmwareDownloadActivity.this).toBundle());
+                                                                        ActivityCompat.startActivity(AutoFirmwareDownloadActivity.this, intent, TransitionAnimation.slideOptions(AutoFirmwareDownloadActivity.this).toBundle());
                                                                     }
                                                                 }, throwable -> {
                                                                     // A reconnect error ends on the Bluetooth screen
@@ -245,7 +244,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
                                                                     Timber.tag("FLASHING").i("some problem after flashing, show bluetooth screen");
                                                                     Intent intent = new Intent(AutoFirmwareDownloadActivity.this, BluetoothActivationActivity.class);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                                    ActivityCompat.startActivity(AutoFirmwareDownloadActivity.this, intent, TransitionAnimation.slideOptions((Context) AutoFirmwareDownloadActivity.this).toBundle());
+                                                                    ActivityCompat.startActivity(AutoFirmwareDownloadActivity.this, intent, TransitionAnimation.slideOptions(AutoFirmwareDownloadActivity.this).toBundle());
                                                                 }));
                                             } else {
                                                 Timber.tag("FLASHING").i("flashing progress=" + progress + "%");
@@ -356,7 +355,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
             if (data.getStringExtra("DETECTION_STATUS").equals("ENGINE_OFF")) {
                 Intent intent = new Intent(this, BluetoothActivationActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+                ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
                 finish();
             }
         }
@@ -371,7 +370,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
         DongleManager.getInstance().setStandByRequest();
         DongleManager.getInstance().restartDiax();
         Intent i = new Intent(this, VehicleDetectionActivity.class);
-        ActivityCompat.startActivityForResult(this, i, 2828, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivityForResult(this, i, 2828, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     /**

@@ -1,6 +1,5 @@
 package de.velleren.connected.setup;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -112,6 +111,6 @@ public class SocketLocatorActivity extends BaseActivity implements TransparentPr
         Intent intent = new Intent(SocketLocatorActivity.this, BluetoothActivationActivity.class);
         // Extras received by this screen are passed on unchanged to the Bluetooth step.
         intent.putExtras(getIntent().getExtras());
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 }

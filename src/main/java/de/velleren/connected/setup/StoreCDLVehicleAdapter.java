@@ -46,9 +46,8 @@ public class StoreCDLVehicleAdapter extends RecyclerView.Adapter {
         }
         holder2.textItemStoreVehicleKey.setText((CharSequence) pair.first);
         holder2.textItemStoreVehicleValue.setText((CharSequence) pair.second);
-        // 0 and 8 are View.VISIBLE and View.GONE, so rows after the first take no space for the
-        // separator.
-        holder2.separatorLine.setVisibility(showSeparator ? 0 : 8);
+        // GONE, so rows after the first take no space for the separator.
+        holder2.separatorLine.setVisibility(showSeparator ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package de.velleren.connected.setup.manual_vin;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -203,11 +202,10 @@ public class ManualVinEntryActivity extends BaseActivity {
                             Intent intent = new Intent(activity, VehicleDetectionActivity.class);
                             intent.putExtra("SKIP_LICENSE_PLATE", skipLicencePlate);
                             intent.putExtra("KEY_LICENSE_PLATE_NUMBER", licensePlateNumber);
-                            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                            // (0x10000000 | 0x8000), so the setup screens are dropped from the
-                            // back stack.
-                            intent.setFlags(268468224);
-                            ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions((Context) activity).toBundle());
+                            // A new task with the old one cleared, so the setup screens are
+                            // dropped from the back stack.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions(activity).toBundle());
                             return;
                         }
                         activity.finish();
@@ -236,7 +234,7 @@ public class ManualVinEntryActivity extends BaseActivity {
                         // license-plate extras.
                         if (identStatus == IdentStatus.OK && !DongleUsageActivity.addingDongle) {
                             Intent intent = new Intent(activity, DashboardActivity.class);
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             ActivityCompat.startActivity(activity, intent, TransitionAnimation.fadeTransitionBundle(activity));
                             return;
                         }
@@ -246,8 +244,8 @@ public class ManualVinEntryActivity extends BaseActivity {
                         Intent intent = new Intent(activity, VehicleDetectionActivity.class);
                         intent.putExtra("SKIP_LICENSE_PLATE", skipLicencePlate);
                         intent.putExtra("KEY_LICENSE_PLATE_NUMBER", licensePlateNumber);
-                        intent.setFlags(268468224);
-                        ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions((Context) activity).toBundle());
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        ActivityCompat.startActivity(activity, intent, TransitionAnimation.slideOptions(activity).toBundle());
                     }
                 });
     }

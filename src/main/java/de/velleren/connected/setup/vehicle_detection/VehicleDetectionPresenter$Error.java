@@ -151,8 +151,8 @@ class VehicleDetectionPresenter$Error implements Disposable {
     */
    static void onPinDialogResult(VehicleDetectionPresenter$Error error, String dongleMac, Boolean confirmed) {
       if(confirmed) {
-         // 268468224: start in a new task, clearing the existing one
-         ActivityCompat.startActivity(error.callback.getActivity2(), (new Intent(error.callback.getActivity2(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(268468224), TransitionAnimation.noAnimationOptions(error.callback.getActivity2()).toBundle());
+         // start in a new task, clearing the existing one
+         ActivityCompat.startActivity(error.callback.getActivity2(), (new Intent(error.callback.getActivity2(), PinEntryActivity.class)).putExtra("SELECTED_DEVICE_MAC", dongleMac).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.noAnimationOptions(error.callback.getActivity2()).toBundle());
       }
 
    }

@@ -1,6 +1,5 @@
 package de.velleren.connected.setup.vehicle_detection;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 
@@ -256,8 +255,8 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
     }
 
     /**
-     * Routes the user by final status; flags 268468224 start each target as a new task and clear
-     * the back stack.
+     * Routes the user by final status; the flags start each target as a new task and clear the
+     * back stack.
      */
     static void routeByIdentStatus(VehicleDetectionPresenter$IdentExisting identExisting, IdentStatus identStatus) {
         (new Object[1])[0] = identStatus;
@@ -265,9 +264,9 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
             case VIN_NOT_SUPPORTED: {
                 BaseActivity activity = identExisting.callback.getBaseActivity();
                 ActivityCompat.startActivity(activity,
-                        new Intent(identExisting.callback.getBaseActivity(), ManualVinSelectionActivity.class).setFlags(268468224)
+                        new Intent(identExisting.callback.getBaseActivity(), ManualVinSelectionActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .putExtra("ident", true),
-                        TransitionAnimation.slideOptions((Context) activity).toBundle());
+                        TransitionAnimation.slideOptions(activity).toBundle());
                 return;
             }
             // Looks up the connected vehicle in the garage so the mileage screen gets its vehicle
@@ -283,8 +282,8 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
                 BaseActivity activity = identExisting.callback.getBaseActivity();
                 ActivityCompat.startActivity(activity,
                         new Intent(identExisting.callback.getBaseActivity(), DashboardActivity.class)
-                                .putExtra("FORCE_IDENT_FOR_DONGLE_CAR", true).setFlags(268468224),
-                        TransitionAnimation.slideOptions((Context) activity).toBundle());
+                                .putExtra("FORCE_IDENT_FOR_DONGLE_CAR", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                        TransitionAnimation.slideOptions(activity).toBundle());
                 return;
             }
         }
@@ -301,8 +300,8 @@ class VehicleDetectionPresenter$IdentExisting implements Disposable {
         BaseActivity activity = identExisting.callback.getBaseActivity();
         ActivityCompat.startActivity(activity,
                 new Intent(identExisting.callback.getBaseActivity(), MileageSupportActivity.class)
-                        .putExtra("key_vehicle_id", garageVehicle.getVehicleId()).setFlags(268468224),
-                TransitionAnimation.slideOptions((Context) activity).toBundle());
+                        .putExtra("key_vehicle_id", garageVehicle.getVehicleId()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                TransitionAnimation.slideOptions(activity).toBundle());
     }
 
     /**
