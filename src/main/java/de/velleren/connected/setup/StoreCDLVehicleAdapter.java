@@ -37,17 +37,17 @@ public class StoreCDLVehicleAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean showSeparator = true;
-        StoreCDLVehicleHolder holder2 = (StoreCDLVehicleHolder) holder;
+        StoreCDLVehicleHolder vehicleHolder = (StoreCDLVehicleHolder) holder;
         // Each item must be a Pair of CharSequence values; any other element type fails the casts
         // below.
         Pair pair = (Pair) this.items.get(position);
         if (position != 0) {
             showSeparator = false;
         }
-        holder2.textItemStoreVehicleKey.setText((CharSequence) pair.first);
-        holder2.textItemStoreVehicleValue.setText((CharSequence) pair.second);
+        vehicleHolder.textItemStoreVehicleKey.setText((CharSequence) pair.first);
+        vehicleHolder.textItemStoreVehicleValue.setText((CharSequence) pair.second);
         // GONE, so rows after the first take no space for the separator.
-        holder2.separatorLine.setVisibility(showSeparator ? View.VISIBLE : View.GONE);
+        vehicleHolder.separatorLine.setVisibility(showSeparator ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class VehicleData implements Parcelable {
         this.excluded = in.readByte() != (byte) 0;
         // The nested Vehicle is read with its own class loader so it can be rebuilt outside the
         // app's default loader.
-        this.vehicle = (Vehicle) in.readParcelable(Vehicle.class.getClassLoader());
+        this.vehicle = in.readParcelable(Vehicle.class.getClassLoader());
     }
 
     @Override

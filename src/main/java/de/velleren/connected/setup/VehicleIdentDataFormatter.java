@@ -22,8 +22,7 @@ public class VehicleIdentDataFormatter
      * A value with a dash can be swapped around it and have the dash turned into a slash;
      * "Infinity" becomes "--" or a localized replacement. Null input throws at the trim below.
      */
-    public static String formatDisplayValue(BaseActivity baseActivity, String str, boolean replace, boolean replaceInifinity, boolean swap) {
-        String value = str;
+    public static String formatDisplayValue(BaseActivity baseActivity, String value, boolean replace, boolean replaceInifinity, boolean swap) {
         if ((!TextUtils.isEmpty(value)) && (value.contains("-"))) {
             if (swap) {
                 String rearPart = !TextUtils.isEmpty(value) && value.contains("-") ? value.substring(value.indexOf("-") + 1) : value;
@@ -57,14 +56,14 @@ public class VehicleIdentDataFormatter
         return trimmedValue;
     }
 
-    public static String formatPower(BaseActivity baseActivity, String str) {
+    public static String formatPower(BaseActivity baseActivity, String rawPower) {
         String formattedPower = "--";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(rawPower)) {
             // Commas become dots and every other non-digit is dropped, so "110 kW" parses as 110.
             // Input that does not parse as a number keeps "--".
             double power;
             try {
-                power = Double.parseDouble(str.replaceAll(",", ".").replaceAll("[^0-9\\.]+", ""));
+                power = Double.parseDouble(rawPower.replaceAll(",", ".").replaceAll("[^0-9\\.]+", ""));
             } catch (NumberFormatException e) {
                 power = 0;
             }
@@ -72,7 +71,7 @@ public class VehicleIdentDataFormatter
             // <suffix> (110 kW)".
             if (power > 0) {
                 // kW to metric horsepower
-                formattedPower = String.format("%d %s (%s)", Integer.valueOf((int) Math.round(power / 0.73549875)), baseActivity.getString(R.string.vehicle_ident_power_suffix), str);
+                formattedPower = String.format("%d %s (%s)", Integer.valueOf((int) Math.round(power / 0.73549875)), baseActivity.getString(R.string.vehicle_ident_power_suffix), rawPower);
             }
         }
 

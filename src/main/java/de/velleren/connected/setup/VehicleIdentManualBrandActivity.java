@@ -69,14 +69,14 @@ public class VehicleIdentManualBrandActivity extends BaseActivity {
         this.vehicle.setClassificationCriteria(VehicleIdentUtils.getSecondOemCode(), new ClassificationCriteria());
         this.vehicle.setVin(this.vin);
         String licensePlateNumber = getIntent().getStringExtra("KEY_LICENSE_PLATE_NUMBER");
-        Object[] objArr = new Object[1];
-        objArr[0] = licensePlateNumber;
+        Object[] plateLogArgs = new Object[1];
+        plateLogArgs[0] = licensePlateNumber;
         if (licensePlateNumber != null) {
             this.vehicle.setRegistration(licensePlateNumber);
         }
-        Object[] objArr2 = new Object[2];
-        objArr2[0] = this.vin;
-        objArr2[1] = licensePlateNumber;
+        Object[] identLogArgs = new Object[2];
+        identLogArgs[0] = this.vin;
+        identLogArgs[1] = licensePlateNumber;
         this.brandOptions = new ArrayList();
 
 

@@ -533,16 +533,16 @@ public class VehicleIdentStoringUtils {
             })
             .flatMap(connectedVehicleProvider::saveOrUpdateConnectedVehicle)
             .flatMap(connectedVehicleDongle -> {
-              final GarageVehicle vehicle2 = new GarageVehicle();
-              vehicle2.setVehicleId(connectedVehicle.getVehicleId());
-              vehicle2.setUserId(accountProvider.getCurrentUserQuick().getUserId());
-              vehicle2.setConnectedVehicle(connectedVehicle);
+              final GarageVehicle newGarageVehicle = new GarageVehicle();
+              newGarageVehicle.setVehicleId(connectedVehicle.getVehicleId());
+              newGarageVehicle.setUserId(accountProvider.getCurrentUserQuick().getUserId());
+              newGarageVehicle.setConnectedVehicle(connectedVehicle);
 
               // an existing vehicle is not sent to the garage again
               if (vehicle != null) {
-                return Observable.just(vehicle2);
+                return Observable.just(newGarageVehicle);
               }
-              return garageProvider.sendGarageVehicle(vehicle2)
+              return garageProvider.sendGarageVehicle(newGarageVehicle)
                   .doOnNext(garage -> LoginStatus.setLoggedSuccessfully(preferences, true))
                   .onErrorResumeNext(throwable -> {
                     if (throwable instanceof ErrorCode) {
@@ -569,7 +569,7 @@ public class VehicleIdentStoringUtils {
                                 .flatMap(garage -> garageProvider.getGarageVehicle(vehicleId))
                                 .doOnNext(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
                           } else {
-                            return garageProvider.retrieveGarageVehicle(vehicle2.getVehicleId())
+                            return garageProvider.retrieveGarageVehicle(newGarageVehicle.getVehicleId())
                                 .doOnNext(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
                           }
                         } else {

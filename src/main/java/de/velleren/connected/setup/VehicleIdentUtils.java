@@ -839,13 +839,13 @@ public class VehicleIdentUtils {
      * createTemplateVehicle uses the manual numbering, so from step 1 on each semi-automatic
      * step is mapped one position higher to get the empty criteria that match its title.
      */
-    public static void populateSemiAutomaticList(ArrayList vehicleListData, ArrayList vehicleListData2, SemiAutomaticVehicleIdentificationActivity parentActivity) {
+    public static void populateSemiAutomaticList(ArrayList vehicleListData, ArrayList adacVehicleListData, SemiAutomaticVehicleIdentificationActivity parentActivity) {
 
         for (int position = 0; position < 7; position++) {
             if (position < 5) {
                 vehicleListData.add(buildVehicleData(position, getTitleForStep(position, parentActivity, false), createTemplateVehicle(position == 0 ? 0 : position + 1), true, false));
             } else {
-                vehicleListData2.add(buildVehicleData(position, getTitleForStep(position, parentActivity, false), createTemplateVehicle(position + 1), true, false));
+                adacVehicleListData.add(buildVehicleData(position, getTitleForStep(position, parentActivity, false), createTemplateVehicle(position + 1), true, false));
             }
         }
     }
@@ -855,7 +855,7 @@ public class VehicleIdentUtils {
      * the vehicle is shared rather than copied. Its first OEM block and these criteria must not be
      * null.
      */
-    public static void populateManualList(Vehicle autoIdentVehicle, ArrayList vehicleListData, ArrayList vehicleListData2, ManualVehicleIdentActivity parentActivity) {
+    public static void populateManualList(Vehicle autoIdentVehicle, ArrayList vehicleListData, ArrayList adacVehicleListData, ManualVehicleIdentActivity parentActivity) {
 
         String brand;
         String year;
@@ -871,7 +871,7 @@ public class VehicleIdentUtils {
             } else if (position < 6) {
                 vehicleListData.add(buildVehicleData(position, getTitleForStep(position, parentActivity, true), createTemplateVehicle(position), true, false));
             } else {
-                vehicleListData2.add(buildVehicleData(position, getTitleForStep(position, parentActivity, true), createTemplateVehicle(position), true, false));
+                adacVehicleListData.add(buildVehicleData(position, getTitleForStep(position, parentActivity, true), createTemplateVehicle(position), true, false));
             }
         }
     }
@@ -924,16 +924,16 @@ public class VehicleIdentUtils {
 
         for (Object intersectedVehicle : vehicleCriteriaArray) {
             VehicleData vehicleData = (VehicleData) intersectedVehicle;
-            ClassificationCriteria dummy;
-            ClassificationCriteria dummy2;
+            ClassificationCriteria entryFirstOemCriteria;
+            ClassificationCriteria entrySecondOemCriteria;
             // Each entry is read as a VehicleData; any other element type throws
             // ClassCastException.
-            Vehicle dVehicle = vehicleData.vehicle;
-            if (dVehicle == null)
+            Vehicle entryVehicle = vehicleData.vehicle;
+            if (entryVehicle == null)
                 return true;
 
-            dummy = dVehicle.getClassificationCriteria(oemCodes[0]);
-            dummy2 = dVehicle.getClassificationCriteria(oemCodes[1]);
+            entryFirstOemCriteria = entryVehicle.getClassificationCriteria(oemCodes[0]);
+            entrySecondOemCriteria = entryVehicle.getClassificationCriteria(oemCodes[1]);
 
             Criteria[] valuesToCompare;
             switch (position) {
@@ -941,9 +941,9 @@ public class VehicleIdentUtils {
 
                     // An entry without the first OEM block leaves valuesToCompare null and counts
                     // as a conflict through the null check on the next line.
-                    valuesToCompare = dummy == null ? null : new Criteria[]{dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria())) {
+                    valuesToCompare = entryFirstOemCriteria == null ? null : new Criteria[]{entryFirstOemCriteria.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getBrandCriteria(), firstOemCriteria.getBrandCriteria())) {
                             return true;
                         }
                     } else {
@@ -952,11 +952,11 @@ public class VehicleIdentUtils {
                     break;
                 case 1:
 
-                    valuesToCompare = new Criteria[]{dummy.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
-                            dummy.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), dummy.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria()};
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
-                                dummy.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), dummy.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria())) {
+                    valuesToCompare = new Criteria[]{entryFirstOemCriteria.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
+                            entryFirstOemCriteria.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), entryFirstOemCriteria.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria()};
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
+                                entryFirstOemCriteria.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), entryFirstOemCriteria.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria())) {
                             return true;
                         }
                     } else {
@@ -965,10 +965,10 @@ public class VehicleIdentUtils {
                     break;
                 case 2:
 
-                    valuesToCompare = new Criteria[]{dummy.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria()};
+                    valuesToCompare = new Criteria[]{entryFirstOemCriteria.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria()};
 
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria())) {
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria())) {
                             return true;
                         }
                     } else {
@@ -977,9 +977,9 @@ public class VehicleIdentUtils {
                     break;
                 case 3:
 
-                    valuesToCompare = new Criteria[]{dummy.getModelCriteria(), firstOemCriteria.getModelCriteria()};
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getModelCriteria(), firstOemCriteria.getModelCriteria())) {
+                    valuesToCompare = new Criteria[]{entryFirstOemCriteria.getModelCriteria(), firstOemCriteria.getModelCriteria()};
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getModelCriteria(), firstOemCriteria.getModelCriteria())) {
                             return true;
                         }
                     } else {
@@ -989,19 +989,19 @@ public class VehicleIdentUtils {
                 // The result is inverted compared with the other cases: a match, including
                 // all-empty pairs, counts as a conflict.
                 case 4:
-                    if (pairsMatch(dummy, firstOemCriteria,
-                            dummy.getPowerCriteria(), firstOemCriteria.getPowerCriteria(),
-                            dummy.getCapacityCriteria(), firstOemCriteria.getCapacityCriteria(),
-                            dummy.getEngineId(), firstOemCriteria.getEngineId())) {
+                    if (pairsMatch(entryFirstOemCriteria, firstOemCriteria,
+                            entryFirstOemCriteria.getPowerCriteria(), firstOemCriteria.getPowerCriteria(),
+                            entryFirstOemCriteria.getCapacityCriteria(), firstOemCriteria.getCapacityCriteria(),
+                            entryFirstOemCriteria.getEngineId(), firstOemCriteria.getEngineId())) {
                         return true;
                     }
                     break;
                 case 5:
 
-                    valuesToCompare = new Criteria[]{dummy2.getGearCriteria(), secondOemCriteria.getGearCriteria()};
+                    valuesToCompare = new Criteria[]{entrySecondOemCriteria.getGearCriteria(), secondOemCriteria.getGearCriteria()};
 
-                    if (dummy2 != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy2.getGearCriteria(), secondOemCriteria.getGearCriteria())) {
+                    if (entrySecondOemCriteria != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entrySecondOemCriteria.getGearCriteria(), secondOemCriteria.getGearCriteria())) {
                             return true;
                         }
                     } else {
@@ -1010,10 +1010,10 @@ public class VehicleIdentUtils {
                     break;
                 case 6:
 
-                    valuesToCompare = new Criteria[]{dummy2.getVariantCriteria(), secondOemCriteria.getVariantCriteria()};
+                    valuesToCompare = new Criteria[]{entrySecondOemCriteria.getVariantCriteria(), secondOemCriteria.getVariantCriteria()};
 
-                    if (dummy2 != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy2.getVariantCriteria(), secondOemCriteria.getVariantCriteria())) {
+                    if (entrySecondOemCriteria != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entrySecondOemCriteria.getVariantCriteria(), secondOemCriteria.getVariantCriteria())) {
                             return true;
                         }
                     } else {
@@ -1060,25 +1060,25 @@ public class VehicleIdentUtils {
         }
         for (Object intersectedVehicle : vehicleCriteriaArray) {
             VehicleData vehicleData = (VehicleData) intersectedVehicle;
-            ClassificationCriteria dummy;
-            ClassificationCriteria dummy2;
-            Vehicle dVehicle = vehicleData.vehicle;
+            ClassificationCriteria entryFirstOemCriteria;
+            ClassificationCriteria entrySecondOemCriteria;
+            Vehicle entryVehicle = vehicleData.vehicle;
 
-            if (dVehicle == null)
+            if (entryVehicle == null)
                 return true;
 
-            dummy = dVehicle.getClassificationCriteria(oemCodes[0]);
-            dummy2 = dVehicle.getClassificationCriteria(oemCodes[1]);
+            entryFirstOemCriteria = entryVehicle.getClassificationCriteria(oemCodes[0]);
+            entrySecondOemCriteria = entryVehicle.getClassificationCriteria(oemCodes[1]);
 
             Criteria[] valuesToCompare;
 
             switch (position) {
                 case 0:
 
-                    valuesToCompare = dummy == null ? null : new Criteria[]{dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
+                    valuesToCompare = entryFirstOemCriteria == null ? null : new Criteria[]{entryFirstOemCriteria.getBrandCriteria(), firstOemCriteria.getBrandCriteria()};
 
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getBrandCriteria(), firstOemCriteria.getBrandCriteria())) {
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getBrandCriteria(), firstOemCriteria.getBrandCriteria())) {
                             return true;
                         }
                     } else {
@@ -1087,9 +1087,9 @@ public class VehicleIdentUtils {
                     break;
                 case 1:
 
-                    valuesToCompare = new Criteria[]{dummy.getYearOfManufacturingCriteria(), firstOemCriteria.getYearOfManufacturingCriteria()};
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getYearOfManufacturingCriteria(), firstOemCriteria.getYearOfManufacturingCriteria())) {
+                    valuesToCompare = new Criteria[]{entryFirstOemCriteria.getYearOfManufacturingCriteria(), firstOemCriteria.getYearOfManufacturingCriteria()};
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getYearOfManufacturingCriteria(), firstOemCriteria.getYearOfManufacturingCriteria())) {
                             return true;
                         }
                     } else {
@@ -1098,11 +1098,11 @@ public class VehicleIdentUtils {
                     break;
                 case 2:
 
-                    valuesToCompare = new Criteria[]{dummy.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
-                            dummy.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), dummy.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria()};
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
-                                dummy.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), dummy.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria())) {
+                    valuesToCompare = new Criteria[]{entryFirstOemCriteria.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
+                            entryFirstOemCriteria.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), entryFirstOemCriteria.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria()};
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getSeriesCriteria(), firstOemCriteria.getSeriesCriteria(),
+                                entryFirstOemCriteria.getBuildFromCriteria(), firstOemCriteria.getBuildFromCriteria(), entryFirstOemCriteria.getBuildToCriteria(), firstOemCriteria.getBuildToCriteria())) {
                             return true;
                         }
                     } else {
@@ -1111,9 +1111,9 @@ public class VehicleIdentUtils {
                     break;
                 case 3:
 
-                    valuesToCompare = new Criteria[]{dummy.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria()};
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria())) {
+                    valuesToCompare = new Criteria[]{entryFirstOemCriteria.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria()};
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getFuelTypeCriteria(), firstOemCriteria.getFuelTypeCriteria())) {
                             return true;
                         }
                     } else {
@@ -1122,10 +1122,10 @@ public class VehicleIdentUtils {
                     break;
                 case 4:
 
-                    valuesToCompare = new Criteria[]{dummy.getModelCriteria(), firstOemCriteria.getModelCriteria()};
+                    valuesToCompare = new Criteria[]{entryFirstOemCriteria.getModelCriteria(), firstOemCriteria.getModelCriteria()};
 
-                    if (dummy != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy.getModelCriteria(), firstOemCriteria.getModelCriteria())) {
+                    if (entryFirstOemCriteria != null && firstOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entryFirstOemCriteria.getModelCriteria(), firstOemCriteria.getModelCriteria())) {
                             return true;
                         }
                     } else {
@@ -1133,17 +1133,17 @@ public class VehicleIdentUtils {
                     }
                     break;
                 case 5:
-                    if (pairsMatch(dummy, firstOemCriteria,
-                            dummy.getPowerCriteria(), firstOemCriteria.getPowerCriteria(),
-                            dummy.getEngineId(), firstOemCriteria.getEngineId())) {
+                    if (pairsMatch(entryFirstOemCriteria, firstOemCriteria,
+                            entryFirstOemCriteria.getPowerCriteria(), firstOemCriteria.getPowerCriteria(),
+                            entryFirstOemCriteria.getEngineId(), firstOemCriteria.getEngineId())) {
                         return true;
                     }
                     break;
                 case 6:
 
-                    valuesToCompare = new Criteria[]{dummy2.getGearCriteria(), secondOemCriteria.getGearCriteria()};
-                    if (dummy2 != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy2.getGearCriteria(), secondOemCriteria.getGearCriteria())) {
+                    valuesToCompare = new Criteria[]{entrySecondOemCriteria.getGearCriteria(), secondOemCriteria.getGearCriteria()};
+                    if (entrySecondOemCriteria != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entrySecondOemCriteria.getGearCriteria(), secondOemCriteria.getGearCriteria())) {
                             return true;
                         }
                     } else {
@@ -1153,9 +1153,9 @@ public class VehicleIdentUtils {
                     break;
                 case 7:
 
-                    valuesToCompare = new Criteria[]{dummy2.getVariantCriteria(), secondOemCriteria.getVariantCriteria()};
-                    if (dummy2 != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
-                        if (criteriaValuesEqual(dummy2.getVariantCriteria(), secondOemCriteria.getVariantCriteria())) {
+                    valuesToCompare = new Criteria[]{entrySecondOemCriteria.getVariantCriteria(), secondOemCriteria.getVariantCriteria()};
+                    if (entrySecondOemCriteria != null && secondOemCriteria != null && allHaveValue(valuesToCompare)) {
+                        if (criteriaValuesEqual(entrySecondOemCriteria.getVariantCriteria(), secondOemCriteria.getVariantCriteria())) {
                             return true;
                         }
                     } else {

@@ -90,7 +90,7 @@ public class BluetoothDeviceDialogAdapter extends BaseAdapter {
             selectedPosition = position;
             notifyDataSetChanged();
             if (selectedDeviceListener != null)
-                selectedDeviceListener.onDeviceSelected(devices.get((int) position));
+                selectedDeviceListener.onDeviceSelected(devices.get(position));
         });
 
         return result;
