@@ -360,8 +360,7 @@ public class SemiAutomaticVehicleIdentificationActivity extends BaseActivity
 
                     .subscribe(SafeObserver.d("ignored", action ->
                     {
-                        Boolean b = (Boolean) action;
-                        if (b)
+                        if (action)
                         {
                             // the filtering is done, do final refresh
                             vehicleAdapter.notifyDataSetChanged();
