@@ -58,6 +58,7 @@ import rx.Observer;
 import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -235,8 +236,8 @@ public class VehicleIdentStoringUtils {
     subscriptions.add(connectedVehicleProvider.getVehicleIdentWithoutVin(vehicleIdent)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(VehicleIdentStoringUtils$$Lambda$4.create(this, vehicleIdent, existingVehicle, activity),
-            VehicleIdentStoringUtils$$Lambda$5.create(this)));
+        .subscribe(CompatibleVehiclesAction.create(this, vehicleIdent, existingVehicle, activity),
+            CompatibilityErrorAction.create(this)));
   }
 
   /**
@@ -532,16 +533,16 @@ public class VehicleIdentStoringUtils {
             })
             .flatMap(connectedVehicleProvider::saveOrUpdateConnectedVehicle)
             .flatMap(connectedVehicleDongle -> {
-              final GarageVehicle vehicle2 = new GarageVehicle();
-              vehicle2.setVehicleId(connectedVehicle.getVehicleId());
-              vehicle2.setUserId(accountProvider.getCurrentUserQuick().getUserId());
-              vehicle2.setConnectedVehicle(connectedVehicle);
+              final GarageVehicle newGarageVehicle = new GarageVehicle();
+              newGarageVehicle.setVehicleId(connectedVehicle.getVehicleId());
+              newGarageVehicle.setUserId(accountProvider.getCurrentUserQuick().getUserId());
+              newGarageVehicle.setConnectedVehicle(connectedVehicle);
 
               // an existing vehicle is not sent to the garage again
               if (vehicle != null) {
-                return Observable.just(vehicle2);
+                return Observable.just(newGarageVehicle);
               }
-              return garageProvider.sendGarageVehicle(vehicle2)
+              return garageProvider.sendGarageVehicle(newGarageVehicle)
                   .doOnNext(garage -> LoginStatus.setLoggedSuccessfully(preferences, true))
                   .onErrorResumeNext(throwable -> {
                     if (throwable instanceof ErrorCode) {
@@ -568,7 +569,7 @@ public class VehicleIdentStoringUtils {
                                 .flatMap(garage -> garageProvider.getGarageVehicle(vehicleId))
                                 .doOnNext(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
                           } else {
-                            return garageProvider.retrieveGarageVehicle(vehicle2.getVehicleId())
+                            return garageProvider.retrieveGarageVehicle(newGarageVehicle.getVehicleId())
                                 .doOnNext(garageVehicleNew -> garageVehicleNew.setConnectedVehicle(connectedVehicle));
                           }
                         } else {
@@ -816,5 +817,55 @@ public class VehicleIdentStoringUtils {
     connectedVehicle.setDongleId(dongleId);
 
     return connectedVehicle;
+  }
+
+  /**
+   * Action that passes the compatibility lookup result, an array of Vehicle, to onCompatibleVehicles
+   * together with the ident, the existing vehicle and the activity captured at creation.
+   */
+  private static final class CompatibleVehiclesAction implements Action1 {
+    private final VehicleIdentStoringUtils utils;
+    private final Vehicle vehicleIdent;
+    private final Vehicle existingVehicle;
+    private final ManualVehicleIdentActivity activity;
+
+    private CompatibleVehiclesAction(VehicleIdentStoringUtils utils, Vehicle vehicleIdent, Vehicle existingVehicle, ManualVehicleIdentActivity activity) {
+      this.utils = utils;
+      this.vehicleIdent = vehicleIdent;
+      this.existingVehicle = existingVehicle;
+      this.activity = activity;
+    }
+
+    public static CompatibleVehiclesAction create(VehicleIdentStoringUtils utils, Vehicle vehicleIdent, Vehicle existingVehicle, ManualVehicleIdentActivity activity) {
+      return new CompatibleVehiclesAction(utils, vehicleIdent, existingVehicle, activity);
+    }
+
+    @Override
+    public final void call(Object compatibleVehicles) {
+      // Casts the result without checking it. Any result type other than Vehicle[] throws
+      // ClassCastException.
+      VehicleIdentStoringUtils.onCompatibleVehicles(this.utils, this.vehicleIdent, this.existingVehicle, this.activity, (Vehicle[]) compatibleVehicles);
+    }
+  }
+
+  /**
+   * Error action for the compatibility lookup. It closes the progress dialog and reports the error
+   * through onCompatibilityError.
+   */
+  private static final class CompatibilityErrorAction implements Action1 {
+    private final VehicleIdentStoringUtils utils;
+
+    private CompatibilityErrorAction(VehicleIdentStoringUtils utils) {
+      this.utils = utils;
+    }
+
+    public static CompatibilityErrorAction create(VehicleIdentStoringUtils utils) {
+      return new CompatibilityErrorAction(utils);
+    }
+
+    @Override
+    public final void call(Object throwable) {
+      VehicleIdentStoringUtils.onCompatibilityError(this.utils, (Throwable) throwable);
+    }
   }
 }
