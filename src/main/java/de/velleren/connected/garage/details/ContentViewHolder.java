@@ -2,6 +2,7 @@ package de.velleren.connected.garage.details;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,5 +49,26 @@ final class ContentViewHolder extends RecyclerView.ViewHolder {
     creator.placeholder(R.drawable.garage_car_default);
     creator.error(R.drawable.garage_car_default)
         .into(carDetailsImage, null);
+  }
+
+  /**
+   * Defers bindImage until the image view is about to draw, when its size is known.
+   */
+  static class DeferredImageBinder implements ViewTreeObserver.OnPreDrawListener {
+    private ContentViewHolder holder;
+    private ConnectedVehicle vehicle;
+
+    DeferredImageBinder(ContentViewHolder holder, ConnectedVehicle vehicle) {
+      this.holder = holder;
+      this.vehicle = vehicle;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+      // Removed first so the load runs only once; returning false cancels this draw pass.
+      holder.carDetailsImage.getViewTreeObserver().removeOnPreDrawListener(this);
+      holder.bindImage(vehicle);
+      return false;
+    }
   }
 }

@@ -196,7 +196,7 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // A view with no size yet has not been laid out, so the image is bound once it is
                 // about to be drawn, when its size is known.
                 if (contentViewHolder.carDetailsImage.getWidth() == 0 && contentViewHolder.carDetailsImage.getHeight() == 0) {
-                    contentViewHolder.carDetailsImage.getViewTreeObserver().addOnPreDrawListener(new ContentViewHolder$1(contentViewHolder, vehicle));
+                    contentViewHolder.carDetailsImage.getViewTreeObserver().addOnPreDrawListener(new ContentViewHolder.DeferredImageBinder(contentViewHolder, vehicle));
                 } else {
                     contentViewHolder.bindImage(vehicle);
                 }
