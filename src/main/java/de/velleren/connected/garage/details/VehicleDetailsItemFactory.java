@@ -177,7 +177,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                             })
                             .flatMap(bundleVehicle -> {
                               // the created holder is not used any further
-                              VehicleDetailsItemFactory$$Lambda$14.create(this, bundleVehicle, vehicle);
+                              DongleTeaserHolder.create(this, bundleVehicle, vehicle);
                               return TeaserFactoryBundles.createDongleTeasers(
                                   bundleVehicle,
                                   pairingProvider,
@@ -315,6 +315,32 @@ public final class VehicleDetailsItemFactory implements Disposable {
     // The downgrade dialog is dismissed so it does not outlive the factory.
     if (downgradeDialog != null) {
       downgradeDialog.dismiss();
+    }
+  }
+
+  /**
+   * Holds the factory and two vehicles; nothing is read back from it once it is created.
+   */
+  static final class DongleTeaserHolder {
+    private final VehicleDetailsItemFactory factory;
+    private final GarageVehicle vehicle;
+    private final GarageVehicle targetVehicle;
+
+    /**
+     * The first vehicle is the one coming from the dongle stream, and the second is the vehicle
+     * given to emitItems.
+     */
+    private DongleTeaserHolder(VehicleDetailsItemFactory factory, GarageVehicle vehicle, GarageVehicle targetVehicle) {
+      this.factory = factory;
+      this.vehicle = vehicle;
+      this.targetVehicle = targetVehicle;
+    }
+
+    /**
+     * Each call makes a new instance; no instance is cached or reused.
+     */
+    public static DongleTeaserHolder create(VehicleDetailsItemFactory factory, GarageVehicle vehicle, GarageVehicle targetVehicle) {
+      return new DongleTeaserHolder(factory, vehicle, targetVehicle);
     }
   }
 }
