@@ -25,6 +25,8 @@ import de.velleren.connected.utils.dialog.BaseDialog;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 public class VehicleDetailsPresenter implements Disposable {
@@ -114,5 +116,71 @@ public class VehicleDetailsPresenter implements Disposable {
     public void close() {
         subscriptions.unsubscribe();
         itemFactory.close();
+    }
+
+    /**
+     * Takes each emitted object as a GarageVehicle and rebuilds the details list for the captured
+     * presenter.
+     */
+    static final class VehicleInfoUpdater implements Action1 {
+        private final VehicleDetailsPresenter presenter;
+
+        private VehicleInfoUpdater(VehicleDetailsPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public static VehicleInfoUpdater create(VehicleDetailsPresenter presenter) {
+            return new VehicleInfoUpdater(presenter);
+        }
+
+        @Override
+        public final void call(Object vehicle) {
+            // Throws ClassCastException if the source emits anything other than a GarageVehicle.
+            VehicleDetailsPresenter.updateVehicleInfo(this.presenter, (GarageVehicle) vehicle);
+        }
+    }
+
+    /**
+     * Holds no state, so a single shared instance serves every caller.
+     */
+    static final class TripRunningMapper implements Func1 {
+        private static final TripRunningMapper instance = new TripRunningMapper();
+
+        private TripRunningMapper() {
+        }
+
+        public static TripRunningMapper getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object pair) {
+            // Maps each trip-state pair to whether a trip is running.
+            return VehicleDetailsPresenter.isTripRunning((Pair) pair);
+        }
+    }
+
+    /**
+     * Captures the presenter and vehicle id when it is created, so later trip-state results act on
+     * that vehicle.
+     */
+    static final class EditCarTripStateAction implements Action1 {
+        private final VehicleDetailsPresenter presenter;
+        private final String vehicleId;
+
+        private EditCarTripStateAction(VehicleDetailsPresenter presenter, String vehicleId) {
+            this.presenter = presenter;
+            this.vehicleId = vehicleId;
+        }
+
+        public static EditCarTripStateAction create(VehicleDetailsPresenter presenter, String vehicleId) {
+            return new EditCarTripStateAction(presenter, vehicleId);
+        }
+
+        @Override
+        public final void call(Object tripRunning) {
+            // The emitted value must be a Boolean; null would fail when it is unboxed.
+            VehicleDetailsPresenter.bindTripState(this.presenter, this.vehicleId, (Boolean) tripRunning);
+        }
     }
 }
