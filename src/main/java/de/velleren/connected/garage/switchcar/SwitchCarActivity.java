@@ -27,6 +27,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.internal.util.RxRingBuffer;
 import rx.subscriptions.CompositeSubscription;
 
@@ -52,7 +53,7 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
         DividerItemDecoration decoration = new DividerItemDecoration(this);
         this.garageCarsRecycler.addItemDecoration(decoration);
         this.adapter = new SwitchCarAdapter();
-        this.adapter.listener = SwitchCarActivity$$Lambda$1.lambdaFactory$(this);
+        this.adapter.listener = VehicleClickListener.create(this);
         this.garageCarsRecycler.setAdapter(this.adapter);
         // The presenter is built here from the application component, so it exists before onStart
         // subscribes through it.
@@ -190,5 +191,26 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
     public void onBackPressed() {
         // Back always closes the screen without asking, unlike save, which may ask first.
         this.presenter.activity.finish();
+    }
+
+    /**
+     * Adapter click listener that passes the tapped item, cast to GarageVehicle, to onVehicleClicked.
+     */
+    private static final class VehicleClickListener implements Action1 {
+        private final SwitchCarActivity activity;
+
+        private VehicleClickListener(SwitchCarActivity activity) {
+            this.activity = activity;
+        }
+
+        public static VehicleClickListener create(SwitchCarActivity activity) {
+            return new VehicleClickListener(activity);
+        }
+
+        @Override
+        public final void call(Object vehicle) {
+            // The adapter must emit GarageVehicle objects, or this cast throws.
+            SwitchCarActivity.onVehicleClicked(this.activity, (GarageVehicle) vehicle);
+        }
     }
 }
