@@ -15,6 +15,7 @@ import com.bosch.CDLSDK.api.mileage.MileageProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
 import com.bosch.CDLSDK.dongle.DongleManager;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
+import com.bosch.CDLSDK.model.cars.Garage;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.cars.vehicle.ClassificationCriteria;
 import com.bosch.CDLSDK.model.cars.vehicle.Vehicle;
@@ -24,6 +25,7 @@ import com.bosch.CDLSDK.tools.rx.SafeObserver;
 
 import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.favoriteservice.FavoriteServiceManger;
+import de.velleren.connected.setup.DongleUsageActivity;
 import de.velleren.connected.setup.VehicleIdentStoringUtils;
 import de.velleren.connected.utils.Disposable;
 import de.velleren.connected.utils.dialog.TransparentProgressDialog;
@@ -32,9 +34,13 @@ import de.velleren.connected.utils.dialog.BaseDialog;
 import de.velleren.connected.utils.dialog.BooleanDialog;
 import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 import de.velleren.connected.R;
+
+import java.util.List;
+
 import rx.Observable;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.internal.operators.OnSubscribeCreate;
 import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
@@ -168,7 +174,7 @@ public class UpgradeCarPresenter implements Disposable {
         activity.showVehicle(vehicle);
         subscriptions.add(garageProvider.getNoDongleGarage()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SafeObserver.e("Loading the garage without dongle failed!", UpgradeCarPresenter$$Lambda$1.create(this))));
+                .subscribe(SafeObserver.e("Loading the garage without dongle failed!", NoDongleGarageAction.create(this))));
     }
 
     /** Asks whether a new car should be added instead; yes opens the dongle setup. */
@@ -180,7 +186,7 @@ public class UpgradeCarPresenter implements Disposable {
             UpgradeVehicleProcessState.getInstance().stopUpgrade();
         }
         subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
-                .subscribe(SafeObserver.e("add new car dialog", UpgradeCarPresenter$$Lambda$2.create(this))));
+                .subscribe(SafeObserver.e("add new car dialog", AddNewCarAnswerAction.create(this))));
     }
 
     /** Back asks before the upgrade is given up. */
@@ -189,7 +195,7 @@ public class UpgradeCarPresenter implements Disposable {
                 R.string.upgrade_cancel_dialog_message, R.string.dialog_accept, R.string.dialog_cancel);
         dialog.show(activity.getSupportFragmentManager(), "dialog_fragment");
         subscriptions.add(Observable.create(BaseDialog$$Lambda$1.create(dialog))
-                .subscribe(SafeObserver.e("cancel upgrade dialog", UpgradeCarPresenter$$Lambda$8.create(this))));
+                .subscribe(SafeObserver.e("cancel upgrade dialog", CancelAnswerAction.create(this))));
     }
 
     /**
@@ -230,5 +236,124 @@ public class UpgradeCarPresenter implements Disposable {
         UpgradeVehicleProcessState.getInstance().stopUpgrade();
         UpgradeVehicleProcessState.getInstance().stopUserForcedAddingVehicle();
         vehicleIdentStoringUtils.release();
+    }
+
+    /**
+     * Runs when the garage loads: shows it, and if a garage vehicle already has the identified vin,
+     * asks whether to upgrade that entry.
+     */
+    private static final class NoDongleGarageAction implements Action1 {
+        private final UpgradeCarPresenter presenter;
+
+        private NoDongleGarageAction(UpgradeCarPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public static NoDongleGarageAction create(UpgradeCarPresenter presenter) {
+            return new NoDongleGarageAction(presenter);
+        }
+
+        @Override
+        public final void call(Object emittedGarage) {
+            Garage garage = (Garage) emittedGarage;
+            this.presenter.activity.showGarage(garage);
+            // This throws if presenter.vehicle is still null when the garage arrives.
+            String vin = this.presenter.vehicle.getVin();
+            // skip the placeholder vin
+            if (vin != null && !vin.equals("-----------------")) {
+                List<GarageVehicle> vehicles = garage.getVehicles();
+                int vCount = vehicles.size();
+                for (int i = 0; i < vCount; i++) {
+                    GarageVehicle garageVehicle = vehicles.get(i);
+                    if (vin.equals(garageVehicle.getVin())) {
+                        BooleanDialog simpleDialog = BooleanDialog.createWithTexts(this.presenter.activity.getResources2().getString(R.string.upgrade_no_dongle_has_vin_dialog_title), this.presenter.activity.getResources2().getString(R.string.upgrade_no_dongle_has_vin_dialog_message), this.presenter.activity.getResources2().getString(R.string.button_next), this.presenter.activity.getResources2().getString(R.string.dialog_cancel));
+                        // The dialog result drives the flow, so the user must not be able to dismiss
+                        // it without choosing.
+                        simpleDialog.setCancelable(false);
+                        CompositeSubscription compositeSubscription = this.presenter.subscriptions;
+                        android.support.v4.app.FragmentManager supportFragmentManager = this.presenter.activity.getSupportFragmentManager();
+                        simpleDialog.show(supportFragmentManager, "dialog_fragment");
+                        // The answer goes to MatchingVinAnswerAction with the matching vehicle and is
+                        // tracked in subscriptions so close cancels it.
+                        compositeSubscription.add(Observable.create(BaseDialog$$Lambda$1.create(simpleDialog)).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE).subscribe(SafeObserver.e("upgrade, dialog no dongle has vin", MatchingVinAnswerAction.create(this.presenter, garageVehicle))));
+                        // Only the first matching vehicle is offered.
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Dialog callback: when the user confirms, opens the dongle usage screen; a false answer does
+     * nothing.
+     */
+    private static final class AddNewCarAnswerAction implements Action1 {
+        private final UpgradeCarPresenter presenter;
+
+        private AddNewCarAnswerAction(UpgradeCarPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public static AddNewCarAnswerAction create(UpgradeCarPresenter presenter) {
+            return new AddNewCarAnswerAction(presenter);
+        }
+
+        @Override
+        public final void call(Object confirmed) {
+            if (((Boolean) confirmed).booleanValue()) {
+                ActivityCompat.startActivity(this.presenter.activity.getBaseActivity(), new Intent(this.presenter.activity.getBaseActivity(), DongleUsageActivity.class), null);
+            }
+        }
+    }
+
+    /**
+     * Confirmation callback: only a true answer cancels the upgrade; false leaves the screen
+     * unchanged.
+     */
+    private static final class CancelAnswerAction implements Action1 {
+        private final UpgradeCarPresenter presenter;
+
+        private CancelAnswerAction(UpgradeCarPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public static CancelAnswerAction create(UpgradeCarPresenter presenter) {
+            return new CancelAnswerAction(presenter);
+        }
+
+        @Override
+        public final void call(Object confirmed) {
+            if (((Boolean) confirmed).booleanValue()) {
+                this.presenter.cancelUpgrade();
+            }
+        }
+    }
+
+    /**
+     * Answer to the matching-vin dialog: yes upgrades that garage vehicle with the identified vehicle;
+     * any other answer cancels the whole upgrade.
+     */
+    private static final class MatchingVinAnswerAction implements Action1 {
+        private final UpgradeCarPresenter presenter;
+        private final GarageVehicle garageVehicle;
+
+        private MatchingVinAnswerAction(UpgradeCarPresenter presenter, GarageVehicle garageVehicle) {
+            this.presenter = presenter;
+            this.garageVehicle = garageVehicle;
+        }
+
+        public static MatchingVinAnswerAction create(UpgradeCarPresenter presenter, GarageVehicle garageVehicle) {
+            return new MatchingVinAnswerAction(presenter, garageVehicle);
+        }
+
+        @Override
+        public final void call(Object confirmed) {
+            if (((Boolean) confirmed).booleanValue()) {
+                this.presenter.startUpgrade(this.garageVehicle, this.presenter.vehicle);
+                return;
+            }
+            this.presenter.cancelUpgrade();
+        }
     }
 }
