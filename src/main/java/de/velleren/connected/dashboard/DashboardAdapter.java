@@ -134,7 +134,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
-        ((BaseDashboardViewHolder) itemViewHolder).bind2((DashboardItem) this.items.get(position));
+        ((BaseDashboardViewHolder) itemViewHolder).bind((DashboardItem) this.items.get(position));
     }
 
     @Override

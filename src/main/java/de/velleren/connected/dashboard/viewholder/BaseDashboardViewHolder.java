@@ -12,10 +12,10 @@ public abstract class BaseDashboardViewHolder extends RecyclerView.ViewHolder {
   /**
    * Called for each item shown; the item's runtime type must match what the subclass casts it to.
    */
-  public abstract void bind2(DashboardItem item);
+  public abstract void bind(DashboardItem item);
 
   /**
-   * Hook for releasing what bind2 acquired; does nothing by default.
+   * Hook for releasing what bind acquired; does nothing by default.
    */
   public void recycle() {}
 

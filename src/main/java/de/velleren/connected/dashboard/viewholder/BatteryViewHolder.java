@@ -15,12 +15,12 @@ public class BatteryViewHolder extends BaseDashboardViewHolder {
 
   public BatteryViewHolder(View itemView) {
     super(itemView);
-    // Fills batteryView from itemView; this must happen before bind2 uses it.
+    // Fills batteryView from itemView; this must happen before bind uses it.
     ButterKnife.bind(this, itemView);
   }
 
   @Override
-  public final void bind2(DashboardItem item) {
+  public final void bind(DashboardItem item) {
     batteryView.setState((BatteryItem) item);
   }
 

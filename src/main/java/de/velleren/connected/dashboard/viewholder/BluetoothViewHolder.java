@@ -29,7 +29,7 @@ public final class BluetoothViewHolder extends BaseDashboardViewHolder {
   }
 
   @Override
-  public final void bind2(DashboardItem item) {
+  public final void bind(DashboardItem item) {
     stateReceived = true;
     // The subscription is kept so recycle can cancel it when the holder is reused.
     stateSubscription = bluetoothProvider.getBluetoothState().subscribe(SafeObserver.e("get state problem", (r) -> {

@@ -205,7 +205,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
     /**
      * Left empty: the card shows no item data, only buttons.
      */
-    @Override public final void bind2(DashboardItem dashboardItem) {
+    @Override public final void bind(DashboardItem dashboardItem) {
 
     }
 

@@ -24,7 +24,7 @@ public final class ContentUpdatedViewHolder extends BaseDashboardViewHolder {
      * on an earlier item.
      */
     @Override
-    public final void bind2(DashboardItem item) {
+    public final void bind(DashboardItem item) {
         if (!item.enabled) {
             return;
         }

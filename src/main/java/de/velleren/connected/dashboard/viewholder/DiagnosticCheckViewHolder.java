@@ -55,7 +55,7 @@ public final class DiagnosticCheckViewHolder extends BaseDashboardViewHolder
     }
     
     @Override
-    public void bind2(final DashboardItem dashboardItem) {
+    public void bind(final DashboardItem dashboardItem) {
         final Resources resources = this.itemView.getResources();
         // Throws ClassCastException unless the item passed in is a DiagnosticItem.
         final DiagnosticItem diagnosticItem = (DiagnosticItem)dashboardItem;

@@ -19,7 +19,7 @@ public final class DiagnosticCheckViewHolder_ViewBinding implements Unbinder
     
     /**
      * Each lookup throws if the id is missing or the view has another type, so a layout change
-     * fails here rather than in bind2.
+     * fails here rather than in bind.
      */
     public DiagnosticCheckViewHolder_ViewBinding(final DiagnosticCheckViewHolder target, final View view) {
         this.target = target;

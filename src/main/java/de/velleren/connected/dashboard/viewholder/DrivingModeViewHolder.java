@@ -52,7 +52,7 @@ public final class DrivingModeViewHolder extends BaseDashboardViewHolder {
 	}
 
 	@Override
-	public final void bind2(final DashboardItem item) {
+	public final void bind(final DashboardItem item) {
 		final DrivingModeItem drivingItem = (DrivingModeItem) item;
 		backToDriving.setOnClickListener(new View.OnClickListener() {
 					@Override

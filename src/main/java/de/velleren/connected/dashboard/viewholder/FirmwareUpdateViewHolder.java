@@ -30,7 +30,7 @@ public final class FirmwareUpdateViewHolder extends BaseDashboardViewHolder {
 	}
 
 	@Override
-	public final void bind2(final DashboardItem item) {
+	public final void bind(final DashboardItem item) {
 		// The item is kept because the click handlers, not just this bind, need its stream and
 		// flags.
 		this.item = (FirmwareItem) item;

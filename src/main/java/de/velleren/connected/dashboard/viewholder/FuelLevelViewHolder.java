@@ -33,7 +33,7 @@ public final class FuelLevelViewHolder extends BaseDashboardViewHolder {
 	}
 
 	@Override
-	public final void bind2(final DashboardItem item) {
+	public final void bind(final DashboardItem item) {
 		FuelDashboardItem fuelItem = (FuelDashboardItem) item;
 		// Compares against the exact string "precent"; any other value, including "percent", is
 		// rendered as litres.

@@ -54,7 +54,7 @@ public class FuelPricePickerViewHolder extends BaseDashboardViewHolder implement
     }
 
     @Override
-    public final void bind2(final DashboardItem item) {
+    public final void bind(final DashboardItem item) {
         // A disabled item is left unbound, so fuelPriceItem keeps whatever item was bound before.
         if (!item.enabled) {
             return;
@@ -109,7 +109,7 @@ public class FuelPricePickerViewHolder extends BaseDashboardViewHolder implement
         Timber.tag("Currency").d("onValueChanged, %s", value);
         final SharedPreferences.Editor editor = preferences.edit();
         final GarageVehicle garageVehicleSimple = garageProvider.getGarageVehicleSimple();
-        // Uses the same key as bind2, so a value written here is read back as the persisted price
+        // Uses the same key as bind, so a value written here is read back as the persisted price
         // for this vehicle.
         editor.putInt("PERSISTED_FUEL_PRICE" + (garageVehicleSimple != null ? garageVehicleSimple.getVehicleId() : ""), value);
         // apply() writes asynchronously, so a read right after may run before the write reaches

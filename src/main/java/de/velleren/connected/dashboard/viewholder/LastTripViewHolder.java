@@ -81,7 +81,7 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 	}
 	
 	@Override
-	public final void bind2(DashboardItem item) {
+	public final void bind(DashboardItem item) {
 		// Disabled items, such as a trip the user closed, leave the views untouched.
 		if (!item.enabled) {
 			return;

@@ -37,7 +37,7 @@ public class OilLevelDashboardViewHolder extends StatusElement{
         }
 
         @Override
-        public final void bind2(DashboardItem item) {
+        public final void bind(DashboardItem item) {
                 final OilStatus oilStatus = null;
                 if (oilStatus.getValue()){
                     oilLevel.setSelected(true);

@@ -75,7 +75,7 @@ public class TankCapacityViewHolder
 	}
 
     @Override
-	public final void bind2(DashboardItem item) {
+	public final void bind(DashboardItem item) {
         tankCapacityItem = ((TankCapacityItem) item);
         ButterKnife.bind(this, itemView);
 		setEditing(true);

@@ -19,7 +19,7 @@ public class TeaserViewHolder
     }
 
     @Override
-    public final void bind2(final DashboardItem dashboardItem) {
+    public final void bind(final DashboardItem dashboardItem) {
         // The item must be a TeaserDashboardItem, or the cast throws.
         teaserHolder.bindTeaser(((TeaserDashboardItem) dashboardItem).teaser);
     }

@@ -253,7 +253,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
         // the same card.
         TextTools.setLabeledValue(triplogOverviewDriveInfo.getResources().getString(R.string.dashboard_triplog_overview_total),
                 Unit.FUEL.toString(), triplogOverviewConsumption.leftBox, LiveFormatter.formatNumber(generalData));
-        // Depends on accountProvider, which is set in bind2. Calling this before the first bind
+        // Depends on accountProvider, which is set in bind. Calling this before the first bind
         // throws a NullPointerException.
         TextTools.setUnitValue(Unit.CONSUMPTION.toString(), triplogOverviewConsumption.rightBox,
                 LiveFormatter.formatScaledValue(selection, accountProvider.getTenantConfiguration().tenant));
@@ -277,7 +277,7 @@ public final class TriplogOverviewViewHolder extends BaseDashboardViewHolder {
      * reach this holder. Then it resets every box to zero values before data arrives.
      */
     @Override
-    public final void bind2(DashboardItem item) {
+    public final void bind(DashboardItem item) {
         currentItem = (TriplogOverviewItem) item;
         accountProvider = currentItem.accountProvider;
 

@@ -56,7 +56,7 @@ public final class VehicleDropdownViewHolder extends BaseDashboardViewHolder {
     }
 
     @Override
-    public final void bind2(DashboardItem dashboardItem) {
+    public final void bind(DashboardItem dashboardItem) {
         // Callers must pass a GarageItem; any other DashboardItem fails the cast here.
         GarageItem item = (GarageItem) dashboardItem;
         connectionEvent = item.connectionEvent;
