@@ -433,7 +433,7 @@ public class DashboardItemFactory implements Disposable {
         if (vehicle.getConnectedVehicle() != null) {
             return Observable.just(vehicle).filter(noDongleVehicle -> !HasDongle.check(noDongleVehicle))
                     .flatMap(noDongleVehicle -> Observable.just(Boolean.valueOf(
-                            ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps")))
+                            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)))
                             .map(gpsEnabled -> {
                                 // With GPS enabled the empty teaser replaces any earlier location
                                 // teaser; with GPS off, tapping the teaser re-checks and rebuilds

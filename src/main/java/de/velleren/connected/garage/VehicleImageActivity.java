@@ -159,9 +159,9 @@ public final class VehicleImageActivity extends BaseActivity implements ViewTree
                 resultIntent.putExtra("vehiclePlates", vehiclePlates);
                 resultIntent.putExtra("vehicleCapacity", vehicleCapacity);
 
-                // Result code 0 is cancel; the vehicle fields are returned anyway so the caller
+                // The result is a cancel; the vehicle fields are returned anyway so the caller
                 // keeps the values it passed in.
-                setResult(0, resultIntent);
+                setResult(Activity.RESULT_CANCELED, resultIntent);
 
                 finish();
             }

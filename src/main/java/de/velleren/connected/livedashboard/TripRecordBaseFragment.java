@@ -95,13 +95,13 @@ public class TripRecordBaseFragment extends LiveFragment {
     private void toggleTimeAndDistance() {
         // The values 8 and 0 are View.GONE and View.VISIBLE. Exactly one of the two blocks is
         // visible at a time.
-        if (this.fragmentBaseTripTimeLayout.getVisibility() == 8) {
-            this.fragmentBaseTripTimeLayout.setVisibility(0);
-            this.fragmentBaseTripDistanceLayout.setVisibility(8);
+        if (this.fragmentBaseTripTimeLayout.getVisibility() == View.GONE) {
+            this.fragmentBaseTripTimeLayout.setVisibility(View.VISIBLE);
+            this.fragmentBaseTripDistanceLayout.setVisibility(View.GONE);
             return;
         }
-        this.fragmentBaseTripTimeLayout.setVisibility(8);
-        this.fragmentBaseTripDistanceLayout.setVisibility(0);
+        this.fragmentBaseTripTimeLayout.setVisibility(View.GONE);
+        this.fragmentBaseTripDistanceLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package de.velleren.connected.dashboard.commands;
 
+import android.view.View;
+
 import com.bosch.CDLSDK.model.DistanceValue;
 import com.bosch.CDLSDK.model.mileage.MileageRange;
 
@@ -28,7 +30,7 @@ public class DashboardShowMileageCommand extends ActivityCommand<DashboardAdapte
         MileageRange mileage = this.mileage;
         // 0 and 8 are the View.VISIBLE and View.GONE constants; a hidden layout takes no space,
         // and the text below is still set.
-        dashboardActivity.mileageLayout.setVisibility(show ? 0 : 8);
+        dashboardActivity.mileageLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         // With a null range, only the visibility changes and the previous mileage text stays on
         // screen.
         if (mileage != null) {

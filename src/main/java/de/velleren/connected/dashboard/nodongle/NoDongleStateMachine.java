@@ -68,7 +68,7 @@ public final class NoDongleStateMachine {
         }
 
         // 1. GPS ENABLED
-        if (!((LocationManager) activity.getSystemService("location")).isProviderEnabled("gps")) {
+        if (!((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             BaseDialog baseDialog = AlertDialog.createFromResources(activity, R.string.dashboard_no_dongle_gps_off, R.string.dashboard_no_dongle_gps_error_message);
             baseDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "dialog_fragment");
             Observable.create(BaseDialog$$Lambda$1.create(baseDialog)).subscribe(SafeObserver.e("dialog 1"));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.res.ResourcesCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public final class DiagnosticCheckViewHolder extends BaseDashboardViewHolder
             this.carStatusView.setText("");
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read from the dimension.
-        this.lastCheckView.setTextSize(0, resources.getDimensionPixelSize(R.dimen.velleren_text_12px));
+        this.lastCheckView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.velleren_text_12px));
         this.lastCheckView.setTextColor(-3947580);
         this.lastCheckView.setText(R.string.dashboard_car_health_disclaimer);
     }

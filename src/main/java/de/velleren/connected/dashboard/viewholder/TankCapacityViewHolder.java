@@ -212,7 +212,7 @@ public class TankCapacityViewHolder
 			// The focus listener is removed first, so clearFocus() does not rerun the focus-loss
 			// formatting on a recycled view.
 			tankCapacity.setOnFocusChangeListener(null);
-			InputMethodManager inputMethodManager = (InputMethodManager) tankCapacity.getContext().getSystemService("input_method");
+			InputMethodManager inputMethodManager = (InputMethodManager) tankCapacity.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(tankCapacity.getWindowToken(), 0);
 			tankCapacity.clearFocus();
 			setEditing(false);

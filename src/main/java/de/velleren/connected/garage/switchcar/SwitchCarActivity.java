@@ -47,8 +47,8 @@ public class SwitchCarActivity extends BaseActivity implements SwitchCarViewInte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_car);
-        // A value of 1 makes the list vertical; false keeps it in normal, non-reversed order.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        // A vertical list; false keeps it in normal, non-reversed order.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.garageCarsRecycler.setLayoutManager(layoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(this);
         this.garageCarsRecycler.addItemDecoration(decoration);

@@ -48,7 +48,7 @@ public final class SwitchStatusAction implements Action1 {
             action.putExtra("key_vehicle_id", currentVehicle.getVehicleId());
             // Flags 268468224 = 0x10008000, which is NEW_TASK | CLEAR_TASK: the target becomes the
             // only activity in a fresh task.
-            action.setFlags(268468224);
+            action.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ActivityCompat.startActivity(this.activity, action, null);
             return;
         }
@@ -64,7 +64,7 @@ public final class SwitchStatusAction implements Action1 {
             }
             Intent action = new Intent(this.activity, DashboardActivity.class);
             action.putExtra("FORCE_IDENT_FOR_DONGLE_CAR", true);
-            action.setFlags(268468224);
+            action.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ActivityCompat.startActivity(this.activity, action, null);
         }
     }

@@ -69,23 +69,23 @@ final class NoDongleCarAdapter extends RecyclerView.Adapter<NoDongleCarAdapter.V
         // Visibility 8 is GONE and 0 is VISIBLE. With no plate, base info is shown unless the name
         // is present and the info text is empty; an empty name hides the name row.
         if (TextTools.getVehicleRegistrationText(vehicle, context.getResources()).equals("")) {
-            holder.carLicensePlate.setVisibility(8);
-            holder.carBaseInformation.setVisibility(0);
+            holder.carLicensePlate.setVisibility(View.GONE);
+            holder.carBaseInformation.setVisibility(View.VISIBLE);
             if (TextTools.getVehicleNameText(vehicle, context.getResources()).equals("")) {
-                holder.carName.setVisibility(8);
+                holder.carName.setVisibility(View.GONE);
             } else if (holder.carBaseInformation.getText().toString().equals("")) {
-                holder.carBaseInformation.setVisibility(8);
+                holder.carBaseInformation.setVisibility(View.GONE);
             }
         } else {
             // With a plate, base info is shown only when the name is empty, so each row shows the
             // name or the base info, never both.
-            holder.carLicensePlate.setVisibility(0);
+            holder.carLicensePlate.setVisibility(View.VISIBLE);
             if (TextTools.getVehicleNameText(vehicle, context.getResources()).equals("")) {
-                holder.carBaseInformation.setVisibility(0);
-                holder.carName.setVisibility(8);
+                holder.carBaseInformation.setVisibility(View.VISIBLE);
+                holder.carName.setVisibility(View.GONE);
             } else {
-                holder.carBaseInformation.setVisibility(8);
-                holder.carName.setVisibility(0);
+                holder.carBaseInformation.setVisibility(View.GONE);
+                holder.carName.setVisibility(View.VISIBLE);
             }
         }
         View itemView = holder.itemView;

@@ -37,8 +37,8 @@ public class FiltersViewHolder extends BaseViewHolder {
         ButterKnife.bind(this, itemView);
         // Before API 21, negative margins of the top-bar size are applied to the card on all four
         // sides, using match_parent width and wrap_content height.
-        if (Build.VERSION.SDK_INT < 21) {
-            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(-itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.health_check_margins_top_bar), -itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.health_check_margins_top_bar), -itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.health_check_margins_top_bar), -itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.health_check_margins_top_bar));
             this.cardView.setLayoutParams(layoutParams);
         }
