@@ -1,7 +1,6 @@
 package de.velleren.connected.dashboard;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -211,7 +210,7 @@ public final class DashboardActivity extends BaseActivity {
                 .subscribe(SafeObserver.e("error while checking for mileage", garageVehicle -> ActivityCompat
                         .startActivity(this, new Intent(this, MileageSupportActivity.class)
                                 .putExtra("key_vehicle_id", garageVehicle.getVehicleId())
-                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.noAnimationOptions((Context) this).toBundle())))
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.noAnimationOptions(this).toBundle())))
         );
 
         menuDashboardImageView.setSelected(true);

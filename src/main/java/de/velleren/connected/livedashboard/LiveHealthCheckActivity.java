@@ -3,7 +3,6 @@ package de.velleren.connected.livedashboard;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -331,24 +330,24 @@ public class LiveHealthCheckActivity extends BaseActivity {
         if (errors != null) {
             errorsCount = errors.size();
             if (errorsCount == 1) {
-                ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
+                ActivityOptionsCompat options = TransitionAnimation.slideOptions(this);
                 Intent intent = new Intent(this, ErrorDetailActivity.class);
                 intent.putExtra("error_uuid", errors.get(0).getUuid());
 
                 ActivityCompat.startActivity(this, intent, options.toBundle());
 
             } else {
-                ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
+                ActivityOptionsCompat options = TransitionAnimation.slideOptions(this);
                 Intent intent = new Intent(this, VehicleHealthActivity.class);
                 ActivityCompat.startActivity(this, intent, options.toBundle());
             }
         } else {
             if (mAccountProvider.getCurrentUserQuick().getLifeviewConfiguration().isAllowed()) {
-                ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
+                ActivityOptionsCompat options = TransitionAnimation.slideOptions(this);
                 Intent intent = new Intent(this, LivedashboardActivity.class);
                 ActivityCompat.startActivity(this, intent, options.toBundle());
             } else {
-                ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) this);
+                ActivityOptionsCompat options = TransitionAnimation.slideOptions(this);
                 Intent intent = new Intent(this, DashboardActivity.class);
                 ActivityCompat.startActivity(this, intent, options.toBundle());
             }
@@ -518,7 +517,7 @@ public class LiveHealthCheckActivity extends BaseActivity {
                     nextActivityClass = DashboardActivity.class;
                 }
                 ActivityCompat.startActivity(this, new Intent(LiveHealthCheckActivity.this, nextActivityClass),
-                        TransitionAnimation.slideOptions((Context) this).toBundle());
+                        TransitionAnimation.slideOptions(this).toBundle());
             } catch (Exception e) {
                 return;
             }

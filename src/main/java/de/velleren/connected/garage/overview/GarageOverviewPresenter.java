@@ -5,7 +5,6 @@ import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.api.trip.TripProvider;
 import com.bosch.CDLSDK.dongle.DongleManager;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 import android.util.Pair;
@@ -239,7 +238,7 @@ public class GarageOverviewPresenter implements Disposable {
             // A false input, or demo mode, opens the switch-car screen with a slide transition. A true
             // input outside demo mode shows the dongle-required message instead.
             if (!((Boolean) switchBlocked).booleanValue() || DongleManager.isDemoMode()) {
-                ActivityCompat.startActivity(this.presenter.view.getBaseActivity(), new Intent(this.presenter.view.getBaseActivity(), SwitchCarActivity.class), TransitionAnimation.slideOptions((Context) this.presenter.view.getBaseActivity()).toBundle());
+                ActivityCompat.startActivity(this.presenter.view.getBaseActivity(), new Intent(this.presenter.view.getBaseActivity(), SwitchCarActivity.class), TransitionAnimation.slideOptions(this.presenter.view.getBaseActivity()).toBundle());
                 // Return here so the dongle message is not also shown after navigating.
                 return;
             }

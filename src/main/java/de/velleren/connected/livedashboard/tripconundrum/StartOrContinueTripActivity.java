@@ -1,6 +1,5 @@
 package de.velleren.connected.livedashboard.tripconundrum;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -122,7 +121,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
     public void openHealthCheck() {
         ActivityCompat.startActivity(this,
                 new Intent(this, LiveHealthCheckActivity.class),
-                TransitionAnimation.slideUpOptions((Context) this).toBundle());
+                TransitionAnimation.slideUpOptions(this).toBundle());
 
         finish();
     }
@@ -144,7 +143,7 @@ public final class StartOrContinueTripActivity extends BaseActivity implements
                 followUpActivity.getSimpleName());
         ActivityCompat.startActivity(this,
                 new Intent(this, followUpActivity),
-                TransitionAnimation.slideOptions((Context) this).toBundle());
+                TransitionAnimation.slideOptions(this).toBundle());
         finish();
     }
 
