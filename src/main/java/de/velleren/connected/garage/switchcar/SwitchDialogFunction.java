@@ -14,42 +14,42 @@ import rx.functions.Func1;
 public final class SwitchDialogFunction implements Func1 {
     private final SwitchToGarageVinCarDialog dialog;
 
-    private SwitchDialogFunction(SwitchToGarageVinCarDialog switchToGarageVinCarDialog) {
-        this.dialog = switchToGarageVinCarDialog;
+    private SwitchDialogFunction(SwitchToGarageVinCarDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public static SwitchDialogFunction create(SwitchToGarageVinCarDialog switchToGarageVinCarDialog) {
-        return new SwitchDialogFunction(switchToGarageVinCarDialog);
+    public static SwitchDialogFunction create(SwitchToGarageVinCarDialog dialog) {
+        return new SwitchDialogFunction(dialog);
     }
 
-    public final java.lang.Object call(java.lang.Object obj) {
-        Pair<Boolean, GarageVehicle> pair = (Pair) obj;
+    public final java.lang.Object call(java.lang.Object switchPair) {
+        Pair<Boolean, GarageVehicle> pair = (Pair) switchPair;
         // Only a true flag switches the current vehicle and waits for the dongle; false falls
         // through to turning the switcher off.
-        if (((Boolean) pair.first).booleanValue()) {
+        if (pair.first.booleanValue()) {
             // The vehicle given to the dialog wins over the one delivered in the pair.
             if (this.dialog.garageVehicle != null) {
                 this.dialog.garageProvider.setCurrentGarageVehicle(this.dialog.garageVehicle);
             } else {
-                this.dialog.garageProvider.setCurrentGarageVehicle((GarageVehicle) pair.second);
+                this.dialog.garageProvider.setCurrentGarageVehicle(pair.second);
             }
             // the provider is captured when the chain is built
             final LiveDongleProvider liveDongleProvider = this.dialog.liveDongleProvider;
             // Takes one connection state, maps it to an ident status and logs both names on the
             // way.
             return this.dialog.liveDongleProvider.getConnectionState().take(1).single().doOnNext(new Action1() {
-                public final void call(Object obj) {
-                    Object[] objArr = new Object[1];
-                    objArr[0] = ((DongleConnectionState) obj).name();
+                public final void call(Object connectionState) {
+                    Object[] logArgs = new Object[1];
+                    logArgs[0] = ((DongleConnectionState) connectionState).name();
                 }
             }).flatMap(new Func1() {
-                public final Object call(Object obj) {
-                    return liveDongleProvider.getIdentStatus((DongleConnectionState) obj);
+                public final Object call(Object connectionState) {
+                    return liveDongleProvider.getIdentStatus((DongleConnectionState) connectionState);
                 }
             }).doOnNext(new Action1() {
-                public final void call(Object obj) {
-                    Object[] objArr = new Object[1];
-                    objArr[0] = ((IdentStatus) obj).name();
+                public final void call(Object identStatus) {
+                    Object[] logArgs = new Object[1];
+                    logArgs[0] = ((IdentStatus) identStatus).name();
                 }
             });
         }

@@ -27,8 +27,8 @@ public final class SwitchPairFunction implements Func2 {
      * Pairs a Boolean with the vehicle for the next step; the casts throw ClassCastException if
      * the inputs arrive in another order or type.
      */
-    public final java.lang.Object call(java.lang.Object obj, java.lang.Object obj2) {
-        return new Pair<>((java.lang.Boolean) obj, (GarageVehicle) obj2);
+    public final java.lang.Object call(java.lang.Object switchConfirmed, java.lang.Object vehicle) {
+        return new Pair<>((java.lang.Boolean) switchConfirmed, (GarageVehicle) vehicle);
     }
 
 }

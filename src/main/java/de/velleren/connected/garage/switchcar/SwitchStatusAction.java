@@ -18,36 +18,35 @@ public final class SwitchStatusAction implements Action1 {
     private final SwitchToGarageVinCarDialog dialog;
     private final BaseActivity activity;
 
-    private SwitchStatusAction(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, HandleSwitchDialogCallback callback, BaseActivity baseActivity) {
-        this.dialog = switchToGarageVinCarDialog;
+    private SwitchStatusAction(SwitchToGarageVinCarDialog dialog, HandleSwitchDialogCallback callback, BaseActivity activity) {
+        this.dialog = dialog;
         this.callback = callback;
-        this.activity = baseActivity;
+        this.activity = activity;
     }
 
-    public static SwitchStatusAction create(SwitchToGarageVinCarDialog switchToGarageVinCarDialog, HandleSwitchDialogCallback callback, BaseActivity baseActivity) {
-        return new SwitchStatusAction(switchToGarageVinCarDialog, callback, baseActivity);
+    public static SwitchStatusAction create(SwitchToGarageVinCarDialog dialog, HandleSwitchDialogCallback callback, BaseActivity activity) {
+        return new SwitchStatusAction(dialog, callback, activity);
     }
 
     /**
      * Routes the user by ident status: mileage setup, login, or dashboard.
      */
-    public final void call(java.lang.Object obj) {
-        IdentStatus identStatus = (IdentStatus) obj;
+    public final void call(java.lang.Object status) {
+        IdentStatus identStatus = (IdentStatus) status;
         // The callback is optional; when it is present it runs before any navigation.
         if (this.callback != null) {
             this.callback.onConfirm();
         }
         GarageVehicle currentVehicle = this.dialog.garageProvider.getGarageVehicleSimple();
-        Object[] objArr = new Object[2];
-        objArr[0] = identStatus.name();
-        objArr[1] = currentVehicle;
+        Object[] logArgs = new Object[2];
+        logArgs[0] = identStatus.name();
+        logArgs[1] = currentVehicle;
         // Both mileage states go to mileage setup. This path calls getVehicleId on the current
         // vehicle with no null check, so it fails if no vehicle is set.
         if (identStatus == IdentStatus.MILEAGE_NOT_AVAILABLE_AND_NOT_SET || identStatus == IdentStatus.MILEAGE_NOT_SET) {
             Intent action = new Intent(this.activity, MileageSupportActivity.class);
             action.putExtra("key_vehicle_id", currentVehicle.getVehicleId());
-            // Flags 268468224 = 0x10008000, which is NEW_TASK | CLEAR_TASK: the target becomes the
-            // only activity in a fresh task.
+            // NEW_TASK | CLEAR_TASK: the target becomes the only activity in a fresh task.
             action.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ActivityCompat.startActivity(this.activity, action, null);
             return;
