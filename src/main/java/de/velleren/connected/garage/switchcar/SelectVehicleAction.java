@@ -20,8 +20,8 @@ final class SelectVehicleAction implements Action1 {
         return new SelectVehicleAction(presenter);
     }
 
-    public final void call(Object p1) {
-        GarageVehicle garageVehicle = (GarageVehicle) p1;
+    public final void call(Object vehicle) {
+        GarageVehicle garageVehicle = (GarageVehicle) vehicle;
         presenter.currentVehicle = garageVehicle;
         presenter.activity.showVehicle(garageVehicle);
         presenter.activity.showSelectedVehicle(garageVehicle);

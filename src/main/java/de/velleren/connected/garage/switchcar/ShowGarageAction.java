@@ -20,7 +20,7 @@ final class ShowGarageAction implements Action1 {
         return new ShowGarageAction(view);
     }
 
-    public final void call(Object p1) {
-        view.showGarage((Garage) p1);
+    public final void call(Object garage) {
+        view.showGarage((Garage) garage);
     }
 }

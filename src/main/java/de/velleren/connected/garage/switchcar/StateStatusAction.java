@@ -41,15 +41,15 @@ final class StateStatusAction implements Action1 {
         return new StateStatusAction(presenter, vehicle);
     }
 
-    public final void call(Object p1) {
-        if (((Boolean) p1).booleanValue()) {
+    public final void call(Object confirmed) {
+        if (((Boolean) confirmed).booleanValue()) {
             // The state is read once as a Single; the branch below depends on whether the vehicle
             // has a dongle and whether the switcher is off.
             final Single stateStatusSingle = presenter.diaxSwitcher.getStateStatusSingle();
             Observer observer = SafeObserver.d("SwitchCar getStateStatusSingle error!", new Action1() {
                 @Override
-                public final void call(Object object) {
-                    DiaxSwitchEvent statusEvent = (DiaxSwitchEvent) object;
+                public final void call(Object event) {
+                    DiaxSwitchEvent statusEvent = (DiaxSwitchEvent) event;
                     // Without a dongle the switcher is forced off and identification runs without
                     // it; the next screen depends on the ident result.
                     if (!HasDongle.check(vehicle)) {
@@ -58,8 +58,8 @@ final class StateStatusAction implements Action1 {
                         }
                         presenter.dongleProvider.runIdentNoDongle(vehicle.getVehicleId()).subscribe(SafeObserver.d("SwitchCar runIdentNoDongle error!", new Action1() {
                             @Override
-                            public final void call(Object object) {
-                                IdentStatus status = (IdentStatus) object;
+                            public final void call(Object identStatus) {
+                                IdentStatus status = (IdentStatus) identStatus;
                                 presenter.garageProvider.setCurrentGarageVehicle(vehicle);
                                 // MILEAGE_NOT_SET leads to the mileage screen, which receives the
                                 // vehicle id; every other status goes to the dashboard.
@@ -101,12 +101,12 @@ final class StateStatusAction implements Action1 {
                             // wait until the switcher reports state 0, then switch it on again with the manual VIN
                             presenter.subscriptions.add(presenter.diaxSwitcher.getStateStatus().takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                                 @Override
-                                public Boolean call(DiaxSwitchEvent stateObject) {
-                                    return stateObject.getState() == 0;
+                                public Boolean call(DiaxSwitchEvent stateEvent) {
+                                    return stateEvent.getState() == 0;
                                 }
                             }).single().doOnNext(new Action1<DiaxSwitchEvent>() {
                                         @Override
-                                        public void call(DiaxSwitchEvent aBoolean) {
+                                        public void call(DiaxSwitchEvent stateEvent) {
                                             presenter.diaxSwitcher.turnOn(vehicle.getConnectedVehicle().getVin());
                                         }
                                     })
@@ -116,7 +116,7 @@ final class StateStatusAction implements Action1 {
                                     .subscribeOn(Schedulers.newThread())
                                     .subscribe(SafeObserver.d("Diax switch issue", new Action1<DiaxSwitchEvent>() {
                                         @Override
-                                        public void call(DiaxSwitchEvent aBoolean) {
+                                        public void call(DiaxSwitchEvent stateEvent) {
                                             presenter.activity.hideProgressDialog();
                                             presenter.garageProvider.setCurrentGarageVehicle(vehicle);
                                             Intent intent = new Intent(presenter.activity.getBaseActivity(), DashboardActivity.class);

@@ -19,7 +19,7 @@ final class VehicleConnectionAction implements Action1 {
         return new VehicleConnectionAction(view);
     }
 
-    public final void call(Object p1) {
-        view.onVehicleConnectionChanged((VehicleConnectionEvent) p1);
+    public final void call(Object event) {
+        view.onVehicleConnectionChanged((VehicleConnectionEvent) event);
     }
 }
