@@ -48,10 +48,10 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
     }
 
     @Override
-    public final int getItemViewType(int dashboardItem) {
+    public final int getItemViewType(int position) {
         // The view type is the item's type, so any type without a case gets the default buttons
         // holder.
-        return ((DashboardItem) this.items.get(dashboardItem)).type;
+        return this.items.get(position).type;
     }
 
     DashboardAdapter(DashboardItemFactory elementsProvider, ViewHolderBuilder viewHolderBuilder, final RecyclerView parent) {
@@ -60,8 +60,8 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
         // An enabled item replaces the one of the same type or is inserted in type order
         this.subscriptions.add(this.itemFactory.getDynamicElements().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SafeObserver.e("Construction of the dashboard element failed!", new Action1() {
             @Override
-            public final void call(Object obj) {
-                DashboardItem elem = (DashboardItem) obj;
+            public final void call(Object item) {
+                DashboardItem elem = (DashboardItem) item;
                 // Disabled elements from this stream are ignored and never remove an existing
                 // entry.
                 if (elem.enabled) {
@@ -70,7 +70,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     int index = -1;
                     int elemType = elem.type;
                     for (int i = 0; i < DashboardAdapter.this.items.size(); i++) {
-                        if (((DashboardItem) DashboardAdapter.this.items.get(i)).type == elemType) {
+                        if (DashboardAdapter.this.items.get(i).type == elemType) {
                             index = i;
                             break;
                         }
@@ -78,7 +78,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     // The old item is refreshed before it is overwritten, and the change is
                     // notified at the same index.
                     if (index != -1) {
-                        ((DashboardItem) DashboardAdapter.this.items.get(index)).refresh();
+                        DashboardAdapter.this.items.get(index).refresh();
                         DashboardAdapter.this.items.set(index, elem);
                         DashboardAdapter.this.notifyItemChanged(index);
                         return;
@@ -87,7 +87,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     // The item is inserted before the first item whose type is not lower. For
                     // example, with types [0, 100, 300] a new type 200 goes to index 2. An equal
                     // type cannot be present here, because that case returned above.
-                    for (insert = 0; insert < DashboardAdapter.this.items.size() && ((DashboardItem) DashboardAdapter.this.items.get(insert)).type < elemType; insert++) {
+                    for (insert = 0; insert < DashboardAdapter.this.items.size() && DashboardAdapter.this.items.get(insert).type < elemType; insert++) {
                     }
                     DashboardAdapter.this.items.add(insert, elem);
                     DashboardAdapter.this.notifyItemInserted(insert);
@@ -97,15 +97,15 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
         // Updated items replace, remove or insert their entry; a new item of type 0 scrolls the list to the top
         this.subscriptions.add(this.itemFactory.updateSubject.share().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(SafeObserver.e("Adding dynamic elements to dashboard list failed!", new Action1() {
             @Override
-            public final void call(Object obj) {
-                DashboardItem dynamicItem = (DashboardItem) obj;
+            public final void call(Object item) {
+                DashboardItem dynamicItem = (DashboardItem) item;
                 // Matching uses contains and indexOf, which compare with equals rather than by
                 // type as the stream above does.
                 if (DashboardAdapter.this.items.contains(dynamicItem)) {
                     int indexOfDynamicItem = DashboardAdapter.this.items.indexOf(dynamicItem);
                     // An enabled item that is already present is refreshed and replaced in place.
                     if (dynamicItem.enabled) {
-                        ((DashboardItem) DashboardAdapter.this.items.get(indexOfDynamicItem)).refresh();
+                        DashboardAdapter.this.items.get(indexOfDynamicItem).refresh();
                         DashboardAdapter.this.items.set(indexOfDynamicItem, dynamicItem);
                         DashboardAdapter.this.notifyItemChanged(indexOfDynamicItem);
                         return;
@@ -118,7 +118,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
                     // An absent enabled item is inserted in type order, the same way as in the
                     // first stream. An absent disabled item is dropped.
                     int insert;
-                    for (insert = 0; insert < DashboardAdapter.this.items.size() && ((DashboardItem) DashboardAdapter.this.items.get(insert)).type < dynamicItem.type; insert++) {
+                    for (insert = 0; insert < DashboardAdapter.this.items.size() && DashboardAdapter.this.items.get(insert).type < dynamicItem.type; insert++) {
                     }
                     DashboardAdapter.this.items.add(insert, dynamicItem);
                     DashboardAdapter.this.notifyItemInserted(insert);
@@ -134,7 +134,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
-        ((BaseDashboardViewHolder) itemViewHolder).bind((DashboardItem) this.items.get(position));
+        ((BaseDashboardViewHolder) itemViewHolder).bind(this.items.get(position));
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter implements Disp
         // bound stays valid.
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
-            ((DashboardItem) this.items.get(i)).refresh();
+            this.items.get(i).refresh();
         }
     }
 }
