@@ -101,7 +101,7 @@ public final class DashboardActivity extends BaseActivity {
 
     private Subscription diaxStateSubscription;
 
-    private CompositeSubscription resumeSubscriptions2;
+    private CompositeSubscription resumeSubscriptions;
 
     private Subscription tripStateSubscription;
     /**
@@ -284,14 +284,14 @@ public final class DashboardActivity extends BaseActivity {
         skipResumeRefresh = false;
         // A new composite is created on every resume. onPause unsubscribes it and sets it to null,
         // so each onResume must be matched by one onPause.
-        resumeSubscriptions2 = new CompositeSubscription();
+        resumeSubscriptions = new CompositeSubscription();
         // Commands from the item factory are executed against this activity only while it is
         // resumed.
-        resumeSubscriptions2.add(
+        resumeSubscriptions.add(
                 elementsProvider.commandSubject.serialize()
                 .subscribe(SafeObserver.e("Dash error", activityCommand -> activityCommand.execute(this))));
 
-        resumeSubscriptions2.add(syncManager
+        resumeSubscriptions.add(syncManager
                 .isSyncInProgress()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +315,7 @@ public final class DashboardActivity extends BaseActivity {
 
         // A null vehicle is filtered out because updateStartTripButton reads it without a null
         // check.
-        resumeSubscriptions2.add(
+        resumeSubscriptions.add(
                 garageProvider.getGarageVehicle()
                 .filter(garageVehicle -> garageVehicle != null)
                 .subscribe(SafeObserver.e("geGarageVehicle error!", garageVehicle -> updateStartTripButton(garageVehicle)))
@@ -369,8 +369,8 @@ public final class DashboardActivity extends BaseActivity {
     @Override
     protected final void onPause() {
         super.onPause();
-        resumeSubscriptions2.unsubscribe();
-        resumeSubscriptions2 = null;
+        resumeSubscriptions.unsubscribe();
+        resumeSubscriptions = null;
     }
 
     @Override
