@@ -129,14 +129,14 @@ public final class LastTripViewHolder extends BaseDashboardViewHolder {
 		// Places the cursor after the prefilled value.
 		lastTripMileageEditText.setSelection(lastTripMileageEditText.length());
 		Observable<Mileage> mileage = mileageProvider.getLatestMileage(trip.getVehicleId())
-				.filter(mileage1 -> mileage1 != null);
+				.filter(latest -> latest != null);
 		Mileage endAddrMileage = trip.getEndAddress().getMileage();
 		// startWith seeds latestMileage with the trip's end mileage right away, so editOkClick has
 		// a value before the provider answers. The first non-null latest mileage then replaces it.
 		mileage.take(1)
 				.startWith(endAddrMileage)
 				.subscribe(SafeObserver.d(
-								"getMileage error",mileage1 -> latestMileage = mileage1));
+								"getMileage error",value -> latestMileage = value));
 
 		lastTripMileageEditText.addTextChangedListener(new SimpleTextWatcher() {
 			// Limits the input to 8 digits and drops a leading zero

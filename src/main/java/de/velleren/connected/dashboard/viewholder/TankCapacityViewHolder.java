@@ -48,11 +48,11 @@ public class TankCapacityViewHolder
 			// space on is kept as the suffix.
 			int index = sequence.toString().indexOf(" ");
 			if (index > 0) {
-				String str = sequence.toString().substring(index);
+				String suffix = sequence.toString().substring(index);
 				if (value > 125) {
-					return "125".concat(String.valueOf(str));
+					return "125".concat(String.valueOf(suffix));
 				} else {
-					return "55".concat(String.valueOf(str));
+					return "55".concat(String.valueOf(suffix));
 				}
 			} else {
 				return sequence;

@@ -69,9 +69,9 @@ public final class VehicleDropdownViewHolder extends BaseDashboardViewHolder {
                     = Picasso.with(itemView.getContext()).load(vehicle.getConnectedVehicle().getThumbnailUrl());
             // Width and height both use garage_item_size, giving a square image for the circular
             // transform.
-            int size = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
-            int size2 = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
-            requestCreator.resize(size, size2);
+            int width = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
+            int height = (int) itemView.getContext().getResources().getDimension(R.dimen.garage_item_size);
+            requestCreator.resize(width, height);
             RequestCreator nextCreator = requestCreator.centerCrop();
             nextCreator.placeholder(R.drawable.profil_default);
             nextCreator.error(R.drawable.profil_default)
@@ -117,9 +117,9 @@ public final class VehicleDropdownViewHolder extends BaseDashboardViewHolder {
             boolean isSelected = false;
             // A null vehicle or no selected garage vehicle leaves both icons invisible.
             if (vehicle != null) {
-                GarageVehicle vehicle2 = garageProvider.getGarageVehicleSimple();
-                if (vehicle2 != null) {
-                    isSelected = vehicle.getVehicleId().equals(vehicle2.getVehicleId());
+                GarageVehicle selectedVehicle = garageProvider.getGarageVehicleSimple();
+                if (selectedVehicle != null) {
+                    isSelected = vehicle.getVehicleId().equals(selectedVehicle.getVehicleId());
                 } else {
                     isSelected = false;
                 }
