@@ -14,13 +14,10 @@ import com.bosch.CDLSDK.api.trip.TripProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleProvider;
 import com.bosch.CDLSDK.dongle.connectionstate.DongleConnectionState;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
-import com.bosch.CDLSDK.model.prefs.StringPreference;
 import com.bosch.CDLSDK.model.trip.TripState;
 import com.bosch.CDLSDK.tools.HasDongle;
 import com.bosch.CDLSDK.tools.diaxswitcher.DiaxSwitcher;
 import com.bosch.CDLSDK.tools.rx.SafeObserver;
-import com.google.gson.Gson;
-import com.google.gson.internal.LinkedTreeMap;
 
 import dagger.Lazy;
 
@@ -137,7 +134,7 @@ public final class VehicleDetailsItemFactory implements Disposable {
                                 tripProvider, (view, callback, number, state) -> {
                                   // stores the changed teaser visibility and persists all visibilities
                                   final TeaserResolver resolver = teaserResolver;
-                                  final GarageVehicle vehicle1 = (GarageVehicle) callback.first;
+                                  final GarageVehicle teaserVehicle = (GarageVehicle) callback.first;
                                   TeaserVisibility visibility;
                                   // State 1 hides the teaser with this number; any other state
                                   // shows it again.
@@ -151,17 +148,14 @@ public final class VehicleDetailsItemFactory implements Disposable {
                                   // The updated visibility is stored under the vehicle id and the
                                   // whole map is written to the preference as JSON, so every
                                   // vehicle's visibilities are saved together.
-                                  resolver.visibilities.put(vehicle1.getVehicleId(), visibility);
-                                  final StringPreference preference = resolver.storage;
-                                  final Gson gson = resolver.gson;
-                                  final LinkedTreeMap<String, TeaserVisibility> map = resolver.visibilities;
-                                  preference.set(gson.toJson(map));
+                                  resolver.visibilities.put(teaserVehicle.getVehicleId(), visibility);
+                                  resolver.storage.set(resolver.gson.toJson(resolver.visibilities));
                                   // The teasers are re-emitted so the list reflects the visibility
                                   // that was just changed.
                                   emitItems(vehicle, 2);
                                 })),
                         Observable.just(garageVehicle)
-                            .filter(v -> HasDongle.check((GarageVehicle) v))
+                            .filter(v -> HasDongle.check(v))
                             .zipWith(liveDongleProvider.getConnectionState(), android.support.v4.util.Pair::new)
                             .flatMap(bundleVehicle -> {
                               Timber.tag("TEASERS")
