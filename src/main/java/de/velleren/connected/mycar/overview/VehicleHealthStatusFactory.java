@@ -396,18 +396,17 @@ public class VehicleHealthStatusFactory implements Disposable {
                                     }
                                     // Checks older than the oldest error form the final group.
                                     if (ih < hSize) {
-                                        List<VehicleHealthCheck> healthChecks1 = new ArrayList<>();
+                                        List<VehicleHealthCheck> olderChecks = new ArrayList<>();
                                         while (ih < hSize) {
-                                            healthChecks1.add(healthChecks.get(ih));
+                                            olderChecks.add(healthChecks.get(ih));
                                             ih++;
                                         }
-                                        subscriber.onNext(new NoErrorsElement(healthChecks1,
-                                                healthChecks1.get(0).getTimestampMs(), filterSubject));
+                                        subscriber.onNext(new NoErrorsElement(olderChecks,
+                                                olderChecks.get(0).getTimestampMs(), filterSubject));
                                     }
                                     subscriber.onCompleted();
                                 };
-                                Observable< StatusElement> observable = Observable.create(onSubscribe);
-                                return observable;
+                                return Observable.create(onSubscribe);
                             }
                         })
                 .flatMap(item -> (Observable<StatusElement>) item)
@@ -444,8 +443,8 @@ public class VehicleHealthStatusFactory implements Disposable {
                     }
 
                     return Observable.just(vehicle)
-                            .filter(v -> !HasDongle.check((GarageVehicle) v))
-                            .flatMap(z -> {
+                            .filter(v -> !HasDongle.check(v))
+                            .flatMap(dongleFreeVehicle -> {
                                 return TeaserFactoryBundles.createCompatibilityTeasers(accountProvider.getTenantConfiguration(),
                                         vehicle, compatibilityProvider, teaserResolver, tripProvider,
                                         ((view, pair, teaserId, state) -> {
@@ -479,7 +478,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                             })
                             .switchIfEmpty(
                                     Observable.just(vehicle)
-                                            .filter(v -> HasDongle.check((GarageVehicle) v))
+                                            .filter(v -> HasDongle.check(v))
                                             .zipWith(dongleProvider.getConnectionState(), (a, b) -> {
                                                 return new Pair<>((GarageVehicle) a, (DongleConnectionState) b);
                                             })
