@@ -156,13 +156,11 @@ public final class DonutChartView extends View {
 				this.slicePath.addOval(this.outerRect, Path.Direction.CW);
 				this.slicePath.addOval(this.innerRect, Path.Direction.CCW);
 				this.slicePath.close();
-				final Path path = this.slicePath;
-				final ChartSlice slice1 = this.slices.get(0);
-				final Paint paint = this.slicePaint;
-				if (paint.getColor() != slice1.color) {
-					paint.setColor(slice1.color);
+				final ChartSlice slice = this.slices.get(0);
+				if (this.slicePaint.getColor() != slice.color) {
+					this.slicePaint.setColor(slice.color);
 				}
-				canvas.drawPath(path, paint);
+				canvas.drawPath(this.slicePath, this.slicePaint);
 				// boxes can still be null if setValues ran before layout and onSizeChanged did not
 				// lay out. setBoxlessValues sets it to an empty array.
 				if (this.boxes.length > 0) {
@@ -173,30 +171,28 @@ public final class DonutChartView extends View {
 			}
 			case 2:
 				if (this.boxes.length == 0) {
-					final ChartSlice slice2 = this.slices.get(0);
-					final ChartSlice slice3 = this.slices.get(1);
+					final ChartSlice firstSlice = this.slices.get(0);
+					final ChartSlice secondSlice = this.slices.get(1);
 					// Two-slice mode with no boxes: 348 of 360 degrees are shared out, leaving 12
 					// for two 6-degree gaps. The smaller slice gets at least 0.5% of that span, so
 					// e.g. 1 of 1000 still sweeps about 1.74 degrees.
-					final float sum = Math.max(slice3.value / this.totalValue, 0.005F) * 348.0F;
+					final float sum = Math.max(secondSlice.value / this.totalValue, 0.005F) * 348.0F;
 					// The smaller slice is centred on angle 0, with a further 3-degree shift.
-					final float angle1 = -(sum / 2.0F) - 3.0F;
-					final Paint paint2 = this.slicePaint;
-					if (paint2.getColor() != slice3.color) {
-						paint2.setColor(slice3.color);
+					final float secondStart = -(sum / 2.0F) - 3.0F;
+					if (this.slicePaint.getColor() != secondSlice.color) {
+						this.slicePaint.setColor(secondSlice.color);
 					}
-					this.drawArcSegment(canvas, paint2, angle1, sum);
+					this.drawArcSegment(canvas, this.slicePaint, secondStart, sum);
 					// The larger slice starts 6 degrees after the smaller one ends.
-					final float angle2 = angle1 + sum + 6.0F;
+					final float firstStart = secondStart + sum + 6.0F;
 					// For the larger slice the inner oval is shrunk by one stroke, which makes it
 					// thicker. The inset is reversed right after drawing, because innerRect is
 					// shared state.
 					this.innerRect.inset(this.strokeThickness, this.strokeThickness);
-					final Paint paint3 = this.slicePaint;
-					if (paint3.getColor() != slice2.color) {
-						paint3.setColor(slice2.color);
+					if (this.slicePaint.getColor() != firstSlice.color) {
+						this.slicePaint.setColor(firstSlice.color);
 					}
-					this.drawArcSegment(canvas, paint3, angle2, 348.0F - sum);
+					this.drawArcSegment(canvas, this.slicePaint, firstStart, 348.0F - sum);
 					this.innerRect.inset(-this.strokeThickness, -this.strokeThickness);
 					return;
 				}
@@ -210,23 +206,22 @@ public final class DonutChartView extends View {
 				// the left, next to its left box.
 				float startAngle = sum / this.totalValue * 180.0F;
 				for (int counter = 0; counter < this.slices.size(); ++counter) {
-					final ChartSlice slice2 = this.slices.get(counter);
-					final float angle2 = startAngle + 5.0F;
+					final ChartSlice slice = this.slices.get(counter);
+					final float arcStart = startAngle + 5.0F;
 					// Each slice owns a 10-degree gap, 5 on each side. With three slices, 330
 					// degrees are shared out by value.
-					final float sweep = slice2.value * (360 - this.slices.size() * 10) / this.totalValue;
-					final Paint paint = this.slicePaint;
-					if (paint.getColor() != slice2.color) {
-						paint.setColor(slice2.color);
+					final float sweep = slice.value * (360 - this.slices.size() * 10) / this.totalValue;
+					if (this.slicePaint.getColor() != slice.color) {
+						this.slicePaint.setColor(slice.color);
 					}
-					this.drawArcSegment(canvas, paint, angle2, sweep);
-					startAngle = angle2 + sweep + 5.0F;
+					this.drawArcSegment(canvas, this.slicePaint, arcStart, sweep);
+					startAngle = arcStart + sweep + 5.0F;
 					if (counter == 0) {
 						// boxes is only non-null once layoutBoxes has run, which needs a non-empty
 						// outerRect. Drawing before a size is known throws here.
-						this.drawLeftBox(canvas, slice2, this.boxes[counter]);
+						this.drawLeftBox(canvas, slice, this.boxes[counter]);
 					} else {
-						this.drawRightBox(slice2, canvas, counter);
+						this.drawRightBox(slice, canvas, counter);
 					}
 				}
 		}
@@ -239,20 +234,14 @@ public final class DonutChartView extends View {
 		this.arrowPath.lineTo(box.rect.left, box.rect.top + box.rect.height() / 2.0F - this.arrowHalfWidth);
 		this.arrowPath.lineTo(box.rect.left, box.rect.top + box.rect.height() / 2.0F + this.arrowHalfWidth);
 		this.arrowPath.close();
-		final Path path = this.arrowPath;
-		final Paint paint = this.slicePaint;
-		if (paint.getColor() != slice.color) {
-			paint.setColor(slice.color);
+		if (this.slicePaint.getColor() != slice.color) {
+			this.slicePaint.setColor(slice.color);
 		}
-		canvas.drawPath(path, paint);
-		final RectF rect = box.rect;
-		final float rx = this.boxRadius;
-		final float ry = this.boxRadius;
-		final Paint paint2 = this.slicePaint;
-		if (paint2.getColor() != slice.color) {
-			paint2.setColor(slice.color);
+		canvas.drawPath(this.arrowPath, this.slicePaint);
+		if (this.slicePaint.getColor() != slice.color) {
+			this.slicePaint.setColor(slice.color);
 		}
-		canvas.drawRoundRect(rect, rx, ry, paint2);
+		canvas.drawRoundRect(box.rect, this.boxRadius, this.boxRadius, this.slicePaint);
 		this.labelPaint.setTextAlign(Paint.Align.LEFT);
 		canvas.drawText(slice.description, box.rect.left + this.boxGap / 2.0F, box.rect.top + box.rect.height() / 2.0F - this.labelOffsetY, this.labelPaint);
 		// Values are rounded to whole numbers before the unit is added.
@@ -277,12 +266,12 @@ public final class DonutChartView extends View {
 		// drawn arcs. The starting angle is half of the sweep taken by slices 1..n-1.
 		final float angle = sum / this.totalValue * 360.0F / 2.0F;
 		counter = 0;
-		float sum2 = angle;
+		float boxStart = angle;
 		while (counter < this.slices.size()) {
 			final ChartSlice slice = this.slices.get(counter);
 			final float sweep = slice.value * 360.0F / this.totalValue;
-			this.boxes[counter] = this.createBox(slice, sweep, sum2, counter > 0);
-			sum2 += sweep;
+			this.boxes[counter] = this.createBox(slice, sweep, boxStart, counter > 0);
+			boxStart += sweep;
 			++counter;
 		}
 		// When slices 1 and 2 sit on the right with less than boxGap between their boxes, box 1 is
@@ -325,22 +314,16 @@ public final class DonutChartView extends View {
 		this.arrowPath.lineTo(this.outerRect.left - this.boxGap, box.arrowY - this.arrowHalfWidth);
 		this.arrowPath.lineTo(this.outerRect.left - this.boxGap, box.arrowY + this.arrowHalfWidth);
 		this.arrowPath.close();
-		final Path path = this.arrowPath;
-		final Paint paint = this.slicePaint;
-		if (paint.getColor() != slice.color) {
-			paint.setColor(slice.color);
+		if (this.slicePaint.getColor() != slice.color) {
+			this.slicePaint.setColor(slice.color);
 		}
-		canvas.drawPath(path, paint);
+		canvas.drawPath(this.arrowPath, this.slicePaint);
 
 		//Box
-		final RectF rect = box.rect;
-		final float rx = this.boxRadius;
-		final float ry = this.boxRadius;
-		final Paint paint2 = this.slicePaint;
-		if (paint2.getColor() != slice.color) {
-			paint2.setColor(slice.color);
+		if (this.slicePaint.getColor() != slice.color) {
+			this.slicePaint.setColor(slice.color);
 		}
-		canvas.drawRoundRect(rect, rx, ry, paint2);
+		canvas.drawRoundRect(box.rect, this.boxRadius, this.boxRadius, this.slicePaint);
 
 		//Text
 		this.labelPaint.setTextAlign(Paint.Align.RIGHT);
