@@ -668,13 +668,13 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
 
         final ConnectedVehicles connectedVehicles = new ConnectedVehicles();
         connectedVehicles.setConnectedVehicles(vehicles);
-        String flat = mGsonWs.toJson(connectedVehicles);
+        String json = mGsonWs.toJson(connectedVehicles);
 
         // Parsing with Map.class makes Gson return nested LinkedTreeMaps instead of model objects.
-        Map<String, ArrayList<LinkedTreeMap<String, Object>>> flat2 = (LinkedTreeMap) mGsonWs.fromJson(flat, Map.class);
+        Map<String, ArrayList<LinkedTreeMap<String, Object>>> parsed = (LinkedTreeMap) mGsonWs.fromJson(json, Map.class);
 
-        if (flat2.size() == 1) {
-            final ArrayList<LinkedTreeMap<String, Object>> value = flat2.entrySet().iterator().next().getValue();
+        if (parsed.size() == 1) {
+            final ArrayList<LinkedTreeMap<String, Object>> value = parsed.entrySet().iterator().next().getValue();
             if (value.size() == 1) {
                 LinkedTreeMap<String, Object> map = value.get(0);
                 // The map is written back to JSON and parsed as ConnectedVehicle to show that a
@@ -682,7 +682,7 @@ public final class ButtonsViewHolder extends BaseDashboardViewHolder {
                 Timber.d("%s", mGsonWs.fromJson(mGsonWs.toJson(map), ConnectedVehicle.class).getVehicleId());
             }
         }
-        Timber.d(flat2.size()+"", new Object[0]);
+        Timber.d(parsed.size()+"", new Object[0]);
     }
 
     @OnClick final public void clickTestVehicleDetection() {
