@@ -29,7 +29,7 @@ public class FooterViewHolder extends BaseViewHolder {
             @Override
             public final void onClick(View v) {
                 // The duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(v.getContext(), "Search for werkstatt todo", 0).show();
+                Toast.makeText(v.getContext(), "Search for werkstatt todo", Toast.LENGTH_SHORT).show();
             }
         });
     }
