@@ -202,9 +202,9 @@ public final class LivedashboardActivity extends BaseActivity {
                                                   .observeOn(AndroidSchedulers.mainThread())
                                                   .subscribe(SafeObserver.e("live subs", new Action1<Trip>() {
                                                       @Override
-                                                      public void call(Trip trip1) {
-                                                          trip = trip1;
-                                                          pagerAdapter.updateTrip(trip1);
+                                                      public void call(Trip liveTrip) {
+                                                          trip = liveTrip;
+                                                          pagerAdapter.updateTrip(liveTrip);
                                                       }
                                                   }));
         } catch (NullPointerException e) {
