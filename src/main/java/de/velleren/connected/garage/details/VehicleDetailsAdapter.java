@@ -97,7 +97,7 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int position = 0;
             boolean found = false;
             for (int i = 0; i < VehicleDetailsAdapter.this.items.size(); i++) {
-                if (((Item) VehicleDetailsAdapter.this.items.get(i)).id == item.id) {
+                if (VehicleDetailsAdapter.this.items.get(i).id == item.id) {
                     found = true;
                     position = i;
                     break;
@@ -116,7 +116,7 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Linear scan for the first larger id; with ids 0 and 3 present, id 2 goes to position
             // 1.
             for (insertPos = 0; insertPos < VehicleDetailsAdapter.this.items.size()
-                    && ((Item) VehicleDetailsAdapter.this.items.get(insertPos)).id < item.id; insertPos++) {
+                    && VehicleDetailsAdapter.this.items.get(insertPos).id < item.id; insertPos++) {
             }
             VehicleDetailsAdapter.this.items.add(insertPos, item);
             VehicleDetailsAdapter.this.notifyItemInserted(insertPos);
@@ -137,7 +137,7 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (item.valid) {
                     // Keep the list sorted by id
                     for (insertPos = 0; insertPos < VehicleDetailsAdapter.this.items.size()
-                            && ((Item) VehicleDetailsAdapter.this.items.get(insertPos)).id < item.id; insertPos++) {
+                            && VehicleDetailsAdapter.this.items.get(insertPos).id < item.id; insertPos++) {
                     }
                     VehicleDetailsAdapter.this.items.add(insertPos, item);
                     VehicleDetailsAdapter.this.notifyItemInserted(insertPos);
@@ -172,7 +172,7 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemViewType(int position) {
-        return ((Item) this.items.get(position)).id;
+        return this.items.get(position).id;
     }
 
     @Override
@@ -189,7 +189,7 @@ public class VehicleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (((Item) this.items.get(position)).id) {
+        switch (this.items.get(position).id) {
             case 0:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
                 ConnectedVehicle vehicle = ((DetailsItem) this.items.get(position)).vehicle;
