@@ -211,7 +211,7 @@ public class VehicleHealthStatusFactory implements Disposable {
                                                             // a non-negative timestamp passes the test below.
                                                             long time = -1;
                                                             if (fixedErrors != null && fixedErrors.size() != 0) {
-                                                                time = ((Error) fixedErrors.get(0)).getModificationTimestamp().getMilliseconds();
+                                                                time = fixedErrors.get(0).getModificationTimestamp().getMilliseconds();
                                                             }
                                                             // Walks from the end of the list toward the front
                                                             // and stops at the first check at or after the
