@@ -48,11 +48,11 @@ public class TankCapacityViewHolder
 			// space on is kept as the suffix.
 			int index = sequence.toString().indexOf(" ");
 			if (index > 0) {
-				String str = sequence.toString().substring(index);
+				String suffix = sequence.toString().substring(index);
 				if (value > 125) {
-					return "125".concat(String.valueOf(str));
+					return "125".concat(String.valueOf(suffix));
 				} else {
-					return "55".concat(String.valueOf(str));
+					return "55".concat(String.valueOf(suffix));
 				}
 			} else {
 				return sequence;
@@ -75,7 +75,7 @@ public class TankCapacityViewHolder
 	}
 
     @Override
-	public final void bind2(DashboardItem item) {
+	public final void bind(DashboardItem item) {
         tankCapacityItem = ((TankCapacityItem) item);
         ButterKnife.bind(this, itemView);
 		setEditing(true);
@@ -212,7 +212,7 @@ public class TankCapacityViewHolder
 			// The focus listener is removed first, so clearFocus() does not rerun the focus-loss
 			// formatting on a recycled view.
 			tankCapacity.setOnFocusChangeListener(null);
-			InputMethodManager inputMethodManager = (InputMethodManager) tankCapacity.getContext().getSystemService("input_method");
+			InputMethodManager inputMethodManager = (InputMethodManager) tankCapacity.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(tankCapacity.getWindowToken(), 0);
 			tankCapacity.clearFocus();
 			setEditing(false);
