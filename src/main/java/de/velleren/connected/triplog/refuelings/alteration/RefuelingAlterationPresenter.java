@@ -6,12 +6,19 @@ import com.bosch.CDLSDK.api.account.AccountProvider;
 import com.bosch.CDLSDK.api.fuel.RefuelProvider;
 import com.bosch.CDLSDK.api.garage.GarageProvider;
 import com.bosch.CDLSDK.api.mileage.MileageProvider;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.trip.Refueling;
 
 import de.velleren.connected.enums.Format;
+import de.velleren.connected.utils.CustomNumberPicker;
+import de.velleren.connected.utils.LiveFormatter;
 import de.velleren.connected.utils.StringTools;
 
 import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+import timber.log.Timber;
 
 /**
  * Holds the refueling being edited and keeps its cost fields in step with the texts shown by the
@@ -63,15 +70,109 @@ public final class RefuelingAlterationPresenter {
      */
     public final void loadCostPerLiter() {
         Observable.just(Float.valueOf(refueling.getCostsPerLiter()))
-                .filter(RefuelingAlterationPresenter$$Lambda$1.getInstance())
-                .doOnNext(RefuelingAlterationPresenter$$Lambda$2.lambdaFactory$(this))
-                .switchIfEmpty(garageProvider.getGarageVehicle().take(1).flatMap(RefuelingAlterationPresenter$$Lambda$3.lambdaFactory$(this)))
-                .subscribe(RefuelingAlterationPresenter$$Lambda$4.lambdaFactory$(this), throwable -> { });
+                .filter(PositivePriceFilter.getInstance())
+                .doOnNext(CostPerLiterDisplay.create(this))
+                .switchIfEmpty(garageProvider.getGarageVehicle().take(1).flatMap(FallbackPriceLoader.create(this)))
+                .subscribe(CostPerLiterStorer.create(this), throwable -> { });
     }
 
     public final boolean isInputValid() {
         // Both cost and price per liter must be strictly above 0.01; zero, negative or one-cent
         // values fail.
         return this.refueling.getCost() > 0.01 && this.refueling.getCostsPerLiter() > 0.01;
+    }
+
+    /**
+     * Stateless filter, shared as a single instance, that passes only fuel prices above zero.
+     */
+    private static final class PositivePriceFilter implements Func1 {
+
+        private static final PositivePriceFilter instance = new PositivePriceFilter();
+
+        private PositivePriceFilter() {
+        }
+
+        public static PositivePriceFilter getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object obj) {
+            // Zero and negative prices are dropped, so an unset price of 0 lets a later fallback
+            // source take over.
+            return Boolean.valueOf(((Float) obj).floatValue() > 0.0f);
+        }
+    }
+
+    /**
+     * Shows a price per liter on the presenter's view.
+     */
+    private static final class CostPerLiterDisplay implements Action1 {
+        private final RefuelingAlterationPresenter presenter;
+
+        private CostPerLiterDisplay(RefuelingAlterationPresenter refuelingAlterationPresenter) {
+            this.presenter = refuelingAlterationPresenter;
+        }
+
+        public static CostPerLiterDisplay create(RefuelingAlterationPresenter refuelingAlterationPresenter) {
+            return new CostPerLiterDisplay(refuelingAlterationPresenter);
+        }
+
+        @Override
+        public final void call(Object obj) {
+            // Formats with %s, not the tenant locale, so the text uses Float.toString, for example
+            // "1.5" and not "1,50".
+            this.presenter.view.showCostPerLiterText(String.format("%s", (Float) obj));
+        }
+    }
+
+    /**
+     * Works out a fallback fuel price for a garage vehicle, first from preferences and then from the
+     * default picker price.
+     */
+    private static final class FallbackPriceLoader implements Func1 {
+        private final RefuelingAlterationPresenter presenter;
+
+        private FallbackPriceLoader(RefuelingAlterationPresenter refuelingAlterationPresenter) {
+            this.presenter = refuelingAlterationPresenter;
+        }
+
+        public static FallbackPriceLoader create(RefuelingAlterationPresenter refuelingAlterationPresenter) {
+            return new FallbackPriceLoader(refuelingAlterationPresenter);
+        }
+
+        @Override
+        public final Object call(Object obj) {
+            GarageVehicle garageVehicle = (GarageVehicle) obj;
+            // persisted per vehicle, stored in hundredths
+            int persistedPrice = this.presenter.preferences.getInt("PERSISTED_FUEL_PRICE" + (garageVehicle != null ? garageVehicle.getVehicleId() : ""), -1);
+            Timber.tag("Currency").i("persited fuel price: %s", Integer.valueOf(persistedPrice));
+            // A stored value of 0 or less counts as unset; a stored 159 gives 1.59.
+            if (persistedPrice > 0) {
+                return Observable.just(Float.valueOf(((float) persistedPrice) / 100.0f));
+            }
+            return Observable.just(Float.valueOf(CustomNumberPicker.getDefaultFuelPrice(garageVehicle, this.presenter.accountProvider)));
+        }
+    }
+
+    /**
+     * Stores a chosen price on the refueling, rounded to two decimals.
+     */
+    private static final class CostPerLiterStorer implements Action1 {
+        private final RefuelingAlterationPresenter presenter;
+
+        private CostPerLiterStorer(RefuelingAlterationPresenter refuelingAlterationPresenter) {
+            this.presenter = refuelingAlterationPresenter;
+        }
+
+        public static CostPerLiterStorer create(RefuelingAlterationPresenter refuelingAlterationPresenter) {
+            return new CostPerLiterStorer(refuelingAlterationPresenter);
+        }
+
+        @Override
+        public final void call(Object obj) {
+            // Only the model changes here; the view is not updated.
+            this.presenter.refueling.setCostsPerLiter((float) LiveFormatter.roundTwoDecimals(((Float) obj).floatValue()));
+        }
     }
 }

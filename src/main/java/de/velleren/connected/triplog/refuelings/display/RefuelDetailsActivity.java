@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.bosch.CDLSDK.api.cost.CostProvider;
 import com.bosch.CDLSDK.dagger.preferences.Preferences;
 import com.bosch.CDLSDK.model.DistanceValue;
+import com.bosch.CDLSDK.model.cars.GarageVehicle;
 import com.bosch.CDLSDK.model.trip.Refueling;
 
 import de.velleren.connected.BaseActivity;
@@ -22,7 +23,9 @@ import de.velleren.connected.R;
 import de.velleren.connected.enums.Format;
 import de.velleren.connected.enums.Unit;
 import de.velleren.connected.triplog.refuelings.alteration.RefuelEditActivity;
+import de.velleren.connected.utils.CustomNumberPicker;
 import de.velleren.connected.utils.DateTools;
+import de.velleren.connected.utils.LiveFormatter;
 import de.velleren.connected.utils.StringTools;
 import de.velleren.connected.utils.ToolbarExtraView;
 import de.velleren.connected.utils.TransitionAnimation;
@@ -33,6 +36,8 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.internal.operators.OnSubscribeCreate;
 import rx.internal.util.RxRingBuffer;
 import rx.schedulers.Schedulers;
@@ -150,17 +155,132 @@ public final class RefuelDetailsActivity extends BaseActivity {
     private void loadCostPerLiter() {
         // falls back to the persisted or default price when the refueling has none
         Observable observable = Observable.just(Float.valueOf(refueling.getCostsPerLiter()))
-                .filter(RefuelDetailsActivity$$Lambda$1.lambdaFactory$())
+                .filter(PositivePriceFilter.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(RefuelDetailsActivity$$Lambda$2.lambdaFactory$(this))
-                .switchIfEmpty(garageProvider.getGarageVehicle().flatMap(RefuelDetailsActivity$$Lambda$3.lambdaFactory$(this))
+                .doOnNext(CostPerLiterDisplay.create(this))
+                .switchIfEmpty(garageProvider.getGarageVehicle().flatMap(FallbackPriceLoader.create(this))
                         .subscribeOn(Schedulers.io()));
         // Work runs on the io scheduler and results arrive on the main thread with the standard
         // RxRingBuffer size. Errors go to an empty handler, so a failure leaves the price text
         // unchanged.
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)
-                .subscribe(RefuelDetailsActivity$$Lambda$4.lambdaFactory$(this), RefuelDetailsActivity$$Lambda$5.lambdaFactory$());
+                .subscribe(CostPerLiterApplier.create(this), ErrorIgnorer.getInstance());
     }
 
+    /**
+     * Shared stateless filter that keeps only prices above zero.
+     */
+    private static final class PositivePriceFilter implements Func1 {
+        private static final PositivePriceFilter instance = new PositivePriceFilter();
+
+        private PositivePriceFilter() {
+        }
+
+        public static PositivePriceFilter getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final Object call(Object obj) {
+            // A refueling price of 0 or less is treated as missing, so the vehicle-based fallback is
+            // used.
+            return Boolean.valueOf(((Float) obj).floatValue() > 0.0f);
+        }
+    }
+
+    /**
+     * Shows the refueling's own price per liter, formatted with the tenant locale.
+     */
+    private static final class CostPerLiterDisplay implements Action1 {
+        private final RefuelDetailsActivity activity;
+
+        private CostPerLiterDisplay(RefuelDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        public static CostPerLiterDisplay create(RefuelDetailsActivity activity) {
+            return new CostPerLiterDisplay(activity);
+        }
+
+        @Override
+        public final void call(Object obj) {
+            // Only the text is set; the stored value on the refueling is left as it is.
+            this.activity.mTextCostPerLiter.setText(
+                    StringTools.formatWithOptions(((Float) obj).floatValue(),
+                            Format.DEFAULT, false, this.activity.accountProvider.getTenantConfiguration().localeData));
+        }
+    }
+
+    /**
+     * Fallback price source, fed with the current garage vehicle.
+     */
+    private static final class FallbackPriceLoader implements Func1 {
+        private final RefuelDetailsActivity activity;
+
+        private FallbackPriceLoader(RefuelDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        public static FallbackPriceLoader create(RefuelDetailsActivity activity) {
+            return new FallbackPriceLoader(activity);
+        }
+
+        @Override
+        public final Object call(Object obj) {
+            // Reads one shared key with no vehicle suffix, unlike the per-vehicle key in the
+            // alteration presenter.
+            int persistedPrice = this.activity.preferences.getInt("PERSISTED_FUEL_PRICE", -1);
+            Object[] args = new Object[1];
+            args[0] = Integer.valueOf(persistedPrice);
+            if (persistedPrice > 0) {
+                // The stored integer is divided by 10, so a stored 159 gives 15.9, while the presenter
+                // divides by 100 for the same number.
+                return Observable.just(Float.valueOf(((float) persistedPrice) / 10.0f));
+            }
+            return Observable.just(Float.valueOf(CustomNumberPicker.getDefaultFuelPrice((GarageVehicle) obj, this.activity.accountProvider)));
+        }
+    }
+
+    /**
+     * Applies the resolved price: it stores the price rounded to two decimals and shows the unrounded
+     * value.
+     */
+    private static final class CostPerLiterApplier implements Action1 {
+        private final RefuelDetailsActivity activity;
+
+        private CostPerLiterApplier(RefuelDetailsActivity refuelDetailsActivity) {
+            this.activity = refuelDetailsActivity;
+        }
+
+        public static CostPerLiterApplier create(RefuelDetailsActivity refuelDetailsActivity) {
+            return new CostPerLiterApplier(refuelDetailsActivity);
+        }
+
+        @Override
+        public final void call(Object obj) {
+            // Rounding changes only the model, so a price such as 1.499 is stored as 1.5 but displayed
+            // through the formatter from the raw value.
+            this.activity.refueling.setCostsPerLiter((float) LiveFormatter.roundTwoDecimals(((Float) obj).floatValue()));
+            this.activity.mTextCostPerLiter.setText(StringTools.formatWithOptions(((Float) obj).floatValue(), Format.DEFAULT, false, activity.accountProvider.getTenantConfiguration().localeData));
+        }
+    }
+
+    /**
+     * Error handler for the price lookup; it ignores every error.
+     */
+    private static final class ErrorIgnorer implements Action1 {
+        private static final ErrorIgnorer instance = new ErrorIgnorer();
+
+        private ErrorIgnorer() {
+        }
+
+        public static ErrorIgnorer getInstance() {
+            return instance;
+        }
+
+        @Override
+        public final void call(Object obj) {
+        }
+    }
 }
