@@ -154,7 +154,7 @@ public final class PrivacyByDesignActivity extends BaseActivity {
         // The GPS row is the parent row. The start/end row below points to it, and the default
         // toggles are derived from it.
         PrivacyByDesignItemModel privacyByDesignItemModel = new PrivacyByDesignItemModel(settingsObjectHelper.resources.getString(R.string.privacy_by_design_gps_available_title), settingsObjectHelper.resources.getString(R.string.privacy_by_design_gps_available_description), settingsObjectHelper.accountProvider.getCurrentUserQuick().isGpsStorageAllowed(), 0);
-        privacyByDesignItemModel.clickListener = SettingsObjectHelper$$Lambda$1.create(settingsObjectHelper);
+        privacyByDesignItemModel.clickListener = SettingsObjectHelper.GpsStorageToggle.create(settingsObjectHelper);
         settingsObjectHelper.items.add(privacyByDesignItemModel);
         SettingsObjectHelper helper = this.settingsHelper;
         // Header rows use level -1 and an empty description. Levels 0 to 2 set the indent of
@@ -163,29 +163,29 @@ public final class PrivacyByDesignActivity extends BaseActivity {
         helper.items.add(itemModel);
         helper = this.settingsHelper;
         itemModel = new PrivacyByDesignItemModel(helper.resources.getString(R.string.privacy_by_design_save_triplog_title), helper.resources.getString(R.string.privacy_by_design_save_triplog_description), helper.triplogConfiguration.isAllowed(), 0);
-        itemModel.clickListener = SettingsObjectHelper$$Lambda$2.create(helper);
+        itemModel.clickListener = SettingsObjectHelper.TriplogToggle.create(helper);
         helper.items.add(itemModel);
         helper = this.settingsHelper;
         itemModel = new PrivacyByDesignItemModel(helper.resources.getString(R.string.privacy_by_design_start_end_locations_title), helper.resources.getString(R.string.privacy_by_design_start_end_locations_description), helper.triplogConfiguration.isStartEndAllowed(), 1);
-        itemModel.clickListener = SettingsObjectHelper$$Lambda$3.create(helper);
+        itemModel.clickListener = SettingsObjectHelper.StartEndToggle.create(helper);
         itemModel.parent = privacyByDesignItemModel;
         helper.items.add(itemModel);
         helper = this.settingsHelper;
         itemModel = new PrivacyByDesignItemModel(helper.resources.getString(R.string.privacy_by_design_route_locations_title), helper.resources.getString(R.string.privacy_by_design_route_locations_description), helper.triplogConfiguration.isRouteAllowed(), 2);
-        itemModel.clickListener = SettingsObjectHelper$$Lambda$4.create(helper);
+        itemModel.clickListener = SettingsObjectHelper.RouteToggle.create(helper);
         helper.items.add(itemModel);
         helper = this.settingsHelper;
         itemModel = new PrivacyByDesignItemModel(helper.resources.getString(R.string.privacy_by_design_max_speed_title), helper.resources.getString(R.string.privacy_by_design_max_speed_description), helper.triplogConfiguration.isMaxSpeedAllowed(), 1);
         // Max speed and live screen listeners act on the configuration object itself, not on the
         // helper.
-        itemModel.clickListener = SettingsObjectHelper$$Lambda$5.create(helper.triplogConfiguration);
+        itemModel.clickListener = SettingsObjectHelper.MaxSpeedToggle.create(helper.triplogConfiguration);
         helper.items.add(itemModel);
         helper = this.settingsHelper;
         itemModel = new PrivacyByDesignItemModel(helper.resources.getString(R.string.privacy_by_design_live_screen_header), "", true, -1);
         helper.items.add(itemModel);
         helper = this.settingsHelper;
         itemModel = new PrivacyByDesignItemModel(helper.resources.getString(R.string.privacy_by_design_live_screen_title), helper.resources.getString(R.string.privacy_by_design_live_screen_description), helper.lifeviewConfiguration.isAllowed(), 0);
-        itemModel.clickListener = SettingsObjectHelper$$Lambda$6.create(helper.lifeviewConfiguration);
+        itemModel.clickListener = SettingsObjectHelper.LifeviewToggle.create(helper.lifeviewConfiguration);
         helper.items.add(itemModel);
         // Must run after all rows are added, so every dependent toggle exists when defaults are
         // applied from the GPS row.

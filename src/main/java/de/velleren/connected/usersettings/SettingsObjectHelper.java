@@ -15,6 +15,7 @@ import com.bosch.CDLSDK.model.trip.TripState;
 
 import de.velleren.connected.R;
 import de.velleren.connected.usersettings.viewholder.PrivacyByDesignAdapter;
+import de.velleren.connected.usersettings.viewholder.PrivacyByDesignItemClick;
 import de.velleren.connected.usersettings.viewholder.PrivacyByDesignItemModel;
 
 import java.util.ArrayList;
@@ -185,5 +186,140 @@ public class SettingsObjectHelper implements View.OnClickListener {
         account.setTriplogConfiguration(triplogConfiguration);
         account.setLifeviewConfiguration(lifeviewConfiguration);
         return account;
+    }
+
+    /**
+     * Click callback for the combined item: GPS storage, start/end points and route all follow one
+     * switch.
+     */
+    static final class GpsStorageToggle implements PrivacyByDesignItemClick {
+        private final SettingsObjectHelper helper;
+
+        private GpsStorageToggle(SettingsObjectHelper settingsObjectHelper) {
+            this.helper = settingsObjectHelper;
+        }
+
+        public static GpsStorageToggle create(SettingsObjectHelper settingsObjectHelper) {
+            return new GpsStorageToggle(settingsObjectHelper);
+        }
+
+        @Override
+        public final void onExpandedChanged(boolean allowed) {
+            this.helper.gpsStorageAllowed = allowed;
+            this.helper.triplogConfiguration.setStartEndAllowed(allowed);
+            this.helper.triplogConfiguration.setRouteAllowed(allowed);
+            // The trip is restarted so the running recording picks up the new flags.
+            this.helper.tripProvider.restartTrip();
+        }
+    }
+
+    /**
+     * Click callback that turns trip logging as a whole on or off.
+     */
+    static final class TriplogToggle implements PrivacyByDesignItemClick {
+        private final SettingsObjectHelper helper;
+
+        private TriplogToggle(SettingsObjectHelper settingsObjectHelper) {
+            this.helper = settingsObjectHelper;
+        }
+
+        public static TriplogToggle create(SettingsObjectHelper settingsObjectHelper) {
+            return new TriplogToggle(settingsObjectHelper);
+        }
+
+        @Override
+        public final void onExpandedChanged(boolean allowed) {
+            this.helper.triplogConfiguration.setAllowed(allowed);
+            // The trip is restarted so the change applies at once and not from the next trip.
+            this.helper.tripProvider.restartTrip();
+        }
+    }
+
+    /**
+     * Click callback for recording trip start and end points alone.
+     */
+    static final class StartEndToggle implements PrivacyByDesignItemClick {
+        private final SettingsObjectHelper helper;
+
+        private StartEndToggle(SettingsObjectHelper settingsObjectHelper) {
+            this.helper = settingsObjectHelper;
+        }
+
+        public static StartEndToggle create(SettingsObjectHelper settingsObjectHelper) {
+            return new StartEndToggle(settingsObjectHelper);
+        }
+
+        @Override
+        public final void onExpandedChanged(boolean allowed) {
+            this.helper.triplogConfiguration.setStartEndAllowed(allowed);
+            // The trip is restarted so the recording picks up the new start/end setting.
+            this.helper.tripProvider.restartTrip();
+        }
+    }
+
+    /**
+     * Click callback for recording the driven route alone.
+     */
+    static final class RouteToggle implements PrivacyByDesignItemClick {
+        private final SettingsObjectHelper helper;
+
+        private RouteToggle(SettingsObjectHelper settingsObjectHelper) {
+            this.helper = settingsObjectHelper;
+        }
+
+        public static RouteToggle create(SettingsObjectHelper settingsObjectHelper) {
+            return new RouteToggle(settingsObjectHelper);
+        }
+
+        @Override
+        public final void onExpandedChanged(boolean allowed) {
+            this.helper.triplogConfiguration.setRouteAllowed(allowed);
+            // The trip is restarted so the recording picks up the new route setting.
+            this.helper.tripProvider.restartTrip();
+        }
+    }
+
+    /**
+     * Click callback for the max speed setting. It holds only the configuration, so unlike the others
+     * it does not restart the trip.
+     */
+    static final class MaxSpeedToggle implements PrivacyByDesignItemClick {
+        private final TriplogConfiguration configuration;
+
+        private MaxSpeedToggle(TriplogConfiguration triplogConfiguration) {
+            this.configuration = triplogConfiguration;
+        }
+
+        public static MaxSpeedToggle create(TriplogConfiguration triplogConfiguration) {
+            return new MaxSpeedToggle(triplogConfiguration);
+        }
+
+        @Override
+        public final void onExpandedChanged(boolean allowed) {
+            // The value is stored only when the helper later saves the account.
+            this.configuration.setMaxSpeedAllowed(allowed);
+        }
+    }
+
+    /**
+     * Click callback for the lifeview setting. It holds only the configuration and does not restart
+     * the trip.
+     */
+    static final class LifeviewToggle implements PrivacyByDesignItemClick {
+        private final LifeviewConfiguration configuration;
+
+        private LifeviewToggle(LifeviewConfiguration lifeviewConfiguration) {
+            this.configuration = lifeviewConfiguration;
+        }
+
+        public static LifeviewToggle create(LifeviewConfiguration lifeviewConfiguration) {
+            return new LifeviewToggle(lifeviewConfiguration);
+        }
+
+        @Override
+        public final void onExpandedChanged(boolean allowed) {
+            // The value is stored only when the helper later saves the account.
+            this.configuration.setAllowed(allowed);
+        }
     }
 }

@@ -96,7 +96,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 					dialog.setCancelable(false);
 					dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
 					presenter.subscription = Observable.create(BaseDialog$$Lambda$1.create(dialog)).subscribe(
-							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter$$Lambda$1.create(presenter)));
+							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter.AccountDeletionStarter.create(presenter)));
 				}
 				else
 				{

@@ -87,8 +87,8 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                                 // presenter in onDestroy releases it.
                                 presenter.subscriptions.add(presenter.view.showDialog(dialog)
                                         .subscribe(SafeObserver.d("error when asking user about data inquiry",
-                                                ExportUserDataPresenter$$Lambda$3.create(presenter, successTitle, successMessage, closeLabel),
-                                                ExportUserDataPresenter$$Lambda$4.create(presenter))));
+                                                ExportUserDataPresenter.InquiryJobStarter.create(presenter, successTitle, successMessage, closeLabel),
+                                                ExportUserDataPresenter.InquiryViewCloser.create(presenter))));
                             } else {
                                 // While a trip is running, a blocked-action dialog is shown
                                 // instead of the request.
@@ -139,8 +139,8 @@ public class ExportUserDataActivity extends BaseActivity implements ExportUserDa
                         dialog.setCancelable(false);
                         presenter.subscriptions.add(presenter.view.showDialog(dialog)
                                 .subscribe(SafeObserver.d("error when asking user about data export",
-                                        ExportUserDataPresenter$$Lambda$1.create(presenter, startedTitle, startedDescription, closeLabel),
-                                        ExportUserDataPresenter$$Lambda$2.create(presenter))));
+                                        ExportUserDataPresenter.ExportJobStarter.create(presenter, startedTitle, startedDescription, closeLabel),
+                                        ExportUserDataPresenter.ExportViewCloser.create(presenter))));
                     } else {
                         BaseDialog dialog = ActionBlockedDialog.create(this);
                         dialog.show(getSupportFragmentManager(), "dialog_fragment");

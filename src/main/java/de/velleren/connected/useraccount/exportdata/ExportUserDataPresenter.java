@@ -12,6 +12,7 @@ import de.velleren.connected.utils.dialog.AlertDialog;
 import de.velleren.connected.utils.webservice.NetworkAvailabilityPrecondition;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -116,4 +117,105 @@ public class ExportUserDataPresenter implements Disposable {
         }
     }
 
+    /**
+     * Holds the presenter and the dialog texts until a confirmation result arrives, then starts an
+     * EXPORT job for the current user.
+     */
+    static final class ExportJobStarter implements Action1 {
+        private final ExportUserDataPresenter presenter;
+        private final String title;
+        private final String message;
+        private final String buttonLabel;
+
+        private ExportJobStarter(ExportUserDataPresenter exportUserDataPresenter, String title, String message, String buttonLabel) {
+            this.presenter = exportUserDataPresenter;
+            this.title = title;
+            this.message = message;
+            this.buttonLabel = buttonLabel;
+        }
+
+        public static ExportJobStarter create(ExportUserDataPresenter exportUserDataPresenter, String title, String message, String buttonLabel) {
+            return new ExportJobStarter(exportUserDataPresenter, title, message, buttonLabel);
+        }
+
+        public void call(Object obj) {
+            // A false result ends here and no job is started. A non-Boolean value throws
+            // ClassCastException.
+            if (((Boolean) obj).booleanValue()) {
+                // The email, language-country string and redirect URL are read when the confirmation
+                // arrives, not when this action is created.
+                this.presenter.startGdprJob(this.title, this.message, this.buttonLabel, new GDPRJobRequest(this.presenter.accountProvider.getCurrentUserQuick().getMail(), GDPRJobTypeEnum.EXPORT, this.presenter.accountProvider.provideLanguageCountryString(), this.presenter.accountProvider.provideMailRedirectUrl()));
+            }
+        }
+    }
+
+    /**
+     * Closes the presenter's view whatever value it receives. The value is never read.
+     */
+    static final class ExportViewCloser implements Action1 {
+        private final ExportUserDataPresenter presenter;
+
+        private ExportViewCloser(ExportUserDataPresenter exportUserDataPresenter) {
+            this.presenter = exportUserDataPresenter;
+        }
+
+        public static ExportViewCloser create(ExportUserDataPresenter exportUserDataPresenter) {
+            return new ExportViewCloser(exportUserDataPresenter);
+        }
+
+        public void call(Object obj) {
+            this.presenter.view.closeView();
+        }
+    }
+
+    /**
+     * Works like the export action, but starts an INQUIRE job, which the presenter sends to
+     * callRequestUserData.
+     */
+    static final class InquiryJobStarter implements Action1 {
+        private final ExportUserDataPresenter presenter;
+        private final String title;
+        private final String message;
+        private final String buttonLabel;
+
+        private InquiryJobStarter(ExportUserDataPresenter exportUserDataPresenter, String title, String message, String buttonLabel) {
+            this.presenter = exportUserDataPresenter;
+            this.title = title;
+            this.message = message;
+            this.buttonLabel = buttonLabel;
+        }
+
+        public static InquiryJobStarter create(ExportUserDataPresenter exportUserDataPresenter, String title, String message, String buttonLabel) {
+            return new InquiryJobStarter(exportUserDataPresenter, title, message, buttonLabel);
+        }
+
+        public void call(Object obj) {
+            // Only true starts the job. False does nothing, and a non-Boolean value throws
+            // ClassCastException.
+            if (((Boolean) obj).booleanValue()) {
+                // The current user's email is read when confirmation arrives, so that user must
+                // already be available at that point.
+                this.presenter.startGdprJob(this.title, this.message, this.buttonLabel, new GDPRJobRequest(this.presenter.accountProvider.getCurrentUserQuick().getMail(), GDPRJobTypeEnum.INQUIRE, this.presenter.accountProvider.provideLanguageCountryString(), this.presenter.accountProvider.provideMailRedirectUrl()));
+            }
+        }
+    }
+
+    /**
+     * Closes the presenter's view on any emitted value. The value is ignored.
+     */
+    static final class InquiryViewCloser implements Action1 {
+        private final ExportUserDataPresenter presenter;
+
+        private InquiryViewCloser(ExportUserDataPresenter exportUserDataPresenter) {
+            this.presenter = exportUserDataPresenter;
+        }
+
+        public static InquiryViewCloser create(ExportUserDataPresenter exportUserDataPresenter) {
+            return new InquiryViewCloser(exportUserDataPresenter);
+        }
+
+        public void call(Object obj) {
+            this.presenter.view.closeView();
+        }
+    }
 }
