@@ -134,33 +134,33 @@ public final class FirmwareSettingsActivity_MembersInjector implements MembersIn
   }
   
   @Override
-  public final void injectMembers(FirmwareSettingsActivity paramFirmwareSettingsActivity) {
+  public final void injectMembers(FirmwareSettingsActivity instance) {
     // A null target is rejected with a message rather than failing on the first field write.
-    if (paramFirmwareSettingsActivity == null)
+    if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference"); 
     // syncManager is wrapped through DoubleCheck rather than resolved now, so the activity gets a
     // lazy handle and the provider is asked at most once per injection.
-    paramFirmwareSettingsActivity.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
+    instance.syncManager = DoubleCheck.lazy(this.syncManagerProvider);
     // The inherited BaseActivity fields are set through BaseActivity_MembersInjector so both
     // injectors write them the same way; these run before the activity's own fields.
-    BaseActivity_MembersInjector.injectDrivingProvider(paramFirmwareSettingsActivity, this.drivingProvider);
-    BaseActivity_MembersInjector.injectGarageProvider(paramFirmwareSettingsActivity, this.garageProvider);
-    BaseActivity_MembersInjector.injectLiveDongleProvider(paramFirmwareSettingsActivity, this.liveDongleProvider);
-    BaseActivity_MembersInjector.injectAccountProvider(paramFirmwareSettingsActivity, this.accountProvider);
-    BaseActivity_MembersInjector.injectDiaxSwitcher(paramFirmwareSettingsActivity, this.diaxSwitcherProvider);
-    BaseActivity_MembersInjector.injectTripProvider(paramFirmwareSettingsActivity, this.tripProvider);
-    BaseActivity_MembersInjector.injectManualVinStatusProvider(paramFirmwareSettingsActivity, this.manualVinStatusProvider);
-    BaseActivity_MembersInjector.injectErrorProvider(paramFirmwareSettingsActivity, this.errorProvider);
-    BaseActivity_MembersInjector.injectMileageProvider(paramFirmwareSettingsActivity, this.mileageProvider);
-    BaseActivity_MembersInjector.injectEventBus(paramFirmwareSettingsActivity, this.eventBusProvider);
-    BaseActivity_MembersInjector.injectTracker(paramFirmwareSettingsActivity, this.trackerProvider);
+    BaseActivity_MembersInjector.injectDrivingProvider(instance, this.drivingProvider);
+    BaseActivity_MembersInjector.injectGarageProvider(instance, this.garageProvider);
+    BaseActivity_MembersInjector.injectLiveDongleProvider(instance, this.liveDongleProvider);
+    BaseActivity_MembersInjector.injectAccountProvider(instance, this.accountProvider);
+    BaseActivity_MembersInjector.injectDiaxSwitcher(instance, this.diaxSwitcherProvider);
+    BaseActivity_MembersInjector.injectTripProvider(instance, this.tripProvider);
+    BaseActivity_MembersInjector.injectManualVinStatusProvider(instance, this.manualVinStatusProvider);
+    BaseActivity_MembersInjector.injectErrorProvider(instance, this.errorProvider);
+    BaseActivity_MembersInjector.injectMileageProvider(instance, this.mileageProvider);
+    BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider);
+    BaseActivity_MembersInjector.injectTracker(instance, this.trackerProvider);
     // The activity's own fields are resolved eagerly here, one get() each, so every injection
     // takes whatever instance the provider hands out at that moment.
-    paramFirmwareSettingsActivity.firmwareUpdateManager = this.firmwareUpdateManagerProvider.get();
+    instance.firmwareUpdateManager = this.firmwareUpdateManagerProvider.get();
     // The casts are needed because these component providers are not typed as Provider of the
     // field type.
-    paramFirmwareSettingsActivity.firmwareProvider = (FirmwareProvider)this.firmwareProvider.get();
-    paramFirmwareSettingsActivity.pairingProvider = (PairingProvider)this.pairingProvider.get();
-    paramFirmwareSettingsActivity.mSharedPreferences = (SharedPreferences)this.mSharedPreferencesProvider.get();
+    instance.firmwareProvider = (FirmwareProvider)this.firmwareProvider.get();
+    instance.pairingProvider = (PairingProvider)this.pairingProvider.get();
+    instance.mSharedPreferences = (SharedPreferences)this.mSharedPreferencesProvider.get();
   }
 }

@@ -26,31 +26,31 @@ public class FirmwareSettingsActivity_ViewBinding extends BaseActivity_ViewBindi
    * Each lookup names the field it fills, so a missing or wrongly typed view is reported against
    * that field.
    */
-  public FirmwareSettingsActivity_ViewBinding(final FirmwareSettingsActivity target, View paramView) {
-    super(target, paramView);
+  public FirmwareSettingsActivity_ViewBinding(final FirmwareSettingsActivity target, View source) {
+    super(target, source);
     this.target = target;
-    target.progressBarFlashing = Utils.findRequiredViewAsType(paramView, R.id.progressBarFlashingProcess, "field 'progressBarFlashing'", ProgressBar.class);
-    target.firmwareVersionText = Utils.findRequiredViewAsType(paramView, R.id.firmwareVersionText, "field 'firmwareVersionText'", TextView.class);
-    target.startUpdateStageContainer = Utils.findRequiredViewAsType(paramView, R.id.startUpdateStage, "field 'startUpdateStageContainer'", LinearLayout.class);
-    target.downloadStageContainer = Utils.findRequiredViewAsType(paramView, R.id.downloadStage, "field 'downloadStageContainer'", LinearLayout.class);
-    target.updateStageContainer = Utils.findRequiredViewAsType(paramView, R.id.updateStage, "field 'updateStageContainer'", LinearLayout.class);
-    target.interruptedStageContainer = Utils.findRequiredViewAsType(paramView, R.id.interruptedStage, "field 'interruptedStageContainer'", LinearLayout.class);
+    target.progressBarFlashing = Utils.findRequiredViewAsType(source, R.id.progressBarFlashingProcess, "field 'progressBarFlashing'", ProgressBar.class);
+    target.firmwareVersionText = Utils.findRequiredViewAsType(source, R.id.firmwareVersionText, "field 'firmwareVersionText'", TextView.class);
+    target.startUpdateStageContainer = Utils.findRequiredViewAsType(source, R.id.startUpdateStage, "field 'startUpdateStageContainer'", LinearLayout.class);
+    target.downloadStageContainer = Utils.findRequiredViewAsType(source, R.id.downloadStage, "field 'downloadStageContainer'", LinearLayout.class);
+    target.updateStageContainer = Utils.findRequiredViewAsType(source, R.id.updateStage, "field 'updateStageContainer'", LinearLayout.class);
+    target.interruptedStageContainer = Utils.findRequiredViewAsType(source, R.id.interruptedStage, "field 'interruptedStageContainer'", LinearLayout.class);
     // The button views are kept so unbind can detach their listeners later.
-    View view = Utils.findRequiredView(paramView, R.id.buttonUpdate, "method 'buttonUpdateClick'");
+    View view = Utils.findRequiredView(source, R.id.buttonUpdate, "method 'buttonUpdateClick'");
     this.buttonUpdateView = view;
     // DebouncingOnClickListener drops repeat taps in quick succession, so a double tap cannot
     // start the update twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public final void doClick(View param1View) {
+          public final void doClick(View p0) {
             target.buttonUpdateClick();
           }
         });
-    view = Utils.findRequiredView(paramView, R.id.interruptedButton, "method 'buttonInterruptedClick'");
+    view = Utils.findRequiredView(source, R.id.interruptedButton, "method 'buttonInterruptedClick'");
     this.interruptedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public final void doClick(View param1View) {
+          public final void doClick(View p0) {
             target.buttonInterruptedClick();
           }
         });

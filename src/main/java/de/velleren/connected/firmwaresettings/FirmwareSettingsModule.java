@@ -8,7 +8,7 @@ import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
  * Supplies the FirmwareUpdateManager; the context parameter is accepted but not used.
  */
 public class FirmwareSettingsModule {
-  FirmwareUpdateManager provideFirmwareUpdateManager(Context paramContext) {
+  FirmwareUpdateManager provideFirmwareUpdateManager(Context context) {
     return new FirmwareUpdateManager();
   }
 }

@@ -25,17 +25,17 @@ public final class FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory i
   
   private final Provider<Context> contextProvider;
   
-  private FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory(FirmwareSettingsModule paramFirmwareSettingsModule, Provider<Context> contextProvider) {
-    if (!assertionDisabled && paramFirmwareSettingsModule == null)
+  private FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory(FirmwareSettingsModule module, Provider<Context> contextProvider) {
+    if (!assertionDisabled && module == null)
       throw new AssertionError(); 
-    this.module = paramFirmwareSettingsModule;
+    this.module = module;
     if (!assertionDisabled && contextProvider == null)
       throw new AssertionError(); 
     this.contextProvider = contextProvider;
   }
   
-  public static FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory create(FirmwareSettingsModule paramFirmwareSettingsModule, Provider<Context> contextProvider) {
-    return new FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory(paramFirmwareSettingsModule, contextProvider);
+  public static FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory create(FirmwareSettingsModule module, Provider<Context> contextProvider) {
+    return new FirmwareSettingsModule_ProviderFirmwareUpdateManagerFactory(module, contextProvider);
   }
   
   @Override
