@@ -135,7 +135,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
         showProgressDialog();
         Timber.tag("FLASHING").i("FORCE TURN OFF");
         // Startup turns the switcher off first. The chain that follows then waits for a state
-        // event of 0 or 2 and takes only the first one.
+        // event of OFF or ON and takes only the first one.
         diaxSwitcher.turnOff();
 
         Observable<Boolean> diaxStateOnStarUpObservable = diaxSwitcher
@@ -144,24 +144,24 @@ public class FirmwareSettingsActivity extends BaseActivity {
                 .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override
                     public Boolean call(DiaxSwitchEvent event) {
-                        // Only states 0 and 2 are acted on. Any other state event is ignored here.
-                        return event.getState() == 0 || event.getState() == 2;
+                        // Only states OFF and ON are acted on. Any other state event is ignored here.
+                        return event.getState() == DiaxSwitchEvent.DiaxState.OFF || event.getState() == DiaxSwitchEvent.DiaxState.ON;
                     }
                 }).single()
                 .flatMap(new Func1<DiaxSwitchEvent, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(DiaxSwitchEvent event) {
-                        // From state 0, the dongle is put into read-info mode and the chain waits
-                        // for the first state 2 event. In every other case the chain emits true at
+                        // From state OFF, the dongle is put into read-info mode and the chain waits
+                        // for the first state ON event. In every other case the chain emits true at
                         // once.
-                        if (event.getState() == 0) {
+                        if (event.getState() == DiaxSwitchEvent.DiaxState.OFF) {
                             DongleManager.getInstance().switchToReadDongleInfoMode();
                             return diaxSwitcher
                                     .getStateStatus()
                                     .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                                         @Override
                                         public Boolean call(DiaxSwitchEvent event) {
-                                            return event.getState() == 2;
+                                            return event.getState() == DiaxSwitchEvent.DiaxState.ON;
                                         }
                                     }).single()
                                     .map(new Func1<DiaxSwitchEvent, Boolean>() {
@@ -286,8 +286,8 @@ public class FirmwareSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Retry after an interruption. It turns the switcher off, waits for state 0, switches to
-     * read-info mode, waits for state 2, and only then restarts flashing.
+     * Retry after an interruption. It turns the switcher off, waits for state OFF, switches to
+     * read-info mode, waits for state ON, and only then restarts flashing.
      */
     @OnClick(R.id.buttonInterrupted)
     void buttonInterruptedClick() {
@@ -303,15 +303,15 @@ public class FirmwareSettingsActivity extends BaseActivity {
                 .takeFirst(new Func1<DiaxSwitchEvent, Boolean>() {
                     @Override
                     public Boolean call(DiaxSwitchEvent event) {
-                        return event.getState() == 0;
+                        return event.getState() == DiaxSwitchEvent.DiaxState.OFF;
                     }
                 }).single()
                 .doOnNext(new Action1<DiaxSwitchEvent>() {
                     @Override
                     public void call(DiaxSwitchEvent switchEvent) {
                         Timber.tag("FLASHING").i("Diax is off, switch to dongle info mode");
-                        // Read-info mode is requested only once state 0 has been seen. The chain
-                        // then waits on a fresh state stream for the first state 2 event.
+                        // Read-info mode is requested only once state OFF has been seen. The chain
+                        // then waits on a fresh state stream for the first state ON event.
                         DongleManager.getInstance().switchToReadDongleInfoMode();
                     }
                 })
@@ -324,7 +324,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                     @Override
                                     public Boolean call(DiaxSwitchEvent event) {
                                         Timber.tag("FLASHING").i("Diax is on in dongle info mode");
-                                        return event.getState() == 2;
+                                        return event.getState() == DiaxSwitchEvent.DiaxState.ON;
                                     }
                                 }).single().map(event -> Boolean.TRUE);
                     }
@@ -421,19 +421,19 @@ public class FirmwareSettingsActivity extends BaseActivity {
                 })
                 .flatMap(new Func1<Object, Observable<? extends ArrayList<File>>>() {
                     @Override
-                    public Observable<? extends ArrayList<File>> call(Object o) {
+                    public Observable<? extends ArrayList<File>> call(Object firmware) {
                         // Firmware is received as Object and cast. A value of any other type fails
                         // here with a ClassCastException, which goes to the error handler below as
                         // an interrupted update.
-                        return firmwareUpdateManager.createPartitionFiles((Firmware) o, getApplicationContext());
+                        return firmwareUpdateManager.createPartitionFiles((Firmware) firmware, getApplicationContext());
                     }
                 })
                 .flatMap(new Func1<ArrayList<File>, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(ArrayList<File> strings) {
+                    public Observable<Boolean> call(ArrayList<File> createdFiles) {
                         // The file names are kept in the outer list because the later steps only
                         // receive the mode string and the port, not this list.
-                        partitionsFiles.addAll(strings);
+                        partitionsFiles.addAll(createdFiles);
 
                         return firmwareUpdateManager.switchOnUpdateMode();
                     }
@@ -618,10 +618,10 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                                                             .subscribe(SafeObserver.e("error",
                                                                                     new Action1<String>() {
                                                                                         @Override
-                                                                                        public void call(String s) {
+                                                                                        public void call(String rawFirmware) {
 
-                                                                                            if (s != null) {
-                                                                                                final FirmwareInfo firmwareInfo = firmwareProvider.decodeFirmware(s);
+                                                                                            if (rawFirmware != null) {
+                                                                                                final FirmwareInfo firmwareInfo = firmwareProvider.decodeFirmware(rawFirmware);
 
                                                                                                 if (!firmwareInfo.isValid()) {
                                                                                                     Timber.e("Error parsing the version of the dongle.", new Object[0]);
@@ -629,7 +629,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                                                                                 } else {
                                                                                                     // Only a version that decodes as valid is persisted.
                                                                                                     // The first valid value then ends the subscription.
-                                                                                                    firmwareProvider.persistRawDongleFirmware(s);
+                                                                                                    firmwareProvider.persistRawDongleFirmware(rawFirmware);
 
                                                                                                     if (firmwareSubscription != null &&
                                                                                                             !firmwareSubscription.isUnsubscribed()) {
