@@ -168,7 +168,7 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
                 // toast.
                 loadServiceSearch(this.serviceSearchUrl);
                 if (!isPermissionGranted) {
-                    Toast.makeText(this, R.string.runtime_permissions_location_access_denial, 1).show();
+                    Toast.makeText(this, R.string.runtime_permissions_location_access_denial, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

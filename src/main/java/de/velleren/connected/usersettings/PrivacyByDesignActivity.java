@@ -89,7 +89,7 @@ public final class PrivacyByDesignActivity extends BaseActivity {
 
         @Override
         public final void call(Object obj) {
-            Toast.makeText(PrivacyByDesignActivity.this, R.string.sync_account_error, 1).show();
+            Toast.makeText(PrivacyByDesignActivity.this, R.string.sync_account_error, Toast.LENGTH_LONG).show();
             PrivacyByDesignActivity.super.onBackPressed();
         }
     }

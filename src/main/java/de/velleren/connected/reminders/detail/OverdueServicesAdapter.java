@@ -109,7 +109,7 @@ public class OverdueServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         stringBuilder.setSpan(lineHeight, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // The medium weight font family is only available from API 21; older versions fall back to
         // plain sans-serif.
-        TypefaceSpan typefaceSpan = Build.VERSION.SDK_INT >= 21 ? new TypefaceSpan("sans-serif-medium") : new TypefaceSpan("sans-serif");
+        TypefaceSpan typefaceSpan = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new TypefaceSpan("sans-serif-medium") : new TypefaceSpan("sans-serif");
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(51, 51, 51));
         stringBuilder.setSpan(colorSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(typefaceSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

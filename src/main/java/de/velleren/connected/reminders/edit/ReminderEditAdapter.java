@@ -74,7 +74,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
                 mainHolder.addNoteView.setClickable(true);
                 mainHolder.addNoteView.setText(R.string.triplog_details_add_note);
                 mainHolder.addNoteView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mainHolder.activity, R.drawable.plus), null);
-                mainHolder.imageNote.setVisibility(8);
+                mainHolder.imageNote.setVisibility(View.GONE);
                 mainHolder.addNoteView.setPadding(mainHolder.addNoteView.getPaddingLeft(), 0, mainHolder.addNoteView.getPaddingRight(), 0);
             } else {
                 String note = mainHolder.reminder.getNote();
@@ -82,7 +82,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
                 mainHolder.addNoteView.setClickable(false);
                 mainHolder.addNoteView.setText(note);
                 mainHolder.addNoteView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                mainHolder.imageNote.setVisibility(0);
+                mainHolder.imageNote.setVisibility(View.VISIBLE);
                 int verticalPadding = mainHolder.activity.getResources().getDimensionPixelSize(R.dimen.velleren_BU);
                 mainHolder.addNoteView.setPadding(mainHolder.addNoteView.getPaddingLeft(), verticalPadding, mainHolder.addNoteView.getPaddingRight(), verticalPadding);
             }
@@ -98,7 +98,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
                 return;
             }
 
-            mainHolder.deleteReminder.setVisibility(8);
+            mainHolder.deleteReminder.setVisibility(View.GONE);
         } else {
             if (holder instanceof ServiceTypeHolder) {
                 // Item positions match serviceTypeList indexes, and the main row takes the index

@@ -93,8 +93,7 @@ public class ServiceTypesSearchActivity extends BaseActivity {
         if (selectedTypes != null && selectedTypes.size() > 0) {
             Intent intent = new Intent();
             intent.putExtra("types", (ArrayList) selectedTypes);
-            // -1 is Activity.RESULT_OK.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
 

@@ -1,5 +1,6 @@
 package de.velleren.connected.reminders.edit;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
      */
     public ServicesSearchAdapter(Map<ServiceType, List<ServiceType>> map, ServiceTypesSearchActivity serviceTypesSearchActivity) {
         ButterKnife.bind(this, serviceTypesSearchActivity);
-        this.inputMethodManager = (InputMethodManager) serviceTypesSearchActivity.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) serviceTypesSearchActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.serviceTypes = new TreeMap(map);
         refreshItems();
     }
@@ -114,7 +115,7 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
             }
             // The arrow is shown (VISIBLE) only in the full list and kept invisible while the
             // layout is kept in the selected-parent view.
-            parentHolder.imageArrow.setVisibility(this.selectedParent == null ? 0 : 4);
+            parentHolder.imageArrow.setVisibility(this.selectedParent == null ? View.VISIBLE : View.INVISIBLE);
         }
         if (baseServiceTypeHolder instanceof ChildSelectionHolder) {
             ChildSelectionHolder childSelectionHolder = (ChildSelectionHolder) baseServiceTypeHolder;
@@ -219,7 +220,7 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
         }
         notifyDataSetChanged();
         this.imageDeleteServiceName.setEnabled(this.selectedParent == null);
-        ((View) this.editServiceName.getParent()).setVisibility(this.selectedParent == null ? 0 : 8);
+        ((View) this.editServiceName.getParent()).setVisibility(this.selectedParent == null ? View.VISIBLE : View.GONE);
         if (this.selectedParent != null) {
             this.inputMethodManager.hideSoftInputFromWindow(this.editServiceName.getWindowToken(), 0);
         }

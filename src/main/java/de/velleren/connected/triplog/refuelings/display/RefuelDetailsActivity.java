@@ -100,8 +100,8 @@ public final class RefuelDetailsActivity extends BaseActivity {
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. On any other result code the screen reports a cancel.
-        if (resultCode == -1) {
+        // On any result code other than RESULT_OK the screen reports a cancel.
+        if (resultCode == RESULT_OK) {
             // When the edit returns a refueling, the screen finishes with OK. The catch path
             // re-reads the extra and redraws the views.
             if (data.hasExtra("refueling")) {
