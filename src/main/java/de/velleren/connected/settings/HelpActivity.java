@@ -1,6 +1,5 @@
 package de.velleren.connected.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -50,30 +49,30 @@ public class HelpActivity extends BaseActivity {
     @OnClick
     void aboutUsViewClick() {
         Intent goIntent = new Intent(this, AboutUsActivity.class);
-        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     void dataPrivacyViewClick() {
         Intent goIntent = new Intent(this, DataPrivacyActivity.class);
-        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     void termsViewClick() {
         Intent goIntent = new Intent(this, TermsSettingsActivity.class);
-        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     void questionsFrequently() {
         Intent goIntent = new Intent(this, FAQActivity.class);
-        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     void licenseViewClick() {
         Intent goIntent = new Intent(this, LicenseActivity.class);
-        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, goIntent, TransitionAnimation.slideOptions(this).toBundle());
     }
 }

@@ -1,6 +1,5 @@
 package de.velleren.connected.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -141,7 +140,7 @@ public final class SettingsActivity extends BaseActivity
     final void breakdownServiceClick()
     {
         Intent intent = new Intent(this, BreakdownAssistActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
@@ -154,49 +153,49 @@ public final class SettingsActivity extends BaseActivity
     final void workshopsClick()
     {
         Intent intent = new Intent(this, ServiceSearchActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     final void gasStationClick()
     {
         Intent intent = new Intent(this, GasStationActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     final void accountViewClick()
     {
         Intent intent = new Intent(this, UserAccountActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     final void garageViewClick()
     {
         Intent intent = new Intent(this, GarageOverviewActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     final void settingsViewClick()
     {
         Intent intent = new Intent(this, AppSettingsActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     final void fuelPriceViewClick()
     {
         Intent intent = new Intent(this, FuelPriceActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     final void helpViewClick()
     {
         Intent intent = new Intent(this, HelpActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
@@ -206,14 +205,14 @@ public final class SettingsActivity extends BaseActivity
         // would apply.
         Intent intent = new Intent(this, PinEntryActivity.class);
         intent.putExtra(PinEntryActivity.EXTRA_MODE, PinEntryActivity.MODE_ADD_ON_SHOP);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
     final void oderDongleViewClick()
     {
         Intent intent = new Intent(this, WhatIsDongleActivity.class);
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
     @OnClick
@@ -278,7 +277,7 @@ public final class SettingsActivity extends BaseActivity
                 if (granted)
                 {
                     Intent intent = new Intent(this, ServiceSearchActivity.class);
-                    ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+                    ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
                 }
                 else
                 {

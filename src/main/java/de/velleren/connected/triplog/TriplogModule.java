@@ -1,6 +1,5 @@
 package de.velleren.connected.triplog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -23,7 +22,7 @@ public final class TriplogModule {
         return new OverviewFiltersDelegate() {
             @Override
             public final void openAddTripActivity(TripType tripType, String vehicleId, TriplogOverviewActivity activity) {
-                ActivityOptionsCompat options = TransitionAnimation.slideOptions((Context) activity);
+                ActivityOptionsCompat options = TransitionAnimation.slideOptions(activity);
                 Intent intent;
                 if (tripType == TripType.REFUEL) {
                     intent = new Intent(activity, RefuelEditActivity.class);

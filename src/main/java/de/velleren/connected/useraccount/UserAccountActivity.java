@@ -2,7 +2,6 @@ package de.velleren.connected.useraccount;
 
 import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -450,7 +449,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                                 UserAccountActivity.this,
                                                 new Intent(UserAccountActivity.this, LoginActivity.class)
                                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
-                                                TransitionAnimation.slideOptions((Context) UserAccountActivity.this).toBundle());
+                                                TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
                                     })
                                     .subscribe(SafeObserver.e("logout issue"));
                         }));

@@ -1,6 +1,5 @@
 package de.velleren.connected.usersettings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -142,7 +141,7 @@ public final class AppSettingsActivity extends BaseActivity {
             ActivityCompat
                     .startActivity(this,
                             new Intent(this, SystemCheckActivity.class),
-                            TransitionAnimation.slideOptions((Context) this)
+                            TransitionAnimation.slideOptions(this)
                                                .toBundle());
         }
     }
@@ -153,7 +152,7 @@ public final class AppSettingsActivity extends BaseActivity {
             ActivityCompat
                     .startActivity(this,
                             new Intent(this, PrivacyByDesignActivity.class),
-                            TransitionAnimation.slideOptions((Context) this)
+                            TransitionAnimation.slideOptions(this)
                                                .toBundle());
         }
     }
@@ -207,7 +206,7 @@ public final class AppSettingsActivity extends BaseActivity {
             ActivityCompat
                     .startActivity(this,
                             new Intent(this, GATrackingActivity.class),
-                            TransitionAnimation.slideOptions((Context) this)
+                            TransitionAnimation.slideOptions(this)
                                                .toBundle());
         }
     }
@@ -265,7 +264,7 @@ public final class AppSettingsActivity extends BaseActivity {
                                                                             FirmwareSettingsActivity.class),
                                                                     1,
                                                                     TransitionAnimation.slideOptions(
-                                                                            (Context) AppSettingsActivity.this)
+                                                                            AppSettingsActivity.this)
                                                                                        .toBundle());
                                                         } else {
                                                             CustomDialogFragment.createWithStrings(

@@ -1,6 +1,5 @@
 package de.velleren.connected.reminders.detail;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -238,7 +237,7 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
     final void editIconClick() {
         Intent editIntent = new Intent(this, ReminderEditActivity.class)
                 .putExtra("reminderId", reminder.getId());
-        ActivityCompat.startActivity(this, editIntent, TransitionAnimation.noAnimationOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, editIntent, TransitionAnimation.noAnimationOptions(this).toBundle());
     }
 
     @OnClick
@@ -274,6 +273,6 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
         if (this.reminder != null && !this.reminder.isEditable()) {
             intent.putExtra("extraQueryBundle", new String[]{"optionsMain=workshopservice_94"});
         }
-        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions((Context) this).toBundle());
+        ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 }

@@ -1,7 +1,6 @@
 package de.velleren.connected.reminders.edit;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -319,6 +318,6 @@ public final class ReminderEditActivity extends BaseActivity {
         // CLEAR_TOP returns to an existing VehicleHealthActivity instead of stacking a new one
         // above the editor.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ActivityCompat.startActivity(ReminderEditActivity.this, intent, TransitionAnimation.slideOptions((Context) ReminderEditActivity.this).toBundle());
+        ActivityCompat.startActivity(ReminderEditActivity.this, intent, TransitionAnimation.slideOptions(ReminderEditActivity.this).toBundle());
     }
 }

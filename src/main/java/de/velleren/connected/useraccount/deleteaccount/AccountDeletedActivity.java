@@ -1,6 +1,5 @@
 package de.velleren.connected.useraccount.deleteaccount;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -70,7 +69,7 @@ public class AccountDeletedActivity extends BaseActivity
 				// login cannot return to account screens.
 				ActivityCompat.startActivity(AccountDeletedActivity.this,
 						new Intent(AccountDeletedActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-								Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.noAnimationOptions((Context) AccountDeletedActivity.this)
+								Intent.FLAG_ACTIVITY_CLEAR_TASK), TransitionAnimation.noAnimationOptions(AccountDeletedActivity.this)
 								.toBundle());
 			}
 		}).subscribe(SafeObserver.d("Error while trying to logout after account deletion was triggered!"));

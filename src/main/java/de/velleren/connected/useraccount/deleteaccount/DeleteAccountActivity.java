@@ -2,7 +2,6 @@ package de.velleren.connected.useraccount.deleteaccount;
 
 import de.velleren.connected.utils.dialog.BaseDialog$$Lambda$1;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -118,7 +117,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 	public final void onRequestFinished()
 	{
 		ActivityCompat.startActivity(this, new Intent(this, AccountDeletedActivity.class),
-				TransitionAnimation.slideOptions((Context) this).toBundle());
+				TransitionAnimation.slideOptions(this).toBundle());
 	}
 
 	@Override
