@@ -78,12 +78,11 @@ public final class RefuelDetailsActivity extends BaseActivity {
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_refuel_details);
-        // The refueling must be in the intent; dismiss() reads it straight away and would throw
+        // The refueling must be in the intent; showRefueling() reads it straight away and would throw
         // NullPointerException if it were missing.
         refueling = getIntent().getParcelableExtra("refueling");
         vehicleId = getIntent().getStringExtra("key_vehicle_id");
-        // Despite its name, dismiss() fills the views from the refueling.
-        dismiss();
+        showRefueling();
     }
 
     @OnClick
@@ -111,7 +110,7 @@ public final class RefuelDetailsActivity extends BaseActivity {
                     finish();
                 } catch (ClassCastException e) {
                     refueling = (Refueling) data.getParcelableExtra("refueling");
-                    dismiss();
+                    showRefueling();
                 }
             }
             // Reached on OK both with and without a refueling extra, so OK is reported even when
@@ -127,7 +126,7 @@ public final class RefuelDetailsActivity extends BaseActivity {
         return R.string.title_activity_refueling_details;
     }
 
-    private void dismiss() {
+    private void showRefueling() {
         // Mileage is read in kilometers and then converted for display; FLOOR drops the fraction.
         mTextLitres.setText(StringTools.formatConvertedWithUnit(refueling.getLiters(), Unit.FUEL));
         mTextCost.setText(StringTools.formatWithOptions(refueling.getCost(), Format.DEFAULT, false,
