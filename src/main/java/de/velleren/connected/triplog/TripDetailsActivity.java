@@ -385,11 +385,11 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
                 // not changed.
                 startingMileageView.setText(StringTools.formatConvertedWithUnitAndFormat(startMileage, Unit.MILEAGE, Format.ROUND));
 
-                String note2 = intent.getStringExtra("end_text_content_key");
+                String endNote = intent.getStringExtra("end_text_content_key");
                 // The same variable is reused here for the end mileage. From this line on it no
                 // longer holds the start value.
                 startMileage = intent.getDoubleExtra("end_number_content_key", -1d);
-                trip.getEndAddress().setLocationName(note2);
+                trip.getEndAddress().setLocationName(endNote);
                 if (startMileage != -1d)
                     trip.getEndAddress().setMileage(startMileage * 1000d, DistanceValue.Unit.METER, Mileage.Type.MANUAL);
                 endMileageView.setText(StringTools.formatConvertedWithUnitAndFormat(startMileage, Unit.MILEAGE, Format.ROUND));

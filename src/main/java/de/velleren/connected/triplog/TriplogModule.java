@@ -37,13 +37,13 @@ public final class TriplogModule {
             }
 
             @Override
-            public final Observable<Integer> observeFilterFlags(TriplogProvider triplogProvider, String vehicleId, Observable<Boolean> observable, Observable<Boolean> observable2) {
-                return observable2.flatMap(enabled -> {
+            public final Observable<Integer> observeFilterFlags(TriplogProvider triplogProvider, String vehicleId, Observable<Boolean> vehicleConnected, Observable<Boolean> tripRunning) {
+                return tripRunning.flatMap(enabled -> {
                     if (enabled) {
                         return Observable.just(4);
                     }
                     // 4 once mileage is available or automatic trips exist, otherwise 0
-                    return Observable.concat(observable.filter(value -> value)
+                    return Observable.concat(vehicleConnected.filter(value -> value)
                                     .map(value -> AvailableResponses.getInstance().mileageIsAvailableForIdent("MILEAGE"))
                                     .doOnNext(mileageAvailable -> {
                                         (new Object[1])[0] = mileageAvailable;

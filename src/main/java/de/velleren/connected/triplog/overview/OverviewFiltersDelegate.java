@@ -14,6 +14,6 @@ public interface OverviewFiltersDelegate {
 
     TripTypeObserver createTripTypeObserver(TriplogOverviewActivity context);
 
-    Observable<Integer> observeFilterFlags(TriplogProvider provider, String vehicleId, Observable<Boolean> showAdditionalTripTypes, Observable<Boolean>
-            networkState);
+    Observable<Integer> observeFilterFlags(TriplogProvider provider, String vehicleId, Observable<Boolean> vehicleConnected, Observable<Boolean>
+            tripRunning);
 }
