@@ -73,15 +73,15 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_search);
-        String str = "/webview/workshop/#/workshop/search";
+        String url = "/webview/workshop/#/workshop/search";
         String query = "platform=android";
         Endpoint endpoint = this.endpoint;
         // Depends on injection having set endpoint before onCreate, since the field is used here
         // without a null check.
-        str = new StringBuilder().append(endpoint.webViewBaseUrl).append(str).toString();
+        url = new StringBuilder().append(endpoint.webViewBaseUrl).append(url).toString();
         // appendQueryDelimiter supplies the separator, so "platform=android" becomes the first or
         // a further query parameter depending on the URL so far.
-        str = new StringBuilder().append(Endpoint.appendQueryDelimiter(str)).append(query).toString();
+        url = new StringBuilder().append(Endpoint.appendQueryDelimiter(url)).append(query).toString();
         this.serviceSearchWebView.getSettings().setJavaScriptEnabled(true);
         this.serviceSearchWebView.getSettings().setGeolocationEnabled(true);
         this.serviceSearchWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -91,7 +91,7 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
         if (getIntent().hasExtra("extraQueryBundle")) {
             String[] split;
             String[] queryParameters = getIntent().getStringArrayExtra("extraQueryBundle");
-            HttpUrl.Builder urlBuilder = HttpUrl.parse(str).newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
             // Each entry has the form "name=value"
             for (String queryParameter : queryParameters) {
                 // Splits on every "=", so only the first two parts are used; an entry without "="
@@ -99,9 +99,9 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
                 split = queryParameter.split("=");
                 urlBuilder.addQueryParameter(split[0], split[1]);
             }
-            str = urlBuilder.build().toString();
+            url = urlBuilder.build().toString();
         }
-        this.serviceSearchUrl = str;
+        this.serviceSearchUrl = url;
         // Loads right away only if location permission is already resolved; otherwise loading is
         // deferred to onRequestPermissionsResult with request code 209.
         if (PermissionsChecker.resolveLocationPermissionState(this, 209)) {
@@ -109,7 +109,7 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
         }
     }
 
-    private void loadServiceSearch(String str) {
+    private void loadServiceSearch(String url) {
         TransparentProgressDialog transparentProgressDialog = TransparentProgressDialog.newInstance();
         // With the callback enabled and this activity as listener, dismissing the dialog with back
         // calls onBackDismissed, which finishes the activity.
@@ -118,7 +118,7 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
         transparentProgressDialog.fullScreen = true;
         this.progressDialog = transparentProgressDialog;
         this.progressDialog.show(getSupportFragmentManager(), "serviceSearch");
-        WebViewUtils.setupWebView(this.serviceSearchWebView, str, null, this.progressDialog, new Bundle(), null, getFilesDir().getPath());
+        WebViewUtils.setupWebView(this.serviceSearchWebView, url, null, this.progressDialog, new Bundle(), null, getFilesDir().getPath());
     }
 
     @Override
