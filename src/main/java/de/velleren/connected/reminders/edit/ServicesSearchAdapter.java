@@ -65,14 +65,14 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseServiceTypeHolder baseServiceTypeHolder = null;
         // Types 1 and 3 share the parent layout; any other type returns null.
-        if (i == 1 || i == 3) {
+        if (viewType == 1 || viewType == 3) {
             baseServiceTypeHolder = new ParentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_service_type_parent, viewGroup, false));
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             baseServiceTypeHolder = new ChildHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_service_type_child, viewGroup, false));
-        } else if (i == 4) {
+        } else if (viewType == 4) {
             baseServiceTypeHolder = new ChildSelectionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_service_type_child_selection, viewGroup, false));
         }
         return baseServiceTypeHolder;
@@ -80,16 +80,16 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
 
     // 1 = parent, 2 = child in the full list; 3 = selected parent header, 4 = selectable child
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // With a parent selected, row 0 is always the parent header and every other row is a
         // child.
         boolean isHeader = true;
         if (this.selectedParent != null) {
-            if (i != 0) {
+            if (position != 0) {
                 isHeader = false;
             }
             return isHeader ? 3 : 4;
-        } else if (((ServiceType) this.items.get(i)).getParentId() > 0) {
+        } else if (((ServiceType) this.items.get(position)).getParentId() > 0) {
             return 2;
         } else {
             return 1;
@@ -102,9 +102,9 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final BaseServiceTypeHolder baseServiceTypeHolder = (BaseServiceTypeHolder) viewHolder;
-        final ServiceType serviceType = (ServiceType) this.items.get(i);
+        final ServiceType serviceType = (ServiceType) this.items.get(position);
         baseServiceTypeHolder.serviceType = serviceType;
         baseServiceTypeHolder.textName.setText(serviceType.getTitle());
         if (baseServiceTypeHolder instanceof ParentHolder) {
@@ -126,9 +126,9 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
         baseServiceTypeHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The type is read again from position i at click time, so it reflects
+                // The type is read again from this position at click time, so it reflects
                 // selectedParent as it stands then.
-                int itemViewType = getItemViewType(i);
+                int itemViewType = getItemViewType(position);
                 // Any row tap enables the confirm icon and makes it fully opaque.
                 if (!ServicesSearchAdapter.this.confirmView.isEnabled()) {
                     ServicesSearchAdapter.this.confirmView.setEnabled(true);
