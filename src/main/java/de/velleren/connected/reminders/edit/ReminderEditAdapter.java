@@ -3,6 +3,7 @@ package de.velleren.connected.reminders.edit;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public final class ReminderEditAdapter extends RecyclerView.Adapter implements I
                 mainHolder.addNoteView.setPadding(mainHolder.addNoteView.getPaddingLeft(), 0, mainHolder.addNoteView.getPaddingRight(), 0);
             } else {
                 String note = mainHolder.reminder.getNote();
-                mainHolder.addNoteView.setTextSize(0, mainHolder.activity.getResources().getDimension(R.dimen.velleren_text_14px));
+                mainHolder.addNoteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainHolder.activity.getResources().getDimension(R.dimen.velleren_text_14px));
                 mainHolder.addNoteView.setClickable(false);
                 mainHolder.addNoteView.setText(note);
                 mainHolder.addNoteView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
