@@ -1,6 +1,7 @@
 package de.velleren.connected.settings;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -153,8 +154,8 @@ public class ServiceSearchActivity extends BaseActivity implements TransparentPr
         boolean isPermissionGranted = false;
         if (grantResults.length > 0) {
             boolean firstResultGranted;
-            // 0 is PackageManager.PERMISSION_GRANTED; only the first result is used.
-            if (grantResults[0] == 0) {
+            // Only the first result is used.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 firstResultGranted = true;
             } else {
                 firstResultGranted = false;
