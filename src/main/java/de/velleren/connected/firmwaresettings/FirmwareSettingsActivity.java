@@ -177,7 +177,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                 }).onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
-                        Timber.e(throwable, "issue!", new Object[0]);
+                        Timber.e(throwable, "issue!");
                         return true;
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
@@ -624,7 +624,7 @@ public class FirmwareSettingsActivity extends BaseActivity {
                                                                                                 final FirmwareInfo firmwareInfo = firmwareProvider.decodeFirmware(rawFirmware);
 
                                                                                                 if (!firmwareInfo.isValid()) {
-                                                                                                    Timber.e("Error parsing the version of the dongle.", new Object[0]);
+                                                                                                    Timber.e("Error parsing the version of the dongle.");
 
                                                                                                 } else {
                                                                                                     // Only a version that decodes as valid is persisted.

@@ -157,7 +157,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
         subscriptions = new CompositeSubscription();
         // Without a trip UUID nothing is loaded and the screen stays unfilled.
         if (tripUUID == null) {
-            Timber.e("tripUUID is null", new Object[0]);
+            Timber.e("tripUUID is null");
             return;
         }
 
@@ -401,7 +401,7 @@ public final class TripDetailsActivity extends BaseActivity implements IMap {
                 break;
             }
             default:
-                Timber.e("Default request code should not happen!", new Object[0]);
+                Timber.e("Default request code should not happen!");
         }
 
         // Reveals the toolbar icon once any edit has been made.

@@ -36,7 +36,7 @@ public class ReminderCompleteBehaviour implements CompleteReminderAction {
                                 .subscribe(SafeObserver.e("Marking reminder as deleted failed!", new Action1<Object>() {
                                     @Override
                                     public void call(Object o) {
-                                        Timber.d(new StringBuilder().append("Reminder ").append(reminder.getDisplayedDate()).toString(), new Object[0]);
+                                        Timber.d(new StringBuilder().append("Reminder ").append(reminder.getDisplayedDate()).toString());
                                     }
                                 }));
                         // The activity finishes right after subscribing, without waiting for the

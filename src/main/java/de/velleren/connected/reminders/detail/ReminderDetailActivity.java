@@ -140,7 +140,7 @@ public final class ReminderDetailActivity extends BaseActivity implements Observ
      */
     @Override
     public final void onError(Throwable e) {
-        Timber.e(e, "Reminder issue", new Object[0]);
+        Timber.e(e, "Reminder issue");
         finish();
     }
 

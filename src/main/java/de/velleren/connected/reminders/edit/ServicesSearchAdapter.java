@@ -281,8 +281,7 @@ public class ServicesSearchAdapter extends RecyclerView.Adapter {
      */
     @OnTextChanged
     void changeServiceName() {
-        Object[] args = new Object[0];
-        Timber.d(this.editServiceName.getText().toString(), args);
+        Timber.d(this.editServiceName.getText().toString());
         if ("".equals(this.editServiceName.getText().toString())) {
             this.selectedParent = null;
         }

@@ -230,8 +230,6 @@ public final class RefuelDetailsActivity extends BaseActivity {
             // Reads one shared key with no vehicle suffix, unlike the per-vehicle key in the
             // alteration presenter.
             int persistedPrice = this.activity.preferences.getInt("PERSISTED_FUEL_PRICE", -1);
-            Object[] args = new Object[1];
-            args[0] = Integer.valueOf(persistedPrice);
             if (persistedPrice > 0) {
                 // The stored integer is divided by 10, so a stored 159 gives 15.9, while the presenter
                 // divides by 100 for the same number.
