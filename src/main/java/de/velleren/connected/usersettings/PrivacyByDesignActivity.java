@@ -141,7 +141,7 @@ public final class PrivacyByDesignActivity extends BaseActivity {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_privacy_by_design);
+        setContentView(R.layout.activity_privacy_by_design);
         // A current user is required here. A null account fails on the next line.
         AccountBase account = this.mAccountProvider.getCurrentUserQuick();
         this.triplogConfiguration = account.getTriplogConfiguration();
