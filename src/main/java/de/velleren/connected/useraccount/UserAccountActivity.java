@@ -312,10 +312,9 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 .take(1)
                 .single()
                 .map(pair -> TripState.running(pair.first))
-                .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
-                    // Despite its name, the flag is true when a trip is running; changing the
-                    // username is allowed only when no trip runs.
-                    if (!deviceConnected) {
+                .subscribe(SafeObserver.d("TripState.running error", (Boolean tripRunning) -> {
+                    // Changing the username is allowed only when no trip runs.
+                    if (!tripRunning) {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                                 new Intent(UserAccountActivity.this, ChangeUsernameActivity.class),
@@ -341,10 +340,10 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 .take(1)
                 .single()
                 .map(pair -> TripState.running(pair.first))
-                .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
+                .subscribe(SafeObserver.d("TripState.running error", (Boolean tripRunning) -> {
                     // Same rule as for the username: the e-mail change screen opens only when no
                     // trip is running.
-                    if (!deviceConnected) {
+                    if (!tripRunning) {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this, new Intent(UserAccountActivity.this, ChangeEmailActivity.class),
                                 0, TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
@@ -367,10 +366,10 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 .take(1)
                 .single()
                 .map(pair -> TripState.running(pair.first))
-                .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
+                .subscribe(SafeObserver.d("TripState.running error", (Boolean tripRunning) -> {
                     // Same rule again for the password screen; otherwise the blocked-action dialog
                     // is shown.
-                    if (!deviceConnected) {
+                    if (!tripRunning) {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                                 new Intent(UserAccountActivity.this, ChangePasswordActivity.class), 0,
