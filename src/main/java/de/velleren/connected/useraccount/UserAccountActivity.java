@@ -2,7 +2,6 @@ package de.velleren.connected.useraccount;
 
 import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -313,10 +312,9 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 .take(1)
                 .single()
                 .map(pair -> TripState.running(pair.first))
-                .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
-                    // Despite its name, the flag is true when a trip is running; changing the
-                    // username is allowed only when no trip runs.
-                    if (!deviceConnected) {
+                .subscribe(SafeObserver.d("TripState.running error", (Boolean tripRunning) -> {
+                    // Changing the username is allowed only when no trip runs.
+                    if (!tripRunning) {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                                 new Intent(UserAccountActivity.this, ChangeUsernameActivity.class),
@@ -342,10 +340,10 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 .take(1)
                 .single()
                 .map(pair -> TripState.running(pair.first))
-                .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
+                .subscribe(SafeObserver.d("TripState.running error", (Boolean tripRunning) -> {
                     // Same rule as for the username: the e-mail change screen opens only when no
                     // trip is running.
-                    if (!deviceConnected) {
+                    if (!tripRunning) {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this, new Intent(UserAccountActivity.this, ChangeEmailActivity.class),
                                 0, TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
@@ -368,10 +366,10 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                 .take(1)
                 .single()
                 .map(pair -> TripState.running(pair.first))
-                .subscribe(SafeObserver.d("TripState.running error", (Boolean deviceConnected) -> {
+                .subscribe(SafeObserver.d("TripState.running error", (Boolean tripRunning) -> {
                     // Same rule again for the password screen; otherwise the blocked-action dialog
                     // is shown.
-                    if (!deviceConnected) {
+                    if (!tripRunning) {
 
                         ActivityCompat.startActivityForResult(UserAccountActivity.this,
                                 new Intent(UserAccountActivity.this, ChangePasswordActivity.class), 0,
@@ -450,7 +448,7 @@ public class UserAccountActivity extends BaseActivity implements Observer {
                                                 UserAccountActivity.this,
                                                 new Intent(UserAccountActivity.this, LoginActivity.class)
                                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
-                                                TransitionAnimation.slideOptions((Context) UserAccountActivity.this).toBundle());
+                                                TransitionAnimation.slideOptions(UserAccountActivity.this).toBundle());
                                     })
                                     .subscribe(SafeObserver.e("logout issue"));
                         }));

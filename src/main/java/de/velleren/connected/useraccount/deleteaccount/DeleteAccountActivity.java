@@ -2,7 +2,6 @@ package de.velleren.connected.useraccount.deleteaccount;
 
 import de.velleren.connected.utils.dialog.BaseDialog.DialogResultOnSubscribe;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -96,7 +95,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 					dialog.setCancelable(false);
 					dialog.show(presenter.view.getSupportFragmentManager(), "dialog_fragment");
 					presenter.subscription = Observable.create(DialogResultOnSubscribe.create(dialog)).subscribe(
-							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter$$Lambda$1.create(presenter)));
+							SafeObserver.d("error when trying to show dialog", DeleteAccountPresenter.AccountDeletionStarter.create(presenter)));
 				}
 				else
 				{
@@ -118,7 +117,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 	public final void onRequestFinished()
 	{
 		ActivityCompat.startActivity(this, new Intent(this, AccountDeletedActivity.class),
-				TransitionAnimation.slideOptions((Context) this).toBundle());
+				TransitionAnimation.slideOptions(this).toBundle());
 	}
 
 	@Override
