@@ -4,21 +4,31 @@ import lombok.SneakyThrows;
 
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.service.DDOServiceCall;
+import com.bosch.diax.darth.model.sequence.DDOSequenceEventData;
+import com.bosch.diax.darth.model.sequence.DDOStartEventData;
+import com.bosch.diax.darth.model.sequence.DDOStateChangeEventData;
+import com.bosch.diax.divaa.api.ActualValue;
 import com.bosch.diax.divaa.api.Application;
 import com.bosch.diax.divaa.api.PreconditionException;
 import com.bosch.diax.divaa.api.Sequence;
+import com.bosch.diax.divaa.api.SequenceCallbackHandler;
+import com.bosch.diax.divaa.api.TextValueImpl;
 import com.bosch.diax.divaa.api.df.SequenceDiagnosticFunction;
 import com.bosch.diax.divaa.base.exception.CllException;
 import com.bosch.diax.divaa.base.exception.EcuException;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.base.exception.VciException;
 import com.bosch.diax.divaa.base.exception.ZengineException;
+import com.bosch.diax.divaa.impl.sequence.SequenceInteractionImpl;
 import com.bosch.diax.divaa.zengine.api.EcuResults;
 import com.bosch.diax.divaa.zengine.api.NegativeResponseException;
 import com.bosch.diax.divaa.zengine.api.Service;
 import com.bosch.diax.divaa.zengine.api.ServiceCallInformation;
+import com.bosch.diax.flux.FluxEventDataProvider;
 import com.bosch.diax.spi.ExtensionManager;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -115,7 +125,7 @@ public class DefaultTroubleCodeClearer
 		this.negativeResponse = null;
 		try
 		{
-			workflow.run(new DefaultTroubleCodeClearer$2(this));
+			workflow.run(new NegativeResponseRecorder(this));
 		}
 		catch (PreconditionException | CllException | VciException | ZengineException e)
 		{
@@ -125,5 +135,63 @@ public class DefaultTroubleCodeClearer
 		{
 			throw new FunctionException("DTC clearing failed", this.negativeResponse);
 		}
+	}
+
+	/**
+	 * This class should provide for a sequence the raw data. Ignore the start event here
+	 */
+	public static class SequenceEventProvider implements FluxEventDataProvider
+	{	
+		private DefaultTroubleCodeClearer outer=null;
+		private LinkedHashMap events;
+		public SequenceEventProvider(DefaultTroubleCodeClearer outer, LinkedHashMap sequences)
+		{
+			this.outer = outer;
+			this.events = sequences;
+		}
+		@Override
+		public final DDOStartEventData createStartEvent(String sequenceName, String eventName) {return null;}
+		@Override
+		public final DDOSequenceEventData createSequenceEvent(String sequenceName, int sequenceObjectId)
+		{
+			// Events are keyed by the object id as a decimal string. An unknown id returns null.
+			return (DDOSequenceEventData)events.get(String.valueOf(sequenceObjectId));
+		}
+	}
+
+	/**
+	 * Callback for clear sequences. Only negative responses are kept, and all other events are
+	 * ignored.
+	 */
+	public static class NegativeResponseRecorder implements SequenceCallbackHandler
+	{
+			private DefaultTroubleCodeClearer outer= null;
+	    public NegativeResponseRecorder(DefaultTroubleCodeClearer outer)
+	    {
+			  this.outer = outer;
+		  }
+	
+	    @Override
+	    public final void onInteractionStart(SequenceInteractionImpl interaction) {}
+	    @Override
+	    public final void onInteractionEnd(SequenceInteractionImpl interaction) {}
+	    @Override
+	    public final void onStateChanged(DDOStateChangeEventData.SequenceState oldState, DDOStateChangeEventData.SequenceState newState){}
+	    @Override
+	    public final void onResults(ArrayList results){}
+	    @Override
+	    public final void onActualValues(List<ActualValue> actualValues) {}
+	    @Override
+	    public final void onNegativeResponse(NegativeResponseException ex)
+	    {
+	    	// Only the latest negative response is kept, and it replaces any earlier one.
+	    	outer.negativeResponse = ex;
+	    	//only record the negative response, execution continues
+	    }
+	    @Override
+	    public final void onStatusText(TextValueImpl statusTextParam)
+	    {
+	    }
+	
 	}
 }
