@@ -871,9 +871,9 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
 
 
     @Override
-    public final ActuatorSequenceImpl$2 dispatchEvent(SequenceCallbackHandler event) {
+    public final StepHandler dispatchEvent(SequenceCallbackHandler event) {
         initEngine(event);
-        return new ActuatorSequenceImpl$2(this, this);
+        return new StepHandler(this, this);
     }
 
     @Override
@@ -929,6 +929,28 @@ public class ActuatorSequenceImpl implements ActuatorSequence {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Each execute() advances the owning sequence's state machine by one step, returning true once it
+     * is complete.
+     */
+    public static class StepHandler
+            implements ActuatorSequenceHandler {
+        private ActuatorSequenceImpl owner;
+        private ActuatorSequenceImpl sequence;
+
+        StepHandler(ActuatorSequenceImpl owner, ActuatorSequenceImpl sequence) {
+            this.owner = owner;
+            this.sequence = sequence;
+        }
+
+        @Override
+        public final boolean execute()
+                throws PreconditionException, CllException, EcuException, FunctionException, VciException, ZengineException, InterruptedException {
+
+            return this.sequence.step();
+        }
     }
 
 }

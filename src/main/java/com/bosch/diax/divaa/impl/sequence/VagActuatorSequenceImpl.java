@@ -154,7 +154,7 @@ public class VagActuatorSequenceImpl implements ActuatorSequence {
 	}
 
 	@Override
-	public final ActuatorSequenceImpl$2 dispatchEvent(SequenceCallbackHandler event) {
+	public final ActuatorSequenceImpl.StepHandler dispatchEvent(SequenceCallbackHandler event) {
 		return null;
 	}
 
