@@ -156,7 +156,7 @@ public final class ByteArray
      * @param array
      * @return this
      */
-    public final ByteArray append2(ByteArray array)
+    public final ByteArray append(ByteArray array)
     {
         // Capacity for the combined size is ensured before copying, because arraycopy writes past
         // the current length.

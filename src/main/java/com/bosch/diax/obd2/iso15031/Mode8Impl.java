@@ -47,7 +47,7 @@ public class Mode8Impl implements Mode8 {
 		request.appendByte(testId.intValue() & 0xFF);
 		// When not connected, five zero data bytes are appended after the TID.
 		if (!comLink.isConnected()) {
-			request.append2(new ByteArray("0000000000"));
+			request.append(new ByteArray("0000000000"));
 		}
 		EcuResponses responses = CllHelper.sendAndReceive(comLink, request);
 

@@ -58,7 +58,7 @@ public class Obd2Mode37AWWH implements Mode37A {
 			// character, parsed as hex.
 			request.appendByte(Integer.parseInt(physicalTesterEcuAddress.toString().substring(1), 16));
 			// ReadDTCInformation request for this ECU
-			request.append2(new ByteArray("19 42 33 08 1E"));
+			request.append(new ByteArray("19 42 33 08 1E"));
 
 			// send request
 			EcuResponses iTmpeEcuResponses = CllHelper.sendAndReceive(link, request);

@@ -112,7 +112,7 @@ public class ComControllerRenaultPOC implements ComController
 		requestData.clear();
 		// Fixed header bytes come first; each group with a CanId parameter then adds its encoded
 		// CanId.
-		requestData.append2(new ByteArray("FF FF 00 F1"));
+		requestData.append(new ByteArray("FF FF 00 F1"));
 		
 		for (Iterator it = groups.iterator(); it.hasNext(); )
 		{
@@ -134,7 +134,7 @@ public class ComControllerRenaultPOC implements ComController
 						// Only what is left after the first four encoded bytes is appended to the
 						// request.
 						value.removeBytes(0, 4);
-						requestData.append2(value);
+						requestData.append(value);
 						break;
 					}
 				}

@@ -90,7 +90,7 @@ public final class ReadInfoType {
 			// to its request.
 			if (!comLogicalLink.isConnected()) {
 				if (infoType == 0x08) {
-					costumizedRequest.append2(new ByteArray("0000000000"));
+					costumizedRequest.append(new ByteArray("0000000000"));
 				} // if
 			} // if
 

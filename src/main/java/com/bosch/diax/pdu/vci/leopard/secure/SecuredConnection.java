@@ -261,7 +261,7 @@ public class SecuredConnection extends AbstractBtConnection {
                               final ByteArray phoneNonce = generateNonce();
 
                               obj = new ByteArray(dongleNonceSignature.copyOfRange(0, 64));
-                              obj.append2(phoneNonce);
+                              obj.append(phoneNonce);
 
                               Hex.toHex(obj, true);
                               byte[] exp2Byte = new byte[obj.length];
@@ -279,7 +279,7 @@ public class SecuredConnection extends AbstractBtConnection {
                                  Hex.toHex(obj, true);
 
                                  obj = new ByteArray(outputBuffer);
-                                 obj.append2(phoneNonce);
+                                 obj.append(phoneNonce);
                                  byte[] objBytes = new byte[obj.length];
                                  System.arraycopy(obj.bytes, 0, objBytes, 0, obj.length);
 
@@ -315,7 +315,7 @@ public class SecuredConnection extends AbstractBtConnection {
                         byte[] nonceBytes = new byte[nonce.length];
                         System.arraycopy(nonce.bytes, 0, nonceBytes, 0, nonce.length);
                         ByteArray copyNounce = new ByteArray(nonceBytes);
-                        dongleHash = dongleHash.append2(copyNounce);
+                        dongleHash = dongleHash.append(copyNounce);
                         byte[] dongleHashBytes = new byte[dongleHash.length];
                         System.arraycopy(dongleHash.bytes, 0, dongleHashBytes, 0, dongleHash.length);
 
@@ -393,7 +393,7 @@ public class SecuredConnection extends AbstractBtConnection {
       byte[] obj1 = new byte[result.length];
       System.arraycopy(result.bytes, 0, obj1, 0, result.length);
       result = new ByteArray(obj1);
-      result = result.append2(nonce);
+      result = result.append(nonce);
 
       try {
          if ( result.length != 108 ) {
@@ -417,7 +417,7 @@ public class SecuredConnection extends AbstractBtConnection {
       byte[] obj1 = new byte[phoneNonce.length];
       System.arraycopy(phoneNonce.bytes, 0, obj1, 0, phoneNonce.length);
       ByteArray t1 = new ByteArray(obj1);
-      t1.append2(dongleNonce);
+      t1.append(dongleNonce);
 
       byte[] objBytes = new byte[t1.length];
       System.arraycopy(t1.bytes, 0, objBytes, 0, t1.length);
@@ -431,7 +431,7 @@ public class SecuredConnection extends AbstractBtConnection {
       byte[] obj2 = new byte[dongleNonce.length];
       System.arraycopy(dongleNonce.bytes, 0, obj2, 0, dongleNonce.length);
       ByteArray t2 = new ByteArray(obj2);
-      t2.append2(phoneNonce);
+      t2.append(phoneNonce);
 
       byte[] objData = new byte[t2.length];
       System.arraycopy(t2.bytes, 0, objData, 0, t2.length);
