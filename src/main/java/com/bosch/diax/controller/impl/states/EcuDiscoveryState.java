@@ -162,7 +162,7 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
         // With discovery disabled, the state passes straight to the ECU state.
         if (!configuration.discoverEcus) {
             // No discovery, switch to next state
-            result = stateProvider.getEcuState2();
+            result = stateProvider.getNextEcuState();
         } else {
             // Pending jobs take priority over discovery; only an abort is accepted, all others
             // fail with STATE_NOT_READY.
@@ -179,7 +179,7 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
                         // Aborting discovery
                         logger.info("Aborted discovery");
                         data.storeResult(entry, null, null);
-                        result = stateProvider.getEcuState2();
+                        result = stateProvider.getNextEcuState();
                     } else {
                         RequestException e = new RequestException(RequestException.ReqExCode.STATE_NOT_READY,
                                 "Job invalid during ECU discovery");
@@ -195,7 +195,7 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
                     // When the service has no more actions, discovery is finished.
                     if (!discoveryService.actions.hasNext()) {
                         // No actions pending
-                        result = stateProvider.getEcuState2();
+                        result = stateProvider.getNextEcuState();
                     } else {
 
                         boolean stop = false;
@@ -316,7 +316,7 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
                                 logger.trace("No discovery result in this step");
                             }
                         } else {
-                            result = stateProvider.getEcuState2();
+                            result = stateProvider.getNextEcuState();
                         }
                     }
                 } catch (VciException ex) {

@@ -10,7 +10,7 @@ public interface IStateProvider {
      *
      * @return the ecu state instance
      */
-    EcuState getEcuState2();
+    EcuState getNextEcuState();
 
     /**
      * Returns next ecu discovery state.

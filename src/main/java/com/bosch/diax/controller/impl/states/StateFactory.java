@@ -440,7 +440,7 @@ public class StateFactory implements IStateProvider, IStateFactory {
     }
 
     @Override
-    public final EcuState getEcuState2() {
+    public final EcuState getNextEcuState() {
         return this.ecuState;
     }
 
