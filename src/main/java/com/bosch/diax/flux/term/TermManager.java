@@ -130,15 +130,15 @@ public final class TermManager {
 		List<TermValue> terms = new ArrayList<TermValue>();
 		// At most one missing argument is pushed per pass. The function runs only once all
 		// arguments are cached, and it receives them in argument order.
-		for (Iterator localIterator = arguments.iterator(); localIterator.hasNext();) {
-			DDOTerm a = (DDOTerm) localIterator.next();
-			TermValue srcTV = (TermValue) termValues.get(a);
+		for (Iterator iterator = arguments.iterator(); iterator.hasNext();) {
+			DDOTerm argument = (DDOTerm) iterator.next();
+			TermValue srcTV = (TermValue) termValues.get(argument);
 			if (srcTV == null) {
 				if (pendingTerms.indexOf(funBoxFunctionTerm) == -1) {
 					pendingTerms.push(funBoxFunctionTerm);
 				}
-				if (pendingTerms.indexOf(a) == -1) {
-					pendingTerms.push(a);
+				if (pendingTerms.indexOf(argument) == -1) {
+					pendingTerms.push(argument);
 				}
 				return null;
 			}

@@ -959,9 +959,9 @@ public class EcuAccessOem implements IEcuAccess {
 
                     dtcInformation = diagnosticFunctions.getReadDtcFunction().readDtc(currentDtc);
 
-                    DtcObject obj2 = new DtcObject(ecuShortname);
+                    DtcObject dtcObject = new DtcObject(ecuShortname);
                     if (dtcInformation != null) {
-                        obj2.code = dtc;
+                        dtcObject.code = dtc;
 
                         for (FreezeFrameData freezeframeDataPoint : dtcInformation) {
                             JSONArray array = new JSONArray();
@@ -984,15 +984,15 @@ public class EcuAccessOem implements IEcuAccess {
 
                                 array.list.add(valueObj);
                             }
-                            JSONObject obj3 = new JSONObject();
-                            obj3.put("avs", array);
-                            obj2.freezeFrames.list.add(obj3);
+                            JSONObject freezeFrame = new JSONObject();
+                            freezeFrame.put("avs", array);
+                            dtcObject.freezeFrames.list.add(freezeFrame);
                         }
 
                     }
                     JSONObject object = new JSONObject();
                     object.put("uplink", Url.buildPath("ecu", ecuShortname, "dtcs"));
-                    obj2.writeJson(object);
+                    dtcObject.writeJson(object);
                     responseData.storeResult(entry, object, null);
 
                     result = IEcuAccess.ResultCode.OK;

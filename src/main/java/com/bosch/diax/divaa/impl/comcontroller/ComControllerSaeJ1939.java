@@ -39,10 +39,10 @@ public class ComControllerSaeJ1939 implements ComController
     private DivaaVariantImpl variant;
     private Logger logger;
 
-    public ComControllerSaeJ1939( DivaaVariantImpl paramVariant )
+    public ComControllerSaeJ1939( DivaaVariantImpl variant )
     {
         this.logger = LoggerFactory.getLogger( getClass() );
-        this.variant = paramVariant;
+        this.variant = variant;
         this.objects = new ArrayList();
         this.buffer = new ArrayList();
         this.groups = new ArrayList();
@@ -52,22 +52,22 @@ public class ComControllerSaeJ1939 implements ComController
     }
 
     @Override
-    public final void addComObject( ComObject paramComObject )
+    public final void addComObject( ComObject comObject )
     {
         // Objects without service call information are only logged. They join no group and are not
         // added to objects.
-        if( paramComObject.getServiceCallInformation() != null )
+        if( comObject.getServiceCallInformation() != null )
         {
-            this.objects.add( paramComObject );
+            this.objects.add( comObject );
             boolean isRegistered = false;
             ComObjectGroup group;
             // First fit: the object goes into the first group whose canJoin accepts it, in
             // insertion order. A new group is created only when none accepts.
             for( Iterator iterator = this.groups.iterator(); iterator.hasNext(); ) {
                 group = ( ComObjectGroup ) iterator.next();
-                if ( group.canJoin( paramComObject ) ) {
+                if ( group.canJoin( comObject ) ) {
                     isRegistered = true;
-                    group.addComObject( paramComObject );
+                    group.addComObject( comObject );
                     if ( logger.isDebugEnabled() ) {
                     }
                     break;
@@ -75,7 +75,7 @@ public class ComControllerSaeJ1939 implements ComController
             }
             if ( !isRegistered ) {
                 group = new ComObjectGroup();
-                group.addComObject( paramComObject );
+                group.addComObject( comObject );
                 this.groups.add( group );
                 if ( logger.isDebugEnabled() ) {
                 }
@@ -86,7 +86,7 @@ public class ComControllerSaeJ1939 implements ComController
             if( this.logger.isErrorEnabled() )
             {
                 this.logger.error( "ComObject {} could not be registered cause no service call information " +
-                        "defined", paramComObject );
+                        "defined", comObject );
             }
         }
     }

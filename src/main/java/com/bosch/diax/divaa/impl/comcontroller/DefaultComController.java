@@ -27,10 +27,10 @@ public class DefaultComController implements ComController
     private DivaaVariantImpl variant;
     private Logger logger;
 
-    public DefaultComController( DivaaVariantImpl paramVariant )
+    public DefaultComController( DivaaVariantImpl variant )
     {
         this.logger = LoggerFactory.getLogger( getClass() );
-        this.variant = paramVariant;
+        this.variant = variant;
         this.objects = new ArrayList();
         this.buffer = new ArrayList();
         this.groups = new ArrayList();
@@ -40,22 +40,22 @@ public class DefaultComController implements ComController
     }
 
     @Override
-    public final void addComObject( ComObject paramComObject )
+    public final void addComObject( ComObject comObject )
     {
         // Objects without service call information are only logged. They are never grouped and
         // never added to objects.
-        if( paramComObject.getServiceCallInformation() != null )
+        if( comObject.getServiceCallInformation() != null )
         {
-            this.objects.add( paramComObject );
+            this.objects.add( comObject );
             boolean isRegistered = false;
             ComObjectGroup group;
             // First fit: the object joins the first group that accepts it, in insertion order. A
             // new group is created only when none does.
             for( Iterator iterator = this.groups.iterator(); iterator.hasNext(); ) {
                 group = ( ComObjectGroup ) iterator.next();
-                if ( group.canJoin( paramComObject ) ) {
+                if ( group.canJoin( comObject ) ) {
                     isRegistered = true;
-                    group.addComObject( paramComObject );
+                    group.addComObject( comObject );
                     if ( logger.isDebugEnabled() ) {
                     }
                     break;
@@ -63,7 +63,7 @@ public class DefaultComController implements ComController
             }
             if ( !isRegistered ) {
                 group = new ComObjectGroup();
-                group.addComObject( paramComObject );
+                group.addComObject( comObject );
                 this.groups.add( group );
                 if ( logger.isDebugEnabled() ) {
                 }
@@ -74,7 +74,7 @@ public class DefaultComController implements ComController
             if( this.logger.isErrorEnabled() )
             {
                 this.logger.error( "ComObject {} could not be registered cause no service call information " +
-                        "defined", paramComObject );
+                        "defined", comObject );
             }
         }
     }

@@ -56,27 +56,27 @@ public final class EcuResponses implements Iterable<EcuResponse> {
   }
 
   public final int hashCode() {
-    int j = 1;
+    int result = 1;
     // Hash depends only on the list contents, matching equals; changing the list changes the hash.
-    j = 31 * j + (responses == null ? 0 : responses.hashCode());
-    return j;
+    result = 31 * result + (responses == null ? 0 : responses.hashCode());
+    return result;
   }
 
-  public final boolean equals(Object paramObject) {
-    if (this == paramObject) {
+  public final boolean equals(Object obj) {
+    if (this == obj) {
       return true;
-    } else if (paramObject == null) {
+    } else if (obj == null) {
       return false;
-    } else if (getClass() != paramObject.getClass()) {
+    } else if (getClass() != obj.getClass()) {
       return false;
     } else {
-      EcuResponses localEcuResponses = (EcuResponses) paramObject;
+      EcuResponses other = (EcuResponses) obj;
       if (this.responses == null) {
-        if (localEcuResponses.responses != null) {
+        if (other.responses != null) {
           return false;
         }
       } else {
-        if (!this.responses.equals(localEcuResponses.responses)) {
+        if (!this.responses.equals(other.responses)) {
           return false;
         }
       }

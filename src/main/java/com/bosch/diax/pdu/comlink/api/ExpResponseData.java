@@ -42,50 +42,50 @@ public class ExpResponseData {
   }
 
   public int hashCode() {
-    int j = 1;
-    j = 31 * j + (this.maskData == null ? 0 : this.maskData.hashCode());
-    j = 31 * j
+    int result = 1;
+    result = 31 * result + (this.maskData == null ? 0 : this.maskData.hashCode());
+    result = 31 * result
         + (this.patternData == null ? 0 : this.patternData.hashCode());
     // Arrays.hashCode hashes the ids by content, so two equal arrays give the same hash and a null
     // array hashes to 0.
-    j = 31 * j + Arrays.hashCode(this.responseIds);
-    j = 31 * j + (this.responseType == null ? 0 : this.responseType.hashCode());
-    return j;
+    result = 31 * result + Arrays.hashCode(this.responseIds);
+    result = 31 * result + (this.responseType == null ? 0 : this.responseType.hashCode());
+    return result;
   }
 
-  public boolean equals(Object paramObject) {
-    if (this == paramObject) {
+  public boolean equals(Object obj) {
+    if (this == obj) {
       return true;
-    } else if (paramObject == null) {
+    } else if (obj == null) {
       return false;
-    } else if (getClass() != paramObject.getClass()) {
+    } else if (getClass() != obj.getClass()) {
       return false;
     } else {
-      ExpResponseData localExpResponseData = (ExpResponseData) paramObject;
+      ExpResponseData other = (ExpResponseData) obj;
       if (this.maskData == null) {
-        if (localExpResponseData.maskData != null) {
+        if (other.maskData != null) {
           return false;
         }
       } else {
-        if (!this.maskData.equals(localExpResponseData.maskData)) {
+        if (!this.maskData.equals(other.maskData)) {
           return false;
         }
       }
       if (this.patternData == null) {
-        if (localExpResponseData.patternData != null) {
+        if (other.patternData != null) {
           return false;
         }
       } else {
-        if (!this.patternData.equals(localExpResponseData.patternData)) {
+        if (!this.patternData.equals(other.patternData)) {
           return false;
         }
       }
       // Compared by content, not by reference; a null array equals only another null array.
-      if (!Arrays.equals(this.responseIds, localExpResponseData.responseIds)) {
+      if (!Arrays.equals(this.responseIds, other.responseIds)) {
         return false;
       } else {
         // Enum constants are singletons, so identity comparison is enough and also handles null.
-        return this.responseType == localExpResponseData.responseType;
+        return this.responseType == other.responseType;
       }
     }
   }

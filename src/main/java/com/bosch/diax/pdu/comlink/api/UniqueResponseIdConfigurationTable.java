@@ -24,28 +24,28 @@ public class UniqueResponseIdConfigurationTable implements Iterable<Object> {
    * Hash and equals depend only on the map contents, keeping them consistent.
    */
   public int hashCode() {
-    int j = 1;
-    j = 31 * j + (this.configurations == null ? 0 : this.configurations
+    int result = 1;
+    result = 31 * result + (this.configurations == null ? 0 : this.configurations
         .hashCode());
-    return j;
+    return result;
   }
 
-  public boolean equals(Object paramObject) {
-    if (this == paramObject) {
+  public boolean equals(Object obj) {
+    if (this == obj) {
       return true;
-    } else if (paramObject == null) {
+    } else if (obj == null) {
       return false;
-    } else if (getClass() != paramObject.getClass()) {
+    } else if (getClass() != obj.getClass()) {
       return false;
     } else {
-      UniqueResponseIdConfigurationTable localUniqueResponseIdConfigurationTable = (UniqueResponseIdConfigurationTable) paramObject;
+      UniqueResponseIdConfigurationTable other = (UniqueResponseIdConfigurationTable) obj;
       if (this.configurations == null) {
-        if (localUniqueResponseIdConfigurationTable.configurations != null) {
+        if (other.configurations != null) {
           return false;
         }
       } else {
         if (!this.configurations
-            .equals(localUniqueResponseIdConfigurationTable.configurations)) {
+            .equals(other.configurations)) {
           return false;
         }
       }

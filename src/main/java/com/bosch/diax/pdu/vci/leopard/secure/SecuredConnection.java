@@ -390,9 +390,9 @@ public class SecuredConnection extends AbstractBtConnection {
        * phone half nonce appended to the pairing certificate
        */
       final ByteArray nonce = generateNonce();
-      byte[] obj1 = new byte[result.length];
-      System.arraycopy(result.bytes, 0, obj1, 0, result.length);
-      result = new ByteArray(obj1);
+      byte[] certificateBytes = new byte[result.length];
+      System.arraycopy(result.bytes, 0, certificateBytes, 0, result.length);
+      result = new ByteArray(certificateBytes);
       result = result.append(nonce);
 
       try {
@@ -414,9 +414,9 @@ public class SecuredConnection extends AbstractBtConnection {
    private static void deriveSessionKeys(KeyStore keyStore, ByteArray dongleNonce, ByteArray phoneNonce,
          boolean xorOrBlake) {
       final ByteArray spareKeyTwo = new ByteArray();
-      byte[] obj1 = new byte[phoneNonce.length];
-      System.arraycopy(phoneNonce.bytes, 0, obj1, 0, phoneNonce.length);
-      ByteArray t1 = new ByteArray(obj1);
+      byte[] phoneNonceBytes = new byte[phoneNonce.length];
+      System.arraycopy(phoneNonce.bytes, 0, phoneNonceBytes, 0, phoneNonce.length);
+      ByteArray t1 = new ByteArray(phoneNonceBytes);
       t1.append(dongleNonce);
 
       byte[] objBytes = new byte[t1.length];
@@ -428,9 +428,9 @@ public class SecuredConnection extends AbstractBtConnection {
       keyStore.spareKeyTwo = new ByteArray(data);
 
       final ByteArray spareKeyFour = new ByteArray();
-      byte[] obj2 = new byte[dongleNonce.length];
-      System.arraycopy(dongleNonce.bytes, 0, obj2, 0, dongleNonce.length);
-      ByteArray t2 = new ByteArray(obj2);
+      byte[] dongleNonceBytes = new byte[dongleNonce.length];
+      System.arraycopy(dongleNonce.bytes, 0, dongleNonceBytes, 0, dongleNonce.length);
+      ByteArray t2 = new ByteArray(dongleNonceBytes);
       t2.append(phoneNonce);
 
       byte[] objData = new byte[t2.length];
