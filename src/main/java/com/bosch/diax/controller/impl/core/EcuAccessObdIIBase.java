@@ -240,14 +240,14 @@ public class EcuAccessObdIIBase {
                 String name = (String) entry.getKey();
                 if (name != null) {
                     AvObject avObject = null;
-                    Iterator iterator1 = hashSet.iterator();
+                    Iterator avIterator = hashSet.iterator();
 
-                    while (iterator1.hasNext()) {
-                        AvObject avObject1 = (AvObject) iterator1.next();
-                        if ("OBDII".equals(avObject1.ecuName)) {
-                            java.lang.String s2 = avObject1.name != null ? avObject1.name.getShortName() : null;
-                            if (name.equals(s2)) {
-                                avObject = avObject1;
+                    while (avIterator.hasNext()) {
+                        AvObject candidate = (AvObject) avIterator.next();
+                        if ("OBDII".equals(candidate.ecuName)) {
+                            java.lang.String shortName = candidate.name != null ? candidate.name.getShortName() : null;
+                            if (name.equals(shortName)) {
+                                avObject = candidate;
                                 break;
                             }
                         }
@@ -259,32 +259,32 @@ public class EcuAccessObdIIBase {
                         hashSet.remove(avObject);
                     }
 
-                    Iterator iterator2 = this.pidList.values.iterator();
+                    Iterator pidIterator = this.pidList.values.iterator();
 
-                    while (iterator2.hasNext()) {
-                        Mode1PidValue mode1pidvalue = (Mode1PidValue) iterator2.next();
+                    while (pidIterator.hasNext()) {
+                        Mode1PidValue mode1pidvalue = (Mode1PidValue) pidIterator.next();
                         // Only the first matching PID value is used. If several ECUs report the
                         // same name, the later ones are ignored here.
                         if (mode1pidvalue.pid.pidName.equals(name)) {
                             Long ktsTextNo = mode1pidvalue.pid.ktsTextNo;
-                            java.lang.String s1;
+                            java.lang.String text;
                             if (ktsTextNo != null) {
-                                s1 = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
+                                text = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
                             } else {
-                                s1 = name;
+                                text = name;
                             }
 
-                            AvObject avObject1 = new AvObject("OBDII", name);
-                            avObject1.name = new OBDTextValueImpl(name, ktsTextNo, s1,
+                            AvObject pidAvObject = new AvObject("OBDII", name);
+                            pidAvObject.name = new OBDTextValueImpl(name, ktsTextNo, text,
                                     mode1pidvalue.pid.unit);
-                            avObject1.address = mode1pidvalue.ecuAddress.toString();
+                            pidAvObject.address = mode1pidvalue.ecuAddress.toString();
                             DDOPidFormulaData ddopidformuladata = mode1pidvalue.pid.formula;
                             if (ddopidformuladata != null) {
-                                setFormulaValue(avObject1, ddopidformuladata);
+                                setFormulaValue(pidAvObject, ddopidformuladata);
                             }
 
-                            avObject1.uuid = uuid;
-                            hashSet.add(avObject1);
+                            pidAvObject.uuid = uuid;
+                            hashSet.add(pidAvObject);
                             ecustate.putAvObjects(uuid, hashSet);
                             break;
                         }
@@ -325,14 +325,14 @@ public class EcuAccessObdIIBase {
                     // The search works on a sorted copy, so the supported set itself is not
                     // reordered. Finding info type 2 in any entry marks the VIN as supported.
                     Collections.sort(list);
-                    Iterator iterator1 = list.iterator();
+                    Iterator infoTypeIterator = list.iterator();
 
                     while (true) {
-                        if (!iterator1.hasNext()) {
+                        if (!infoTypeIterator.hasNext()) {
                             break;
                         }
 
-                        Integer integer = (Integer) iterator1.next();
+                        Integer integer = (Integer) infoTypeIterator.next();
                         if (integer.intValue() == 2) {
                             vinSupported = true;
                             break;
@@ -367,16 +367,16 @@ public class EcuAccessObdIIBase {
             PM.start("EcuAccessObdIIBase.requestInUsePerformanceTracking");
 
             try {
-                List list1 = this.mode9.readInfoTypeData(serviceobject.dataIdentifier);
+                List values = this.mode9.readInfoTypeData(serviceobject.dataIdentifier);
                 // A null answer counts as success and adds no values.
-                if (list1 == null) {
+                if (values == null) {
                     return IEcuAccess.ResultCode.OK;
                 }
 
                 int i = 0;
 
-                while (i < list1.size()) {
-                    Mode9ListValue mode9listvalue = (Mode9ListValue) list1.get(i);
+                while (i < values.size()) {
+                    Mode9ListValue mode9listvalue = (Mode9ListValue) values.get(i);
                     EcuAddress ecuaddress = mode9listvalue.ecuAddress;
                     // Values are grouped by ECU address string. An existing list for that address
                     // is extended rather than replaced.
@@ -386,13 +386,13 @@ public class EcuAccessObdIIBase {
                         serviceobject.addressValues.put(ecuaddress.toString(), list);
                     }
 
-                    java.lang.String s = mode9listvalue.value;
+                    java.lang.String valueText = mode9listvalue.value;
 
                     try {
                         // Values are appended in order. The first value that is not an integer
                         // ends the loop, and the values already added are kept.
-                        int j = Integer.parseInt(s);
-                        list.add(Integer.valueOf(j));
+                        int number = Integer.parseInt(valueText);
+                        list.add(Integer.valueOf(number));
                     } catch (NumberFormatException e) {
                         // stop at the first value that is not a number
                         break;
@@ -419,27 +419,27 @@ public class EcuAccessObdIIBase {
             if (this.pidList != null) {
                 for (int i = 0; i < this.pidList.values.size(); ++i) {
                     Mode1PidValue mode1pidvalue = (Mode1PidValue) this.pidList.values.get(i);
-                    java.lang.String s4 = mode1pidvalue.toString();
-                    // Character 40 is '('. The name is the part of toString() before it, and the
-                    // call throws StringIndexOutOfBoundsException if no '(' is present.
-                    java.lang.String s2 = s4.substring(0, s4.indexOf(40));
+                    java.lang.String pidText = mode1pidvalue.toString();
+                    // The name is the part of toString() before '(', and the call throws
+                    // StringIndexOutOfBoundsException if no '(' is present.
+                    java.lang.String pidName = pidText.substring(0, pidText.indexOf('('));
                     Long thumbValue = mode1pidvalue.pid.ktsTextNo;
-                    java.lang.String s3;
+                    java.lang.String text;
                     if (thumbValue != null) {
-                        s3 = application.lookupString("@".concat(String.valueOf(thumbValue)));
+                        text = application.lookupString("@".concat(String.valueOf(thumbValue)));
                     } else {
-                        s3 = mode1pidvalue.pid.pidName;
+                        text = mode1pidvalue.pid.pidName;
                     }
 
-                    java.lang.String s5 = mode1pidvalue.ecuAddress.toString();
+                    java.lang.String address = mode1pidvalue.ecuAddress.toString();
                     // An ECU address with no category registered falls back to the "OBDII" group.
-                    java.lang.String s = (java.lang.String) this.categories.get(s5);
-                    if (s == null) {
-                        s = "OBDII";
+                    java.lang.String category = (java.lang.String) this.categories.get(address);
+                    if (category == null) {
+                        category = "OBDII";
                     }
 
-                    AvObject avObject = new AvObject(s, s2);
-                    avObject.name = new OBDTextValueImpl(s2, thumbValue, s3, mode1pidvalue.pid.unit);
+                    AvObject avObject = new AvObject(category, pidName);
+                    avObject.name = new OBDTextValueImpl(pidName, thumbValue, text, mode1pidvalue.pid.unit);
                     DDOPidFormulaData ddopidformuladata = mode1pidvalue.pid.formula;
                     if (ddopidformuladata != null) {
                         this.setFormulaValue(avObject, ddopidformuladata);
@@ -447,12 +447,12 @@ public class EcuAccessObdIIBase {
 
                     // Only names in uuidsByName get a UUID. Every other value keeps whatever uuid
                     // AvObject sets by default.
-                    java.lang.String s1 = (java.lang.String) this.uuidsByName.get(s2);
-                    if (s1 != null) {
-                        avObject.uuid = UUID.fromString(s1);
+                    java.lang.String uuidText = (java.lang.String) this.uuidsByName.get(pidName);
+                    if (uuidText != null) {
+                        avObject.uuid = UUID.fromString(uuidText);
                     }
 
-                    avObject.address = s5;
+                    avObject.address = address;
                     avObject.pid = mode1pidvalue.pid.length.intValue();
                     arraylist.add(avObject);
                 }
@@ -482,7 +482,7 @@ public class EcuAccessObdIIBase {
                 Mode1PidList pidList = this.pidList.filterByName(new String[]{pidByName});
                 if (pidList.values.size() > 0) {
                     pidList = this.mode1.readPidValues(pidList);
-                    AvObject avObject1 = (AvObject) queueEntry.dataObject;
+                    AvObject requested = (AvObject) queueEntry.dataObject;
                     Iterator iterator = pidList.values.iterator();
 
                     label154:
@@ -498,7 +498,7 @@ public class EcuAccessObdIIBase {
                             pidValue = (Mode1PidValue) iterator.next();
                             value = pidValue.value;
                             address = pidValue.ecuAddress.toString();
-                            AvObject avObject2 = new AvObject(avObject1);
+                            AvObject copy = new AvObject(requested);
                             Long thumbValue = pidValue.pid.ktsTextNo;
                             String thumbText;
                             if (thumbValue != null) {
@@ -507,49 +507,49 @@ public class EcuAccessObdIIBase {
                                 thumbText = pidByName;
                             }
 
-                            avObject2.name = new OBDTextValueImpl(pidByName, thumbValue, thumbText,
+                            copy.name = new OBDTextValueImpl(pidByName, thumbValue, thumbText,
                                     pidValue.pid.unit);
                             DDOPidFormulaData ddopidformuladata = pidValue.pid.formula;
                             if (ddopidformuladata != null) {
-                                this.setFormulaValue(avObject2, ddopidformuladata);
+                                this.setFormulaValue(copy, ddopidformuladata);
                             }
 
-                            String s1 = (String) this.uuidsByName.get(pidByName);
-                            if (s1 != null) {
-                                avObject2.uuid = UUID.fromString(s1);
+                            String uuidText = (String) this.uuidsByName.get(pidByName);
+                            if (uuidText != null) {
+                                copy.uuid = UUID.fromString(uuidText);
                             }
 
-                            avObject2.address = address;
+                            copy.address = address;
                             // A PID that returned no value gets a null raw value and the
                             // placeholder display text, rather than 0.
                             if (pidValue.hasValue) {
-                                avObject2.rawValue = value;
+                                copy.rawValue = value;
                                 DDOSwitchData ddoswitchdata = pidValue.switchData;
                                 if (ddoswitchdata != null) {
-                                    String value1 = ddoswitchdata.switchState;
+                                    String switchState = ddoswitchdata.switchState;
                                     String text = ddoswitchdata.longName;
                                     Long ktsTextNo = ddoswitchdata.ktsTextNo;
-                                    String thumbText2 = null;
+                                    String switchText = null;
                                     // A switch state with a text number shows the looked-up text.
                                     // Without one, the raw switch state string is shown.
                                     if (ktsTextNo != null) {
-                                        thumbText2 = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
+                                        switchText = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
                                     } else {
-                                        thumbText2 = ddoswitchdata.switchState;
+                                        switchText = ddoswitchdata.switchState;
                                         ktsTextNo = null;
                                     }
 
-                                    avObject2.displayValue = new OBDTextValueImpl(value1, ktsTextNo, thumbText2, text);
+                                    copy.displayValue = new OBDTextValueImpl(switchState, ktsTextNo, switchText, text);
                                 } else {
-                                    avObject2.displayValue =
+                                    copy.displayValue =
                                             new TextValueImpl((String) null, (Long) null, String.valueOf(value));
                                 }
                             } else {
-                                avObject2.rawValue = null;
-                                avObject2.displayValue = TextValue.PLACEHOLDER;
+                                copy.rawValue = null;
+                                copy.displayValue = TextValue.PLACEHOLDER;
                             }
 
-                            object.add(avObject2);
+                            object.add(copy);
                         } while (!logger.isDebugEnabled());
                     }
                 } else if (pidList.values.size() == 0) {
@@ -576,21 +576,21 @@ public class EcuAccessObdIIBase {
             PM.start("EcuAccessObdIIBase.requestDtcs");
 
             try {
-                List list2;
+                List modes;
                 // CAN adds mode 10 to modes 3 and 7.
                 if (this.isCanProtocol()) {
-                    list2 = new ArrayList(Arrays.asList(new Integer[]{
+                    modes = new ArrayList(Arrays.asList(new Integer[]{
                             Integer.valueOf(3), Integer.valueOf(7),
                             Integer.valueOf(10)
                     }));
                 } else {
-                    list2 = new ArrayList(Arrays.asList(new Integer[]{
+                    modes = new ArrayList(Arrays.asList(new Integer[]{
                             Integer.valueOf(3), Integer.valueOf(7)
                     }));
                 }
 
-                boolean flag = false;
-                Iterator iterator = ((List) list2).iterator();
+                boolean anyPositiveAnswer = false;
+                Iterator iterator = ((List) modes).iterator();
 
                 label117:
                 while (iterator.hasNext()) {
@@ -606,15 +606,15 @@ public class EcuAccessObdIIBase {
                         continue;
                     }
 
-                    Iterator iterator1 = mode3dtclist.resultsByAddress.keySet().iterator();
+                    Iterator addressIterator = mode3dtclist.resultsByAddress.keySet().iterator();
 
                     while (true) {
                         while (true) {
-                            if (!iterator1.hasNext()) {
+                            if (!addressIterator.hasNext()) {
                                 continue label117;
                             }
 
-                            EcuAddress ecuaddress = (EcuAddress) iterator1.next();
+                            EcuAddress ecuaddress = (EcuAddress) addressIterator.next();
                             Mode3DtcResult mode3dtcresult = (Mode3DtcResult) mode3dtclist.resultsByAddress
                                     .get(ecuaddress);
                             java.util.List<Dtc> list = null;
@@ -622,65 +622,65 @@ public class EcuAccessObdIIBase {
                             // answer sets the success flag even when it holds no DTCs.
                             if (mode3dtcresult.negativeResponse == null) {
                                 list = mode3dtcresult.dtcs;
-                                flag = true;
+                                anyPositiveAnswer = true;
                             }
 
                             if (list != null) {
-                                Iterator iterator2 = list.iterator();
+                                Iterator dtcIterator = list.iterator();
 
-                                while (iterator2.hasNext()) {
-                                    Dtc dtc = (Dtc) iterator2.next();
+                                while (dtcIterator.hasNext()) {
+                                    Dtc dtc = (Dtc) dtcIterator.next();
                                     DDODtcData ddodtcdata = this.database.lookupDtc(dtc);
-                                    long l = 0L;
-                                    long l1 = 0L;
-                                    java.lang.String s = null;
-                                    java.lang.String s1 = null;
+                                    long kindTextNo = 0L;
+                                    long pathTextNo = 0L;
+                                    java.lang.String pathIso = null;
+                                    java.lang.String kindIso = null;
                                     // With no database entry, both text numbers stay 0 and the ISO
                                     // descriptions stay null, so lookups use "@0".
                                     if (ddodtcdata != null) {
                                         if (ddodtcdata.kindTextNo != null) {
-                                            l = ddodtcdata.kindTextNo.longValue();
+                                            kindTextNo = ddodtcdata.kindTextNo.longValue();
                                         }
 
                                         if (ddodtcdata.pathTextNo != null) {
-                                            l1 = ddodtcdata.pathTextNo.longValue();
+                                            pathTextNo = ddodtcdata.pathTextNo.longValue();
                                         }
 
-                                        s = ddodtcdata.pathIso;
-                                        s1 = ddodtcdata.kindIso;
+                                        pathIso = ddodtcdata.pathIso;
+                                        kindIso = ddodtcdata.kindIso;
                                     }
 
-                                    java.lang.String s2 = dtc.toString();
-                                    long l2 = 0L;
+                                    java.lang.String code = dtc.toString();
+                                    long statusTextNo = 0L;
                                     // Each mode maps to its own status text number. Any other mode
                                     // leaves 0.
                                     switch (mode) {
                                         case 3:
-                                            l2 = 11021L;
+                                            statusTextNo = 11021L;
                                             break;
                                         case 7:
-                                            l2 = 11022L;
+                                            statusTextNo = 11022L;
                                             break;
                                         case 10:
-                                            l2 = 10473L;
+                                            statusTextNo = 10473L;
                                             break;
                                         default:
                                     }
 
                                     DtcObject dtcobject = new DtcObject("OBDII");
                                     dtcobject.source = ecuaddress.toString();
-                                    dtcobject.code = s2;
+                                    dtcobject.code = code;
                                     TextValueImpl textvalueimpl =
-                                            new TextValueImpl("@".concat(String.valueOf(l1)), Long.valueOf(l1), this.application.lookupString("@".concat(String.valueOf(l1))));
+                                            new TextValueImpl("@".concat(String.valueOf(pathTextNo)), Long.valueOf(pathTextNo), this.application.lookupString("@".concat(String.valueOf(pathTextNo))));
                                     TextValueObject textvalueobject = new TextValueObject(textvalueimpl);
-                                    textvalueobject.isoDescription = s;
+                                    textvalueobject.isoDescription = pathIso;
                                     dtcobject.errorPath = textvalueobject;
-                                    textvalueimpl = new TextValueImpl("@".concat(String.valueOf(l)), Long.valueOf(l), this.application.lookupString("@".concat(String.valueOf(l))));
+                                    textvalueimpl = new TextValueImpl("@".concat(String.valueOf(kindTextNo)), Long.valueOf(kindTextNo), this.application.lookupString("@".concat(String.valueOf(kindTextNo))));
                                     textvalueobject = new TextValueObject(textvalueimpl);
-                                    textvalueobject.isoDescription = s1;
+                                    textvalueobject.isoDescription = kindIso;
                                     dtcobject.errorKind = textvalueobject;
                                     textvalueimpl =
-                                            new TextValueImpl("@".concat(String.valueOf(l2)), Long.valueOf(l2), this.application.lookupString("@".concat(String.valueOf(l2))));
+                                            new TextValueImpl("@".concat(String.valueOf(statusTextNo)), Long.valueOf(statusTextNo), this.application.lookupString("@".concat(String.valueOf(statusTextNo))));
                                     textvalueobject = new TextValueObject(textvalueimpl);
                                     dtcobject.status = textvalueobject;
                                     arraylist.add(dtcobject);
@@ -692,12 +692,12 @@ public class EcuAccessObdIIBase {
 
                 // The freeze frame DTC is refreshed before the success check. It is therefore
                 // updated even when the exception below is thrown.
-                ArrayList arraylist1 = this.mode2.readFreezeFrameIds();
-                Mode1PidList mode1pidlist = this.mode2.readFreezeFrameData(arraylist1);
+                ArrayList freezeFrameIds = this.mode2.readFreezeFrameIds();
+                Mode1PidList mode1pidlist = this.mode2.readFreezeFrameData(freezeFrameIds);
                 this.hasFreezeFrameDtc = this.readFreezeFrameDtc(mode1pidlist);
                 // The exception is thrown only when no mode gave a positive answer from any ECU.
                 // An empty DTC list on its own is not an error.
-                if (!flag) {
+                if (!anyPositiveAnswer) {
                     throw new Obd2Exception("DTC reading is not possible from any of the modes of OBDII");
                 }
             } finally {
@@ -850,21 +850,21 @@ public class EcuAccessObdIIBase {
             for (Mode5Impl.Sensor sensor : Mode5Impl.Sensor.values()) {
                 List list = (List) map.get(sensor);
                 if (list != null) {
-                    Iterator iterator1 = list.iterator();
+                    Iterator definitionIterator = list.iterator();
 
-                    while (iterator1.hasNext()) {
-                        InfoTypeSupport infotypesupport = (InfoTypeSupport) iterator1.next();
-                        List list1 = new ArrayList(infotypesupport.supportedInfoTypes);
-                        Collections.sort(list1);
-                        Iterator iterator2 = list1.iterator();
+                    while (definitionIterator.hasNext()) {
+                        InfoTypeSupport infotypesupport = (InfoTypeSupport) definitionIterator.next();
+                        List testIds = new ArrayList(infotypesupport.supportedInfoTypes);
+                        Collections.sort(testIds);
+                        Iterator testIdIterator = testIds.iterator();
 
-                        while (iterator2.hasNext()) {
-                            Integer integer = (Integer) iterator2.next();
-                            List list2 = o2sensors.readTestResults(sensor, integer.intValue());
-                            Iterator iterator3 = list2.iterator();
+                        while (testIdIterator.hasNext()) {
+                            Integer integer = (Integer) testIdIterator.next();
+                            List results = o2sensors.readTestResults(sensor, integer.intValue());
+                            Iterator resultIterator = results.iterator();
 
-                            while (iterator3.hasNext()) {
-                                Mode5TestValue mode5testvalue = (Mode5TestValue) iterator3.next();
+                            while (resultIterator.hasNext()) {
+                                Mode5TestValue mode5testvalue = (Mode5TestValue) resultIterator.next();
                                 logger.isDebugEnabled();
                                 arraylist.add(mode5testvalue);
                             }
@@ -890,11 +890,11 @@ public class EcuAccessObdIIBase {
 
         while (iterator.hasNext()) {
             Integer integer = (Integer) iterator.next();
-            List list1 = mode6.readMonitorTestResults(integer.intValue());
-            Iterator iterator1 = list1.iterator();
+            List results = mode6.readMonitorTestResults(integer.intValue());
+            Iterator resultIterator = results.iterator();
 
-            while (iterator1.hasNext()) {
-                Mode6MonitorValue mode6monitorvalue = (Mode6MonitorValue) iterator1.next();
+            while (resultIterator.hasNext()) {
+                Mode6MonitorValue mode6monitorvalue = (Mode6MonitorValue) resultIterator.next();
                 arraylist.add(mode6monitorvalue);
             }
         }
@@ -913,9 +913,9 @@ public class EcuAccessObdIIBase {
         }
 
         List list = this.mode9.readInfoTypeIds();
-        List list2 = ReadInfoType.collectSupportedInfoTypes((ArrayList) list);
+        List supportedIds = ReadInfoType.collectSupportedInfoTypes((ArrayList) list);
         Map map = this.database.readMode9Pids();
-        Iterator iterator = list2.iterator();
+        Iterator iterator = supportedIds.iterator();
 
         while (iterator.hasNext()) {
             Integer integer = (Integer) iterator.next();
@@ -935,7 +935,7 @@ public class EcuAccessObdIIBase {
     }
 
     private boolean readFreezeFrameDtc(Mode1PidList list) throws EcuException, VciException, InterruptedException {
-        boolean flag = false;
+        boolean found = false;
         this.freezeFrameDtc = null;
         if (list != null) {
             Mode1PidList pidlist;
@@ -954,7 +954,7 @@ public class EcuAccessObdIIBase {
                     // The first positive value becomes the freeze frame DTC. A null list or no
                     // positive value leaves it null and returns false.
                     if (i > 0) {
-                        flag = true;
+                        found = true;
                         this.freezeFrameDtc = new Dtc(i);
                         break;
                     }
@@ -962,7 +962,7 @@ public class EcuAccessObdIIBase {
             }
         }
 
-        return flag;
+        return found;
     }
 
 
