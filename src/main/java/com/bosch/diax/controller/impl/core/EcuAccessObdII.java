@@ -56,7 +56,7 @@ import org.slf4j.LoggerFactory;
  */
 public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
     
-    private static final Logger logger2 = LoggerFactory.getLogger(EcuAccessObdII.class);
+    private static final Logger logger = LoggerFactory.getLogger(EcuAccessObdII.class);
     
     /**
      * Set to "OBDII" on every executeWithVci call. Every link built from it (ecu/OBDII/...)
@@ -123,25 +123,25 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 // Reached only when every read above returned without throwing.
                 ret = IEcuAccess.ResultCode.OK;
             } else {
-                if (logger2.isErrorEnabled()) {
-                    logger2.error("Can not get CLL for OBDII");
+                if (logger.isErrorEnabled()) {
+                    logger.error("Can not get CLL for OBDII");
                 }
             }
-        } catch (InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (Obd2Exception e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (VciException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (InterruptedException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (Obd2Exception e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (VciException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
             // Only VCI failures map to VCIERROR. Every other handled exception leaves the result
             // at ECUERROR.
             ret = IEcuAccess.ResultCode.VCIERROR;
-        } catch (EcuException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (EcuException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
         }
         return ret;
     }
@@ -238,19 +238,19 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             } else {
                 result.resultCode = IEcuAccess.ResultCode.NODATAERROR;
                 final EcuException ecuException = new EcuException("PID is not supported");
-                logger2.error("ObdAccess handled diaX exception", ecuException);
+                logger.error("ObdAccess handled diaX exception", ecuException);
                 stateFactory.failJob(entry, ecuException);
             }
-        } catch (final VciException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final VciException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
             result.resultCode = IEcuAccess.ResultCode.VCIERROR;
-        } catch (final EcuException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final EcuException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (final InterruptedException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
         } finally {
             PM.stop("EcuAccessObdII:requestAv");
         }
@@ -354,19 +354,19 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
         try {
             ret = super.requestInUsePerformanceTracking(serviceObject);
 
-        } catch (final EcuException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final VciException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final EcuException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (final VciException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
             ret = IEcuAccess.ResultCode.VCIERROR;
-        } catch (final InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final RequestException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final InterruptedException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (final RequestException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
         }
         // The service object is stored even after a handled error, so the client still gets its
         // JSON in that state.
@@ -528,17 +528,17 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                             }
                             ret = IEcuAccess.ResultCode.OK;
                         } catch (VciException e) {
-                            logger2.error("ObdAccess handled diaX exception", e);
+                            logger.error("ObdAccess handled diaX exception", e);
                             stateFactory.failJob(entry, e);
                             ret = IEcuAccess.ResultCode.VCIERROR;
                         } catch (EcuException e) {
-                            logger2.error("ObdAccess handled diaX exception", e);
+                            logger.error("ObdAccess handled diaX exception", e);
                             stateFactory.failJob(entry, e);
                         } catch (InterruptedException e) {
-                            logger2.error("ObdAccess handled diaX exception", e);
+                            logger.error("ObdAccess handled diaX exception", e);
                             stateFactory.failJob(entry, e);
                         } catch (Obd2Exception e) {
-                            logger2.error("ObdAccess handled diaX exception", e);
+                            logger.error("ObdAccess handled diaX exception", e);
                             stateFactory.failJob(entry, e);
                         }
                         } else {
@@ -600,19 +600,19 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             // Storing happens only after the full list is built, so a failure stores nothing.
             data.storeResult(entry, statr, null);
             ret = IEcuAccess.ResultCode.OK;
-        } catch (final EcuException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final VciException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final EcuException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (final VciException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
             ret = IEcuAccess.ResultCode.VCIERROR;
-        } catch (final Obd2Exception e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final Obd2Exception e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (final InterruptedException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
         }
         return ret;
     }
@@ -686,16 +686,16 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 data.storeResult(entry, statr, null);
                 ret = IEcuAccess.ResultCode.OK;
 
-            } catch (final EcuException e1) {
-                logger2.error("ObdAccess handled diaX exception", e1);
-                stateFactory.failJob(entry, e1);
-            } catch (final VciException e1) {
-                logger2.error("ObdAccess handled diaX exception", e1);
-                stateFactory.failJob(entry, e1);
+            } catch (final EcuException e) {
+                logger.error("ObdAccess handled diaX exception", e);
+                stateFactory.failJob(entry, e);
+            } catch (final VciException e) {
+                logger.error("ObdAccess handled diaX exception", e);
+                stateFactory.failJob(entry, e);
                 ret = IEcuAccess.ResultCode.VCIERROR;
-            } catch (final InterruptedException e1) {
-                logger2.error("ObdAccess handled diaX exception", e1);
-                stateFactory.failJob(entry, e1);
+            } catch (final InterruptedException e) {
+                logger.error("ObdAccess handled diaX exception", e);
+                stateFactory.failJob(entry, e);
             }
         }
         return ret;
@@ -724,16 +724,16 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             }
             data.storeResult(entry, tmp, null);
 
-        } catch (final EcuException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
-        } catch (final VciException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final EcuException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
+        } catch (final VciException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
             ret = IEcuAccess.ResultCode.VCIERROR;
-        } catch (final InterruptedException e1) {
-            logger2.error("ObdAccess handled diaX exception", e1);
-            stateFactory.failJob(entry, e1);
+        } catch (final InterruptedException e) {
+            logger.error("ObdAccess handled diaX exception", e);
+            stateFactory.failJob(entry, e);
         }
         return ret;
     }
@@ -838,7 +838,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
     private ResultCode loadDtcs(final QueueEntry entry, final boolean publish) {
         ResultCode ret = IEcuAccess.ResultCode.ECUERROR;
         try {
-            logger2.isDebugEnabled();
+            logger.isDebugEnabled();
             dtcObjects = super.requestDtcs();
             // If requestDtcs returns null, ret stays ECUERROR without a failed job.
             if (dtcObjects != null && publish) {
@@ -866,20 +866,20 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 ret = IEcuAccess.ResultCode.OK;
             }
         } catch (VciException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
             ret = IEcuAccess.ResultCode.VCIERROR;
         } catch (EcuException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (InterruptedException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (JSONException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (Obd2Exception e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         }
         return ret;
@@ -919,7 +919,7 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                         // A MIL switch value above 0 selects text 61990, otherwise 61991.
                         long txtId = ObdIIServiceNameObject.getMilSwitchValue(values1) > 0 ? 61990L : 61991L;
                         final TextValueImpl milTextValue = new TextValueImpl("MIL", Long.valueOf(txtId), "@" + txtId);
-                        if (logger2.isDebugEnabled()) {
+                        if (logger.isDebugEnabled()) {
                         }
                         infoObject.mil = new TextValueObject(milTextValue);
                         final int dtccount = ObdIIServiceNameObject.getDtcCount(values1);
@@ -980,17 +980,17 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
             }
             ret.resultCode = IEcuAccess.ResultCode.OK;
         } catch (VciException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
             ret.resultCode = IEcuAccess.ResultCode.VCIERROR;
         } catch (EcuException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (InterruptedException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (Obd2Exception e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         }
         return ret;
@@ -1128,17 +1128,17 @@ public class EcuAccessObdII extends EcuAccessObdIIBase implements IEcuAccess {
                 tmpAnwser.resultCode = IEcuAccess.ResultCode.OK;
             }
         } catch (VciException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
             tmpAnwser.resultCode = IEcuAccess.ResultCode.VCIERROR;
         } catch (EcuException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (InterruptedException e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         } catch (Obd2Exception e) {
-            logger2.error("ObdAccess handled diaX exception", e);
+            logger.error("ObdAccess handled diaX exception", e);
             stateFactory.failJob(entry, e);
         }
         return tmpAnwser;
