@@ -168,10 +168,10 @@ public final class VAGNaData {
         // Null is the result for unknown identifiers and for case 17; formatValue relies on this
         // and guards most of its numeric branches.
         Number number = null;
-        // d and d2 are the bytes as doubles; the word-decoding cases below overwrite d2, so within
-        // those cases it no longer holds lowByte.
-        double d = (double) highByte;
-        double d2 = (double) lowByte;
+        // highValue and lowValue are the bytes as doubles; the word-decoding cases below overwrite
+        // lowValue, so within those cases it no longer holds lowByte.
+        double highValue = (double) highByte;
+        double lowValue = (double) lowByte;
         switch (identifierByte) {
             case 1:
                 // Most cases follow the pattern factor * (lowByte - offset) * highByte, with
@@ -271,7 +271,7 @@ public final class VAGNaData {
             case 25:
                 // In this case lowByte is the high-order byte: lowByte 1 with highByte 0 gives 256
                 // / 180, about 1.42.
-                number = Double.valueOf((0.005555555555555556d * ((256.0d * d2) + d)));
+                number = Double.valueOf((0.005555555555555556d * ((256.0d * lowValue) + highValue)));
                 break;
             case 26:
             case 28:
@@ -280,7 +280,7 @@ public final class VAGNaData {
             case 27:
                 // The magnitude is kept and the sign dropped, so lowByte 100 and lowByte 156 with
                 // highByte 10 both give 2.8.
-                double absValue = 0.01d * ((128.0d - d2) * d);
+                double absValue = 0.01d * ((128.0d - lowValue) * highValue);
                 if (absValue < 0.0d) {
                     absValue = -absValue;
                 }
@@ -307,17 +307,17 @@ public final class VAGNaData {
                 // Reads lowByte as a signed byte in two's complement: 200 gives -56, and highByte
                 // is ignored.
                 if (lowByte < 128) {
-                    number = Double.valueOf(d2);
+                    number = Double.valueOf(lowValue);
                     break;
                 } else {
-                    number = Double.valueOf((d2 - 256.0d));
+                    number = Double.valueOf((lowValue - 256.0d));
                     break;
                 }
             case 33:
                 // Division by a zero highByte is avoided by returning the Integer 0.
                 if (!(((double) highByte) == 0.0d)) {
                     // Gives lowByte as a percentage of highByte: 50 of 200 gives 25.0.
-                    number = Double.valueOf(d2 / d * 100.0d);
+                    number = Double.valueOf(lowValue / highValue * 100.0d);
                     break;
                 } else {
                     number = 0;
@@ -329,16 +329,16 @@ public final class VAGNaData {
             case 36:
             case 179:
                 // The high byte carries the weight 256 here; 1 and 0 give 2560.0.
-                number = Double.valueOf(10.0d * ((256.0d * d) + d2));
+                number = Double.valueOf(10.0d * ((256.0d * highValue) + lowValue));
                 break;
             case 37:
             case 123:
                 // The raw low byte is kept; formatValue resolves these identifiers to a label
                 // through VAGNa37Data and does not print this number.
-                number = Double.valueOf(d2);
+                number = Double.valueOf(lowValue);
                 break;
             case 38:
-                number = Double.valueOf(0.001d * ((d2 - 128.0d) * ((double) highByte)));
+                number = Double.valueOf(0.001d * ((lowValue - 128.0d) * ((double) highByte)));
                 break;
             case 39:
                 number = Double.valueOf(0.00392156862745098d * (((double) lowByte) * ((double) highByte)));
@@ -347,87 +347,87 @@ public final class VAGNaData {
             case 42:
                 // The high byte is weighted by 255, not 256, and 4000 is subtracted before the 0.1
                 // scale: 16 and 0 give (4080 - 4000) * 0.1 = 8.0.
-                number = Double.valueOf(((255.0d * d + d2 - 4000.0d) * 0.1d));
+                number = Double.valueOf(((255.0d * highValue + lowValue - 4000.0d) * 0.1d));
                 break;
             case 41:
-                number = Double.valueOf((d2 + (255.0d * d)));
+                number = Double.valueOf((lowValue + (255.0d * highValue)));
                 break;
             case 43:
-                number = Double.valueOf(0.1d * (d2 + (255.0d * d)));
+                number = Double.valueOf(0.1d * (lowValue + (255.0d * highValue)));
                 break;
             case 46:
                 // The 16-bit word is offset by 32768, so the word 0x8000 maps to 0 and 0 maps to
                 // -90.112.
-                number = Double.valueOf(0.00275d * ((256.0d * d + d2) - 32768.0d));
+                number = Double.valueOf(0.00275d * ((256.0d * highValue + lowValue) - 32768.0d));
                 break;
             case 47:
                 // This has no scale factor, so lowByte 130 with highByte 5 gives 10.0.
                 number = Double.valueOf(((double) lowByte - 128.0d) * ((double) highByte));
                 break;
             case 48:
-                number = Double.valueOf((d2 + (255.0d * d)));
+                number = Double.valueOf((lowValue + (255.0d * highValue)));
                 break;
             case 49:
-                number = Double.valueOf(0.025d * (d2 * d));
+                number = Double.valueOf(0.025d * (lowValue * highValue));
                 break;
             case 50:
                 // A zero highByte yields the Integer 0 instead of an infinity or NaN.
                 if (!(((double) highByte) == 0.0d)) {
-                    number = Double.valueOf(100.0d * (d2 - 128.0d) / ((double) highByte));
+                    number = Double.valueOf(100.0d * (lowValue - 128.0d) / ((double) highByte));
                     break;
                 } else {
                     number = 0;
                     break;
                 }
             case 51:
-                number = Double.valueOf((((d2 - 128.0d) * d) / 255.0d));
+                number = Double.valueOf((((lowValue - 128.0d) * highValue) / 255.0d));
                 break;
             case 52:
-                number = Double.valueOf(0.02d * ((d2 - 50.0d) * d));
+                number = Double.valueOf(0.02d * ((lowValue - 50.0d) * highValue));
                 break;
             case 53:
                 // Here lowByte, centred on 128, is the high-order part and highByte is the
                 // low-order part, divided by 180.
-                number = Double.valueOf(((((d2 - 128.0d) * 256.0d) + d) / 180.0d));
+                number = Double.valueOf(((((lowValue - 128.0d) * 256.0d) + highValue) / 180.0d));
                 break;
             case 54:
-                number = Double.valueOf((d2 + (256.0d * d)));
+                number = Double.valueOf((lowValue + (256.0d * highValue)));
                 break;
             case 55:
-                number = Double.valueOf(0.005d * (d2 * d));
+                number = Double.valueOf(0.005d * (lowValue * highValue));
                 break;
             case 58:
                 // Signed-byte reading of lowByte, scaled by 1.023; 255 gives -1.023.
                 if (lowByte <= 127) {
-                    number = Double.valueOf(1.023d * d2);
+                    number = Double.valueOf(1.023d * lowValue);
                     break;
                 } else {
-                    number = Double.valueOf((d2 - 256.0d) * 1.023d);
+                    number = Double.valueOf((lowValue - 256.0d) * 1.023d);
                     break;
                 }
             case 59:
-                number = Double.valueOf((((d2 + (256.0d * d)) / 32768.0d) / 1.0d));
+                number = Double.valueOf((((lowValue + (256.0d * highValue)) / 32768.0d) / 1.0d));
                 break;
             case 60:
-                number = Double.valueOf(((d2 + (256.0d * d)) / 100.0d));
+                number = Double.valueOf(((lowValue + (256.0d * highValue)) / 100.0d));
                 break;
             case 61:
                 // A zero highByte returns 0 instead of dividing.
                 if (!(((double) highByte) == 0.0d)) {
-                    number = Double.valueOf(((d2 - 128.0d) / ((double) highByte)));
+                    number = Double.valueOf(((lowValue - 128.0d) / ((double) highByte)));
                     break;
                 } else {
                     number = 0;
                     break;
                 }
             case 62:
-                number = Double.valueOf((d2 * d * 256.0d / 1000.0d));
+                number = Double.valueOf((lowValue * highValue * 256.0d / 1000.0d));
                 break;
             case 64:
-                number = Double.valueOf(d2 + d);
+                number = Double.valueOf(lowValue + highValue);
                 break;
             case 66:
-                number = Double.valueOf(((d * d2) / 512.0d));
+                number = Double.valueOf(((highValue * lowValue) / 512.0d));
                 break;
             case 67:
             case 166:
@@ -446,11 +446,11 @@ public final class VAGNaData {
                 if ((rawWord & 32768) != 0) {
                     // Forcing bits 10 to 15 to one and then negating gives the two's-complement
                     // magnitude of the 10-bit field.
-                    d2 = (double) ((-1) * (1023 & (~(rawWord | 64512) + 1)));
+                    lowValue = (double) ((-1) * (1023 & (~(rawWord | 64512) + 1)));
                 } else {
-                    d2 = (double) (rawWord & 1023);
+                    lowValue = (double) (rawWord & 1023);
                 }
-                number = Double.valueOf(0.3255d * d2);
+                number = Double.valueOf(0.3255d * lowValue);
                 break;
             }
             case 70:
@@ -458,66 +458,66 @@ public final class VAGNaData {
                 break;
             case 71:
             case 154:
-                number = Double.valueOf((d2 * d));
+                number = Double.valueOf((lowValue * highValue));
                 break;
             case 72:
                 // A mixed formula in which highByte is both a weighted term and part of the
                 // lowByte multiplier (211 - highByte), divided by 4080.
-                number = Double.valueOf(((255.0d * d + (211.0d - d) * d2) / 4080.0d));
+                number = Double.valueOf(((255.0d * highValue + (211.0d - highValue) * lowValue) / 4080.0d));
                 break;
             case 75:
-                number = Double.valueOf((d2 + (256.0d * d)));
+                number = Double.valueOf((lowValue + (256.0d * highValue)));
                 break;
             case 76:
-                number = Double.valueOf((d2 + (255.0d * d)));
+                number = Double.valueOf((lowValue + (255.0d * highValue)));
                 break;
             case 77:
-                number = Double.valueOf(((255.0d * d + 60.0d * d2) / 4080.0d));
+                number = Double.valueOf(((255.0d * highValue + 60.0d * lowValue) / 4080.0d));
                 break;
             case 78:
                 if (lowByte <= 127) {
-                    number = Double.valueOf(d2 * 1.819d);
+                    number = Double.valueOf(lowValue * 1.819d);
                     break;
                 } else {
-                    number = Double.valueOf(1.819d * (d2 - 256.0d));
+                    number = Double.valueOf(1.819d * (lowValue - 256.0d));
                     break;
                 }
             case 79:
-                number = Double.valueOf(d2);
+                number = Double.valueOf(lowValue);
                 break;
             case 80:
-                number = Double.valueOf(((d2 + (256.0d * d)) / 100.0d));
+                number = Double.valueOf(((lowValue + (256.0d * highValue)) / 100.0d));
                 break;
             case 81: {
                 int rawWord = (highByte << 8) + lowByte;
                 if ((rawWord & 32768) != 0) {
                     // Precedence reads this as 32767 & ((~rawWord) + 1), the 16-bit negation
                     // masked to 15 bits; 0xFFFF gives -1 and 0x8000 gives 0.
-                    d2 = (double) ((-1) * (32767 & ~rawWord + 1));
+                    lowValue = (double) ((-1) * (32767 & ~rawWord + 1));
                 } else {
-                    d2 = (double) rawWord;
+                    lowValue = (double) rawWord;
                 }
-                number = Double.valueOf(0.04375d * d2);
+                number = Double.valueOf(0.04375d * lowValue);
                 break;
             }
             case 82: {
                 int rawWord = (highByte << 8) + lowByte;
                 if ((rawWord & 32768) != 0) {
-                    d2 = (double) ((-1) * (32767 & ~rawWord + 1));
+                    lowValue = (double) ((-1) * (32767 & ~rawWord + 1));
                 } else {
-                    d2 = (double) rawWord;
+                    lowValue = (double) rawWord;
                 }
-                number = Double.valueOf(0.00981d * d2);
+                number = Double.valueOf(0.00981d * lowValue);
                 break;
             }
             case 83: {
                 int rawWord = (highByte << 8) + lowByte;
                 if ((rawWord & 32768) != 0) {
-                    d2 = (double) ((-1) * (32767 & ~rawWord + 1));
+                    lowValue = (double) ((-1) * (32767 & ~rawWord + 1));
                 } else {
-                    d2 = (double) rawWord;
+                    lowValue = (double) rawWord;
                 }
-                number = Double.valueOf(0.01d * d2);
+                number = Double.valueOf(0.01d * lowValue);
                 break;
             }
             case 84: {
@@ -528,43 +528,43 @@ public final class VAGNaData {
                 if ((128 & rawWord) != 0) {
                     // Forcing every bit above bit 6 to one and negating gives the magnitude of the
                     // 7-bit field; lowByte 0xFF gives -1.
-                    d2 = (double) ((-1) * (127 & (~(rawWord | 65408) + 1)));
+                    lowValue = (double) ((-1) * (127 & (~(rawWord | 65408) + 1)));
                 } else {
-                    d2 = (double) (rawWord & 127);
+                    lowValue = (double) (rawWord & 127);
                 }
-                number = Double.valueOf(0.0973d * d2);
+                number = Double.valueOf(0.0973d * lowValue);
                 break;
             }
             case 85: {
                 int rawWord = (highByte << 8) + lowByte;
                 if ((rawWord & 32768) != 0) {
-                    d2 = (double) ((-1) * (32767 & ~rawWord + 1));
+                    lowValue = (double) ((-1) * (32767 & ~rawWord + 1));
                 } else {
-                    d2 = (double) rawWord;
+                    lowValue = (double) rawWord;
                 }
-                number = Double.valueOf(0.002865d * d2);
+                number = Double.valueOf(0.002865d * lowValue);
                 break;
             }
             case 87:
                 number = Double.valueOf(0.1d * (((double) lowByte - 128.0d) * ((double) highByte)));
                 break;
             case 89:
-                number = Double.valueOf((d2 + (256.0d * d)));
+                number = Double.valueOf((lowValue + (256.0d * highValue)));
                 break;
             case 91:
                 number = Double.valueOf(0.1d * (((double) lowByte - 128.0d) * ((double) highByte)));
                 break;
             case 92:
-                number = Double.valueOf((d2 * d));
+                number = Double.valueOf((lowValue * highValue));
                 break;
             case 93:
-                number = Double.valueOf(0.001d * ((d2 - 128.0d) * ((double) highByte)));
+                number = Double.valueOf(0.001d * ((lowValue - 128.0d) * ((double) highByte)));
                 break;
             case 94:
                 number = Double.valueOf(0.1d * (((double) lowByte - 128.0d) * ((double) highByte)));
                 break;
             case 97:
-                number = Double.valueOf((5.0d * (d2 - d)));
+                number = Double.valueOf((5.0d * (lowValue - highValue)));
                 break;
             case 99:
             case 115:
@@ -572,17 +572,17 @@ public final class VAGNaData {
             case 157: {
                 int rawWord = (highByte << 8) + lowByte;
                 if ((rawWord & 32768) != 0) {
-                    d2 = (double) ((-1) * (32767 & ~rawWord + 1));
+                    lowValue = (double) ((-1) * (32767 & ~rawWord + 1));
                 } else {
-                    d2 = (double) rawWord;
+                    lowValue = (double) rawWord;
                 }
-                number = Double.valueOf(d2);
+                number = Double.valueOf(lowValue);
                 break;
             }
             case 103:
                 // highByte is added unscaled and only lowByte is scaled by 0.05: 20 and 3 give
                 // 4.0.
-                number = Double.valueOf(0.05d * d2 + d);
+                number = Double.valueOf(0.05d * lowValue + highValue);
                 break;
             case 104:
                 number = Double.valueOf(((double) lowByte - 128.0d) * ((double) highByte) * 0.2d);
@@ -594,7 +594,7 @@ public final class VAGNaData {
                 number = Double.valueOf(0.1d * (((double) lowByte - 128.0d) * ((double) highByte)));
                 break;
             case 107:
-                number = Double.valueOf((d2 + (256.0d * d)));
+                number = Double.valueOf((lowValue + (256.0d * highValue)));
                 break;
             case 112:
                 number = Double.valueOf(0.001d * (((double) lowByte - 128.0d) * ((double) highByte)));
@@ -612,76 +612,76 @@ public final class VAGNaData {
                 number = Double.valueOf(0.01d * (((double) lowByte) * ((double) highByte)));
                 break;
             case 120:
-                number = Double.valueOf(1.41d * (d * d2));
+                number = Double.valueOf(1.41d * (highValue * lowValue));
                 break;
             case 121:
                 // lowByte is the high-order byte here, the reverse of most word cases; 1 and 0
                 // give 128.0.
-                number = Double.valueOf(0.5d * ((256.0d * d2) + d));
+                number = Double.valueOf(0.5d * ((256.0d * lowValue) + highValue));
                 break;
             case 122:
                 // The byte order is reversed and the value offset by 32768, then scaled by 0.01.
-                number = Double.valueOf(0.01d * (((256.0d * d2) + d) - 32768.0d));
+                number = Double.valueOf(0.01d * (((256.0d * lowValue) + highValue) - 32768.0d));
                 break;
             case 125:
-                number = Double.valueOf(d - d2);
+                number = Double.valueOf(highValue - lowValue);
                 break;
             case 127:
-                number = Double.valueOf((d2 + (256.0d * d)));
+                number = Double.valueOf((lowValue + (256.0d * highValue)));
                 break;
             case 155:
                 // The product is offset by -90, so a product of 9000 gives 0.
-                number = Double.valueOf(0.01d * (d * d2) - 90.0d);
+                number = Double.valueOf(0.01d * (highValue * lowValue) - 90.0d);
                 break;
             case 156:
-                number = Double.valueOf((d2 + (256.0d * d)));
+                number = Double.valueOf((lowValue + (256.0d * highValue)));
                 break;
             case 158:
-                number = Double.valueOf(0.01d * (d2 + (256.0d * d)));
+                number = Double.valueOf(0.01d * (lowValue + (256.0d * highValue)));
                 break;
             case 159:
                 // The low byte, centred on 127, is the high-order part; lowByte 127 with highByte
                 // 10 gives 1.0.
-                number = Double.valueOf(0.1d * (((d2 - 127.0d) * 256.0d) + d));
+                number = Double.valueOf(0.1d * (((lowValue - 127.0d) * 256.0d) + highValue));
                 break;
             case 161:
-                number = Double.valueOf((d2 + (256.0d * d)));
+                number = Double.valueOf((lowValue + (256.0d * highValue)));
                 break;
             case 162:
-                number = Double.valueOf(0.448d * (d * d2));
+                number = Double.valueOf(0.448d * (highValue * lowValue));
                 break;
             case 164:
                 // 0 to 100 pass through, 101 to 200 drop by 100, and anything else is fixed at the
                 // Integer 100.
                 if (lowByte <= 100) {
-                    number = Double.valueOf(d2);
+                    number = Double.valueOf(lowValue);
                 } else if (lowByte < 101 || lowByte > 200) {
                     number = Integer.valueOf(100);
                 } else {
-                    number = Double.valueOf(d2 - 100.0d);
+                    number = Double.valueOf(lowValue - 100.0d);
                 }
                 break;
             case 165:
                 // Reversed byte order with an offset: lowByte 128 and highByte 0 give 0.
-                number = Double.valueOf(((256.0d * d2) + d) - 32768.0d);
+                number = Double.valueOf(((256.0d * lowValue) + highValue) - 32768.0d);
                 break;
             case 168:
-                number = Double.valueOf(0.01d * (d2 + (256.0d * d)));
+                number = Double.valueOf(0.01d * (lowValue + (256.0d * highValue)));
                 break;
             case 169:
-                number = Double.valueOf((200.0d + (d * d2)));
+                number = Double.valueOf((200.0d + (highValue * lowValue)));
                 break;
             case 172:
-                number = Double.valueOf((d * d2));
+                number = Double.valueOf((highValue * lowValue));
                 break;
             case 177:
                 // highByte, centred on 128, is the high-order part, so 128 and 0 give 0 and 127
                 // and 255 give -1.
-                number = Double.valueOf((((d - 128.0d) * 256.0d) + d2));
+                number = Double.valueOf((((highValue - 128.0d) * 256.0d) + lowValue));
                 break;
             case 178:
                 // The same signed word as case 177 scaled by 2/17; 128 and 17 give 2.0.
-                number = Double.valueOf((0.11764705882352941d * (((d - 128.0d) * 256.0d) + d2)));
+                number = Double.valueOf((0.11764705882352941d * (((highValue - 128.0d) * 256.0d) + lowValue)));
                 break;
         }
         return number;
