@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -23,9 +24,9 @@ public interface IDataAccess extends IInterface
 		{
 			private IBinder	remote;
 
-			Proxy(IBinder iBinder)
+			Proxy(IBinder binder)
 			{
-				remote = iBinder;
+				remote = binder;
 			}
 
 			public IBinder asBinder()
@@ -35,62 +36,62 @@ public interface IDataAccess extends IInterface
 
 			public final int count() throws RemoteException
 			{
-				int i;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				int value;
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
 					// The token must match the descriptor that Stub.onTransact enforces, or the
 					// call is rejected.
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					remote.transact(1, parcel1, parcel2, 0);
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					remote.transact(1, data, reply, 0);
 					// Rethrows an exception written by the service before any result is read; it
 					// must come first because the reply starts with that status.
-					parcel2.readException();
-					i = parcel2.readInt();
-					return i;
+					reply.readException();
+					value = reply.readInt();
+					return value;
 				}
 				finally
 				{
 					// Both parcels come from a pool and go back in finally, even when transact or
 					// readException throws.
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public final void clear() throws RemoteException
 			{
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					remote.transact(3, parcel1, parcel2, 0);
-					parcel2.readException();
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					remote.transact(3, data, reply, 0);
+					reply.readException();
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public final ParcelableInteger getInteger(String s) throws RemoteException
+			public final ParcelableInteger getInteger(String key) throws RemoteException
 			{
 				ParcelableInteger parcelableInteger;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					parcel1.writeString(s);
-					remote.transact(7, parcel1, parcel2, 0);
-					parcel2.readException();
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					data.writeString(key);
+					remote.transact(7, data, reply, 0);
+					reply.readException();
 					// A leading int flags presence: 0 means the service returned null and nothing
 					// else follows.
-					if (0 != parcel2.readInt())
-						parcelableInteger = ParcelableInteger.CREATOR.createFromParcel(parcel2);
+					if (0 != reply.readInt())
+						parcelableInteger = ParcelableInteger.CREATOR.createFromParcel(reply);
 					else
 						parcelableInteger = null;
 
@@ -98,48 +99,48 @@ public interface IDataAccess extends IInterface
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public final ParcelableJSON getJson(String s) throws RemoteException
+			public final ParcelableJSON getJson(String key) throws RemoteException
 			{
 				ParcelableJSON parcelableJSON;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					parcel1.writeString(s);
-					remote.transact(6, parcel1, parcel2, 0);
-					parcel2.readException();
-					if (0 != parcel2.readInt())
-						parcelableJSON = ParcelableJSON.CREATOR.createFromParcel(parcel2);
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					data.writeString(key);
+					remote.transact(6, data, reply, 0);
+					reply.readException();
+					if (0 != reply.readInt())
+						parcelableJSON = ParcelableJSON.CREATOR.createFromParcel(reply);
 					else
 						parcelableJSON = null;
 					return parcelableJSON;
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public final ParcelableNumber getNumber(String s) throws RemoteException
+			public final ParcelableNumber getNumber(String key) throws RemoteException
 			{
 				ParcelableNumber parcelableNumber;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					parcel1.writeString(s);
-					remote.transact(8, parcel1, parcel2, 0);
-					parcel2.readException();
-					if (0 != parcel2.readInt())
-						parcelableNumber = ParcelableNumber.CREATOR.createFromParcel(parcel2);
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					data.writeString(key);
+					remote.transact(8, data, reply, 0);
+					reply.readException();
+					if (0 != reply.readInt())
+						parcelableNumber = ParcelableNumber.CREATOR.createFromParcel(reply);
 					else
 						parcelableNumber = null;
 
@@ -147,116 +148,116 @@ public interface IDataAccess extends IInterface
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public final String getString(String s) throws RemoteException
+			public final String getString(String key) throws RemoteException
 			{
-				String s1 = null;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				String result = null;
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					parcel1.writeString(s);
-					remote.transact(4, parcel1, parcel2, 0);
-					parcel2.readException();
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					data.writeString(key);
+					remote.transact(4, data, reply, 0);
+					reply.readException();
 					// Strings carry their own null marker, so no presence int is needed here,
 					// unlike the parcelable results.
-					s1 = parcel2.readString();
-					return s1;
+					result = reply.readString();
+					return result;
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public final boolean hasKey(String s) throws RemoteException
+			public final boolean hasKey(String key) throws RemoteException
 			{
-				boolean flag;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				boolean result;
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					parcel1.writeString(s);
-					remote.transact(5, parcel1, parcel2, 0);
-					parcel2.readException();
-					int i = parcel2.readInt();
-					flag = false;
-					if (i != 0)
-						flag = true;
-					return flag;
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					data.writeString(key);
+					remote.transact(5, data, reply, 0);
+					reply.readException();
+					int value = reply.readInt();
+					result = false;
+					if (value != 0)
+						result = true;
+					return result;
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public final boolean isConnected() throws RemoteException
 			{
-				boolean flag;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				boolean result;
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					int i;
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					remote.transact(2, parcel1, parcel2, 0);
-					parcel2.readException();
-					i = parcel2.readInt();
-					flag = false;
-					if (i != 0)
-						flag = true;
-					return flag;
+					int value;
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					remote.transact(2, data, reply, 0);
+					reply.readException();
+					value = reply.readInt();
+					result = false;
+					if (value != 0)
+						result = true;
+					return result;
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public final ParcelableJSON putJson(String s, ParcelableJSON parcelableJSON, long l) throws RemoteException
+			public final ParcelableJSON putJson(String path, ParcelableJSON json, long timeFrameMs) throws RemoteException
 			{
-				ParcelableJSON parcelableJSON1;
-				Parcel parcel1 = Parcel.obtain();
-				Parcel parcel2 = Parcel.obtain();
+				ParcelableJSON result;
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try
 				{
-					parcel1.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
-					parcel1.writeString(s);
+					data.writeInterfaceToken("com.bosch.diax.controller.android.IDataAccess");
+					data.writeString(path);
 					// Writes the same presence int the Stub reads in case 9 before it calls
 					// CREATOR; a null argument is sent as 0 alone.
-					if (parcelableJSON != null)
+					if (json != null)
 					{
-						parcel1.writeInt(1);
-						parcelableJSON.writeToParcel(parcel1, 0);
+						data.writeInt(1);
+						json.writeToParcel(data, 0);
 					}
 					else
 					{
-						parcel1.writeInt(0);
+						data.writeInt(0);
 					}
 					// The long goes after the JSON so the Stub reads it last, in this order.
-					parcel1.writeLong(l);
-					remote.transact(9, parcel1, parcel2, 0);
-					parcel2.readException();
-					if (0 != parcel2.readInt())
-						parcelableJSON1 = ParcelableJSON.CREATOR.createFromParcel(parcel2);
+					data.writeLong(timeFrameMs);
+					remote.transact(9, data, reply, 0);
+					reply.readException();
+					if (0 != reply.readInt())
+						result = ParcelableJSON.CREATOR.createFromParcel(reply);
 					else
-						parcelableJSON1 = null;
-					return parcelableJSON1;
+						result = null;
+					return result;
 				}
 				finally
 				{
-					parcel2.recycle();
-					parcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}
@@ -270,22 +271,22 @@ public interface IDataAccess extends IInterface
 		 * Returns the local object when the binder is in the same process, so calls skip
 		 * marshalling; otherwise wraps it in a Proxy.
 		 */
-		public static IDataAccess asInterface(IBinder iBinder)
+		public static IDataAccess asInterface(IBinder binder)
 		{
-			if (iBinder == null)
+			if (binder == null)
 				return null;
 
-			android.os.IInterface iInterface = iBinder
+			android.os.IInterface localInterface = binder
 					.queryLocalInterface("com.bosch.diax.controller.android.IDataAccess");
 			// The instanceof check guards against a local interface registered under this
 			// descriptor that is not an IDataAccess.
-			if (iInterface != null && (iInterface instanceof IDataAccess))
+			if (localInterface != null && (localInterface instanceof IDataAccess))
 			{
-				return (IDataAccess) iInterface;
+				return (IDataAccess) localInterface;
 			}
 			else
 			{
-				return (new IDataAccess.Stub.Proxy(iBinder));
+				return (new IDataAccess.Stub.Proxy(binder));
 			}
 		}
 
@@ -298,97 +299,96 @@ public interface IDataAccess extends IInterface
 		 * Dispatches incoming codes to the implementation; each case reads arguments and writes
 		 * results in the same order the matching Proxy method uses.
 		 */
-		public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j) throws RemoteException
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
 		{
-			switch (i)
+			switch (code)
 			{
 			default:
-				return super.onTransact(i, parcel, parcel1, j);
+				return super.onTransact(code, data, reply, flags);
 
-			// This code is INTERFACE_TRANSACTION ('_NTF'), which answers with the descriptor and
-			// skips the interface check.
-			case 1598968902:
-				parcel1.writeString("com.bosch.diax.controller.android.IDataAccess");
+			// INTERFACE_TRANSACTION ('_NTF') answers with the descriptor and skips the interface
+			// check.
+			case INTERFACE_TRANSACTION:
+				reply.writeString("com.bosch.diax.controller.android.IDataAccess");
 				return true;
 
 			case 1:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-				int i1 = count();
-				parcel1.writeNoException();
-				parcel1.writeInt(i1);
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				int size = count();
+				reply.writeNoException();
+				reply.writeInt(size);
 				return true;
 
 			case 2:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-				boolean flag2 = isConnected();
-				parcel1.writeNoException();
-				parcel1.writeInt(flag2 ? 1 : 0);
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				boolean connected = isConnected();
+				reply.writeNoException();
+				reply.writeInt(connected ? 1 : 0);
 				return true;
 
 			case 3:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
 				clear();
-				parcel1.writeNoException();
+				reply.writeNoException();
 				return true;
 
 			case 4:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-				String s1 = getString(parcel.readString());
-				parcel1.writeNoException();
-				parcel1.writeString(s1);
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				String value = getString(data.readString());
+				reply.writeNoException();
+				reply.writeString(value);
 				return true;
 
 			case 5:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-				boolean flag1 = hasKey(parcel.readString());
-				parcel1.writeNoException();
-				parcel1.writeInt(flag1 ? 1 : 0);
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				boolean found = hasKey(data.readString());
+				reply.writeNoException();
+				reply.writeInt(found ? 1 : 0);
 				return true;
 
 			case 6:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-				ParcelableJSON parcelableJSON = getJson(parcel.readString());
-				parcel1.writeNoException();
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				ParcelableJSON parcelableJSON = getJson(data.readString());
+				reply.writeNoException();
 				if (parcelableJSON != null)
 				{
-					parcel1.writeInt(1);
-					// Flag 1 is PARCELABLE_WRITE_RETURN_VALUE; these writeToParcel methods ignore
-					// it.
-					parcelableJSON.writeToParcel(parcel1, 1);
+					reply.writeInt(1);
+					// These writeToParcel methods ignore the PARCELABLE_WRITE_RETURN_VALUE flag.
+					parcelableJSON.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				}
 				else
 				{
-					parcel1.writeInt(0);
+					reply.writeInt(0);
 				}
 				return true;
 
 			case 7:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-				ParcelableInteger parcelableInteger = getInteger(parcel.readString());
-				parcel1.writeNoException();
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				ParcelableInteger parcelableInteger = getInteger(data.readString());
+				reply.writeNoException();
 				if (parcelableInteger != null)
 				{
-					parcel1.writeInt(1);
-					parcelableInteger.writeToParcel(parcel1, 1);
+					reply.writeInt(1);
+					parcelableInteger.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				}
 				else
 				{
-					parcel1.writeInt(0);
+					reply.writeInt(0);
 				}
 				return true;
 
 			case 8:
-				parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-				ParcelableNumber parcelableNumber = getNumber(parcel.readString());
-				parcel1.writeNoException();
+				data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+				ParcelableNumber parcelableNumber = getNumber(data.readString());
+				reply.writeNoException();
 				if (parcelableNumber != null)
 				{
-					parcel1.writeInt(1);
-					parcelableNumber.writeToParcel(parcel1, 1);
+					reply.writeInt(1);
+					parcelableNumber.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				}
 				else
 				{
-					parcel1.writeInt(0);
+					reply.writeInt(0);
 				}
 				return true;
 
@@ -397,24 +397,24 @@ public interface IDataAccess extends IInterface
 				// also runs for putJson.
 				break;
 			}
-			ParcelableJSON parcelableJSON1;
-			parcel.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
-			String s = parcel.readString();
+			ParcelableJSON json;
+			data.enforceInterface("com.bosch.diax.controller.android.IDataAccess");
+			String path = data.readString();
 			// Mirrors the Proxy's presence int: 0 means the caller passed null.
-			if (0 != parcel.readInt())
-				parcelableJSON1 = ParcelableJSON.CREATOR.createFromParcel(parcel);
+			if (0 != data.readInt())
+				json = ParcelableJSON.CREATOR.createFromParcel(data);
 			else
-				parcelableJSON1 = null;
-			ParcelableJSON parcelableJSON2 = putJson(s, parcelableJSON1, parcel.readLong());
-			parcel1.writeNoException();
-			if (parcelableJSON2 != null)
+				json = null;
+			ParcelableJSON result = putJson(path, json, data.readLong());
+			reply.writeNoException();
+			if (result != null)
 			{
-				parcel1.writeInt(1);
-				parcelableJSON2.writeToParcel(parcel1, 1);
+				reply.writeInt(1);
+				result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			else
 			{
-				parcel1.writeInt(0);
+				reply.writeInt(0);
 			}
 			return true;
 		}
@@ -424,17 +424,17 @@ public interface IDataAccess extends IInterface
 
 	public abstract void clear() throws RemoteException;
 
-	public abstract ParcelableInteger getInteger(String s) throws RemoteException;
+	public abstract ParcelableInteger getInteger(String key) throws RemoteException;
 
-	public abstract ParcelableJSON getJson(String s) throws RemoteException;
+	public abstract ParcelableJSON getJson(String key) throws RemoteException;
 
-	public abstract ParcelableNumber getNumber(String s) throws RemoteException;
+	public abstract ParcelableNumber getNumber(String key) throws RemoteException;
 
-	public abstract String getString(String s) throws RemoteException;
+	public abstract String getString(String key) throws RemoteException;
 
-	public abstract boolean hasKey(String s) throws RemoteException;
+	public abstract boolean hasKey(String key) throws RemoteException;
 
 	public abstract boolean isConnected() throws RemoteException;
 
-	public abstract ParcelableJSON putJson(String s, ParcelableJSON parcelablejson, long l) throws RemoteException;
+	public abstract ParcelableJSON putJson(String path, ParcelableJSON json, long timeFrameMs) throws RemoteException;
 }
