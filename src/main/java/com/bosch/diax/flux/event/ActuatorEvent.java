@@ -188,12 +188,12 @@ public class ActuatorEvent extends BaseFluxEvent {
 					logger.error("Error during actuator processing: ", e);
 				}
 				throw e;
-			} catch (Exception e0) {
+			} catch (Exception caught) {
 			    // NegativeResponseException reaches here undeclared from the callees
-			    if (!(e0 instanceof NegativeResponseException)) {
-			        throw e0;
+			    if (!(caught instanceof NegativeResponseException)) {
+			        throw caught;
 			    }
-			    final NegativeResponseException e = (NegativeResponseException) e0;
+			    final NegativeResponseException e = (NegativeResponseException) caught;
 				// Clearing the handler lets a later run of this event start the sequence again.
 				handler = null;
 				logger.error("Error during actuator processing: ", e);

@@ -173,10 +173,10 @@ public class DiscoveryService {
                 // remaining step but close still runs.
                 CllHelper.stopCommunication(link);
                 link.connect();
-            } catch (Exception e0) {
+            } catch (Exception caught) {
                 // EcuException reaches here undeclared from the callees
-                if (!(e0 instanceof EcuException)) {
-                    throw e0;
+                if (!(caught instanceof EcuException)) {
+                    throw caught;
                 }
                 // Ignore
             } finally {

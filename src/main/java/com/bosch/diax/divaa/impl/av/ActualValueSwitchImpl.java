@@ -103,10 +103,10 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
           } catch (FormulaParserException | ZengineException | FunctionException e) {
             // Any failure while evaluating the status formula yields null instead of propagating.
             return null;
-          } catch (Exception e0) {
+          } catch (Exception caught) {
               // EcuException and VciException and InterruptedException reach here undeclared from the callees
-              if (!(e0 instanceof EcuException || e0 instanceof VciException || e0 instanceof InterruptedException)) {
-                  throw e0;
+              if (!(caught instanceof EcuException || caught instanceof VciException || caught instanceof InterruptedException)) {
+                  throw caught;
               }
             // Any failure while evaluating the status formula yields null instead of propagating.
             return null;

@@ -164,12 +164,12 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
 
                             } catch (EcuException e) {
                                 throw new EcuException("Could not start communication to ECU (service call failed)", e);
-                            } catch (Exception e0) {
+                            } catch (Exception caught) {
                                 // ZengineException reaches here undeclared from the callees
-                                if (!(e0 instanceof ZengineException)) {
-                                    throw e0;
+                                if (!(caught instanceof ZengineException)) {
+                                    throw caught;
                                 }
-                                final ZengineException e = (ZengineException) e0;
+                                final ZengineException e = (ZengineException) caught;
                                 throw new EcuException("Could not start communication to ECU (service call failed)", e);
                             }
                         }
@@ -320,12 +320,12 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
         if (service != null) {
             try {
                 zengine.createServiceCall(service).executeWithCopType(info.serviceArguments, info.copType);
-            } catch (Exception e0) {
+            } catch (Exception caught) {
                 // ZengineException reaches here undeclared from the callees
-                if (!(e0 instanceof ZengineException)) {
-                    throw e0;
+                if (!(caught instanceof ZengineException)) {
+                    throw caught;
                 }
-                final ZengineException e = (ZengineException) e0;
+                final ZengineException e = (ZengineException) caught;
                 if (logger.isErrorEnabled()) {
                     logger.error("Could not send service {}", info.serviceName, e);
                 }

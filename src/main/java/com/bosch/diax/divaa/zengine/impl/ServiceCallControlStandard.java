@@ -104,12 +104,12 @@ public class ServiceCallControlStandard implements ServiceCallControl, CopEventI
                 updateType = comParamListUpdate.updateType;
                 try {
                     cll.updateComParams(comParamListUpdate.comParamList);
-                } catch (Exception e0) {
+                } catch (Exception caught) {
                     // CllException reaches here undeclared from the callees
-                    if (!(e0 instanceof CllException)) {
-                        throw e0;
+                    if (!(caught instanceof CllException)) {
+                        throw caught;
                     }
-                    final CllException e = (CllException) e0;
+                    final CllException e = (CllException) caught;
                     throw new EcuException("Could not set ComParams", e);
                 }
                 // updateType is not null-checked here; a non-empty list with a null update type

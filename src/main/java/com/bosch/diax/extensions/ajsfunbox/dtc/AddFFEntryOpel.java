@@ -71,12 +71,12 @@ public class AddFFEntryOpel extends BaseFunBoxFunctionWithVariant{
             ffList.get(0).getValues().addAll(freezeFrameDataList.get(0).getValues());
         } catch (ZengineException e) {
             throw new FunctionException(e);
-        } catch (Exception e0) {
+        } catch (Exception caught) {
             // NegativeResponseException reaches here undeclared from the callees
-            if (!(e0 instanceof NegativeResponseException)) {
-                throw e0;
+            if (!(caught instanceof NegativeResponseException)) {
+                throw caught;
             }
-            final NegativeResponseException e = (NegativeResponseException) e0;
+            final NegativeResponseException e = (NegativeResponseException) caught;
             throw new FunctionException(e);
         }
 

@@ -185,12 +185,12 @@ public class RenCommonIdentTemplate {
             }
         } catch (EcuException primitiveExcept) {
             throw new CouldNotIdentifyVariantException("Could not identify variant cause of an exception", primitiveExcept);
-        } catch (Exception e0) {
+        } catch (Exception caught) {
             // IOException reaches here undeclared from the callees
-            if (!(e0 instanceof IOException)) {
-                throw e0;
+            if (!(caught instanceof IOException)) {
+                throw caught;
             }
-            final IOException e = (IOException) e0;
+            final IOException e = (IOException) caught;
             throw new CouldNotIdentifyVariantException("Could not identify variant cause of an exception", e);
         }
         return ident;

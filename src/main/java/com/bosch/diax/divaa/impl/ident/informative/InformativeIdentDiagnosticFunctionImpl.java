@@ -114,12 +114,12 @@ public class InformativeIdentDiagnosticFunctionImpl extends AbstractDiagnosticFu
         {
             // Zengine and negative-response failures are both wrapped as FunctionException.
             throw new FunctionException(e);
-        } catch (Exception e0) {
+        } catch (Exception caught) {
             // NegativeResponseException reaches here undeclared from the callees
-            if (!(e0 instanceof NegativeResponseException)) {
-                throw e0;
+            if (!(caught instanceof NegativeResponseException)) {
+                throw caught;
             }
-            final NegativeResponseException e = (NegativeResponseException) e0;
+            final NegativeResponseException e = (NegativeResponseException) caught;
             throw new FunctionException(e);
         }
     }

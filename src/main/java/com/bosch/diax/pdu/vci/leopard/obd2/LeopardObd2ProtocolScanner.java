@@ -82,12 +82,12 @@ public class LeopardObd2ProtocolScanner implements Obd2ProtocolScanner {
           .equals(Obd2Protocol.CAN_ISO_27145_OBD_WWH_29BIT_250KBAUD)) || isKLineProtocol(single)) {
         try {
           protocol = scanProtocol(single);
-        } catch (Exception e0) {
+        } catch (Exception caught) {
             // VciException reaches here undeclared from the callees
-            if (!(e0 instanceof VciException)) {
-                throw e0;
+            if (!(caught instanceof VciException)) {
+                throw caught;
             }
-            final VciException e = (VciException) e0;
+            final VciException e = (VciException) caught;
           // Bus errors are remembered and the loop goes on to the next protocol; any other VCI
           // error ends the scan at once.
           if (e.getCause() instanceof CanBusException || e.getCause() instanceof KlineBusException) {
@@ -96,7 +96,7 @@ public class LeopardObd2ProtocolScanner implements Obd2ProtocolScanner {
               exception = e;
             }
           } else {
-            throw e0;
+            throw caught;
           }
         }
         // The first protocol that yields a result wins; the rest are not tried.

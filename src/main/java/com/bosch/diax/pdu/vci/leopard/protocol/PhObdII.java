@@ -374,14 +374,14 @@ public class PhObdII extends PhCan implements PhCmdInterpreter {
         // Sent on success here and on failure in the catch, so STP follows every request that
         // reached this point.
         sendStp();
-      } catch (Exception e0) {
+      } catch (Exception caught) {
           // EcuException reaches here undeclared from the callees
-          if (!(e0 instanceof EcuException)) {
-              throw e0;
+          if (!(caught instanceof EcuException)) {
+              throw caught;
           }
           // STP must be sent even if the request failed
           sendStp();
-          throw e0;
+          throw caught;
       }
       } finally {
           connection.unlock();
