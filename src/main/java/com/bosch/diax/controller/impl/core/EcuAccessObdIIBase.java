@@ -777,8 +777,8 @@ public class EcuAccessObdIIBase {
 
                     // Each ECU address that reports supported PIDs is collected, in the order
                     // readSupportedPids returns them.
-                    for (Iterator iterator3 = list.iterator(); iterator3.hasNext();
-                         arraylist.add(((InfoTypeSupport) iterator3.next()).ecuAddress)) {
+                    for (Iterator iterator = list.iterator(); iterator.hasNext();
+                         arraylist.add(((InfoTypeSupport) iterator.next()).ecuAddress)) {
                         ;
                     }
                 }

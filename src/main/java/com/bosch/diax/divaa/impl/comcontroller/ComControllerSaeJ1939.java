@@ -145,15 +145,15 @@ public class ComControllerSaeJ1939 implements ComController
                 continue;
             }
             service = this.variant.getService( serviceCallInformation.serviceName );
-            for( Iterator iterator1 = ecuResponses.iterator(); iterator1.hasNext(); ) {
-                EcuResponse ecuResponse = ( EcuResponse ) iterator1.next();
+            for( Iterator responseIterator = ecuResponses.iterator(); responseIterator.hasNext(); ) {
+                EcuResponse ecuResponse = ( EcuResponse ) responseIterator.next();
                 ByteArray byteArray = new ByteArray();
                 // The request is re-encoded for each response. Only bytes 5 and 6 of the encoding
                 // are used as the key to match against.
                 Encoders.encodeStructure( service.getDdoService().request, byteArray,
                         serviceCallInformation.serviceArguments );
-                BigInteger bigInteger1 = null;
-                // The key needs at least 7 encoded bytes. A shorter encoding leaves bigInteger1
+                BigInteger requestKey = null;
+                // The key needs at least 7 encoded bytes. A shorter encoding leaves requestKey
                 // null, and then no response can match.
                 if( byteArray.length > 6 )
                 {
@@ -162,7 +162,7 @@ public class ComControllerSaeJ1939 implements ComController
                     // Combines byte 5 as the high byte and byte 6 as the low byte, for example
                     // 0x12 and 0x34 give 0x1234 = 4660. This assumes byteAt returns a non-negative
                     // value.
-                    bigInteger1 = BigInteger.valueOf( ( byte0 << 8 ) + byte1 );
+                    requestKey = BigInteger.valueOf( ( byte0 << 8 ) + byte1 );
                 }
                 if( ecuResponse.response.length > 2 )
                 {
@@ -170,9 +170,9 @@ public class ComControllerSaeJ1939 implements ComController
                     // request key. Responses of 2 bytes or fewer are ignored.
                     int byte2 = ecuResponse.response.byteAt( 1 );
                     int byte3 = ecuResponse.response.byteAt( 2 );
-                    BigInteger bigInteger2 = BigInteger.valueOf( ( byte2 << 8 ) + byte3 );
+                    BigInteger responseKey = BigInteger.valueOf( ( byte2 << 8 ) + byte3 );
 
-                    if( bigInteger1 != null && bigInteger1.equals( bigInteger2 ) )
+                    if( requestKey != null && requestKey.equals( responseKey ) )
                     {
                         EcuResult ecuResult = service.parseResponse( ecuResponse );
                         ecuResults = new EcuResults();

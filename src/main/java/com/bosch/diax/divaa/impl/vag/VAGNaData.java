@@ -702,8 +702,8 @@ public final class VAGNaData {
      */
     public static String formatValue(int identifierByte, int highByte, int lowByte) {
         // The value is decoded for every identifier, including the text-only cases that ignore it.
-        Number convertRawValue = convertRawValue(identifierByte, highByte, lowByte);
-        String str = null;
+        Number value = convertRawValue(identifierByte, highByte, lowByte);
+        String text = null;
 
         switch (identifierByte) {
             case 1:
@@ -765,10 +765,10 @@ public final class VAGNaData {
             case 179:
             case 180:
                 // A null value from convertRawValue leaves the result null instead of failing.
-                if (convertRawValue != null) {
+                if (value != null) {
                     // The value is narrowed to float before formatting, so large word values may
                     // round in their low digits.
-                    str = String.format("%.0f", new Object[]{Float.valueOf(convertRawValue.floatValue())});
+                    text = String.format("%.0f", new Object[]{Float.valueOf(value.floatValue())});
                     break;
                 }
                 break;
@@ -807,8 +807,8 @@ public final class VAGNaData {
             case 171:
             case 175:
             case 178:
-                if (convertRawValue != null) {
-                    str = String.format("%.01f", new Object[]{Float.valueOf(convertRawValue.floatValue())});
+                if (value != null) {
+                    text = String.format("%.01f", new Object[]{Float.valueOf(value.floatValue())});
                     break;
                 }
                 break;
@@ -816,10 +816,10 @@ public final class VAGNaData {
                 // The same comparison as convertRawValue case 10, mapping 0 to "kalt" and 1 to
                 // "warm".
                 if (lowByte < highByte) {
-                    str = "kalt";
+                    text = "kalt";
                     break;
                 } else {
-                    str = "warm";
+                    text = "warm";
                     break;
                 }
             case 11:
@@ -851,40 +851,40 @@ public final class VAGNaData {
             case 168:
             case 170:
             case 181:
-                if (convertRawValue != null) {
-                    str = String.format("%.02f", new Object[]{Float.valueOf(convertRawValue.floatValue())});
+                if (value != null) {
+                    text = String.format("%.02f", new Object[]{Float.valueOf(value.floatValue())});
                     break;
                 }
                 break;
             case 16:
                 // Shows the bits of lowByte where highByte has a bit set, a blank elsewhere
-                String str2 = "";
+                String bits = "";
                 // Builds from bit 0 upward by prepending, so the leftmost character stands for bit
                 // 7 and the string is always 8 wide.
                 for (int sign = 0; sign <= 7; sign++) {
                     int bitValue = ((lowByte & (1 << sign)) >> sign) & 1;
                     if (((highByte & (1 << sign)) >> sign & 1) == 1) {
-                        str2 = String.format("%1d", new Object[]{Integer.valueOf(bitValue)}) + str2;
+                        bits = String.format("%1d", new Object[]{Integer.valueOf(bitValue)}) + bits;
                     } else {
-                        str2 = " " + str2;
+                        bits = " " + bits;
                     }
                 }
-                str = str2;
+                text = bits;
                 break;
             case 17:
                 // Each byte must fit in one character code; a space in either byte is treated as
                 // padding and dropped.
                 if (lowByte <= 255 && highByte <= 255) {
                     if (highByte == 32) {
-                        str = String.format("%c", new Object[]{Integer.valueOf(lowByte)});
+                        text = String.format("%c", new Object[]{Integer.valueOf(lowByte)});
                     } else if (lowByte == 32) {
-                        str = String.format("%c", new Object[]{Integer.valueOf(highByte)});
+                        text = String.format("%c", new Object[]{Integer.valueOf(highByte)});
                     } else {
-                        str = String.format("%c%c", new Object[]{Integer.valueOf(highByte), Integer.valueOf(lowByte)});
+                        text = String.format("%c%c", new Object[]{Integer.valueOf(highByte), Integer.valueOf(lowByte)});
                     }
                     break;
                 } else {
-                    str = "--:--";
+                    text = "--:--";
                     break;
                 }
             case 21:
@@ -897,66 +897,66 @@ public final class VAGNaData {
             case 101:
             case 112:
             case 162:
-                if (convertRawValue != null) {
-                    str = String.format("%.03f", new Object[]{Float.valueOf(convertRawValue.floatValue())});
+                if (value != null) {
+                    text = String.format("%.03f", new Object[]{Float.valueOf(value.floatValue())});
                     break;
                 }
                 break;
             case 29:
                 if (lowByte < highByte) {
-                    str = "1. Kennfeld";
+                    text = "1. Kennfeld";
                     break;
                 } else {
-                    str = "2. Kennfeld";
+                    text = "2. Kennfeld";
                     break;
                 }
             case 37:
             case 123:
-                str = VAGNa37Data.getInstance().getLabel(highByte, lowByte);
+                text = VAGNa37Data.getInstance().getLabel(highByte, lowByte);
                 break;
             case 44:
             case 163:
                 // Shown as hours:minutes when within the limits, else "--:--"; 24 and 60 are still
                 // accepted.
                 if (highByte <= 24 && lowByte <= 60) {
-                    str = String.format("%02d:%02d", new Object[]{Integer.valueOf(highByte), Integer.valueOf(lowByte)});
+                    text = String.format("%02d:%02d", new Object[]{Integer.valueOf(highByte), Integer.valueOf(lowByte)});
                     break;
                 } else {
-                    str = "--:--";
+                    text = "--:--";
                     break;
                 }
             case 46:
             case 69:
             case 174:
-                if (convertRawValue != null) {
-                    str = String.format("%.04f", new Object[]{Float.valueOf(convertRawValue.floatValue())});
+                if (value != null) {
+                    text = String.format("%.04f", new Object[]{Float.valueOf(value.floatValue())});
                     break;
                 }
                 break;
             case 59:
-                if (convertRawValue != null) {
-                    str = String.format("%.05f", new Object[]{Float.valueOf(convertRawValue.floatValue())});
+                if (value != null) {
+                    text = String.format("%.05f", new Object[]{Float.valueOf(value.floatValue())});
                     break;
                 }
                 break;
             case 107:
                 // There is no null guard, which relies on case 107 in convertRawValue always
                 // assigning; the word is padded to four hex digits, for example "0x01FF".
-                String hexValue = String.format("%04x", new Object[]{Integer.valueOf(convertRawValue.intValue())});
-                str = "0x" + hexValue.toUpperCase();
+                String hexValue = String.format("%04x", new Object[]{Integer.valueOf(value.intValue())});
+                text = "0x" + hexValue.toUpperCase();
                 break;
             case 127:
                 // Packed date: day in bits 11-15, month in bits 7-10, two-digit year in bits 0-6
                 int dateWord = (highByte << 8) + lowByte;
                 // The word 0x0A81, for instance, gives day 1, month 5 and year 1, shown as
                 // 01.05.2001; a day of 0 or a month above 12 is not rejected.
-                str = String.format("%02d.%02d.20%02d", new Object[]{Integer.valueOf((dateWord >> 11) & 31), Integer.valueOf((dateWord >> 7) & 15), Integer.valueOf(dateWord & 127)});
+                text = String.format("%02d.%02d.20%02d", new Object[]{Integer.valueOf((dateWord >> 11) & 31), Integer.valueOf((dateWord >> 7) & 15), Integer.valueOf(dateWord & 127)});
                 break;
             case 161:
                 // Each byte is padded to 8 binary digits: 5 and 1 give "00000101 00000001".
-                str = String.format("%8s", new Object[]{Integer.toBinaryString(highByte)}).replace(' ', '0') + " " + String.format("%8s", new Object[]{Integer.toBinaryString(lowByte)}).replace(' ', '0');
+                text = String.format("%8s", new Object[]{Integer.toBinaryString(highByte)}).replace(' ', '0') + " " + String.format("%8s", new Object[]{Integer.toBinaryString(lowByte)}).replace(' ', '0');
                 break;
         }
-        return str;
+        return text;
     }
 }
