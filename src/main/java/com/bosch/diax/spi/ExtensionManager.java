@@ -31,7 +31,7 @@ public class ExtensionManager {
 
 	public final void registerBundle(DiaxDefaultExtensionBundle extensionBundle) {
 		bundles.add(extensionBundle);
-		ArrayList supportedClasses = (ArrayList) extensionBundle.getExtensionClasses();
+		ArrayList supportedClasses = extensionBundle.getExtensionClasses();
 		for (Object o : (ArrayList<Object>) supportedClasses) {
 			log.isDebugEnabled();
 			// A later bundle that lists the same class replaces the earlier mapping, so the last

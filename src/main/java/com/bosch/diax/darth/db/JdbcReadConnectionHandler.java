@@ -747,7 +747,7 @@ public class JdbcReadConnectionHandler extends JdbcBaseConnectionHandler impleme
 			if (result.next()) {
 				// May return null when the row exists but the column is null, which looks the same
 				// to callers as no row at all.
-				return (Integer) result.getInteger("start_event_id");
+				return result.getInteger("start_event_id");
 			}
 
 		} finally {

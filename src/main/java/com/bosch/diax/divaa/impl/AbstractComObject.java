@@ -59,7 +59,7 @@ public abstract class AbstractComObject implements ComObject {
 		// ends up as the nil node.
 		if(0 < ecuResult.results.size())
 		{
-			results = (EcuResult)ecuResult.results.get(0);			
+			results = ecuResult.results.get(0);			
 		}
 		
 		if(results != null)
@@ -178,7 +178,7 @@ public abstract class AbstractComObject implements ComObject {
 					
 					// An empty result list makes the attribute lookups do nothing for this call.
 					if(0 == preEcuResult.results.size()) preResults = null;
-					else preResults = (EcuResult)preEcuResult.results.get(0);
+					else preResults = preEcuResult.results.get(0);
 					
 					if(preResults != null)
 					{
@@ -243,7 +243,7 @@ public abstract class AbstractComObject implements ComObject {
 					DRO postResultName;						
 					
 					if(0 == postEcuResult.results.size()) postResults = null;
-					else postResults = (EcuResult)postEcuResult.results.get(0);
+					else postResults = postEcuResult.results.get(0);
 					
 					if(postResults != null)
 					{

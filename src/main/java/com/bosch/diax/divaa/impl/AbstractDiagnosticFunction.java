@@ -225,7 +225,7 @@ public abstract class AbstractDiagnosticFunction implements DiagnosticFunction
 			  as.run(sequenceCallbackHandler);
 			  // Only the text "true", in any case, triggers onPreServiceFailed. A missing value or
 			  // any other value counts as success, and this check applies to post sequences too.
-			  String sequenceResult = (String)as.getParameters().get("RESULT_preServiceWfFailed");
+			  String sequenceResult = as.getParameters().get("RESULT_preServiceWfFailed");
 
 			  if (sequenceResult != null)
 			  {

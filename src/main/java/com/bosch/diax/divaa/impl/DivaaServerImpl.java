@@ -163,7 +163,7 @@ public class DivaaServerImpl implements DivaaDiagnosticServer, EcuIdentStateDriv
     {
       try
       {
-		currentVariant = (DivaaVariantImpl)this.variantIdentificator.identify(this.zengine, cache);
+		currentVariant = this.variantIdentificator.identify(this.zengine, cache);
       }
       catch (CouldNotIdentifyVariantException ex)
       {

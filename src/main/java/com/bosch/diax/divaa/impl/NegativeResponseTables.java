@@ -38,7 +38,7 @@ public class NegativeResponseTables {
             TextValueImpl errorCode = new TextValueImpl(this.application, this.ecuContainer, "@28930");
             TextValueImpl serviceDescription = new TextValueImpl(this.application, this.ecuContainer, "@28930");
             // now look for the entry with the correct nrcValue...
-            for (DDONegativeResponseTableEntry entry : (ArrayList<DDONegativeResponseTableEntry>) negativeResponseTable.entries) {
+            for (DDONegativeResponseTableEntry entry : negativeResponseTable.entries) {
                 // The description is the code in hex; "0x7F" and "7F" both parse to 127.
                 String description = entry.description.replaceAll("0x", "");
                 Integer descInteger = Integer.parseInt(description, 16);

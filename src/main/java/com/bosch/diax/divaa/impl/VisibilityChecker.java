@@ -337,7 +337,7 @@ public class VisibilityChecker {
         EcuResult result = null;
         // This always holds after the size check above, so result is never null below.
         if (0 < results.results.size()) {
-            result = (EcuResult) results.results.get(0);
+            result = results.results.get(0);
         }
         // On a negative or invalid response no names are unhidden, but the group may still be
         // recorded below.

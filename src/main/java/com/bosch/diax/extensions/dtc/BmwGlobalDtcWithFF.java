@@ -99,7 +99,7 @@ public class BmwGlobalDtcWithFF
     private FreezeFrameDataImpl readFreezeFrame(Dtc dtc, String serviceRequest) throws FunctionException, ZengineException {
         FreezeFrameDataImpl freezeFrame = null;
         EcuResults ecuResults = this.executeDtcRequest(dtc, serviceRequest);
-        EcuResult firstResult = ecuResults.results.size() == 0 ? null : (EcuResult) ecuResults.results.get(0);
+        EcuResult firstResult = ecuResults.results.size() == 0 ? null : ecuResults.results.get(0);
         ArrayList values = this.toFreezeFrameValues(ecuResults);
         EcuAddress address = firstResult != null && firstResult.ecuResponse != null ? firstResult.ecuResponse.ecuAddress : ByteEcuAddress.DEFAULT;
         freezeFrame = new FreezeFrameDataImpl(address, dtc, values, null);
@@ -145,7 +145,7 @@ public class BmwGlobalDtcWithFF
         EcuResults ecuResults = this.executeDtcRequest(dtc, serviceRequestName);
         // As in readFreezeFrame, an empty result list leaves firstResult null, and the data access
         // below then uses an empty DRO.
-        EcuResult firstResult = ecuResults.results.size() == 0 ? null : (EcuResult) ecuResults.results.get(0);
+        EcuResult firstResult = ecuResults.results.size() == 0 ? null : ecuResults.results.get(0);
         ArrayList values = new ArrayList();
         DRO dro = firstResult != null && firstResult.data != null ? firstResult.data : DRO.getNil();
         DRO singleStatusOfDtc = dro.getChildByName("STATUS_OF_DTC");

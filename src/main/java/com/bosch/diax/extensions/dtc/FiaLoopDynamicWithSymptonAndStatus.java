@@ -195,7 +195,7 @@ public class FiaLoopDynamicWithSymptonAndStatus extends AbstractDtcTemplate impl
 
                 EcuResults ecuResults = readFreezeFrame(ffService, param);
 
-                EcuResult ecuResult = ecuResults.results.size() == 0 ? null : (EcuResult) ecuResults.results.get(0);
+                EcuResult ecuResult = ecuResults.results.size() == 0 ? null : ecuResults.results.get(0);
 
                 TextValueImpl description = TextHelper.createTextValue(application, ecuContainer, String.valueOf(ffService.serviceName));
 

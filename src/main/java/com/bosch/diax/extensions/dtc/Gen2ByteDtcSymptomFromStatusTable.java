@@ -84,7 +84,7 @@ public class Gen2ByteDtcSymptomFromStatusTable extends AbstractFreezeFrameDtcTem
             TextValueImpl typetext = null;
             // The first label match wins; the table is read from readDtc.extraData and is expected
             // to hold DDOStatusByte entries.
-            for (DDOStatusByte type : (ArrayList<DDOStatusByte>) readDtc.extraData) {
+            for (DDOStatusByte type : readDtc.extraData) {
                 if (template.equals(type.label)) {
                     typetext = TextHelper.createTextValueWithNumber(application, ecuContainer, type.meaning, type.mask);
                     break;

@@ -123,7 +123,7 @@ public class Gen3ByteDtcWithoutStatus extends AbstractDtcTemplate implements Fre
             }
             for (DDOFreezeFrameServiceCall ffService : readDTC.freezeFrames) {
                 EcuResults ecuResults = readFreezeFrame(ffService, param);
-                EcuResult ecuResult = ecuResults.results.size() == 0 ? null : (EcuResult) ecuResults.results.get(0);
+                EcuResult ecuResult = ecuResults.results.size() == 0 ? null : ecuResults.results.get(0);
 
                 TextValueImpl description = TextHelper.createTextValue(application, ecuContainer, String.valueOf(ffService.serviceName));
                 ArrayList ffv = toFreezeFrameValues(ecuResults);

@@ -195,11 +195,11 @@ public class GenLoopTermWithDynamicFehlerartAndStatus
             // the DtcStatus is built with null texts.
             String staticSporadic = this.lookupStatusText(dtcEntry, staticSporadicName);
             String present = this.lookupStatusText(dtcEntry, presentName);
-            TextValueImpl statusTxt= (TextValueImpl)TextHelper.createTextValue(application,
+            TextValueImpl statusTxt= TextHelper.createTextValue(application,
                     ecuContainer, status);
-            TextValueImpl staticSporadicTxt= (TextValueImpl)TextHelper.createTextValue(application,
+            TextValueImpl staticSporadicTxt= TextHelper.createTextValue(application,
                     ecuContainer, staticSporadic);
-            TextValueImpl presentTxt= (TextValueImpl)TextHelper.createTextValue(application,
+            TextValueImpl presentTxt= TextHelper.createTextValue(application,
                     ecuContainer, present);
             DtcStatus dtcStatus = new DtcStatus(statusTxt,staticSporadicTxt,presentTxt);
             // fetching the dtc used to read its freezeframe
@@ -274,9 +274,9 @@ public class GenLoopTermWithDynamicFehlerartAndStatus
      */
     private Dtc createDtc(DDOTroubleCode troubleCode, String pc ) {
 
-        TextValueImpl majorText= (TextValueImpl)TextHelper.createTextValueWithNumber(application,
+        TextValueImpl majorText= TextHelper.createTextValueWithNumber(application,
             ecuContainer, "@"+troubleCode.major, troubleCode.high);
-        TextValueImpl minorText= (TextValueImpl)TextHelper.createTextValueWithNumber(application,
+        TextValueImpl minorText= TextHelper.createTextValueWithNumber(application,
             ecuContainer, "@"+troubleCode.minor, troubleCode.low);
         String type = troubleCode.subtype;
         if ("".equals(type))
@@ -340,9 +340,9 @@ public class GenLoopTermWithDynamicFehlerartAndStatus
                     // Calc can return NULL.
                     result = null;
                 } else {
-                    result = (EcuResult) results.results.get(0);
+                    result = results.results.get(0);
                 }
-                TextValueImpl txtvalue = (TextValueImpl)TextHelper.createTextValue(
+                TextValueImpl txtvalue = TextHelper.createTextValue(
                     application, ecuContainer, String.valueOf(createFF.serviceName));
                 // Get freeze frame data
                 ArrayList freezeframedata = toFreezeFrameValues(results);
@@ -370,19 +370,19 @@ public class GenLoopTermWithDynamicFehlerartAndStatus
         if (subtypes.containsKey(symptomType))
         {
             DDOStatusByte subtype = subtypes.get(symptomType);
-            txt= (TextValueImpl)TextHelper.createTextValueWithNumber(application,
+            txt= TextHelper.createTextValueWithNumber(application,
                 ecuContainer, subtype.meaning, subtype.mask);
         }
         else if (subtypes.containsKey("XX"))
         {
             DDOStatusByte subtype = subtypes.get("XX");
-            txt= (TextValueImpl)TextHelper.createTextValueWithNumber(application,
+            txt= TextHelper.createTextValueWithNumber(application,
                 ecuContainer, subtype.meaning,
                 subtype.mask);
         }
         else {
             // Show pure symptomCode
-            txt= (TextValueImpl)TextHelper.createTextValuePair(application,
+            txt= TextHelper.createTextValuePair(application,
                 ecuContainer,"@16630", " ("+symptomType+")");
         }
         return txt;

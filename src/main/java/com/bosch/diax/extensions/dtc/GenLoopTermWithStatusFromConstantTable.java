@@ -131,7 +131,7 @@ public class GenLoopTermWithStatusFromConstantTable
             }
             // An empty status string counts as unknown, so dtcStatus stays null.
             if (status != null && status.length() > 0) {
-                statusTxt = (TextValueImpl) TextHelper.createTextValue(application,
+                statusTxt = TextHelper.createTextValue(application,
                     ecuContainer, status);
                 dtcStatus = new DtcStatus(statusTxt, null, null);
             }
@@ -150,10 +150,10 @@ public class GenLoopTermWithStatusFromConstantTable
             DDOTroubleCode troubleCode = this.getTroubleCode(pc);
             if (troubleCode != null) {
                 String type = troubleCode.subtype;
-                TextValueImpl major = (TextValueImpl) TextHelper
+                TextValueImpl major = TextHelper
                     .createTextValueWithNumber(application, ecuContainer, "@" + troubleCode.major,
                         troubleCode.high);
-                TextValueImpl minor = (TextValueImpl) TextHelper
+                TextValueImpl minor = TextHelper
                     .createTextValueWithNumber(application, ecuContainer, "@" + troubleCode.minor,
                         troubleCode.low);
                 String ff = null;
@@ -217,9 +217,9 @@ public class GenLoopTermWithStatusFromConstantTable
                     // Calc can return NULL.
                     result = null;
                 else {
-                    result = (EcuResult) results.results.get(0);
+                    result = results.results.get(0);
                 }
-                TextValueImpl ffservicename = (TextValueImpl) TextHelper.createTextValue(
+                TextValueImpl ffservicename = TextHelper.createTextValue(
                     application, ecuContainer, String.valueOf(createFF.serviceName));
                 // Get freeze frame data
                 ArrayList freezeframedata = toFreezeFrameValues(results);

@@ -101,7 +101,7 @@ public class GenSeparateServicesForStaticAndSporadic extends AbstractFreezeFrame
 				EcuResult dtcReadResult = null;
 				// Only the first result is used when the service answers for several ECUs.
 				if (ecuResults.results.size() != 0) {
-					dtcReadResult = (EcuResult) ecuResults.results.get(0);
+					dtcReadResult = ecuResults.results.get(0);
 				}
 				if (dtcReadResult == null) {
 					throw new DtcTemplateException("Read Sporadic DTCs failed. No answer.");

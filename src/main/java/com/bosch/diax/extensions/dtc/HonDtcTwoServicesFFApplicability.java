@@ -124,7 +124,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 				EcuResults ecuResults = service.runWithData(dtcReadData);
 				EcuResult dtcReadResult = null;
 				if (ecuResults.results.size() != 0) {
-					dtcReadResult = (EcuResult) ecuResults.results.get(0);
+					dtcReadResult = ecuResults.results.get(0);
 				}
 				if (dtcReadResult == null) {
 					throw new DtcTemplateException("Read Sporadic DTCs failed. No answer.");
@@ -146,7 +146,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 
 				EcuResults ecuResults = ffService.runWithData(dtcReadData);
 				if (ecuResults.results.size() != 0) {
-					ffResult = (EcuResult) ecuResults.results.get(0);
+					ffResult = ecuResults.results.get(0);
 				}
 				// Reset on every read so a stale selection from an earlier read cannot mark a DTC
 				// as active.
@@ -282,7 +282,7 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 					EcuResults ecuResults = readFreezeFrame(ffDefinition, dtc);
 					ecuResult = null;
 					if (ecuResults.results.size() != 0) {
-						ecuResult = (EcuResult) ecuResults.results.get(0);
+						ecuResult = ecuResults.results.get(0);
 					}
 					TextValueImpl ffName = TextHelper.createTextValue(this.application, this.ecuContainer,
 							String.valueOf(ffDefinition.serviceName));

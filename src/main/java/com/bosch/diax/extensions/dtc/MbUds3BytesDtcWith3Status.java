@@ -218,7 +218,7 @@ public class MbUds3BytesDtcWith3Status
         EcuResults ecuResultsFF = readFreezeFrame(ffdValue, dtc);
         // Only the first ECU result supplies the address. With no results the address is
         // ByteEcuAddress.UNKNOWN.
-        EcuResult resultFF = ecuResultsFF.results.size() == 0 ? null : (EcuResult)ecuResultsFF.results.get(0);
+        EcuResult resultFF = ecuResultsFF.results.size() == 0 ? null : ecuResultsFF.results.get(0);
         
         TextValueImpl serviceName = TextHelper.createTextValue(
           application, ecuContainer, String.valueOf(ffdValue.serviceName));

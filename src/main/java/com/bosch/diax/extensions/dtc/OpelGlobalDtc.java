@@ -178,7 +178,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
         if (code.intValue() == 0) continue;
 
         ageingDRO = dtcBlock.findDescendant(dtcSymptomByteName);
-        BigInteger ageingNum = (BigInteger)ageingDRO.getBigInteger();
+        BigInteger ageingNum = ageingDRO.getBigInteger();
 
         // A missing symptom byte counts as 0, giving the key "00"; 0x1A becomes "1A".
         int i = (ageingNum != null) ? ageingNum.intValue() : 0;
@@ -310,7 +310,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
   @SneakyThrows
   public final void loadFailureRecords(Service serviceName) {
     EcuResults ecuResults = serviceName.runWithData(new DRO("PARAMS"));
-    EcuResult ecuResult = ecuResults.results.size() == 0 ? null : (EcuResult)ecuResults.results.get(0);
+    EcuResult ecuResult = ecuResults.results.size() == 0 ? null : ecuResults.results.get(0);
 
     DRO data = ecuResult.data != null ? ecuResult.data : DRO.getNil();
     DRO loopData = data.findDescendant("LoopForDTC");
@@ -375,7 +375,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
     else {
       for (DDOFreezeFrameServiceCall service : this.readDtc.freezeFrames) {
         EcuResults result = readFreezeFrame(service, dtc);
-        EcuResult ecuResult = result.results.size() == 0 ? null : (EcuResult)result.results.get(0);
+        EcuResult ecuResult = result.results.size() == 0 ? null : result.results.get(0);
 
         TextValueImpl description = TextHelper.createTextValue(this.application, this.ecuContainer, String.valueOf(service.serviceName));
 
@@ -399,7 +399,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
   {
     ArrayList values = new ArrayList();
 
-    EcuResult ecuResult = result.results.size() == 0 ? null : (EcuResult)result.results.get(0);
+    EcuResult ecuResult = result.results.size() == 0 ? null : result.results.get(0);
 
     DRO root = ecuResult != null && ecuResult.data != null ? ecuResult.data : DRO.getNil();
 
@@ -429,7 +429,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
 
           for (Iterator avIterator = actValues.iterator(); avIterator.hasNext(); ) { DDOActualValue av = (DDOActualValue)avIterator.next();
             DDOServiceCall sc = av.serviceCall;
-            if ((((sc.properties.containsKey("PID")) && (((String)sc.properties.get("PID")).equals(strPid))) || ((sc.properties.containsKey("PID".toLowerCase())) && (((String)sc.properties.get("PID".toLowerCase())).equals(strPid)))))
+            if ((((sc.properties.containsKey("PID")) && (sc.properties.get("PID").equals(strPid))) || ((sc.properties.containsKey("PID".toLowerCase())) && (sc.properties.get("PID".toLowerCase()).equals(strPid)))))
             {
               foundActualValue = true;
               foundActVal = av;
@@ -473,7 +473,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
 
             EcuResults subResults = new EcuResults();
             subResults.results.add(subResult);
-            ActualValueDiagnosticFunction actValFunc = (ActualValueDiagnosticFunction)this.variant.getFunction(ActualValueDiagnosticFunction.class);
+            ActualValueDiagnosticFunction actValFunc = this.variant.getFunction(ActualValueDiagnosticFunction.class);
 
             ActualValue val = actValFunc.findActualValue(av.name);
             val.processResults(subResults);
@@ -523,7 +523,7 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
     Service s = this.variant.getService(serviceName);
 
     EcuResults results = s.runWithData(serviceRequestData);
-    EcuResult result = results.results.size() == 0 ? null : (EcuResult)results.results.get(0);
+    EcuResult result = results.results.size() == 0 ? null : results.results.get(0);
 
     // An empty result list is reported as no answer from the ECU.
     if (result == null) {
@@ -535,6 +535,6 @@ public class OpelGlobalDtc extends AbstractFreezeFrameDtcTemplate
 
   public final DDOReadDTC getReadDtc()
   {
-    return ((DDOReadDTC)this.readDtc);
+    return this.readDtc;
   }
 }

@@ -75,7 +75,7 @@ public class ToyLoopTermCountOfDtcsFromAv extends AbstractDtcTemplate
       }
 
       for (int i = 0; i < numberOfDtc; ++i) {
-        DRO dtc = (DRO)dtcData.getChildren().get(i);
+        DRO dtc = dtcData.getChildren().get(i);
         DRO statusObject = dtc.findDescendant(this.statusByteName);
         DtcStatus status = null;
 

@@ -91,19 +91,19 @@ public class ServiceCallEvent extends BaseFluxEvent {
             } else {
                 // Only the first ECU result decides success; later results count only for
                 // multi-response storage.
-                plauzFailure = (0 < results.results.size() ? (EcuResult) results.results.get(0)
+                plauzFailure = (0 < results.results.size() ? results.results.get(0)
                         : null).isFailure();
                 isSynchronous = !plauzFailure;
                 // Results are stored before negative-response handling, so response values are
                 // available on both exits.
                 storeResults(eventData.name, eventData.serviceName, fluxEngine, results);
                 if (plauzFailure) {
-                    List negativeResponses = (0 < results.results.size() ? (EcuResult) results.results.get(0)
+                    List negativeResponses = (0 < results.results.size() ? results.results.get(0)
                             : null).negResponseInfoList;
                     NegativeResponseException nrexcp =
                             new NegativeResponseException("Negative response at " + eventData.name, negativeResponses,
-                                    (0 < results.results.size() ? (EcuResult) results.results.get(0)
-                                            : null).data != null ? (0 < results.results.size() ? (EcuResult) results.results
+                                    (0 < results.results.size() ? results.results.get(0)
+                                            : null).data != null ? (0 < results.results.size() ? results.results
                                                     .get(0)
                                                     : null).data : DRO.getNil());
                     fluxEngine.onNegativeResponse(nrexcp);
@@ -155,8 +155,8 @@ public class ServiceCallEvent extends BaseFluxEvent {
     private void storeResults(final String name, final String service, final FluxEngineImpl fluxEngine,
             final EcuResults results) {
         List<TermValue> mrtab_vaules;
-        DRO ecuResult = (0 < results.results.size() ? (EcuResult) results.results.get(0)
-                : null).data != null ? (0 < results.results.size() ? (EcuResult) results.results.get(0)
+        DRO ecuResult = (0 < results.results.size() ? results.results.get(0)
+                : null).data != null ? (0 < results.results.size() ? results.results.get(0)
                         : null).data : DRO.getNil();
         List<DRO> ecuResultChldren = ecuResult.getChildren();
 

@@ -978,7 +978,7 @@ public class FluxEngineImpl implements FluxEngine, FluxEventConsumer
 			SequenceInteractionExit exit = response.getExit();
 
 			// check exit choice
-			Integer exitTarget = (Integer)interactionEvent.exitTargets.get(exit);
+			Integer exitTarget = interactionEvent.exitTargets.get(exit);
 			if (exitTarget == null)
 			{
 				throw new FunctionException("Invalid exit chosen for current interaction: " + exit);

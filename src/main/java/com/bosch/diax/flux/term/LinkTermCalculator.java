@@ -514,7 +514,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 // Config numbers from terms are one-based, so config 1 is configs.get(0), while
                 // case indices are zero-based.
                 final int configNumber = cfNameTermVal.toBigDecimal().intValue();
-                final String configName = ((DDOCodingConfig) coding.configs.get(configNumber - 1)).name;
+                final String configName = coding.configs.get(configNumber - 1).name;
                 value = new TermValue(VariantCodingManager.resolveText(eventConsumer, configName));
             }
             break;
@@ -526,7 +526,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             } else {
                 final int configIndexNumber = cfIndexTermVal.toBigDecimal().intValue();
                 final int caseIndex =
-                        ((DDOCodingConfig) coding.configs.get(configIndexNumber - 1)).currentCase.index;
+                        coding.configs.get(configIndexNumber - 1).currentCase.index;
                 // Case indices are appended in call order. CONFIGREAD later reads entry n - 1 for
                 // config n, which assumes CONFIGINDEX ran for configs 1..n in sequence.
                 variantCodingManager.entries.add(Integer.valueOf(caseIndex));
@@ -540,8 +540,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 value = deferTerm(link, configReadTerm);
             } else {
                 final int configReadNumber = cfReadTermVal.toBigDecimal().intValue();
-                final DDOConfigCase readCase = (DDOConfigCase) ((DDOCodingConfig) coding.configs
-                        .get(configReadNumber - 1)).cases
+                final DDOConfigCase readCase = coding.configs
+                        .get(configReadNumber - 1).cases
                         .get(((Integer) variantCodingManager.entries.get(configReadNumber - 1)).intValue());
                 value = new TermValue(VariantCodingManager.resolveText(eventConsumer, readCase.name));
             }
@@ -579,8 +579,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 final int selectConfigNumber = cfCaseNameTermVal.toBigDecimal().intValue();
                 final int selectCaseIndex = cfCongfigNumTermVal.toBigDecimal().intValue();
                 variantCodingManager.selectedCases.put(selectConfigNumber, selectCaseIndex);
-                final DDOConfigCase selectedCase = (DDOConfigCase) ((DDOCodingConfig) coding.configs
-                        .get(selectConfigNumber - 1)).cases.get(selectCaseIndex);
+                final DDOConfigCase selectedCase = coding.configs
+                        .get(selectConfigNumber - 1).cases.get(selectCaseIndex);
                 value = new TermValue(VariantCodingManager.resolveText(eventConsumer, selectedCase.name));
             }
             break;
@@ -594,8 +594,8 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
                 // This reads the case chosen earlier by CONFIGSELECT for the same config number.
                 final int caseSelection =
                         ((Integer) variantCodingManager.selectedCases.get(caseConfigNumber)).intValue();
-                final DDOConfigCase codingCase = (DDOConfigCase) ((DDOCodingConfig) coding.configs
-                        .get(caseConfigNumber - 1)).cases.get(caseSelection);
+                final DDOConfigCase codingCase = coding.configs
+                        .get(caseConfigNumber - 1).cases.get(caseSelection);
                 value = new TermValue(VariantCodingManager.resolveText(eventConsumer, codingCase.name));
             }
             break;
@@ -603,7 +603,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             // counter indexes the headers directly. HASNEXT is true while counter is below
             // headers.size().
             final String currentHeader = VariantCodingManager.resolveText(eventConsumer,
-                    (String) coding.headers.get(variantCodingManager.counter));
+                    coding.headers.get(variantCodingManager.counter));
             value = new TermValue(currentHeader);
             break;
         case CURRENTINDEX:
@@ -675,7 +675,7 @@ public class LinkTermCalculator implements LinkTermVisitor<TermValue> {
             // cause, so callers can tell an ECU negative response from other failures.
             // SneakyThrows lets the checked exceptions from the visitors pass without a throws
             // clause.
-            return (TermValue) link.accept(this);
+            return link.accept(this);
         } catch (Exception e) {
             // the visitors throw FunctionException undeclared
             if (e instanceof FunctionException && e.getCause() instanceof NegativeResponseException) {

@@ -213,8 +213,8 @@ public final class TermManager {
 			Map<DDOTerm, DDOTerm> map = ((DDOMapLiteral) term).entries;
 			List<DDOTerm> subCollectionTerms = new ArrayList<DDOTerm>();
 			for (Map.Entry<DDOTerm, DDOTerm> entry : map.entrySet()) {
-				DDOTerm key = (DDOTerm) entry.getKey();
-				DDOTerm value = (DDOTerm) entry.getValue();
+				DDOTerm key = entry.getKey();
+				DDOTerm value = entry.getValue();
 				
 				TermValue keyTV = (TermValue)termValues.get(key);
 				TermValue valueTV = (TermValue)termValues.get(value);
@@ -241,8 +241,8 @@ public final class TermManager {
 			}
 			HashMap<TermValue, TermValue> intermediate = new HashMap<TermValue, TermValue>();
 			for (Map.Entry<DDOTerm, DDOTerm> entry : map.entrySet()) {
-				DDOTerm key = (DDOTerm) entry.getKey();
-				DDOTerm value = (DDOTerm) entry.getValue();
+				DDOTerm key = entry.getKey();
+				DDOTerm value = entry.getValue();
 				intermediate.put((TermValue)termValues.get(key), (TermValue)termValues.get( value));
 			}
 			tv = new TermValue(intermediate);

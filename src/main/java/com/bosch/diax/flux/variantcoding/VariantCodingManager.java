@@ -255,7 +255,7 @@ public class VariantCodingManager {
 			int id = ((Integer)selectedCases.get(i+1)).intValue();
 			
 			//get name from config
-			DDOConfigCase ddoCase = (DDOConfigCase)config.values.get(id);
+			DDOConfigCase ddoCase = config.values.get(id);
 			String textCode = ddoCase.caseDescription;
 			String text = resolveText(fluxEventConsumer,textCode);
 			
@@ -348,7 +348,7 @@ public class VariantCodingManager {
 							int ID = ((Integer)selectedCases.get(k+1)).intValue();
 							
 							//Get case bits from current coding
-							Number caseBits = ((DDOConfigCase)((DDOCodingConfig)configs.get(k)).values.get(ID)).caseNumber;
+							Number caseBits = ((DDOCodingConfig)configs.get(k)).values.get(ID).caseNumber;
 							
 							//OR case bits into current bits
 							bits = bits.intValue() | caseBits.intValue();
@@ -384,7 +384,7 @@ public class VariantCodingManager {
 					EcuResults results = service.runWithData(dro);
 					if (results != null) {
 						//Success is on first position
-						EcuResult mainResult = 0 < results.results.size() ? (EcuResult)results.results.get(0) : null;
+						EcuResult mainResult = 0 < results.results.size() ? results.results.get(0) : null;
 					
 						//On failure => decrease result
 						if ((mainResult != null) && mainResult.isFailure()) {

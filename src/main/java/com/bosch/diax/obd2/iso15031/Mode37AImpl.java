@@ -39,8 +39,8 @@ public class Mode37AImpl implements Mode37A {
     Mode3DtcList results = new Mode3DtcList();
 
     for (int ecuIndex = 0; ecuIndex < responses.responses.size(); ecuIndex++) {
-      EcuAddress address = ((EcuResponse)responses.responses.get(ecuIndex)).ecuAddress;
-      ByteArray data = ((EcuResponse)responses.responses.get(ecuIndex)).response;
+      EcuAddress address = responses.responses.get(ecuIndex).ecuAddress;
+      ByteArray data = responses.responses.get(ecuIndex).response;
 
       int idx = 0;
       logger.isDebugEnabled();

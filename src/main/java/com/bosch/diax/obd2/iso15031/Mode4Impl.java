@@ -30,7 +30,7 @@ public class Mode4Impl implements Mode4 {
 
 		boolean result = false;
 		for (int ecuIndex = 0; ecuIndex < responses.responses.size(); ecuIndex++) {
-			EcuResponse respData = (EcuResponse) responses.responses.get(ecuIndex);
+			EcuResponse respData = responses.responses.get(ecuIndex);
 			int sid = 0;
 			// A missing or empty response keeps sid 0 and so counts as a failure below.
 			if ((respData.response != null) && (respData.response.length > 0))

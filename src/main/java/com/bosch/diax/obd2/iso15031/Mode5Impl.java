@@ -303,7 +303,7 @@ public class Mode5Impl implements Mode5 {
           Mode5TestValue value = new Mode5TestValue(sensor, address, resTid);
 
           // Looked up by the echoed id, which equals tid after the check above.
-          Mode5TestDefinition definition = (Mode5TestDefinition)this.definitions.get(Integer.valueOf(resTid));
+          Mode5TestDefinition definition = this.definitions.get(Integer.valueOf(resTid));
 
           if (definition == null) {
             throw new Obd2Exception("TID without definition" + Integer.toHexString(tid));

@@ -102,12 +102,12 @@ public class Obd2Mode1WWH implements Mode1 {
 	
 				// handle each item of result (for each ECU)
 				for (int i = 0; i < responses.responses.size(); i++) {
-					EcuAddress ecuAddress = ((EcuResponse) responses.responses.get(i)).ecuAddress;
+					EcuAddress ecuAddress = responses.responses.get(i).ecuAddress;
 					// the next block is requested from the last responding ECU
 					physicalTesterEcuAddress = ecuAddress;
 					
 					InfoTypeSupport res = resultMap.get(ecuAddress);
-					ByteArray response = ((EcuResponse) responses.responses.get(i)).response;
+					ByteArray response = responses.responses.get(i).response;
 	
 					// handle negative response
 					int sid;

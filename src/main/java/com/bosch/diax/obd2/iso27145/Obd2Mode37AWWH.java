@@ -71,8 +71,8 @@ public class Obd2Mode37AWWH implements Mode37A {
 		ecuResults = new Mode3DtcList();
 		// handle each item of result (for each ECU)
 		for (int i = 0; i < toolResponses.responses.size(); i++) {
-			EcuAddress ecuAddress = ((EcuResponse) toolResponses.responses.get(i)).ecuAddress;
-			ByteArray response = ((EcuResponse) toolResponses.responses.get(i)).response;
+			EcuAddress ecuAddress = toolResponses.responses.get(i).ecuAddress;
+			ByteArray response = toolResponses.responses.get(i).response;
 			log.isDebugEnabled();
 			// handle negative response
 			int sid;

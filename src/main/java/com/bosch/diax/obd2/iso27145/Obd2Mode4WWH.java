@@ -34,7 +34,7 @@ public class Obd2Mode4WWH implements Mode4 {
 		EcuResponse response;
 		boolean isDtcCleared = false;
 		for (int i = 0; i < responses.responses.size(); i++) {
-			response = (EcuResponse) responses.responses.get(i);
+			response = responses.responses.get(i);
 			sid = 0;
 			if (response.response != null && response.response.length > 0) {
 				sid = response.response.byteAt(0);

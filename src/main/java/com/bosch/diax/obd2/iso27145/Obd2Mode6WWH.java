@@ -126,7 +126,7 @@ public class Obd2Mode6WWH implements Mode6 {
 				}
 				int languageTextNo = 0;
 				if (mids.midElements.get(monitorId) != null) {
-					languageTextNo = ((Mode6Mids) mids.midElements.get(monitorId)).ktsTextNoDescription;
+					languageTextNo = mids.midElements.get(monitorId).ktsTextNoDescription;
 				}
 				int languageTxt = 0;
 				if ((Mode5TestDefinition)testDefinitions.get(monitorId) != null)
@@ -142,8 +142,8 @@ public class Obd2Mode6WWH implements Mode6 {
 
 			} else {
 
-				value = new Mode6MonitorValue(monitorId, ecuAddress, mids.midElements.get(monitorId)!= null ? ((Mode6Mids) mids.midElements.get(monitorId)).midDescription : null,
-					mids.midElements.get(monitorId)!= null ? ((Mode6Mids) mids.midElements.get(monitorId)).ktsTextNoDescription : 0);
+				value = new Mode6MonitorValue(monitorId, ecuAddress, mids.midElements.get(monitorId)!= null ? mids.midElements.get(monitorId).midDescription : null,
+					mids.midElements.get(monitorId)!= null ? mids.midElements.get(monitorId).ktsTextNoDescription : 0);
 				index++; // skipping OBDMID, since one service request has only one OBDMID
 				// A differing monitor id is only logged here, unlike the disconnected branch which
 				// throws.
@@ -201,7 +201,7 @@ public class Obd2Mode6WWH implements Mode6 {
 
 					int languageTextNo = 0;
 					if (mids.midElements.get(monitorId) != null) {
-						languageTextNo = ((Mode6Mids) mids.midElements.get(monitorId)).ktsTextNoDescription;
+						languageTextNo = mids.midElements.get(monitorId).ktsTextNoDescription;
 					}
 					int languageTxt = 0;
 					// Test text is looked up by the record's test id, unlike the disconnected
@@ -228,8 +228,8 @@ public class Obd2Mode6WWH implements Mode6 {
 		}
 		// If no ECU responded -> Create an empty Mode6MonitorValue
 		if (responses.responses.size() <= 0) {
-			results.add(new Mode6MonitorValue(monitorId, null, mids.midElements.get(monitorId)!= null ? ((Mode6Mids) mids.midElements.get(monitorId)).midDescription : null,
-				mids.midElements.get(monitorId)!= null ? ((Mode6Mids) mids.midElements.get(monitorId)).ktsTextNoDescription : 0));
+			results.add(new Mode6MonitorValue(monitorId, null, mids.midElements.get(monitorId)!= null ? mids.midElements.get(monitorId).midDescription : null,
+				mids.midElements.get(monitorId)!= null ? mids.midElements.get(monitorId).ktsTextNoDescription : 0));
 		}
 		return results;
 	}

@@ -74,7 +74,7 @@ public class Obd2Mode9WWH implements Mode9 {
     ArrayList list = new ArrayList<Mode9ListValue>();
 
     for(int i=0; i<responses.responses.size(); i++) {
-     EcuResponse ecuResponse = (EcuResponse) responses.responses.get(i);
+     EcuResponse ecuResponse = responses.responses.get(i);
     EcuAddress ecu = ecuResponse.ecuAddress;
      ByteArray rawData = ecuResponse.response;
       int responsePid = 0x00;

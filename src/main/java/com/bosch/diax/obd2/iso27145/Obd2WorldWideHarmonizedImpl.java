@@ -65,7 +65,7 @@ public class Obd2WorldWideHarmonizedImpl implements Obd2 {
     // add ECUs that answer 22 F8 10 but have no name yet
     EcuResponses responsePID = CllHelper.sendAndReceive(this.comLogicalLink, new ByteArray("22 F8 10"));
     for(int i=0; i<responsePID.responses.size(); i++) {
-      EcuResponse ecuResponse = (EcuResponse) responsePID.responses.get(i);
+      EcuResponse ecuResponse = responsePID.responses.get(i);
       EcuAddress ecuAddress = ecuResponse.ecuAddress;
       logger.isDebugEnabled();
       ByteArray bytes = ecuResponse.response;

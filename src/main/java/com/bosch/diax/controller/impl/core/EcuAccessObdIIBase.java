@@ -590,7 +590,7 @@ public class EcuAccessObdIIBase {
                 }
 
                 boolean anyPositiveAnswer = false;
-                Iterator iterator = ((List) modes).iterator();
+                Iterator iterator = modes.iterator();
 
                 label117:
                 while (iterator.hasNext()) {

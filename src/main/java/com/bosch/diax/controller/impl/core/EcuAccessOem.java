@@ -279,7 +279,7 @@ public class EcuAccessOem implements IEcuAccess {
         syskeys = new ArrayList<String>();
         // Every brand entry becomes a "type/name" key, and a missing part is left empty. For
         // example, type "A" with no name gives "A/".
-        for (DDOBrandInfoEntry entry : (ArrayList<DDOBrandInfoEntry>) ddoEcuInfo.brandInfos) {
+        for (DDOBrandInfoEntry entry : ddoEcuInfo.brandInfos) {
             String typeText;
             String nameText;
             String syskeyText;

@@ -721,10 +721,10 @@ public class ObdIIServiceNameObject extends BaseDataObject {
                 int addr = 0;
                 if (ecuAddr instanceof ByteEcuAddress) {
                     ByteEcuAddress byteEcuAddr = (ByteEcuAddress) ecuAddr;
-                    addr = (int) byteEcuAddr.address;
+                    addr = byteEcuAddr.address;
                 } else if (ecuAddr instanceof IntEcuAddress) {
                     IntEcuAddress intEcuAddr = (IntEcuAddress) ecuAddr;
-                    addr = (int) intEcuAddr.address;
+                    addr = intEcuAddr.address;
                 } else {
                     throw new IllegalArgumentException();
                 }

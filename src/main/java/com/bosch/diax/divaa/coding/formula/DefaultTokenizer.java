@@ -136,7 +136,7 @@ public class DefaultTokenizer implements Tokenizer {
                 String maxKey = null;
                 
                 //Try and resolve any variable tokens.
-                for (Iterator ov = ((Set) variables.entrySet()).iterator(); ov.hasNext();) {
+                for (Iterator ov = variables.entrySet().iterator(); ov.hasNext();) {
                     Map.Entry varEntry = (Map.Entry) ov.next();
                     String key = (String) varEntry.getKey();
                     if (expression.startsWith(key, pos)) {

@@ -100,7 +100,7 @@ public final class StringEncoder {
                 int byteOffset = offset + i;
                 byte currentByte = bytes[i];
                 buffer.ensureCapacity(byteOffset + 1);
-                buffer.bytes[byteOffset] = (byte) currentByte;
+                buffer.bytes[byteOffset] = currentByte;
                 buffer.length = Math.max(buffer.length, byteOffset + 1);
 
             }

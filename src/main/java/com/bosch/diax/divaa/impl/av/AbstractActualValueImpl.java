@@ -51,14 +51,14 @@ public abstract class AbstractActualValueImpl extends AbstractComObject implemen
             serviceCallInformation = new ServiceCallInformation(avData.serviceCall);
         }
         if ((avData != null) && (avData.parameters != null)) {
-            for (DDOServiceCall serviceCall : (ArrayList<DDOServiceCall>) avData.parameters) {
+            for (DDOServiceCall serviceCall : avData.parameters) {
                 serviceCallInfos.add(new ServiceCallInformation(serviceCall));
             }
         }
         if (avData != null && avData.cases != null) {
             // Null entries in cases are skipped, while parameters are not filtered, so a null
             // there reaches ServiceCallInformation.
-            for (DDOServiceCall ddoServiceCall : (ArrayList<DDOServiceCall>) avData.cases) {
+            for (DDOServiceCall ddoServiceCall : avData.cases) {
                 if (ddoServiceCall != null) {
                     alternateServiceCalls.add(new ServiceCallInformation(ddoServiceCall));
                 }

@@ -154,9 +154,9 @@ public class ActualValueDiagnosticFunctionImpl extends AbstractDiagnosticFunctio
 
   private static DDOActualValueUUIDReference findUuidReference(DDOActualValueUUIDInformation uuidInformation, String variantName, UUID uuid, List<String> applicable) {
     // Returns the first matching entry in list order, or null when the variant has no list.
-    DDOActualValueUUIDList uuidList = (DDOActualValueUUIDList) uuidInformation.entries.get(variantName);
+    DDOActualValueUUIDList uuidList = uuidInformation.entries.get(variantName);
     if (uuidList != null) {
-      for (DDOActualValueUUIDReference entry : (ArrayList<DDOActualValueUUIDReference>) uuidList.uuids) {
+      for (DDOActualValueUUIDReference entry : uuidList.uuids) {
         if (uuid.equals(entry.referencedUuid) && applicable.contains(entry.name)) {
           return entry;
         }

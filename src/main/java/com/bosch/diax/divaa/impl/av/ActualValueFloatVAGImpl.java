@@ -156,7 +156,7 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
     if (response.results.size() == 0) {
       ecuresponse1 = null;
     } else {
-      ecuresponse1 = (EcuResult) response.results.get(0);
+      ecuresponse1 = response.results.get(0);
     }
 
     if (ecuresponse1 != null) {

@@ -148,7 +148,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
       return null;
     }
     BigInteger rawNumber = (BigInteger) resultNumber;
-    for (DDOActualValueSwitchCase actCase : (ArrayList<DDOActualValueSwitchCase>) switchData.switchCases) {
+    for (DDOActualValueSwitchCase actCase : switchData.switchCases) {
       if (actCase instanceof DDOActualValueSwitchCaseStandard) {
         DDOActualValueSwitchCaseStandard caseStd = (DDOActualValueSwitchCaseStandard) actCase;
 
@@ -197,7 +197,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
       }
 
       BigInteger rawNumber = (BigInteger) resultNumber;
-      for (DDOActualValueSwitchCase actCase : (ArrayList<DDOActualValueSwitchCase>) switchData.switchCases) {
+      for (DDOActualValueSwitchCase actCase : switchData.switchCases) {
         if (actCase instanceof DDOActualValueSwitchCaseStandard) {
           DDOActualValueSwitchCaseStandard caseStd = (DDOActualValueSwitchCaseStandard) actCase;
           BigInteger temp = rawNumber;

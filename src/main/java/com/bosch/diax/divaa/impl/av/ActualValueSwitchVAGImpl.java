@@ -78,7 +78,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
     }
     // With NW or MW missing the value is null, and range cases are then skipped.
     BigInteger rawNumber = (BigInteger) getNumericValue();
-    for (DDOActualValueSwitchCase actCase : (ArrayList<DDOActualValueSwitchCase>) switchData.switchCases) {
+    for (DDOActualValueSwitchCase actCase : switchData.switchCases) {
       if (actCase instanceof DDOActualValueSwitchCaseStandard) {
         DDOActualValueSwitchCaseStandard caseStd = (DDOActualValueSwitchCaseStandard) actCase;
 
@@ -150,7 +150,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
     // Unlike the base class, cases match without a per-case mask and no default UUID is applied,
     // so an unmatched value returns null.
     BigInteger rawNumber = (BigInteger) getNumericValue();
-    for (DDOActualValueSwitchCase actCase : (ArrayList<DDOActualValueSwitchCase>) switchData.switchCases) {
+    for (DDOActualValueSwitchCase actCase : switchData.switchCases) {
       if (actCase instanceof DDOActualValueSwitchCaseStandard) {
         DDOActualValueSwitchCaseStandard caseStd = (DDOActualValueSwitchCaseStandard) actCase;
 
@@ -180,7 +180,7 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
     if (response.results.size() == 0) {
       ecuresponse1 = null;
     } else {
-      ecuresponse1 = (EcuResult) response.results.get(0);
+      ecuresponse1 = response.results.get(0);
     }
 
     if (ecuresponse1 != null) {

@@ -330,7 +330,7 @@ public class ComControllerBMW3 implements ComController{
                 // Only the first result is checked; an empty result list is handled like a
                 // negative answer and the com object gets no results.
                 if (0 < results.results.size()) {
-                    result = ((EcuResult) results.results.get(0));
+                    result = results.results.get(0);
                 }
                 boolean negative;
                 if (result != null) {

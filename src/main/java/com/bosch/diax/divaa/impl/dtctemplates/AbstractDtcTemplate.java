@@ -116,7 +116,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 		Service service = this.variant.getService(serviceName);
 		EcuResults runWithData = service.runWithData(dro);
 		// Only the first result is examined. Any further results are ignored.
-		EcuResult readEcu = runWithData.results.size() == 0 ? null : (EcuResult) runWithData.results.get(0);
+		EcuResult readEcu = runWithData.results.size() == 0 ? null : runWithData.results.get(0);
 		if (readEcu == null) {
 			throw new DtcTemplateException("Read DTC failed. No answer.");
 		}
@@ -213,7 +213,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 	public final String getTemplateVariable(String variable) {
 		String result = null;
 		if (this.template != null && template.attributes != null) {
-			result = (String) template.attributes.get(variable);
+			result = template.attributes.get(variable);
 		}
 
 		return result;
@@ -249,7 +249,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 	public ArrayList toFreezeFrameValues(EcuResults result) throws FunctionException, ZengineException {
 		ArrayList<FreezeFrameDataValue> freezeFrameValues = new ArrayList<FreezeFrameDataValue>();
 		// With an empty list, ecuResult is null and no values are collected.
-		EcuResult ecuResult = result.results.size() == 0 ? null : (EcuResult) result.results.get(0);
+		EcuResult ecuResult = result.results.size() == 0 ? null : result.results.get(0);
 
 		DRO historicDataDro = ecuResult != null && ecuResult.data != null ? ecuResult.data : DRO.getNil();
 
@@ -289,7 +289,7 @@ public abstract class AbstractDtcTemplate implements DtcTemplate {
 		Service service = this.variant.getService(serviceName);
 		EcuResults runWithData = service.runWithData(dro);
 		// An empty result throws. Otherwise all results are returned, not only the first one.
-		EcuResult readEcu = runWithData.results.size() == 0 ? null : (EcuResult) runWithData.results.get(0);
+		EcuResult readEcu = runWithData.results.size() == 0 ? null : runWithData.results.get(0);
 		if (readEcu == null) {
 			throw new FunctionException("Read DTC failed. No answer for the ECU.");
 		}

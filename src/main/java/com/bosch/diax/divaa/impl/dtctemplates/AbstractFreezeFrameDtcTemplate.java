@@ -46,7 +46,7 @@ public abstract class AbstractFreezeFrameDtcTemplate extends AbstractDtcTemplate
 				EcuResults runWithData = readFreezeFrame(freezeFrameServiceCall, dtc);
 				// readFreezeFrame already throws on an empty result, so ecuResult is non-null
 				// here.
-				EcuResult ecuResult = runWithData.results.size() == 0 ? null : (EcuResult) runWithData.results.get(0);
+				EcuResult ecuResult = runWithData.results.size() == 0 ? null : runWithData.results.get(0);
 				TextValueImpl location = TextHelper.createTextValue(application, ecuContainer,
 						String.valueOf(freezeFrameServiceCall.serviceName));
 				ArrayList freezeFrameValues = toFreezeFrameValues(runWithData);

@@ -81,7 +81,7 @@ public final class VAGNa37Data {
 
                         // Rows are created on demand; a repeated entity/id pair overwrites the
                         // earlier label.
-                        HashMap<Integer, String> row = (HashMap<Integer, String>) table.map.get(entity);
+                        HashMap<Integer, String> row = table.map.get(entity);
                         if (row == null) {
                             row = new HashMap<Integer, String>();
                             table.map.put(entity, row);
@@ -124,7 +124,7 @@ public final class VAGNa37Data {
      * @return the label
      */
     public String getLabel(final int entity, final int vagEntityId) {
-        HashMap<Integer, String> row = (HashMap<Integer, String>) table.map.get(entity);
+        HashMap<Integer, String> row = table.map.get(entity);
         String label = row == null ? null : row.get(vagEntityId);
         // Unknown pairs fall back to hex text, e.g. entity 10 and id 255 give "25h 0Ah FFh".
         if (label == null) {

@@ -110,7 +110,7 @@ public final class ReadInfoType {
 				// Each ECU starts from the range left by the previous round, not from what earlier
 				// ECUs in this round returned.
 				nextRangeInfoTypesFromThisResponse = nextRangeInfoTypes;
-				EcuAddress ecuAddr = ((EcuResponse)responses.responses.get(responseIdx))
+				EcuAddress ecuAddr = responses.responses.get(responseIdx)
 						.ecuAddress;
 
 				// Massage and add responses for this ECU
@@ -118,7 +118,7 @@ public final class ReadInfoType {
 				InfoTypeSupport infoTypeSupport = (InfoTypeSupport) infoTypeSupportByEcu
 						.get(ecuAddr);
 
-				ByteArray responseBytes = ((EcuResponse)responses.responses.get(responseIdx))
+				ByteArray responseBytes = responses.responses.get(responseIdx)
 						.response;
 
 				int sid = (responseBytes.byteAt(0));
@@ -297,7 +297,7 @@ public final class ReadInfoType {
 			// Collect responses by ECU
 
 			for (int responseIdx = 0; responseIdx < responses.responses.size(); ++responseIdx) {
-				EcuAddress ecuAddr = ((EcuResponse)responses.responses.get(responseIdx))
+				EcuAddress ecuAddr = responses.responses.get(responseIdx)
 						.ecuAddress;
 
 				// Massage and add responses for this ECU
@@ -305,7 +305,7 @@ public final class ReadInfoType {
 				InfoTypeSupport infoTypeSupport = (InfoTypeSupport) infoTypeSupportByEcu
 						.get(ecuAddr);
 
-				ByteArray responseBytes = ((EcuResponse)responses.responses.get(responseIdx))
+				ByteArray responseBytes = responses.responses.get(responseIdx)
 						.response;
 
 				int sid = (responseBytes.byteAt(0));

@@ -41,7 +41,7 @@ public class EcuResults implements Iterable<EcuResult> {
         // Guards both an empty list and a null first entry; later entries are never looked at,
         // even if the first has no data.
         if (this.results.size() > 0 && this.results.get(0) != null) {
-            final EcuResult result = (EcuResult) this.results.get(0);
+            final EcuResult result = this.results.get(0);
 
             if (result.data != null) {
                 return result.data;
@@ -71,7 +71,7 @@ public class EcuResults implements Iterable<EcuResult> {
             @Override
             public Object next() {
                 if (this.index < self.results.size()) {
-                    return (EcuResult) self.results.get(this.index++);
+                    return self.results.get(this.index++);
                 } else {
                     // Keeps the Iterator contract: next() past the end must throw
                     // NoSuchElementException rather than return null.

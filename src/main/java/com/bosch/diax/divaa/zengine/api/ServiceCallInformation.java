@@ -65,8 +65,8 @@ public class ServiceCallInformation {
 
             // Each property becomes one child of ROOT, in the key order of the map; with a HashMap
             // that order is not fixed.
-            for (final String key : (Set<String>) callData.properties.keySet()) {
-                value = (String) callData.properties.get(key);
+            for (final String key : callData.properties.keySet()) {
+                value = callData.properties.get(key);
 
                 child = new DRO(key, value);
                 this.serviceArguments.addChild(child);

@@ -105,7 +105,7 @@ public class ZengineDummyImpl implements Zengine {
 
         // Request parameters are cast as a list of comparam entries; only integer parameters are
         // looked at.
-        for (DDOWithName parameter : (ArrayList<DDOComParam>) service.request.parameters) {
+        for (DDOWithName parameter : service.request.parameters) {
             if (parameter instanceof DDOIntegerParam) {
                 BigInteger value = ((DDOIntegerParam) parameter).bigIntegerValue;
                 if (value != null) {
@@ -153,7 +153,7 @@ public class ZengineDummyImpl implements Zengine {
                 ArrayList<NegativeResponseInfo> negativeInfos = new ArrayList<>();
 
                 if (negativeResponse != null) {
-                    for (DDOComParam comParam : (ArrayList<DDOComParam>) negativeResponse.parameters) {
+                    for (DDOComParam comParam : negativeResponse.parameters) {
                         if (comParam instanceof DDOIntegerParam) {
                             DDOIntegerParam intParam = (DDOIntegerParam) comParam;
                             String description = intParam.comment;

@@ -253,7 +253,7 @@ public class AddFFEntryToyotaApplicability extends BaseFunBoxFunctionWithVariant
         }        
         FreezeFrameData freezeFrame = frames.get(0);
         List valueList = freezeFrame.getValues();
-        ActualValueDiagnosticFunction function = (ActualValueDiagnosticFunction) variant.getFunction(ActualValueDiagnosticFunction.class);
+        ActualValueDiagnosticFunction function = variant.getFunction(ActualValueDiagnosticFunction.class);
         for (Object currentFF : applicableFfList) {
             String ffCatalogParamName = (String)currentFF;
             ActualValue av = function.findActualValue(ffCatalogParamName);

@@ -65,7 +65,7 @@ public class SendFFService extends BaseFunBoxFunctionWithVariant {
             Service service = variant.getService(serviceName);
             try {
 
-                ActualValueDiagnosticFunction function = (ActualValueDiagnosticFunction) variant.getFunction(ActualValueDiagnosticFunction.class);
+                ActualValueDiagnosticFunction function = variant.getFunction(ActualValueDiagnosticFunction.class);
                 // The service always runs with an empty PARAMS DRO, so no frame selection is sent.
                 EcuResults results = service.runWithData(new DRO("PARAMS"));
                 for (String paramName : variant.getImpl().getEcuContainer().getActualValueNames(ecuName)) {

@@ -26,7 +26,7 @@ public final class EcuResponses implements Iterable<EcuResponse> {
   public final EcuResponse findResponse(EcuAddress ecuAddress) {
     // Returns the first match in list order, so a duplicate address later in the list is never
     // returned.
-    for (EcuResponse response : (ArrayList<EcuResponse>) responses) {
+    for (EcuResponse response : responses) {
       if (response.ecuAddress.equals(ecuAddress)) {
         return response;
       }

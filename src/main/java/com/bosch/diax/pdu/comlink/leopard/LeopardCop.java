@@ -45,7 +45,7 @@ public class LeopardCop extends AbstractCop {
         }
 
         this.controlData = copControl;
-        this.link = (LeopardComLogicalLink) cll;
+        this.link = cll;
     }
 
     @Override

@@ -58,8 +58,8 @@ class PinComparator implements Comparator {
             else {
                 // Numbers are compared as int values, so a fractional or long value is truncated
                 // before the comparison.
-                int pin1num = ((Number) pin1number).intValue();
-                int pin2num = ((Number) pin2number).intValue();
+                int pin1num = pin1number.intValue();
+                int pin2num = pin2number.intValue();
 
                 if (pin1num != pin2num) {
                     return pin1num < pin2num ? -1 : +1;

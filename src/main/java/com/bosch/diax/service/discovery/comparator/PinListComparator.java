@@ -51,10 +51,10 @@ class PinListComparator implements Comparator, Serializable {
 		Collections.sort(pinList2, pinComparator);
 
 		for (int i = 0; i < pinList1.size(); ++i) {
-			DDOKtsProtocolPin pin1 = (DDOKtsProtocolPin) pinList1.get(i);
+			DDOKtsProtocolPin pin1 = pinList1.get(i);
 			DDOKtsProtocolPin pin2;
 			try {
-				pin2 = (DDOKtsProtocolPin) pinList2.get(i);
+				pin2 = pinList2.get(i);
 
 				result = pinComparator.compare(pin1, pin2);
 				if (result != 0) {

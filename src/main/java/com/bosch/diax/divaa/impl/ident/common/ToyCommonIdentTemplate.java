@@ -79,7 +79,7 @@ public class ToyCommonIdentTemplate {
         if (responses.responses.isEmpty() || responses.responses.get(0) == null) {
             return null;
         }
-        final ByteArray answer = ((EcuResponse) responses.responses.get(0)).response;
+        final ByteArray answer = responses.responses.get(0).response;
         identValues.add(answer);
         return answer;
     }

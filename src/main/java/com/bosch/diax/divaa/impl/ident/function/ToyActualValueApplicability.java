@@ -91,9 +91,9 @@ public class ToyActualValueApplicability
                             break;
                         }
 
-                        final int id = (int) byteArray.byteAt(start);
+                        final int id = byteArray.byteAt(start);
 
-                        idLength = (int) byteArray.byteAt(start + 1);
+                        idLength = byteArray.byteAt(start + 1);
 
                         // The id is boxed as an Integer, so supportedIds must hold Integer values
                         // for this lookup to match.
@@ -121,7 +121,7 @@ public class ToyActualValueApplicability
                                 // present; the rest of the row keeps its earlier values.
                                 if (byteArray.length > i + start + 1)
                                 {
-                                    valueTable[id][index++] = (int) byteArray.byteAt(i + start + 1);
+                                    valueTable[id][index++] = byteArray.byteAt(i + start + 1);
                                 }
                             }
                         }

@@ -85,9 +85,9 @@ public class ToyActuatorApplicability
                         break;
                     }
 
-                    final int id = (int) byteArray.byteAt(start);
+                    final int id = byteArray.byteAt(start);
 
-                    idLength = (int) byteArray.byteAt(start + 1);
+                    idLength = byteArray.byteAt(start + 1);
 
                     // The id is boxed as an Integer, so supportedIds must hold Integer values for
                     // this lookup to match.
@@ -115,7 +115,7 @@ public class ToyActuatorApplicability
                             // row keeps its earlier values.
                             if (byteArray.length > i + start + 1)
                             {
-                                actuatorTable[id][index++] = (int) byteArray.byteAt(i + start + 1);
+                                actuatorTable[id][index++] = byteArray.byteAt(i + start + 1);
                             }
                         }
                     }

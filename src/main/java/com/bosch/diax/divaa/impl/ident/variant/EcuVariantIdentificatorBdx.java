@@ -109,7 +109,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                     String protocol = "";
                     // Only the first protocol info of the container is looked at. An empty list
                     // throws here before any identification.
-                    DDOProtocolInfo protocolInfo = (DDOProtocolInfo) zengine.getEcu().getEcuContainer().getProtocolInfos().get(0);
+                    DDOProtocolInfo protocolInfo = zengine.getEcu().getEcuContainer().getProtocolInfos().get(0);
                     if (protocolInfo instanceof DDOKtsProtocolInfo) {
                         protocol = ((DDOKtsProtocolInfo)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0)).protocolName;
                     } else if (protocolInfo instanceof DDODPduResource) {
@@ -440,7 +440,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
                 String protocol = "";
                 // The protocol name is worked out a second time here. This is needed because a
                 // cache hit skips the first pass.
-                DDOProtocolInfo protocolInfo = (DDOProtocolInfo)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0);
+                DDOProtocolInfo protocolInfo = zengine.getEcu().getEcuContainer().getProtocolInfos().get(0);
                 if (protocolInfo instanceof DDOKtsProtocolInfo) {
                     protocol = ((DDOKtsProtocolInfo)zengine.getEcu().getEcuContainer().getProtocolInfos().get(0)).protocolName;
                 } else if (protocolInfo instanceof DDODPduResource) {

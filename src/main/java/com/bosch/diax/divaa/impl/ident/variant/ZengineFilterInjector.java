@@ -28,7 +28,7 @@ public final class ZengineFilterInjector {
         zengine.addFilter(new Ph18ZengineFilter());
       } else if ("PH54".equals(zengineN)) {
         Object ecuAddressProperty = zengine.getContext().variables.get("Ecu_address");
-        String ecuAddress = ecuAddressProperty == null ? null : String.valueOf((Object) ecuAddressProperty);
+        String ecuAddress = ecuAddressProperty == null ? null : String.valueOf(ecuAddressProperty);
         // The PH54 filter needs an Ecu_address, read as hex without prefix; e.g. "1A" decodes to
         // 26. Non-hex text throws NumberFormatException.
         if (ecuAddress != null && !"".equals(ecuAddress)) {

@@ -209,7 +209,7 @@ public abstract class PhCan extends Ph implements ICanBusErrorCallback {
 				request = new int[copy.length];
 				for (int i = 0; i < copy.length; i++) {
 					// Masking keeps bytes unsigned, for example byte -1 becomes 255.
-					request[i] = (int) (0x000000FF & copy[i]); // convert from byte to int here for the next step
+					request[i] = (0x000000FF & copy[i]); // convert from byte to int here for the next step
 				}
 			}
 

@@ -485,8 +485,8 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
                         if (phCommandMessage.length == 5) {
                             // Only 3 bits of the high byte are kept, which limits ids to 11 bits
                             // (at most 0x7FF).
-                            physReqId = phCommandMessage.byteAt(1) + (((int) phCommandMessage.byteAt(2) & 0x07) << 8);
-                            respUsdtId = phCommandMessage.byteAt(3) + (((int) phCommandMessage.byteAt(4) & 0x07) << 8);
+                            physReqId = phCommandMessage.byteAt(1) + ((phCommandMessage.byteAt(2) & 0x07) << 8);
+                            respUsdtId = phCommandMessage.byteAt(3) + ((phCommandMessage.byteAt(4) & 0x07) << 8);
                             operationMode = OperationMode.CAN_11BIT_ISO15765;
                         }
                         // While connected, a change is written to the VCI at once. Failed writes
@@ -575,8 +575,8 @@ public class PhPhc105 extends PhCan implements PhCmdInterpreter {
 
                     case 0x0C: // CAN ids with extended address
                         if (phCommandMessage.length == 6) {
-                            physReqId = phCommandMessage.byteAt(1) + (((int) phCommandMessage.byteAt(2) & 0x07) << 8);
-                            respUsdtId = phCommandMessage.byteAt(3) + (((int) phCommandMessage.byteAt(4) & 0x07) << 8);
+                            physReqId = phCommandMessage.byteAt(1) + ((phCommandMessage.byteAt(2) & 0x07) << 8);
+                            respUsdtId = phCommandMessage.byteAt(3) + ((phCommandMessage.byteAt(4) & 0x07) << 8);
                             extendedAddress = phCommandMessage.byteAt(5);
                             operationMode = OperationMode.CAN_11BIT_ISO15765;
                         }

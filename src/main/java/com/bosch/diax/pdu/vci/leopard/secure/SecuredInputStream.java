@@ -133,7 +133,7 @@ public class SecuredInputStream extends InputStream {
         if (position >= buffer.length) {
             startNextBlock(true);
         }
-        return (int)recv;
+        return recv;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BtLeInputStream extends InputStream {
 		// (-1).
 		int result;
 		try {
-			result = (Integer) receiveQueue.take();
+			result = receiveQueue.take();
 		} catch (InterruptedException e) {
 			result = -1;
 		}
