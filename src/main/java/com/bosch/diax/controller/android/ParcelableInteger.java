@@ -14,23 +14,23 @@ public class ParcelableInteger implements Parcelable {
 			return new ParcelableInteger(parcel, (byte)0);
 		}
 
-		public final ParcelableInteger[] newArray(int i)
+		public final ParcelableInteger[] newArray(int size)
 		{
-			return new ParcelableInteger[i];
+			return new ParcelableInteger[size];
 		}
 	};
 	Integer value;
 
-	ParcelableInteger(Parcel parcel, byte byte0)
+	ParcelableInteger(Parcel parcel, byte unused)
 	{
 		this(parcel);
 	}
 
 	private ParcelableInteger(Parcel parcel)
 	{
-		String s = parcel.readString();
+		String text = parcel.readString();
 		// Empty or null text decodes to a null value, matching what writeToParcel sends for null.
-		if (s == null || s.length() <= 0)
+		if (text == null || text.length() <= 0)
 		{
 			value = null;
 			return;
@@ -38,16 +38,16 @@ public class ParcelableInteger implements Parcelable {
 		else
 		{
 			// Text that is not a valid int throws NumberFormatException here.
-			value = Integer.parseInt(s);
+			value = Integer.parseInt(text);
 			return;
 		}
 	}
 
-	public ParcelableInteger(Integer i)
+	public ParcelableInteger(Integer integer)
 	{
-		if (i != null)
+		if (integer != null)
 		{
-			value = i.intValue();
+			value = integer.intValue();
 			return;
 		}
 		else
@@ -62,7 +62,7 @@ public class ParcelableInteger implements Parcelable {
 		return 0;
 	}
 
-	public void writeToParcel(Parcel parcel, int i)
+	public void writeToParcel(Parcel parcel, int flags)
 	{
 		if (value != null)
 		{

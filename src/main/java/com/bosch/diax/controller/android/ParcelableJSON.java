@@ -18,9 +18,9 @@ public class ParcelableJSON implements Parcelable {
 			return new ParcelableJSON(parcel, (byte)0);
 		}
 
-		public final ParcelableJSON[] newArray(int i)
+		public final ParcelableJSON[] newArray(int size)
 		{
-			return new ParcelableJSON[i];
+			return new ParcelableJSON[size];
 		}
 	};
 	
@@ -29,23 +29,23 @@ public class ParcelableJSON implements Parcelable {
 	String name;
 	String type;
 
-	ParcelableJSON(Parcel parcel, byte byte0)
+	ParcelableJSON(Parcel parcel, byte unused)
 	{
 		this(parcel);
 	}
 
 	private ParcelableJSON(Parcel parcel)
 	{
-		String s = parcel.readString();
+		String text = parcel.readString();
 		// An empty string means no JSON. Text that fails to parse is dropped and json stays null,
 		// but the three strings after it are still read so the parcel stays aligned.
-		if (s != null && s.length() > 0)
+		if (text != null && text.length() > 0)
 		{
 			try
 			{
-				json = new JSONObject(s);
+				json = new JSONObject(text);
 			}
-			catch (JSONException al)
+			catch (JSONException e)
 			{
 			}
 		}
@@ -55,16 +55,16 @@ public class ParcelableJSON implements Parcelable {
 		name = parcel.readString();
 	}
 
-	public ParcelableJSON(JSONObject jsonobject)
+	public ParcelableJSON(JSONObject source)
 	{
-		if (jsonobject != null)
+		if (source != null)
 			try
 			{
 				// Copies the object by reparsing its text, so later changes to the argument do not
 				// show here.
-				json = new JSONObject(jsonobject.toString());
+				json = new JSONObject(source.toString());
 			}
-			catch (JSONException al)
+			catch (JSONException e)
 			{
 				json = new JSONObject();
 			}
@@ -78,7 +78,7 @@ public class ParcelableJSON implements Parcelable {
 		return 0;
 	}
 
-	public void writeToParcel(Parcel parcel, int i)
+	public void writeToParcel(Parcel parcel, int flags)
 	{
 		if (json != null)
 			parcel.writeString(json.toString());

@@ -15,29 +15,29 @@ public class ParcelableNumber implements Parcelable {
 			return new ParcelableNumber(parcel, (byte)0);
 		}
 
-		public final ParcelableNumber[] newArray(int i)
+		public final ParcelableNumber[] newArray(int size)
 		{
-			return new ParcelableNumber[i];
+			return new ParcelableNumber[size];
 		}
 	};
 	Number value;
 
-	ParcelableNumber(Parcel parcel, byte byte0)
+	ParcelableNumber(Parcel parcel, byte unused)
 	{
 		this(parcel);
 	}
 
 	private ParcelableNumber(Parcel parcel)
 	{
-		String s = parcel.readString();
+		String text = parcel.readString();
 		// Any text without a known tag, including the "X" written for null, decodes to null. For
 		// example "I42" gives Integer 42 and "D1.5" gives Double 1.5.
-		if (s == null || s.length() <= 0)
+		if (text == null || text.length() <= 0)
 			value = null;
-		else if (s.substring(0, 1).equals("I"))
-			value = Integer.parseInt(s.substring(1));
-		else if (s.substring(0, 1).equals("D"))
-			value = Double.parseDouble(s.substring(1));
+		else if (text.substring(0, 1).equals("I"))
+			value = Integer.parseInt(text.substring(1));
+		else if (text.substring(0, 1).equals("D"))
+			value = Double.parseDouble(text.substring(1));
 		else
 			value = null;
 	}
@@ -67,16 +67,16 @@ public class ParcelableNumber implements Parcelable {
 		return 0;
 	}
 
-	public void writeToParcel(Parcel parcel, int i)
+	public void writeToParcel(Parcel parcel, int flags)
 	{
 		if (value != null)
 		{
-			String s;
+			String tag;
 			if ((value instanceof Integer))
-				s = "I";
+				tag = "I";
 			else
-				s = "D";
-			parcel.writeString(s + value.toString());
+				tag = "D";
+			parcel.writeString(tag + value.toString());
 			return;
 		}
 		else
