@@ -227,7 +227,7 @@ public class EcuAccessObdIIBase {
         logger.isDebugEnabled();
     }
 
-    public final void updateStateAvs(EcuState ecustate) {
+    public final void updateStateAvs(EcuState ecuState) {
         if (this.pidList != null) {
             // For each tracked name, any existing OBDII value with that name is replaced by a
             // freshly built one. Values in other groups under the same UUID are left alone.
@@ -236,7 +236,7 @@ public class EcuAccessObdIIBase {
             while (iterator.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
                 UUID uuid = UUID.fromString((String) entry.getValue());
-                HashSet hashSet = ecustate.getAvObjects(uuid);
+                HashSet hashSet = ecuState.getAvObjects(uuid);
                 String name = (String) entry.getKey();
                 if (name != null) {
                     AvObject avObject = null;
@@ -262,11 +262,11 @@ public class EcuAccessObdIIBase {
                     Iterator pidIterator = this.pidList.values.iterator();
 
                     while (pidIterator.hasNext()) {
-                        Mode1PidValue mode1pidvalue = (Mode1PidValue) pidIterator.next();
+                        Mode1PidValue pidValue = (Mode1PidValue) pidIterator.next();
                         // Only the first matching PID value is used. If several ECUs report the
                         // same name, the later ones are ignored here.
-                        if (mode1pidvalue.pid.pidName.equals(name)) {
-                            Long ktsTextNo = mode1pidvalue.pid.ktsTextNo;
+                        if (pidValue.pid.pidName.equals(name)) {
+                            Long ktsTextNo = pidValue.pid.ktsTextNo;
                             java.lang.String text;
                             if (ktsTextNo != null) {
                                 text = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
@@ -276,16 +276,16 @@ public class EcuAccessObdIIBase {
 
                             AvObject pidAvObject = new AvObject("OBDII", name);
                             pidAvObject.name = new OBDTextValueImpl(name, ktsTextNo, text,
-                                    mode1pidvalue.pid.unit);
-                            pidAvObject.address = mode1pidvalue.ecuAddress.toString();
-                            DDOPidFormulaData ddopidformuladata = mode1pidvalue.pid.formula;
-                            if (ddopidformuladata != null) {
-                                setFormulaValue(pidAvObject, ddopidformuladata);
+                                    pidValue.pid.unit);
+                            pidAvObject.address = pidValue.ecuAddress.toString();
+                            DDOPidFormulaData formula = pidValue.pid.formula;
+                            if (formula != null) {
+                                setFormulaValue(pidAvObject, formula);
                             }
 
                             pidAvObject.uuid = uuid;
                             hashSet.add(pidAvObject);
-                            ecustate.putAvObjects(uuid, hashSet);
+                            ecuState.putAvObjects(uuid, hashSet);
                             break;
                         }
                     }
@@ -295,9 +295,9 @@ public class EcuAccessObdIIBase {
 
     }
 
-    private void setFormulaValue(AvObject avObject, DDOPidFormulaData ddopidformuladata) {
-        Long formulaUnitKtsId = ddopidformuladata.unitKtsTextNo;
-        String unit = ddopidformuladata.unit;
+    private void setFormulaValue(AvObject avObject, DDOPidFormulaData formula) {
+        Long formulaUnitKtsId = formula.unitKtsTextNo;
+        String unit = formula.unit;
         String unitKtsTextId;
         // A unit text number of 1 is handled like a missing one, so the raw unit string is shown
         // instead of a looked-up text.
@@ -320,8 +320,8 @@ public class EcuAccessObdIIBase {
 
                 java.util.List<Integer> list;
                 while (iterator.hasNext()) {
-                    InfoTypeSupport infotypesupport = (InfoTypeSupport) iterator.next();
-                    list = new ArrayList(infotypesupport.supportedInfoTypes);
+                    InfoTypeSupport support = (InfoTypeSupport) iterator.next();
+                    list = new ArrayList(support.supportedInfoTypes);
                     // The search works on a sorted copy, so the supported set itself is not
                     // reordered. Finding info type 2 in any entry marks the VIN as supported.
                     Collections.sort(list);
@@ -332,8 +332,8 @@ public class EcuAccessObdIIBase {
                             break;
                         }
 
-                        Integer integer = (Integer) infoTypeIterator.next();
-                        if (integer.intValue() == 2) {
+                        Integer id = (Integer) infoTypeIterator.next();
+                        if (id.intValue() == 2) {
                             vinSupported = true;
                             break;
                         }
@@ -357,17 +357,17 @@ public class EcuAccessObdIIBase {
         }
     }
 
-    public final IEcuAccess.ResultCode requestInUsePerformanceTracking(ServiceObject serviceobject)
+    public final IEcuAccess.ResultCode requestInUsePerformanceTracking(ServiceObject serviceObject)
             throws RequestException, EcuException, VciException, InterruptedException {
         // Only service "9" with the INFO_TYPE parameter is accepted. Anything else, or a missing
         // mode9, ends in the RequestException below.
-        boolean supported = serviceobject.serviceName.equals("9")
-                && serviceobject.paramName.equals(JsonTags.infTypeKey);
+        boolean supported = serviceObject.serviceName.equals("9")
+                && serviceObject.paramName.equals(JsonTags.infTypeKey);
         if (supported && this.mode9 != null) {
             PM.start("EcuAccessObdIIBase.requestInUsePerformanceTracking");
 
             try {
-                List values = this.mode9.readInfoTypeData(serviceobject.dataIdentifier);
+                List values = this.mode9.readInfoTypeData(serviceObject.dataIdentifier);
                 // A null answer counts as success and adds no values.
                 if (values == null) {
                     return IEcuAccess.ResultCode.OK;
@@ -376,17 +376,17 @@ public class EcuAccessObdIIBase {
                 int i = 0;
 
                 while (i < values.size()) {
-                    Mode9ListValue mode9listvalue = (Mode9ListValue) values.get(i);
-                    EcuAddress ecuaddress = mode9listvalue.ecuAddress;
+                    Mode9ListValue listValue = (Mode9ListValue) values.get(i);
+                    EcuAddress ecuAddress = listValue.ecuAddress;
                     // Values are grouped by ECU address string. An existing list for that address
                     // is extended rather than replaced.
-                    List list = (List) serviceobject.addressValues.get(ecuaddress.toString());
+                    List list = (List) serviceObject.addressValues.get(ecuAddress.toString());
                     if (list == null) {
                         list = new ArrayList();
-                        serviceobject.addressValues.put(ecuaddress.toString(), list);
+                        serviceObject.addressValues.put(ecuAddress.toString(), list);
                     }
 
-                    java.lang.String valueText = mode9listvalue.value;
+                    java.lang.String valueText = listValue.value;
 
                     try {
                         // Values are appended in order. The first value that is not an integer
@@ -412,26 +412,26 @@ public class EcuAccessObdIIBase {
     }
 
     public final ArrayList requestSupportedAvs() {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         PM.start("EcuAccessObdIIBase.requestSupportedAvs");
 
         try {
             if (this.pidList != null) {
                 for (int i = 0; i < this.pidList.values.size(); ++i) {
-                    Mode1PidValue mode1pidvalue = (Mode1PidValue) this.pidList.values.get(i);
-                    java.lang.String pidText = mode1pidvalue.toString();
+                    Mode1PidValue pidValue = (Mode1PidValue) this.pidList.values.get(i);
+                    java.lang.String pidText = pidValue.toString();
                     // The name is the part of toString() before '(', and the call throws
                     // StringIndexOutOfBoundsException if no '(' is present.
                     java.lang.String pidName = pidText.substring(0, pidText.indexOf('('));
-                    Long thumbValue = mode1pidvalue.pid.ktsTextNo;
+                    Long thumbValue = pidValue.pid.ktsTextNo;
                     java.lang.String text;
                     if (thumbValue != null) {
                         text = application.lookupString("@".concat(String.valueOf(thumbValue)));
                     } else {
-                        text = mode1pidvalue.pid.pidName;
+                        text = pidValue.pid.pidName;
                     }
 
-                    java.lang.String address = mode1pidvalue.ecuAddress.toString();
+                    java.lang.String address = pidValue.ecuAddress.toString();
                     // An ECU address with no category registered falls back to the "OBDII" group.
                     java.lang.String category = (java.lang.String) this.categories.get(address);
                     if (category == null) {
@@ -439,10 +439,10 @@ public class EcuAccessObdIIBase {
                     }
 
                     AvObject avObject = new AvObject(category, pidName);
-                    avObject.name = new OBDTextValueImpl(pidName, thumbValue, text, mode1pidvalue.pid.unit);
-                    DDOPidFormulaData ddopidformuladata = mode1pidvalue.pid.formula;
-                    if (ddopidformuladata != null) {
-                        this.setFormulaValue(avObject, ddopidformuladata);
+                    avObject.name = new OBDTextValueImpl(pidName, thumbValue, text, pidValue.pid.unit);
+                    DDOPidFormulaData formula = pidValue.pid.formula;
+                    if (formula != null) {
+                        this.setFormulaValue(avObject, formula);
                     }
 
                     // Only names in uuidsByName get a UUID. Every other value keeps whatever uuid
@@ -453,15 +453,15 @@ public class EcuAccessObdIIBase {
                     }
 
                     avObject.address = address;
-                    avObject.pid = mode1pidvalue.pid.length.intValue();
-                    arraylist.add(avObject);
+                    avObject.pid = pidValue.pid.length.intValue();
+                    result.add(avObject);
                 }
             }
         } finally {
             PM.stop("EcuAccessObdIIBase.requestSupportedAvs");
         }
 
-        return arraylist;
+        return result;
     }
 
     public final ArrayList requestAvPid(QueueEntry queueEntry)
@@ -509,9 +509,9 @@ public class EcuAccessObdIIBase {
 
                             copy.name = new OBDTextValueImpl(pidByName, thumbValue, thumbText,
                                     pidValue.pid.unit);
-                            DDOPidFormulaData ddopidformuladata = pidValue.pid.formula;
-                            if (ddopidformuladata != null) {
-                                this.setFormulaValue(copy, ddopidformuladata);
+                            DDOPidFormulaData formula = pidValue.pid.formula;
+                            if (formula != null) {
+                                this.setFormulaValue(copy, formula);
                             }
 
                             String uuidText = (String) this.uuidsByName.get(pidByName);
@@ -524,18 +524,18 @@ public class EcuAccessObdIIBase {
                             // placeholder display text, rather than 0.
                             if (pidValue.hasValue) {
                                 copy.rawValue = value;
-                                DDOSwitchData ddoswitchdata = pidValue.switchData;
-                                if (ddoswitchdata != null) {
-                                    String switchState = ddoswitchdata.switchState;
-                                    String text = ddoswitchdata.longName;
-                                    Long ktsTextNo = ddoswitchdata.ktsTextNo;
+                                DDOSwitchData switchData = pidValue.switchData;
+                                if (switchData != null) {
+                                    String switchState = switchData.switchState;
+                                    String text = switchData.longName;
+                                    Long ktsTextNo = switchData.ktsTextNo;
                                     String switchText = null;
                                     // A switch state with a text number shows the looked-up text.
                                     // Without one, the raw switch state string is shown.
                                     if (ktsTextNo != null) {
                                         switchText = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
                                     } else {
-                                        switchText = ddoswitchdata.switchState;
+                                        switchText = switchData.switchState;
                                         ktsTextNo = null;
                                     }
 
@@ -569,7 +569,7 @@ public class EcuAccessObdIIBase {
 
     public final ArrayList requestDtcs()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         // Before any DTC mode is read, this requires a link, a built PID list and mode 2.
         // Otherwise an empty list is returned without error.
         if (this.comLink != null && this.pidList != null && this.mode2 != null) {
@@ -597,16 +597,16 @@ public class EcuAccessObdIIBase {
                     int mode = ((Integer) iterator.next()).intValue();
                     Mode37A mode37A = this.obd2.getMode37A(mode);
 
-                    Mode3DtcList mode3dtclist;
+                    Mode3DtcList dtcList;
                     try {
-                        mode3dtclist = mode37A.readPermanentDtcs();
+                        dtcList = mode37A.readPermanentDtcs();
                     } catch (EcuException e) {
                         // A mode that fails with an ECU error is skipped, so one unsupported mode
                         // does not stop the others.
                         continue;
                     }
 
-                    Iterator addressIterator = mode3dtclist.resultsByAddress.keySet().iterator();
+                    Iterator addressIterator = dtcList.resultsByAddress.keySet().iterator();
 
                     while (true) {
                         while (true) {
@@ -614,14 +614,14 @@ public class EcuAccessObdIIBase {
                                 continue label117;
                             }
 
-                            EcuAddress ecuaddress = (EcuAddress) addressIterator.next();
-                            Mode3DtcResult mode3dtcresult = (Mode3DtcResult) mode3dtclist.resultsByAddress
-                                    .get(ecuaddress);
+                            EcuAddress ecuAddress = (EcuAddress) addressIterator.next();
+                            Mode3DtcResult dtcResult = (Mode3DtcResult) dtcList.resultsByAddress
+                                    .get(ecuAddress);
                             java.util.List<Dtc> list = null;
                             // Only ECUs answering without a negative response contribute. Such an
                             // answer sets the success flag even when it holds no DTCs.
-                            if (mode3dtcresult.negativeResponse == null) {
-                                list = mode3dtcresult.dtcs;
+                            if (dtcResult.negativeResponse == null) {
+                                list = dtcResult.dtcs;
                                 anyPositiveAnswer = true;
                             }
 
@@ -630,24 +630,24 @@ public class EcuAccessObdIIBase {
 
                                 while (dtcIterator.hasNext()) {
                                     Dtc dtc = (Dtc) dtcIterator.next();
-                                    DDODtcData ddodtcdata = this.database.lookupDtc(dtc);
+                                    DDODtcData dtcData = this.database.lookupDtc(dtc);
                                     long kindTextNo = 0L;
                                     long pathTextNo = 0L;
                                     java.lang.String pathIso = null;
                                     java.lang.String kindIso = null;
                                     // With no database entry, both text numbers stay 0 and the ISO
                                     // descriptions stay null, so lookups use "@0".
-                                    if (ddodtcdata != null) {
-                                        if (ddodtcdata.kindTextNo != null) {
-                                            kindTextNo = ddodtcdata.kindTextNo.longValue();
+                                    if (dtcData != null) {
+                                        if (dtcData.kindTextNo != null) {
+                                            kindTextNo = dtcData.kindTextNo.longValue();
                                         }
 
-                                        if (ddodtcdata.pathTextNo != null) {
-                                            pathTextNo = ddodtcdata.pathTextNo.longValue();
+                                        if (dtcData.pathTextNo != null) {
+                                            pathTextNo = dtcData.pathTextNo.longValue();
                                         }
 
-                                        pathIso = ddodtcdata.pathIso;
-                                        kindIso = ddodtcdata.kindIso;
+                                        pathIso = dtcData.pathIso;
+                                        kindIso = dtcData.kindIso;
                                     }
 
                                     java.lang.String code = dtc.toString();
@@ -667,23 +667,23 @@ public class EcuAccessObdIIBase {
                                         default:
                                     }
 
-                                    DtcObject dtcobject = new DtcObject("OBDII");
-                                    dtcobject.source = ecuaddress.toString();
-                                    dtcobject.code = code;
-                                    TextValueImpl textvalueimpl =
+                                    DtcObject dtcObject = new DtcObject("OBDII");
+                                    dtcObject.source = ecuAddress.toString();
+                                    dtcObject.code = code;
+                                    TextValueImpl textValue =
                                             new TextValueImpl("@".concat(String.valueOf(pathTextNo)), Long.valueOf(pathTextNo), this.application.lookupString("@".concat(String.valueOf(pathTextNo))));
-                                    TextValueObject textvalueobject = new TextValueObject(textvalueimpl);
-                                    textvalueobject.isoDescription = pathIso;
-                                    dtcobject.errorPath = textvalueobject;
-                                    textvalueimpl = new TextValueImpl("@".concat(String.valueOf(kindTextNo)), Long.valueOf(kindTextNo), this.application.lookupString("@".concat(String.valueOf(kindTextNo))));
-                                    textvalueobject = new TextValueObject(textvalueimpl);
-                                    textvalueobject.isoDescription = kindIso;
-                                    dtcobject.errorKind = textvalueobject;
-                                    textvalueimpl =
+                                    TextValueObject textValueObject = new TextValueObject(textValue);
+                                    textValueObject.isoDescription = pathIso;
+                                    dtcObject.errorPath = textValueObject;
+                                    textValue = new TextValueImpl("@".concat(String.valueOf(kindTextNo)), Long.valueOf(kindTextNo), this.application.lookupString("@".concat(String.valueOf(kindTextNo))));
+                                    textValueObject = new TextValueObject(textValue);
+                                    textValueObject.isoDescription = kindIso;
+                                    dtcObject.errorKind = textValueObject;
+                                    textValue =
                                             new TextValueImpl("@".concat(String.valueOf(statusTextNo)), Long.valueOf(statusTextNo), this.application.lookupString("@".concat(String.valueOf(statusTextNo))));
-                                    textvalueobject = new TextValueObject(textvalueimpl);
-                                    dtcobject.status = textvalueobject;
-                                    arraylist.add(dtcobject);
+                                    textValueObject = new TextValueObject(textValue);
+                                    dtcObject.status = textValueObject;
+                                    result.add(dtcObject);
                                 }
                             }
                         }
@@ -693,8 +693,8 @@ public class EcuAccessObdIIBase {
                 // The freeze frame DTC is refreshed before the success check. It is therefore
                 // updated even when the exception below is thrown.
                 ArrayList freezeFrameIds = this.mode2.readFreezeFrameIds();
-                Mode1PidList mode1pidlist = this.mode2.readFreezeFrameData(freezeFrameIds);
-                this.hasFreezeFrameDtc = this.readFreezeFrameDtc(mode1pidlist);
+                Mode1PidList freezeFramePids = this.mode2.readFreezeFrameData(freezeFrameIds);
+                this.hasFreezeFrameDtc = this.readFreezeFrameDtc(freezeFramePids);
                 // The exception is thrown only when no mode gave a positive answer from any ECU.
                 // An empty DTC list on its own is not an error.
                 if (!anyPositiveAnswer) {
@@ -705,7 +705,7 @@ public class EcuAccessObdIIBase {
             }
         }
 
-        return arraylist;
+        return result;
     }
 
     public final JSONArray requestFreezeFrame(java.lang.String sDtc, java.lang.String sAddress)
@@ -766,7 +766,7 @@ public class EcuAccessObdIIBase {
 
     public final ArrayList requestSystemnames()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         if (this.comLink != null && this.pidList != null) {
             PM.start("EcuAccessObdIIBase.requestSystemnames");
             Mode1 mode1 = this.obd2.getMode1();
@@ -778,7 +778,7 @@ public class EcuAccessObdIIBase {
                     // Each ECU address that reports supported PIDs is collected, in the order
                     // readSupportedPids returns them.
                     for (Iterator iterator = list.iterator(); iterator.hasNext();
-                         arraylist.add(((InfoTypeSupport) iterator.next()).ecuAddress)) {
+                         result.add(((InfoTypeSupport) iterator.next()).ecuAddress)) {
                         ;
                     }
                 }
@@ -787,12 +787,12 @@ public class EcuAccessObdIIBase {
             }
         }
 
-        return arraylist;
+        return result;
     }
 
     public final HashMap requestReadiness()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        HashMap hashmap = new HashMap();
+        HashMap result = new HashMap();
         PM.start("EcuAccessObdIIBase.requestReadiness");
         // The PID list and supported-PID data are built lazily on first use and then reused until
         // parseProtocols clears them.
@@ -806,23 +806,23 @@ public class EcuAccessObdIIBase {
 
         // Only PIDs 1 and 65 are read. Each ECU gets a map keyed by 1 and 65 holding its values
         // for those PIDs.
-        Mode1PidList mode1pidlist = this.pidList.filterByPids(new int[]{1, 65});
-        if (mode1pidlist.values.size() > 0) {
-            mode1pidlist = this.mode1.readPidValues(mode1pidlist);
+        Mode1PidList freezeFramePids = this.pidList.filterByPids(new int[]{1, 65});
+        if (freezeFramePids.values.size() > 0) {
+            freezeFramePids = this.mode1.readPidValues(freezeFramePids);
         }
 
         Iterator iterator = this.infoTypes.iterator();
         while (iterator.hasNext()) {
-            EcuAddress ecuaddress = ((InfoTypeSupport) iterator.next()).ecuAddress;
-            hashmap.put(ecuaddress, new HashMap());
-            List<Mode1PidValue> values1 = mode1pidlist.getValues(ecuaddress, 1);
-            ((Map) hashmap.get(ecuaddress)).put(1, values1);
-            List<Mode1PidValue> values65 = mode1pidlist.getValues(ecuaddress, 65);
-            ((Map) hashmap.get(ecuaddress)).put(65, values65);
+            EcuAddress ecuAddress = ((InfoTypeSupport) iterator.next()).ecuAddress;
+            result.put(ecuAddress, new HashMap());
+            List<Mode1PidValue> values1 = freezeFramePids.getValues(ecuAddress, 1);
+            ((Map) result.get(ecuAddress)).put(1, values1);
+            List<Mode1PidValue> values65 = freezeFramePids.getValues(ecuAddress, 65);
+            ((Map) result.get(ecuAddress)).put(65, values65);
         }
 
         PM.stop("EcuAccessObdIIBase.requestReadiness");
-        return hashmap;
+        return result;
     }
 
     private boolean isCanProtocol() {
@@ -838,7 +838,7 @@ public class EcuAccessObdIIBase {
 
     public final ArrayList requestO2Sensors()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         PM.start("EcuAccessObdIIBase.requestO2Sensors");
         // O2 sensor tests are read only on non-CAN links. On CAN the result is always empty.
         if (!this.isCanProtocol()) {
@@ -853,20 +853,20 @@ public class EcuAccessObdIIBase {
                     Iterator definitionIterator = list.iterator();
 
                     while (definitionIterator.hasNext()) {
-                        InfoTypeSupport infotypesupport = (InfoTypeSupport) definitionIterator.next();
-                        List testIds = new ArrayList(infotypesupport.supportedInfoTypes);
+                        InfoTypeSupport support = (InfoTypeSupport) definitionIterator.next();
+                        List testIds = new ArrayList(support.supportedInfoTypes);
                         Collections.sort(testIds);
                         Iterator testIdIterator = testIds.iterator();
 
                         while (testIdIterator.hasNext()) {
-                            Integer integer = (Integer) testIdIterator.next();
-                            List results = o2sensors.readTestResults(sensor, integer.intValue());
+                            Integer id = (Integer) testIdIterator.next();
+                            List results = o2sensors.readTestResults(sensor, id.intValue());
                             Iterator resultIterator = results.iterator();
 
                             while (resultIterator.hasNext()) {
-                                Mode5TestValue mode5testvalue = (Mode5TestValue) resultIterator.next();
+                                Mode5TestValue testValue = (Mode5TestValue) resultIterator.next();
                                 logger.isDebugEnabled();
-                                arraylist.add(mode5testvalue);
+                                result.add(testValue);
                             }
                         }
                     }
@@ -875,12 +875,12 @@ public class EcuAccessObdIIBase {
         }
 
         PM.stop("EcuAccessObdIIBase.requestO2Sensors");
-        return arraylist;
+        return result;
     }
 
     public final ArrayList requestTestData()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         PM.start("EcuAccessObdIIBase.requestTestData");
         Mode6 mode6 = this.obd2.getMode6();
         List list = mode6.readMonitorIds();
@@ -889,23 +889,23 @@ public class EcuAccessObdIIBase {
         Iterator iterator = list.iterator();
 
         while (iterator.hasNext()) {
-            Integer integer = (Integer) iterator.next();
-            List results = mode6.readMonitorTestResults(integer.intValue());
+            Integer id = (Integer) iterator.next();
+            List results = mode6.readMonitorTestResults(id.intValue());
             Iterator resultIterator = results.iterator();
 
             while (resultIterator.hasNext()) {
-                Mode6MonitorValue mode6monitorvalue = (Mode6MonitorValue) resultIterator.next();
-                arraylist.add(mode6monitorvalue);
+                Mode6MonitorValue monitorValue = (Mode6MonitorValue) resultIterator.next();
+                result.add(monitorValue);
             }
         }
 
         PM.stop("EcuAccessObdIIBase.requestTestData");
-        return arraylist;
+        return result;
     }
 
     public final HashMap requestCarInfo()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        HashMap hashmap = new HashMap();
+        HashMap result = new HashMap();
         PM.start("EcuAccessObdIIBase.requestCarInfo");
         // mode9 is created on first use and then kept for VIN and info type requests.
         if (this.mode9 == null) {
@@ -918,20 +918,20 @@ public class EcuAccessObdIIBase {
         Iterator iterator = supportedIds.iterator();
 
         while (iterator.hasNext()) {
-            Integer integer = (Integer) iterator.next();
-            PIDListElementMode9 pidlistelementmode9 = (PIDListElementMode9) map.get(integer);
-            if (pidlistelementmode9 != null) {
+            Integer id = (Integer) iterator.next();
+            PIDListElementMode9 pidElement = (PIDListElementMode9) map.get(id);
+            if (pidElement != null) {
                 // byteValue keeps only the low 8 bits of the info type id. A result is stored only
                 // for ids known to the database and answered with a non-null list.
-                ArrayList arraylist = this.mode9.readInfoTypeData(integer.byteValue());
-                if (arraylist != null) {
-                    hashmap.put(pidlistelementmode9, arraylist);
+                ArrayList values = this.mode9.readInfoTypeData(id.byteValue());
+                if (values != null) {
+                    result.put(pidElement, values);
                 }
             }
         }
 
         PM.stop("EcuAccessObdIIBase.requestCarInfo");
-        return hashmap;
+        return result;
     }
 
     private boolean readFreezeFrameDtc(Mode1PidList list) throws EcuException, VciException, InterruptedException {
