@@ -284,9 +284,9 @@ public class Obd2DatabaseImpl implements Obd2Database {
         int mid = rs.getInteger("mid");
         // The value is read and then discarded.
         rs.getInteger("newmid");
-        Mode6Mids mode6mids = new Mode6Mids(mid, rs.getString("description"), rs.getInteger("ktstextno"));
+        Mode6Mids midElement = new Mode6Mids(mid, rs.getString("description"), rs.getInteger("ktstextno"));
         // Rows with the same mid overwrite earlier ones, so the last row wins.
-        mids.midElements.put(mid, mode6mids);
+        mids.midElements.put(mid, midElement);
       }
     } catch (DiaxSqliteDatabaseException e) {
       throw new Obd2Exception("Database lookup failed", e);
