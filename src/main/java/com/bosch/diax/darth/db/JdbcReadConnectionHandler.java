@@ -1268,8 +1268,7 @@ public class JdbcReadConnectionHandler extends JdbcBaseConnectionHandler impleme
 			final DiaxSqliteDatabaseResult result = statement.bindAndExecute(ecuId);
 
 			if (result.next()) {
-				final DDOSystemFunction systemFunction = deserializeBlob(result.getBlob("systemfunction"));
-				return systemFunction;
+				return deserializeBlob(result.getBlob("systemfunction"));
 			}
 
 		} finally {

@@ -55,8 +55,7 @@ class Result implements DiaxSqliteDatabaseResult {
             if (statement.columnType(index).equals(Sqlite3PreparedStatement.ColumnType.NULL)) {
                 return null;
             }
-            int result = statement.columnInt(index);
-            return result;
+            return statement.columnInt(index);
         } catch (DatabaseException e) {
             throw new DiaxSqliteDatabaseException("Accessing column failed", e);
         }
@@ -71,8 +70,7 @@ class Result implements DiaxSqliteDatabaseResult {
             if (statement.columnType(index).equals(Sqlite3PreparedStatement.ColumnType.NULL)) {
                 return null;
             }
-            double result = statement.columnDouble(index);
-            return result;
+            return statement.columnDouble(index);
         } catch (DatabaseException e) {
             throw new DiaxSqliteDatabaseException("Accessing column failed", e);
         }
@@ -104,8 +102,7 @@ class Result implements DiaxSqliteDatabaseResult {
             if (statement.columnType(index).equals(Sqlite3PreparedStatement.ColumnType.NULL)) {
                 return null;
             }
-            byte[] result = statement.columnBlob(index);
-            return result;
+            return statement.columnBlob(index);
         } catch (DatabaseException e) {
             throw new DiaxSqliteDatabaseException("Accessing column failed", e);
         }

@@ -84,8 +84,7 @@ public final class VinUtils {
         s[i] = ' ';
     }
 
-    String hlp = new String(s);
-    return hlp;
+    return new String(s);
   }
 
 }

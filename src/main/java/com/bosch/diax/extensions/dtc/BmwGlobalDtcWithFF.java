@@ -235,7 +235,6 @@ public class BmwGlobalDtcWithFF
         }
 
         EcuAddress address = input.getEcuAddress();
-        FreezeFrameDataImpl freezeFrameData = new FreezeFrameDataImpl(address, dtc, values, null);
-        return freezeFrameData;
+        return new FreezeFrameDataImpl(address, dtc, values, null);
     }
 }

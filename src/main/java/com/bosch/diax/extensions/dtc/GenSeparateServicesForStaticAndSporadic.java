@@ -220,8 +220,7 @@ public class GenSeparateServicesForStaticAndSporadic extends AbstractFreezeFrame
 
 		// The state text goes in the second constructor slot here, while the other template puts
 		// it in the first.
-		DtcStatus status = new DtcStatus(null, stateTextValue, null);
-		return status;
+		return new DtcStatus(null, stateTextValue, null);
 	}
 
 	/**

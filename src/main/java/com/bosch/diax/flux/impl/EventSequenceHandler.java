@@ -40,7 +40,6 @@ public class EventSequenceHandler implements SequenceHandler
 	{
 		// Each call runs exactly one engine step; calling again after it returns true continues
 		// from whatever state exitSequence left.
-		boolean done = engine.step();
-		return done;
+		return engine.step();
 	}
 }

@@ -170,8 +170,7 @@ public final class DRO implements Comparable {
         if (size <= 0) {
             return EMPTY_LIST;
         } else {
-            List c = Collections.unmodifiableList(this.children);
-            return c;
+            return Collections.unmodifiableList(this.children);
         }
     }
 

@@ -111,8 +111,7 @@ public class SequenceImpl implements Sequence
         }
         this.engine.stop();
 
-        final SequenceHandler consumer = this.engine.getConsumer(this.shortName);
-        return consumer;
+        return this.engine.getConsumer(this.shortName);
     }
 
     @Override

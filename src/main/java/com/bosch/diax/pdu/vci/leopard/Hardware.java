@@ -154,8 +154,7 @@ public enum Hardware {
                 String[] strSplit = fullId.trim().split("\\.");
                 // Any other part count falls through and gives 0.
                 if (strSplit != null && strSplit.length == 2) {
-                    int variantId = Integer.parseInt(strSplit[0], 16);
-                    return variantId;
+                    return Integer.parseInt(strSplit[0], 16);
                 }
             } catch (NumberFormatException e) {
                 // Unparseable input gives 0, which matches the PLATFORM variant rather than

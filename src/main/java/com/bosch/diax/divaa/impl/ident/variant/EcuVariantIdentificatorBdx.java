@@ -689,8 +689,7 @@ public class EcuVariantIdentificatorBdx implements EcuVariantIdentificator {
             try {
                 // The response list is shared with the listener. The generator receives the very
                 // list that is being filled while it runs.
-                IdentResults results = BdxConnectSectionGenerateExecutor.generate(block, zengine, application, responseList);
-                return results;
+                return BdxConnectSectionGenerateExecutor.generate(block, zengine, application, responseList);
             } finally {
                 comLogicalLink.removeEventListener(ecuResponseListener);
             }

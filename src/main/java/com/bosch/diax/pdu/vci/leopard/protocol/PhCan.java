@@ -218,8 +218,7 @@ public abstract class PhCan extends Ph implements ICanBusErrorCallback {
 			channelCounter = (channelCounter == null) ? 1 : channelCounter + 1;
 			config.channelCounts.put(channel, channelCounter);
 
-			ArrayList response = handleRequest(request);
-			return response;
+			return handleRequest(request);
 		} finally {
 			connection.unlock();
 		}
