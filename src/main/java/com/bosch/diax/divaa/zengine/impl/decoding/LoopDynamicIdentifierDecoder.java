@@ -65,17 +65,17 @@ public class LoopDynamicIdentifierDecoder implements ComParamDecoder {
       }
 
       // search which part of the ParamList has this
-      for (final DDOComParam descendantXXX : paramTyped.parameters) {
+      for (final DDOComParam descendant : paramTyped.parameters) {
         DDOComParam match = null;
         // only a frame reference is allowed here
-        if (!(descendantXXX instanceof DDOFreezeFrameReference)) {
+        if (!(descendant instanceof DDOFreezeFrameReference)) {
           throw new ParameterException("Wrong DDO subtype. DDOFreezeFrameReference expected.");
         }
-        if (currentIdentifier.equals(((DDOFreezeFrameReference) descendantXXX).getRawValue())) {
-          match = descendantXXX;
+        if (currentIdentifier.equals(((DDOFreezeFrameReference) descendant).getRawValue())) {
+          match = descendant;
           // With several references for the same identifier, the step uses the largest byte offset
           // among them.
-          final int newByteLength = ((DDOFreezeFrameReference) descendantXXX).getByteOffset();
+          final int newByteLength = ((DDOFreezeFrameReference) descendant).getByteOffset();
           if (byteLength < newByteLength) {
             byteLength = newByteLength;
           }
@@ -106,12 +106,12 @@ public class LoopDynamicIdentifierDecoder implements ComParamDecoder {
   private static HashSet<BigInteger> collectFreezeFrameIds(final DDOLoopDynamicIdentifier paramTyped)
       throws ParameterException {
     final HashSet<BigInteger> freezeFrameIds = new HashSet<>();
-    for (final DDOComParam freezeFrameRefXXX : paramTyped.parameters) {
-      if (!(freezeFrameRefXXX instanceof DDOFreezeFrameReference)) {
+    for (final DDOComParam freezeFrameRef : paramTyped.parameters) {
+      if (!(freezeFrameRef instanceof DDOFreezeFrameReference)) {
         throw new ParameterException("Wrong DDO subtype. DDOFreezeFrameReference expected.");
       }
       final BigInteger rawIdentifierValue =
-          ((DDOFreezeFrameReference) freezeFrameRefXXX).getRawValue();
+          ((DDOFreezeFrameReference) freezeFrameRef).getRawValue();
       // References without a raw value cannot match and are left out of the set.
       if (rawIdentifierValue != null) {
         freezeFrameIds.add(rawIdentifierValue);
