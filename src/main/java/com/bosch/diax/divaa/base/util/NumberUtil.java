@@ -13,8 +13,7 @@ public final class NumberUtil {
         BigDecimal bi = null;
         str = StringUtil.trimToEmpty(str);
         if (str.length() > 0) {
-            // Character 46 is '.'.
-            if (str.indexOf(46) >= 0) {
+            if (str.indexOf('.') >= 0) {
                 bi = new BigDecimal(str);
             } else if (str.startsWith("0x")) {
                 str = str.substring(2);
