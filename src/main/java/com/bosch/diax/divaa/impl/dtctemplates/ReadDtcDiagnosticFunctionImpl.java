@@ -62,7 +62,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
      * A second reference to the extension manager passed to the constructor, used to look up the
      * DtcTemplateLoader.
      */
-    private ExtensionManager extensionManager2;
+    private ExtensionManager extensionManager;
 
     /**
      * Instantiates a new Read dtc diagnostic function.
@@ -76,7 +76,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
     public ReadDtcDiagnosticFunctionImpl(String name, Application application, DivaaVariantImpl divaaVariant, EcuContainer ecuContainer, ExtensionManager extensionManager, VisibilityChecker visibilityChecker) {
         super(name, application, divaaVariant, ecuContainer, extensionManager, visibilityChecker);
 
-        extensionManager2 = extensionManager;
+        this.extensionManager = extensionManager;
     }
 
     /**
@@ -89,7 +89,7 @@ public class ReadDtcDiagnosticFunctionImpl extends AbstractDiagnosticFunction im
 
             logger.isDebugEnabled();
 
-            DtcTemplateLoader dtcTemplateLoader = extensionManager2.getExtension(DtcTemplateLoader.class);
+            DtcTemplateLoader dtcTemplateLoader = extensionManager.getExtension(DtcTemplateLoader.class);
             dtcTemplate = dtcTemplateLoader.load(this.application, this.ecuContainer, this.variant);
         }
 

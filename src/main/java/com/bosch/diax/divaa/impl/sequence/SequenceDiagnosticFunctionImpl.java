@@ -19,13 +19,13 @@ public class SequenceDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
 {
 
     private ArrayList cache = null;
-    private ExtensionManager extensionManager3;
+    private ExtensionManager extensionManager;
 
     public SequenceDiagnosticFunctionImpl(String id, Application application, DivaaVariantImpl variant, EcuContainer ecuContainer,
         ExtensionManager extensionManager, VisibilityChecker visibilityChecker)
     {
         super(id, application, variant, ecuContainer, extensionManager, visibilityChecker);
-        extensionManager3 = extensionManager;
+        this.extensionManager = extensionManager;
 
     }
 
@@ -37,7 +37,7 @@ public class SequenceDiagnosticFunctionImpl extends AbstractDiagnosticFunction i
         if (ecuContainer.getStartEventData(shortName, variant.variantName) != null)
         {
             final TextValueImpl name = TextHelper.createTextValue(application, ecuContainer, shortName);
-            return new SequenceImpl(shortName, name, ecuContainer, variant, application, extensionManager3);
+            return new SequenceImpl(shortName, name, ecuContainer, variant, application, extensionManager);
         }
         return null;
     }
