@@ -40,11 +40,11 @@ public class AlfaCommonIdentTemplate implements InformativeIdent {
 	 *            the application
 	 * @param sessionContext
 	 *            the session context
-	 * @param log
+	 * @param comLink
 	 *            the communication logical link
 	 */
 	public AlfaCommonIdentTemplate(final Application application,
-			final LinkedHashMap sessionContext, ComLogicalLink log) {
+			final LinkedHashMap sessionContext, ComLogicalLink comLink) {
 
 		// check for demo mode
 		if (application.isDemoMode()) {
@@ -56,7 +56,7 @@ public class AlfaCommonIdentTemplate implements InformativeIdent {
 		} else {
 		    // Only an EcuResponses object under this key is used; anything else leaves the ident
 		    // empty and responseBytes null.
-		    Object rawObj = log.getContext().variables.get("MSP_CP_COMINIT_RESPONSES");
+		    Object rawObj = comLink.getContext().variables.get("MSP_CP_COMINIT_RESPONSES");
 		    if (rawObj instanceof EcuResponses) {
 		        EcuResponses responses = (EcuResponses) rawObj;
 
@@ -83,7 +83,7 @@ public class AlfaCommonIdentTemplate implements InformativeIdent {
 							this.ecuIdent = Hex.toHex(new ByteArray(this.responseBytes.copyOfRange(
 									iInitialbyte, iEnd)), true).replaceAll(" ", "");
 							// set the ident values as tester variables
-						    log.getContext().variables.put("IdentDialog_Ident1", this.ecuIdent);
+						    comLink.getContext().variables.put("IdentDialog_Ident1", this.ecuIdent);
 						} catch (ArrayIndexOutOfBoundsException e) {
 							// Only a too-short response is caught here; a missing or non-numeric
 							// context value still fails the constructor.

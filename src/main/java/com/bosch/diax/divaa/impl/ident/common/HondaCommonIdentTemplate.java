@@ -60,17 +60,17 @@ public class HondaCommonIdentTemplate implements InformativeIdent {
 	 *            the application
 	 * @param ecuContainer
 	 *            the ecu container
-	 * @param log
+	 * @param comLink
 	 *            the communication logical link
 	 */
 	public HondaCommonIdentTemplate(Application application,
-			EcuContainer ecuContainer, ComLogicalLink log) {
+			EcuContainer ecuContainer, ComLogicalLink comLink) {
 		this.application = application;
 		this.ecuContainer = ecuContainer;
 
 		// The context is taken once at construction, so later reads of the caption come from this
 		// same link context.
-		this.context = log.getContext();
+		this.context = comLink.getContext();
 	}
 
 	/**

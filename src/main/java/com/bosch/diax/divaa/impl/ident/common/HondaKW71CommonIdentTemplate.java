@@ -52,11 +52,11 @@ public class HondaKW71CommonIdentTemplate implements InformativeIdent {
      *            the ecu container
      * @param sessionContext
      *            the session context
-     * @param log
+     * @param comLink
      *            the communication logical link
      */
     public HondaKW71CommonIdentTemplate(Application application, EcuContainer ecuContainer,
-            LinkedHashMap sessionContext, ComLogicalLink log) {
+            LinkedHashMap sessionContext, ComLogicalLink comLink) {
         this.application = application;
         this.ecuContainer = ecuContainer;
         // The session context is kept for getIdentificationValues, which reads the caption keys
@@ -72,7 +72,7 @@ public class HondaKW71CommonIdentTemplate implements InformativeIdent {
             this.ecuIdent = (String) sessionContext.get("DemoEcuident");
             this.responseBytes = new ByteArray();
         } else {
-            Object rawObj = log.getContext().variables.get("MSP_CP_COMINIT_RESPONSES");
+            Object rawObj = comLink.getContext().variables.get("MSP_CP_COMINIT_RESPONSES");
             if (rawObj instanceof EcuResponses) {
                 EcuResponses responses = (EcuResponses) rawObj;
                 // Get response list and fetch the first response
