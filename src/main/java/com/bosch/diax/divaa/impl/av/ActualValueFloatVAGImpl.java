@@ -152,18 +152,18 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
    */
   @Override
   public final void processResults(final EcuResults response) {
-    EcuResult ecuresponse1;
+    EcuResult firstResult;
     if (response.results.size() == 0) {
-      ecuresponse1 = null;
+      firstResult = null;
     } else {
-      ecuresponse1 = response.results.get(0);
+      firstResult = response.results.get(0);
     }
 
-    if (ecuresponse1 != null) {
+    if (firstResult != null) {
       DDOActualValueFunctionVAG vagFuncData = (DDOActualValueFunctionVAG) functionData;
       DDOServiceCallVAG nativeSc = (DDOServiceCallVAG) vagFuncData.serviceCall;
 
-      DRO data = ecuresponse1.data != null ? ecuresponse1.data : DRO.getNil();
+      DRO data = firstResult.data != null ? firstResult.data : DRO.getNil();
       final DRO naDroAll = data.findDescendant(nativeSc.vagDescription);
       if (!naDroAll.equals(DRO.getNil())) {
         Number numVal = naDroAll.getBigInteger();
@@ -173,14 +173,14 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
           if ((0 != vagFuncData.vagId.intValue()) && (na != vagFuncData.vagId.intValue())) {
             logger4.error("NA {} does not match in ECU response to this NA " 
                 + "in the data: {}", na,  vagFuncData.vagId);
-            recordNegativeResponse(ecuresponse1);
+            recordNegativeResponse(firstResult);
             return;
           }
-          DRO nwDro = ecuresponse1.data != null ? ecuresponse1.data : DRO.getNil();
+          DRO nwDro = firstResult.data != null ? firstResult.data : DRO.getNil();
 
           nwDro = nwDro.findDescendant(nativeSc.vagVariant);
           nw = nwDro.getBigInteger();
-          DRO mwDro = ecuresponse1.data != null ? ecuresponse1.data : DRO.getNil();
+          DRO mwDro = firstResult.data != null ? firstResult.data : DRO.getNil();
           mwDro = mwDro.findDescendant(nativeSc.vagPartNumber);
           mw = mwDro.getBigInteger();
 
@@ -189,12 +189,12 @@ public class ActualValueFloatVAGImpl extends ActualValueFloatImpl {
           // null.
           markExecuted();
         } else {
-          recordNegativeResponse(ecuresponse1);
+          recordNegativeResponse(firstResult);
           logger4.error("No value is defined in ECU response {} for AV {}", 
               naDroAll, this);
         }
       } else {
-        recordNegativeResponse(ecuresponse1);
+        recordNegativeResponse(firstResult);
         logger4.error("Could not find raw value in ECU response AV: {} Response: {}",
                 this, naDroAll);
       }

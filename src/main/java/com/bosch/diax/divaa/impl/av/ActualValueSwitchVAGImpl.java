@@ -176,18 +176,18 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
 
   @Override
   public final void processResults(final EcuResults response) {
-    EcuResult ecuresponse1;
+    EcuResult firstResult;
     if (response.results.size() == 0) {
-      ecuresponse1 = null;
+      firstResult = null;
     } else {
-      ecuresponse1 = response.results.get(0);
+      firstResult = response.results.get(0);
     }
 
-    if (ecuresponse1 != null) {
+    if (firstResult != null) {
       DDOActualValueSwitchVAG vagFuncData = (DDOActualValueSwitchVAG) switchData;
       DDOServiceCallVAG nativeSc = (DDOServiceCallVAG) vagFuncData.serviceCall;
 
-      DRO data = ecuresponse1.data != null ? ecuresponse1.data : DRO.getNil();
+      DRO data = firstResult.data != null ? firstResult.data : DRO.getNil();
       final DRO naDroAll = data.findDescendant(nativeSc.vagDescription);
       if (!naDroAll.equals(DRO.getNil())) {
 
@@ -197,27 +197,27 @@ public class ActualValueSwitchVAGImpl extends ActualValueSwitchImpl {
           na = numVal.intValue();
           // A vagCode of 0 in the data accepts any NA from the ECU response.
           if ((na != vagFuncData.vagCode.intValue()) && (vagFuncData.vagCode.intValue() != 0)) {
-            recordNegativeResponse(ecuresponse1);
+            recordNegativeResponse(firstResult);
             logger7.error("NA {} does not match in ECU response to this NA in the data: {}",
                 na, vagFuncData.vagCode);
             return;
           }
-          DRO nwDro = ecuresponse1.data != null ? ecuresponse1.data : DRO.getNil();
+          DRO nwDro = firstResult.data != null ? firstResult.data : DRO.getNil();
 
           nwDro = nwDro.findDescendant(nativeSc.vagVariant);
           nw = nwDro.getBigInteger();
-          DRO mwDro = ecuresponse1.data != null ? ecuresponse1.data : DRO.getNil();
+          DRO mwDro = firstResult.data != null ? firstResult.data : DRO.getNil();
           mwDro = mwDro.findDescendant(nativeSc.vagPartNumber);
           mw = mwDro.getBigInteger();
 
           logger7.isDebugEnabled();
           markExecuted();
         } else {
-          recordNegativeResponse(ecuresponse1);
+          recordNegativeResponse(firstResult);
           logger7.error("No value is defined in ECU response {} for AV {}", naDroAll, this);
         }
       } else {
-        recordNegativeResponse(ecuresponse1);
+        recordNegativeResponse(firstResult);
         logger7.error("Could not find raw value in ECU response AV: {} Response: {}",
                 this, naDroAll);
       }
