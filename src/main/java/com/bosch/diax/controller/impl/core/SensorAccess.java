@@ -64,15 +64,15 @@ public class SensorAccess
             {
                 SensorObject sensorO = new SensorObject();
                 Long id = sensor.getReadId();
-                String txt1 = null;
+                String nameText = null;
                 // the text id is only given along with a looked-up text
                 Long textId = null;
                 if (application != null && id != null)
                 {
-                    txt1 = application.lookupString("@"+(id.toString()));
+                    nameText = application.lookupString("@"+(id.toString()));
                     textId = id;
                 }
-                sensorO.sensorName = new TextValueImpl(sensor.getName(), textId, txt1);
+                sensorO.sensorName = new TextValueImpl(sensor.getName(), textId, nameText);
 
                 id = sensor.getWriteId();
                 if (application != null && id != null)
@@ -154,18 +154,18 @@ public class SensorAccess
                             // sensor value snapshot
                             TextValueImpl tv1val = null;
                             Long id = sensor.getReadId();
-                            String txt1 = null;
+                            String nameText = null;
                             if (application != null && id != null)
                             {
-                                txt1 = application.lookupString("@"
+                                nameText = application.lookupString("@"
                                         + (id.toString()));
-                                tv1val = new TextValueImpl(name, id, txt1);
+                                tv1val = new TextValueImpl(name, id, nameText);
                             }
                             // Without an application, the name is kept with the raw read id and no
                             // looked-up text.
                             if (tv1val == null)
                             {
-                                sensorO.sensorName = new TextValueImpl(name, id, txt1);
+                                sensorO.sensorName = new TextValueImpl(name, id, nameText);
                             }
                             else
                                 sensorO.sensorName = tv1val;

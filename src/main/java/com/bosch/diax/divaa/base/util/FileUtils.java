@@ -29,11 +29,11 @@ public final class FileUtils {
         if (in == null) {
             throw new IOException("Could not copy stream content to file. Inputstream is null");
         } else {
-            BufferedInputStream bis1;
+            BufferedInputStream bis;
             if (in instanceof BufferedInputStream) {
-                bis1 = (BufferedInputStream)in;
+                bis = (BufferedInputStream)in;
             } else {
-                bis1 = new BufferedInputStream(in);
+                bis = new BufferedInputStream(in);
             }
 
             BufferedOutputStream bos = null;
@@ -42,7 +42,7 @@ public final class FileUtils {
                 bos = new BufferedOutputStream(new FileOutputStream(destination));
 
                 int byteData;
-                while((byteData = bis1.read()) >= 0) {
+                while((byteData = bis.read()) >= 0) {
                     bos.write(byteData);
                 }
 
@@ -50,7 +50,7 @@ public final class FileUtils {
                 // it.
                 bos.flush();
             } finally {
-                closeQuietly(bis1);
+                closeQuietly(bis);
                 closeQuietly(bos);
             }
 

@@ -52,7 +52,7 @@ public class IntegerDecoder implements ComParamDecoder {
       final Signed signedness = paramTyped.hasDefault != null && paramTyped.hasDefault
           ? Signed.SIGNED_TWO_COMPLEMENT : Signed.UNSIGNED;
 
-      final BigInteger input1 = com.bosch.diax.divaa.coding.raw.IntegerDecoder.decode(input,
+      final BigInteger rawValue = com.bosch.diax.divaa.coding.raw.IntegerDecoder.decode(input,
           bytePos.intValue() + position, maximum.intValue(), minimum.intValue(), byteOrder,
           signedness);
       final BigInteger expectedInput = paramTyped.bigIntegerValue;
@@ -61,9 +61,9 @@ public class IntegerDecoder implements ComParamDecoder {
       if (expectedInput != null) {
         // A constant mismatch raises IllegalParameterValueException so the caller can retry with
         // the negative response structure.
-        if (!expectedInput.equals(input1)) {
+        if (!expectedInput.equals(rawValue)) {
           throw new IllegalParameterValueException("Expected 0x" + expectedInput.toString(16)
-              + " but got 0x" + input1.toString(16) + " from ECU");
+              + " but got 0x" + rawValue.toString(16) + " from ECU");
         }
         // keep it in the DRO
         droNested = new DRO(param.name, expectedInput, DROType.INTEGER);
@@ -72,7 +72,7 @@ public class IntegerDecoder implements ComParamDecoder {
           final com.bosch.diax.divaa.coding.formula.Parser p =
               new com.bosch.diax.divaa.coding.formula.Parser(new MathContext(5,
               RoundingMode.HALF_UP));
-          p.variables.set("x", new BigDecimal(input1));
+          p.variables.set("x", new BigDecimal(rawValue));
           final BigDecimal afterFormula = p.evaluate(formula);
           final BigInteger converted = afterFormula.toBigInteger();
           droNested = new DRO(param.name, converted, DROType.INTEGER);
@@ -82,7 +82,7 @@ public class IntegerDecoder implements ComParamDecoder {
           throw new ParameterException("Could not decode integer, formula seems wrong", e);
         }
       } else {
-        droNested = new DRO(param.name, input1, DROType.INTEGER);
+        droNested = new DRO(param.name, rawValue, DROType.INTEGER);
       }
 
       final String tableRef = paramTyped.comment;
