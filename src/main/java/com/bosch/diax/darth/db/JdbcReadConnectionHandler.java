@@ -747,7 +747,7 @@ public class JdbcReadConnectionHandler extends JdbcBaseConnectionHandler impleme
 			if (result.next()) {
 				// May return null when the row exists but the column is null, which looks the same
 				// to callers as no row at all.
-				return (Integer) result.getInteger("start_event_id");
+				return result.getInteger("start_event_id");
 			}
 
 		} finally {
@@ -1268,8 +1268,7 @@ public class JdbcReadConnectionHandler extends JdbcBaseConnectionHandler impleme
 			final DiaxSqliteDatabaseResult result = statement.bindAndExecute(ecuId);
 
 			if (result.next()) {
-				final DDOSystemFunction systemFunction = deserializeBlob(result.getBlob("systemfunction"));
-				return systemFunction;
+				return deserializeBlob(result.getBlob("systemfunction"));
 			}
 
 		} finally {

@@ -101,7 +101,7 @@ public class GenSeparateServicesForStaticAndSporadic extends AbstractFreezeFrame
 				EcuResult dtcReadResult = null;
 				// Only the first result is used when the service answers for several ECUs.
 				if (ecuResults.results.size() != 0) {
-					dtcReadResult = (EcuResult) ecuResults.results.get(0);
+					dtcReadResult = ecuResults.results.get(0);
 				}
 				if (dtcReadResult == null) {
 					throw new DtcTemplateException("Read Sporadic DTCs failed. No answer.");
@@ -220,8 +220,7 @@ public class GenSeparateServicesForStaticAndSporadic extends AbstractFreezeFrame
 
 		// The state text goes in the second constructor slot here, while the other template puts
 		// it in the first.
-		DtcStatus status = new DtcStatus(null, stateTextValue, null);
-		return status;
+		return new DtcStatus(null, stateTextValue, null);
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class Obd2Mode37AWWH implements Mode37A {
 			// character, parsed as hex.
 			request.appendByte(Integer.parseInt(physicalTesterEcuAddress.toString().substring(1), 16));
 			// ReadDTCInformation request for this ECU
-			request.append2(new ByteArray("19 42 33 08 1E"));
+			request.append(new ByteArray("19 42 33 08 1E"));
 
 			// send request
 			EcuResponses iTmpeEcuResponses = CllHelper.sendAndReceive(link, request);
@@ -71,8 +71,8 @@ public class Obd2Mode37AWWH implements Mode37A {
 		ecuResults = new Mode3DtcList();
 		// handle each item of result (for each ECU)
 		for (int i = 0; i < toolResponses.responses.size(); i++) {
-			EcuAddress ecuAddress = ((EcuResponse) toolResponses.responses.get(i)).ecuAddress;
-			ByteArray response = ((EcuResponse) toolResponses.responses.get(i)).response;
+			EcuAddress ecuAddress = toolResponses.responses.get(i).ecuAddress;
+			ByteArray response = toolResponses.responses.get(i).response;
 			log.isDebugEnabled();
 			// handle negative response
 			int sid;

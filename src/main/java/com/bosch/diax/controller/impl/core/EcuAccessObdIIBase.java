@@ -227,7 +227,7 @@ public class EcuAccessObdIIBase {
         logger.isDebugEnabled();
     }
 
-    public final void updateStateAvs(EcuState ecustate) {
+    public final void updateStateAvs(EcuState ecuState) {
         if (this.pidList != null) {
             // For each tracked name, any existing OBDII value with that name is replaced by a
             // freshly built one. Values in other groups under the same UUID are left alone.
@@ -236,18 +236,18 @@ public class EcuAccessObdIIBase {
             while (iterator.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
                 UUID uuid = UUID.fromString((String) entry.getValue());
-                HashSet hashSet = ecustate.getAvObjects(uuid);
+                HashSet hashSet = ecuState.getAvObjects(uuid);
                 String name = (String) entry.getKey();
                 if (name != null) {
                     AvObject avObject = null;
-                    Iterator iterator1 = hashSet.iterator();
+                    Iterator avIterator = hashSet.iterator();
 
-                    while (iterator1.hasNext()) {
-                        AvObject avObject1 = (AvObject) iterator1.next();
-                        if ("OBDII".equals(avObject1.ecuName)) {
-                            java.lang.String s2 = avObject1.name != null ? avObject1.name.getShortName() : null;
-                            if (name.equals(s2)) {
-                                avObject = avObject1;
+                    while (avIterator.hasNext()) {
+                        AvObject candidate = (AvObject) avIterator.next();
+                        if ("OBDII".equals(candidate.ecuName)) {
+                            java.lang.String shortName = candidate.name != null ? candidate.name.getShortName() : null;
+                            if (name.equals(shortName)) {
+                                avObject = candidate;
                                 break;
                             }
                         }
@@ -259,33 +259,33 @@ public class EcuAccessObdIIBase {
                         hashSet.remove(avObject);
                     }
 
-                    Iterator iterator2 = this.pidList.values.iterator();
+                    Iterator pidIterator = this.pidList.values.iterator();
 
-                    while (iterator2.hasNext()) {
-                        Mode1PidValue mode1pidvalue = (Mode1PidValue) iterator2.next();
+                    while (pidIterator.hasNext()) {
+                        Mode1PidValue pidValue = (Mode1PidValue) pidIterator.next();
                         // Only the first matching PID value is used. If several ECUs report the
                         // same name, the later ones are ignored here.
-                        if (mode1pidvalue.pid.pidName.equals(name)) {
-                            Long ktsTextNo = mode1pidvalue.pid.ktsTextNo;
-                            java.lang.String s1;
+                        if (pidValue.pid.pidName.equals(name)) {
+                            Long ktsTextNo = pidValue.pid.ktsTextNo;
+                            java.lang.String text;
                             if (ktsTextNo != null) {
-                                s1 = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
+                                text = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
                             } else {
-                                s1 = name;
+                                text = name;
                             }
 
-                            AvObject avObject1 = new AvObject("OBDII", name);
-                            avObject1.name = new OBDTextValueImpl(name, ktsTextNo, s1,
-                                    mode1pidvalue.pid.unit);
-                            avObject1.address = mode1pidvalue.ecuAddress.toString();
-                            DDOPidFormulaData ddopidformuladata = mode1pidvalue.pid.formula;
-                            if (ddopidformuladata != null) {
-                                setFormulaValue(avObject1, ddopidformuladata);
+                            AvObject pidAvObject = new AvObject("OBDII", name);
+                            pidAvObject.name = new OBDTextValueImpl(name, ktsTextNo, text,
+                                    pidValue.pid.unit);
+                            pidAvObject.address = pidValue.ecuAddress.toString();
+                            DDOPidFormulaData formula = pidValue.pid.formula;
+                            if (formula != null) {
+                                setFormulaValue(pidAvObject, formula);
                             }
 
-                            avObject1.uuid = uuid;
-                            hashSet.add(avObject1);
-                            ecustate.putAvObjects(uuid, hashSet);
+                            pidAvObject.uuid = uuid;
+                            hashSet.add(pidAvObject);
+                            ecuState.putAvObjects(uuid, hashSet);
                             break;
                         }
                     }
@@ -295,9 +295,9 @@ public class EcuAccessObdIIBase {
 
     }
 
-    private void setFormulaValue(AvObject avObject, DDOPidFormulaData ddopidformuladata) {
-        Long formulaUnitKtsId = ddopidformuladata.unitKtsTextNo;
-        String unit = ddopidformuladata.unit;
+    private void setFormulaValue(AvObject avObject, DDOPidFormulaData formula) {
+        Long formulaUnitKtsId = formula.unitKtsTextNo;
+        String unit = formula.unit;
         String unitKtsTextId;
         // A unit text number of 1 is handled like a missing one, so the raw unit string is shown
         // instead of a looked-up text.
@@ -320,20 +320,20 @@ public class EcuAccessObdIIBase {
 
                 java.util.List<Integer> list;
                 while (iterator.hasNext()) {
-                    InfoTypeSupport infotypesupport = (InfoTypeSupport) iterator.next();
-                    list = new ArrayList(infotypesupport.supportedInfoTypes);
+                    InfoTypeSupport support = (InfoTypeSupport) iterator.next();
+                    list = new ArrayList(support.supportedInfoTypes);
                     // The search works on a sorted copy, so the supported set itself is not
                     // reordered. Finding info type 2 in any entry marks the VIN as supported.
                     Collections.sort(list);
-                    Iterator iterator1 = list.iterator();
+                    Iterator infoTypeIterator = list.iterator();
 
                     while (true) {
-                        if (!iterator1.hasNext()) {
+                        if (!infoTypeIterator.hasNext()) {
                             break;
                         }
 
-                        Integer integer = (Integer) iterator1.next();
-                        if (integer.intValue() == 2) {
+                        Integer id = (Integer) infoTypeIterator.next();
+                        if (id.intValue() == 2) {
                             vinSupported = true;
                             break;
                         }
@@ -357,42 +357,42 @@ public class EcuAccessObdIIBase {
         }
     }
 
-    public final IEcuAccess.ResultCode requestInUsePerformanceTracking(ServiceObject serviceobject)
+    public final IEcuAccess.ResultCode requestInUsePerformanceTracking(ServiceObject serviceObject)
             throws RequestException, EcuException, VciException, InterruptedException {
         // Only service "9" with the INFO_TYPE parameter is accepted. Anything else, or a missing
         // mode9, ends in the RequestException below.
-        boolean supported = serviceobject.serviceName.equals("9")
-                && serviceobject.paramName.equals(JsonTags.infTypeKey);
+        boolean supported = serviceObject.serviceName.equals("9")
+                && serviceObject.paramName.equals(JsonTags.infTypeKey);
         if (supported && this.mode9 != null) {
             PM.start("EcuAccessObdIIBase.requestInUsePerformanceTracking");
 
             try {
-                List list1 = this.mode9.readInfoTypeData(serviceobject.dataIdentifier);
+                List values = this.mode9.readInfoTypeData(serviceObject.dataIdentifier);
                 // A null answer counts as success and adds no values.
-                if (list1 == null) {
+                if (values == null) {
                     return IEcuAccess.ResultCode.OK;
                 }
 
                 int i = 0;
 
-                while (i < list1.size()) {
-                    Mode9ListValue mode9listvalue = (Mode9ListValue) list1.get(i);
-                    EcuAddress ecuaddress = mode9listvalue.ecuAddress;
+                while (i < values.size()) {
+                    Mode9ListValue listValue = (Mode9ListValue) values.get(i);
+                    EcuAddress ecuAddress = listValue.ecuAddress;
                     // Values are grouped by ECU address string. An existing list for that address
                     // is extended rather than replaced.
-                    List list = (List) serviceobject.addressValues.get(ecuaddress.toString());
+                    List list = (List) serviceObject.addressValues.get(ecuAddress.toString());
                     if (list == null) {
                         list = new ArrayList();
-                        serviceobject.addressValues.put(ecuaddress.toString(), list);
+                        serviceObject.addressValues.put(ecuAddress.toString(), list);
                     }
 
-                    java.lang.String s = mode9listvalue.value;
+                    java.lang.String valueText = listValue.value;
 
                     try {
                         // Values are appended in order. The first value that is not an integer
                         // ends the loop, and the values already added are kept.
-                        int j = Integer.parseInt(s);
-                        list.add(Integer.valueOf(j));
+                        int number = Integer.parseInt(valueText);
+                        list.add(Integer.valueOf(number));
                     } catch (NumberFormatException e) {
                         // stop at the first value that is not a number
                         break;
@@ -412,56 +412,56 @@ public class EcuAccessObdIIBase {
     }
 
     public final ArrayList requestSupportedAvs() {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         PM.start("EcuAccessObdIIBase.requestSupportedAvs");
 
         try {
             if (this.pidList != null) {
                 for (int i = 0; i < this.pidList.values.size(); ++i) {
-                    Mode1PidValue mode1pidvalue = (Mode1PidValue) this.pidList.values.get(i);
-                    java.lang.String s4 = mode1pidvalue.toString();
-                    // Character 40 is '('. The name is the part of toString() before it, and the
-                    // call throws StringIndexOutOfBoundsException if no '(' is present.
-                    java.lang.String s2 = s4.substring(0, s4.indexOf(40));
-                    Long thumbValue = mode1pidvalue.pid.ktsTextNo;
-                    java.lang.String s3;
+                    Mode1PidValue pidValue = (Mode1PidValue) this.pidList.values.get(i);
+                    java.lang.String pidText = pidValue.toString();
+                    // The name is the part of toString() before '(', and the call throws
+                    // StringIndexOutOfBoundsException if no '(' is present.
+                    java.lang.String pidName = pidText.substring(0, pidText.indexOf('('));
+                    Long thumbValue = pidValue.pid.ktsTextNo;
+                    java.lang.String text;
                     if (thumbValue != null) {
-                        s3 = application.lookupString("@".concat(String.valueOf(thumbValue)));
+                        text = application.lookupString("@".concat(String.valueOf(thumbValue)));
                     } else {
-                        s3 = mode1pidvalue.pid.pidName;
+                        text = pidValue.pid.pidName;
                     }
 
-                    java.lang.String s5 = mode1pidvalue.ecuAddress.toString();
+                    java.lang.String address = pidValue.ecuAddress.toString();
                     // An ECU address with no category registered falls back to the "OBDII" group.
-                    java.lang.String s = (java.lang.String) this.categories.get(s5);
-                    if (s == null) {
-                        s = "OBDII";
+                    java.lang.String category = (java.lang.String) this.categories.get(address);
+                    if (category == null) {
+                        category = "OBDII";
                     }
 
-                    AvObject avObject = new AvObject(s, s2);
-                    avObject.name = new OBDTextValueImpl(s2, thumbValue, s3, mode1pidvalue.pid.unit);
-                    DDOPidFormulaData ddopidformuladata = mode1pidvalue.pid.formula;
-                    if (ddopidformuladata != null) {
-                        this.setFormulaValue(avObject, ddopidformuladata);
+                    AvObject avObject = new AvObject(category, pidName);
+                    avObject.name = new OBDTextValueImpl(pidName, thumbValue, text, pidValue.pid.unit);
+                    DDOPidFormulaData formula = pidValue.pid.formula;
+                    if (formula != null) {
+                        this.setFormulaValue(avObject, formula);
                     }
 
                     // Only names in uuidsByName get a UUID. Every other value keeps whatever uuid
                     // AvObject sets by default.
-                    java.lang.String s1 = (java.lang.String) this.uuidsByName.get(s2);
-                    if (s1 != null) {
-                        avObject.uuid = UUID.fromString(s1);
+                    java.lang.String uuidText = (java.lang.String) this.uuidsByName.get(pidName);
+                    if (uuidText != null) {
+                        avObject.uuid = UUID.fromString(uuidText);
                     }
 
-                    avObject.address = s5;
-                    avObject.pid = mode1pidvalue.pid.length.intValue();
-                    arraylist.add(avObject);
+                    avObject.address = address;
+                    avObject.pid = pidValue.pid.length.intValue();
+                    result.add(avObject);
                 }
             }
         } finally {
             PM.stop("EcuAccessObdIIBase.requestSupportedAvs");
         }
 
-        return arraylist;
+        return result;
     }
 
     public final ArrayList requestAvPid(QueueEntry queueEntry)
@@ -482,7 +482,7 @@ public class EcuAccessObdIIBase {
                 Mode1PidList pidList = this.pidList.filterByName(new String[]{pidByName});
                 if (pidList.values.size() > 0) {
                     pidList = this.mode1.readPidValues(pidList);
-                    AvObject avObject1 = (AvObject) queueEntry.dataObject;
+                    AvObject requested = (AvObject) queueEntry.dataObject;
                     Iterator iterator = pidList.values.iterator();
 
                     label154:
@@ -498,7 +498,7 @@ public class EcuAccessObdIIBase {
                             pidValue = (Mode1PidValue) iterator.next();
                             value = pidValue.value;
                             address = pidValue.ecuAddress.toString();
-                            AvObject avObject2 = new AvObject(avObject1);
+                            AvObject copy = new AvObject(requested);
                             Long thumbValue = pidValue.pid.ktsTextNo;
                             String thumbText;
                             if (thumbValue != null) {
@@ -507,49 +507,49 @@ public class EcuAccessObdIIBase {
                                 thumbText = pidByName;
                             }
 
-                            avObject2.name = new OBDTextValueImpl(pidByName, thumbValue, thumbText,
+                            copy.name = new OBDTextValueImpl(pidByName, thumbValue, thumbText,
                                     pidValue.pid.unit);
-                            DDOPidFormulaData ddopidformuladata = pidValue.pid.formula;
-                            if (ddopidformuladata != null) {
-                                this.setFormulaValue(avObject2, ddopidformuladata);
+                            DDOPidFormulaData formula = pidValue.pid.formula;
+                            if (formula != null) {
+                                this.setFormulaValue(copy, formula);
                             }
 
-                            String s1 = (String) this.uuidsByName.get(pidByName);
-                            if (s1 != null) {
-                                avObject2.uuid = UUID.fromString(s1);
+                            String uuidText = (String) this.uuidsByName.get(pidByName);
+                            if (uuidText != null) {
+                                copy.uuid = UUID.fromString(uuidText);
                             }
 
-                            avObject2.address = address;
+                            copy.address = address;
                             // A PID that returned no value gets a null raw value and the
                             // placeholder display text, rather than 0.
                             if (pidValue.hasValue) {
-                                avObject2.rawValue = value;
-                                DDOSwitchData ddoswitchdata = pidValue.switchData;
-                                if (ddoswitchdata != null) {
-                                    String value1 = ddoswitchdata.switchState;
-                                    String text = ddoswitchdata.longName;
-                                    Long ktsTextNo = ddoswitchdata.ktsTextNo;
-                                    String thumbText2 = null;
+                                copy.rawValue = value;
+                                DDOSwitchData switchData = pidValue.switchData;
+                                if (switchData != null) {
+                                    String switchState = switchData.switchState;
+                                    String text = switchData.longName;
+                                    Long ktsTextNo = switchData.ktsTextNo;
+                                    String switchText = null;
                                     // A switch state with a text number shows the looked-up text.
                                     // Without one, the raw switch state string is shown.
                                     if (ktsTextNo != null) {
-                                        thumbText2 = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
+                                        switchText = application.lookupString("@".concat(String.valueOf(ktsTextNo)));
                                     } else {
-                                        thumbText2 = ddoswitchdata.switchState;
+                                        switchText = switchData.switchState;
                                         ktsTextNo = null;
                                     }
 
-                                    avObject2.displayValue = new OBDTextValueImpl(value1, ktsTextNo, thumbText2, text);
+                                    copy.displayValue = new OBDTextValueImpl(switchState, ktsTextNo, switchText, text);
                                 } else {
-                                    avObject2.displayValue =
+                                    copy.displayValue =
                                             new TextValueImpl((String) null, (Long) null, String.valueOf(value));
                                 }
                             } else {
-                                avObject2.rawValue = null;
-                                avObject2.displayValue = TextValue.PLACEHOLDER;
+                                copy.rawValue = null;
+                                copy.displayValue = TextValue.PLACEHOLDER;
                             }
 
-                            object.add(avObject2);
+                            object.add(copy);
                         } while (!logger.isDebugEnabled());
                     }
                 } else if (pidList.values.size() == 0) {
@@ -569,121 +569,121 @@ public class EcuAccessObdIIBase {
 
     public final ArrayList requestDtcs()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         // Before any DTC mode is read, this requires a link, a built PID list and mode 2.
         // Otherwise an empty list is returned without error.
         if (this.comLink != null && this.pidList != null && this.mode2 != null) {
             PM.start("EcuAccessObdIIBase.requestDtcs");
 
             try {
-                List list2;
+                List modes;
                 // CAN adds mode 10 to modes 3 and 7.
                 if (this.isCanProtocol()) {
-                    list2 = new ArrayList(Arrays.asList(new Integer[]{
+                    modes = new ArrayList(Arrays.asList(new Integer[]{
                             Integer.valueOf(3), Integer.valueOf(7),
                             Integer.valueOf(10)
                     }));
                 } else {
-                    list2 = new ArrayList(Arrays.asList(new Integer[]{
+                    modes = new ArrayList(Arrays.asList(new Integer[]{
                             Integer.valueOf(3), Integer.valueOf(7)
                     }));
                 }
 
-                boolean flag = false;
-                Iterator iterator = ((List) list2).iterator();
+                boolean anyPositiveAnswer = false;
+                Iterator iterator = modes.iterator();
 
                 label117:
                 while (iterator.hasNext()) {
                     int mode = ((Integer) iterator.next()).intValue();
                     Mode37A mode37A = this.obd2.getMode37A(mode);
 
-                    Mode3DtcList mode3dtclist;
+                    Mode3DtcList dtcList;
                     try {
-                        mode3dtclist = mode37A.readPermanentDtcs();
+                        dtcList = mode37A.readPermanentDtcs();
                     } catch (EcuException e) {
                         // A mode that fails with an ECU error is skipped, so one unsupported mode
                         // does not stop the others.
                         continue;
                     }
 
-                    Iterator iterator1 = mode3dtclist.resultsByAddress.keySet().iterator();
+                    Iterator addressIterator = dtcList.resultsByAddress.keySet().iterator();
 
                     while (true) {
                         while (true) {
-                            if (!iterator1.hasNext()) {
+                            if (!addressIterator.hasNext()) {
                                 continue label117;
                             }
 
-                            EcuAddress ecuaddress = (EcuAddress) iterator1.next();
-                            Mode3DtcResult mode3dtcresult = (Mode3DtcResult) mode3dtclist.resultsByAddress
-                                    .get(ecuaddress);
+                            EcuAddress ecuAddress = (EcuAddress) addressIterator.next();
+                            Mode3DtcResult dtcResult = (Mode3DtcResult) dtcList.resultsByAddress
+                                    .get(ecuAddress);
                             java.util.List<Dtc> list = null;
                             // Only ECUs answering without a negative response contribute. Such an
                             // answer sets the success flag even when it holds no DTCs.
-                            if (mode3dtcresult.negativeResponse == null) {
-                                list = mode3dtcresult.dtcs;
-                                flag = true;
+                            if (dtcResult.negativeResponse == null) {
+                                list = dtcResult.dtcs;
+                                anyPositiveAnswer = true;
                             }
 
                             if (list != null) {
-                                Iterator iterator2 = list.iterator();
+                                Iterator dtcIterator = list.iterator();
 
-                                while (iterator2.hasNext()) {
-                                    Dtc dtc = (Dtc) iterator2.next();
-                                    DDODtcData ddodtcdata = this.database.lookupDtc(dtc);
-                                    long l = 0L;
-                                    long l1 = 0L;
-                                    java.lang.String s = null;
-                                    java.lang.String s1 = null;
+                                while (dtcIterator.hasNext()) {
+                                    Dtc dtc = (Dtc) dtcIterator.next();
+                                    DDODtcData dtcData = this.database.lookupDtc(dtc);
+                                    long kindTextNo = 0L;
+                                    long pathTextNo = 0L;
+                                    java.lang.String pathIso = null;
+                                    java.lang.String kindIso = null;
                                     // With no database entry, both text numbers stay 0 and the ISO
                                     // descriptions stay null, so lookups use "@0".
-                                    if (ddodtcdata != null) {
-                                        if (ddodtcdata.kindTextNo != null) {
-                                            l = ddodtcdata.kindTextNo.longValue();
+                                    if (dtcData != null) {
+                                        if (dtcData.kindTextNo != null) {
+                                            kindTextNo = dtcData.kindTextNo.longValue();
                                         }
 
-                                        if (ddodtcdata.pathTextNo != null) {
-                                            l1 = ddodtcdata.pathTextNo.longValue();
+                                        if (dtcData.pathTextNo != null) {
+                                            pathTextNo = dtcData.pathTextNo.longValue();
                                         }
 
-                                        s = ddodtcdata.pathIso;
-                                        s1 = ddodtcdata.kindIso;
+                                        pathIso = dtcData.pathIso;
+                                        kindIso = dtcData.kindIso;
                                     }
 
-                                    java.lang.String s2 = dtc.toString();
-                                    long l2 = 0L;
+                                    java.lang.String code = dtc.toString();
+                                    long statusTextNo = 0L;
                                     // Each mode maps to its own status text number. Any other mode
                                     // leaves 0.
                                     switch (mode) {
                                         case 3:
-                                            l2 = 11021L;
+                                            statusTextNo = 11021L;
                                             break;
                                         case 7:
-                                            l2 = 11022L;
+                                            statusTextNo = 11022L;
                                             break;
                                         case 10:
-                                            l2 = 10473L;
+                                            statusTextNo = 10473L;
                                             break;
                                         default:
                                     }
 
-                                    DtcObject dtcobject = new DtcObject("OBDII");
-                                    dtcobject.source = ecuaddress.toString();
-                                    dtcobject.code = s2;
-                                    TextValueImpl textvalueimpl =
-                                            new TextValueImpl("@".concat(String.valueOf(l1)), Long.valueOf(l1), this.application.lookupString("@".concat(String.valueOf(l1))));
-                                    TextValueObject textvalueobject = new TextValueObject(textvalueimpl);
-                                    textvalueobject.isoDescription = s;
-                                    dtcobject.errorPath = textvalueobject;
-                                    textvalueimpl = new TextValueImpl("@".concat(String.valueOf(l)), Long.valueOf(l), this.application.lookupString("@".concat(String.valueOf(l))));
-                                    textvalueobject = new TextValueObject(textvalueimpl);
-                                    textvalueobject.isoDescription = s1;
-                                    dtcobject.errorKind = textvalueobject;
-                                    textvalueimpl =
-                                            new TextValueImpl("@".concat(String.valueOf(l2)), Long.valueOf(l2), this.application.lookupString("@".concat(String.valueOf(l2))));
-                                    textvalueobject = new TextValueObject(textvalueimpl);
-                                    dtcobject.status = textvalueobject;
-                                    arraylist.add(dtcobject);
+                                    DtcObject dtcObject = new DtcObject("OBDII");
+                                    dtcObject.source = ecuAddress.toString();
+                                    dtcObject.code = code;
+                                    TextValueImpl textValue =
+                                            new TextValueImpl("@".concat(String.valueOf(pathTextNo)), Long.valueOf(pathTextNo), this.application.lookupString("@".concat(String.valueOf(pathTextNo))));
+                                    TextValueObject textValueObject = new TextValueObject(textValue);
+                                    textValueObject.isoDescription = pathIso;
+                                    dtcObject.errorPath = textValueObject;
+                                    textValue = new TextValueImpl("@".concat(String.valueOf(kindTextNo)), Long.valueOf(kindTextNo), this.application.lookupString("@".concat(String.valueOf(kindTextNo))));
+                                    textValueObject = new TextValueObject(textValue);
+                                    textValueObject.isoDescription = kindIso;
+                                    dtcObject.errorKind = textValueObject;
+                                    textValue =
+                                            new TextValueImpl("@".concat(String.valueOf(statusTextNo)), Long.valueOf(statusTextNo), this.application.lookupString("@".concat(String.valueOf(statusTextNo))));
+                                    textValueObject = new TextValueObject(textValue);
+                                    dtcObject.status = textValueObject;
+                                    result.add(dtcObject);
                                 }
                             }
                         }
@@ -692,12 +692,12 @@ public class EcuAccessObdIIBase {
 
                 // The freeze frame DTC is refreshed before the success check. It is therefore
                 // updated even when the exception below is thrown.
-                ArrayList arraylist1 = this.mode2.readFreezeFrameIds();
-                Mode1PidList mode1pidlist = this.mode2.readFreezeFrameData(arraylist1);
-                this.hasFreezeFrameDtc = this.readFreezeFrameDtc(mode1pidlist);
+                ArrayList freezeFrameIds = this.mode2.readFreezeFrameIds();
+                Mode1PidList freezeFramePids = this.mode2.readFreezeFrameData(freezeFrameIds);
+                this.hasFreezeFrameDtc = this.readFreezeFrameDtc(freezeFramePids);
                 // The exception is thrown only when no mode gave a positive answer from any ECU.
                 // An empty DTC list on its own is not an error.
-                if (!flag) {
+                if (!anyPositiveAnswer) {
                     throw new Obd2Exception("DTC reading is not possible from any of the modes of OBDII");
                 }
             } finally {
@@ -705,7 +705,7 @@ public class EcuAccessObdIIBase {
             }
         }
 
-        return arraylist;
+        return result;
     }
 
     public final JSONArray requestFreezeFrame(java.lang.String sDtc, java.lang.String sAddress)
@@ -766,7 +766,7 @@ public class EcuAccessObdIIBase {
 
     public final ArrayList requestSystemnames()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         if (this.comLink != null && this.pidList != null) {
             PM.start("EcuAccessObdIIBase.requestSystemnames");
             Mode1 mode1 = this.obd2.getMode1();
@@ -777,8 +777,8 @@ public class EcuAccessObdIIBase {
 
                     // Each ECU address that reports supported PIDs is collected, in the order
                     // readSupportedPids returns them.
-                    for (Iterator iterator3 = list.iterator(); iterator3.hasNext();
-                         arraylist.add(((InfoTypeSupport) iterator3.next()).ecuAddress)) {
+                    for (Iterator iterator = list.iterator(); iterator.hasNext();
+                         result.add(((InfoTypeSupport) iterator.next()).ecuAddress)) {
                         ;
                     }
                 }
@@ -787,12 +787,12 @@ public class EcuAccessObdIIBase {
             }
         }
 
-        return arraylist;
+        return result;
     }
 
     public final HashMap requestReadiness()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        HashMap hashmap = new HashMap();
+        HashMap result = new HashMap();
         PM.start("EcuAccessObdIIBase.requestReadiness");
         // The PID list and supported-PID data are built lazily on first use and then reused until
         // parseProtocols clears them.
@@ -806,23 +806,23 @@ public class EcuAccessObdIIBase {
 
         // Only PIDs 1 and 65 are read. Each ECU gets a map keyed by 1 and 65 holding its values
         // for those PIDs.
-        Mode1PidList mode1pidlist = this.pidList.filterByPids(new int[]{1, 65});
-        if (mode1pidlist.values.size() > 0) {
-            mode1pidlist = this.mode1.readPidValues(mode1pidlist);
+        Mode1PidList freezeFramePids = this.pidList.filterByPids(new int[]{1, 65});
+        if (freezeFramePids.values.size() > 0) {
+            freezeFramePids = this.mode1.readPidValues(freezeFramePids);
         }
 
         Iterator iterator = this.infoTypes.iterator();
         while (iterator.hasNext()) {
-            EcuAddress ecuaddress = ((InfoTypeSupport) iterator.next()).ecuAddress;
-            hashmap.put(ecuaddress, new HashMap());
-            List<Mode1PidValue> values1 = mode1pidlist.getValues(ecuaddress, 1);
-            ((Map) hashmap.get(ecuaddress)).put(1, values1);
-            List<Mode1PidValue> values65 = mode1pidlist.getValues(ecuaddress, 65);
-            ((Map) hashmap.get(ecuaddress)).put(65, values65);
+            EcuAddress ecuAddress = ((InfoTypeSupport) iterator.next()).ecuAddress;
+            result.put(ecuAddress, new HashMap());
+            List<Mode1PidValue> values1 = freezeFramePids.getValues(ecuAddress, 1);
+            ((Map) result.get(ecuAddress)).put(1, values1);
+            List<Mode1PidValue> values65 = freezeFramePids.getValues(ecuAddress, 65);
+            ((Map) result.get(ecuAddress)).put(65, values65);
         }
 
         PM.stop("EcuAccessObdIIBase.requestReadiness");
-        return hashmap;
+        return result;
     }
 
     private boolean isCanProtocol() {
@@ -838,7 +838,7 @@ public class EcuAccessObdIIBase {
 
     public final ArrayList requestO2Sensors()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         PM.start("EcuAccessObdIIBase.requestO2Sensors");
         // O2 sensor tests are read only on non-CAN links. On CAN the result is always empty.
         if (!this.isCanProtocol()) {
@@ -850,23 +850,23 @@ public class EcuAccessObdIIBase {
             for (Mode5Impl.Sensor sensor : Mode5Impl.Sensor.values()) {
                 List list = (List) map.get(sensor);
                 if (list != null) {
-                    Iterator iterator1 = list.iterator();
+                    Iterator definitionIterator = list.iterator();
 
-                    while (iterator1.hasNext()) {
-                        InfoTypeSupport infotypesupport = (InfoTypeSupport) iterator1.next();
-                        List list1 = new ArrayList(infotypesupport.supportedInfoTypes);
-                        Collections.sort(list1);
-                        Iterator iterator2 = list1.iterator();
+                    while (definitionIterator.hasNext()) {
+                        InfoTypeSupport support = (InfoTypeSupport) definitionIterator.next();
+                        List testIds = new ArrayList(support.supportedInfoTypes);
+                        Collections.sort(testIds);
+                        Iterator testIdIterator = testIds.iterator();
 
-                        while (iterator2.hasNext()) {
-                            Integer integer = (Integer) iterator2.next();
-                            List list2 = o2sensors.readTestResults(sensor, integer.intValue());
-                            Iterator iterator3 = list2.iterator();
+                        while (testIdIterator.hasNext()) {
+                            Integer id = (Integer) testIdIterator.next();
+                            List results = o2sensors.readTestResults(sensor, id.intValue());
+                            Iterator resultIterator = results.iterator();
 
-                            while (iterator3.hasNext()) {
-                                Mode5TestValue mode5testvalue = (Mode5TestValue) iterator3.next();
+                            while (resultIterator.hasNext()) {
+                                Mode5TestValue testValue = (Mode5TestValue) resultIterator.next();
                                 logger.isDebugEnabled();
-                                arraylist.add(mode5testvalue);
+                                result.add(testValue);
                             }
                         }
                     }
@@ -875,12 +875,12 @@ public class EcuAccessObdIIBase {
         }
 
         PM.stop("EcuAccessObdIIBase.requestO2Sensors");
-        return arraylist;
+        return result;
     }
 
     public final ArrayList requestTestData()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         PM.start("EcuAccessObdIIBase.requestTestData");
         Mode6 mode6 = this.obd2.getMode6();
         List list = mode6.readMonitorIds();
@@ -889,23 +889,23 @@ public class EcuAccessObdIIBase {
         Iterator iterator = list.iterator();
 
         while (iterator.hasNext()) {
-            Integer integer = (Integer) iterator.next();
-            List list1 = mode6.readMonitorTestResults(integer.intValue());
-            Iterator iterator1 = list1.iterator();
+            Integer id = (Integer) iterator.next();
+            List results = mode6.readMonitorTestResults(id.intValue());
+            Iterator resultIterator = results.iterator();
 
-            while (iterator1.hasNext()) {
-                Mode6MonitorValue mode6monitorvalue = (Mode6MonitorValue) iterator1.next();
-                arraylist.add(mode6monitorvalue);
+            while (resultIterator.hasNext()) {
+                Mode6MonitorValue monitorValue = (Mode6MonitorValue) resultIterator.next();
+                result.add(monitorValue);
             }
         }
 
         PM.stop("EcuAccessObdIIBase.requestTestData");
-        return arraylist;
+        return result;
     }
 
     public final HashMap requestCarInfo()
             throws EcuException, VciException, Obd2Exception, InterruptedException {
-        HashMap hashmap = new HashMap();
+        HashMap result = new HashMap();
         PM.start("EcuAccessObdIIBase.requestCarInfo");
         // mode9 is created on first use and then kept for VIN and info type requests.
         if (this.mode9 == null) {
@@ -913,29 +913,29 @@ public class EcuAccessObdIIBase {
         }
 
         List list = this.mode9.readInfoTypeIds();
-        List list2 = ReadInfoType.collectSupportedInfoTypes((ArrayList) list);
+        List supportedIds = ReadInfoType.collectSupportedInfoTypes((ArrayList) list);
         Map map = this.database.readMode9Pids();
-        Iterator iterator = list2.iterator();
+        Iterator iterator = supportedIds.iterator();
 
         while (iterator.hasNext()) {
-            Integer integer = (Integer) iterator.next();
-            PIDListElementMode9 pidlistelementmode9 = (PIDListElementMode9) map.get(integer);
-            if (pidlistelementmode9 != null) {
+            Integer id = (Integer) iterator.next();
+            PIDListElementMode9 pidElement = (PIDListElementMode9) map.get(id);
+            if (pidElement != null) {
                 // byteValue keeps only the low 8 bits of the info type id. A result is stored only
                 // for ids known to the database and answered with a non-null list.
-                ArrayList arraylist = this.mode9.readInfoTypeData(integer.byteValue());
-                if (arraylist != null) {
-                    hashmap.put(pidlistelementmode9, arraylist);
+                ArrayList values = this.mode9.readInfoTypeData(id.byteValue());
+                if (values != null) {
+                    result.put(pidElement, values);
                 }
             }
         }
 
         PM.stop("EcuAccessObdIIBase.requestCarInfo");
-        return hashmap;
+        return result;
     }
 
     private boolean readFreezeFrameDtc(Mode1PidList list) throws EcuException, VciException, InterruptedException {
-        boolean flag = false;
+        boolean found = false;
         this.freezeFrameDtc = null;
         if (list != null) {
             Mode1PidList pidlist;
@@ -954,7 +954,7 @@ public class EcuAccessObdIIBase {
                     // The first positive value becomes the freeze frame DTC. A null list or no
                     // positive value leaves it null and returns false.
                     if (i > 0) {
-                        flag = true;
+                        found = true;
                         this.freezeFrameDtc = new Dtc(i);
                         break;
                     }
@@ -962,7 +962,7 @@ public class EcuAccessObdIIBase {
             }
         }
 
-        return flag;
+        return found;
     }
 
 

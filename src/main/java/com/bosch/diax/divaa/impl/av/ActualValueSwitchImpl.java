@@ -103,10 +103,10 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
           } catch (FormulaParserException | ZengineException | FunctionException e) {
             // Any failure while evaluating the status formula yields null instead of propagating.
             return null;
-          } catch (Exception e0) {
+          } catch (Exception caught) {
               // EcuException and VciException and InterruptedException reach here undeclared from the callees
-              if (!(e0 instanceof EcuException || e0 instanceof VciException || e0 instanceof InterruptedException)) {
-                  throw e0;
+              if (!(caught instanceof EcuException || caught instanceof VciException || caught instanceof InterruptedException)) {
+                  throw caught;
               }
             // Any failure while evaluating the status formula yields null instead of propagating.
             return null;
@@ -148,7 +148,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
       return null;
     }
     BigInteger rawNumber = (BigInteger) resultNumber;
-    for (DDOActualValueSwitchCase actCase : (ArrayList<DDOActualValueSwitchCase>) switchData.switchCases) {
+    for (DDOActualValueSwitchCase actCase : switchData.switchCases) {
       if (actCase instanceof DDOActualValueSwitchCaseStandard) {
         DDOActualValueSwitchCaseStandard caseStd = (DDOActualValueSwitchCaseStandard) actCase;
 
@@ -197,7 +197,7 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
       }
 
       BigInteger rawNumber = (BigInteger) resultNumber;
-      for (DDOActualValueSwitchCase actCase : (ArrayList<DDOActualValueSwitchCase>) switchData.switchCases) {
+      for (DDOActualValueSwitchCase actCase : switchData.switchCases) {
         if (actCase instanceof DDOActualValueSwitchCaseStandard) {
           DDOActualValueSwitchCaseStandard caseStd = (DDOActualValueSwitchCaseStandard) actCase;
           BigInteger temp = rawNumber;

@@ -39,10 +39,10 @@ public class ComControllerSaeJ1939 implements ComController
     private DivaaVariantImpl variant;
     private Logger logger;
 
-    public ComControllerSaeJ1939( DivaaVariantImpl paramVariant )
+    public ComControllerSaeJ1939( DivaaVariantImpl variant )
     {
         this.logger = LoggerFactory.getLogger( getClass() );
-        this.variant = paramVariant;
+        this.variant = variant;
         this.objects = new ArrayList();
         this.buffer = new ArrayList();
         this.groups = new ArrayList();
@@ -52,22 +52,22 @@ public class ComControllerSaeJ1939 implements ComController
     }
 
     @Override
-    public final void addComObject( ComObject paramComObject )
+    public final void addComObject( ComObject comObject )
     {
         // Objects without service call information are only logged. They join no group and are not
         // added to objects.
-        if( paramComObject.getServiceCallInformation() != null )
+        if( comObject.getServiceCallInformation() != null )
         {
-            this.objects.add( paramComObject );
+            this.objects.add( comObject );
             boolean isRegistered = false;
             ComObjectGroup group;
             // First fit: the object goes into the first group whose canJoin accepts it, in
             // insertion order. A new group is created only when none accepts.
             for( Iterator iterator = this.groups.iterator(); iterator.hasNext(); ) {
                 group = ( ComObjectGroup ) iterator.next();
-                if ( group.canJoin( paramComObject ) ) {
+                if ( group.canJoin( comObject ) ) {
                     isRegistered = true;
-                    group.addComObject( paramComObject );
+                    group.addComObject( comObject );
                     if ( logger.isDebugEnabled() ) {
                     }
                     break;
@@ -75,7 +75,7 @@ public class ComControllerSaeJ1939 implements ComController
             }
             if ( !isRegistered ) {
                 group = new ComObjectGroup();
-                group.addComObject( paramComObject );
+                group.addComObject( comObject );
                 this.groups.add( group );
                 if ( logger.isDebugEnabled() ) {
                 }
@@ -86,7 +86,7 @@ public class ComControllerSaeJ1939 implements ComController
             if( this.logger.isErrorEnabled() )
             {
                 this.logger.error( "ComObject {} could not be registered cause no service call information " +
-                        "defined", paramComObject );
+                        "defined", comObject );
             }
         }
     }
@@ -145,15 +145,15 @@ public class ComControllerSaeJ1939 implements ComController
                 continue;
             }
             service = this.variant.getService( serviceCallInformation.serviceName );
-            for( Iterator iterator1 = ecuResponses.iterator(); iterator1.hasNext(); ) {
-                EcuResponse ecuResponse = ( EcuResponse ) iterator1.next();
+            for( Iterator responseIterator = ecuResponses.iterator(); responseIterator.hasNext(); ) {
+                EcuResponse ecuResponse = ( EcuResponse ) responseIterator.next();
                 ByteArray byteArray = new ByteArray();
                 // The request is re-encoded for each response. Only bytes 5 and 6 of the encoding
                 // are used as the key to match against.
                 Encoders.encodeStructure( service.getDdoService().request, byteArray,
                         serviceCallInformation.serviceArguments );
-                BigInteger bigInteger1 = null;
-                // The key needs at least 7 encoded bytes. A shorter encoding leaves bigInteger1
+                BigInteger requestKey = null;
+                // The key needs at least 7 encoded bytes. A shorter encoding leaves requestKey
                 // null, and then no response can match.
                 if( byteArray.length > 6 )
                 {
@@ -162,7 +162,7 @@ public class ComControllerSaeJ1939 implements ComController
                     // Combines byte 5 as the high byte and byte 6 as the low byte, for example
                     // 0x12 and 0x34 give 0x1234 = 4660. This assumes byteAt returns a non-negative
                     // value.
-                    bigInteger1 = BigInteger.valueOf( ( byte0 << 8 ) + byte1 );
+                    requestKey = BigInteger.valueOf( ( byte0 << 8 ) + byte1 );
                 }
                 if( ecuResponse.response.length > 2 )
                 {
@@ -170,9 +170,9 @@ public class ComControllerSaeJ1939 implements ComController
                     // request key. Responses of 2 bytes or fewer are ignored.
                     int byte2 = ecuResponse.response.byteAt( 1 );
                     int byte3 = ecuResponse.response.byteAt( 2 );
-                    BigInteger bigInteger2 = BigInteger.valueOf( ( byte2 << 8 ) + byte3 );
+                    BigInteger responseKey = BigInteger.valueOf( ( byte2 << 8 ) + byte3 );
 
-                    if( bigInteger1 != null && bigInteger1.equals( bigInteger2 ) )
+                    if( requestKey != null && requestKey.equals( responseKey ) )
                     {
                         EcuResult ecuResult = service.parseResponse( ecuResponse );
                         ecuResults = new EcuResults();
