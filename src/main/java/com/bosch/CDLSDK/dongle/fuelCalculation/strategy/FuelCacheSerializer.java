@@ -123,13 +123,15 @@ public class FuelCacheSerializer implements JsonSerializer<JNIConfiguration>, Js
         }
 
         // getAsString accepts both numeric and string primitives, so a value stored as "12.5" or
-        // 12.5 parses the same way.
+        // 12.5 parses the same way. serialize writes the DTC-cleared distance under
+        // "lastTripPositionDelta" and the trip position delta under "lastDTCClearedDistance", so
+        // each key is read back into the field it was written from.
         if (obj.has("lastTripPositionDelta")) {
-            ret.setLastTripPositionDelta(parseDoubleOrNaN(obj.get("lastTripPositionDelta").getAsString()));
+            ret.setLastDTCClearedDistance(parseDoubleOrNaN(obj.get("lastTripPositionDelta").getAsString()));
         }
 
         if (obj.has("fuelLevelUpperLimit")) {
-            ret.setLastTripPositionDelta(parseDoubleOrNaN(obj.get("fuelLevelUpperLimit").getAsString()));
+            ret.setFuelLevelUpperLimit(parseDoubleOrNaN(obj.get("fuelLevelUpperLimit").getAsString()));
         }
 
         if (obj.has("lastDTCClearedDistance")) {
