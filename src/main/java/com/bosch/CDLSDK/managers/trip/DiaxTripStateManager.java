@@ -111,9 +111,9 @@ public class DiaxTripStateManager implements ITripStateManager {
             EngineManager.getInstance().forceToEngineStop();
         }
 
-        // Runs for every mode, so stopping any mode closes the diax recorder.
+        // Only stopping the diax mode closes the diax recorder.
         try {
-            if (recorder != null)
+            if (mode == TripMode.DIAX && recorder != null)
                 recorder.close();
         } catch (IOException e) {
             Timber.e(e, "DiaxTripStateManager stopTrip problem", new Object[0]);
