@@ -68,7 +68,8 @@ public final class FusionLocationPooler implements LocationApi {
         });
 
         // Turns the emitter carried by each status above 100 into a stream of locations delivered on its own handler thread.
-        locationStream = providerEnabledStream.filter( s -> s.status > 100).flatMap(o ->
+        // Subscribes on the io scheduler, as the blocking connect must not run on the subscriber's thread.
+        locationStream = providerEnabledStream.subscribeOn(Schedulers.io()).filter( s -> s.status > 100).flatMap(o ->
                                 {
                                     // Each accepted status gets its own started handler thread;
                                     // nothing shown quits it.
