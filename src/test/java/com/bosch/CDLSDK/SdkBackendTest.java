@@ -26,6 +26,7 @@ import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
 import com.bosch.CDLSDK.dagger.preferences.Preferences;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelCacheSerializer;
 import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClearedStrategy;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
@@ -45,7 +46,9 @@ import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
 import com.bosch.CDLSDK.sync.manager.TripSyncManager;
+import com.bosch.fca.JNIConfiguration;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -243,6 +246,16 @@ public class SdkBackendTest {
         MileageCalculationLastDtcClearedStrategy dtcCleared = new MileageCalculationLastDtcClearedStrategy();
         dtcCleared.copy(speed);
         assertEquals(1500, dtcCleared.getDistance());
+    }
+
+    @Test
+    public void fuelCacheReadsBackEveryStoredValue() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(JNIConfiguration.class, new FuelCacheSerializer()).create();
+        JNIConfiguration stored = new JNIConfiguration().setLastTripPositionDelta(35).setFuelLevelUpperLimit(48).setLastDTCClearedDistance(1200);
+        JNIConfiguration read = gson.fromJson(gson.toJson(stored, JNIConfiguration.class), JNIConfiguration.class);
+        assertEquals(35, read.lastTripPositionDelta, 0);
+        assertEquals(48, read.fuelLevelUpperLimit, 0);
+        assertEquals(1200, read.lastDTCClearedDistance, 0);
     }
 
     @Test
