@@ -1,6 +1,7 @@
 package com.bosch.mome.cdl.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,22 @@ public class FusionLocationPoolerTest {
         assertTrue("no location delivered", fix.getCount() == 0);
         assertEquals(48.1, received.get().getLatitude(), 1e-9);
         assertEquals(9.2, received.get().getLongitude(), 1e-9);
+    }
+
+    /** Subscribed from the main thread, the location stream checks and connects off that thread. */
+    @Test
+    public void locationStreamConnectsOffTheSubscribersThread() throws InterruptedException {
+        AtomicReference<Thread> connectedOn = new AtomicReference<>();
+        CountDownLatch connected = new CountDownLatch(1);
+        // the connect follows the permission check on the same thread
+        FusionLocationPooler pooler = new FusionLocationPooler(RuntimeEnvironment.getApplication(), Observable.defer(() -> {
+            connectedOn.set(Thread.currentThread());
+            connected.countDown();
+            return Observable.just(true);
+        }));
+        Subscription subscription = pooler.getLocationStream().subscribe(location -> { });
+        assertTrue("not connected", connected.await(10, TimeUnit.SECONDS));
+        subscription.unsubscribe();
+        assertNotSame(Thread.currentThread(), connectedOn.get());
     }
 }
