@@ -170,7 +170,7 @@ public class DiaxService extends Service {
 
         @Override
         public final boolean hasKey(String key) {
-          try { return serviceHandler.data!= null ? serviceHandler.data.getBoolean(key) : false; } catch (NullPointerException e) { return false; }
+          try { Data data = serviceHandler.data; return data!= null && (data.getJson(key) != null || data.getString(key) != null || data.getInteger(key) != null || data.getNumber(key) != null); } catch (NullPointerException e) { return false; }
         }
 
         @Override
