@@ -75,7 +75,7 @@ public class SocketLocatorActivity extends BaseActivity implements TransparentPr
             findODB2ConnectorWebView.getSettings().setJavaScriptEnabled(true);
             findODB2ConnectorWebView.loadUrl(findODB2ConnectorPageUrl);
         }
-        findODB2ConnectorWebView.setWebViewClient(new AuthorizedWebViewClient() {
+        findODB2ConnectorWebView.setWebViewClient(new AuthorizedWebViewClient(findODB2ConnectorPageUrl) {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

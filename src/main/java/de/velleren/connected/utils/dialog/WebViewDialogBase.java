@@ -73,7 +73,7 @@ public abstract class WebViewDialogBase<T> extends DialogFragment {
         dialogWebView.loadUrl(url);
 
         // The client delegates every navigation decision to AuthorizedWebViewClient unchanged.
-        dialogWebView.setWebViewClient(new AuthorizedWebViewClient() {
+        dialogWebView.setWebViewClient(new AuthorizedWebViewClient(url) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return super.shouldOverrideUrlLoading(view, url);

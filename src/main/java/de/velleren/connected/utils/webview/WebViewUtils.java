@@ -37,7 +37,7 @@ public final class WebViewUtils {
                     CookieManager.getInstance().flush();
                 }
 
-                webView.setWebViewClient(new ExternalLinksWebViewClient(dialog));
+                webView.setWebViewClient(new ExternalLinksWebViewClient(url, dialog));
                 if (bundle != null && !bundle.isEmpty()) {
                     webView.restoreState(bundle);
                 } else {
@@ -95,7 +95,7 @@ public final class WebViewUtils {
                     webView.getSettings().setSavePassword(false);
                 }
                 webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
-                webView.setWebViewClient(new AuthorizedWebViewClient() {
+                webView.setWebViewClient(new AuthorizedWebViewClient(url) {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -154,7 +154,8 @@ public final class WebViewUtils {
         private String lastUrl;
         private TransparentProgressDialog dialog;
 
-        ExternalLinksWebViewClient(TransparentProgressDialog dialog) {
+        ExternalLinksWebViewClient(String url, TransparentProgressDialog dialog) {
+            super(url);
             lastUrl = null;
             this.dialog = dialog;
         }
