@@ -15,8 +15,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
 import com.bosch.CDLSDK.SDK;
@@ -150,8 +152,26 @@ public class MoreMenuJourneyTest {
         Activity connect = Robolectric.buildActivity(ConnectToOBD2Activity.class,
                 new Intent().putExtra("vin", "")).setup().get();
         Activity locator = SignedIn.click(connect, R.id.connectFindDongle);
-        assertEquals(tenant().webViewBaseUrl + "/cdl/socket-locator",
-                shadowOf((WebView) locator.findViewById(R.id.findODB2ConnectorWebView)).getLastLoadedUrl());
+        WebView page = locator.findViewById(R.id.findODB2ConnectorWebView);
+        assertEquals(tenant().webViewBaseUrl + "/cdl/socket-locator", shadowOf(page).getLastLoadedUrl());
+
+        // a link to another site that asks for a login: that site does not get the app's login, the tenant's does
+        String[] answer = new String[1];
+        HttpAuthHandler login = new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                answer[0] = "login";
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancelled";
+            }
+        };
+        shadowOf(page).getWebViewClient().onReceivedHttpAuthRequest(page, login, "other.example", "Other");
+        assertEquals("cancelled", answer[0]);
+        shadowOf(page).getWebViewClient().onReceivedHttpAuthRequest(page, login, Uri.parse(tenant().webViewBaseUrl).getHost(), "Tenant");
+        assertEquals("login", answer[0]);
     }
 
     @Test
