@@ -74,13 +74,22 @@ public class BatteryLevelsView extends View {
     }
 
     /**
-     * Medium state dims only the top segment. No method restores the colors, so a view that
-     * returns to a better state keeps its dimmed segments.
+     * Medium state dims only the top segment; the middle one gets its color back.
      */
     public void setMediumState() {
+        setOkState();
         Paint paint = this.topSegment.getPaint();
         getResources();
         paint.setColor(-3947580);
+    }
+
+    /**
+     * OK state gives the top and middle segments back the colors they start with.
+     */
+    public void setOkState() {
+        this.topSegment.getPaint().setColor(-4150272);
+        this.middleSegment.getPaint().setColor(-1418741);
+        invalidate();
     }
 
     protected void onDraw(Canvas canvas) {

@@ -50,6 +50,7 @@ public class BatteryStatusView extends RelativeLayout {
             this.levels.setLowState();
             applyStateStyle(2);
         } else if (batteryState.getState() != 1) {
+            this.levels.setOkState();
             applyStateStyle(0);
         } else {
             this.levels.setMediumState();
