@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ShapeDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bosch.CDLSDK.SDK;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import de.velleren.connected.R;
+import de.velleren.connected.dashboard.BatteryLevelsView;
 import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.setup.DongleStandIn;
@@ -123,6 +126,14 @@ public class DongleDriveJourneyTest {
             return voltage(12.4).equals(battery(again.get()).getText().toString());
         });
         assertEquals(R.drawable.icon_ok_green, shadowOf(battery(again.get()).getCompoundDrawables()[0]).getCreatedFromResId());
+        // and its levels no longer dimmed as in the medium state: coloured as those of a full battery
+        View levels = again.get().findViewById(R.id.dashboardBatteryLevels), full = new BatteryLevelsView(again.get());
+        assertEquals(segment(full, "topSegment"), segment(levels, "topSegment"));
+        assertEquals(segment(full, "middleSegment"), segment(levels, "middleSegment"));
+    }
+
+    private static int segment(View levels, String name) {
+        return ReflectionHelpers.<ShapeDrawable>getField(levels, name).getPaint().getColor();
     }
 
     private static String voltage(double volts) {
