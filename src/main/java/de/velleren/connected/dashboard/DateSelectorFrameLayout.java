@@ -62,6 +62,9 @@ public class DateSelectorFrameLayout extends FrameLayout implements Action1<Obje
     private void initPaints() {
         LayoutInflater.from(getContext()).inflate(R.layout.merge_triplog_selection_change, this, true);
         ButterKnife.bind(this);
+        // A view group without a background is skipped by drawing unless told otherwise, and onDraw
+        // below draws the lines and the arrow.
+        setWillNotDraw(false);
         arrowPaint = new Paint();
         arrowPaint.setColor(Color.WHITE);
         arrowPaint.setAntiAlias(true);
