@@ -3,6 +3,7 @@ package de.velleren.connected.dashboard;
 import de.velleren.connected.splashscreen.AppUnderTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -92,6 +93,8 @@ public class MainScreensJourneyTest {
                     main.getString(R.string.dashboard_last_trip_distance_title) + "\n7.0 km\n",
                     main.getString(R.string.dashboard_last_trip_duration) + "\n30:00 min\n",
                     main.getString(R.string.dashboard_triplog_overview_distance) + "\n37.0 km\n");
+            // the overview's month/year selector is drawn with its lines and arrow, not skipped
+            assertFalse(main.findViewById(R.id.tripOverviewSelectionRoot).willNotDraw());
 
             trip(vehicleId, today.getTimeInMillis() + 5400_000L, 52037, 53234);
             SignedIn.tap(main, R.id.yearlyScope);
