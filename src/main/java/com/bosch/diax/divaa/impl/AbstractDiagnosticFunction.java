@@ -194,13 +194,12 @@ public abstract class AbstractDiagnosticFunction implements DiagnosticFunction
 		  if (as==null)
 			  return;
 
-		  // The name is recorded before run. If the run throws, the same sequence is still treated
-		  // as already executed and is skipped next time.
+		  // The name is recorded only after run returns, so a sequence whose run threw is run
+		  // again on the next request.
 		  if(!as.getName().getShortName().equals(this.currentSequenceName))
 		  {
 			  // only if sequence is to be executed
 
-			  currentSequenceName=as.getName().getShortName();
 			  // The handler ignores every callback. Outcomes are read from the sequence parameters
 			  // after run returns.
 			  SequenceCallbackHandler sequenceCallbackHandler =
@@ -223,6 +222,7 @@ public abstract class AbstractDiagnosticFunction implements DiagnosticFunction
 
 			  };
 			  as.run(sequenceCallbackHandler);
+			  currentSequenceName=as.getName().getShortName();
 			  // Only the text "true", in any case, triggers onPreServiceFailed. A missing value or
 			  // any other value counts as success, and this check applies to post sequences too.
 			  String sequenceResult = as.getParameters().get("RESULT_preServiceWfFailed");
