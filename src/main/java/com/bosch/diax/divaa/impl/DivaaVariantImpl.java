@@ -197,9 +197,9 @@ public class DivaaVariantImpl implements DivaaVariant {
     @Override
     public final boolean isValid() {
 
-        // Returns true only when the ident state was IDENTIFIED_SUBSTITUDE; a variant identified
-        // by its own name reports false.
-        return identifiedSubstitute;
+        // Returns false only when the ident state was IDENTIFIED_SUBSTITUDE; a variant identified
+        // by its own name reports true.
+        return !identifiedSubstitute;
     }
 
     /**

@@ -255,13 +255,13 @@ public class EcuDiscoveryState extends BaseState implements DiaxServiceListener 
 
                                 if (variant != null) {
                                     // Variant found
-                                    boolean invalid = !variant.isValid();
-                                    if (invalid) {
+                                    boolean valid = variant.isValid();
+                                    if (valid) {
                                         variantCount++;
                                     }
-                                    // Counting and AVAILABLE both follow the negated isValid
-                                    // result; other variants become SUBSTITUDE.
-                                    newDiscoveryState = invalid ? DiscoveryState.AVAILABLE : DiscoveryState.SUBSTITUDE;
+                                    // Counting and AVAILABLE both follow the isValid result;
+                                    // substitute variants become SUBSTITUDE.
+                                    newDiscoveryState = valid ? DiscoveryState.AVAILABLE : DiscoveryState.SUBSTITUDE;
                                     try {
 
                                         // Each DTC step fails on its own; a FunctionException in
