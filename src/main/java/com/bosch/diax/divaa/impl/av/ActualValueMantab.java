@@ -92,17 +92,14 @@ public class ActualValueMantab extends AbstractActualValueImpl {
     return null;
   }
 
-  /**
-   * Returns the data's maxValue as minimum; getMaximum returns minValue.
-   */
   @Override
   public final double getMinimum() {
-    return avData.maxValue;
+    return avData.minValue;
   }
 
   @Override
   public final double getMaximum() {
-    return avData.minValue;
+    return avData.maxValue;
   }
 
   @Override

@@ -252,12 +252,12 @@ public class ActualValueSwitchImpl extends AbstractActualValueImpl implements Ac
 
   @Override
   public final double getMinimum() {
-    return switchData.maxValue;
+    return switchData.minValue;
   }
 
   @Override
   public final double getMaximum() {
-    return switchData.minValue;
+    return switchData.maxValue;
   }
 
   @Override

@@ -165,12 +165,12 @@ public class SessionContextActualValueImpl implements ActualValue {
 
     @Override
     public final double getMinimum() {
-        return data.maxValue;
+        return data.minValue;
     }
 
     @Override
     public final double getMaximum() {
-        return data.minValue;
+        return data.maxValue;
     }
 
     @Override
