@@ -48,27 +48,24 @@ public class FreezeFrameDataValueImpl implements FreezeFrameDataValue {
   }
 
   /**
-   * This method returns the textual representation of the value.
-   * 
-   * @return the value as text.
-   */
-
-  @Override
-  public final TextValue getUnit() {
-    // Returns valueAsString, not unit.
-    return this.valueAsString;
-  }
-
-  /**
    * This method returns the unit of the value.
    *
    * @return the unit of the value as text.
    */
+
+  @Override
+  public final TextValue getUnit() {
+    return this.unit;
+  }
+
+  /**
+   * This method returns the textual representation of the value.
+   *
+   * @return the value as text.
+   */
   @Override
   public final TextValue getValue() {
-    // Returns unit, not valueAsString. Both getters are swapped relative to their names, so
-    // callers must keep this pairing.
-    return this.unit;
+    return this.valueAsString;
   }
 
 }
