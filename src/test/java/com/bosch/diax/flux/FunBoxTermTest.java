@@ -13,8 +13,10 @@ import com.bosch.diax.darth.model.sequence.term.numeric.DDOIntegerLiteral;
 import com.bosch.diax.darth.model.sequence.term.numeric.DDOToInteger;
 import com.bosch.diax.darth.model.sequence.term.string.DDOStringLiteral;
 import com.bosch.diax.divaa.api.Application;
+import com.bosch.diax.divaa.api.FreezeFrameDataValue;
 import com.bosch.diax.divaa.base.exception.FunctionException;
 import com.bosch.diax.divaa.impl.DivaaVariantImpl;
+import com.bosch.diax.divaa.impl.dtctemplates.FreezeFrameDataImpl;
 import com.bosch.diax.divaa.zengine.impl.ZengineDummyImpl;
 import com.bosch.diax.extensions.DiaxDefaultExtensionBundle;
 import com.bosch.diax.flux.impl.FluxEngineImpl;
@@ -37,6 +39,7 @@ import org.junit.Test;
 public class FunBoxTermTest {
 
     private FluxEngineImpl engine;
+    private DivaaVariantImpl variant;
 
     @Before
     public void setUp() {
@@ -56,7 +59,7 @@ public class FunBoxTermTest {
         final ExtensionManager extensions = new ExtensionManager();
         extensions.registerBundle(new DiaxDefaultExtensionBundle());
         final ZengineDummyImpl zengine = new ZengineDummyImpl(container);
-        final DivaaVariantImpl variant = new DivaaVariantImpl(application, zengine.getEcu().getVariant(), null, null,
+        variant = new DivaaVariantImpl(application, zengine.getEcu().getVariant(), null, null,
                 extensions);
         engine = new FluxEngineImpl(null, null, variant, application, extensions);
     }
@@ -118,6 +121,24 @@ public class FunBoxTermTest {
         final TermValue value = engine.getTermManager().evaluate(term, engine, new HashMap());
 
         assertEquals(0, new BigDecimal(2).compareTo(value.toBigDecimal()));
+    }
+
+    @Test
+    public void aFreezeFrameEntryAddedBySequenceShowsItsValue() throws Exception {
+        final FreezeFrameDataImpl frame = new FreezeFrameDataImpl(null, null, new ArrayList(), null);
+        variant.getContext().variables.put("ffList", new ArrayList<>(Arrays.asList(frame)));
+        final DDOStringLiteral name = new DDOStringLiteral();
+        name.value = "ENGINE_SPEED";
+        final DDOStringLiteral value = new DDOStringLiteral();
+        value.value = "850";
+        final DDOStringLiteral unit = new DDOStringLiteral();
+        unit.value = "rpm";
+        engine.getTermManager().evaluate(funBox("ajsfunbox.dtc.dtcUtil.addFFEntry", name, value, unit), engine,
+                new HashMap());
+
+        final FreezeFrameDataValue entry = (FreezeFrameDataValue) frame.getValues().get(0);
+        assertEquals("850", entry.getValue().getShortName());
+        assertEquals("rpm", entry.getUnit().getShortName());
     }
 
     @Test
