@@ -100,6 +100,7 @@ public class CircleConsumptionBackgroundView extends View {
                      // start is repeated at 1f so the gradient holds steady up to the end.
                      float[] positions = new float[]{0.375f, 0.625f, 0.875f, 1f};
                      sweepGradient = new SweepGradient(centerX, centerY, colors, positions);
+                     invalidate();
                  }
              }
         );
