@@ -117,6 +117,7 @@ class StartOrContinueDiaxPresenter implements StartOrContinuePresenter {
    public final void continueTrip() {
       // Continues without navigating. The screen stays open.
       this.subscribeToContinueTrip((garageVehicle) -> {
+         this.stopTimer();
          this.tripProvider.continueTrip(this.tripProvider.getCurrentTripMode(), (GarageVehicle)garageVehicle.first);
       });
    }

@@ -68,6 +68,9 @@ public final class StartOrContinueNoDonglePresenter implements StartOrContinuePr
 
     @Override
     public void continueTrip() {
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
         tripProvider.continueTrip(TripMode.MANUAL, garageProvider.getGarageVehicleSimple());
     }
 
