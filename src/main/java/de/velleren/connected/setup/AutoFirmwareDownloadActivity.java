@@ -78,6 +78,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
 
     Subscription flashingSubscription;
     Subscription diaxReadySubscription;
+    ArrayList<File> partitionFilePaths;
     final PublishSubject<Boolean> cancelSubject = PublishSubject.create();
     FlashingStages flashingStage = FlashingStages.NOT_INIT;
 
@@ -127,7 +128,7 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
 
                     // Declared outside the chain because one step fills it and later steps read it
                     // to flash the dongle and to delete the files on success or failure.
-                    ArrayList<File> partitionFilePaths = new ArrayList<>(2);
+                    partitionFilePaths = new ArrayList<>(2);
 
                     Observable<Integer> updateBuilder = firmwareProvider.getEncryptedFirmware()
                             .doOnSubscribe(() -> flashingStage = FlashingStages.DOWNLOAD_STAGE)
@@ -391,6 +392,12 @@ public class AutoFirmwareDownloadActivity extends BaseActivity {
         // destroyed screen.
         if (diaxReadySubscription != null && !diaxReadySubscription.isUnsubscribed()) {
             diaxReadySubscription.unsubscribe();
+        }
+        // An update cut off before its end is cleaned up as a failed one: the flag is reset and
+        // the partition files are deleted.
+        if (flashingSubscription != null && !flashingSubscription.isUnsubscribed() && !firmwareProvider.isDongleFlashed()) {
+            FirmwareUpdateManager.FLASHING_IN_PROGRESS = false;
+            firmwareUpdateManager.deletePartitionFiles(partitionFilePaths);
         }
         dismiss();
         super.onDestroy();
