@@ -61,6 +61,17 @@ public class PasswordChangeActivity extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_activate);
+      // A recreated screen (e.g. turned) has its answer already: the restored answer dialog leads on
+      // to login as before, and the link's code, used by now, is not sent again.
+      BaseDialog answer = savedInstanceState == null ? null : (BaseDialog) this.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+      if (answer != null) {
+         this.subscription = Observable.create(DialogResultOnSubscribe.create(answer)).doAfterTerminate(() -> {
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            Bundle options = TransitionAnimation.fadeTransitionBundle(this);
+            ActivityCompat.startActivity(this, loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK), options);
+         }).subscribe(SafeObserver.e("ignored"));
+         return;
+      }
       // The progress dialog is shown before the intent is checked. If there is no data or the
       // token is empty, nothing dismisses it.
       this.progressDialog.show(this.getSupportFragmentManager(), "progress");
