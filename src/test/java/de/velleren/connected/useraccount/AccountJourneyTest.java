@@ -42,6 +42,7 @@ import de.velleren.connected.dashboard.DashboardActivity;
 import de.velleren.connected.dashboard.SignedIn;
 import de.velleren.connected.login.ActivationActivity;
 import de.velleren.connected.login.ChangeForgottenPasswordActivity;
+import de.velleren.connected.login.PasswordChangeActivity;
 import de.velleren.connected.login.RegisterThanksActivity;
 import de.velleren.connected.login.login.LoginActivity;
 import de.velleren.connected.setup.DongleUsageActivity;
@@ -218,6 +219,28 @@ public class AccountJourneyTest {
         dialog(export.get()).buttonNegative.performClick();
         SignedIn.settle();
         assertNull(dialog(export.get()));
+    }
+
+    @Test
+    public void passwordChangeLinkKeepsItsAnswerWhenTheScreenTurns() throws Exception {
+        SignedIn.register();
+        SignedIn.call("POST", "v3/cdl/changePassword", "{\"password\":\"Fourth-Pass-012\"}", null); // asked for on another device
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(BackendServer.lastLink(SignedIn.MAIL))).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+        Activity linked = Robolectric.buildActivity(Class.forName(found.activityInfo.name).asSubclass(Activity.class), link).setup().get();
+        SignedIn.settle();
+        ActivityController<PasswordChangeActivity> change = Robolectric.buildActivity(PasswordChangeActivity.class,
+                shadowOf(linked).getNextStartedActivity()).setup();
+        String changed = change.get().getString(R.string.password_has_been_changed_title);
+        SignedIn.settleUntil(() -> dialog(change.get()) != null && dialog(change.get()).getView() != null);
+        assertEquals(changed, title(change.get()));
+        change.recreate(); // the phone turned while the answer is shown
+        SignedIn.settle();
+        assertEquals(1, change.get().getSupportFragmentManager().getFragments().stream().filter(BaseDialog.class::isInstance).count());
+        assertEquals(changed, title(change.get()));
+        confirm(change.get());
+        assertEquals(LoginActivity.class, SignedIn.next(change.get()).getClass());
     }
 
     /** The password fields show dots for what is typed. */
