@@ -74,6 +74,10 @@ public class ZaldavexReader {
 	public byte[] get(long id) throws IOException {
 		long lower = this.offsetIndexOffset;
 		long upper = file.length() - Constants.INDEX_BLOCK_LEN;
+		// a file written with no records has an empty index
+		if (upper < lower) {
+			return null;
+		}
 
 		IndexItem li = seekAndRead(lower, null);
 		if (id == li.id) {
