@@ -55,6 +55,19 @@ public class ZaldavexBlobTest {
     }
 
     @Test
+    public void fileWrittenWithoutBlobsFindsNone() throws Exception {
+        File file = folder.newFile("empty.zdx");
+        new ZaldavexWriter(file).close();
+
+        ZaldavexReader reader = new ZaldavexReader(file);
+        try {
+            assertNull(reader.get(42));
+        } finally {
+            reader.close();
+        }
+    }
+
+    @Test
     public void blobOfAnotherKeyIsRejected() throws Exception {
         byte[] blob = new BlobConverter2("other".toCharArray(), OurCryptoDefaults.g(77, 8))
                 .encrypt("secret".getBytes(StandardCharsets.UTF_8), 0, 6);
