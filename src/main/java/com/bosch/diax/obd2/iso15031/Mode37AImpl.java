@@ -1,5 +1,7 @@
 package com.bosch.diax.obd2.iso15031;
 
+import com.bosch.diax.darth.model.protocol.DDOProtocolInfo;
+import com.bosch.diax.darth.model.protocol.kts.DDOKtsProtocolInfo;
 import com.bosch.diax.divaa.base.ByteArray;
 import com.bosch.diax.divaa.base.EcuAddress;
 import com.bosch.diax.divaa.base.exception.EcuException;
@@ -57,8 +59,10 @@ public class Mode37AImpl implements Mode37A {
         int nbrDtcs = (data.length - 1) / 2;
         ArrayList<Dtc> dtcList = new ArrayList();
 
-        // the second byte then holds the number of DTCs
-        if ((this.comLogicalLink.isConnected()) && (1 < data.length))
+        // on CAN the second byte then holds the number of DTCs; K-line replies carry no count byte
+        DDOProtocolInfo protocolInfo = this.comLogicalLink.getProtocolInfo();
+        if (!(protocolInfo instanceof DDOKtsProtocolInfo
+            && String.valueOf(((DDOKtsProtocolInfo) protocolInfo).protocol).startsWith("K_")) && (1 < data.length))
         {
           // Skips the count byte so idx points at the first DTC.
           idx++;
