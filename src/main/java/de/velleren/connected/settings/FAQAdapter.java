@@ -35,6 +35,9 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
     private ViewHolderQuestion questionHolder;
     private ListPreference preference;
 
+    public FAQAdapter(List<ListPreference> listPreferences) {
+        this.listPreferences = listPreferences;
+    }
 
     @Override
     public FAQAdapter.MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
