@@ -83,7 +83,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
                     CharSequence[] entryValues = preference.getEntryValues();
                     // one question item is added per entry
                     FAQQuestionItem faqQuestionItem =
-                            new FAQQuestionItem(entries[i].toString(), entryValues[i].toString());
+                            new FAQQuestionItem(questionHolder.listQuestions.getContext(), entries[i].toString(), entryValues[i].toString());
                     questionHolder.listQuestions.addView(faqQuestionItem);
                 }
             break;

@@ -1,5 +1,6 @@
 package de.velleren.connected.settings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spannable;
@@ -24,9 +25,9 @@ public class FAQQuestionItem extends LinearLayout {
   @BindView(R.id.textQuestion) TextView textQuestion;
   @BindView(R.id.textAnswer) TextView textAnswer;
 
-  public FAQQuestionItem(final String question, final String answer) {
-    super(null);
-    inflate(null, R.layout.item_faq_view_holder, this);
+  public FAQQuestionItem(final Context context, final String question, final String answer) {
+    super(context);
+    inflate(context, R.layout.item_faq_view_holder, this);
     ButterKnife.bind(this, this);
     textAnswer.setText(answer);
     textQuestion.setText(question);
