@@ -26,6 +26,9 @@ public class LinearLayoutFrameView extends LinearLayout{
     public LinearLayoutFrameView(Context context) {
         super(context);
 
+        // A layout without a background skips onDraw, which draws the border lines, unless told
+        // otherwise.
+        setWillNotDraw(false);
         paint = new Paint();
         paint.setColor(Color.GRAY);
     }
@@ -37,6 +40,7 @@ public class LinearLayoutFrameView extends LinearLayout{
     }
 
     private void initBorderPaint(AttributeSet attrs, Context context) {
+        setWillNotDraw(false);
         paint = new Paint();
 
         TypedArray attributesArray = context.getTheme().obtainStyledAttributes(
