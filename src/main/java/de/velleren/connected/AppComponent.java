@@ -105,6 +105,7 @@ import de.velleren.connected.usersettings.AppSettingsActivity;
 import de.velleren.connected.usersettings.PrivacyByDesignActivity;
 import de.velleren.connected.utils.dialog.CustomDialogFragment;
 import de.velleren.connected.utils.webview.Endpoint;
+import de.velleren.connected.webview.StoredWebViewActivity;
 import de.velleren.connected.workshop.WorkshopActivity;
 
 /**
@@ -122,9 +123,11 @@ public interface AppComponent {
     //activity injects
     void inject(BaseActivity activity);
 
+    void inject(StoredWebViewActivity activity);
+
     /**
      * Each activity overload injects that activity's own fields together with those inherited from
-     * BaseActivity. Removing an overload makes a call with that type fall back to the BaseActivity
+     * BaseActivity. Removing an overload makes a call with that type fall back to its base class's
      * one, which leaves the subclass fields null.
      */
     void inject(BreakdownAssistActivity activity);

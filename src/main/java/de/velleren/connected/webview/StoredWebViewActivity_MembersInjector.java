@@ -39,6 +39,26 @@ public final class StoredWebViewActivity_MembersInjector
     private Provider<GoogleTagManagerModule.TagTracker> tagTrackerProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
 
+    private StoredWebViewActivity_MembersInjector(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcher, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> tagTrackerProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
+        this.syncManagerProvider = syncManagerProvider;
+        this.drivingProvider = drivingProvider;
+        this.garageProvider = garageProvider;
+        this.liveDongleProvider = liveDongleProvider;
+        this.accountProvider = accountProvider;
+        this.diaxSwitcher = diaxSwitcher;
+        this.tripProvider = tripProvider;
+        this.manualVinStatusProvider = manualVinStatusProvider;
+        this.errorProvider = errorProvider;
+        this.mileageProvider = mileageProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.tagTrackerProvider = tagTrackerProvider;
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
+    }
+
+    public static StoredWebViewActivity_MembersInjector create(Provider<SyncManager> syncManagerProvider, Provider<DrivingProvider> drivingProvider, Provider<GarageProvider> garageProvider, Provider<LiveDongleProvider> liveDongleProvider, Provider<AccountProvider> accountProvider, Provider<DiaxSwitcher> diaxSwitcher, Provider<TripProvider> tripProvider, Provider<ManualVinStatusProvider> manualVinStatusProvider, Provider<ErrorProvider> errorProvider, Provider<MileageProvider> mileageProvider, Provider<EventBus> eventBusProvider, Provider<GoogleTagManagerModule.TagTracker> tagTrackerProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
+        return new StoredWebViewActivity_MembersInjector(syncManagerProvider, drivingProvider, garageProvider, liveDongleProvider, accountProvider, diaxSwitcher, tripProvider, manualVinStatusProvider, errorProvider, mileageProvider, eventBusProvider, tagTrackerProvider, sharedPreferencesProvider);
+    }
+
     public static void injectSharedPreferences(
             StoredWebViewActivity instance, Provider<SharedPreferences> sharedPreferencesProvider) {
         instance.sharedPreferences = (SharedPreferences) sharedPreferencesProvider.get();
