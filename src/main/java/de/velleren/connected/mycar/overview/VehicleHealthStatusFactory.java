@@ -280,14 +280,12 @@ public class VehicleHealthStatusFactory implements Disposable {
                                 .cast(ReminderElement.class)
                                 .map(reminderElement -> {
                                     // Non-editable reminders are removed from this list in place.
-                                    // The loop ends at the first such reminder it removes.
                                     if (reminderElement.reminders != null && !reminderElement.reminders.isEmpty()) {
                                         Iterator<Reminder> iter = reminderElement.reminders.iterator();
                                         while (iter.hasNext()) {
                                             Reminder cur = iter.next();
                                             if (!cur.isEditable()) {
                                                 iter.remove();
-                                                return reminderElement;
                                             }
                                         }
                                         return reminderElement;
