@@ -1,6 +1,7 @@
 package de.velleren.connected.usersettings.viewholder;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +36,13 @@ public class PrivacyByDesignAnimator extends DefaultItemAnimator {
         // heights above its place and slides down by that amount.
         int delta = adapterItems.indexOf(model) - positionOffset;
         aHolder.itemView.setY(holder.getTop() - holder.getHeight() * delta);
-        aHolder.itemView.animate().setDuration(getAddDuration()).translationYBy(holder.getHeight()*delta);
+        aHolder.itemView.animate().setDuration(getAddDuration()).translationYBy(holder.getHeight()*delta).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator aAnimation) {
+                aHolder.itemView.animate().setListener(null);
+                dispatchAddFinished(aHolder);
+            }
+        });
 
         // The negative index is passed so that rows further down the list get lower values.
         ViewCompat.setTranslationZ(holder, -adapterItems.indexOf(model));
@@ -57,9 +64,12 @@ public class PrivacyByDesignAnimator extends DefaultItemAnimator {
 
             @Override
             public void onAnimationEnd(Animator aAnimation) {
-                // The hidden view is left invisible rather than reset.
+                // The slid-out view is reset and its removal reported, so RecyclerView takes it out
+                // of the list and recycles its holder.
                 removingCount--;
-                aHolder.itemView.setVisibility(View.INVISIBLE);
+                aHolder.itemView.animate().setListener(null);
+                aHolder.itemView.setTranslationY(0);
+                dispatchRemoveFinished(aHolder);
             }
 
             @Override
