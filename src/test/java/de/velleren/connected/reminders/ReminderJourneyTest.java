@@ -23,6 +23,7 @@ import com.bosch.CDLSDK.api.reminder.ReminderComponent;
 import com.bosch.CDLSDK.model.reminders.Reminder;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Rule;
@@ -145,6 +146,19 @@ public class ReminderJourneyTest {
         myCar.pause().stop().restart().resume();
         SignedIn.tap(myCar.get(), R.id.reminderNextArrow);
         assertEquals(1, ((ViewPager) myCar.get().findViewById(R.id.pagedRemindersViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void remindersTheUserCannotEditStayOffMyCar() throws Exception {
+        String vehicleId = SignedIn.registerWithFamilyCar();
+        Activity dashboard = SignedIn.logIn();
+        for (int km = 60000; km <= 80000; km += 10000) {   // one reminder the user may edit and two not
+            Reminder reminder = new Reminder(0, km, "", new HashMap<>(), km == 60000);
+            SDK.getComponent(ReminderComponent.class).provide().callReminderInsertOrUpdateToDb(reminder, vehicleId).toBlocking().first();
+        }
+        Activity myCar = SignedIn.click(dashboard, R.id.menuMyCarImageView);
+        SignedIn.shows(myCar, "Reminders (");
+        assertTrue(SignedIn.texts(myCar), SignedIn.texts(myCar).contains("Reminders (1)"));
     }
 
     private static void mileage(Activity edit, String mileage) throws Exception {
