@@ -130,6 +130,11 @@ public class AccountJourneyTest {
         Activity privacy = SignedIn.click(appSettings, R.id.appSettingsPrivacyByDesign);
         RecyclerView rows = privacy.findViewById(R.id.privacy_by_design_recycler_view);
         SignedIn.tap(privacy, rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.appSettingsSwitch)); // live screen
+        for (int count : new int[] {5, 8}) { // trips off and on: their three rows leave the list and come back shown
+            SignedIn.tap(privacy, rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.appSettingsSwitch));
+            SignedIn.settleUntil(() -> rows.getAdapter().getItemCount() == count && rows.getChildCount() == count);
+        }
+        SignedIn.shows(privacy, "Store start and end locations", "Store route", "Store maximum speed");
         privacy.onBackPressed();
         SignedIn.settleUntil(privacy::isFinishing);
 
