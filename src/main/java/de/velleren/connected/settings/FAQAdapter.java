@@ -35,6 +35,9 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
     private ViewHolderQuestion questionHolder;
     private ListPreference preference;
 
+    public FAQAdapter(List<ListPreference> listPreferences) {
+        this.listPreferences = listPreferences;
+    }
 
     @Override
     public FAQAdapter.MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -80,7 +83,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MainViewHolder> 
                     CharSequence[] entryValues = preference.getEntryValues();
                     // one question item is added per entry
                     FAQQuestionItem faqQuestionItem =
-                            new FAQQuestionItem(entries[i].toString(), entryValues[i].toString());
+                            new FAQQuestionItem(questionHolder.listQuestions.getContext(), entries[i].toString(), entryValues[i].toString());
                     questionHolder.listQuestions.addView(faqQuestionItem);
                 }
             break;
