@@ -105,7 +105,6 @@ import de.velleren.connected.usersettings.AppSettingsActivity;
 import de.velleren.connected.usersettings.PrivacyByDesignActivity;
 import de.velleren.connected.utils.dialog.CustomDialogFragment;
 import de.velleren.connected.utils.webview.Endpoint;
-import de.velleren.connected.webview.StoredWebViewActivity;
 import de.velleren.connected.workshop.WorkshopActivity;
 
 /**
@@ -123,11 +122,9 @@ public interface AppComponent {
     //activity injects
     void inject(BaseActivity activity);
 
-    void inject(StoredWebViewActivity activity);
-
     /**
      * Each activity overload injects that activity's own fields together with those inherited from
-     * BaseActivity. Removing an overload makes a call with that type fall back to its base class's
+     * BaseActivity. Removing an overload makes a call with that type fall back to the BaseActivity
      * one, which leaves the subclass fields null.
      */
     void inject(BreakdownAssistActivity activity);

@@ -313,8 +313,6 @@ import de.velleren.connected.usersettings.PrivacyByDesignActivity_MembersInjecto
 import de.velleren.connected.utils.dialog.CustomDialogFragment;
 import de.velleren.connected.utils.webview.Endpoint;
 import de.velleren.connected.utils.webview.Endpoint_Factory;
-import de.velleren.connected.webview.StoredWebViewActivity;
-import de.velleren.connected.webview.StoredWebViewActivity_MembersInjector;
 import de.velleren.connected.webview.offline.HtmlDownloaderManager;
 import de.velleren.connected.webview.offline.HtmlDownloaderModule;
 import de.velleren.connected.webview.offline.HtmlDownloaderModule_ProvideManagerFactory;
@@ -380,8 +378,6 @@ public final class DaggerAppComponent implements AppComponent {
    * twelve base providers in the same order, followed by their own extras.
    */
   private BaseActivity_MembersInjector baseActivityMembersInjector;
-
-  private StoredWebViewActivity_MembersInjector storedWebViewActivityMembersInjector;
 
   private CrashManagerModule_ProvideCrashManagerFactory provideCrashManagerProvider;
 
@@ -2291,22 +2287,6 @@ public final class DaggerAppComponent implements AppComponent {
             provideSwitchProvider,
             mapProvider);
 
-    this.storedWebViewActivityMembersInjector =
-        StoredWebViewActivity_MembersInjector.create(
-            syncManagerProvider,
-            drivingProvider,
-            garageProvider,
-            liveDongleProvider,
-            accountProvider,
-            diaxSwitcherProvider,
-            tripProvider,
-            manualVinStatusProvider,
-            errorProvider,
-            mileageProvider,
-            eventBusProvider,
-            provideSwitchProvider,
-            webPrefsProvider);
-
     this.faqActivityMembersInjector =
         FAQActivity_MembersInjector.create(
             syncManagerProvider,
@@ -2683,11 +2663,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(BaseActivity activity) {
     baseActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(StoredWebViewActivity activity) {
-    storedWebViewActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
