@@ -45,7 +45,7 @@ public class MileageCalculationLastDtcClearedStrategy implements MileageCalculat
     }
 
     public void setDistance(double startDistance) {
-        distance = startDistance;
+        distance = startDistance / 1000.0d;
     }
 
     public int getMileage() {
