@@ -166,15 +166,15 @@ public class FuelConsumptionStrategyLevelPercent implements FuelConsumptionStrat
     }
 
     /**
-     * Only the first close call has any effect. Subscriptions stop before FINAL is written, so no
-     * further fuel or timer writes follow it. If close runs before initialization completes,
-     * nothing is unsubscribed and the session is not finalized.
+     * Only the first close call finalizes the session. Subscriptions stop before FINAL is written,
+     * so no further fuel or timer writes follow it. If close runs before initialization completes,
+     * the subscriptions still stop, but the session is not finalized.
      */
     @Override
     public void close() {
+        subscriptions.clear();
         if (sessionActive.get()) {
             sessionActive.set(false);
-            subscriptions.clear();
             Timestamp timestamp = Timestamp.exactlyNow();
 
             FCARecorder.insert(database.getDatabase(), "FINAL", -1.0, tripUuid, vehicleId, timestamp);
