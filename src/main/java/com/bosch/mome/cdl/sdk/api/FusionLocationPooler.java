@@ -72,7 +72,7 @@ public final class FusionLocationPooler implements LocationApi {
         locationStream = providerEnabledStream.subscribeOn(Schedulers.io()).filter( s -> s.status > 100).flatMap(o ->
                                 {
                                     // Each accepted status gets its own started handler thread;
-                                    // nothing shown quits it.
+                                    // it is quit when the location subscription ends.
                                     HandlerThread handlerThread = new HandlerThread("GoogleFusionLocationPooler");
                                     handlerThread.start();
 
@@ -84,7 +84,8 @@ public final class FusionLocationPooler implements LocationApi {
 
                                     // Registering on this looper makes the fused provider deliver
                                     // callbacks on the handler thread.
-                                    return locationObservable.subscribeOn(AndroidSchedulers.from(handlerThread.getLooper()));
+                                    return locationObservable.subscribeOn(AndroidSchedulers.from(handlerThread.getLooper()))
+                                            .doOnUnsubscribe(() -> handlerThread.quit());
                                 }
                         ).doOnError( throwable -> Timber.e(throwable, "Error occurred in Google Services Location emitter"))
                 .retry(1)
