@@ -2,6 +2,7 @@ package com.bosch.CDLSDK;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,10 @@ import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
 import com.bosch.CDLSDK.dagger.preferences.Preferences;
 import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelCacheSerializer;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelConsumptionStrategyLevelPercent;
 import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClearedStrategy;
+import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
 import com.bosch.CDLSDK.managers.ErrorManager;
 import com.bosch.CDLSDK.model.DistanceValue;
@@ -37,6 +40,7 @@ import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.diax.response.CarResponse;
 import com.bosch.CDLSDK.model.dongle.Firmware;
 import com.bosch.CDLSDK.model.mileage.Mileage;
 import com.bosch.CDLSDK.model.request.LoginRequest;
@@ -45,7 +49,9 @@ import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
+import com.bosch.CDLSDK.recorder.RecorderDatabase;
 import com.bosch.CDLSDK.sync.manager.TripSyncManager;
+import com.bosch.fca.FCAWrapper;
 import com.bosch.fca.JNIConfiguration;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -54,6 +60,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +70,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import de.velleren.connected.triplog.FcaLibraryShadow;
+import rx.subjects.PublishSubject;
 
 /**
  * The SDK's own providers against the backend stand-in, started as the app starts it: the user
@@ -246,6 +256,37 @@ public class SdkBackendTest {
         MileageCalculationLastDtcClearedStrategy dtcCleared = new MileageCalculationLastDtcClearedStrategy();
         dtcCleared.copy(speed);
         assertEquals(1500, dtcCleared.getDistance());
+
+        // a start distance (in meters) set through the manager while the DTC-cleared strategy runs
+        MileageCalculationManager manager = MileageCalculationManager.getInstance();
+        manager.setMileageStrategy(new MileageCalculationLastDtcClearedStrategy());
+        manager.setDistance(new DistanceValue(1500, DistanceValue.Unit.METER));
+        int distance = manager.getDistance();
+        manager.resetMileageStrategy();
+        assertEquals(1500, distance);
+    }
+
+    /** A fuel level strategy closed before its session has started stops reading the car's fuel level. */
+    @Test
+    @Config(shadows = FcaLibraryShadow.class, instrumentedPackages = "com.bosch.fca")
+    public void fuelStrategyClosedBeforeItsSessionStartsStopsReading() {
+        CountDownLatch closed = new CountDownLatch(1);
+        // holds the wrappers' shared thread, so the strategy's session can't start before close
+        new FCAWrapper(null, null, null, null, null).initializeWithCompletionBlock(() -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        PublishSubject<CarResponse> car = PublishSubject.create();
+        Application app = RuntimeEnvironment.getApplication();
+        FuelConsumptionStrategyLevelPercent strategy = new FuelConsumptionStrategyLevelPercent(car, value -> { }, value -> { },
+                value -> { }, value -> { }, new Trip("vehicle-1"), app.getSharedPreferences("fuel", Context.MODE_PRIVATE),
+                RecorderDatabase.getInstance(app), 50);
+        strategy.close();
+        closed.countDown();
+        assertFalse("the fuel level is still read after close", car.hasObservers());
     }
 
     @Test
