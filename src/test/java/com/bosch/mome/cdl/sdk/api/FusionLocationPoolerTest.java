@@ -1,6 +1,7 @@
 package com.bosch.mome.cdl.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ import rx.Subscription;
 @Config(application = Application.class)
 public class FusionLocationPoolerTest {
 
-    /** With location permitted, a GPS fix of the device reaches the pooler's location stream. */
+    /** With location permitted, a GPS fix of the device reaches the pooler's location stream, on a thread that ends with it. */
     @Test
     public void locationStreamDeliversTheDevicesGpsFixes() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -38,9 +39,11 @@ public class FusionLocationPoolerTest {
 
         FusionLocationPooler pooler = new FusionLocationPooler(app, Observable.just(true));
         AtomicReference<Location> received = new AtomicReference<>();
+        AtomicReference<Thread> deliveredOn = new AtomicReference<>();
         CountDownLatch fix = new CountDownLatch(1);
         Subscription subscription = pooler.getLocationStream().subscribe(location -> {
             received.set(location);
+            deliveredOn.set(Thread.currentThread());
             fix.countDown();
         });
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -56,6 +59,9 @@ public class FusionLocationPoolerTest {
         assertTrue("no location delivered", fix.getCount() == 0);
         assertEquals(48.1, received.get().getLatitude(), 1e-9);
         assertEquals(9.2, received.get().getLongitude(), 1e-9);
+        // the thread the fixes came on ends with the subscription
+        deliveredOn.get().join(10000);
+        assertFalse("the location thread outlives its subscription", deliveredOn.get().isAlive());
     }
 
     /** Subscribed from the main thread, the location stream checks and connects off that thread. */
