@@ -158,15 +158,16 @@ public class FuelConsumptionStrategyLevel implements FuelConsumptionStrategy {
 
     /**
      * Ends the session at most once: the flag is cleared first, so repeated calls, or calls before
-     * initialization finished, do nothing.
+     * initialization finished, finalize nothing.
      */
     @Override
     public void close() {
+        // Unsubscribes the fuel-level stream and the save timer before finalizing, so no
+        // sample or periodic save runs after the "FINAL" record, nor after a close that comes
+        // before the session has started.
+        this.subscriptions.clear();
         if (this.sessionActive.get()) {
             this.sessionActive.set(false);
-            // Unsubscribes the fuel-level stream and the save timer before finalizing, so no
-            // sample or periodic save runs after the "FINAL" record.
-            this.subscriptions.clear();
 
             Timestamp timestamp = Timestamp.exactlyNow();
             FCARecorder.insert(
