@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import backend.BackendServer;
 
@@ -27,8 +28,12 @@ import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
 import com.bosch.CDLSDK.dagger.preferences.Preferences;
+import com.bosch.CDLSDK.dongle.availablerequest.AvailableResponses;
 import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelCacheSerializer;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelConsumptionStrategy;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelConsumptionStrategyLevel;
 import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelConsumptionStrategyLevelPercent;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelStrategyResolver;
 import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClearedStrategy;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationManager;
@@ -59,6 +64,7 @@ import com.google.gson.GsonBuilder;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -266,12 +272,12 @@ public class SdkBackendTest {
         assertEquals(1500, distance);
     }
 
-    /** A fuel level strategy closed before its session has started stops reading the car's fuel level. */
+    /** The fuel level strategies, closed before their session has started, stop reading the car's fuel level. */
     @Test
     @Config(shadows = FcaLibraryShadow.class, instrumentedPackages = "com.bosch.fca")
-    public void fuelStrategyClosedBeforeItsSessionStartsStopsReading() {
+    public void fuelStrategiesClosedBeforeTheirSessionStartsStopReading() throws Exception {
         CountDownLatch closed = new CountDownLatch(1);
-        // holds the wrappers' shared thread, so the strategy's session can't start before close
+        // holds the wrappers' shared thread, so the strategies' sessions can't start before close
         new FCAWrapper(null, null, null, null, null).initializeWithCompletionBlock(() -> {
             try {
                 closed.await();
@@ -281,10 +287,19 @@ public class SdkBackendTest {
         });
         PublishSubject<CarResponse> car = PublishSubject.create();
         Application app = RuntimeEnvironment.getApplication();
-        FuelConsumptionStrategyLevelPercent strategy = new FuelConsumptionStrategyLevelPercent(car, value -> { }, value -> { },
-                value -> { }, value -> { }, new Trip("vehicle-1"), app.getSharedPreferences("fuel", Context.MODE_PRIVATE),
-                RecorderDatabase.getInstance(app), 50);
-        strategy.close();
+        SharedPreferences prefs = app.getSharedPreferences("fuel", Context.MODE_PRIVATE);
+        Trip trip = new Trip("vehicle-1");
+        FuelConsumptionStrategy percent = new FuelConsumptionStrategyLevelPercent(car, value -> { }, value -> { },
+                value -> { }, value -> { }, trip, prefs, RecorderDatabase.getInstance(app), 50);
+        // the absolute fuel level's strategy, as the resolver picks it for a car that answers that level
+        AvailableResponses.SIGNAL_IS_DONE = true;
+        AvailableResponses.getInstance().updateAvailableMap(Collections.singletonMap("FUEL_LEVEL", true));
+        FuelConsumptionStrategy level = FuelStrategyResolver.resolve(AvailableResponses.getInstance(), car, new GarageVehicle(),
+                trip, value -> { }, value -> { }, value -> { }, value -> { }, prefs, RecorderDatabase.getInstance(app));
+        AvailableResponses.SIGNAL_IS_DONE = false;
+        assertTrue(level instanceof FuelConsumptionStrategyLevel);
+        percent.close();
+        level.close();
         closed.countDown();
         assertFalse("the fuel level is still read after close", car.hasObservers());
     }
