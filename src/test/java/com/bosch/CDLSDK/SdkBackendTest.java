@@ -2,6 +2,7 @@ package com.bosch.CDLSDK;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import backend.BackendServer;
 
@@ -26,9 +28,15 @@ import com.bosch.CDLSDK.api.triplog.TriplogComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogProvider;
 import com.bosch.CDLSDK.api.vehicle.ConnectedVehicleComponent;
 import com.bosch.CDLSDK.dagger.preferences.Preferences;
+import com.bosch.CDLSDK.dongle.availablerequest.AvailableResponses;
 import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelCacheSerializer;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelConsumptionStrategy;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelConsumptionStrategyLevel;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelConsumptionStrategyLevelPercent;
+import com.bosch.CDLSDK.dongle.fuelCalculation.strategy.FuelStrategyResolver;
 import com.bosch.CDLSDK.dongle.fwupdate.FirmwareUpdateManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClearedStrategy;
+import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
 import com.bosch.CDLSDK.managers.ErrorManager;
 import com.bosch.CDLSDK.model.DistanceValue;
@@ -37,6 +45,7 @@ import com.bosch.CDLSDK.model.account.AccountBase;
 import com.bosch.CDLSDK.model.account.AccountCreateRequest;
 import com.bosch.CDLSDK.model.cars.ConnectedVehicle;
 import com.bosch.CDLSDK.model.cars.GarageVehicle;
+import com.bosch.CDLSDK.model.diax.response.CarResponse;
 import com.bosch.CDLSDK.model.dongle.Firmware;
 import com.bosch.CDLSDK.model.mileage.Mileage;
 import com.bosch.CDLSDK.model.request.LoginRequest;
@@ -45,7 +54,9 @@ import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
 import com.bosch.CDLSDK.model.trip.TripSample;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
+import com.bosch.CDLSDK.recorder.RecorderDatabase;
 import com.bosch.CDLSDK.sync.manager.TripSyncManager;
+import com.bosch.fca.FCAWrapper;
 import com.bosch.fca.JNIConfiguration;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -53,7 +64,9 @@ import com.google.gson.GsonBuilder;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +76,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import de.velleren.connected.triplog.FcaLibraryShadow;
+import rx.subjects.PublishSubject;
 
 /**
  * The SDK's own providers against the backend stand-in, started as the app starts it: the user
@@ -246,6 +262,46 @@ public class SdkBackendTest {
         MileageCalculationLastDtcClearedStrategy dtcCleared = new MileageCalculationLastDtcClearedStrategy();
         dtcCleared.copy(speed);
         assertEquals(1500, dtcCleared.getDistance());
+
+        // a start distance (in meters) set through the manager while the DTC-cleared strategy runs
+        MileageCalculationManager manager = MileageCalculationManager.getInstance();
+        manager.setMileageStrategy(new MileageCalculationLastDtcClearedStrategy());
+        manager.setDistance(new DistanceValue(1500, DistanceValue.Unit.METER));
+        int distance = manager.getDistance();
+        manager.resetMileageStrategy();
+        assertEquals(1500, distance);
+    }
+
+    /** The fuel level strategies, closed before their session has started, stop reading the car's fuel level. */
+    @Test
+    @Config(shadows = FcaLibraryShadow.class, instrumentedPackages = "com.bosch.fca")
+    public void fuelStrategiesClosedBeforeTheirSessionStartsStopReading() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        // holds the wrappers' shared thread, so the strategies' sessions can't start before close
+        new FCAWrapper(null, null, null, null, null).initializeWithCompletionBlock(() -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        PublishSubject<CarResponse> car = PublishSubject.create();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("fuel", Context.MODE_PRIVATE);
+        Trip trip = new Trip("vehicle-1");
+        FuelConsumptionStrategy percent = new FuelConsumptionStrategyLevelPercent(car, value -> { }, value -> { },
+                value -> { }, value -> { }, trip, prefs, RecorderDatabase.getInstance(app), 50);
+        // the absolute fuel level's strategy, as the resolver picks it for a car that answers that level
+        AvailableResponses.SIGNAL_IS_DONE = true;
+        AvailableResponses.getInstance().updateAvailableMap(Collections.singletonMap("FUEL_LEVEL", true));
+        FuelConsumptionStrategy level = FuelStrategyResolver.resolve(AvailableResponses.getInstance(), car, new GarageVehicle(),
+                trip, value -> { }, value -> { }, value -> { }, value -> { }, prefs, RecorderDatabase.getInstance(app));
+        AvailableResponses.SIGNAL_IS_DONE = false;
+        assertTrue(level instanceof FuelConsumptionStrategyLevel);
+        percent.close();
+        level.close();
+        closed.countDown();
+        assertFalse("the fuel level is still read after close", car.hasObservers());
     }
 
     @Test
