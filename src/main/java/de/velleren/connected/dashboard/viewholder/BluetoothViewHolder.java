@@ -3,9 +3,11 @@ package de.velleren.connected.dashboard.viewholder;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.bosch.CDLSDK.api.bluetooth.BluetoothProvider;
 import com.bosch.CDLSDK.tools.rx.SafeObserver;
@@ -24,8 +26,9 @@ public final class BluetoothViewHolder extends BaseDashboardViewHolder {
   private BluetoothProvider bluetoothProvider;
   private Subscription stateSubscription;
 
-  protected BluetoothViewHolder() {
-    super(null);
+  protected BluetoothViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   @Override
