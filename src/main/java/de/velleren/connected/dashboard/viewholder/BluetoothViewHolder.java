@@ -26,8 +26,9 @@ public final class BluetoothViewHolder extends BaseDashboardViewHolder {
   private BluetoothProvider bluetoothProvider;
   private Subscription stateSubscription;
 
-  protected BluetoothViewHolder(View itemView) {
+  protected BluetoothViewHolder(View itemView, BluetoothProvider bluetoothProvider) {
     super(itemView);
+    this.bluetoothProvider = bluetoothProvider;
     ButterKnife.bind(this, itemView);
   }
 
