@@ -1,10 +1,12 @@
 package de.velleren.connected.dashboard.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import de.velleren.connected.R;
 
@@ -25,9 +27,10 @@ public class VehicleDropdownItemViewHolder extends RecyclerView.ViewHolder {
     TextView carLicensePlateNumTextView;
 
     /**
-     * Passes a null item view to the base constructor.
+     * Passes the item view to the base constructor and binds the fields from it.
      */
-    protected VehicleDropdownItemViewHolder() {
-        super(null);
+    protected VehicleDropdownItemViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
