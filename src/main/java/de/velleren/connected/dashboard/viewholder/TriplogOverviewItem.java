@@ -143,7 +143,7 @@ public final class TriplogOverviewItem extends DashboardItem {
                                         builder.distanceHighways += distance;
                                     }
                                     return builder;
-                                }));
+                                }).onErrorReturn(exception -> new StatsHolderBuilder(0, false, accountProvider)));
 
         // On error an empty builder is published instead
         subscription = tripBuilder.subscribeOn(Schedulers.io()).subscribe(SafeObserver.e("builder crashed!",
