@@ -173,7 +173,7 @@ public final class TriplogOverviewItem extends DashboardItem {
                 StringTools.format(0 < expression.totalDistanceForConsumptionCalculation ? (100.0 * expression.totalConsumption / expression.totalDistanceForConsumptionCalculation) : 0, Format.DEFAULT),
                 StringTools.format(expression.totalCosts, Format.DEFAULT),
                 StringTools.format(Unit.CONSUMPTION.convertValue(costPer100KM), Format.DEFAULT),
-                expression.trips == 0));
+                expression.fuelConsumptionAvailable));
         // Driving and standing times are multiplied by 1000 before formatting, so they are treated
         // as seconds here, while tripDuration is passed unchanged.
         displaySubject.onNext(expression.trips == 0 ? new SummaryData(null, null, 0, 0, null) : new SummaryData(LiveFormatter.formatElapsed(expression.totalDrivingTime * 1000L, context),
