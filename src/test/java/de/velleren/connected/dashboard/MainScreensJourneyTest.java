@@ -7,14 +7,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bosch.CDLSDK.SDK;
+import com.bosch.CDLSDK.api.fuel.RefuelComponent;
 import com.bosch.CDLSDK.api.triplog.TriplogComponent;
+import com.bosch.CDLSDK.model.Timestamp;
+import com.bosch.CDLSDK.model.trip.Refueling;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
@@ -40,8 +45,9 @@ import de.velleren.connected.useraccount.UserAccountActivity;
  * with their units once, and the month overview adds the trips up to 37 km. A third trip of
  * 1,197 km: the user taps Year and sees 1,234.0 km, then on a phone that groups with a dot taps
  * Month and sees 1.234,0 km. The user corrects the last trip's mileage to 52.035 km (the card shows
- * it) and closes the no-dongle teaser. The overview's chart pages take the fuel consumption data
- * that each reload sends without an error.
+ * it) and closes the no-dongle teaser. Once a refuel of the vehicle is stored, the dashboard's
+ * overview shows its consumption and costs. The overview's chart pages take the fuel consumption
+ * data that each reload sends without an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -108,6 +114,19 @@ public class MainScreensJourneyTest {
             SignedIn.shows(main, main.getString(R.string.dashboard_last_trip_mileage) + "\n52.035 km\n");
             SignedIn.tap(main, R.id.closeButton);
             SignedIn.settleUntil(() -> !SignedIn.texts(main).contains(main.getString(R.string.teaser_title_no_dongle_available)));
+
+            Refueling refuel = new Refueling(SignedIn.userId);
+            refuel.setUuid(UUID.randomUUID().toString());
+            refuel.setVehicleId(vehicleId);
+            refuel.setManual(true);
+            refuel.setEventTimestamp(new Timestamp(today.getTimeInMillis() + 7200_000L));
+            refuel.setLiters(42.5);
+            refuel.setCost(63.75);
+            SDK.getComponent(RefuelComponent.class).provide().saveRefueling(refuel).toBlocking().first();
+            Activity refueled = SignedIn.click(SignedIn.click(main, R.id.menuMoreImageView), R.id.menuDashboardImageView);
+            SignedIn.shows(refueled, main.getString(R.string.dashboard_triplog_overview_distance) + "\n1.234,0 km\n");
+            assertEquals(View.VISIBLE, refueled.findViewById(R.id.triplogOverviewConsumption).getVisibility());
+            assertEquals(View.VISIBLE, refueled.findViewById(R.id.triplogOverviewCost).getVisibility());
         } finally {
             Locale.setDefault(locale);
             Timber.uproot(log);
