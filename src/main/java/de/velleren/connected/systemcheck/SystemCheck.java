@@ -59,7 +59,7 @@ public class SystemCheck {
                     key = context.getString(R.string.library_remote_title_bluetooth);
                     break;
                 case 2:
-                    key = context.getString(R.string.library_remote_title_gps);
+                    key = context.getString(R.string.is_dongle_paired);
                     break;
                 case 3:
                     key = context.getString(R.string.library_remote_title_connected_to);
@@ -73,7 +73,6 @@ public class SystemCheck {
                 case 7:
                     key = context.getString(R.string.library_remote_title_firmware);
                     break;
-                // Types 2 and 257 both use the GPS title.
                 case 257:
                     key = context.getString(R.string.library_remote_title_gps);
                     break;
