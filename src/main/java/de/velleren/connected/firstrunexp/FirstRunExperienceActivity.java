@@ -67,7 +67,7 @@ public class FirstRunExperienceActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.firstRunExperienceLoginBtn)
     public void onLoginClick() {
         Intent intent = new Intent(this, LoginActivity.class);
         // Login and register both start as a new task with the slide transition.
@@ -75,14 +75,14 @@ public class FirstRunExperienceActivity extends BaseActivity {
         ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
-    @OnClick
+    @OnClick(R.id.firstRunExperienceRegisterBtn)
     public void onRegisterClick() {
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityCompat.startActivity(this, intent, TransitionAnimation.slideOptions(this).toBundle());
     }
 
-    @OnClick
+    @OnClick(R.id.firstRunExperienceBackButton)
     public void backClick() {
         // The on-screen back button behaves exactly like the system back key.
         this.onBackPressed();
