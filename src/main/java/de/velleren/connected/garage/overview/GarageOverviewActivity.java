@@ -77,12 +77,12 @@ public final class GarageOverviewActivity extends BaseActivity implements Garage
         return R.string.title_activity_garage;
     }
 
-    @OnClick
+    @OnClick(R.id.garageAddCar)
     void addCarClick() {
         presenter.addCarClick();
     }
 
-    @OnClick
+    @OnClick(R.id.toolbarRightIcon)
     void switchCar() {
         presenter.switchCarClick();
     }
