@@ -97,7 +97,7 @@ public final class UpgradeCarActivity extends BaseActivity implements UpgradeCar
         presenter.loadNoDongleGarage();
     }
 
-    @OnClick
+    @OnClick(R.id.addNewCarLayout)
     void addNewCar() {
         presenter.showAddNewCarWorksheet(getIntent().getBooleanExtra("from_automatic", false));
     }
