@@ -24,7 +24,7 @@ public class RegisterThanksActivity extends BaseActivity {
       return R.string.register_thanks_title;
    }
 
-   @OnClick
+   @OnClick(R.id.logInButton)
    void buttonClick(View view) {
       Intent intent = new Intent(this, LoginActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
