@@ -694,6 +694,8 @@ public class TriplogManager {
             Collections.sort(response.getTrips(), TriplogManager::compareTripsByEndTime);
             long now = Calendar.getInstance().getTimeInMillis();
             int size = response.getTrips().size();
+            // The sync counts as done unless a trip below fails to be written.
+            status.setStatus(true);
             // Trips ending after this point, two hours before now, are marked for a full sample
             // download.
             long recentLimit = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(120L);
@@ -757,9 +759,9 @@ public class TriplogManager {
                                 trip.getEndAddress().getTimestamp().getMilliseconds() - recentLimit > 0L);
                     }
                 }
-                // Unchanged stored trips also leave result at 0, which marks the whole sync as
-                // failed.
-                if (result == 0L) {
+                // Only a failed write (-1) marks the whole sync as failed; unchanged stored trips
+                // and deletions of trips not stored here leave result at 0.
+                if (result < 0L) {
                     status.setStatus(false);
                 }
                 Timber.d("status of sync: %s for tripFromBackend: %s %s", status.getStatus(), trip.getTripId(),
