@@ -39,6 +39,7 @@ import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationLastDtcClear
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationManager;
 import com.bosch.CDLSDK.dongle.mileageCalculation.MileageCalculationVehicleSpeedStrategy;
 import com.bosch.CDLSDK.managers.ErrorManager;
+import com.bosch.CDLSDK.managers.TriplogManager;
 import com.bosch.CDLSDK.model.DistanceValue;
 import com.bosch.CDLSDK.model.Timestamp;
 import com.bosch.CDLSDK.model.account.AccountBase;
@@ -52,7 +53,9 @@ import com.bosch.CDLSDK.model.request.LoginRequest;
 import com.bosch.CDLSDK.model.trip.Gps;
 import com.bosch.CDLSDK.model.trip.Refueling;
 import com.bosch.CDLSDK.model.trip.Trip;
+import com.bosch.CDLSDK.model.trip.TripResponse;
 import com.bosch.CDLSDK.model.trip.TripSample;
+import com.bosch.CDLSDK.model.triplog.StatusWithUUIDs;
 import com.bosch.CDLSDK.model.webservice.ErrorCode;
 import com.bosch.CDLSDK.recorder.RecorderDatabase;
 import com.bosch.CDLSDK.sync.manager.TripSyncManager;
@@ -76,6 +79,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import de.velleren.connected.triplog.FcaLibraryShadow;
 import rx.subjects.PublishSubject;
@@ -178,6 +182,26 @@ public class SdkBackendTest {
         assertEquals("vehicle-1", stored.getVehicleId());
         assertNotNull("no server id stored", stored.getTripId());
         assertEquals(1234L, stored.getTimestampSync());
+    }
+
+    /** Trips downloaded again unchanged are already stored: the download counts as done. */
+    @Test
+    public void tripsDownloadedAgainCountAsStored() {
+        logIn();
+        TriplogProvider triplog = SDK.getComponent(TriplogComponent.class).provide();
+        Trip trip = new Trip("vehicle-1");
+        trip.setUserTripUUID("trip-1");
+        triplog.saveTrip(trip).toBlocking().single();
+        triplog.syncTrip(trip, 1234L).toBlocking().single();
+        TriplogManager manager = ReflectionHelpers.getField(triplog, "triplogManager");
+        StatusWithUUIDs status = null;
+        for (int i = 0; i < 2; i++) {
+            status = ReflectionHelpers.callStaticMethod(TriplogManager.class, "storeDownloadedTrips",
+                    ClassParameter.from(TriplogManager.class, manager), ClassParameter.from(long.class, 5000L),
+                    ClassParameter.from(TripResponse.class, triplog.getTripsWithAccess().toBlocking().single()));
+        }
+        assertTrue(status.getStatus());
+        assertEquals(5000L, Trip.getLastSync(manager.preferences).getMilliseconds());
     }
 
     /**
