@@ -159,8 +159,7 @@ public class SessionContextActualValueImpl implements ActualValue {
 
     @Override
     public final TextValue getUnit() {
-        return TextHelper.createTextValue(application, variant.getEcuContainer(),
-            data.sessionName);
+        return null;
     }
 
     @Override
