@@ -169,8 +169,8 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 				// Translate the PC to human readable format
 				DDOTroubleCode troubleCode = getTroubleCode(dtcCodeStr);
 
-				// Known codes get major and minor texts and the frame status; unknown ones fall
-				// through to a plain code without status.
+				// Known codes get major and minor texts and the frame status; unknown ones become a
+				// plain code without status only when unknown codes are to be displayed.
 				if (troubleCode != null) {
 					// create Subtype , majortext , minortext
 
@@ -198,11 +198,11 @@ public class HonDtcWithNextFrameByte extends AbstractDtcTemplate {
 						dtcCodeStr = dtcCodeInt.toString(10);
 					}
 
-				}
-				Dtc dtc = new Dtc(dtcCodeStr, null, null, null, false);
+					Dtc dtc = new Dtc(dtcCodeStr, null, null, null, false);
 
-				logger.isDebugEnabled();
-				dtcs.add(dtc);
+					logger.isDebugEnabled();
+					dtcs.add(dtc);
+				}
 			}
 		}
 
