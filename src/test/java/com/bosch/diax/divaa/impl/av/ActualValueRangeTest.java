@@ -1,6 +1,7 @@
 package com.bosch.diax.divaa.impl.av;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.bosch.diax.darth.model.EcuContainer;
 import com.bosch.diax.darth.model.ecu.av.DDOActualValue;
@@ -16,7 +17,8 @@ import org.junit.Test;
 
 /**
  * The range an actual value gives its callers (the controller's rangemin/rangemax) is the one of
- * its data: the minimum bound as minimum, the maximum bound as maximum.
+ * its data: the minimum bound as minimum, the maximum bound as maximum. A session-context value,
+ * a switch read from the session, has no unit.
  */
 public class ActualValueRangeTest {
 
@@ -41,6 +43,14 @@ public class ActualValueRangeTest {
         final DDOSessionContextActualValue data = ranged(new DDOSessionContextActualValue());
         data.identifier = "ENGINE_SPEED";
         assertRange(new SessionContextActualValueImpl(variant, data, null));
+    }
+
+    @Test
+    public void aSessionContextValueGivesNoUnitFromItsSessionName() {
+        final DDOSessionContextActualValue data = new DDOSessionContextActualValue();
+        data.identifier = "ACTIVE_SESSION";
+        data.sessionName = "EXTENDED_SESSION";
+        assertNull(new SessionContextActualValueImpl(variant, data, null).getUnit());
     }
 
     @Test

@@ -37,14 +37,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
 /**
  * DTCs are read from an ECU response through divaa: the read-DTC function runs the variant's read
  * service, the response bytes are decoded by the service's response structure and the DTC
- * template (gen_3byte_dtc_without_status) turns each loop entry into a DTC, known ones through
- * the container's trouble codes.
+ * template (gen_3byte_dtc_without_status unless a case names another) turns each loop entry into
+ * a DTC, known ones through the container's trouble codes.
  */
 public class ReadDtcFromEcuResponseTest {
 
@@ -67,6 +68,16 @@ public class ReadDtcFromEcuResponseTest {
 
     /** Reads all DTCs of a variant whose ECU answers the read service with the given bytes. */
     private List<Dtc> readAllDtcs(final DDOComParam... ecuAnswer) throws Exception {
+        return readAllDtcs("gen_3byte_dtc_without_status", "012301", new LinkedHashMap<>(), ecuAnswer);
+    }
+
+    /**
+     * Reads all DTCs through the given template, with the given template attributes added, where
+     * knownCode is the lookup key of the one known trouble code.
+     */
+    private List<Dtc> readAllDtcs(final String templateName, final String knownCode,
+                                  final Map<String, String> attributes, final DDOComParam... ecuAnswer)
+            throws Exception {
         final DDOService service = new DDOService();
         service.name = "ReadDTC";
         service.request = structure(new DDORequest(), integer("SID", 0, 8, 0x18));
@@ -88,7 +99,7 @@ public class ReadDtcFromEcuResponseTest {
         readDtc.readService.shortName = "ReadDTC";
         readDtc.readService.properties = new LinkedHashMap<>();
         readDtc.template = new DDODtcTemplate();
-        readDtc.template.name = "gen_3byte_dtc_without_status";
+        readDtc.template.name = templateName;
         readDtc.template.attributes = new LinkedHashMap<>();
         readDtc.template.attributes.put("DTA_SER_LOOPNAME", "DTCS");
         readDtc.template.attributes.put("DTA_SER_DTC_BYTE_NAME", "DTC");
@@ -97,10 +108,11 @@ public class ReadDtcFromEcuResponseTest {
         readDtc.template.attributes.put("DTA_BOOL_FREEZEFRAME", "FALSE");
         readDtc.template.attributes.put("DTA_BOOL_DISPLAY_UNKNOWN_DTC", "TRUE");
         readDtc.template.attributes.put("DTA_COMP_UNKNOWN_DTC_DISPLAY", "HEX");
+        readDtc.template.attributes.putAll(attributes);
 
-        // only 0123/01 is a known trouble code
+        // only knownCode (0123/01, P0123-01) is a known trouble code
         final DDOTroubleCode known = new DDOTroubleCode();
-        known.code = "012301";
+        known.code = knownCode;
         known.subtype = "P0123-01";
         known.major = 100;
         known.minor = 200;
@@ -152,6 +164,25 @@ public class ReadDtcFromEcuResponseTest {
         assertEquals("@200", dtcs.get(0).faultType.getShortName());
         assertEquals("042002", dtcs.get(1).errorCode);
         assertFalse(dtcs.get(1).known);
+    }
+
+    @Test
+    public void aNextFrameByteTemplateLeavesOutUnknownDtcsWhenTheyAreNotToBeDisplayed() throws Exception {
+        // 58 01 23 00 04 20 00 to hon_dtc_with_next_frame_byte, which looks codes up by their
+        // first two bytes (only 0123 is known); the first entry's third byte, 00, is taken as the
+        // next-frame byte, so no further frame is requested and no sporadic service is set.
+        final Map<String, String> attributes = new LinkedHashMap<>();
+        attributes.put("DTA_BOOL_DISPLAY_UNKNOWN_DTC", "FALSE");
+        attributes.put("DTA_REQ_SERVICE_STATIC_DTC", "ReadDTC");
+        attributes.put("DTA_REQ_SERVICE_SPORADIC_DTC", "");
+        attributes.put("DTA_SER_DTC_NEXT_FRAME", "TYPE");
+        attributes.put("DTA_PAR_DTC_FRAME_NO", "FRAME");
+        final List<Dtc> dtcs = readAllDtcs("hon_dtc_with_next_frame_byte", "0123", attributes,
+                integer("SID", 0, 8, 0x58), integer("B1", 1, 16, 0x0123), integer("B3", 3, 8, 0x00),
+                integer("B4", 4, 16, 0x0420), integer("B6", 6, 8, 0x00));
+
+        assertEquals(1, dtcs.size());
+        assertEquals("P0123-01", dtcs.get(0).errorCode);
     }
 
     @Test
