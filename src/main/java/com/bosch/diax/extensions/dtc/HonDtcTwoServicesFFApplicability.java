@@ -244,18 +244,18 @@ public class HonDtcTwoServicesFFApplicability extends AbstractDtcTemplate implem
 				} else {
 					if ("TRUE".equalsIgnoreCase(this.displayUnknownDtc)) {
 						if ("OBD".equalsIgnoreCase(this.unknownDtcDisplay)) {
-							// When unknown DTCs are not displayed with a chosen format, they are
-							// still reported using the comparison key built above.
+							// Unknown codes are reported only when they are to be displayed, in
+							// the chosen format.
 							dtcString = DtcJ2012Converter.toObdCode(dtcValue.intValue());
 						} else if ("HEX".equalsIgnoreCase(this.unknownDtcDisplay)) {
 							dtcString = ConvertDtcBytesToObdHexDec.formatDtcValue("HEX", dtcValue, 4);
 						} else {
 							dtcString = dtcValue.toString(10);
 						}
+						Dtc dtc = new Dtc(dtcString, null, null, null, false);
+						this.logger.isDebugEnabled();
+						dtcs.add(dtc);
 					}
-					Dtc dtc = new Dtc(dtcString, null, null, null, false);
-					this.logger.isDebugEnabled();
-					dtcs.add(dtc);
 				}
 			}
 		}

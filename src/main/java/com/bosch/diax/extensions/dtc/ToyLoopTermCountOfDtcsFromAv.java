@@ -129,8 +129,8 @@ public class ToyLoopTermCountOfDtcsFromAv extends AbstractDtcTemplate
             dtcs.add(newDtc);
           }
           else {
-            // With display off, the unknown code keeps its comparison format instead of the
-            // display format.
+            // Unknown codes are reported only when they are to be displayed, in the chosen
+            // format.
             if ("TRUE".equalsIgnoreCase(this.displayUnknownDtc)) {
               if ("OBD".equalsIgnoreCase(this.unknownDtcDisplayFormat)) {
                 errorCode = DtcJ2012Converter.toObdCode(dtcBytes.intValue());
@@ -142,11 +142,10 @@ public class ToyLoopTermCountOfDtcsFromAv extends AbstractDtcTemplate
                 errorCode = dtcBytes.toString(10);
               }
 
+              Dtc newDtc = new Dtc(errorCode, null, null, null, false);
+              this.logger.isDebugEnabled();
+              dtcs.add(newDtc);
             }
-
-            Dtc newDtc = new Dtc(errorCode, null, null, null, false);
-            this.logger.isDebugEnabled();
-            dtcs.add(newDtc);
           }
         } else {
           this.logger.isDebugEnabled();
