@@ -148,6 +148,8 @@ public class LandroverCommonIdentTemplate {
             // order.
             gatewayId = "ff ff 00 02 " + reqTapA + " " + reqShapA + " " + req2 + " " + req1 + " " + reqSaC + " " + reqShapC
                     + " " + reqSapC + " " + reqTapC + " 00 00 00 00 ff";
+        } else {
+            throw new CouldNotIdentifyVariantException("The ident sessions context variables RequestCANId and ResponseCANId are not both 11-bit or both 29-bit CAN ids");
         }
 
         String vinNumberFromCtx = this.application.getProperties().getProperty("VIN_NUMBER");
@@ -451,7 +453,6 @@ public class LandroverCommonIdentTemplate {
         boolean result = false;
 
         String vinnumber = gatewayId;
-        // A null gatewayId (unmatched ID lengths) is passed straight to the ByteArray constructor.
         lDiagRequest = new ByteArray(vinnumber);
         try {
             CllHelper.sendAndReceive(this.comLink, lDiagRequest);
