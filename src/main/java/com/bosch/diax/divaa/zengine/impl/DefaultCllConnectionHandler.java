@@ -61,7 +61,8 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
 
     /**
      * With a name, every protocol info with that exact name becomes a candidate and none found is
-     * an error. Without a name, only infos whose supported flag is explicitly false are selected.
+     * an error. Without a name, only infos whose supported flag is not TRUE are selected, as in
+     * discovery, and none found is an error too.
      */
     @Override
     public final void connect(ConnectConfiguration config) throws EcuException, VciException, InterruptedException {
@@ -83,10 +84,13 @@ public class DefaultCllConnectionHandler implements EcuConnectionHandler {
         } else {
             for (DDOProtocolInfo protocolInfo : protocolInfos) {
                 // only select regular ones if no name is given
-                if ((protocolInfo.supported == null) || (protocolInfo.supported.booleanValue() == true)) {
+                if ((protocolInfo.supported != null) && (protocolInfo.supported.booleanValue() == true)) {
                     continue;
                 }
                 candidateProtocols.add(protocolInfo);
+            }
+            if (candidateProtocols.isEmpty()) {
+                throw new EcuException("No regular protocol could be found. Connect failed.");
             }
 
         }
